@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+public abstract class AbstractMarker
+{
+}

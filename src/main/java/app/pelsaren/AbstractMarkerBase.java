@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Adds no members; subclasses get only what MarkerRoot provides.
+ */
+public abstract class AbstractMarkerBase extends MarkerRoot {
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Empty abstract base; it serves only as a common supertype.
+ */
+public abstract class AbstractToken {
+}

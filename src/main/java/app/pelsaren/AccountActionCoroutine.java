@@ -1,0 +1,50 @@
+package app.pelsaren;
+
+import com.lorlenix.pelsaren.ui.account.AccountFragment;
+
+/**
+ * Coroutine body that stores the given token on the fragment's session.
+ */
+public final class AccountActionCoroutine extends SuspendLambda implements TwoArgFunction {
+    public Object scope;
+    public final AccountFragment fragment;
+    public final String payload;
+
+    public AccountActionCoroutine(AccountFragment accountFragment, String payload, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = accountFragment;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        AccountActionCoroutine accountActionCoroutine = new AccountActionCoroutine(this.fragment, this.payload, completion);
+        accountActionCoroutine.scope = value;
+        return accountActionCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object p2) {
+        return ((AccountActionCoroutine) create((CoroutineScope) value, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        Object outcome;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(value);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        AccountFragment accountFragment = this.fragment;
+        String token = this.payload;
+        // Exceptions from the session lookup or from setToken are caught and returned inside the
+        // ResultHolder as a failure rather than thrown. Callers must inspect the result to see
+        // whether the token was stored.
+        try {
+            AccountFragment.getSession(accountFragment).setToken(token);
+            outcome = UnitValue.INSTANCE;
+        } catch (Throwable th) {
+            outcome = ResultKt.createFailure(th);
+        }
+        return new ResultHolder(outcome);
+    }
+}

@@ -1,0 +1,9 @@
+package app.pelsaren;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface ActionCallback {
+
+   void invoke();
+}

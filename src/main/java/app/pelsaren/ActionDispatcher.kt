@@ -1,0 +1,360 @@
+package app.pelsaren
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.media.AudioTrack
+import com.lorlenix.pelsaren.R
+import com.lorlenix.pelsaren.overlay.CompanionOverlayService
+import com.lorlenix.pelsaren.radio.RadioActivity
+import com.lorlenix.pelsaren.ui.MainActivity
+import com.lorlenix.pelsaren.ui.character.CharacterDetailFragment
+import com.lorlenix.pelsaren.ui.character.CharacterSwitcherBottomSheet
+import com.lorlenix.pelsaren.ui.feedback.FeedbackFragment
+import com.lorlenix.pelsaren.ui.feedback.SupportTicketActivity
+import com.lorlenix.pelsaren.ui.home.HomeFragment
+import com.lorlenix.pelsaren.ui.home.VitalityBottomSheet
+import com.lorlenix.pelsaren.ui.interactions.InteractionGamesFragment
+import com.lorlenix.pelsaren.ui.lifefeed.LifeFeedPhotoPreviewDialog
+import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity
+import com.lorlenix.pelsaren.ui.pc.PcQrScanActivity
+import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity
+import eightbitlab.com.blurview.BlurViewFacade
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLPeerUnverifiedException
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Zero-argument action whose behaviour is chosen by [kind] and applied to [target].
+ */
+class ActionDispatcher(
+    val kind: Int,
+    val target: Any?,
+) : Lambda<Any?>(0), Finishable {
+    /**
+     * Kinds that produce a value return it here. The kinds listed for execute() run for their
+     * effect and return Unit. Any other kind, including 26, returns peer certificates.
+     */
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val owner = target as ViewModelStoreOwner
+                return ViewModelProvider(owner, SavedStateHandlesVMFactory())
+                    .u(SavedStateHandlesVM::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as SavedStateHandlesVM
+            }
+            // Kinds 3 and 20 share isEditMode but cast the target differently: kind 3 forces a
+            // voice reconnect, kind 20 reads the edit_mode intent extra.
+            3, 20 -> return isEditMode()
+            4 -> return (target as ActiveItemResolver).findTarget()
+            7, 8 -> return getAccessToken()
+            // Throws if the fragment's view binding is already null.
+            16 -> return (target as InteractionGamesFragment).binding!!.root
+            19 -> {
+                // Converts 8 dp to whole pixels, truncating; density 1.5 gives 12.
+                val density = (target as PcQrScanActivity).resources.displayMetrics.density
+                return (8 * density).toInt()
+            }
+            1, 2, 5, 6, 9, 10, 11, 12, 13, 14, 15, 17, 18, 21, 22, 23, 24, 25 -> execute()
+            else -> return getPeerCertificates()
+        }
+        return Unit
+    }
+
+    fun isEditMode(): Boolean? {
+        return if (kind == 3) {
+            (target as VoiceSessionClient).forceReconnect("utterance_not_ready")
+        } else {
+            (target as ProfileOnboardingActivity).intent.getBooleanExtra("edit_mode", false)
+        }
+    }
+
+    fun execute() {
+        when (kind) {
+            1 -> (target as BottomSheetDialog).dismiss()
+            2 -> (target as CompositeDialog).checkUnlocks()
+            5 -> {
+                val activity = target as RadioActivity
+                activity.updateUi()
+            }
+            6 -> {
+                val player = target as TtsStreamPlayer
+                var started = false
+                // Blocks the calling thread until stopped. While paused it sleeps in 20 ms steps
+                // and leaves the queue untouched.
+                while (!player.stopped) {
+                    if (player.paused) {
+                        Thread.sleep(20L)
+                        continue
+                    }
+                    // Waits at most 30 ms, so stop, pause and the end-of-input check below are
+                    // rechecked regularly.
+                    val chunk = player.audioQueue.poll(30L, TimeUnit.MILLISECONDS)
+                    if (chunk != null) {
+                        // Playback starts on the first chunk only, and a failing play() is
+                        // ignored.
+                        if (!started) {
+                            runCatching { player.audioTrack.play() }
+                            started = true
+                        }
+                        var offset = 0
+                        // Non-blocking writes may accept only part of the chunk; offset holds how
+                        // much has gone in.
+                        while (offset < chunk.size && !player.stopped) {
+                            if (player.paused) {
+                                Thread.sleep(20L)
+                                continue
+                            }
+                            val written = runCatching {
+                                player.audioTrack.write(chunk, offset, chunk.size - offset, AudioTrack.WRITE_NON_BLOCKING)
+                            }.getOrDefault(-1)
+                            // A negative result, or an exception mapped to -1, pauses the player
+                            // and posts recovery to the main thread. The loop then idles in the
+                            // paused branch until paused is cleared or playback stops.
+                            if (written < 0) {
+                                player.paused = true
+                                val controller = player.controller
+                                controller.mainHandler.post(ControllerTask(player, 10, controller))
+                                continue
+                            }
+                            // A full buffer returns 0; the 10 ms sleep avoids spinning until space
+                            // frees up.
+                            if (written == 0) {
+                                Thread.sleep(10L)
+                            }
+                            offset += written
+                        }
+                        // Counts one frame per two bytes, so a 3200-byte chunk adds 1600. The full
+                        // chunk is counted even if a stop cut the write short.
+                        player.writtenFrames += (chunk.size / 2).toLong()
+                        // RMS level of the 16-bit little-endian PCM chunk
+                        var sumOfSquares = 0.0
+                        var index = 0
+                        var sampleCount = 0
+                        // An odd trailing byte is skipped.
+                        while (index + 1 < chunk.size) {
+                            // Only the low byte is masked, so the high byte carries the sign;
+                            // bytes 0x00, 0x80 give -32768.
+                            val sample = ((chunk[index + 1].toInt() shl 8) or (chunk[index].toInt() and 0xff)).toShort().toDouble()
+                            sumOfSquares += sample * sample
+                            sampleCount++
+                            index += 2
+                        }
+                        var level = 0.0f
+                        if (sampleCount != 0) {
+                            // An RMS of 6000 maps to full level: an RMS of 3000 gives 0.5, and
+                            // anything above 6000 clamps to 1.
+                            level = (Math.sqrt(sumOfSquares / sampleCount) / 6000.0).toFloat().coerceIn(0.0f, 1.0f)
+                        }
+                        // Entries are keyed by cumulative written frames, and only the newest 2000
+                        // are kept. Any other access must lock the same list.
+                        synchronized(player.levelHistory) {
+                            player.levelHistory.addLast(Pair(player.writtenFrames, level))
+                            while (player.levelHistory.size > 2000) {
+                                player.levelHistory.removeFirst()
+                            }
+                        }
+                        continue
+                    }
+                    // Reached only when no chunk arrived within 30 ms.
+                    if (player.inputFinished && player.audioQueue.isEmpty()) {
+                        break
+                    }
+                    // This loop never sets drainNotified, so the callback is posted again on each
+                    // idle pass while the head is at the end.
+                    if (player.notifyOnDrain && !player.drainNotified) {
+                        // the playback head position is an unsigned frame count
+                        val position = runCatching {
+                            // A head value of -1 reads as 4294967295, not a negative count.
+                            player.audioTrack.playbackHeadPosition.toLong() and 0xffffffffL
+                        }.getOrDefault(0L)
+                        if (position >= player.writtenFrames) {
+                            player.controller.mainHandler.post(PlayerCallback(player, 3))
+                        }
+                    }
+                }
+                // After a stop, no completion callback is posted.
+                if (!player.stopped) {
+                    if (started) {
+                        // wait for the written frames (16 kHz) to be played, extending the deadline while paused
+                        var deadline = player.writtenFrames * 1000 / 16000 + System.currentTimeMillis()
+                        var extension = 1500L
+                        // Each pass pushes the deadline back: by 1500 ms at first, then by 50 ms
+                        // after each paused sleep. Time spent paused therefore does not use up the
+                        // wait.
+                        outer@ while (true) {
+                            deadline += extension
+                            while (!player.stopped && System.currentTimeMillis() < deadline) {
+                                if (player.paused) {
+                                    Thread.sleep(50L)
+                                    extension = 50L
+                                    continue@outer
+                                }
+                                // If the head can't be read, the default equals writtenFrames and
+                                // ends the wait at once.
+                                val position = runCatching {
+                                    player.audioTrack.playbackHeadPosition.toLong() and 0xffffffffL
+                                }.getOrDefault(player.writtenFrames)
+                                if (position >= player.writtenFrames) {
+                                    break
+                                }
+                                Thread.sleep(20L)
+                            }
+                            // Callback 5 is posted whether the head caught up, the deadline passed
+                            // or a stop arrived during the wait.
+                            player.controller.mainHandler.post(PlayerCallback(player, 5))
+                            return
+                        }
+                    }
+                    // Callback 4 means input ended without any chunk ever being written.
+                    player.controller.mainHandler.post(PlayerCallback(player, 4))
+                }
+            }
+            9 -> {
+                // A null target does nothing.
+                val callback = target as CallbackInterface?
+                if (callback != null) {
+                    callback.invoke(false)
+                }
+            }
+            10 -> (target as AnimHolder).hide()
+            11 -> {
+                val fragment = target as CharacterDetailFragment
+                fragment.updateStatusText()
+            }
+            12 -> {
+                val bottomSheet = target as CharacterSwitcherBottomSheet
+                val home = bottomSheet.activity as? MainActivity
+                // The home character entry and card are refreshed only when the sheet sits in
+                // MainActivity.
+                if (home != null) {
+                    home.updateCharacterEntry()
+                    (home.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? HomeFragment)?.refreshCharacterCard()
+                }
+                val dialog = bottomSheet.dialog
+                if (dialog is BottomSheetDialog) {
+                    if (dialog.f == null) {
+                        dialog.f()
+                    }
+                    dialog.f.I
+                }
+                bottomSheet.Z(false, false, false)
+            }
+            13 -> {
+                val fragment = target as FeedbackFragment
+                fragment.updateBadge()
+            }
+            14 -> {
+                val activity = target as SupportTicketActivity
+                activity.refreshHistoryBadge()
+            }
+            15 -> {
+                val controller = target as CompanionCallController
+                val hostActivity = controller.hostActivity
+                val skipWelcome = controller.onboardingFlow
+                val appContext = OverlayController.appContext
+                // skip_start_welcome carries onboardingFlow into the overlay service.
+                hostActivity.startForegroundService(
+                    Intent(appContext, CompanionOverlayService::class.java)
+                        .setAction("com.lorlenix.pelsaren.overlay.START")
+                        .putExtra("skip_start_welcome", skipWelcome)
+                )
+            }
+            17 -> {
+                val dialog = target as LifeFeedPhotoPreviewDialog
+                dialog.dismiss()
+            }
+            18 -> (target as SecondaryPageActivity).onBackPressedDispatcher.onBackPressed()
+            21 -> (target as Dialog).cancel()
+            22 -> (target as BlurViewFacade).setBlurAutoUpdate(false)
+            23 -> {
+                val previewHost = target as PreviewHost
+                // Once the preview host is released, no event is sent.
+                if (!previewHost.released) {
+                    previewHost.eventListener.invoke("\u81ea\u7136\u52a8\u6001\u9884\u89c8", true)
+                }
+            }
+            24 -> {
+                val snapshot = target as AccountSnapshot
+                // Each listener's own kind picks its receiver: 0 is the radio screen, 1 the home
+                // fragment, and anything else the vitality sheet.
+                for (listener in VitalityManager.listeners) {
+                    val action = listener as VitalityListenerAction
+                    val owner = action.target
+                    when (action.kind) {
+                        0 -> {
+                            val activity = owner as RadioActivity
+                            activity.onVitalityChanged(snapshot.vitality())
+                        }
+                        1 -> {
+                            val fragment = owner as HomeFragment
+                            // A home fragment that can't show vitality, or has no view, is skipped
+                            // while the loop goes on.
+                            if (!fragment.canShowVitality()) {
+                                continue
+                            }
+                            val binding = fragment.binding ?: continue
+                            val context = binding.root.context
+                            fragment.renderVitality(context)
+                        }
+                        else -> {
+                            val sheet = owner as VitalityBottomSheet
+                            sheet.bindSnapshot(snapshot, true)
+                        }
+                    }
+                }
+            }
+            else -> (target as IoDispatcherRef).resume(Unit)
+        }
+    }
+
+    /**
+     * Kind 7 reads through RadioController, any other kind through RewardRepository. A missing or
+     * blank token gives null; "  abc \n" gives "abc".
+     */
+    fun getAccessToken(): String? {
+        val app =
+            if (kind == 7) (target as RadioController).app else (target as RewardRepository).app
+        val storedToken = app.applicationContext
+                .getSharedPreferences("pelsaren_auth_production", Context.MODE_PRIVATE)
+                .getString("access_token", null)
+        var result: String? = storedToken
+        if (storedToken != null) {
+            result = storedToken.trim().toString()
+            if (result.isEmpty()) {
+                result = null
+            }
+        }
+        return result
+    }
+
+    /**
+     * With kind 26, an unverified peer yields an empty list instead of throwing. Otherwise every
+     * handshake certificate must be X509, or the cast throws.
+     */
+    fun getPeerCertificates(): List<Certificate> {
+        var result: List<Certificate>
+        if (kind == 26) {
+            try {
+                @Suppress("UNCHECKED_CAST")
+                result = (target as Finishable).invoke() as List<Certificate>
+            } catch (e: SSLPeerUnverifiedException) {
+                result = emptyList()
+            }
+        } else {
+            val handshake = (target as RealConnection).handshake
+            // Throws if the connection has no handshake. The 10 is only a starting capacity for a
+            // non-Collection iterable.
+            val peerCertificates: Iterable<Certificate> = handshake!!.peerCertificates
+            val x509Certificates: MutableList<Certificate> = ArrayList(
+                if (peerCertificates is Collection<*>) peerCertificates.size else 10
+            )
+            for (certificate in peerCertificates) {
+                x509Certificates.add(certificate as X509Certificate)
+            }
+            result = x509Certificates
+        }
+        return result
+    }
+}

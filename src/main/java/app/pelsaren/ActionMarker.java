@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Marker interface with no members; implementing it only tags a type.
+ */
+public interface ActionMarker {
+}

@@ -1,0 +1,74 @@
+package app.pelsaren
+
+import com.lorlenix.pelsaren.adventure.AdventureActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+suspend fun loadAdventure(activity: AdventureActivity, data: JSONObject?, sessionId: String, retryEnabled: Boolean, callback: CallbackInterface) {
+    val o1 = withContext(Dispatchers.IO) { AdventureRequestCoroutine(data, sessionId, activity, retryEnabled) }
+    val a1 = (o1 as ResultCheck).value
+    // Busy is cleared before the namespace check, so a dropped result still releases it.
+    activity.busy = false
+    // The activity has moved on to another cache namespace; drop this result.
+    if (activity.cacheKey != activity.buildCacheNamespace()) {
+        activity.finish()
+        return
+    }
+    // A success also reaches the exceptionOf check below and returns there, because it carries no
+    // exception.
+    if (a1 !is Failure) {
+        val d = a1 as JSONObject
+        if (data != null) withContext(Dispatchers.IO) { AdventureSendCoroutine(activity, sessionId, data) }
+        AdventureActivity.showStatusText(activity, "")
+        callback.invoke(d)
+    }
+    val f = ResultCheck.exceptionOf(a1)
+    if (f == null) {
+        val initial = AdventureActivity.INITIAL_VALUE
+        activity.updateComposer()
+        return
+    }
+    val apiError = f as? ApiException2
+    val recoverable = apiError != null && apiError.recoverable
+    val g = retryEnabled
+    // Sync runs only for errors that are not recoverable and only when there is request data.
+    if (data != null && !recoverable) withContext(Dispatchers.IO) { AdventureSyncCoroutine(activity, sessionId, data) }
+    val c = activity
+    val y = AdventureTask(c, recoverable, data, sessionId, callback, g)
+    if (g) {
+        val code = apiError?.code
+        // For "generation_failed" the fixed text replaces the server message.
+        val e = code == "generation_failed"
+        var s = "内容生成失败"
+        if (!e) {
+            val message = f.message
+            if (message != null) {
+                s = message
+            }
+        }
+        val v = c.adapter
+        if (v != null) {
+            if (code == "content_safety") {
+                v.suffixMessages = emptyList()
+            }
+            v.statusText = s + " · 点击重试"
+            v.statusTapHandler = y
+            v.refreshMessages()
+        }
+    }
+    // When vitality runs out while opening a session, a toast replaces the feedback view.
+    if (apiError?.code == "vitality_exhausted" && StringUtils.containsText(sessionId, "/sessions/open")) {
+        AdventureActivity.showStatusText(c, "")
+        Log2.showToastDefault(c, "活力不足，无法开始此剧本", 0, 8)
+    } else {
+        val message = f.message
+        val s = if (message == null) "暂时无法连接，请重试" else message
+        // Retry is offered in the status row when enabled, so feedback gets the inverse flag.
+        val z = !g
+        val initial = AdventureActivity.INITIAL_VALUE
+        c.showFeedback(s, y, z)
+    }
+    val initial = AdventureActivity.INITIAL_VALUE
+    activity.updateComposer()
+}

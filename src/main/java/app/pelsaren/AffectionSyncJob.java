@@ -1,0 +1,61 @@
+package app.pelsaren;
+
+import android.content.Context;
+
+/**
+ * Refreshes AffectionStore, then calls the callback whether the refresh worked or not.
+ */
+public final class AffectionSyncJob extends ck2 implements TwoArgFunction {
+    public Object scope;
+    public final Finishable callback;
+    public final Context context;
+
+    public AffectionSyncJob(Finishable finishable, Context context, u40 continuation) {
+        super(2, continuation);
+        this.callback = finishable;
+        this.context = context;
+    }
+
+    @Override
+    public final u40 create(Object scope, u40 continuation) {
+        AffectionSyncJob job = new AffectionSyncJob(this.callback, this.context, continuation);
+        job.scope = scope;
+        return job;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        AffectionSyncJob job = (AffectionSyncJob) create((s50) scope, (u40) continuation);
+        Placeholder2 placeholder2 = Placeholder2.INSTANCE;
+        // Whatever the body returns, invoke always returns the placeholder.
+        job.invokeSuspend(placeholder2);
+        return placeholder2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object outcome;
+        Placeholder2 placeholder2 = Placeholder2.INSTANCE;
+        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        s21.i1(result);
+        s50 coroutineScope = (s50) this.scope;
+        Context context = this.context;
+        // A refresh failure is only logged as a warning and is never rethrown.
+        try {
+            AffectionStore.refresh(context);
+            outcome = placeholder2;
+        } catch (Throwable e) {
+            outcome = s21.B(e);
+        }
+        Throwable failure = Result2.exceptionOf(outcome);
+        if (failure != null) {
+            PelsaRenCore.logWarning("AffectionSync", "refresh failed: " + failure.getMessage());
+        }
+        Finishable callback = this.callback;
+        // The callback is optional. When present, it runs after both success and failure.
+        if (callback != null) {
+            callback.finish();
+        }
+        return placeholder2;
+    }
+}

@@ -1,0 +1,44 @@
+package app.pelsaren;
+
+import android.content.Context;
+
+public final class AppInitAction extends LambdaBase implements Finishable {
+    public final int kind;
+    public final SpeechController controller;
+
+    public AppInitAction(final SpeechController controller, final int kind) {
+        super(0);
+        this.kind = kind;
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.kind) {
+            case 0: {
+                // The callback is read before reset so it still runs after reset.
+                final Finishable onComplete = this.controller.pendingCallback;
+                this.controller.reset();
+                if (onComplete != null) {
+                    onComplete.b();
+                }
+                return tq2.a;
+            }
+            default: {
+                Context appContext = controller.appContext;
+                d10.n(appContext, "access$getAppContext$p(...)");
+                SpeechSpeakRequest speechClient = SpeechClientFactory.create(appContext);
+                final VolumeResidualTask task = new VolumeResidualTask(controller, 1, speechClient);
+                // The task is registered globally, then run once with the current level, so later
+                // volume changes reach the new client.
+                HandlerRegistry.volumeCallback = task;
+                task.invoke(Float.valueOf(HandlerRegistry.volumeLevel));
+                Context context = controller.appContext;
+                d10.n(context, "access$getAppContext$p(...)");
+                // The stored volume is applied after that first run, then the client is returned.
+                SpeechController.applyVolume(controller, HandlerRegistry.readVolume(context), speechClient);
+                return speechClient;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.pelsaren;
+
+/**
+ * Stores the resume result and sets the high bit of label, then calls back into applyLease with
+ * null arguments and itself as the continuation.
+ */
+public final class ApplyLeaseContinuation extends InterceptedContinuation {
+    public Object result;
+    public int label;
+    public final WardrobePackManager manager;
+
+    public ApplyLeaseContinuation(WardrobePackManager wardrobePackManager, Continuation continuation) {
+        super(continuation);
+        this.manager = wardrobePackManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.manager.applyLease(null, null, null, null, this);
+    }
+}

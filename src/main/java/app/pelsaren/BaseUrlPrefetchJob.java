@@ -1,0 +1,74 @@
+package app.pelsaren;
+
+import android.content.Context;
+
+import com.lorlenix.pelsaren.ui.home.HomeFragment;
+
+/**
+ * Coroutine body that loads the auth config for a base URL. It is skipped when a fresh cached
+ * config and a session both exist.
+ */
+public final class BaseUrlPrefetchJob extends SuspendLambda implements TwoArgFunction {
+   public final HomeFragment fragment;
+   public final String baseUrl;
+
+   public BaseUrlPrefetchJob(final HomeFragment fragment, final String baseUrl, final Continuation continuation) {
+      super(2, continuation);
+      this.fragment = fragment;
+      this.baseUrl = baseUrl;
+   }
+
+   @Override
+   public final Continuation create(final Object value, final Continuation completion) {
+      return new BaseUrlPrefetchJob(this.fragment, this.baseUrl, completion);
+   }
+
+   @Override
+   public final Object invoke(final Object o, final Object o2) {
+      // invoke creates a new job and runs its body to completion before returning Unit.
+      final BaseUrlPrefetchJob job = (BaseUrlPrefetchJob)this.create((CoroutineScope)o, (Continuation)o2);
+      final Unit unit = Unit.a;
+      job.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(final Object o) {
+      ResultKt.i1(o);
+      final Context context = this.fragment.T();
+      final String baseUrl = this.baseUrl;
+      Intrinsics.o(baseUrl, "baseUrl");
+      final String trimmed = StringsKt.o1(baseUrl).toString();
+      final String normalized = StringsKt.p1(trimmed, '/');
+      // A blank URL after trimming makes no request.
+      if (!StringsKt.Q0(normalized)) {
+         final String cacheKey = StringsKt.p1(StringsKt.o1(normalized).toString(), '/');
+         AuthConfig cached = null;
+         if (!StringsKt.Q0(cacheKey)) {
+            final Pair cachedConfig = AuthApi.cachedConfig;
+            if (cachedConfig != null && Intrinsics.e(cachedConfig.a, cacheKey)) {
+               final long now = System.currentTimeMillis();
+               final CacheEntry2 entry = (CacheEntry2)cachedConfig.b;
+               // Cached config counts as fresh for five minutes
+               if (now - entry.fetchedAtMs <= 300000L) {
+                  cached = entry.config;
+               }
+            }
+         }
+         final boolean hasCachedConfig = cached != null;
+         final boolean hasSession = ResultKt.o0(context) != null;
+         // A fetch runs if either the cached config or the session is missing. It is skipped only
+         // when both are present.
+         if (!hasCachedConfig || !hasSession) {
+            // Any failure is caught and passed to ResultKt.B, so the coroutine still completes
+            // normally.
+            try {
+               AuthApi.fetchConfig$default(new AuthApi(normalized), context.getApplicationContext(), 0, 6);
+            } catch (Throwable t) {
+               ResultKt.B(t);
+            }
+         }
+      }
+      return Unit.a;
+   }
+}

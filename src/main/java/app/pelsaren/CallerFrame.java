@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+public interface CallerFrame {
+    CallerFrame getCallerFrame();
+}

@@ -1,0 +1,17 @@
+package app.pelsaren;
+
+import android.hardware.Camera;
+
+public final class CameraFocusListener implements Camera.AutoFocusCallback {
+    public final wf host;
+
+    public CameraFocusListener(wf manager) {
+        host = manager;
+    }
+
+    @Override
+    public final void onAutoFocus(boolean success, Camera camera) {
+        // Posts to host.e whether focusing succeeded or not, so the follow-up runs there.
+        host.e.post(new DeferredAction2(17, this));
+    }
+}

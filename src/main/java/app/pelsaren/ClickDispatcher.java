@@ -1,0 +1,125 @@
+package app.pelsaren;
+
+import android.content.res.TypedArray;
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.datepicker.MaterialCalendar;
+
+/**
+ * One click listener for several widgets. kind selects the branch, and target is cast to the
+ * matching type.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MenuItemData menuItemData;
+        Message obtain = null;
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ActionBarDrawerToggle actionBarDrawerToggle = (ActionBarDrawerToggle) obj;
+                // With the indicator on, the branch depends on the lock mode. Lock mode 2 always
+                // reaches the t() path, and lock mode 1 blocks that path.
+                if (actionBarDrawerToggle.drawerIndicatorEnabled) {
+                    DrawerLayout drawerLayout = actionBarDrawerToggle.drawerLayout;
+                    int drawerLockMode = drawerLayout.i(8388611);
+                    View drawerView = drawerLayout.f(8388611);
+                    if (drawerView == null || !DrawerLayout.r(drawerView) || drawerLockMode == 2) {
+                        if (drawerLockMode != 1) {
+                            drawerLayout.t();
+                            return;
+                        }
+                        return;
+                    }
+                    drawerLayout.d();
+                    return;
+                }
+                // With the indicator off, the click goes to toggleClickListener if one is set.
+                View.OnClickListener onClickListener = actionBarDrawerToggle.toggleClickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
+                    return;
+                }
+                return;
+            case 1:
+                AlertController alertController = (AlertController) obj;
+                Message source;
+                // The button's stored message is copied with Message.obtain, so the template stays
+                // reusable for later clicks.
+                if (view == alertController.positiveButton && (source = alertController.positiveMessage) != null) {
+                    obtain = Message.obtain(source);
+                } else if (view == alertController.negativeButton && (source = alertController.negativeMessage) != null) {
+                    obtain = Message.obtain(source);
+                } else if (view == alertController.neutralButton) {
+                    Message neutralMessage = alertController.neutralMessage;
+                    if (neutralMessage != null) {
+                        obtain = Message.obtain(neutralMessage);
+                    }
+                }
+                if (obtain != null) {
+                    obtain.sendToTarget();
+                }
+                // Posted after any button message, whichever view was clicked.
+                alertController.handler.obtainMessage(1, alertController.dialogInterface).sendToTarget();
+                return;
+            case 2:
+                // Collapses the expanded action view, if the toolbar has one.
+                ExpandedMenuPresenter expandedMenuPresenter = ((Toolbar) obj).M;
+                if (expandedMenuPresenter == null) {
+                    menuItemData = null;
+                } else {
+                    menuItemData = expandedMenuPresenter.currentItem;
+                }
+                if (menuItemData != null) {
+                    menuItemData.collapseActionView();
+                    return;
+                }
+                return;
+            case 3:
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) obj;
+                if (bottomSheetDialog.cancelable && bottomSheetDialog.isShowing()) {
+                    // windowCloseOnTouchOutside is read from the theme once, defaulting to true,
+                    // and cached. Cancelling needs cancelable, showing and that flag.
+                    if (!bottomSheetDialog.canceledOnTouchOutsideSet) {
+                        TypedArray obtainStyledAttributes = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                        bottomSheetDialog.canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
+                        obtainStyledAttributes.recycle();
+                        bottomSheetDialog.canceledOnTouchOutsideSet = true;
+                    }
+                    if (bottomSheetDialog.canceledOnTouchOutside) {
+                        bottomSheetDialog.cancel();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // Only values 1 and 2 are handled, each passing the other to Z(); any other value
+                // does nothing.
+                MaterialCalendar materialCalendar = (MaterialCalendar) obj;
+                int i2 = materialCalendar.Z;
+                if (i2 == 2) {
+                    materialCalendar.Z(1);
+                    return;
+                } else if (i2 == 1) {
+                    materialCalendar.Z(2);
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Extending Cloneable lets implementers call Object.clone without getting
+ * CloneNotSupportedException.
+ */
+public interface CloneableMarker extends Cloneable {}

@@ -1,0 +1,11 @@
+package app.pelsaren
+
+import kotlinx.coroutines.CoroutineScope
+
+class CloseBlock(private val sessionRef: AsrSessionRef) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Closes the connection of whatever session the reference holds when this runs.
+        sessionRef.session().connection.close()
+    }
+}

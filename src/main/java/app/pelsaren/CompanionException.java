@@ -1,0 +1,14 @@
+package app.pelsaren;
+
+/**
+ * Pairs an error message with the ErrorKind2 stored in code.
+ */
+public final class CompanionException extends Exception {
+    public final ErrorKind2 code;
+
+    public CompanionException(ErrorKind2 errorKind2, String str) {
+        d10.o(str, "message");
+        super(str);
+        this.code = errorKind2;
+    }
+}

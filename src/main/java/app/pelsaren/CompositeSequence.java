@@ -1,0 +1,64 @@
+package app.pelsaren;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+
+/**
+ * Kind 0 wraps the source iterator with a callback, kind 1 uses so2, kind 2 iterates in sorted
+ * order.
+ */
+public final class CompositeSequence implements ja2 {
+    public final Object argument;
+    public final ja2 source;
+    public final int kind;
+
+    public CompositeSequence(sk0 filteredIterable, g50 sortComparator) {
+        this.kind = 2;
+        this.source = filteredIterable;
+        this.argument = sortComparator;
+    }
+
+    public CompositeSequence(ja2 itemSource, ir0 callback, int i) {
+        this.kind = i;
+        switch (i) {
+            case 0: {
+                this.source = itemSource;
+                this.argument = callback;
+                return;
+            }
+            default: {
+                this.source = itemSource;
+                this.argument = callback;
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Iterator iterator() {
+        int kind = this.kind;
+        Object target = this.argument;
+        ja2 source = this.source;
+        switch (kind) {
+            case 0:
+                return new kc0(source.iterator(), (ir0) target);
+            case 1:
+                return new so2(this);
+            default:
+                // Sorting reads the whole source on every iterator() call before yielding
+                // anything; Collections.sort keeps equal items in source order.
+                ArrayList list = new ArrayList();
+                Iterator iterator = source.iterator();
+                while (iterator.hasNext()) {
+                    list.add(iterator.next());
+                }
+                Comparator comparator = (Comparator) target;
+                if (list.size() > 1) {
+                    Collections.sort(list, comparator);
+                }
+                return list.iterator();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.pelsaren;
+
+import android.content.Context;
+
+/**
+ * Starts a game interaction for source.id and key. Any failure yields null instead of throwing.
+ */
+public final class ConfigLoadCoroutine extends SuspendBlock implements TwoArgFunction {
+    public final Context context;
+    public final InteractionGameCard source;
+    public final String key;
+    public Object result;
+
+    public ConfigLoadCoroutine(Context context, InteractionGameCard interactionGameCard, String key, SuspendContinuation continuation) {
+        super(2, continuation);
+        this.context = context;
+        this.source = interactionGameCard;
+        this.key = key;
+    }
+
+    @Override
+    public final SuspendContinuation create(Object value, SuspendContinuation continuation) {
+        ConfigLoadCoroutine coroutine = new ConfigLoadCoroutine(this.context, this.source, this.key, continuation);
+        // The scope passed in is kept in result and read back as a ScopeHandle in invokeSuspend.
+        coroutine.result = value;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Each call runs a fresh instance from create, never this one.
+        return ((ConfigLoadCoroutine) create((ScopeHandle) scope, (SuspendContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object obj;
+        CoroutineMarker coroutineSingletons = CoroutineMarker.COROUTINE_SUSPENDED;
+        // A failure delivered on resume is rethrown before any work starts.
+        ResultHelpers.throwOnFailure(result);
+        ScopeHandle coroutineScope = (ScopeHandle) this.result;
+        try {
+            // Touches the API class so it is initialized before use.
+            Object mediaType = GameInteractionApi.JSON_MEDIA_TYPE;
+            Context applicationContext = this.context.getApplicationContext();
+            KotlinHelpers.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
+            obj = new GameInteractionApi(applicationContext).startInteraction(this.source.id, this.key);
+        } catch (Throwable th) {
+            obj = ResultHelpers.createFailure(th);
+        }
+        // Failures reach the caller as null, not as an exception.
+        if (obj instanceof FailureResult) {
+            obj = null;
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,15 @@
+package app.pelsaren;
+
+public abstract class ConnectionListener {
+    public static final iz0 NOOP = new iz0();
+
+    /**
+     * Does nothing by default. Subclasses override it only when they need the connection.
+     */
+    public void onConnected(tz0 connection, xa2 settings) {
+        d10.o(connection, "connection");
+        d10.o(settings, "settings");
+    }
+
+    public abstract void onEvent(a01 socketEvent);
+}

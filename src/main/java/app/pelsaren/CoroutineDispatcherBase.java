@@ -1,0 +1,75 @@
+package app.pelsaren;
+
+/**
+ * Base for dispatchers, registered under PelsaRenCore.interceptorKey so context lookups by that
+ * key find it.
+ */
+public abstract class CoroutineDispatcherBase extends AbstractCoroutineContextElement implements ContinuationInterceptor {
+
+    public static final ThemeSpec Companion = new ThemeSpec(0);
+
+    public CoroutineDispatcherBase() {
+        super(PelsaRenCore.interceptorKey);
+    }
+
+    public abstract void dispatch(CoroutineContext context, Runnable runnable);
+
+    /**
+     * An AbstractCoroutineContextKey matches when it equals this.a or its b field is this.a.
+     * Otherwise only interceptorKey returns this element, and every other key gives null.
+     */
+    public final CoroutineContextElement get(CoroutineContextKey key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (key instanceof AbstractCoroutineContextKey) {
+            AbstractCoroutineContextKey contextKey = (AbstractCoroutineContextKey) key;
+            CoroutineContextKey baseKey = this.a;
+            Intrinsics.checkNotNullParameter(baseKey, "key");
+            if (baseKey != contextKey) {
+                if (contextKey.b != baseKey) {
+                    return null;
+                }
+            }
+            CoroutineContextElement element = (CoroutineContextElement) contextKey.a.invoke(this);
+            // Fails only when the key's conversion yields null.
+            if (!(element instanceof CoroutineContextElement)) {
+                return null;
+            }
+            return element;
+        } else if (PelsaRenCore.interceptorKey == key) {
+            return this;
+        } else {
+            return null;
+        }
+    }
+
+    public boolean isDispatchNeeded() {
+        // Only UnconfinedDispatcher skips dispatching; every other subclass is dispatched.
+        return !(this instanceof UnconfinedDispatcher);
+    }
+
+    @Override
+    public final CoroutineContext minusKey(CoroutineContextKey key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (key instanceof AbstractCoroutineContextKey) {
+            AbstractCoroutineContextKey contextKey = (AbstractCoroutineContextKey) key;
+            CoroutineContextKey baseKey = this.a;
+            Intrinsics.checkNotNullParameter(baseKey, "key");
+            if (baseKey == contextKey || contextKey.b == baseKey) {
+
+                if (((CoroutineContextElement) contextKey.a.invoke(this)) != null) {
+                    return EmptyCoroutineContext.INSTANCE;
+                }
+            }
+        }
+        else if (PelsaRenCore.interceptorKey == key) {
+            return EmptyCoroutineContext.INSTANCE;
+        }
+        return this;
+    }
+
+    @Override
+    public String toString()
+    {
+        return getClass().getSimpleName() + "@" + CheckoutPendingCheck.hexAddress(this);
+    }
+}

@@ -1,0 +1,3 @@
+package app.pelsaren;
+
+public final class DefaultPlaceholder extends PlaceholderBase {}

@@ -1,0 +1,9 @@
+package app.pelsaren;
+
+public interface DefaultsInterface extends TaskQueue {
+
+    /**
+     * Interface fields are static and final, so every implementer shares this one instance.
+     */
+    ChannelDefaults defaults = ChannelDefaults.instance;
+}

@@ -1,0 +1,34 @@
+package app.pelsaren;
+
+public final class DeferredAwaitContinuation extends ContinuationImpl {
+   public final Job deferred;
+
+   public DeferredAwaitContinuation(Continuation completion, Job deferred) {
+      super(1, completion);
+      this.deferred = deferred;
+   }
+
+   @Override
+   public final Throwable getContinuationException(Job parent) {
+      // The deferred's own failure cause wins; a CompletedExceptionally with a null cause falls
+      // through. Otherwise the parent's cancellation exception is used.
+      Object state = this.deferred.getState();
+      if (state instanceof CompletedExceptionally) {
+         Throwable cause = ((CompletedExceptionally)state).getCause();
+         if (cause != null) {
+            return cause;
+         }
+      }
+
+      if (state instanceof Failure) {
+         return ((Failure)state).cause;
+      } else {
+         return parent.getCancellationException();
+      }
+   }
+
+   @Override
+   public final String nameString() {
+      return "AwaitContinuation";
+   }
+}

@@ -1,0 +1,25 @@
+package app.pelsaren
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Runs the lifecycle-bound [block] on Dispatchers.Main.immediate. */
+internal class DispatchedBlock(
+    private val observer: ObserverSlot,
+    private val lifecycle: LifecycleState,
+    private val block: suspend CoroutineScope.() -> Unit,
+) {
+    suspend fun run(scope: CoroutineScope) {
+        // Main.immediate skips the redispatch when the caller is already on the main thread.
+        withContext(Dispatchers.Main.immediate) {
+            // The collector gets both the caller's scope and this inner main-thread scope.
+            LifecycleFlowCollector(
+                observer = observer,
+                lifecycle = lifecycle,
+                scope = scope,
+                block = block
+            ).run(this)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.pelsaren;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Gets the drawable once it is loaded, and the placeholder when the load is cleared.
+ */
+public abstract class DrawableTarget {
+    public DrawableListener listener;
+
+    public abstract void onDrawableCleared(Drawable placeholder);
+
+    public abstract void onDrawableLoaded(Drawable drawable);
+}

@@ -1,0 +1,46 @@
+package app.pelsaren;
+
+import com.lorlenix.pelsaren.ui.account.EmergencyContactActivity;
+
+/**
+ * Deletes the given emergency contact and reports whether the call succeeded.
+ */
+public final class EmergencyContactSaver extends ck2 implements mr0 {
+    public final EmergencyContactActivity activity;
+    public final String contact;
+    public Object scope;
+
+    public EmergencyContactSaver(EmergencyContactActivity emergencyContactActivity, String contact, u40 continuation) {
+        super(2, continuation);
+        this.activity = emergencyContactActivity;
+        this.contact = contact;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EmergencyContactSaver) create((s50) obj, (u40) obj2)).invokeSuspend(tq2.a);
+    }
+
+    @Override
+    public final u40 create(Object obj, u40 continuation) {
+        EmergencyContactSaver emergencyContactSaver = new EmergencyContactSaver(this.activity, this.contact, continuation);
+        emergencyContactSaver.scope = obj;
+        return emergencyContactSaver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        s21.i1(obj);
+        s50 coroutineScope = (s50) this.scope;
+        try {
+            ((AuthApi) this.activity.sessionProvider.a()).deleteEmergencyContact(this.contact);
+            obj = tq2.a;
+        } catch (Throwable e) {
+            obj = s21.B(e);
+        }
+        // True only when deleteEmergencyContact returned normally. Anything it throws is caught
+        // above and yields false.
+        return Boolean.valueOf(!(obj instanceof s62));
+    }
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Declares nothing of its own and behaves as TransitionSet2.
+ */
+public final class EmptyHolder extends TransitionSet2 {
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Declares no members and is used only as a type.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+public interface EmptyMarker {
+    // Marker interface - no functional members
+}

@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface EmptyMarkerInterface { }

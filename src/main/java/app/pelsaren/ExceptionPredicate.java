@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * Decides whether a given throwable matches. The rule belongs to each implementation.
+ */
+public interface ExceptionPredicate extends ic0 {
+    boolean test(Throwable throwable);
+}

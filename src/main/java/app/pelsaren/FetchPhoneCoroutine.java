@@ -1,0 +1,44 @@
+package app.pelsaren;
+
+import android.content.Context;
+
+import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
+
+/**
+ * Each start gets a fresh copy from create, carrying the same context, sheet and phone.
+ */
+public final class FetchPhoneCoroutine extends SuspendTask implements TwoArgFunction {
+    public final Context $context;
+    public final String $phone;
+    public final LoginBottomSheet sheet;
+
+    public FetchPhoneCoroutine(Context context, LoginBottomSheet loginBottomSheet, String str, Resumable continuation) {
+        super(2, continuation);
+        this.sheet = loginBottomSheet;
+        this.$phone = str;
+        this.$context = context;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable continuation) {
+        return new FetchPhoneCoroutine(this.$context, this.sheet, this.$phone, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FetchPhoneCoroutine) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(VoidValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        // Rethrows if resumed with a failure. There is no suspension point, so the loginGuest
+        // result, sent with the install id and resolved channel, is returned directly.
+        ResultSupport.throwIfFailure(obj);
+        AuthApi authApi = (AuthApi) this.sheet.stateHolder.getValue();
+        Context context = this.$context;
+        RuntimeHelpers.checkNotNull(context, "context");
+        Snapshot snapshot = ChannelResolver.shared.resolve(context);
+        return authApi.loginGuest(this.$phone, new LoginClientContext(InstallTracker.getInstallId(context), snapshot.channel));
+    }
+}

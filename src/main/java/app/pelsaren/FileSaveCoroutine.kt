@@ -1,0 +1,8 @@
+package app.pelsaren
+
+import java.io.File
+
+suspend fun saveFile(repository: StreamingTtsClient, chapter: GameRequest, file: File, options: TtsOptions) {
+    // No error handling here, so failures propagate to the caller.
+    StreamingTtsClient.playCachedTurn(repository, chapter, file, options)
+}

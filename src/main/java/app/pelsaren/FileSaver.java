@@ -1,0 +1,10 @@
+package app.pelsaren;
+
+import java.io.File;
+
+public interface FileSaver {
+    /**
+     * Writes data to file using options and returns a boolean result.
+     */
+    boolean saveTo(Object data, File file, oo1 options);
+}

@@ -1,0 +1,36 @@
+package app.pelsaren;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+public abstract class FileUriLoaderFactory implements LoaderFactory {
+
+    public final Context context;
+    public final Class modelClass;
+
+    public FileUriLoaderFactory(Context context, Class modelClass) {
+        this.context = context;
+        this.modelClass = modelClass;
+    }
+
+    /**
+     * Looks up the File and Uri loaders for the same model class and hands both, with the context,
+     * to MediaStoreUriLoader.
+     */
+    @Override
+    public final SourceLoader createLoader(LoadOptions options) {
+        Class modelClass = this.modelClass;
+        SourceLoader fileLoader = options.loaderFor(File.class, modelClass);
+        SourceLoader uriLoader = options.loaderFor(Uri.class, modelClass);
+        return new MediaStoreUriLoader(this.context, fileLoader, uriLoader, modelClass);
+    }
+
+    /**
+     * Holds nothing of its own that needs releasing.
+     */
+    @Override
+    public final void teardown() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.pelsaren;
+
+public final class FragmentTransactionRunner {
+    /**
+     * Holds one fragment; executePendingTransactions forwards to a call on its l member.
+     */
+    public final androidx.fragment.app.b fragment;
+
+    public FragmentTransactionRunner(androidx.fragment.app.b fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void executePendingTransactions() {
+        this.fragment.l.O();
+    }
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Marker type with no members.
+ */
+public interface FrameMarker {
+}

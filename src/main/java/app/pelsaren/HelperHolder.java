@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+public interface HelperHolder {
+    /**
+     * Interface fields are implicitly public static final, so all implementers share one instance.
+     */
+    AnalyticsTracker defaultHelper = new AnalyticsTracker();
+}

@@ -1,0 +1,82 @@
+package app.pelsaren;
+
+import android.widget.ImageView;
+
+import com.lorlenix.pelsaren.R;
+
+public final class ImageLoader {
+    public static final ImageLoader INSTANCE = new ImageLoader();
+
+    /**
+     * Null or blank input becomes an empty string and yields false. Whitespace is trimmed before
+     * the prefix check.
+     */
+    public static boolean isHttpUrl(String str) {
+        String trimOrNull = str == null ? null : StringHelpers.trim(str).toString();
+        if (trimOrNull == null) {
+            trimOrNull = "";
+        }
+        return StringHelpers.startsWith(trimOrNull, "http://", false) || StringHelpers.startsWith(trimOrNull, "https://", false);
+    }
+
+    public static void loadInto(ImageView target,
+                                String url,
+                                int width,
+                                int height,
+                                int placeholderResId,
+                                int roundedCornerRadius) {
+        // One resource serves as placeholder, error and fallback image.
+        BaseRequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
+                .diskCacheStrategy(RecordFilter.DEFAULT_STRATEGY))
+                .centerCrop())
+                .placeholder(placeholderResId))
+                .error(placeholderResId))
+                .fallback(placeholderResId);
+        // The size is overridden only when both sides are positive. Otherwise the view decides the
+        // size.
+        if (width > 0 && height > 0) {
+            requestOptions = (RequestOptions) requestOptions.override(width, height);
+        }
+        HardcodedClickAction.checkNotNullExpressionValue(requestOptions, "let(...)");
+        Object model;
+        // Non-http input, including null, blank and local paths, loads the placeholder resource
+        // instead.
+        if (isHttpUrl(url)) {
+            HardcodedClickAction.checkNotNull(url);
+            model = StringHelpers.trim(url).toString();
+        } else {
+            model = placeholderResId;
+        }
+        ImageRequestBuilder builder =
+                ((ImageRequestBuilder) com.bumptech.glide.a.f(target).q(model).priority(PriorityLevel.HIGH)).apply(requestOptions);
+        HardcodedClickAction.checkNotNullExpressionValue(builder, "apply(...)");
+        ImageRequestBuilder requestBuilder;
+
+        // A positive radius applies RoundedCorners through the transition. Otherwise animation is
+        // turned off.
+        if (roundedCornerRadius > 0) {
+            StrictEqualsValue transitionOptions = new StrictEqualsValue();
+            transitionOptions.factory = new RoundedCorners(roundedCornerRadius, false);
+            requestBuilder = builder.transition(transitionOptions);
+        } else {
+            requestBuilder = (ImageRequestBuilder) builder.dontAnimate();
+        }
+        HardcodedClickAction.checkNotNull(requestBuilder);
+        requestBuilder.into(target);
+    }
+
+    public static void loadFeedMedia(
+            RoundedImageView target,
+            String url,
+            int width,
+            int height) {
+        // Feed media always uses the feed clip placeholder and a corner radius of 140.
+        loadInto(
+                target,
+                url,
+                width,
+                height,
+                R.drawable.bg_life_feed_media_clip,
+                140);
+    }
+}

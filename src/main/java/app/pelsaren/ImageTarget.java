@@ -1,0 +1,24 @@
+package app.pelsaren;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Receiver of one image load: size lookup, load callbacks and the request bound to it.
+ */
+public interface ImageTarget extends LifecycleAware {
+    void getSize(SizeCallback callback);
+
+    void onLoadCleared(Drawable drawable);
+
+    void onLoadFailed(Drawable drawable);
+
+    void onLoadStarted(Drawable drawable);
+
+    void onResourceReady(Object resource, ResourceTransition transition);
+
+    void removeCallback(SizeCallback callback);
+
+    void setRequest(ImageRequest request);
+
+    ImageRequest getRequest();
+}

@@ -1,0 +1,12 @@
+package app.pelsaren;
+
+public final class InsetsImplApi29 extends InsetsImplBase {
+    public InsetsImplApi29() { super(); }
+
+    public InsetsImplApi29(n83 windowInsetsCompat) { super(windowInsetsCompat); }
+
+    @Override
+    public void applyInsets(int i, SystemInsets systemInsets) {
+        InsetsBuilderHelper.setInsets(builder, InsetsTypes.toPlatformType(i), systemInsets.toPlatform());
+    }
+}

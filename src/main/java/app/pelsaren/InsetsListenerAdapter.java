@@ -1,0 +1,22 @@
+package app.pelsaren;
+
+import android.view.View;
+
+import com.alipay.sdk.app.H5PayActivity;
+
+/**
+ * Passes the host view captured at construction first, then the view and insets, to
+ * H5PayActivity.a.
+ */
+public final class InsetsListenerAdapter implements OnApplyInsetsListener {
+    public final View hostView;
+
+    public InsetsListenerAdapter(View view) {
+        this.hostView = view;
+    }
+
+    @Override
+    public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+        return H5PayActivity.a(this.hostView, view, insets);
+    }
+}

@@ -1,0 +1,76 @@
+package app.pelsaren;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+public abstract class InterceptedContinuation extends ContinuationImpl {
+    private final CoroutineContext _context;
+    private transient Continuation intercepted;
+
+    public InterceptedContinuation(Continuation completion) {
+        // The context comes from the completion. A null completion leaves it null, and getContext
+        // then fails its not-null check.
+        this(completion, completion != null ? completion.getContext() : null);
+    }
+
+    public InterceptedContinuation(Continuation completion, CoroutineContext _context) {
+        super(completion);
+        this._context = _context;
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        CoroutineContext coroutineContext = this._context;
+        HardcodedClickAction.checkNotNull(coroutineContext);
+        return coroutineContext;
+    }
+
+    /**
+     * The wrapper is built once and cached. Without an interceptor in the context, the
+     * continuation is its own intercepted form.
+     */
+    public final Continuation intercepted() {
+        Continuation intercepted = this.intercepted;
+        if (intercepted == null) {
+            TypeMarker typeMarker = (TypeMarker) getContext().get(PelsaRenCore.INTERCEPTOR_KEY);
+            if (typeMarker != null) {
+                intercepted = new DispatchedContinuation((CoroutineDispatcherBase) typeMarker, this);
+            } else {
+                intercepted = this;
+            }
+            this.intercepted = intercepted;
+        }
+        return intercepted;
+    }
+
+    @Override
+    public void releaseIntercepted() {
+        Continuation intercepted = this.intercepted;
+        // Cleanup is needed only when a dispatched wrapper was actually created.
+        if (intercepted != null && intercepted != this) {
+            BaseTypeMarker baseTypeMarker = getContext().get(PelsaRenCore.INTERCEPTOR_KEY);
+            HardcodedClickAction.checkNotNull(baseTypeMarker);
+            TypeMarker typeMarker = (TypeMarker) baseTypeMarker;
+            DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) intercepted;
+            AtomicReferenceFieldUpdater updater;
+            // Spin while the reusable continuation slot is still claimed
+            do {
+                updater = DispatchedContinuation.UPDATER;
+            } while (updater.get(dispatchedContinuation) == BubbleViews.REUSABLE_CLAIMED);
+            // Once the slot is no longer claimed, a reusable continuation found there is detached
+            // from its child.
+            Object state = updater.get(dispatchedContinuation);
+            ReusableContinuation reusable;
+            if (state instanceof ReusableContinuation) {
+                reusable = (ReusableContinuation) state;
+            } else {
+                reusable = null;
+            }
+            if (reusable != null) {
+                reusable.detachChild();
+            }
+        }
+        // This marker is set in every case, so a later intercepted call returns the marker instead
+        // of wrapping again.
+        this.intercepted = DetachedMarker.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.pelsaren
+
+internal class ItemListLoader(private val sheet: WardrobeSheetView, private val fetcher: CommerceApi, private val query: Session) {
+    suspend fun load(): List<RewardReference> {
+        val refs = try {
+            android.os.SystemClock.elapsedRealtime()
+            fetcher.fetchRewards(query)
+        } catch (e: Throwable) {
+            // Any failure while fetching yields an empty list.
+            emptyList()
+        }
+        // Only references marked available are kept, and each is reduced to its reward in fetch
+        // order.
+        return refs.filter { it.available }.map { it.reward }
+    }
+}

@@ -1,0 +1,62 @@
+package app.pelsaren;
+
+/**
+ * kind fixes what target is. Every invoke routes to onCancellation with the same throwable.
+ */
+public final class JobCompletionCallback extends JobBoundNode {
+    public final int kind;
+    public final Object target;
+
+    public JobCompletionCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        VoidValue result = VoidValue.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                onCancellation((Throwable) obj);
+                return result;
+            case 1:
+                onCancellation((Throwable) obj);
+                return result;
+            case 2:
+                onCancellation((Throwable) obj);
+                return result;
+            default:
+                onCancellation((Throwable) obj);
+                return result;
+        }
+    }
+
+    @Override
+    public final void onCancellation(Throwable th) {
+        Object obj;
+        int kind = this.kind;
+        Object obj2 = this.target;
+        switch (kind) {
+            case 0:
+                ((ReleasableHandle) obj2).release();
+                return;
+            case 1:
+                ((CallbackInterface) obj2).invoke(th);
+                return;
+            case 2:
+                // Resumes the waiter with the job's outcome: a failure for an error state,
+                // otherwise the unboxed value.
+                Object state = getJob().getState();
+                if (state instanceof CompletedWithError) {
+                    obj = ResultSupport.failureOf(((CompletedWithError) state).cause);
+                } else {
+                    obj = BubbleViews.unboxState(state);
+                }
+                ((PendingContinuation) obj2).resumeWith(obj);
+                return;
+            default:
+                ((Resumable) obj2).resumeWith(VoidValue.INSTANCE);
+                return;
+        }
+    }
+}

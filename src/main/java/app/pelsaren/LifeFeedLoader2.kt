@@ -1,0 +1,76 @@
+package app.pelsaren
+
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.lorlenix.pelsaren.R
+import com.lorlenix.pelsaren.ui.lifefeed.LifeFeedFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Applies one loaded page. A refresh replaces the list; otherwise the page's items are placed
+ * ahead of the current list.
+ */
+internal suspend fun applyLifeFeedPage(
+    generation: Int,
+    fragment: LifeFeedFragment,
+    keyword: String?,
+    cursorId: Long?,
+    refresh: Boolean
+) {
+    val loadPage = withContext(Dispatchers.IO) {
+        loadLifeFeedPage(fragment, keyword, cursorId)
+    }
+
+    // A newer request changes requestSeq, so a stale generation, or a detached fragment, drops its
+    // result without touching any views.
+    if (generation != fragment.requestSeq.get() || !fragment.isAdded) return
+    val binding = fragment.binding ?: return
+    // loading is cleared only after the generation check, so a stale result never ends a newer
+    // load.
+    fragment.loading = false
+    binding.lifeFeedLoading.visibility = View.GONE
+
+    loadPage.onSuccess { page ->
+        // Only http(s) cover URLs are shown
+        val cover = page.coverImageUrl?.trim()
+            ?.takeIf { it.startsWith("http://") || it.startsWith("https://") }
+        val coverAdapter = fragment.coverAdapter
+        if (coverAdapter.coverUrl != cover) {
+            coverAdapter.coverUrl = cover
+            coverAdapter.notifyItemRangeChanged(0, 1, null)
+        }
+        val next = if (refresh) page.items else page.items + fragment.adapter.currentList
+        fragment.adapter.submitList(next) { onLifeFeedListCommitted(fragment, page, refresh) }
+        // nextBeforeId from the page becomes the cursor for the next request.
+        fragment.pageCursor = page.nextBeforeId
+        if (refresh && page.items.isNotEmpty()) {
+            val cursor = page.items.last().id
+            // Only the caller that flips requestActive from false to true launches the seen mark.
+            val start = fragment.requestActive.compareAndSet(false, true)
+            if (start) {
+                val appContext = fragment.requireContext().applicationContext
+                val accessToken = appContext.getSharedPreferences("pelsaren_auth_production", Context.MODE_PRIVATE)
+                    .getString("access_token", null)?.trim().orEmpty()
+                // Nothing is sent without a stored token or with a non-positive item id.
+                if (accessToken.isNotBlank() && cursor > 0L) {
+                    fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                        markLifeFeedSeen(fragment, accessToken, cursor)
+                    }
+                }
+            }
+        }
+    }
+
+    loadPage.onFailure {
+        // The empty box replaces only an empty list. With items shown, a failure shows just the
+        // toast.
+        if (fragment.adapter.currentList.isEmpty()) {
+            binding.lifeFeedEmptyBox.visibility = View.VISIBLE
+            binding.tvLifeFeedEmpty.setText(R.string.life_feed_load_failed)
+        }
+        PelsaRenCore.showToastResourceDefault(fragment.requireContext(), R.string.life_feed_load_failed)
+    }
+}

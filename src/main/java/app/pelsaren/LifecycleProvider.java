@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * Exposes an ObserverSlot through getLifecycle for implementing types.
+ */
+public interface LifecycleProvider {
+   ObserverSlot getLifecycle();
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Only combines CacheMarker and ScopeMarker.
+ */
+public interface LifecycleScope extends CacheMarker, ScopeMarker {
+}

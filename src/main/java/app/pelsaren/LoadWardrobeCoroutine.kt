@@ -1,0 +1,13 @@
+package app.pelsaren
+
+import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity
+
+class LoadWardrobeCoroutine(
+    val activity: WardrobeActivity,
+    val key: CharacterKey
+) {
+    suspend fun run(): Any? {
+        // Fetches the products for this character key through the activity's commerce API.
+        return activity.commerceApi().fetchProducts(key)
+    }
+}

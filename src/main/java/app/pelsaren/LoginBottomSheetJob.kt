@@ -1,0 +1,33 @@
+package app.pelsaren
+
+import android.content.Context
+import com.lorlenix.pelsaren.R
+import com.lorlenix.pelsaren.ui.home.LoginBottomSheet
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class LoginBottomSheetJob(
+    private val sheet: LoginBottomSheet,
+    private val token: AbstractToken,
+    private val context: Context,
+) {
+    suspend fun run() {
+        try {
+            // The request runs on IO. The sheet is updated on the caller's context.
+            val loginData = withContext(Dispatchers.IO) {
+                LoginBottomSheetRequest(sheet, token, context).run(this)
+            }
+            sheet.handleLoginSuccess(loginData)
+        } catch (e: ErrorCodeException) {
+            // A blank or missing server message falls back to the login-failed text.
+            val errorMessage = e.message?.takeIf { it.isNotBlank() }
+                ?: sheet.getStringOrEmpty(R.string.login_failed)
+            sheet.showLoginError(errorMessage)
+        } catch (e: Exception) {
+            sheet.showLoginError(sheet.buildErrorMessage(e))
+        } finally {
+            // Loading is cleared on every path, including cancellation.
+            sheet.setLoading(false)
+        }
+    }
+}

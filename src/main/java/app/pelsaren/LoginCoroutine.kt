@@ -1,0 +1,22 @@
+package app.pelsaren
+
+import com.lorlenix.pelsaren.R
+import com.lorlenix.pelsaren.ui.auth.LoginActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun loginCoroutine(activity: LoginActivity, credentials: LoginCredentials) {
+    try {
+        // Login runs on IO, and success handling resumes on the caller's context.
+        val response = withContext(Dispatchers.IO) { activity.performLogin(credentials) }
+        activity.onLoginSuccess(response)
+    } catch (error: ErrorCodeException) {
+        // A blank server message falls back to the generic failure string.
+        activity.showMessage(error.message?.takeIf { message -> !message.isBlank() } ?: activity.getString(R.string.login_failed), false)
+    } catch (error: Exception) {
+        activity.showMessage(activity.errorMessageFor(error), false)
+    } finally {
+        // Loading ends on every path, including cancellation.
+        activity.setLoading(false)
+    }
+}

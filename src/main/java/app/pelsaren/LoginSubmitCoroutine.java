@@ -1,0 +1,45 @@
+package app.pelsaren;
+
+import android.content.Context;
+
+import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
+
+public final class LoginSubmitCoroutine extends ck2 implements mr0 {
+    public final LoginBottomSheet sheet;
+    public final EmptyBase authResult;
+    public final Context context;
+
+    /**
+     * Holds what the login request needs; authResult must be an AuthSuccess, or invokeSuspend
+     * fails on the cast.
+     */
+    public LoginSubmitCoroutine(LoginBottomSheet sheet, EmptyBase authResult, Context context, u40 continuation) {
+        super(2, continuation);
+        this.sheet = sheet;
+        this.authResult = authResult;
+        this.context = context;
+    }
+
+    @Override
+    public final u40 create(Object p1, u40 continuation) {
+        // Each start gets a fresh instance with the same captured values.
+        return new LoginSubmitCoroutine(this.sheet, this.authResult, this.context, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((LoginSubmitCoroutine) create((s50) p1, (u40) p2)).invokeSuspend(tq2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p1) {
+        s21.i1(p1);
+        // The device hash, channel and install id are read when the coroutine runs, not when it is
+        // created.
+        AuthApi authApi = (AuthApi) this.sheet.stateHolder.a();
+        String accessToken = ((AuthSuccess) this.authResult).accessToken;
+        String deviceHash = exec.INSTANCE.getDeviceHash(this.context);
+        ChannelInfo channelInfo = ChannelResolver.INSTANCE.resolve(this.context);
+        return authApi.loginWithQq(accessToken, deviceHash, new LoginClientContext(InstallIdStore.getInstallId(this.context), channelInfo.channel));
+    }
+}

@@ -1,0 +1,27 @@
+package app.pelsaren
+
+import com.lorlenix.pelsaren.ui.MainActivity
+import java.util.concurrent.CancellationException
+
+internal class MainActivityMembershipJob(
+    private val activity: MainActivity,
+    private val accountRef: CharacterKey,
+) {
+    suspend fun run() {
+        val summary = runCatching {
+            val status = activity.getSessionState().fetchMembershipStatus(accountRef)
+            // Marked as loaded only after a successful fetch.
+            activity.getSessionState().markMembershipLoaded(accountRef)
+            status
+        }.getOrElse {
+            // Cancellation and non-Exception throwables propagate. Other failures end the job
+            // silently.
+            if (it is CancellationException || it !is Exception) throw it
+            return
+        }
+
+        // The account changed during the fetch, so the result is dropped.
+        if (activity.lastAccountId != accountRef.key()) return
+        activity.binding.drawerShortcuts.setMembershipActive(summary.active)
+    }
+}

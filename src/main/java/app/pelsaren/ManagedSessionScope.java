@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Adds no members to Marker8.
+ */
+public interface ManagedSessionScope extends Marker8 {
+}

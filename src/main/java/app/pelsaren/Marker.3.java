@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Has no members; it only tags implementing types.
+ */
+public interface Marker {
+}

@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/**
+ * An empty interface that only tags a type.
+ */
+public interface Marker {}

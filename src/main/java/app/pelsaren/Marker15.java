@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Declares no members.
+ */
+public interface Marker15 {
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Marker interface with no members; only its presence on a type matters.
+ */
+public interface Marker25 {
+}

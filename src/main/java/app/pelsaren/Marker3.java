@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface Marker3 {
+}

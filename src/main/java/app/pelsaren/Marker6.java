@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+public interface Marker6 {
+
+}

@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/**
+ * Empty abstract base that declares no members.
+ */
+public abstract class MarkerBase {}

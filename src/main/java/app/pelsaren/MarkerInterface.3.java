@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Declares no members, so implementing it adds only the type.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface MarkerInterface3 {}

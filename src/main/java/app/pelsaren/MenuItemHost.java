@@ -1,0 +1,9 @@
+package app.pelsaren;
+
+/**
+ * Lets a view hold and swap its MenuItemData.
+ */
+public interface MenuItemHost {
+    MenuItemData getItemData();
+    void setItemData(MenuItemData menuItemData);
+}

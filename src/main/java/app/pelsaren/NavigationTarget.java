@@ -1,0 +1,17 @@
+package app.pelsaren;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Takes intent-style data, extras and flags, and exposes its session.
+ */
+public interface NavigationTarget {
+    TransitionTarget getSession();
+
+    void setData(Uri uri);
+
+    void setExtras(Bundle bundle);
+
+    void setFlags(int flags);
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Abstract class with no members or behavior of its own.
+ */
+public abstract class NoopBase {
+}

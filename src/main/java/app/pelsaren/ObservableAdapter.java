@@ -1,0 +1,26 @@
+package app.pelsaren;
+
+import java.util.ArrayList;
+
+/**
+ * Appends each observer passed to onResult in arrival order. This class keeps duplicates and
+ * removes nothing.
+ */
+public class ObservableAdapter implements ResultListener2 {
+
+    public final ArrayList observers = new ArrayList();
+    public final RequestLoader source;
+
+    public ObservableAdapter(Delegate delegate) {
+        this.source = delegate;
+    }
+
+    @Override // app.pelsaren.ResultListener2
+    public final void onResult(Observer observer) {
+        this.observers.add(observer);
+    }
+
+    public ApiClient wrap(Request3 request) {
+        return new ApiClient(new ThresholdBinarizer(request));
+    }
+}

@@ -1,0 +1,18 @@
+package app.pelsaren
+
+import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
+
+class OrderPageLoader(
+    private val activity: WardrobeOrdersActivity,
+    private val cursor: String,
+) : suspend (CharacterKey) -> Unit {
+
+    override suspend fun invoke(key: CharacterKey) {
+        val page = activity.priceSource().loadOrders(key, cursor)
+        // Orders of the loaded page come first; repeated order ids are dropped.
+        activity.orders = (page.orders + activity.orders).distinctBy { it.id }
+        // The cursor moves only after the merge, so a failed load leaves both orders and cursor
+        // unchanged.
+        activity.nextPageCursor = page.nextCursor
+    }
+}

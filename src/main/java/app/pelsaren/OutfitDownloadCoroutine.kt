@@ -1,0 +1,44 @@
+package app.pelsaren
+
+import android.content.Context
+import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
+
+class OutfitDownloadCoroutine(private val context: Context, val outfitKey: String, private val cacheLock: WardrobeCatalogCache) {
+    suspend fun run(scope: CoroutineScope) {
+        // Throws IllegalStateException unless the stored privacy policy version is at least 3; a
+        // missing value counts as 0.
+        check(context.applicationContext.getSharedPreferences("pelsaren_prefs", 0)
+            .getInt("privacy_policy_version", 0) >= 3)
+        // Only plain key characters may reach the request path: no slashes or dot-segments.
+        val pattern = Pattern.compile("[A-Za-z0-9_-]{1,128}")
+        // Keys that don't match throw IllegalArgumentException before any cache or network access.
+        require(pattern.matcher(outfitKey).matches())
+        WardrobeCatalogCache.loadCache(context)
+        val base = "https://api.example".trim().trimEnd('/')
+        // The cache map is read under cacheLock, the same lock the update below takes.
+        val cached = synchronized(cacheLock) { WardrobeCatalogCache.cache[base] }
+        // Cached catalog entry that lists this key, by id or alias.
+        val match = cached?.outfits?.values?.firstOrNull {
+            it.first.id == outfitKey || it.first.aliases.contains(outfitKey)
+        }
+        // The cached root hash is only passed along when the catalog lists this key.
+        val wardrobe = WardrobeCatalogCache.fetchWardrobeJson(
+            base,
+            "/outfits/" + outfitKey,
+            if (match != null) cached?.root?.hash else null
+        ) ?: return
+        // Refreshes the catalog when the parsed id differs from the cached root hash.
+        val expectedId = OutfitManifestParser.parseOutfit(wardrobe, outfitKey).first
+
+        if (cached?.root?.hash != expectedId) {
+            WardrobeCatalogCache.refreshCatalog(context)
+        }
+
+        synchronized(cacheLock) {
+            WardrobeCatalogCache.updateEntry(base, wardrobe, outfitKey)
+            // Save failures are ignored; the in-memory entry stays updated.
+            try { WardrobeCatalogCache.saveCatalog(context, base) } catch (e: Throwable) {}
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.pelsaren;
+
+import android.content.Context;
+
+/**
+ * Builds one OverlayView from the given request manager, registrable, marker and context.
+ */
+public interface OverlayFactory {
+    OverlayView create(com.bumptech.glide.a requestManager, Registrable registrable, Marker12 marker, Context context);
+}

@@ -1,0 +1,4 @@
+package app.pelsaren;
+
+/** Marker interface. */
+public interface PelsaRenMarker {}

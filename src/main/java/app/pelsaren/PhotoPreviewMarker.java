@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface PhotoPreviewMarker {
+}

@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/**
+ * Has no members and can only be subclassed.
+ */
+public abstract class Placeholder {}

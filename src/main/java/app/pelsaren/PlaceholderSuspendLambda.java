@@ -1,0 +1,30 @@
+package app.pelsaren;
+
+/**
+ * Coroutine body with no captured state. Each invoke builds a fresh instance through create and
+ * runs it at once with Unit.
+ */
+public final class PlaceholderSuspendLambda extends SuspendBlock implements TwoArgFunction {
+  public PlaceholderSuspendLambda(int p, ContinuationHandle c) {
+    super(p, c);
+  }
+
+  @Override
+  public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+    return new PlaceholderSuspendLambda(2, completion);
+  }
+
+  @Override
+  public final Object invoke(Object scope, Object continuation) {
+    PlaceholderSuspendLambda job = (PlaceholderSuspendLambda) create((ScopeHandle) scope, (ContinuationHandle) continuation);
+    UnitValue unit = UnitValue.INSTANCE;
+    return job.invokeSuspend(unit);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    // If resumed with a failure result, it rethrows before polling.
+    RuntimeHelpers.throwOnFailure(result);
+    return PelsaRenCore.pollScreenFrame(224);
+  }
+}

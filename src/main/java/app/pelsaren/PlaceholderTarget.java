@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Declares no members of its own; all behavior comes from ClientConfigurator.
+ */
+public final class PlaceholderTarget extends ClientConfigurator {
+}

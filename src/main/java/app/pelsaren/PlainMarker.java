@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/**
+ * Declares no members.
+ */
+public interface PlainMarker {}

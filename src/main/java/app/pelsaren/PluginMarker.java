@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Marker interface with no members to implement.
+ */
+public interface PluginMarker {
+}

@@ -1,0 +1,35 @@
+package app.pelsaren;
+
+import java.util.List;
+import java.util.regex.Matcher;
+
+public final class RegexMatchResult {
+
+    public final CharSequence input;
+    public final Matcher matcher;
+    public kc1 groups;
+
+    public RegexMatchResult(Matcher matcher, CharSequence charSequence) {
+        this.matcher = matcher;
+        this.input = charSequence;
+    }
+
+    /**
+     * Matcher.end() is exclusive: for "ab" found in "xaby" the values passed are 1 and 3.
+     */
+    public final a21 range() {
+        a21 intRange;
+        Matcher matcher = this.matcher;
+        intRange = d10.z0(matcher.start(), matcher.end());
+        return intRange;
+    }
+
+    public final List getGroups() {
+        // the group list is created on first use
+        if (this.groups == null) {
+            this.groups = new kc1(this);
+        }
+        kc1 matchGroupList = this.groups;
+        return matchGroupList;
+    }
+}

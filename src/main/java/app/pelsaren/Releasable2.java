@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * One release() callback; each implementation decides what it frees.
+ */
+public interface Releasable2 {
+    void release();
+}

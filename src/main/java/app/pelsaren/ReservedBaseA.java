@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Empty abstract base with no members, usable only as a type.
+ */
+public abstract class ReservedBaseA {
+}

@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * This callback receives a single ClientConfigurator value.
+ */
+public interface ResultCallback {
+    public void accept(ClientConfigurator value);
+}

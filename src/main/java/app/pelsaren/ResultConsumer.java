@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * A callback that takes one result of any type.
+ */
+public interface ResultConsumer {
+    void accept(Object result);
+}

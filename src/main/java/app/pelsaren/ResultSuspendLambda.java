@@ -1,0 +1,31 @@
+package app.pelsaren;
+
+/**
+ * Coroutine body that returns the repository signer's result. Each invoke builds a fresh instance
+ * bound to the same repository.
+ */
+public final class ResultSuspendLambda extends SuspendBlock implements TwoArgFunction {
+    public ResultSuspendLambda(SessionRepository repository, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+        return new ResultSuspendLambda(this.repository, completion);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ResultSuspendLambda) create((ScopeHandle) coroutineScope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // If resumed with a failure result, it rethrows before signing.
+        RuntimeHelpers.throwOnFailure(result);
+        return this.repository.signer.sign();
+    }
+
+    public final SessionRepository repository;
+}

@@ -1,0 +1,24 @@
+package app.pelsaren;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class ReviewPatterns {
+
+    @NotNull
+    public static final RegexPattern ratingParenPattern;
+    @NotNull
+    public static final RegexPattern overallRatingPattern;
+    @NotNull
+    public static final RegexPattern secondaryPattern;
+    @NotNull
+    public static final RegexPattern detailPattern;
+
+    static {
+        // Group 1 captures a single digit from 1 to 5; colons match full-width or ASCII;
+        // detailPattern spans lines.
+        ratingParenPattern = new RegexPattern("（\\s*([1-5])\\s*分\\s*）");
+        overallRatingPattern = new RegexPattern("整体评分\\s*[：:]\\s*([1-5])\\s*/\\s*5");
+        secondaryPattern = new RegexPattern("继续使用意愿\\s*[：:]\\s*(.+)");
+        detailPattern = new RegexPattern("反馈内容\\s*[：:]\\s*(.*)", RegexOption.DOT_MATCHES_ALL);
+    }
+}

@@ -1,0 +1,15 @@
+package app.pelsaren
+
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class RunLockedCoroutine(val mutex: Mutex, val action: Function2<*, *, *>) {
+    suspend fun run() {
+        // coroutineScope returns only after all its children finish, so the lock stays held until
+        // then.
+        mutex.withLock {
+            coroutineScope(SuspendBlockInvoker(action, null))
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.pelsaren;
+
+public final class SaveRecordCoroutine extends SuspendLambdaBase implements BinaryFunction {
+   public final EventReporter store;
+   public final GameRequest request;
+
+   public SaveRecordCoroutine(EventReporter store, GameRequest request, ContinuationHandle continuation) {
+      super(2, continuation);
+      this.store = store;
+      this.request = request;
+   }
+
+   @Override
+   public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+      return new SaveRecordCoroutine(this.store, this.request, continuation);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((SaveRecordCoroutine)this.create((ScopeHandle)scope, (ContinuationHandle)continuation)).invokeSuspend(Placeholder2.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSignals state = CoroutineSignals.COROUTINE_SUSPENDED;
+      ResultSupport.throwOnFailure(result);
+      EventReporter reporter = this.store;
+      GameRequest gameRequest = this.request;
+      String name = gameRequest.name;
+      String detail = gameRequest.detail;
+      reporter.reportInfo(name, detail);
+      return Placeholder2.INSTANCE;
+   }
+}

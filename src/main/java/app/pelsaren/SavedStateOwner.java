@@ -1,0 +1,12 @@
+package app.pelsaren;
+
+/**
+ * Interface marking a {@link LifecycleProvider} class as having a {@link
+ * SavedStateRegistry}.
+ */
+public interface SavedStateOwner extends LifecycleProvider {
+    /**
+     * Returns the registry belonging to this lifecycle owner.
+     */
+    public SavedStateRegistry getSavedStateRegistry();
+}

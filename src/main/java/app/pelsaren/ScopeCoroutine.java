@@ -1,0 +1,27 @@
+package app.pelsaren;
+
+public final class ScopeCoroutine extends CoroutineBase {
+    public final Continuation coroutine;
+
+    public ScopeCoroutine(CoroutineContext coroutineContext, TwoArgFunction block) {
+        super(coroutineContext, false);
+        // The coroutine is created here but starts only in processResult.
+        this.coroutine = ActivityUtilsKt.createCoroutine(this, this, block);
+    }
+
+    @Override
+    public final void processResult() {
+        Continuation coroutine = this.coroutine;
+        try {
+            BubbleViews.resumeCancellableWith(
+                    ActivityUtilsKt.intercept(coroutine),
+                    UnitValue.INSTANCE,
+                    null);
+        } catch (Throwable th) {
+            // The coroutine is completed with the failure and the exception is rethrown, so the
+            // caller sees it as well.
+            resumeWith(ResultKt.createFailure(th));
+            throw th;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.pelsaren
+
+import com.lorlenix.pelsaren.R
+import com.lorlenix.pelsaren.ui.auth.LoginActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Send-code response transaction. */
+internal class SendCodeTask(private val activity: LoginActivity, private val phone: String) {
+    suspend fun run() {
+        try {
+            // Only the request runs on IO; the UI updates that follow run back on the caller's
+            // context.
+            val response = withContext(Dispatchers.IO) { authRepository(activity).sendSms(phone) }
+            activity.showHint(activity.getString(R.string.login_code_sent, response.phoneMasked))
+            activity.binding.etCode.requestFocus()
+            activity.startCountdown()
+        } catch (e: ErrorCodeException) {
+            val message = authErrorMessage(activity, AuthAction.SEND_CODE, e.errorCode, e.message)
+            activity.showMessage(message, false)
+            // Invalid input also puts the message on the phone field.
+            if (e.errorCode == "INVALID_INPUT") activity.binding.phoneInputLayout.error = message
+        } catch (e: Exception) {
+            activity.showMessage(activity.describeError(e), false)
+        } finally {
+            // Loading is cleared on success and on every failure.
+            activity.setLoading(false)
+        }
+    }
+}

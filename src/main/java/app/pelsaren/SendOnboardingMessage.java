@@ -1,0 +1,38 @@
+package app.pelsaren;
+
+import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity;
+
+/**
+ * A coroutine body taking two arguments. Each create call builds a fresh instance carrying the
+ * same activity and message.
+ */
+public final class SendOnboardingMessage extends SuspendLambda implements TwoArgFunction {
+    public final ProfileOnboardingActivity activity;
+    public final String message;
+
+    public SendOnboardingMessage(ProfileOnboardingActivity profileOnboardingActivity, String str, Continuation continuation) {
+        super(2, continuation);
+        this.activity = profileOnboardingActivity;
+        this.message = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SendOnboardingMessage(this.activity, this.message, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SendOnboardingMessage) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Placeholder2.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure result.
+        ResultKt.throwOnFailure(obj);
+        // The body never suspends itself; whatever updateProfile returns, including a suspension
+        // marker, is passed straight back.
+        return AuthApi.updateProfile((AuthApi) this.activity.defaultsHolder.getValue(), this.message, null, null, true, 6);
+    }
+}

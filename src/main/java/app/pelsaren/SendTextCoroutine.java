@@ -1,0 +1,48 @@
+package app.pelsaren;
+
+import java.util.UUID;
+
+/**
+ * Coroutine that starts one streaming TTS turn for the given text and returns without waiting for
+ * it to finish.
+ */
+public final class SendTextCoroutine extends ck2 implements mr0 {
+    public final VoiceUtterance utterance;
+    public final SpeechController controller;
+    public final TtsOptions options;
+    public final String text;
+
+    public SendTextCoroutine(SpeechController speechController, String str, TtsOptions ttsOptions, VoiceUtterance voiceUtterance, u40 continuation) {
+        super(2, continuation);
+        this.controller = speechController;
+        this.text = str;
+        this.options = ttsOptions;
+        this.utterance = voiceUtterance;
+    }
+
+    @Override
+    public final u40 create(Object obj, u40 continuation) {
+        return new SendTextCoroutine(this.controller, this.text, this.options, this.utterance, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SendTextCoroutine coroutine = (SendTextCoroutine) create((s50) obj, (u40) obj2);
+        tq2 unit = tq2.a;
+        // invoke always returns Unit, whatever invokeSuspend returns.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        s21.i1(result);
+        SpeechController speechController = this.controller;
+        String text = this.text;
+        TtsOptions options = this.options;
+        VoiceUtterance utterance = this.utterance;
+        ((StreamingTtsClient) speechController.currentSession()).startTurn(text, options, new UtteranceCallback(speechController, utterance), UUID.randomUUID().toString(), null);
+        return tq2.a;
+    }
+}

@@ -1,0 +1,31 @@
+package app.pelsaren;
+
+public final class SourceContinuation extends SuspendBlock implements TwoArgFunction {
+    public final PlayerController source;
+
+    public SourceContinuation(PlayerController source, SuspendContinuation continuation) {
+        super(2, continuation);
+        this.source = source;
+    }
+
+    /**
+     * Each invoke runs a new instance bound to the given completion. The scope argument is not
+     * used.
+     */
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((SourceContinuation) create((TaskScope) scope, (SuspendContinuation) completion)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+        return new SourceContinuation(this.source, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed result is rethrown before prepareNative runs.
+        ResultSupport.throwOnFailure(result);
+        return this.source.prepareNative();
+    }
+}

@@ -1,0 +1,11 @@
+package app.pelsaren
+
+import com.lorlenix.pelsaren.ui.SplashActivity
+
+internal class SplashStartupJob(private val activity: SplashActivity) {
+    suspend fun run() {
+        // Runs in sequence on the application context: alias cache first, then outfit state.
+        OutfitAliasRegistry.loadCache(activity.applicationContext)
+        OutfitStateCache.ensureInitialized(activity.applicationContext)
+    }
+}

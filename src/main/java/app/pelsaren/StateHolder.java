@@ -1,0 +1,10 @@
+package app.pelsaren;
+
+/**
+ * Exposes a StateSnapshot together with a readiness flag.
+ */
+public interface StateHolder {
+    StateSnapshot getSnapshot();
+
+    boolean isReady();
+}

@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+public interface StateListener extends LifecycleObserverBase {
+    /**
+     * Called for each lifecycle event with the owner that produced it.
+     */
+    void onStateChanged(LifecycleProvider lifecycleOwner, LifecycleEvent event);
+}

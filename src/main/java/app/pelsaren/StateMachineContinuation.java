@@ -1,0 +1,21 @@
+package app.pelsaren;
+
+public final class StateMachineContinuation extends InterceptedContinuation {
+    public Object result;
+    public int label;
+    public final RewardRepository owner;
+
+    public StateMachineContinuation(RewardRepository rewardRepository, SuspendContinuation continuation) {
+        super(continuation);
+        this.owner = rewardRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume. fetchInvitations gets this object so it can continue from
+        // label.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.fetchInvitations(null, this);
+    }
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Marker type with no members of its own; it only extends BaseMarker.
+ */
+public interface StateMarker extends BaseMarker {
+}

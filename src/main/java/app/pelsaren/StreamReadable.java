@@ -1,0 +1,10 @@
+package app.pelsaren;
+
+import java.io.IOException;
+
+/**
+ * Reads one int value from an image header reader. Read failures surface as IOException.
+ */
+public interface StreamReadable {
+    int readFrom(ImageHeaderReader imageHeaderReader) throws IOException;
+}

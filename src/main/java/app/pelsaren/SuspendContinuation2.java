@@ -1,0 +1,20 @@
+package app.pelsaren;
+
+public final class SuspendContinuation2 extends v40 {
+   public Object result;
+   public int label;
+   public final CallSession owner;
+
+   public SuspendContinuation2(CallSession owner, u40 continuation) {
+      super(continuation);
+      this.owner = owner;
+   }
+
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the top bit of label, then re-enters checkCompanionVisuals with this continuation
+      // holding the result.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.checkCompanionVisuals(this);
+   }
+}

@@ -1,0 +1,23 @@
+package app.pelsaren;
+
+public final class SyncedStateListener implements BooleanCallback {
+
+    public final OverlayView overlayView;
+
+    public final InstantiableCheck check;
+
+    public SyncedStateListener(OverlayView overlayView, InstantiableCheck check) {
+        this.overlayView = overlayView;
+        this.check = check;
+    }
+
+    @Override
+    public final void onChanged(boolean z) {
+        // Only a true value triggers a refresh, run under the overlayView lock.
+        if (z) {
+            synchronized (overlayView) {
+                this.check.refresh();
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.pelsaren;
+
+public interface Tag2 {
+}

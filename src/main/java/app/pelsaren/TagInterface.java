@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Declares no members of its own.
+ */
+public interface TagInterface {
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface Tagged {
+}

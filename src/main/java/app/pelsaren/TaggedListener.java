@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Declares no members. Implementing it only makes a type a ListenerMarker.
+ */
+public interface TaggedListener extends ListenerMarker {
+}

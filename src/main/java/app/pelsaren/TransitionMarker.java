@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Marker interface with no methods; only implementing it matters.
+ */
+public interface TransitionMarker {
+}

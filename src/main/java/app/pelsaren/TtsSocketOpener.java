@@ -1,0 +1,71 @@
+package app.pelsaren;
+
+import android.util.Log;
+
+/**
+ * Coroutine body that opens the streaming TTS socket for one turn and, if that succeeds, starts a
+ * new timeout coroutine for the session.
+ */
+public final class TtsSocketOpener extends ck2 implements TwoArgFunction {
+
+    public final StreamingTtsClient session;
+    public final TtsOptions listener;
+    public Object scope;
+
+    public TtsSocketOpener(StreamingTtsClient session, TtsOptions listener, u40 continuation) {
+        super(2, continuation);
+        this.session = session;
+        this.listener = listener;
+    }
+
+    @Override
+    public final u40 create(Object scope, u40 continuation) {
+        TtsSocketOpener copy = new TtsSocketOpener(this.session, this.listener, continuation);
+        copy.scope = scope;
+        return copy;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((TtsSocketOpener) this.create((s50) coroutineScope, (u40) continuation))
+                .invokeSuspend(Placeholder2.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        t50 coroutineSingleton = t50.COROUTINE_SUSPENDED;
+        s21.i1(result);
+        s50 coroutineScope = (s50) this.scope;
+        StreamingTtsClient streamingTtsClient = this.session;
+        TtsOptions ttsOptions = this.listener;
+
+        EventReporter eventReporter = streamingTtsClient.currentCallback;
+        // A null callback is replaced by a no-op, so the socket listener always has a reporter to
+        // call.
+        if (eventReporter == null) eventReporter = new NoOpTtsCallback();
+
+        k02 webSocket = streamingTtsClient.openSocket(
+                new StreamingTtsWebSocketListener(streamingTtsClient, ttsOptions, eventReporter));
+        Placeholder2 placeholder2 = Placeholder2.INSTANCE;
+
+        // A null socket ends the turn through failTurn, and no timeout job is started.
+        if (webSocket == null) {
+            StreamingTtsClient streamingTtsClient2 = this.session;
+            Log.w("StreamingBackendTts", "stream openSocket returned null");
+            StreamingTtsClient.failTurn(streamingTtsClient2, "无法连接语音服务");
+        } else {
+            StreamingTtsClient streamingTtsClient3 = this.session;
+            streamingTtsClient3.webSocket = webSocket;
+            // At most one sessionJob is kept. The previous job is passed G(null) before the new
+            // timeout coroutine takes its place.
+            q31 previousJob = streamingTtsClient3.sessionJob;
+            if (previousJob != null) {
+                previousJob.G(null);
+            }
+            streamingTtsClient3.sessionJob = d10.S(
+                    streamingTtsClient3.mainScope, null, 0,
+                    new StreamingTtsTimeoutCoroutine(streamingTtsClient3, null), 3);
+        }
+        return placeholder2;
+    }
+}

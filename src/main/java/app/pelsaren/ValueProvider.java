@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+public interface ValueProvider
+{
+    Object get();
+}

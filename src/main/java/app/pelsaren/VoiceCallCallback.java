@@ -1,0 +1,83 @@
+package app.pelsaren;
+
+import android.app.Activity;
+
+import com.lorlenix.pelsaren.ui.call.VoiceCallActivity;
+import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
+
+public final class VoiceCallCallback extends BaseLambda implements SingleArgCallback {
+    public final int kind;
+    public final VoiceCallActivity activity;
+
+    public VoiceCallCallback(VoiceCallActivity voiceCallActivity, int kind) {
+        super(1);
+        this.kind = kind;
+        this.activity = voiceCallActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Placeholder2 placeholder2 = Placeholder2.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                float value = ((Number) obj).floatValue();
+                Activity hostActivity = this.activity;
+                hostActivity.runOnUiThread(new CallbackRunnable2(hostActivity, value, 2));
+                break;
+            case 1:
+                boolean enabled = ((Boolean) obj).booleanValue();
+                VoiceCallActivity voiceCallActivity2 = this.activity;
+                voiceCallActivity2.runOnUiThread(new VoiceCallRunnable(voiceCallActivity2, enabled, 2));
+                break;
+            case 2:
+                VoiceCallActivity voiceCallActivity3 = this.activity;
+                WardrobeSheetView wardrobeSheetView = voiceCallActivity3.voiceCallTimer;
+                // Back press hides the visible sheet first; otherwise the call screen closes.
+                if (wardrobeSheetView == null || !wardrobeSheetView.isShown()) {
+                    voiceCallActivity3.finish();
+                    voiceCallActivity3.overridePendingTransition(0, android.R.anim.fade_out);
+                } else {
+                    WardrobeSheetView wardrobeSheetView2 = voiceCallActivity3.voiceCallTimer;
+                    if (wardrobeSheetView2 != null) {
+                        wardrobeSheetView2.animateHide();
+                    }
+                }
+                break;
+            case 3:
+                String source = (String) obj;
+                int flag = LoginBottomSheet.DEFAULT_FLAG;
+                FragmentManager2 fragmentManagerSupportFragmentManager = this.activity.getSupportFragmentManager();
+                ActivityNavigator.navigate(fragmentManagerSupportFragmentManager, source, false, 12);
+                break;
+            default:
+                float dragDelta = ((Number) obj).floatValue();
+                boolean handled = false;
+                if (!WardrobeHost.instance.hasEntitlement(this.activity)) {
+                    RenderHostRouter renderHostRouter = RenderHostRouter.INSTANCE;
+                    ActiveItemResolver activeItemResolverWardrobeOwner = RenderHostRouter.wardrobeOwner();
+                    if (activeItemResolverWardrobeOwner != null) {
+                        PlaybackEngine playbackEngine = activeItemResolverWardrobeOwner.owner.currentJob;
+                        if (playbackEngine == null) {
+                            playbackEngine = activeItemResolverWardrobeOwner.owner.nextJob;
+                        }
+                        if (playbackEngine != null) {
+                            handled = playbackEngine.applyDrag(dragDelta);
+                        }
+                    } else {
+                        PlaybackController playbackController = RenderHostRouter.controller;
+                        if (playbackController == null) {
+                            playbackController = RenderHostRouter.fallbackController;
+                        }
+                        if (playbackController != null) {
+                            handled = playbackController.packManager.applyDrag(dragDelta);
+                        }
+                    }
+                    if (handled) {
+                        handled = true;
+                    }
+                }
+                return Boolean.valueOf(handled);
+        }
+        return placeholder2;
+    }
+}

@@ -1,0 +1,49 @@
+package app.pelsaren
+
+import com.lorlenix.pelsaren.ui.wardrobe.WarmBeanWalletActivity
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+
+class WalletLoadContinuation(
+    private val key: CharacterKey?,
+    private val activity: WarmBeanWalletActivity,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            // A null key throws IllegalArgumentException here, which leads to the retry button
+            // below.
+            val walletKey = requireNotNull(key)
+            val state = activity.walletSource.value.loadWallet(walletKey)
+            // Income records are optional; a failure there still shows the balance.
+            val records = if (state.historyToken == null) {
+                null
+            } else {
+                try {
+                    activity.walletSource.value.loadIncome(walletKey).records
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                }
+            }
+            activity.incomeRecords = records
+            // The key is remembered only after the wallet loaded.
+            activity.walletSource.value.remember(walletKey)
+            activity.lastLoadedKey = walletKey.id()
+            activity.renderWallet(state)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // No key counts as loaded after a failure, and the content becomes a single retry
+            // button.
+            activity.lastLoadedKey = null
+            activity.content.removeAllViews()
+            val ui = activity.ui
+            ui.addViewWithParams(
+                activity.content,
+                ui.createButton("余额暂未取得，点击重试", WalletRetryAction(activity, 1), false),
+            )
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.pelsaren;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.lorlenix.pelsaren.R;
+import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity;
+
+/**
+ * Coroutine body that decodes the wardrobe background and hands it to BackgroundImages.prepare.
+ */
+public final class WardrobeBackgroundLoader extends ck2 implements mr0 {
+    public final WardrobeActivity activity;
+
+    public WardrobeBackgroundLoader(WardrobeActivity wardrobeActivity, u40 continuation) {
+        super(2, continuation);
+        this.activity = wardrobeActivity;
+    }
+
+    @Override
+    public final u40 create(Object obj, u40 continuation) {
+        return new WardrobeBackgroundLoader(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((WardrobeBackgroundLoader) create((s50) obj, (u40) obj2)).invokeSuspend(tq2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object suspended = t50.COROUTINE_SUSPENDED;
+        s21.i1(obj);
+        WardrobeActivity wardrobeActivity = this.activity;
+        // decodeResource returns null when the resource cannot be decoded.
+        Bitmap bitmap = BitmapFactory.decodeResource(wardrobeActivity.getResources(), R.drawable.wardrobe_basic_call_background);
+        d10.l(bitmap);
+        return BackgroundImages.prepare(wardrobeActivity, "basic-wait-empty-room-019-v1", bitmap);
+    }
+}

@@ -1,0 +1,14 @@
+package app.pelsaren
+
+import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
+
+class WardrobeOrdersLoader(
+    private val activity: WardrobeOrdersActivity,
+    private val query: WardrobeOrder,
+) {
+    suspend fun load(key: CharacterKey) {
+        activity.currentOrder = activity.getService().getOrderDetail(key, query.id)
+        // Set only after getOrderDetail returns, so a thrown error leaves the screen unchanged.
+        activity.screen = OrdersScreen.DETAIL
+    }
+}

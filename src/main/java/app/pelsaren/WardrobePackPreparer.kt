@@ -1,0 +1,191 @@
+package app.pelsaren
+
+import android.content.Context
+import android.os.SystemClock
+import android.system.Os
+import android.util.Log
+import com.lorlenix.pelsaren.runtime.P4
+import java.io.File
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.delay
+
+/**
+ * Returns the lease directory for this request. A core (not allowIncomplete) request returns early
+ * when a cached lease already exists.
+ */
+suspend fun prepareWardrobePack(
+    manager: WardrobePackManager,
+    request: ActivationState,
+    isCurrent: Finishable,
+    allowIncomplete: Boolean,
+    onState: SingleArgCallback,
+    progress: TwoArgFunction
+): File {
+    check(isCurrent.invoke())
+    val hash = computeLeaseHash(request)
+    val leaseDir = leaseFrameFile(manager.appContext, request)
+    if (!allowIncomplete && isLeaseCached(leaseDir, request)) {
+        check(isCurrent.invoke())
+        onState(DownloadStatus.VERIFYING)
+        return leaseDir
+    }
+
+    // Core requests bump the shared counter and extras requests only read it. An extras run is
+    // abandoned as soon as a later core request changes the counter.
+    val generation = if (allowIncomplete) WardrobePackManager.counter.get() else WardrobePackManager.counter.incrementAndGet()
+    // Poll until the gate is released, failing if this request is no longer current.
+    while (ResourceGate.isBusy()) {
+        if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+            throw IllegalStateException("Check failed.")
+        }
+        delay(100)
+    }
+    if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+        throw IllegalStateException("Check failed.")
+    }
+    val baseDir = File(manager.appContext.filesDir, "wardrobe_resources")
+    // The separator suffix stops a sibling such as "wardrobe_resources2" from passing the prefix
+    // check; the lease must sit below the base directory.
+    check(leaseDir.canonicalPath.startsWith(baseDir.canonicalPath + File.separator))
+    check(leaseDir.mkdirs() || leaseDir.isDirectory)
+    onState(DownloadStatus.VERIFYING)
+
+    // Try reusing cached resources before the normal preparation.
+    if (!allowIncomplete || !manager.isReady(leaseDir, request)) {
+        if (allowIncomplete || !File(leaseDir, "wardrobe-ready.json").exists()) {
+            val scope = manager.scope
+            if (scope != null) {
+                try {
+                    reusePreparedPack(
+                        leaseDir,
+                        request,
+                        PreparationCheck(isCurrent, allowIncomplete, generation, 0),
+                        scope
+                    )
+                } catch (e: Exception) {
+                    // A reuse failure after the request was superseded ends the run instead of
+                    // falling back.
+                    if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+                        throw CancellationException("Resource reuse superseded")
+                    }
+                    // Any reuse failure falls back to the normal preparation below.
+                    Log.w(
+                        "WardrobePackReuse",
+                        "Cache reuse skipped (${e.javaClass.simpleName}); use verified normal preparation"
+                    )
+                }
+            }
+        }
+    }
+
+    val slotsHash = manager.settings.invoke() ?: error("Required value was null.")
+    val manifestJson = parseJson(request.manifest).asJsonObject
+    val baseUrl = request.session.apiBaseUrl.trimEnd('/') + "/api/wardrobe/releases/" + request.release.releaseId() + "/packs/"
+    val expectedSizes = LinkedHashMap<String, Long>()
+    manifestJson.getAsJsonArray("packs").forEach { packElement ->
+        val scopeElement = packElement.asJsonObject
+        val scope = packEntries(scopeElement)
+        val slots = scopeElement.getAsJsonArray("assets")
+        (slots.map { it.asJsonObject } + scope).forEach { asset ->
+            val target = asset.get("url").asString
+            // A URL with no '/' keeps the whole string as the file name; "a/b/pack.bin" gives
+            // "pack.bin". Assets sharing a file name keep only the last size.
+            val fileName = target.substringAfterLast('/', target)
+            expectedSizes[baseUrl + fileName] = asset.get("sizeBytes").asLong
+        }
+    }
+
+    val prepareCheck = PreparationCheck(isCurrent, allowIncomplete, generation, 1)
+    val tenantId = request.session.tenantId
+    val progressReporter = PackProgressCallback(progress, onState, isCurrent, allowIncomplete, generation)
+    val packToken = if (request.anonymous && !request.tokenRequired) null else request.packToken
+    val client = WardrobeTransfer(leaseDir, expectedSizes, slotsHash, prepareCheck, tenantId, progressReporter, packToken)
+    val completionName = if (allowIncomplete) "wardrobe-full-ready.json" else "wardrobe-ready.json"
+    val completionFile = File(leaseDir, completionName)
+    val preparationKey = hash + "|" + request.release.releaseId() + "|" + allowIncomplete
+    // Only the first caller to add this key, with no completion file present, becomes owner. Only
+    // the owner emits analytics and removes the key. Non-owners still run the transfer.
+    val owner = !completionFile.exists() && synchronized(SharedRegistry) { 
+        SharedRegistry.registry.add(preparationKey)
+    }
+
+    val started = SystemClock.elapsedRealtime()
+    val tier = if (allowIncomplete) "extras" else "core"
+    if (owner) {
+        AnalyticsTracker.trackEvent(
+            manager.appContext,
+            "wardrobe_resource_prepare_start",
+            request.release.packId,
+            tier,
+            bytes = request.release.label
+        )
+    }
+
+    var succeeded = false
+    try {
+        try {
+            P4.runGuarded(client, PackCompletion(manager, leaseDir, request, allowIncomplete))
+        } catch (e: Exception) {
+            // A requested stop is reported before any supersession check.
+            if (client.stopRequested.get()) {
+                throw TransferStoppedException()
+            }
+            if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+                throw CancellationException("Resource preparation yielded to another request")
+            }
+            throw e
+        }
+        if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+            throw IllegalStateException("Check failed.")
+        }
+        onState(DownloadStatus.VERIFYING)
+        // The marker is written to ".pending", fsynced, then renamed, so the completion file never
+        // appears half written.
+        val pendingReady = File("${completionFile.path}.pending")
+        pendingReady.outputStream().use { output ->
+            output.write(
+                "{\"release_sha256\":\"${request.release.sha256}\",\"prepared_elapsed_ms\":${SystemClock.elapsedRealtime()}}"
+                    .toByteArray(Charsets.UTF_8)
+            )
+            output.fd.sync()
+        }
+        // Last currency check before publishing; a superseded run leaves only the pending file.
+        if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+            throw IllegalStateException("Check failed.")
+        }
+        Os.rename(pendingReady.path, completionFile.path)
+        succeeded = true
+        return leaseDir
+    } finally {
+        if (owner) {
+            synchronized(SharedRegistry) { 
+                SharedRegistry.registry.remove(preparationKey)
+            }
+        }
+        if (owner) {
+            val context = manager.appContext.applicationContext
+            val prefs = context.getSharedPreferences("pelsaren_auth_production", Context.MODE_PRIVATE)
+            val userId = prefs.getString("user_id", null)?.trim()?.takeIf { it.isNotEmpty() }
+            if (userId == request.session.userId && "https://api.example".trim().trimEnd('/') == request.session.apiBaseUrl) {
+                // Sent only when the stored user id matches the session and the base URL matches
+                // the fixed one. If the currency check throws, the outcome counts as
+                // "interrupted".
+                AnalyticsTracker.trackEvent(
+                    manager.appContext,
+                    "wardrobe_resource_prepare_result",
+                    request.release.packId,
+                    tier,
+                    if (succeeded) {
+                        "ready"
+                    } else if (runCatching { isCurrent.invoke() && (!allowIncomplete || WardrobePackManager.counter.get() == generation) }.getOrDefault(false)) {
+                        "failed"
+                    } else {
+                        "interrupted"
+                    },
+                    SystemClock.elapsedRealtime() - started,
+                    bytes = request.release.label
+                )
+            }
+        }
+    }
+}

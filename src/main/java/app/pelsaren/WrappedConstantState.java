@@ -1,0 +1,55 @@
+package app.pelsaren;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Every drawable created from the delegate state is returned inside a new WrappedDrawable. Theme
+ * and configuration queries go to the delegate unchanged.
+ */
+public final class WrappedConstantState extends Drawable.ConstantState {
+    public final Drawable.ConstantState delegate;
+
+    public WrappedConstantState(Drawable.ConstantState constantState) {
+        this.delegate = constantState;
+    }
+
+    @Override
+    public final boolean canApplyTheme() {
+        return this.delegate.canApplyTheme();
+    }
+
+    @Override
+    public final int getChangingConfigurations() {
+        return this.delegate.getChangingConfigurations();
+    }
+
+    @Override
+    public final Drawable newDrawable() {
+        WrappedDrawable wrapper = new WrappedDrawable(null);
+        Drawable newDrawable = this.delegate.newDrawable();
+        wrapper.drawable = newDrawable;
+        // The inner drawable's callback is set to the wrapper's callback, so its invalidate and
+        // schedule requests go through the wrapper.
+        newDrawable.setCallback(wrapper.callback);
+        return wrapper;
+    }
+
+    @Override
+    public final Drawable newDrawable(Resources resources) {
+        WrappedDrawable wrapper = new WrappedDrawable(null);
+        Drawable newDrawable = this.delegate.newDrawable(resources);
+        wrapper.drawable = newDrawable;
+        newDrawable.setCallback(wrapper.callback);
+        return wrapper;
+    }
+
+    @Override
+    public final Drawable newDrawable(Resources resources, Resources.Theme theme) {
+        WrappedDrawable wrapper = new WrappedDrawable(null);
+        Drawable newDrawable = this.delegate.newDrawable(resources, theme);
+        wrapper.drawable = newDrawable;
+        newDrawable.setCallback(wrapper.callback);
+        return wrapper;
+    }
+}

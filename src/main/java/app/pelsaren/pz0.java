@@ -1,0 +1,42 @@
+package app.pelsaren;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Task that cancels stream f on connection e and drops it from the connection's table A.
+ */
+public final class pz0 extends zk2 {
+    public final tz0 e;
+    public final int f;
+    public final List g;
+
+    public pz0(String name, tz0 connection, int streamId, List headers, boolean cancelable) {
+        super(name, true);
+        this.e = connection;
+        this.f = streamId;
+        this.g = headers;
+    }
+
+    @Override
+    public final long a() {
+        nv1 observer = this.e.l;
+        List headers = this.g;
+        observer.getClass();
+        d10.o(headers, "responseHeaders");
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+            this.e.y.p(this.f, bh0.CANCEL);
+            tz0 connection = this.e;
+            // A is changed only while holding the connection's monitor.
+            synchronized (connection) {
+                connection.A.remove(this.f);
+            }
+            return -1L;
+        } catch (IOException e) {
+            return -1L;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.pelsaren;
+
+import java.io.EOFException;
+import java.nio.channels.ReadableByteChannel;
+import java.nio.charset.Charset;
+
+/**
+ * Because it extends ReadableByteChannel, implementations must also provide read(ByteBuffer),
+ * isOpen and close.
+ */
+public interface rk extends hd2, ReadableByteChannel {
+    String D(long byteCount);
+
+    void I(long byteCount) throws EOFException;
+
+    long O() throws EOFException;
+
+    String P(Charset charset);
+
+    jk Q();
+
+    int R(no1 options);
+
+    void b(long byteCount);
+
+    kk c();
+
+    jl h(long byteCount) throws EOFException;
+
+    boolean k(long byteCount);
+
+    vz1 peek();
+
+    String r();
+
+    byte readByte();
+
+    void readFully(byte[] sink) throws EOFException;
+
+    int readInt();
+
+    long readLong() throws EOFException;
+
+    short readShort() throws EOFException;
+
+    byte[] s();
+
+    long t(jl bytes);
+
+    boolean u();
+
+    void y(kk sink, long byteCount);
+
+    String z();
+}
