@@ -1,0 +1,28 @@
+package app.pelsaren;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+// PelsaRenApp is not in the build yet (not-yet-built.txt): a plain Application hosts this test until it is.
+@Config(application = android.app.Application.class)
+public class AffectionStoreTest {
+    @Test
+    public void migrateScaleMapsOldRawScoresOnceAndClampsReads() {
+        Context context = RuntimeEnvironment.getApplication();
+        AffectionStore store = new AffectionStore(context);
+        store.getPrefs().edit().putInt("score", 350).apply();
+        store.migrateScale();
+        assertEquals(50, store.getScore());
+        assertEquals(350, store.getPrefs().getInt("legacy_raw", 0));
+        store.saveState(300, 2, "friend", false);
+        store.migrateScale();
+        assertEquals(100, store.getScore());
+    }
+}
