@@ -58,7 +58,7 @@ import javax.net.ssl.SSLSocket
 
 abstract class ClientConfigurator {
 
-    open fun onSetup(ctx: Context, glide: com.bumptech.glide.a, registry: ComponentSet) {}
+    open fun onSetup(ctx: Context, glide: com.bumptech.glide.Glide, registry: ComponentSet) {}
 
     abstract fun onError(e: Throwable)
 
@@ -1244,6 +1244,24 @@ abstract class ClientConfigurator {
             }
             return size
     }
+
+    /** Same as mapCapacity: the initial capacity of a hash map for [expectedSize] entries. */
+    @JvmStatic
+    fun growCapacity(expectedSize: Int): Int = mapCapacity(expectedSize)
+
+    /** The theme color of [attr]; throws naming [component] when the theme lacks it. */
+    @JvmStatic
+    fun resolveThemeColor(attr: Int, component: String?, context: Context): Int =
+            com.google.android.material.color.MaterialColors.getColor(context, attr, component)
+
+    /** Glide callbacks of preloads run on the calling thread. */
+    @JvmField
+    val callbackExecutor: java.util.concurrent.Executor = com.bumptech.glide.util.Executors.directExecutor()
+
+    /** TTS players use the communication stream while call audio routing is on ([ready]). */
+    @JvmStatic
+    val playerOptions: Boolean
+            get() = ready
 
     @JvmStatic
     fun <K, V> singletonMapOf(pair: Pair<K, V>): Map<K, V> =

@@ -12,7 +12,7 @@ class SessionDispatchJob(private val kind: Int, private val target: Any) {
      */
     suspend fun applyTriple(first: Any?, second: Any?): Any? = when (kind) {
         0 -> saveDraft(first as String, second as JSONObject)
-        else -> (target as CallSession).resolveSession(first as Credential, second as OutfitEquipEntry, 0L)
+        else -> (target as CallSession).resolveSession(first as WardrobeSession, second as WardrobeRelease, 0L)
     }
     private suspend fun saveDraft(text: String, timestamp: JSONObject) {
         // Text other than "draft" does nothing and returns Unit.

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 // 抽象协程类，CoroutineScope和Continuation中心枢纽
 public abstract class AbstractCoroutine extends JobSupport implements Continuation, CoroutineScope {
 

@@ -8,8 +8,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * result, in i1.
  */
 public abstract class AccessibilityCompat {
-    public static i1 obtainCollectionItem(int rowIndex, int rowSpan, int columnIndex, int columnSpan, boolean heading) {
-        return new i1(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, heading));
+    public static CollectionItemWrapper obtainCollectionItem(int rowIndex, int rowSpan, int columnIndex, int columnSpan, boolean heading) {
+        return new CollectionItemWrapper(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, heading));
     }
 
     public static Object obtainRangeInfo(int type, float min, float max, float value) {

@@ -51,8 +51,8 @@ public class AccessibilityDelegateWrapper {
         this.delegate.onInitializeAccessibilityEvent(host, event);
     }
 
-    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-        this.delegate.onInitializeAccessibilityNodeInfo(host, info.a);
+    public void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
+        this.delegate.onInitializeAccessibilityNodeInfo(host, info.info);
     }
 
     public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
@@ -74,19 +74,19 @@ public class AccessibilityDelegateWrapper {
             actions = Collections.emptyList();
         }
         boolean result = false;
-        AccessibilityActionCompat found = null;
+        AccessibilityActionWrapper found = null;
         // The first action with a matching id wins; later duplicates are ignored.
         for (int i = 0; i < actions.size(); i++) {
-            AccessibilityActionCompat candidate = (AccessibilityActionCompat) actions.get(i);
+            AccessibilityActionWrapper candidate = (AccessibilityActionWrapper) actions.get(i);
             if (candidate.getId() == action) {
                 found = candidate;
                 break;
             }
         }
         if (found != null) {
-            ViewPredicate filter = found.d;
+            ViewPredicate filter = found.mSelectableFilter;
             if (filter != null) {
-                Class argumentClass = found.c;
+                Class argumentClass = found.mViewCommanderClass;
                 if (argumentClass != null) {
                     try {
                         IdGenerator.requireArgument(argumentClass.getDeclaredConstructor().newInstance());

@@ -7,6 +7,7 @@ import com.lorlenix.pelsaren.ui.account.AccountFragment
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.Unit
 
 internal class AccountExportJob(
     private val fragment: AccountFragment,

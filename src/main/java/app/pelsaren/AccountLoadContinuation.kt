@@ -4,6 +4,7 @@ import com.lorlenix.pelsaren.ui.account.AccountFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.Unit
 
 class AccountLoadContinuation(
     private val fragment: AccountFragment,

@@ -89,7 +89,7 @@ public final class ActionBarDrawerToggle implements TransitionCallback {
     public final void setDrawerIndicatorEnabled(boolean z) {
         if (z != this.drawerIndicatorEnabled) {
             if (z) {
-                setActionBarImage(this.arrowDrawable, this.drawerLayout.isDrawerOpen() ? this.closeDrawerContentDescRes : this.openDrawerContentDescRes);
+                setActionBarImage(this.arrowDrawable, this.drawerLayout.isDrawerOpen(8388611) ? this.closeDrawerContentDescRes : this.openDrawerContentDescRes);
             } else {
                 setActionBarImage(this.homeAsUpIndicator, 0);
             }
@@ -122,13 +122,13 @@ public final class ActionBarDrawerToggle implements TransitionCallback {
      * and the description to match.
      */
     public final void syncState() {
-        if (this.drawerLayout.isDrawerOpen()) {
+        if (this.drawerLayout.isDrawerOpen(8388611)) {
             setPosition(1.0f);
         } else {
             setPosition(0.0f);
         }
         if (this.drawerIndicatorEnabled) {
-            setActionBarImage(this.arrowDrawable, this.drawerLayout.isDrawerOpen() ? this.closeDrawerContentDescRes : this.openDrawerContentDescRes);
+            setActionBarImage(this.arrowDrawable, this.drawerLayout.isDrawerOpen(8388611) ? this.closeDrawerContentDescRes : this.openDrawerContentDescRes);
         }
     }
 }

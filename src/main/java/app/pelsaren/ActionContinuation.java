@@ -1,26 +1,28 @@
 package app.pelsaren;
 
-public final class ActionContinuation extends SuspendBlock implements TwoArgFunction {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public final class ActionContinuation extends SuspendLambda implements TwoArgFunction {
     public final Finishable $action;
 
-    public ActionContinuation(Finishable finishable, Resumable continuation) {
+    public ActionContinuation(Finishable finishable, Continuation continuation) {
         super(2, continuation);
         this.$action = finishable;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ActionContinuation(this.$action, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ActionContinuation) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(Placeholder2.INSTANCE);
+        return ((ActionContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Placeholder2.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoreFunctions.throwOnFailure(obj);
         return this.$action.invoke();
     }

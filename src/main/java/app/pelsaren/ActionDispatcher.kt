@@ -25,6 +25,7 @@ import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.jvm.internal.Lambda
+import kotlin.Unit
 
 /**
  * Zero-argument action whose behaviour is chosen by [kind] and applied to [target].

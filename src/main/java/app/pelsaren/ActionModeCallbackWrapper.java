@@ -2,6 +2,7 @@ package app.pelsaren;
 
 import android.view.MenuItem;
 import android.view.ViewGroup;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Forwards every callback to the wrapped one. On destroy it also tears down the owner's action
@@ -33,11 +34,11 @@ public final class ActionModeCallbackWrapper implements ActionModeCallback {
         }
         if (contextHolder.actionModeView != null) {
             // Cancels any running fade before starting a fade-out to alpha 0.
-            ViewPropertyAnimatorCompatSet fadeAnim = contextHolder.fadeAnim;
+            ViewPropertyAnimatorCompat fadeAnim = contextHolder.fadeAnim;
             if (fadeAnim != null) {
                 fadeAnim.cancel();
             }
-            ViewPropertyAnimatorCompatSet viewPropertyAnimatorCompatSetA = ViewCompatCache.animate(contextHolder.actionModeView);
+            ViewPropertyAnimatorCompat viewPropertyAnimatorCompatSetA = ViewCompatCache.animate(contextHolder.actionModeView);
             viewPropertyAnimatorCompatSetA.alpha(0.0f);
             contextHolder.fadeAnim = viewPropertyAnimatorCompatSetA;
             viewPropertyAnimatorCompatSetA.setListener(new ViewAnimatorListener(2, this));

@@ -20,7 +20,7 @@ public final class ActiveItemResolver {
         }
         if (this.controller.tryLoad(pending)) {
             RenderHostRouter router = RenderHostRouter.INSTANCE;
-            OwnerPair state = RenderHostRouter.wardrobeState;
+            CachedEntry state = RenderHostRouter.wardrobeState;
             // Only resolve a sink while this resolver is registered in the router state.
             if (state.value == this || state.owner == this) {
                 PlayerController currentJob = this.controller.currentJob;

@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * Stateless singleton ServiceState; use INSTANCE. toString gives "Active".
  */
-public final class ActiveState implements ServiceState {
+public final class ActiveState {
     public static final ActiveState INSTANCE = new ActiveState();
 
     @Override

@@ -1,12 +1,14 @@
 package app.pelsaren;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public final class ActivityResultContract2 extends ActivityResultContract {
     @Override
-    public final Intent createIntent(ComponentActivity context, Object obj) {
+    public final Intent createIntent(Context context, Object obj) {
         // The Intent is passed through unchanged as the launch intent. A null context or input
         // fails the checks.
         Intent intent = (Intent) obj;

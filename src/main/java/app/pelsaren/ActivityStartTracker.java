@@ -12,17 +12,17 @@ public final class ActivityStartTracker extends ActivityLifecycleAdapter {
 
     @Override
     public void onActivityPostResumed(Activity activity) {
-        observer.onActivityResumed();
+        observer.onResumed();
     }
 
     @Override
     public void onActivityPostStarted(Activity activity) {
-        observer.startCount++;
+        observer.startedCount++;
         // Only the first started activity dispatches ON_START, and only while a dispatch is
         // pending; the flag then clears.
-        if (observer.startCount == 1 && observer.startDispatchPending) {
+        if (observer.startedCount == 1 && observer.stopSent) {
             observer.registry.handleEvent(LifecycleEvent.ON_START);
-            observer.startDispatchPending = false;
+            observer.stopSent = false;
         }
     }
 }

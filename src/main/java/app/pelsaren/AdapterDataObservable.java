@@ -2,6 +2,8 @@ package app.pelsaren;
 
 import android.database.Observable;
 
+import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver;
+
 /**
  * Every dispatch walks observers from last to first. An observer that unregisters itself during a
  * callback then does not shift the ones still to visit.
@@ -14,13 +16,13 @@ public final class AdapterDataObservable extends Observable {
 
     public final void b() {
         for (int i = this.mObservers.size() - 1; i >= 0; i--) {
-            ((AdapterDataObserver) this.mObservers.get(i)).a();
+            ((AdapterDataObserver) this.mObservers.get(i)).onChanged();
         }
     }
 
     public final void c(int i, int i2) {
         for (int size = this.mObservers.size() - 1; size >= 0; size--) {
-            ((AdapterDataObserver) this.mObservers.get(size)).d(i, i2);
+            ((AdapterDataObserver) this.mObservers.get(size)).onItemRangeRemoved(i, i2);
         }
     }
 
@@ -29,25 +31,25 @@ public final class AdapterDataObservable extends Observable {
      */
     public final void notifyItemRangeChanged(int i, int i2, Object obj) {
         for (int size = this.mObservers.size() - 1; size >= 0; size--) {
-            ((AdapterDataObserver) this.mObservers.get(size)).b(i, i2, obj);
+            ((AdapterDataObserver) this.mObservers.get(size)).onItemRangeChanged(i, i2, obj);
         }
     }
 
     public final void e(int i, int i2) {
         for (int size = this.mObservers.size() - 1; size >= 0; size--) {
-            ((AdapterDataObserver) this.mObservers.get(size)).c(i, i2);
+            ((AdapterDataObserver) this.mObservers.get(size)).onItemRangeInserted(i, i2);
         }
     }
 
     public final void f(int i, int i2) {
         for (int size = this.mObservers.size() - 1; size >= 0; size--) {
-            ((AdapterDataObserver) this.mObservers.get(size)).e(i, i2);
+            ((AdapterDataObserver) this.mObservers.get(size)).onItemRangeMoved(i, i2, 1);
         }
     }
 
     public final void g() {
         for (int size = this.mObservers.size() - 1; size >= 0; size--) {
-            ((AdapterDataObserver) this.mObservers.get(size)).f();
+            ((AdapterDataObserver) this.mObservers.get(size)).onStateRestorationPolicyChanged();
         }
     }
 }

@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import gm.ClientConfigurator;
 
 /**
  * Client for the check-in and affection endpoints. Every request sends the access token as a

@@ -5,6 +5,7 @@ import android.content.Context
 import com.alipay.sdk.app.EnvUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.Unit
 
 suspend fun alipayEnvJob(
     appContext: Context,

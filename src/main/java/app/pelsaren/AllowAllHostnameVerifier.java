@@ -7,4 +7,9 @@ import org.conscrypt.ConscryptHostnameVerifier;
  */
 public final class AllowAllHostnameVerifier implements ConscryptHostnameVerifier {
     public static final AllowAllHostnameVerifier INSTANCE = new AllowAllHostnameVerifier();
+
+    @Override
+    public final boolean verify(java.security.cert.X509Certificate[] certs, String hostname, javax.net.ssl.SSLSession session) {
+        return true;
+    }
 }

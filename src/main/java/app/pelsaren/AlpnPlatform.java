@@ -44,17 +44,17 @@ public final class AlpnPlatform extends TlsPlatform2 {
         Intrinsics.checkNotNullParameter(protocols, "protocols");
         SSLParameters sslParameters = sslSocket.getSSLParameters();
         // HTTP/1.0 через ALPN не объявляется.
-        List<ApplicationProtocol> subset = new ArrayList<>();
+        List<okhttp3.Protocol> subset = new ArrayList<>();
         // Drops HTTP/1.0 and keeps the remaining protocols in their given order. Their names are
         // offered in that order.
         for (Object protocol : protocols) {
-            if ((ApplicationProtocol) protocol != ApplicationProtocol.HTTP_1_0) {
-                subset.add((ApplicationProtocol) protocol);
+            if ((okhttp3.Protocol) protocol != okhttp3.Protocol.HTTP_1_0) {
+                subset.add((okhttp3.Protocol) protocol);
             }
         }
         List<String> names = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(subset));
-        for (ApplicationProtocol p : subset) {
-            names.add(p.protocolName);
+        for (okhttp3.Protocol p : subset) {
+            names.add(p.toString());
         }
         sslParameters.setApplicationProtocols(names.toArray(new String[0]));
         sslSocket.setSSLParameters(sslParameters);

@@ -7,7 +7,7 @@ import java.lang.reflect.AccessibleObject;
  */
 public final class AlwaysAccessibleCheck extends AccessibleObjectChecker {
     @Override
-    public final boolean isAccessible(Object instance, AccessibleObject object) {
+    public final boolean canAccess(Object instance, AccessibleObject object) {
         return true;
     }
 }

@@ -17,12 +17,12 @@ public interface AnalyticsSink {
     void recordTextTriple(String eventName, String event, String reason);
 
     void recordInt(int a, String b, String c, String d);
-    void recordAccount(String str, BalanceInfo balanceInfo);
+    void recordAccount(String str, AccountSnapshot balanceInfo);
 
     void recordBlob(String eventName, String event, byte[] payload);
 
     void recordJson(String eventName, String event, JSONObject jsonObject);
 
-    void recordBalance(String eventName, String event, BalanceInfo balanceInfo, int promoId);
+    void recordBalance(String eventName, String event, AccountSnapshot balanceInfo, int promoId);
 
 }

@@ -30,8 +30,8 @@ public final class AndroidPlatform extends TlsPlatform2 {
         // handles it. Null entries are dropped.
         TlsPlatform[] elements = new TlsPlatform[] {
                 j8.a.p() ? new j8() : null,
-                new ProviderTlsPlatform(ProviderHolder.factory),
-                new ProviderTlsPlatform(z20.a),
+                new ProviderTlsPlatform(DefaultTlsPlatformHolder.playFactory),
+                new ProviderTlsPlatform(ConscryptPlatform.FACTORY),
                 new ProviderTlsPlatform(DefaultTlsPlatformHolder.factory)
         };
         ArrayList listOfNotNull = ArrayUtils.filterNotNull(elements);
@@ -74,7 +74,7 @@ public final class AndroidPlatform extends TlsPlatform2 {
             }
         }
         if (match != null) {
-            match.configureTlsExtensions(socket, hostname, protocols);
+            match.configureSocket(socket, hostname, protocols);
         }
     }
 

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 public final class AnimatorEndStartListener extends AnimatorListenerAdapter {
     public final int mode;
-    public final AnimatedVisibilityDrawable transition;
+    public final AnimatedView transition;
 
-    public AnimatorEndStartListener(AnimatedVisibilityDrawable drawable, int mode) {
+    public AnimatorEndStartListener(AnimatedView drawable, int mode) {
         this.mode = mode;
         this.transition = drawable;
     }
@@ -25,11 +25,11 @@ public final class AnimatorEndStartListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator);
                 // The end state is applied before callbacks run, so they see the final drawable.
                 // Callbacks are skipped when the list is null or ignoreCallbacks is set.
-                AnimatedVisibilityDrawable.applyEndState(this.transition);
+                AnimatedView.applyEndState(this.transition);
                 ArrayList arrayList = this.transition.animationCallbacks;
                 if (arrayList != null && !this.transition.ignoreCallbacks) {
-                    for (DrawableAnimationCallback callback : (ArrayList<DrawableAnimationCallback>) arrayList) {
-                        callback.onAnimationEnd(this.transition);
+                    for (DrawableTarget callback : (ArrayList<DrawableTarget>) arrayList) {
+                        callback.onDrawableLoaded(this.transition);
                     }
                     return;
                 }
@@ -45,12 +45,12 @@ public final class AnimatorEndStartListener extends AnimatorListenerAdapter {
         switch (this.mode) {
             case 0:
                 super.onAnimationStart(animator);
-                AnimatedVisibilityDrawable drawable = this.transition;
+                AnimatedView drawable = this.transition;
                 ArrayList arrayList = drawable.animationCallbacks;
                 // Follows the same null and ignoreCallbacks rules as the end event.
                 if (arrayList != null && !drawable.ignoreCallbacks) {
-                    for (DrawableAnimationCallback callback : (ArrayList<DrawableAnimationCallback>) arrayList) {
-                        callback.onAnimationStart(drawable);
+                    for (DrawableTarget callback : (ArrayList<DrawableTarget>) arrayList) {
+                        callback.onDrawableCleared(drawable);
                     }
                     return;
                 }

@@ -5,14 +5,14 @@ import java.util.regex.Pattern;
 
 public final class ApiClient4 {
     public final String baseUrl;
-    public final ContentType jsonMediaType;
+    public final MediaType jsonMediaType;
     public final NetworkClient httpClient;
 
     public ApiClient4(String baseUrl) {
         NullChecks.checkParameter(baseUrl, "baseUrl");
         // Whitespace is trimmed first and trailing slashes second, so " x/api/ " becomes "x/api".
         this.baseUrl = TextHelper.trimEnd(TextHelper.trim(baseUrl).toString(), '/');
-        Pattern pattern = ContentType.PATTERN;
+        Pattern pattern = MediaType.PATTERN;
         this.jsonMediaType = AnalyticsTracker.parseContentType("application/json; charset=utf-8");
         NetworkClientBuilder httpClientBuilder = new NetworkClientBuilder();
         TimeUnit timeUnit = TimeUnit.SECONDS;

@@ -31,12 +31,12 @@ public final class AppInitAction extends LambdaBase implements Finishable {
                 final VolumeResidualTask task = new VolumeResidualTask(controller, 1, speechClient);
                 // The task is registered globally, then run once with the current level, so later
                 // volume changes reach the new client.
-                HandlerRegistry.volumeCallback = task;
-                task.invoke(Float.valueOf(HandlerRegistry.volumeLevel));
+                CompanionVolume.volumeCallback = task;
+                task.invoke(Float.valueOf(CompanionVolume.volumeLevel));
                 Context context = controller.appContext;
                 d10.n(context, "access$getAppContext$p(...)");
                 // The stored volume is applied after that first run, then the client is returned.
-                SpeechController.applyVolume(controller, HandlerRegistry.readVolume(context), speechClient);
+                SpeechController.applyVolume(controller, CompanionVolume.getLevel(context), speechClient);
                 return speechClient;
             }
         }

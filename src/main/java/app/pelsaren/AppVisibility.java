@@ -22,13 +22,13 @@ public abstract class AppVisibility {
     if (!launched && SessionTracker.isRunning()) {
       // If both the level and the system volume exceed 0.15, return without setting launched, so a
       // later call may try again.
-      if (HandlerRegistry.getLevel(context) > 0.15F) {
-        if (HandlerRegistry.appContext == null) {
-          HandlerRegistry.initialize(context);
+      if (CompanionVolume.getLevel(context) > 0.15F) {
+        if (CompanionVolume.appContext == null) {
+          CompanionVolume.initialize(context);
         }
         Context appContext = context.getApplicationContext();
         Checks.checkExpressionValue(appContext, "getApplicationContext(...)");
-        if (HandlerRegistry.getSystemVolume(appContext) > 0.15F) {
+        if (CompanionVolume.getSystemVolume(appContext) > 0.15F) {
           return;
         }
       }

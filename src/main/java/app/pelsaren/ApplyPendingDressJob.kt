@@ -4,7 +4,7 @@ import android.view.View
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.coroutineScope
 
-suspend fun WardrobeSheetView.applyPendingDressJob() {
+suspend fun DressController.applyPendingDressJob() {
     val refreshSucceeded = BooleanHolder()
 
     try {

@@ -1,13 +1,14 @@
 package app.pelsaren
 
 import java.util.concurrent.CancellationException
+import kotlin.Unit
 
 /**
  * 换装：需要切换时换上目标装扮，否则只穿上当前装扮；失败时保留原装扮并提示。
  */
 class ApplySkinAction(
     private val skinHelper: DressItem,
-    private val skin: OutfitEquipEntry?,
+    private val skin: WardrobeRelease?,
     private val host: DressController,
 ) : suspend () -> Unit {
 

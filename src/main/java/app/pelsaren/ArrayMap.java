@@ -8,7 +8,7 @@ import java.util.Set;
  * All three views share one lazily created MapCollectionWrapper. Each view is created on first use
  * and then reused.
  */
-public class ArrayMap extends ac2 implements Map {
+public class ArrayMap extends PackedMap implements Map {
     public MapCollectionWrapper mCollections;
 
     /**
@@ -16,7 +16,7 @@ public class ArrayMap extends ac2 implements Map {
      */
     public ArrayMap(ArrayMap simpleArrayMap) {
         if (simpleArrayMap != null) {
-            i(simpleArrayMap);
+            putAll((PackedMap) simpleArrayMap);
         }
     }
 
@@ -47,10 +47,10 @@ public class ArrayMap extends ac2 implements Map {
 
     @Override
     public final void putAll(Map map) {
-        int size = this.c;
+        int size = this.size;
         // b gets the current size plus the incoming count before any put; for example, 3 entries
         // plus 4 gives b(7). Duplicate keys are overwritten by put.
-        b(map.size() + size);
+        ensureCapacity(map.size() + size);
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             put(entry.getKey(), entry.getValue());
         }

@@ -1,15 +1,15 @@
 package app.pelsaren;
 
 // 资源路径
-public final class AssetSource extends AssetBase {
+public final class AssetSource extends PreviewSource {
    public final String path;
 
    /**
     * The path must be non-null. Equality and hash depend on the path alone.
     */
    public AssetSource(String path) {
-      KotlinHelpers.checkNotNullParameter(path, "path");
       super();
+      KotlinHelpers.checkNotNullParameter(path, "path");
       this.path = path;
    }
 

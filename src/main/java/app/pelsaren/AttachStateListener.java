@@ -8,7 +8,7 @@ import java.util.WeakHashMap;
 
 /**
  * One listener serves three targets, chosen by kind: 0 a LayoutWatcher, 1 a PopupLayoutWatcher,
- * anything else an ExplorationView. target is cast to match, so a mismatched pair throws
+ * anything else an EndIconLayout. target is cast to match, so a mismatched pair throws
  * ClassCastException.
  */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
@@ -22,22 +22,21 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
 
     @Override
     public final void onViewAttachedToWindow(View v) {
-        // Only the ExplorationView case acts on attach. The layout watchers need nothing here.
+        // Only the EndIconLayout case acts on attach. The layout watchers need nothing here.
         switch (kind) {
             case 0:
             case 1:
                 break;
             default:
-                ExplorationView eView = (ExplorationView) this.target;
-                int flags = ExplorationView.DEFAULT_FLAGS;
+                EndIconLayout eView = (EndIconLayout) this.target;
                 if (eView.callback != null) {
                     AccessibilityManager manager = eView.manager;
                     if (manager != null) {
-                        WeakHashMap views = ViewRegistry.views;
+                        WeakHashMap views = ViewCompatCache.cache;
                         // Registers only while the view is attached, so the removal on detach has
                         // a registration to undo.
                         if (ViewCompatCache.isAttachedToWindow(eView)) {
-                            TouchExplorationListeners.add(manager, eView.callback);
+                            TouchExplorationListeners.addListener(manager, eView.callback);
                         }
                     }
                 }
@@ -76,15 +75,14 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                 v.removeOnAttachStateChangeListener(this);
                 break;
             default:
-                ExplorationView eView = (ExplorationView) obj;
-                int flags = ExplorationView.DEFAULT_FLAGS;
-                ExplorationStateListener callback = eView.callback;
+                EndIconLayout eView = (EndIconLayout) obj;
+                TouchExplorationListener callback = eView.callback;
                 if (callback != null) {
                     AccessibilityManager manager = eView.manager;
                     if (manager != null) {
                         // Undoes the attach-time registration so the manager keeps no callback for
                         // a detached view.
-                        TouchExplorationListeners.remove(manager, callback);
+                        TouchExplorationListeners.removeListener(manager, callback);
                     }
                 }
                 break;

@@ -7,6 +7,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
+import kotlin.Unit
 
 class AudioFocusPlayer(context: Context, private val assetFor: (String) -> String?) : SamplePlayer {
     /**
@@ -28,8 +29,8 @@ class AudioFocusPlayer(context: Context, private val assetFor: (String) -> Strin
         this.audioManager = this.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         this.audioAttributes = AudioAttributes.Builder().setUsage(1).setContentType(1).build()
         this.dispatchListener = CallbackDispatcher(15, this)
-        HandlerRegistry.getLevel(this.context)
-        HandlerRegistry.addListener(dispatchListener)
+        CompanionVolume.getLevel(this.context)
+        CompanionVolume.addListener(dispatchListener)
     }
 
     /**
@@ -71,7 +72,7 @@ class AudioFocusPlayer(context: Context, private val assetFor: (String) -> Strin
             // throws.
             val player = MediaPlayer().also { prepared = it }.apply {
                 setAudioAttributes(audioAttributes)
-                val volume = HandlerRegistry.getLevel(context)
+                val volume = CompanionVolume.getLevel(context)
                 setVolume(volume, volume)
                 // Callers wire the data source.
                 whenReady(this)

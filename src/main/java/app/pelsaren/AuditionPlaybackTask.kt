@@ -8,7 +8,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
-suspend fun playAudition(activity: OutfitTryonPreviewActivity, audioPlayer: AudioFocusPlayer, scene: OutfitScene, onStarted: Finishable, onFinished: Finishable, onFailed: SingleArgCallback, outfitId: String) {
+suspend fun playAudition(activity: OutfitTryonPreviewActivity, audioPlayer: AudioFocusPlayer, scene: OutfitPreview, onStarted: Finishable, onFinished: Finishable, onFailed: SingleArgCallback, outfitId: String) {
     val context = activity.applicationContext
     val prefs = context.getSharedPreferences("pelsaren_auth_production", Context.MODE_PRIVATE)
     // A blank or whitespace-only token counts as absent, so no request is sent and playback falls

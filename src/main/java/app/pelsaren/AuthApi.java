@@ -15,6 +15,7 @@ import app.pelsaren.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import gm.ClientConfigurator;
 
 /**
  * Blocking client for the auth and app endpoints. Every call runs on the caller's thread. A
@@ -81,7 +82,7 @@ public final class AuthApi {
             JSONObject userJson = json.getJSONObject("user");
             // Vitality is optional; when it is absent the result carries null.
             JSONObject vitalityJson = json.optJSONObject("vitality");
-            BalanceInfo vitality;
+            AccountSnapshot vitality;
             if (vitalityJson != null) {
                 new CompanionApiClient(this.baseUrl, 1);
                 vitality = CompanionApiClient.parseVitality(vitalityJson);

@@ -3,9 +3,9 @@ package app.pelsaren;
 import android.widget.AutoCompleteTextView;
 
 public final class AutoCompleteDismissListener implements AutoCompleteTextView.OnDismissListener {
-    public final DropdownMenuDelegate helper;
+    public final ExposedDropdownEndIconDelegate helper;
 
-    public AutoCompleteDismissListener(DropdownMenuDelegate helper) {
+    public AutoCompleteDismissListener(ExposedDropdownEndIconDelegate helper) {
         this.helper = helper;
     }
 
@@ -15,7 +15,7 @@ public final class AutoCompleteDismissListener implements AutoCompleteTextView.O
      */
     @Override
     public final void onDismiss() {
-        DropdownMenuDelegate helper = this.helper;
+        ExposedDropdownEndIconDelegate helper = this.helper;
         helper.dropdownPopupDirty = true;
         long curTimeMillis = System.currentTimeMillis();
         helper.lastDropdownTouchTime = curTimeMillis;

@@ -21,7 +21,7 @@ public final class BackInvokedCallback implements OnBackInvokedCallback {
             case 0:
                 Finishable finishable = (Finishable) this.target;
                 Intrinsics.checkNotNullParameter(finishable, "$onBackInvoked");
-                finishable.finish();
+                finishable.invoke();
                 break;
             case 1:
                 ((ContextHolder) this.target).handleBackInvoked();

@@ -3,32 +3,35 @@ package app.pelsaren;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public final class BarrierView extends d30 {
+import androidx.constraintlayout.core.widgets.Barrier;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.widget.ConstraintHelper;
 
-    public BarrierLayoutParams params;
+public final class BarrierView extends ConstraintHelper {
+
+    public Barrier params;
     public int type;
 
     public int effectiveType;
 
     @Override
-    public final void g(AttributeSet attributeSet) {
+    public final void init(AttributeSet attributeSet) {
         // Resets to type 0, gone widgets allowed, margin 0 and unresolved.
-        params = new BarrierLayoutParams();
-        BarrierLayoutParams params = this.params;
-        params.barrierType = 0;
-        params.allowsGoneWidget = true;
-        params.margin = 0;
-        params.resolved = false;
-        this.d = params;
-        i();
+        params = new Barrier();
+        Barrier params = this.params;
+        params.setBarrierType(0);
+        params.setAllowsGoneWidget(true);
+        params.setMargin(0);
+        this.mHelperWidget = params;
+        validateParams();
     }
 
     public boolean getAllowsGoneWidget() {
-        return params.allowsGoneWidget;
+        return params.getAllowsGoneWidget();
     }
 
     public int getMargin() {
-        return params.margin;
+        return params.getMargin();
     }
 
     public int getType() {
@@ -36,7 +39,7 @@ public final class BarrierView extends d30 {
     }
 
     @Override
-    public final void h(ConstraintHelperBase constraintWidget, boolean bl) {
+    public final void resolveRtl(ConstraintWidget constraintWidget, boolean bl) {
         // Types 5 and 6 map to 0 or 1 depending on bl. With bl true, 5 becomes 1 and 6 becomes 0,
         // and without it the mapping is reversed. Other types pass through.
         effectiveType = type;
@@ -51,28 +54,28 @@ public final class BarrierView extends d30 {
         } else if (type == 6) {
             effectiveType = 1;
         }
-        if (constraintWidget instanceof BarrierLayoutParams) {
-            ((BarrierLayoutParams) constraintWidget).barrierType = effectiveType;
+        if (constraintWidget instanceof Barrier) {
+            ((Barrier) constraintWidget).setBarrierType(effectiveType);
         }
     }
 
     public void setAllowsGoneWidget(boolean allowsGoneWidget) {
-        params.allowsGoneWidget = allowsGoneWidget;
+        params.setAllowsGoneWidget(allowsGoneWidget);
     }
 
     public void setDpMargin(int margin) {
         // Converts dp to px rounded to nearest, for example 3 at density 1.5 gives 4.5 + 0.5,
         // which is 5.
         int px = (int) ((float) margin * getResources().getDisplayMetrics().density + 0.5f);
-        params.margin = px;
+        params.setMargin(px);
     }
 
     public void setMargin(int margin) {
-        params.margin = margin;
+        params.setMargin(margin);
     }
 
     /**
-     * Only stores the type, and effectiveType is recomputed on the next call to h.
+     * Only stores the type, and effectiveType is recomputed on the next call to resolveRtl.
      */
     public void setType(int type) {
         this.type = type;

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import gm.ClientConfigurator;
+
 /**
  * Declares nothing of its own beyond ClientConfigurator.
  */

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.util.Log;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.IOException;
 
 public final class BitmapDecoder implements ResourceDecoder {

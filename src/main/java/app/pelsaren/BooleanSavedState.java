@@ -28,7 +28,7 @@ public final class BooleanSavedState extends View.BaseSavedState {
     }
 
     static {
-        ParcelCreatorAdapter creatorAdapter = new ParcelCreatorAdapter(2);
+        ParcelCreator2 creatorAdapter = new ParcelCreator2(2);
         CREATOR = creatorAdapter;
     }
 }

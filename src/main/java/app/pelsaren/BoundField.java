@@ -17,9 +17,9 @@ public final class BoundField {
     public final Field field;
     public final String fieldName;
     public final String name;
-    public final TypeAdapter typeAdapter;
-    public final JsonContext typeResolver;
-    public final TypeToken typeToken;
+    public final JsonCodec typeAdapter;
+    public final tv0 typeResolver;
+    public final TypeKey typeToken;
     public final boolean serialized;
     public final boolean deserialized;
     public final boolean directAdapter;
@@ -28,7 +28,7 @@ public final class BoundField {
      * Boolean arguments in order: serialized, deserialized, accessible, then directAdapter after
      * the getter, then isPrimitive and isJsonStrategy at the end.
      */
-    public BoundField(String str, Field field, boolean z, boolean z2, boolean z3, Method method, boolean z4, TypeAdapter typeAdapter, JsonContext jsonContext, TypeToken typeToken, boolean z5, boolean z6) {
+    public BoundField(String str, Field field, boolean z, boolean z2, boolean z3, Method method, boolean z4, JsonCodec typeAdapter, tv0 jsonContext, TypeKey typeToken, boolean z5, boolean z6) {
         this.accessible = z3;
         this.getter = method;
         this.directAdapter = z4;
@@ -82,7 +82,7 @@ public final class BoundField {
         // dangling key.
         jsonWriter.name(this.name);
         boolean direct = this.directAdapter;
-        TypeAdapter typeAdapter = this.typeAdapter;
+        JsonCodec typeAdapter = this.typeAdapter;
         // Without a direct adapter, the value is written through a wrapper built from the resolver
         // and the declared type.
         if (!direct) {

@@ -27,10 +27,10 @@ public final class BuiltInCancelHandler extends co {
                 }
                 return;
             case 1:
-                ((DisposableHandle) this.target).dispose();
+                ((Releasable2) this.target).dispose();
                 return;
             default:
-                ((Function1) this.target).invoke(th);
+                ((SingleArgCallback) this.target).invoke(th);
                 return;
         }
     }
@@ -60,11 +60,11 @@ public final class BuiltInCancelHandler extends co {
                         + "]";
             case 1:
                 return "DisposeOnCancel["
-                        + ((DisposableHandle) this.target)
+                        + ((Releasable2) this.target)
                         + "]";
             default:
                 return "InvokeOnCancel["
-                        + ((Function1) this.target).getClass().getSimpleName()
+                        + ((SingleArgCallback) this.target).getClass().getSimpleName()
                         + "@"
                         + l70.N(this)
                         + "]";

@@ -7,7 +7,11 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import com.lorlenix.pelsaren.R;
 
 /**
@@ -28,7 +32,7 @@ public final class ButtonBackgroundHelper {
     public boolean pressed;
     public RippleDrawable rippleDrawable;
     public ColorStateList rippleColor;
-    public ShapeAppearance shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
     public boolean shouldDrawSurfaceColorStroke;
     // when set, padding changes do not rebuild the background
     public boolean backgroundLocked;
@@ -37,7 +41,7 @@ public final class ButtonBackgroundHelper {
     public ColorStateList strokeColor;
     public ShapeDrawable2 rippleMask;
 
-    public ButtonBackgroundHelper(MaterialButton materialButton, ShapeAppearance shapeAppearanceModel) {
+    public ButtonBackgroundHelper(MaterialButton materialButton, ShapeAppearanceModel shapeAppearanceModel) {
         this.shouldDrawSurfaceColorStroke = false;
         this.backgroundLocked = false;
         this.pressed = false;
@@ -50,12 +54,12 @@ public final class ButtonBackgroundHelper {
      * The stroke layer is taken at index 2 when the ripple has more than two layers, else index 1;
      * null while only one layer exists.
      */
-    public final ShapeLayer getStrokeLayer() {
+    public final Shapeable getStrokeLayer() {
         RippleDrawable rippleDrawable = this.rippleDrawable;
         if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 1) {
             return null;
         }
-        return this.rippleDrawable.getNumberOfLayers() > 2 ? (ShapeLayer) this.rippleDrawable.getDrawable(2) : (ShapeLayer) this.rippleDrawable.getDrawable(1);
+        return this.rippleDrawable.getNumberOfLayers() > 2 ? (Shapeable) this.rippleDrawable.getDrawable(2) : (Shapeable) this.rippleDrawable.getDrawable(1);
     }
 
     // layer 0 of the inset layer list is the surface stroke shape, layer 1 the main shape
@@ -72,7 +76,7 @@ public final class ButtonBackgroundHelper {
      * Each shape that exists gets the new appearance; missing layers are skipped, so this works
      * before the background is built.
      */
-    public final void updateShapeAppearance(ShapeAppearance shapeAppearanceModel) {
+    public final void updateShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
         this.shapeAppearance = shapeAppearanceModel;
         if (getBackgroundShape(false) != null) {
             getBackgroundShape(false).setShapeAppearanceModel(shapeAppearanceModel);
@@ -90,9 +94,9 @@ public final class ButtonBackgroundHelper {
      * its place. Top padding 20 with inset 4 changed to 6 becomes 22.
      */
     public final void updatePadding(int newInsetTop, int newInsetBottom) {
-        int paddingStart = ViewPaddingCompat.getPaddingStart(this.button);
+        int paddingStart = ViewCompat.getPaddingStart(this.button);
         int paddingTop = this.button.getPaddingTop();
-        int paddingEnd = ViewPaddingCompat.getPaddingEnd(this.button);
+        int paddingEnd = ViewCompat.getPaddingEnd(this.button);
         int paddingBottom = this.button.getPaddingBottom();
         int oldInsetTop = this.insetTop;
         int oldInsetBottom = this.insetBottom;
@@ -101,7 +105,7 @@ public final class ButtonBackgroundHelper {
         if (!this.backgroundLocked) {
             updateBackground();
         }
-        ViewPaddingCompat.setPaddingRelative(this.button, paddingStart, (paddingTop + newInsetTop) - oldInsetTop, paddingEnd, (paddingBottom + newInsetBottom) - oldInsetBottom);
+        ViewCompat.setPaddingRelative(this.button, paddingStart, (paddingTop + newInsetTop) - oldInsetTop, paddingEnd, (paddingBottom + newInsetBottom) - oldInsetBottom);
     }
 
     /**
@@ -116,16 +120,14 @@ public final class ButtonBackgroundHelper {
         if (mode != null) {
             DrawableTintUtils.setTintMode(shapeDrawable2, mode);
         }
-        shapeDrawable2.drawableState.strokeWidth = this.cornerRadius;
-        shapeDrawable2.invalidateSelf();
+        shapeDrawable2.setStrokeWidth(this.cornerRadius);
         shapeDrawable2.setStrokeColor(this.strokeColor);
         ShapeDrawable2 shapeDrawable22 = new ShapeDrawable2(this.shapeAppearance);
         // The surface stroke shape has a transparent fill; its stroke uses colorSurface only when
         // shouldDrawSurfaceColorStroke is set, otherwise colour 0.
         shapeDrawable22.setTint(0);
         int surfaceStrokeColor = this.shouldDrawSurfaceColorStroke ? AppHelper.getViewThemeColor(this.button, R.attr.colorSurface) : 0;
-        shapeDrawable22.drawableState.strokeWidth = this.cornerRadius;
-        shapeDrawable22.invalidateSelf();
+        shapeDrawable22.setStrokeWidth(this.cornerRadius);
         shapeDrawable22.setStrokeColor(ColorStateList.valueOf(surfaceStrokeColor));
         this.rippleMask = new ShapeDrawable2(this.shapeAppearance);
         // Tint -1 is opaque white; the mask only needs an opaque area in the button's shape.
@@ -151,13 +153,11 @@ public final class ButtonBackgroundHelper {
         ShapeDrawable2 backgroundShape = getBackgroundShape(false);
         ShapeDrawable2 backgroundShape2 = getBackgroundShape(true);
         if (backgroundShape != null) {
-            backgroundShape.drawableState.strokeWidth = this.cornerRadius;
-            backgroundShape.invalidateSelf();
+            backgroundShape.setStrokeWidth(this.cornerRadius);
             backgroundShape.setStrokeColor(this.strokeColor);
             if (backgroundShape2 != null) {
                 int surfaceStrokeColor = this.shouldDrawSurfaceColorStroke ? AppHelper.getViewThemeColor(this.button, R.attr.colorSurface) : 0;
-                backgroundShape2.drawableState.strokeWidth = this.cornerRadius;
-                backgroundShape2.invalidateSelf();
+                backgroundShape2.setStrokeWidth(this.cornerRadius);
                 backgroundShape2.setStrokeColor(ColorStateList.valueOf(surfaceStrokeColor));
             }
         }

@@ -82,9 +82,9 @@ public final class CacheEntry {
   public final int hashCode() {
     int result = this.fileName.hashCode() * 31;
     result = HashUtils.combineInt(this.hits, result, 31);
-    result = IdGenerator.combineLong(this.lastAccessAt, result, 31);
-    result = IdGenerator.combineLong(this.size, result, 31);
-    result = IdGenerator.combineLong(this.createdAt, result, 31);
+    result = IdGenerator.hashLong(this.lastAccessAt, result, 31);
+    result = IdGenerator.hashLong(this.size, result, 31);
+    result = IdGenerator.hashLong(this.createdAt, result, 31);
     result = HashUtils.combineString(this.textPreview, result, 31);
     return this.codec.hashCode() + result;
   }

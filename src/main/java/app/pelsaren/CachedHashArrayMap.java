@@ -4,7 +4,7 @@ package app.pelsaren;
  * Caches hashCode, with 0 meaning not computed. Every mutator shown resets the cache before
  * changing the map.
  */
-public final class CachedHashArrayMap extends IndexedArrayMap {
+public final class CachedHashArrayMap extends ArrayMap {
     public int mHashCode;
 
     @Override
@@ -23,7 +23,7 @@ public final class CachedHashArrayMap extends IndexedArrayMap {
     }
 
     @Override
-    public final void putAll(IndexedArrayMap arrayMap) {
+    public final void putAll(PackedMap arrayMap) {
         this.mHashCode = 0;
         super.putAll(arrayMap);
     }

@@ -1,12 +1,14 @@
 package app.pelsaren;
 
 import java.util.regex.Pattern;
+import okio.BufferedSource;
+import okio.Source;
 
 /**
  * Response body served from a cache snapshot. It reads from the snapshot's source at index 1.
  */
 public final class CachedResponseBody extends ResponseBody {
-    public final RealBufferedSource source;
+    public final BufferedSource source;
     public final CacheSnapshot response;
     public final String mediaType;
     public final String contentLengthText;
@@ -15,7 +17,7 @@ public final class CachedResponseBody extends ResponseBody {
         this.response = response;
         this.mediaType = mediaType;
         this.contentLengthText = contentLengthText;
-        this.source = ArraysUtils.buffer(new CacheBodySource(((Source) response.sources.get(1)), this));
+        this.source = okio.Okio.buffer(new CacheBodySource(((Source) response.sources.get(1)), this));
     }
 
     @Override

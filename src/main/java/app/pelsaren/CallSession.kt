@@ -78,7 +78,7 @@ class CallSession(
         LookupRepository(
             WardrobePackManager(context, { createCacheKey() }, { processId }),
             companionController,
-            { outfit: OutfitEquipEntry -> requestAuthorization(outfit) },
+            { outfit: WardrobeRelease -> requestAuthorization(outfit) },
             { getVisibleItems() },
         )
     @Volatile private var closed = false
@@ -213,7 +213,7 @@ class CallSession(
         val shared = SharedPreview.current?.second
         if (shared != null) {
             val credential = shared.credential
-            if (credential.deviceId == key.deviceId && credential.baseUrl == key.baseUrl &&
+            if (credential.userId == key.userId && credential.baseUrl == key.baseUrl &&
                 credential.environment == key.environment && shared.entry.entitlement == entitlement
             ) {
                 SharedPreview.clear()
@@ -223,7 +223,7 @@ class CallSession(
         sessions.forEach { weak ->
             val session = weak.get() ?: return@forEach
             val other = session.createCacheKey() ?: return@forEach
-            if (other.deviceId != key.deviceId || other.baseUrl != key.baseUrl ||
+            if (other.userId != key.userId || other.baseUrl != key.baseUrl ||
                 other.environment != key.environment
             ) {
                 return@forEach
@@ -292,7 +292,7 @@ class CallSession(
         return result
     }
 
-    suspend fun requestAuthorization(outfit: OutfitEquipEntry): Any? =
+    suspend fun requestAuthorization(outfit: WardrobeRelease): Any? =
         withContext(Dispatchers.Main.immediate) {
             val key = createCacheKey() ?: return@withContext null
             resolveSession(key, outfit, generation)
@@ -302,8 +302,8 @@ class CallSession(
         withContext(Dispatchers.Main.immediate) { lookup.refreshRemote() }
 
     suspend fun resolveSession(
-        key: Credential,
-        manifest: OutfitEquipEntry,
+        key: WardrobeSession,
+        manifest: WardrobeRelease,
         gate: Long,
     ): ActivationState {
         // Local-only mode skips the retry tracker and the disk cache.
@@ -350,7 +350,7 @@ class CallSession(
         throw failure
     }
 
-    fun createCacheKey(): Credential? {
+    fun createCacheKey(): WardrobeSession? {
         if (closed) return null
         // Consent needs policy version 3 or later, an accepted agreement and, where required, a
         // stored timestamp.
@@ -363,7 +363,7 @@ class CallSession(
         // Sandbox never yields a credential.
         if (ENVIRONMENT == "sandbox") return null
         val deviceId = context.deviceIdOrNull() ?: return null
-        return Credential(generation, deviceId, "https://api.callroom.example".trim().trimEnd('/'), ENVIRONMENT)
+        return WardrobeSession(generation, deviceId, "https://api.callroom.example".trim().trimEnd('/'), ENVIRONMENT)
     }
 
     companion object {

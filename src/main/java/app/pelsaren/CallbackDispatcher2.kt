@@ -24,6 +24,7 @@ import com.lorlenix.pelsaren.ui.speaker.SpeakerEnrollmentActivity
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity
 import com.lorlenix.pelsaren.ui.wardrobe.WarmBeanWalletActivity
 import java.security.MessageDigest
+import kotlin.Unit
 
 /**
  * One class serves many callback types. kind picks the branch and target is cast to the type that
@@ -183,7 +184,7 @@ class CallbackDispatcher2(
     }
 
     override fun shouldKeepOnScreen(): Boolean {
-        return (target as Flag).value
+        return (target as BooleanHolder).value
     }
 
     override fun onFinish(result: RemoteNotificationContent) {

@@ -230,7 +230,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements SingleArgCa
                 d10.o(it5, "it");
                 // The input string is ignored. The path comes from the scene file, e.g. file
                 // "beach" gives "outfit-scenes/beach.mp3".
-                return HashUtils.concat("outfit-scenes/", ((OutfitScene) this.target).file, ".mp3");
+                return HashUtils.concat("outfit-scenes/", ((OutfitPreview) this.target).file, ".mp3");
             case 20:
                 float value = ((Number) p0).floatValue();
                 boolean handled = false;

@@ -17,7 +17,7 @@ public final class CancelListenerWrapper implements DialogInterface.OnCancelList
             default:
                 Finishable finishable = (Finishable) this.target;
                 KotlinChecks.checkNotNullParameter(finishable, "$onClose");
-                finishable.finish();
+                finishable.invoke();
                 return;
         }
     }

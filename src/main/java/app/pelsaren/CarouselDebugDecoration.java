@@ -18,7 +18,7 @@ import java.util.List;
  * Draws one line per keyline of the RecyclerView's CarouselLayoutManager. With an empty keyline
  * list, onDraw draws nothing.
  */
-public final class CarouselDebugDecoration extends BaseItemDecoration {
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     public final Paint strokePaint = new Paint();
     public final List keylines = Collections.unmodifiableList(new ArrayList());
 

@@ -6,12 +6,10 @@ import android.widget.Scroller;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 /**
  * Snaps the RecyclerView so that the child nearest the container's center ends up centered.
  */
-public class CenterSnapHelper extends Placeholder {
+public class CenterSnapHelper extends RecyclerView.OnFlingListener {
     public RecyclerView recyclerView;
     public LayoutOrientationHelper verticalHelper;
     public LayoutOrientationHelper horizontalHelper;
@@ -20,14 +18,14 @@ public class CenterSnapHelper extends Placeholder {
      * childEnd is the midpoint, using the same formula as findCenterView. Example: childStart 100,
      * c 40, f 0, g 200 gives 120 - 100 = 20.
      */
-    public static int distanceToCenter(View targetView, op1 helper) {
-        int childStart = helper.d(targetView);
-        int childEnd = childStart + (helper.c(targetView) / 2);
-        int containerStart = helper.f() + (helper.g() / 2);
+    public static int distanceToCenter(View targetView, OrientationHelperBase helper) {
+        int childStart = helper.getDecoratedStart(targetView);
+        int childEnd = childStart + (helper.getDecoratedMeasurement(targetView) / 2);
+        int containerStart = helper.getStartAfterPadding() + (helper.getTotalSpace() / 2);
         return childEnd - containerStart;
     }
 
-    public static View findCenterView(CarouselSize layoutManager, op1 helper) {
+    public static View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelperBase helper) {
         int childCount = layoutManager.getChildCount();
         // With no children, this returns null and snapToTarget does nothing.
         if (childCount == 0) {
@@ -35,12 +33,12 @@ public class CenterSnapHelper extends Placeholder {
         }
         View closestChild = null;
         
-        int containerCenter = helper.f() + (helper.g() / 2);
+        int containerCenter = helper.getStartAfterPadding() + (helper.getTotalSpace() / 2);
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
             View child = layoutManager.getChildAt(i);
-            int childCenter = helper.d(child) + (helper.c(child) / 2);
+            int childCenter = helper.getDecoratedStart(child) + (helper.getDecoratedMeasurement(child) / 2);
             int absDistance = Math.abs(childCenter - containerCenter);
 
             // Strict less-than keeps the first child when distances tie.
@@ -61,10 +59,7 @@ public class CenterSnapHelper extends Placeholder {
         // The listener and fling hook are removed from the old view before switching.
         SnapScrollListener snapScrollListener = this.scrollListener;
         if (this.recyclerView != null) {
-            ArrayList arrayList = this.recyclerView.p0;
-            if (arrayList != null) {
-                arrayList.remove(snapScrollListener);
-            }
+            this.recyclerView.removeOnScrollListener(snapScrollListener);
             this.recyclerView.setOnFlingListener(null);
         }
 
@@ -75,7 +70,7 @@ public class CenterSnapHelper extends Placeholder {
                 // at rv.
                 throw new IllegalStateException("An instance of OnFlingListener already set.");
             }
-            this.recyclerView.j(snapScrollListener);
+            this.recyclerView.addOnScrollListener(snapScrollListener);
             this.recyclerView.setOnFlingListener(this);
             new Scroller(this.recyclerView.getContext(), new DecelerateInterpolator());
             // Snaps once immediately so the current layout starts centered.
@@ -83,7 +78,7 @@ public class CenterSnapHelper extends Placeholder {
         }
     }
 
-    public final int[] calculateDistanceToFinalSnap(CarouselSize layoutManager, View targetView) {
+    public final int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] out = new int[2];
         
         if (layoutManager.canScrollHorizontally()) {
@@ -105,7 +100,7 @@ public class CenterSnapHelper extends Placeholder {
      * Vertical is checked first, so a manager that scrolls both ways picks its snap view on the
      * vertical axis.
      */
-    public View findSnapView(CarouselSize layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         View foundView = null;
         if (layoutManager.canScrollVertically()) {
             foundView = findCenterView(layoutManager, getVerticalHelper(layoutManager));
@@ -115,19 +110,19 @@ public class CenterSnapHelper extends Placeholder {
         return foundView;
     }
 
-    public final op1 getHorizontalHelper(CarouselSize layoutManager) {
-        op1 existing = this.horizontalHelper;
+    public final OrientationHelperBase getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
+        OrientationHelperBase existing = this.horizontalHelper;
         // The cached helper is rebuilt whenever the layout manager differs from the one it was
         // built for.
-        if (existing == null || existing.a != layoutManager) {
+        if (existing == null || existing.layoutManager != layoutManager) {
             this.horizontalHelper = new LayoutOrientationHelper(layoutManager, 0);
         }
         return this.horizontalHelper;
     }
 
-    public final op1 getVerticalHelper(CarouselSize layoutManager) {
-        op1 existing = this.verticalHelper;
-        if (existing == null || existing.a != layoutManager) {
+    public final OrientationHelperBase getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
+        OrientationHelperBase existing = this.verticalHelper;
+        if (existing == null || existing.layoutManager != layoutManager) {
             this.verticalHelper = new LayoutOrientationHelper(layoutManager, 1);
         }
         return this.verticalHelper;
@@ -137,7 +132,7 @@ public class CenterSnapHelper extends Placeholder {
         if (this.recyclerView == null) {
             return;
         }
-        CarouselSize layoutManager = this.recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return;
         }
@@ -149,8 +144,14 @@ public class CenterSnapHelper extends Placeholder {
         int[] snapDistance = calculateDistanceToFinalSnap(layoutManager, snapView);
         // If the view is already centered on both axes, no scroll is issued.
         if (snapDistance[0] != 0 || snapDistance[1] != 0) {
-            this.recyclerView.k0(snapDistance[0], snapDistance[1], false);
+            this.recyclerView.smoothScrollBy(snapDistance[0], snapDistance[1]);
         }
+    }
+
+    /** Flings are left to the RecyclerView; the scroll listener snaps once it settles. */
+    @Override
+    public boolean onFling(int velocityX, int velocityY) {
+        return false;
     }
 
     public final SnapScrollListener scrollListener = new SnapScrollListener(this);

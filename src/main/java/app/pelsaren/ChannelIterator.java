@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Iterator over a BufferedChannel. hasNext must run before each next; the received value waits in
  * pendingValue between the two calls.
@@ -130,8 +132,8 @@ public final class ChannelIterator implements ResultListener {
                     throw e;
                 }
                 ActionCallback2 callback = null;
-                CoroutineContext context = cancellable.context;
-                Function1 onUndelivered = channel2.onUndeliveredElement;
+                Operator context = cancellable.context;
+                SingleArgCallback onUndelivered = channel2.onUndeliveredElement;
                 try {
                     Boolean hasValue;
                     // The retried cell failed. New indexes are claimed as in the first loop, but

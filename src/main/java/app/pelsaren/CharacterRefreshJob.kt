@@ -4,6 +4,7 @@ import android.content.Context
 import com.lorlenix.pelsaren.ui.character.CharacterDetailFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.Unit
 
 internal class CharacterRefreshJob(
     private val fragment: CharacterDetailFragment,

@@ -18,7 +18,7 @@ class CharacterSyncNavigator(
      * Checks entitlement before allowing the character to be opened. The Activity is finished only
      * after the gate passes; otherwise an [IllegalStateException] is thrown.
      */
-    suspend fun navigate(selection: CharacterKey) {
+    suspend fun navigate(selection: Session) {
         val isVerified = withContext(Dispatchers.IO) { syncWardrobeOrders(activity) }
         // The selection is marked before the entitlement check, so it stays marked even when the
         // check fails.

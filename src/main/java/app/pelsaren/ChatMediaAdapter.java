@@ -98,7 +98,7 @@ public final class ChatMediaAdapter extends Adapter {
                 // the drawable, so a reused view never keeps the previous image.
                 if (StringUtils.startsWith(normalizedUrl, "http://", false) || StringUtils.startsWith(normalizedUrl, "https://", false)) {
                     DisplayMetrics metrics = viewHolder.image.getResources().getDisplayMetrics();
-                    OverlayView manager = com.bumptech.glide.a.f(viewHolder.image);
+                    com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(viewHolder.image);
 
                     ImageView imageView = viewHolder.image;
                     Intrinsics.checkNotNull(source);
@@ -111,7 +111,7 @@ public final class ChatMediaAdapter extends Adapter {
                     if (height < 1) height = 1;
                     ((RequestBuilder3) ((RequestBuilder3) builder.resize(width, height)).optionalCenterCrop()).into(imageView);
                 } else {
-                    OverlayView manager = com.bumptech.glide.a.f(viewHolder.image);
+                    com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(viewHolder.image);
                     ImageView targetView = viewHolder.image;
                     manager.getClass();
                     manager.clear(new NoOpViewTarget(targetView));
@@ -129,7 +129,7 @@ public final class ChatMediaAdapter extends Adapter {
             case 1: {
                 ImageHolder viewHolder = (ImageHolder) holder;
                 Intrinsics.checkNotNullParameter(viewHolder, "holder");
-                OverlayView manager = com.bumptech.glide.a.f(viewHolder.image);
+                com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(viewHolder.image);
                 ImageView targetView = viewHolder.image;
                 manager.getClass();
                 manager.clear(new NoOpViewTarget(targetView));

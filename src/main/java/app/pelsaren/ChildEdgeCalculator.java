@@ -3,15 +3,17 @@ package app.pelsaren;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
- * Mode 0 measures horizontal edges, any other mode vertical ones. Child layout params must be g12,
+ * Mode 0 measures horizontal edges, any other mode vertical ones. Child layout params must be RecyclerView.LayoutParams,
  * otherwise the cast throws.
  */
 public final class ChildEdgeCalculator implements ts2 {
     public final int mode;
-    public final f12 owner;
+    public final RecyclerView.LayoutManager owner;
 
-    public ChildEdgeCalculator(f12 owner, int mode) {
+    public ChildEdgeCalculator(RecyclerView.LayoutManager owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -19,33 +21,33 @@ public final class ChildEdgeCalculator implements ts2 {
     @Override
     public final int a(View child) {
         ViewGroup.MarginLayoutParams marginLayoutParams;
-        f12 owner = this.owner;
+        RecyclerView.LayoutManager owner = this.owner;
         switch (this.mode) {
             case 0:
-                marginLayoutParams = (g12) child.getLayoutParams();
+                marginLayoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // Throws NullPointerException when owner is null.
                 owner.getClass();
-                return child.getRight() + ((g12) child.getLayoutParams()).b.right + marginLayoutParams.rightMargin;
+                return child.getRight() + owner.getRightDecorationWidth(child) + marginLayoutParams.rightMargin;
             default:
-                marginLayoutParams = (g12) child.getLayoutParams();
+                marginLayoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 owner.getClass();
-                return child.getBottom() + ((g12) child.getLayoutParams()).b.bottom + marginLayoutParams.bottomMargin;
+                return child.getBottom() + owner.getBottomDecorationHeight(child) + marginLayoutParams.bottomMargin;
         }
     }
 
     @Override
     public final int b(View child) {
         ViewGroup.MarginLayoutParams marginLayoutParams;
-        f12 owner = this.owner;
+        RecyclerView.LayoutManager owner = this.owner;
         switch (this.mode) {
             case 0:
-                marginLayoutParams = (g12) child.getLayoutParams();
+                marginLayoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 owner.getClass();
-                return child.getLeft() - ((g12) child.getLayoutParams()).b.left - marginLayoutParams.leftMargin;
+                return child.getLeft() - owner.getLeftDecorationWidth(child) - marginLayoutParams.leftMargin;
             default:
-                marginLayoutParams = (g12) child.getLayoutParams();
+                marginLayoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 owner.getClass();
-                return child.getTop() - ((g12) child.getLayoutParams()).b.top - marginLayoutParams.topMargin;
+                return child.getTop() - owner.getTopDecorationHeight(child) - marginLayoutParams.topMargin;
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Draws every child with the stored matrix2 rather than the matrix it is given.
  */
-public final class ChildrenPainter extends ob2 {
+public final class ChildrenPainter extends CanvasDrawOp {
     public final List children;
     public final Matrix matrix2;
 
@@ -20,10 +20,10 @@ public final class ChildrenPainter extends ob2 {
     }
 
     @Override
-    public final void a(Matrix matrix, db2 renderer, int i, Canvas canvas) {
+    public final void draw(Matrix matrix, Transform renderer, int i, Canvas canvas) {
         // Children draw in list order, so later entries paint over earlier ones.
-        for (ob2 operation : (List<ob2>) this.children) {
-            operation.a(this.matrix2, renderer, i, canvas);
+        for (CanvasDrawOp operation : (List<CanvasDrawOp>) this.children) {
+            operation.draw(this.matrix2, renderer, i, canvas);
         }
     }
 }

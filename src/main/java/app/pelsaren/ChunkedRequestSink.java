@@ -21,8 +21,8 @@ public final class ChunkedRequestSink implements TimedSink {
             // Terminating zero-length chunk
             this.codec.d.J("0\r\n\r\n");
             // Detach the timeout from the codec's sink
-            final Timeout delegate = this.timeout.e;
-            this.timeout.e = Timeout.d;
+            final Timeout delegate = this.timeout.delegate;
+            this.timeout.delegate = Timeout.d;
             delegate.a();
             delegate.b();
             this.codec.e = 3;
@@ -42,7 +42,7 @@ public final class ChunkedRequestSink implements TimedSink {
     }
     
     @Override
-    public final void write(final Buffer buffer, final long n) {
+    public final void write2(final Buffer2 buffer, final long n) {
         Intrinsics.o(buffer, "source");
         if (!this.closed) {
             // A zero-length write returns early, because a zero-size chunk would end the body.

@@ -24,7 +24,7 @@ public final class ClearTextIconDelegate extends IconDelegateBase {
 	public final TimeInterpolator fadeInterpolator;
 	public final TimeInterpolator scaleInterpolator;
 
-	public ClearTextIconDelegate(ApiClient3 toastManager2) {
+	public ClearTextIconDelegate(EndIconLayout toastManager2) {
 		super(toastManager2);
 		// The fallbacks are 100 ms for fade and 150 ms for scale, used when the theme attribute
 		// gives no value.

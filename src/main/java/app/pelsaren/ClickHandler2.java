@@ -141,7 +141,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     break;
                 }
                 case 10:
-                    ((WardrobeSheetView) target).selectItem((WardrobeItem) argument);
+                    ((DressController) target).selectItem((WardrobeItem) argument);
                     break;
                 case 11: {
                     View button = (TextView) target;

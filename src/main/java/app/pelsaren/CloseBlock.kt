@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.Unit
 
 class CloseBlock(private val sessionRef: AsrSessionRef) : suspend (CoroutineScope) -> Unit {
 

@@ -9,6 +9,6 @@ public abstract class CloseableKeyBase extends CoroutineDispatcherBase implement
 
    static {
       // Verifies that the base dispatcher key is set.
-      KotlinHelpers.checkNotNullParameter(CoroutineDispatcherBase.key, "baseKey");
+      KotlinHelpers.checkNotNullParameter(CoroutineDispatcherBase.Companion, "baseKey");
    }
 }

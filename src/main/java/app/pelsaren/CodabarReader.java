@@ -209,7 +209,7 @@ public final class CodabarReader extends OneDReader {
                         runningCount += widths[k];
                     }
                     float right = runningCount;
-                    Point2[] resultPoints = new Point2[] { new Point2(left, rowNumber), new Point2(right, rowNumber) };
+                    Observer[] resultPoints = new Observer[] { new Observer(left, rowNumber), new Observer(right, rowNumber) };
 
                     return new ResourceEntry(
                             resultBuilder.toString(),

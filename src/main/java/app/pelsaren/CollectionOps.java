@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import gm.ClientConfigurator;
 
 public abstract class CollectionOps extends SetsBase {
 

@@ -17,7 +17,7 @@ internal class CombinedContext(
      * Walks the left chain in a loop rather than by recursion. The outermost element is checked
      * first, so it wins.
      */
-    override fun get(key: CoroutineContext.Key<*>): CoroutineContext.Element? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var cur: CombinedContext = this
         while (true) {
             cur.element[key]?.let { return it }

@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import java.util.concurrent.CancellationException
+import kotlin.Unit
 
 internal class CommandProcessingLoop(private val owner: TaskRunner2) {
     suspend fun run() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.lorlenix.pelsaren.databinding.OverlayCompanionBinding
 import com.lorlenix.pelsaren.overlay.CompanionOverlayService
+import kotlin.Unit
 
 /**
  * Per-frame listener that moves and resizes the overlay window between the start and end bounds,

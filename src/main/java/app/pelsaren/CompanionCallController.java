@@ -301,7 +301,7 @@ public final class CompanionCallController {
                 throw failure.cause;
             }
 
-            BalanceInfo account = ActivityUtilsKt.getAccountInfo(this.hostActivity);
+            AccountSnapshot account = ActivityUtilsKt.getAccountInfo(this.hostActivity);
             return account != null && account.exactBalance <= 0.0;
         } catch (Throwable thrown) {
             // Checked exceptions pass through unchanged without being declared.

@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import kotlin.jvm.internal.Ref
+import kotlin.Unit
 
 /**
  * 放音收尾：等可视源排干并记录结果，喂 PLAYBACK_DRAINED 事件；

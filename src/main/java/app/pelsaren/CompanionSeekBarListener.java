@@ -39,10 +39,10 @@ public final class CompanionSeekBarListener implements SeekBar.OnSeekBarChangeLi
                         d10.v0("playbackManager");
                         throw null;
                     }
-                    Handler handler = HandlerRegistry.mainHandler;
+                    Handler handler = CompanionVolume.mainHandler;
                     Context applicationContext = speechController.appContext;
                     d10.n(applicationContext, "appContext");
-                    HandlerRegistry.setVolume(applicationContext, f);
+                    CompanionVolume.setVolume(applicationContext, f);
                     overlayService.updateVolumeLabels(this.binding, f);
                     break;
                 }

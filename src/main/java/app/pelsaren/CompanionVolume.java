@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.lorlenix.pelsaren.core.CompanionVolume$registerVolumeReceiver$receiver$1;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import gm.ClientConfigurator;
 
 /**
  * Process-wide companion volume in the range 0..1. It is persisted under "companion_volume_level"

@@ -6,37 +6,37 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Decides once, at construction, whether some ancestor job was already completed. isCompleted
  * never changes after that.
  */
-public class CompletedStateHolder extends JobCore {
+public class CompletedStateHolder extends JobSupport {
     public final boolean isCompleted;
 
     public CompletedStateHolder(CoroutineJob coroutineJob) {
         super(true);
         boolean z = false;
         initParent(coroutineJob);
-        AtomicReferenceFieldUpdater updater = JobCore.parentHandleUpdater;
+        AtomicReferenceFieldUpdater updater = JobSupport.parentHandleUpdater;
         ParentHandle handle = (ParentHandle) updater.get(this);
-        JobNodeBase node;
+        ChildNode node;
         // Only a ChildHandleEntry handle leads to a parent job. Any other handle, or none, leaves
         // isCompleted false.
-        if (handle instanceof ChildHandleEntry) {
-            node = (ChildHandleEntry) handle;
+        if (handle instanceof ChildNode) {
+            node = (ChildNode) handle;
         } else {
             node = null;
         }
         // Walks up the parent chain until some job answers true to isCompleted().
         if (node != null) {
-            JobCore job = node.getJob();
+            JobSupport job = node.getJob();
             while (true) {
                 // The walk starts at the direct parent and stops at the first completed job or
                 // when no parent link is left.
-                if (job.isCompleted()) {
+                if (job.handlesException()) {
                     z = true;
                     break;
                 }
                 ParentHandle parentHandle = (ParentHandle) updater.get(job);
-                JobNodeBase parentNode;
-                if (parentHandle instanceof ChildHandleEntry) {
-                    parentNode = (ChildHandleEntry) parentHandle;
+                ChildNode parentNode;
+                if (parentHandle instanceof ChildNode) {
+                    parentNode = (ChildNode) parentHandle;
                 } else {
                     parentNode = null;
                 }
@@ -55,7 +55,7 @@ public class CompletedStateHolder extends JobCore {
     }
 
     @Override
-    public final boolean isCompleted() {
+    public final boolean handlesException() {
         return this.isCompleted;
     }
 }

@@ -16,7 +16,7 @@ public final class ComponentFactory extends ScopedContextBase {
      * Only 0 and 1 have their own key types. Any other value, including a negative one, yields a
      * BitmapKey.
      */
-    public final FinishCallback create() {
+    public final ft1 create() {
         switch (this.type) {
             case 0:
                 return new AttributeKey(this);

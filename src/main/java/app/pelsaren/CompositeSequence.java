@@ -9,18 +9,18 @@ import java.util.Iterator;
  * Kind 0 wraps the source iterator with a callback, kind 1 uses so2, kind 2 iterates in sorted
  * order.
  */
-public final class CompositeSequence implements ja2 {
+public final class CompositeSequence implements ItemSource {
     public final Object argument;
-    public final ja2 source;
+    public final ItemSource source;
     public final int kind;
 
-    public CompositeSequence(sk0 filteredIterable, g50 sortComparator) {
+    public CompositeSequence(FilteredIterable filteredIterable, Comparator sortComparator) {
         this.kind = 2;
         this.source = filteredIterable;
         this.argument = sortComparator;
     }
 
-    public CompositeSequence(ja2 itemSource, ir0 callback, int i) {
+    public CompositeSequence(ItemSource itemSource, ir0 callback, int i) {
         this.kind = i;
         switch (i) {
             case 0: {
@@ -40,10 +40,10 @@ public final class CompositeSequence implements ja2 {
     public final Iterator iterator() {
         int kind = this.kind;
         Object target = this.argument;
-        ja2 source = this.source;
+        ItemSource source = this.source;
         switch (kind) {
             case 0:
-                return new kc0(source.iterator(), (ir0) target);
+                return new DistinctByIterator(source.iterator(), (SingleArgCallback) target);
             case 1:
                 return new so2(this);
             default:

@@ -3,11 +3,13 @@ package app.pelsaren;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
+
 /**
  * While enabled is false, which is the default, nothing is drawn and hotspot, state and visibility
  * calls are ignored, returning false.
  */
-public final class ConditionalRippleDrawable extends DrawableWrapperBase {
+public final class ConditionalRippleDrawable extends DrawableWrapperCompat {
     // draws and takes state changes only while enabled
     public boolean enabled;
 
@@ -38,7 +40,7 @@ public final class ConditionalRippleDrawable extends DrawableWrapperBase {
 
     @Override
     public final boolean setState(int[] stateSet) {
-        return this.enabled ? this.wrappedDrawable.setState(stateSet) : false;
+        return this.enabled ? getDrawable().setState(stateSet) : false;
     }
 
     @Override

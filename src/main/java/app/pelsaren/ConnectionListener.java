@@ -1,7 +1,7 @@
 package app.pelsaren;
 
 public abstract class ConnectionListener {
-    public static final iz0 NOOP = new iz0();
+    public static final RefusedStreamHandler NOOP = new RefusedStreamHandler();
 
     /**
      * Does nothing by default. Subclasses override it only when they need the connection.

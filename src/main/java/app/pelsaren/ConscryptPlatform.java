@@ -37,7 +37,6 @@ public final class ConscryptPlatform implements TlsPlatform {
         if (matchesSocket(sSLSocket)) {
             // Enables session tickets and sets the application protocols from the given list.
             Conscrypt.setUseSessionTickets(sSLSocket, true);
-            PlatformSupport platformSupport = PlatformSupport.INSTANCE;
             Conscrypt.setApplicationProtocols(sSLSocket, (String[]) BitmapPoolImpl.toProtocolNames(list).toArray(new String[0]));
         }
     }

@@ -8,14 +8,14 @@ public final class ConscryptSocketProvider implements SocketAdapterFactory {
 
     @Override
     public final boolean isSupported(SSLSocket socket) {
-        boolean available = ConscryptState.available;
+        boolean available = ConscryptFlags.AVAILABLE;
         // Availability is checked first, so Conscrypt.isConscrypt runs only when the library is
         // usable.
-        return ConscryptChecks.isAvailable() && Conscrypt.isConscrypt(socket);
+        return ConscryptFlags.AVAILABLE && Conscrypt.isConscrypt(socket);
     }
 
     @Override
-    public final TlsSocketAdapter createSocketAdapter(SSLSocket socket) {
-        return new ConscryptAdapter();
+    public final TlsPlatform createSocketAdapter(SSLSocket socket) {
+        return new ConscryptPlatform();
     }
 }

@@ -6,13 +6,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.constraintlayout.core.widgets.VirtualLayout;
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Helper that can copy its own visibility and elevation onto the views it references, when XML
  * attributes turn that on.
  */
-public abstract class ConstraintHelperView extends ConstraintHelperBase {
+public abstract class ConstraintHelperView extends ConstraintHelper {
 
     public boolean applyVisibility;
     public boolean applyElevation;
@@ -22,15 +24,15 @@ public abstract class ConstraintHelperView extends ConstraintHelperBase {
     }
 
     @Override
-    public final void applyLayout(ConstraintLayout constraintLayout) {
-        updateReferencedViews(constraintLayout);
+    public final void applyLayoutFeaturesInConstraintSet(ConstraintLayout constraintLayout) {
+        applyLayoutFeatures(constraintLayout);
     }
 
-    public abstract void applyConstraints(LayoutWidget info, int i, int i2);
+    public abstract void applyConstraints(VirtualLayout info, int i, int i2);
 
     @Override
-    public void readAttributes(AttributeSet attrs) {
-        super.readAttributes(attrs);
+    public void init(AttributeSet attrs) {
+        super.init(attrs);
         if (attrs == null) {
             return;
         }
@@ -62,10 +64,10 @@ public abstract class ConstraintHelperView extends ConstraintHelperBase {
                 ConstraintLayout constraintLayout = (ConstraintLayout) parent;
                 int visibilityMode = getVisibility();
                 float elevation = getElevation();
-                int count = this.referencedCount;
+                int count = this.mCount;
                 for (int i = 0; i < count; i++) {
-                    int id = this.referencedIds[i];
-                    View view = (View) constraintLayout.mChildrenByIds.get(id);
+                    int id = this.mIds[i];
+                    View view = constraintLayout.getViewById(id);
                     if (view != null) {
                         if (this.applyVisibility) {
                             view.setVisibility(visibilityMode);
@@ -82,7 +84,7 @@ public abstract class ConstraintHelperView extends ConstraintHelperBase {
     }
 
     /**
-     * Elevation and visibility changes rerun updateReferencedViews, but only while the parent is a
+     * Elevation and visibility changes rerun applyLayoutFeatures, but only while the parent is a
      * ConstraintLayout.
      */
     @Override
@@ -90,7 +92,7 @@ public abstract class ConstraintHelperView extends ConstraintHelperBase {
         super.setElevation(elevation);
         ViewParent parent = getParent();
         if (parent != null && (parent instanceof ConstraintLayout)) {
-            updateReferencedViews((ConstraintLayout) parent);
+            applyLayoutFeatures((ConstraintLayout) parent);
         }
     }
 
@@ -99,7 +101,7 @@ public abstract class ConstraintHelperView extends ConstraintHelperBase {
         super.setVisibility(visibility);
         ViewParent parent = getParent();
         if (parent != null && (parent instanceof ConstraintLayout)) {
-            updateReferencedViews((ConstraintLayout) parent);
+            applyLayoutFeatures((ConstraintLayout) parent);
         }
     }
 }

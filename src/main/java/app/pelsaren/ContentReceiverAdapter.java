@@ -4,18 +4,20 @@ import android.view.ContentInfo;
 import android.view.OnReceiveContentListener;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+
 import java.util.Objects;
 
 public final class ContentReceiverAdapter implements OnReceiveContentListener {
-    public final bo1 delegate;
+    public final androidx.core.view.OnReceiveContentListener delegate;
 
-    public ContentReceiverAdapter(bo1 listener) {
+    public ContentReceiverAdapter(androidx.core.view.OnReceiveContentListener listener) {
         this.delegate = listener;
     }
 
     public final ContentInfo onReceiveContent(View view, ContentInfo contentInfo) {
-        b40 content = new b40(new us1(contentInfo));
-        b40 result = ((gm2) this.delegate).a(view, content);
+        ContentInfoCompat content = ContentInfoCompat.toContentInfoCompat(contentInfo);
+        ContentInfoCompat result = this.delegate.onReceiveContent(view, content);
         // Null tells the platform that all content was consumed.
         if (result == null) {
             return null;
@@ -25,7 +27,7 @@ public final class ContentReceiverAdapter implements OnReceiveContentListener {
         if (result == content) {
             return contentInfo;
         }
-        ContentInfo q = result.a.q();
+        ContentInfo q = result.toContentInfo();
         Objects.requireNonNull(q);
         return (ContentInfo) q;
     }

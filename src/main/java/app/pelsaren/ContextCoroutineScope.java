@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * Scope that only wraps a fixed context. toString embeds that context.
  */
-public final class ContextCoroutineScope implements CoroutineScopeApi {
+public final class ContextCoroutineScope implements CoroutineScope {
     public final Operator context;
 
     @Override

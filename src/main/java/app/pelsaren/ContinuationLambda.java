@@ -3,9 +3,9 @@ package app.pelsaren;
 /**
  * Arity is fixed at 2. toString renders the lambda itself only when no completion is set.
  */
-public abstract class ContinuationLambda extends BaseContinuation implements ArityFunction {
+public abstract class ContinuationLambda extends InterceptedContinuation implements ArityFunction {
    public final int arity;
-   public ContinuationLambda(CoroutineContinuation completion) {
+   public ContinuationLambda(Continuation completion) {
       super(completion);
       arity = 2;
    }

@@ -4,15 +4,15 @@ package app.pelsaren;
  * Holds the suspended locals and the resume point of one activateOutfit call, so the call can
  * continue after a suspension.
  */
-public final class ContinuationState extends BaseContinuation {
+public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object L$1;
-    public OutfitActivation L$2;
+    public Object L$2;
     public final RewardRepository this$0;
     public int label;
     public Object result;
 
-    public ContinuationState(RewardRepository rewardRepository, Continuation continuation) {
+    public ContinuationState(RewardRepository rewardRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = rewardRepository;
     }

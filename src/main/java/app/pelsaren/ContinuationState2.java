@@ -1,6 +1,8 @@
 package app.pelsaren;
 
-public final class ContinuationState2 extends BaseContinuation
+import gm.AppInitializer;
+
+public final class ContinuationState2 extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
     public Object L$0;
     public Object L$1;
@@ -21,7 +23,7 @@ public final class ContinuationState2 extends BaseContinuation
 
     public final AppInitializer this$0;
 
-    public ContinuationState2( AppInitializer this$0, TaskContinuation frame )
+    public ContinuationState2( AppInitializer this$0, kotlin.coroutines.Continuation frame )
     {
         super( frame );
         this.this$0 = this$0;

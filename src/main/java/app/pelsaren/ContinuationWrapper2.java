@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class ContinuationWrapper2 extends InterceptedContinuation {
+public final class ContinuationWrapper2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CommerceApi L$0;
     public Object L$1;
     public String L$2;
@@ -10,7 +10,7 @@ public final class ContinuationWrapper2 extends InterceptedContinuation {
     public int label;
     public final CommerceApi this$0;
 
-    public ContinuationWrapper2(CommerceApi commerceApi, SuspendFrame completion) {
+    public ContinuationWrapper2(CommerceApi commerceApi, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = commerceApi;
     }

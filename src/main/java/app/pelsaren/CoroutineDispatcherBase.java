@@ -12,13 +12,13 @@ public abstract class CoroutineDispatcherBase extends AbstractCoroutineContextEl
         super(PelsaRenCore.interceptorKey);
     }
 
-    public abstract void dispatch(CoroutineContext context, Runnable runnable);
+    public abstract void dispatch(Operator context, Runnable runnable);
 
     /**
      * An AbstractCoroutineContextKey matches when it equals this.a or its b field is this.a.
      * Otherwise only interceptorKey returns this element, and every other key gives null.
      */
-    public final CoroutineContextElement get(CoroutineContextKey key) {
+    public final BaseTypeMarker evaluate(CoroutineContextKey key) {
         Intrinsics.checkNotNullParameter(key, "key");
         if (key instanceof AbstractCoroutineContextKey) {
             AbstractCoroutineContextKey contextKey = (AbstractCoroutineContextKey) key;
@@ -29,9 +29,9 @@ public abstract class CoroutineDispatcherBase extends AbstractCoroutineContextEl
                     return null;
                 }
             }
-            CoroutineContextElement element = (CoroutineContextElement) contextKey.a.invoke(this);
+            BaseTypeMarker element = (BaseTypeMarker) contextKey.a.invoke(this);
             // Fails only when the key's conversion yields null.
-            if (!(element instanceof CoroutineContextElement)) {
+            if (!(element instanceof BaseTypeMarker)) {
                 return null;
             }
             return element;
@@ -48,7 +48,7 @@ public abstract class CoroutineDispatcherBase extends AbstractCoroutineContextEl
     }
 
     @Override
-    public final CoroutineContext minusKey(CoroutineContextKey key) {
+    public final Operator derive(CoroutineContextKey key) {
         Intrinsics.checkNotNullParameter(key, "key");
         if (key instanceof AbstractCoroutineContextKey) {
             AbstractCoroutineContextKey contextKey = (AbstractCoroutineContextKey) key;
@@ -56,7 +56,7 @@ public abstract class CoroutineDispatcherBase extends AbstractCoroutineContextEl
             Intrinsics.checkNotNullParameter(baseKey, "key");
             if (baseKey == contextKey || contextKey.b == baseKey) {
 
-                if (((CoroutineContextElement) contextKey.a.invoke(this)) != null) {
+                if (((BaseTypeMarker) contextKey.a.invoke(this)) != null) {
                     return EmptyCoroutineContext.INSTANCE;
                 }
             }
@@ -70,6 +70,6 @@ public abstract class CoroutineDispatcherBase extends AbstractCoroutineContextEl
     @Override
     public String toString()
     {
-        return getClass().getSimpleName() + "@" + CheckoutPendingCheck.hexAddress(this);
+        return getClass().getSimpleName() + "@" + l70.N(this);
     }
 }

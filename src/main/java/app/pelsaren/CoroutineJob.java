@@ -20,7 +20,7 @@ public interface CoroutineJob extends BaseTypeMarker {
 
     public abstract ExceptionPredicate registerCompletionHandler(ChildJobNode child);
 
-    public abstract DisposableRegistration attachCompletionHandler(boolean firstFlag, boolean secondFlag, SingleArgCallback singleArgCallback);
+    public abstract Releasable2 attachCompletionHandler(boolean firstFlag, boolean secondFlag, SingleArgCallback singleArgCallback);
 
     public abstract boolean start();
 

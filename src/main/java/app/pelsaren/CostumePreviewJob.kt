@@ -1,10 +1,11 @@
 package app.pelsaren
 
 import java.util.concurrent.CancellationException
+import kotlin.Unit
 
 internal class CostumePreviewJob(
     private val block: suspend () -> Unit,
-    private val view: WardrobeSheetView,
+    private val view: DressController,
     private val job: CoroutineJob,
 ) : suspend () -> Unit {
     override suspend fun invoke() {

@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public final class DaysOfWeekAdapter extends BaseAdapter {
 
-    public final Calendar calendar = CalendarFactory.getUtcCalendarOf(null);
+    public final Calendar calendar = UtcCalendars.calendarOf(null);
     /**
      * DAY_OF_WEEK peaks at 7 in the Gregorian calendar, so the adapter shows 7 columns.
      */

@@ -26,7 +26,7 @@ public final class DefaultProfileLoader extends SuspendLambda implements TwoArgF
         ContextCoroutineScope scope = VitalityManager.scope;
         AppCompatActivity context = this.controller.hostActivity;
         Intrinsics.checkNotNullParameter(context, "context");
-        BalanceInfo balance = ActivityUtilsKt.loadBalance(context);
+        AccountSnapshot balance = ActivityUtilsKt.loadBalance(context);
         // A missing, zero or negative balance falls back to the stored snapshot; only a positive
         // balance is returned directly.
         if (balance == null || balance.exactBalance <= 0.0) {

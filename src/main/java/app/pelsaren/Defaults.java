@@ -4,5 +4,5 @@ public interface Defaults {
     /**
      * One instance shared by every user of this interface.
      */
-    static final hu2 EMPTY_HOLDER = new hu2(18);
+    static final ConfigType EMPTY_HOLDER = new ConfigType(18);
 }

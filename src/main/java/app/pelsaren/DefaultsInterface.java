@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public interface DefaultsInterface extends TaskQueue {
+public interface DefaultsInterface {
 
     /**
      * Interface fields are static and final, so every implementer shares this one instance.

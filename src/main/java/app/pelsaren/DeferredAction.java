@@ -66,7 +66,7 @@ public final class DeferredAction implements Runnable {
                 }
                 break;
             case 3:
-                WardrobeSheetView wardrobeSheetView = (WardrobeSheetView) this.target;
+                DressController wardrobeSheetView = (DressController) this.target;
                 d10.o(wardrobeSheetView, "this$0");
                 View childAt = wardrobeSheetView.outfitRow.getChildAt(this.value);
                 if (childAt != null) {

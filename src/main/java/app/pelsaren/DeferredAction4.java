@@ -82,7 +82,7 @@ public final class DeferredAction4 extends Lambda implements ButtonClickHandler 
         switch (kind) {
             case 4 : {
                 LookupRepository repository = (LookupRepository) target;
-                Credential credential = (Credential) arg1;
+                WardrobeSession credential = (WardrobeSession) arg1;
                 RequestEpoch epoch = (RequestEpoch) arg2;
                 ActivationState state = (ActivationState) arg3;
                 // Both checks run while the repository's lock is held, so the epoch match and
@@ -99,7 +99,7 @@ public final class DeferredAction4 extends Lambda implements ButtonClickHandler 
             // Kinds other than 4 check activation by the request's lookup key instead of a state.
             default: {
                 LookupRepository repository = (LookupRepository) target;
-                Credential credential = (Credential) arg1;
+                WardrobeSession credential = (WardrobeSession) arg1;
                 RequestEpoch epoch = (RequestEpoch) arg2;
                 LookupRequest request = (LookupRequest) arg3;
                 synchronized(repository) {

@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.ListIterator;
+import gm.ClientConfigurator;
 
 /**
  * One Runnable for several deferred jobs. kind 0 finishes phone login, 1 syncs the chat timeline,
@@ -322,7 +323,7 @@ public final class DeferredTask implements Runnable {
                         String preloadUrl = StringUtils.trim(url).toString();
                         // Duplicates within this batch are requested only once.
                         if (hashSet.add(preloadUrl)) {
-                            ImageRequestBuilder request = (ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.e(applicationContext).r(preloadUrl).priority(PriorityLevel.LOW)).diskCacheStrategy(RecordFilter.FLAG_2);
+                            ImageRequestBuilder request = (ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.Glide.with(applicationContext).load(preloadUrl).priority(PriorityLevel.LOW)).diskCacheStrategy(RecordFilter.FLAG_2);
                             request.into(new SizedPreloadTarget(request.requestManager, width, height), null, request, ClientConfigurator.callbackExecutor);
                         }
                     }

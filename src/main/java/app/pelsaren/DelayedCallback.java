@@ -6,11 +6,11 @@ package app.pelsaren;
  */
 public final class DelayedCallback extends DelayedTask {
 
-    public final EventLoop target;
+    public final TaskEventLoop target;
 
     public final CancellableResult callback;
 
-    public DelayedCallback(EventLoop target, long delay, CancellableResultImpl callback) {
+    public DelayedCallback(TaskEventLoop target, long delay, CancellableContinuation callback) {
         super(delay);
         this.target = target;
         this.callback = callback;
@@ -18,7 +18,7 @@ public final class DelayedCallback extends DelayedTask {
 
     @Override
     public final void run() {
-        callback.resumeUndispatched(target);
+        callback.onCompletion(target);
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
 
+import com.bumptech.glide.load.Options;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.ByteArrayOutputStream;
@@ -49,7 +49,7 @@ public class DialogBuilder implements SessionFactory, Transformer2, ViewPredicat
             this.target = Bitmap.CompressFormat.JPEG;
         } else if (i == 7) {
             this.themeResId = 0;
-            this.target = EncodingMode.NUMERIC;
+            this.target = CharacterSet.NUMERIC;
         } else if (i != 9) {
             // Every other kind except 9 stores an empty SparseArray, which createSession uses for
             // view-type lookup.
@@ -74,8 +74,8 @@ public class DialogBuilder implements SessionFactory, Transformer2, ViewPredicat
     }
 
     @Override // app.pelsaren.SessionFactory
-    public final AdapterWrapper createSession(int i) {
-        AdapterWrapper wrapper = (AdapterWrapper) ((SparseArray) this.target).get(i);
+    public final SessionHandle createSession(int i) {
+        SessionHandle wrapper = (SessionHandle) ((SparseArray) this.target).get(i);
         if (wrapper != null) {
             return wrapper;
         }
@@ -179,7 +179,7 @@ public class DialogBuilder implements SessionFactory, Transformer2, ViewPredicat
 
     @Override // app.pelsaren.ViewPredicate
     public final boolean matches(View view) {
-        ((BottomSheetBehavior) this.target).J(this.themeResId);
+        ((BottomSheetBehavior) this.target).setState(this.themeResId);
         return true;
     }
 
@@ -240,7 +240,7 @@ public class DialogBuilder implements SessionFactory, Transformer2, ViewPredicat
     }
 
     @Override // app.pelsaren.SessionFactory
-    public final TypeMapping wrapSession(AdapterWrapper wrapper) {
+    public final RangeMapper wrapSession(SessionHandle wrapper) {
         // Each wrapped adapter gets its own mapper. The mapper has local-to-global and
         // global-to-local view-type maps and points back to this factory.
         RangeMapper rangeMapper = new RangeMapper();

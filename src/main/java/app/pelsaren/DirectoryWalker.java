@@ -8,6 +8,7 @@ import java.io.File;
  */
 public final class DirectoryWalker extends DirectoryState {
     public final FileWalkIterator owner;
+    public final Object callback;
     public File[] children;
     public int childIndex;
     public boolean rootVisited;
@@ -16,6 +17,7 @@ public final class DirectoryWalker extends DirectoryState {
         super(rootDir);
         Intrinsics.checkNotNullParameter(rootDir, "rootDir");
         this.owner = iterator;
+        this.callback = iterator.walk;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import android.widget.ListView;
+
 /**
  * Contract for a sheet that can be shown, checked and dismissed.
  */
@@ -11,5 +13,5 @@ public interface DismissibleSheet {
 
     void dismiss();
 
-    ae0 getBehavior();
+    ListView getBehavior();
 }

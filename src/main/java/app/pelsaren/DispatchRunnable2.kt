@@ -27,6 +27,7 @@ import com.lorlenix.pelsaren.ui.lifefeed.LifeFeedFragment
 import com.lorlenix.pelsaren.ui.permissions.ScreenCaptureGuideDialog
 import com.lorlenix.pelsaren.ui.speaker.SpeakerEnrollmentActivity
 import java.util.concurrent.CountDownLatch
+import kotlin.Unit
 
 /** Runs one of several deferred actions, selected by [kind], on [target] with [arg]. */
 class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnable {

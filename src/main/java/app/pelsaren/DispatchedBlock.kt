@@ -3,6 +3,7 @@ package app.pelsaren
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.Unit
 
 /** Runs the lifecycle-bound [block] on Dispatchers.Main.immediate. */
 internal class DispatchedBlock(

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Objects;
+import androidx.core.view.WindowInsetsCompat;
 
 public class DisplayCutoutInsets extends WindowInsetsBase {
 
@@ -19,7 +20,7 @@ public class DisplayCutoutInsets extends WindowInsetsBase {
     public WindowInsetsCompat consumeDisplayCutout() {
         // The platform call returns new insets with the cutout consumed. The current
         // platformInsets stay unchanged.
-        return WindowInsetsCompat.h(null, platformInsets.consumeDisplayCutout());
+        return WindowInsetsCompat.toWindowInsetsCompat(platformInsets.consumeDisplayCutout());
     }
 
     @Nullable

@@ -24,10 +24,10 @@ public final class DistinctByIterator extends ComputingIterator {
             // produced. Every key stays held until the iterator is dropped.
             if (this.seenKeys.add(this.keySelector.invoke(obj))) {
                 this.nextValue = obj;
-                this.state = lg2.Ready;
+                this.state = State.Ready;
                 return;
             }
         }
-        this.state = lg2.Done;
+        this.state = State.Done;
     }
 }

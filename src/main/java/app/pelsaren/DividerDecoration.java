@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws a listDivider under each child (or to its right) while reserving matching space in the
  * item offsets.
  */
-public final class DividerDecoration extends BaseItemDecoration {
+public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
    public static final int[] ATTRS = new int[]{android.R.attr.listDivider};
    public final Rect bounds = new Rect();
@@ -36,7 +36,7 @@ public final class DividerDecoration extends BaseItemDecoration {
    }
 
    @Override
-   public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerState state) {
+   public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
       if(this.divider == null) {
          rect.set(0, 0, 0, 0);
       } else {
@@ -74,7 +74,7 @@ public final class DividerDecoration extends BaseItemDecoration {
             int childCount = recyclerView.getChildCount();
             for(int i = 0; i < childCount; ++i) {
                View child = recyclerView.getChildAt(i);
-               RecyclerView.getDecoratedBoundsWithMarginsInt(child, this.bounds);
+               recyclerView.getLayoutManager().getDecoratedBoundsWithMargins(child, this.bounds);
                // The divider follows animating items: with bounds.bottom 200, translationY 10.4
                // and a divider height 2, it spans 208 to 210.
                int bottom = this.bounds.bottom + Math.round(child.getTranslationY());

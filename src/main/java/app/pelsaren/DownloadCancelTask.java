@@ -1,6 +1,7 @@
 package app.pelsaren;
 
 import java.io.IOException;
+import okhttp3.internal.http2.ErrorCode;
 
 /**
  * Skips chunkIndex bytes of the source, resets the stream with CANCEL, then forgets the pending
@@ -28,7 +29,7 @@ public final class DownloadCancelTask extends NamedJob {
                 throw (IOException) null;
             }
             this.source.skip(this.chunkIndex);
-            this.store.writer.resetStream(this.streamId, StreamErrorCode.CANCEL);
+            this.store.writer.resetStream(this.streamId, ErrorCode.CANCEL);
             // Locks on store. An IOException thrown earlier skips this removal.
             synchronized (this.store) {
                 this.store.pendingPushes.remove(this.streamId);

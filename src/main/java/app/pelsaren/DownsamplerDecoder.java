@@ -3,6 +3,8 @@ package app.pelsaren;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 

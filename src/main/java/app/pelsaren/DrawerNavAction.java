@@ -8,6 +8,7 @@ import com.lorlenix.pelsaren.ui.membership.MembershipActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WarmBeanWalletActivity;
+import gm.ClientConfigurator;
 
 /**
  * Each action code picks one drawer entry, and it runs against the given activity.
@@ -67,7 +68,7 @@ public final class DrawerNavAction extends LambdaBase implements Finishable {
                 return;
             }
             case 5: {
-                activity.startActivity(ClientConfigurator.buildWardrobeIntent(activity));
+                activity.startActivity(ClientConfigurator.buildWardrobeStoreIntent(activity));
                 return;
             }
             case 6: {

@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
+import gm.ClientConfigurator;
 
 /**
  * Bottom-sheet overlay that fills its parent and holds a white panel anchored to the bottom. It
@@ -307,7 +308,7 @@ public final class DressController extends FrameLayout {
         if (!CollectionHelpers.containsItem(this.ownedOutfitIds, product != null ? product.entitlementKey : null)) {
             String outfitId = item.id;
             for (ValuePair pair : (Iterable<ValuePair>) this.equippedEntries) {
-                OutfitEquipEntry entry = (OutfitEquipEntry) pair.first;
+                WardrobeRelease entry = (WardrobeRelease) pair.first;
                 // Here an entry counts whether or not it is worn, provided its entitlement is
                 // owned.
                 if (this.ownedOutfitIds.contains(entry.entitlement)) {
@@ -335,7 +336,7 @@ public final class DressController extends FrameLayout {
             if (!this.equippedIds.contains(canonicalId)) {
                 for (ValuePair pair : (Iterable<ValuePair>) this.equippedEntries) {
                     if ((Boolean) pair.second) {
-                        String entryId = ((OutfitEquipEntry) pair.first).outfitId;
+                        String entryId = ((WardrobeRelease) pair.first).outfitId;
                         OutfitAlias entryAlias = WardrobeCatalogCache.instance.findItem(entryId);
                         if (entryAlias != null) {
                             String aliasId = entryAlias.id;
@@ -570,7 +571,7 @@ public final class DressController extends FrameLayout {
                     boolean worn = false;
                     for (ValuePair pair : (Iterable<ValuePair>) this.equippedEntries) {
                         if ((Boolean) pair.second) {
-                            String entryId = ((OutfitEquipEntry) pair.first).outfitId;
+                            String entryId = ((WardrobeRelease) pair.first).outfitId;
                             OutfitAlias alias = WardrobeCatalogCache.instance.findItem(entryId);
                             if (alias != null) {
                                 String aliasId = alias.id;
@@ -664,7 +665,7 @@ public final class DressController extends FrameLayout {
                 continue;
             }
 
-            String entryId = ((OutfitEquipEntry) pair.first).outfitId;
+            String entryId = ((WardrobeRelease) pair.first).outfitId;
             OutfitAlias alias = WardrobeCatalogCache.instance.findItem(entryId);
             if (alias != null) {
                 String aliasId = alias.id;
@@ -679,7 +680,7 @@ public final class DressController extends FrameLayout {
         }
 
         ValuePair match = (ValuePair) found;
-        OutfitEquipEntry entry = match != null ? (OutfitEquipEntry) match.first : null;
+        WardrobeRelease entry = match != null ? (WardrobeRelease) match.first : null;
         ApplySkinAction skinAction = new ApplySkinAction(outfit, entry, this, null);
         ActionJob currentJob = this.actionJob;
         if (currentJob == null || !currentJob.isActive()) {

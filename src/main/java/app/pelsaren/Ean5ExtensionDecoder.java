@@ -31,7 +31,7 @@ public final class Ean5ExtensionDecoder {
         int checkParity = 0;
 
         for (int digitIndex = 0; digitIndex < 5 && position < size; digitIndex++) {
-            int bestMatch = EanDigitDecoder.decodeDigit(row, counters, position, EanDigitDecoder.PATTERNS);
+            int bestMatch = ProductCodeReader.decodeDigit(row, counters, position, ProductCodeReader.L_AND_G_PATTERNS);
             // Matches of 10 and above are the other parity set: modulo 10 gives the digit, and the
             // match sets that digit's parity bit below.
             builder.append((char) ('0' + bestMatch % 10));
@@ -133,9 +133,9 @@ public final class Ean5ExtensionDecoder {
             ResourceEntry result = new ResourceEntry(
                 value,
                 null,
-                new Point2[]{
-                    new Point2((startEnd[0] + startEnd[1]) / 2.0F, (float) rowNumber),
-                    new Point2((float) position, (float) rowNumber)
+                new Observer[]{
+                    new Observer((startEnd[0] + startEnd[1]) / 2.0F, (float) rowNumber),
+                    new Observer((float) position, (float) rowNumber)
                 },
                 BarcodeFormat.UPC_EAN_EXTENSION
             );

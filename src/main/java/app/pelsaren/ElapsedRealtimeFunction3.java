@@ -10,7 +10,7 @@ public final class ElapsedRealtimeFunction3 extends FunctionReferenceBase implem
     public static final ElapsedRealtimeFunction3 instance = new ElapsedRealtimeFunction3(0, SystemClock.class, "elapsedRealtime", "elapsedRealtime()J", 0);
 
     @Override // app.pelsaren.Finishable
-    public final Object b() {
+    public final Object invoke() {
         return Long.valueOf(SystemClock.elapsedRealtime());
     }
 

@@ -9,9 +9,9 @@ import androidx.emoji2.text.EmojiCompatInitializer;
 public final class EmojiInitCallback implements LifecycleCallbacks {
 
     public final EmojiCompatInitializer initializer;
-    public final ObserverRegistry configResult;
+    public final ObserverSlot configResult;
 
-    public EmojiInitCallback(EmojiCompatInitializer initializer, ObserverRegistry configResult) {
+    public EmojiInitCallback(EmojiCompatInitializer initializer, ObserverSlot configResult) {
         super();
         this.initializer = initializer;
         this.configResult = configResult;
@@ -28,6 +28,6 @@ public final class EmojiInitCallback implements LifecycleCallbacks {
         // API 28+ gets an asynchronous main-thread handler.
         (Build.VERSION.SDK_INT >= 28 ? HandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper()))
                 .postDelayed(new EmojiLoadTask(), 500L);
-        this.configResult.removeObserver(this);
+        this.configResult.onDetach(this);
     }
 }

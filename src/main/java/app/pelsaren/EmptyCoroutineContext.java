@@ -27,7 +27,7 @@ public final class EmptyCoroutineContext implements Operator, Serializable {
 	}
 
 	@Override
-	public final Object runSuspend(final Object o, final BinaryFunction function) {
+	public final Object runSuspend(final Object o, final TwoArgFunction function) {
 		return o;
 	}
 

@@ -2,6 +2,8 @@ package app.pelsaren;
 
 import java.util.Iterator;
 
+import kotlin.collections.EmptyIterator;
+
 /**
  * This is a shared empty source. Every child or alternate lookup returns the same instance, and
  * iteration yields nothing.

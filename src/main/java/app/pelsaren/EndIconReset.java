@@ -3,6 +3,7 @@ package app.pelsaren;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.internal.CheckableImageButton;
+import gm.ClientConfigurator;
 
 /**
  * mode 为 0 时清掉尾部图标的长按监听，并更新其可点击状态。
@@ -11,7 +12,7 @@ public final class EndIconReset extends EndIconDelegate {
 
     public final int mode;
 
-    public EndIconReset(@NonNull EndIconHost host, int mode) {
+    public EndIconReset(@NonNull EndIconLayout host, int mode) {
         super(host);
         this.mode = mode;
     }
@@ -21,7 +22,7 @@ public final class EndIconReset extends EndIconDelegate {
         // Only mode 0 acts. Any other mode leaves the end icon untouched.
         switch (mode) {
             case 0: {
-                EndIconHost endIconDelegate = this.host;
+                EndIconLayout endIconDelegate = this.host;
                 endIconDelegate.endIconOnLongClickListener = null;
                 CheckableImageButton cib = endIconDelegate.endIconView;
                 cib.setOnLongClickListener(null);

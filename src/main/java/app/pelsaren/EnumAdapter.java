@@ -18,7 +18,7 @@ public final class EnumAdapter extends JsonCodec {
     public final Object byString;
     public final Object names;
 
-    public EnumAdapter(CodecRegistry registry, JsonCodec jsonCodec, Type type) {
+    public EnumAdapter(tv0 registry, JsonCodec jsonCodec, Type type) {
         this.kind = 0;
         this.byName = registry;
         this.byString = jsonCodec;
@@ -58,7 +58,7 @@ public final class EnumAdapter extends JsonCodec {
     }
 
     @Override
-    public final Object fromJson(JsonTokenReader reader) {
+    public final Object fromJson(JsonReader reader) {
         switch (this.kind) {
             case 0:
                 return ((JsonCodec) this.byString).fromJson(reader);
@@ -77,7 +77,7 @@ public final class EnumAdapter extends JsonCodec {
     }
 
     @Override
-    public final void toJson(JsonTokenWriter writer, Object obj) throws IOException {
+    public final void toJson(JsonWriter writer, Object obj) throws IOException {
         switch (this.kind) {
             case 0:
                 JsonCodec codec = (JsonCodec) this.byString;
@@ -91,7 +91,7 @@ public final class EnumAdapter extends JsonCodec {
                     runtimeType = declaredType;
                 }
                 if (runtimeType != declaredType) {
-                    JsonCodec runtimeCodec = ((CodecRegistry) this.byName).codecFor(new TypeKey(runtimeType));
+                    JsonCodec runtimeCodec = ((tv0) this.byName).codecFor(new TypeKey(runtimeType));
                     // A reflective runtime codec replaces the declared codec only if the declared
                     // chain also ends in a reflective adapter. Any other runtime codec always
                     // wins.
@@ -100,7 +100,7 @@ public final class EnumAdapter extends JsonCodec {
                         JsonCodec delegate;
                         JsonCodec next;
                         for (delegate = codec; delegate instanceof DelegatingCodec; delegate = next) {
-                            next = ((DeferredTypeAdapter) (DelegatingCodec) delegate).delegate;
+                            next = ((DelegatingCodec) delegate).delegate;
                             if (next == null) {
                                 throw new IllegalStateException("Adapter for type with cyclic dependency has been used before dependency has been resolved");
                             }

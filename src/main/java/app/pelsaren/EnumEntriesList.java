@@ -1,12 +1,13 @@
 package app.pelsaren;
 
 import java.io.Serializable;
+import java.util.RandomAccess;
 
 /**
  * Read-only list over an enum's entries. The index must equal the ordinal, so entries must be in
  * ordinal order.
  */
-public final class EnumEntriesList extends ReadOnlyList implements RandomAccessMarker, Serializable {
+public final class EnumEntriesList extends ReadOnlyList implements RandomAccess, Serializable {
 
     public final Enum[] entries;
 

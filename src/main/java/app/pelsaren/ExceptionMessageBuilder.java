@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 public final class ExceptionMessageBuilder extends AnimationHandle {
     @Override
     @NonNull
-    public final String buildMessage() throws PreallocatedException, MessageLimitException {
+    public final String buildMessage() throws PreallocatedException, DecodeNotFoundException {
         StringBuilder value = new StringBuilder();
         // Each call starts from an empty StringBuilder. A delegate that is not a MessageWriter
         // throws ClassCastException.
-        return ((MessageWriter) delegate).write(value, 5);
+        return ((DigitEncoder) decoder).write(value, 5);
     }
 
     public ExceptionMessageBuilder(@NonNull BitVector message) {

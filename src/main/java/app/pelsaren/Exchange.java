@@ -3,13 +3,15 @@ package app.pelsaren;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.StreamResetException;
 
 /**
  * One request/response exchange on a connection. Codec IO failures are recorded through
  * trackFailure and then rethrown.
  */
 public final class Exchange {
-    public final Call call;
+    public final RealCall call;
     public final PelsaRenCore eventListener;
     public final ConnectionFinder finder;
     public final ExchangeCodec codec;
@@ -17,7 +19,7 @@ public final class Exchange {
     public boolean hasFailure;
     public boolean requestDone;
 
-    public Exchange(Call call, PelsaRenCore eventListener, ConnectionFinder finder, ExchangeCodec codec) {
+    public Exchange(RealCall call, PelsaRenCore eventListener, ConnectionFinder finder, ExchangeCodec codec) {
         KotlinHelpers.checkNotNullParameter(eventListener, "eventListener");
         this.call = call;
         this.eventListener = eventListener;
@@ -87,7 +89,7 @@ public final class Exchange {
         this.hasFailure = true;
         this.finder.onFailure(e);
         RealConnection conn = this.codec.getConnection();
-        Call call = this.call;
+        RealCall call = this.call;
         synchronized (conn) {
             KotlinHelpers.checkNotNullParameter(call, "call");
             if (e instanceof StreamResetException) {
@@ -123,7 +125,7 @@ public final class Exchange {
             trackFailure(e);
         }
         PelsaRenCore listener = this.eventListener;
-        Call c = this.call;
+        RealCall c = this.call;
         if (isResponse) {
             if (e != null) {
                 listener.getClass();

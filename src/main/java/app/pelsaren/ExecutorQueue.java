@@ -12,6 +12,6 @@ public final class ExecutorQueue {
     /**
      * Neither argument is stored. The fields start as null, false and an empty list.
      */
-    public ExecutorQueue(androidx.activity.b owner, ReportCallback callback) {
+    public ExecutorQueue(Executor owner, Finishable callback) {
     }
 }

@@ -10,6 +10,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorlenix.pelsaren.R;
 
@@ -25,8 +27,8 @@ public final class ExposedDropdownEndIconDelegate extends EndIconHandler {
     public final int hideDuration;
     public final TimeInterpolator interpolator;
     public AutoCompleteTextView autoCompleteTextView;
-    public final DelegateClickListener dropdownClickListener;
-    public final DelegateFocusListener focusChangeListener;
+    public final ClickHandler dropdownClickListener;
+    public final FocusHandler focusChangeListener;
     public final TouchExplorationCallback accessibilityDelegate;
     public AccessibilityManager accessibilityManager;
     public ValueAnimator dropdownShowAnimator;
@@ -42,14 +44,14 @@ public final class ExposedDropdownEndIconDelegate extends EndIconHandler {
 
     public ExposedDropdownEndIconDelegate(EndIconLayout endIconLayout) {
         super(endIconLayout);
-        this.dropdownClickListener = new DelegateClickListener(2, this);
-        this.focusChangeListener = new DelegateFocusListener(this, 1);
+        this.dropdownClickListener = new ClickHandler(2, this);
+        this.focusChangeListener = new FocusHandler(this, 1);
         this.accessibilityDelegate = new TouchExplorationCallback(3, this);
         this.lastDropdownTouchTime = Long.MAX_VALUE;
         // 67 and 50 ms are the fallbacks when the theme attribute can't be resolved.
         this.showDuration = ThemeMotion.resolveDuration(endIconLayout.getContext(), R.attr.motionDurationShort3, 67);
         this.hideDuration = ThemeMotion.resolveDuration(endIconLayout.getContext(), R.attr.motionDurationShort3, 50);
-        this.interpolator = ThemeMotion.resolveInterpolator(endIconLayout.getContext(), R.attr.motionEasingLinearInterpolator, AnimationInterpolators.LINEAR);
+        this.interpolator = ThemeMotion.resolveInterpolator(endIconLayout.getContext(), R.attr.motionEasingLinearInterpolator, Easings.LINEAR);
     }
 
     @Override
@@ -58,7 +60,7 @@ public final class ExposedDropdownEndIconDelegate extends EndIconHandler {
         if (this.accessibilityManager.isTouchExplorationEnabled() && this.autoCompleteTextView.getInputType() != 0 && !this.endIconView.hasFocus()) {
             this.autoCompleteTextView.dismissDropDown();
         }
-        this.autoCompleteTextView.post(new DelegateRunnable(14, this));
+        this.autoCompleteTextView.post(new DeferredAction2(14, this));
     }
 
     @Override
@@ -112,7 +114,7 @@ public final class ExposedDropdownEndIconDelegate extends EndIconHandler {
         this.autoCompleteTextView = autoCompleteTextView;
         autoCompleteTextView.setOnTouchListener(new DelegateTouchListener(0, this));
         AutoCompleteTextView autoCompleteTextView2 = this.autoCompleteTextView;
-        autoCompleteTextView2.setOnDismissListener(new DropdownDismissListener(this));
+        autoCompleteTextView2.setOnDismissListener(new AutoCompleteDismissListener(this));
         // Threshold 0 lets the popup show with no typed text.
         this.autoCompleteTextView.setThreshold(0);
         TextInputLayout layout = this.textInputLayout;
@@ -120,8 +122,8 @@ public final class ExposedDropdownEndIconDelegate extends EndIconHandler {
         // With no text input and touch exploration on, the end icon's accessibility importance
         // changes so it isn't a separate stop.
         if (editText.getInputType() == 0 && this.accessibilityManager.isTouchExplorationEnabled()) {
-            WeakHashMap weakHashMap = ViewSupport.viewRegistry;
-            ViewHelper.setImportantForAccessibility(this.endIconView, 2);
+            WeakHashMap weakHashMap = ViewCompatCache.cache;
+            ViewCompat.setImportantForAccessibility(this.endIconView, 2);
         }
         layout.setEndIconVisible(true);
     }
@@ -172,7 +174,7 @@ public final class ExposedDropdownEndIconDelegate extends EndIconHandler {
         valueAnimatorOfFloat2.setDuration(this.hideDuration);
         valueAnimatorOfFloat2.addUpdateListener(new AnimatorUpdateHandler(1, this));
         this.dropdownHideAnimator = valueAnimatorOfFloat2;
-        valueAnimatorOfFloat2.addListener(new AnimatorEndHandler(11, this));
+        valueAnimatorOfFloat2.addListener(new AnimatorDispatchListener(11, this));
         this.accessibilityManager = (AccessibilityManager) this.context.getSystemService("accessibility");
     }
 
@@ -183,6 +185,11 @@ public final class ExposedDropdownEndIconDelegate extends EndIconHandler {
             autoCompleteTextView.setOnTouchListener((View.OnTouchListener) null);
             this.autoCompleteTextView.setOnDismissListener((AutoCompleteTextView.OnDismissListener) null);
         }
+    }
+
+    /** Shows the icon checked while the dropdown is open. */
+    public final void refreshDropdown() {
+        this.endIconView.setChecked(this.dropdownPopupOpen);
     }
 
     /**

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+
 /**
  * Layout params with an extra type field. The constructors only delegate, so type starts at 0.
  */
-public final class ExtendedLayoutParams extends v2 {
+public final class ExtendedLayoutParams extends ActionBar.LayoutParams {
     public int type;
 
     public ExtendedLayoutParams(int width, int height) {
@@ -23,7 +25,7 @@ public final class ExtendedLayoutParams extends v2 {
         super(layoutParams);
     }
 
-    public ExtendedLayoutParams(v2 source) {
+    public ExtendedLayoutParams(ActionBar.LayoutParams source) {
         super(source);
     }
 }

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * position starts at -1 only when the params are built from a width and height.
  */
-public final class ExtraLayoutParams extends g12 {
+public final class ExtraLayoutParams extends RecyclerView.LayoutParams {
    public int position;
    public int flags;
 

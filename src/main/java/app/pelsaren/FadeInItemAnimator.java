@@ -3,6 +3,9 @@ package app.pelsaren;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Adds fade in from 18dp below the final position. Change animations are turned off.
  */
@@ -10,15 +13,15 @@ public final class FadeInItemAnimator extends DefaultItemAnimator {
     public final PathInterpolator interpolator = new PathInterpolator(0.22f, 1f, 0.36f, 1f);
 
     public FadeInItemAnimator() {
-        this.addDuration = 280L;
-        this.moveDuration = 180L;
-        this.removeDuration = 160L;
-        this.changeDuration = 0L;
-        this.supportsChangeAnimations = false;
+        setAddDuration(280L);
+        setMoveDuration(180L);
+        setRemoveDuration(160L);
+        setChangeDuration(0L);
+        setSupportsChangeAnimations(false);
     }
 
     @Override
-    public final void endAnimation(ViewHolderBase item) {
+    public final void endAnimation(RecyclerView.ViewHolder item) {
         Intrinsics.checkNotNullParameter(item, "item");
         View view = item.itemView;
         view.animate().cancel();
@@ -28,7 +31,7 @@ public final class FadeInItemAnimator extends DefaultItemAnimator {
     }
 
     @Override
-    public final boolean animateAdd(ViewHolderBase holder) {
+    public final boolean animateAdd(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // These holders appear at once, and finishing is dispatched here because no animation will
         // do it.
@@ -50,7 +53,7 @@ public final class FadeInItemAnimator extends DefaultItemAnimator {
         view.animate()
                 .alpha(1f)
                 .translationY(0f)
-                .setDuration(this.addDuration)
+                .setDuration(getAddDuration())
                 .setInterpolator(this.interpolator)
                 .withEndAction(new TaskRunnable(view, this, holder, 22))
                 .start();

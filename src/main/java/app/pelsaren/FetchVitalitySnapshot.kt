@@ -6,7 +6,7 @@ import android.os.SystemClock
  * Fetches the product snapshot for the given session from priceSource.
  */
 suspend fun fetchVitalitySnapshot(
-    controller: WardrobeSheetView,
+    controller: DressController,
     priceSource: CommerceApi,
     key: Session
 ): CheckoutResult {

@@ -11,13 +11,13 @@ public final class FileReadContinuation extends BaseContinuation {
     public String body;
     public Closeable path;
     public StringBuilder result;
-    public ApiClient2 request;
-    public StreamProcessor processor;
+    public ApiClient request;
+    public StreamEventListener processor;
     public Object owner;
-    public final ApiClient2 this$0;
+    public final ApiClient this$0;
     public int label;
 
-    public FileReadContinuation(ApiClient2 apiClient2, Continuation continuation) {
+    public FileReadContinuation(ApiClient apiClient2, Continuation continuation) {
         super(continuation);
         this.this$0 = apiClient2;
     }

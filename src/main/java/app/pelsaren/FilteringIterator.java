@@ -9,24 +9,24 @@ import java.util.NoSuchElementException;
  */
 public final class FilteringIterator implements Iterator, f41 {
 
-    public final sk0 filter;
+    public final FilteredIterable filter;
     public Object nextItem;
     // -1: not computed yet, 0: no more items, 1: nextItem is ready
     public int state;
     public final Iterator source;
 
-    public FilteringIterator(sk0 filteredSequence) {
+    public FilteringIterator(FilteredIterable filteredSequence) {
         this.filter = filteredSequence;
-        this.source = filteredSequence.a.iterator();
+        this.source = filteredSequence.source.iterator();
         this.state = -1;
     }
 
     public final void advance() {
         while (this.source.hasNext()) {
             Object next = this.source.next();
-            sk0 filteredSequence = this.filter;
+            FilteredIterable filteredSequence = this.filter;
             // The predicate runs once per source element, and hasNext alone can trigger it.
-            if (((Boolean) filteredSequence.c.invoke(next)).booleanValue() == filteredSequence.b) {
+            if (((Boolean) filteredSequence.predicate.invoke(next)).booleanValue() == filteredSequence.reversed) {
                 this.nextItem = next;
                 this.state = 1;
                 return;

@@ -4,5 +4,10 @@ package app.pelsaren;
  * Runs the action; DelayedToggle returns a placeholder from it.
  */
 public interface Finishable extends Listener {
-    Object call();
+    Object invoke();
+
+    /** Same as invoke. */
+    default Object call() {
+        return invoke();
+    }
 }

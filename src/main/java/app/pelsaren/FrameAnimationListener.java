@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 /**
  * Animator listener for {@link LinearIndeterminateAnimator}: kind 0 advances the
- * owner's cycle index on each repeat, kind 1 calls {@code cancelAnimation()} on
+ * owner's cycle index on each repeat, kind 1 calls {@code cancelAnimator()} on
  * end and notifies the callback.
  */
 public final class FrameAnimationListener extends AnimatorListenerAdapter {
@@ -23,12 +23,12 @@ public final class FrameAnimationListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator);
                 // The owner is cancelled before the callback runs, so the callback sees the
                 // animation already stopped.
-                owner.cancelAnimation();
+                owner.cancelAnimator();
             DrawableTarget target = owner.callback;
-                // The callback is optional and skipped when null; owner.view must be an
+                // The callback is optional and skipped when null; owner.drawable must be an
                 // AnimatedView or the cast throws.
                 if (target != null) {
-                    target.onDrawableLoaded((AnimatedView) owner.view);
+                    target.onDrawableLoaded((AnimatedView) owner.drawable);
                 }
                 break;
             default:
@@ -40,10 +40,10 @@ public final class FrameAnimationListener extends AnimatorListenerAdapter {
         switch (kind) {
             case 0:
                 super.onAnimationRepeat(animator);
-                // Wraps around, e.g. with 3 items index 2 becomes 0; spec.items must be non-empty,
+                // Wraps around, e.g. with 3 items index 2 becomes 0; spec.colors must be non-empty,
                 // as a zero length divides by zero.
-                owner.currentIndex = (owner.currentIndex + 1) % owner.spec.items.length;
-                owner.started = true;
+                owner.colorIndex = (owner.colorIndex + 1) % owner.spec.colors.length;
+                owner.needsUpdate = true;
                 break;
             default:
                 super.onAnimationRepeat(animator);

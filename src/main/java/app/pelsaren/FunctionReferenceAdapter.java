@@ -12,7 +12,7 @@ import java.util.Set;
  * Two-argument function object whose behaviour depends on kind: 1 calls
  * LifeFeedFragment.toggleLike, 0 calls Bitmap.getPixel on the bound object held in b.
  */
-public final class FunctionReferenceAdapter extends wr0 implements mr0 {
+public final class FunctionReferenceAdapter extends FunctionReferenceBase implements mr0 {
     public final int kind;
 
     public FunctionReferenceAdapter(int i, Object obj) {

@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import gm.ClientConfigurator;
 
 /**
  * Client for the config and interaction-start endpoints. Both calls block the calling thread until

@@ -3,6 +3,7 @@ package app.pelsaren;
 import android.content.Context;
 
 import com.lorlenix.pelsaren.companion.LifeFeedGlideModule;
+import gm.ClientConfigurator;
 
 public abstract class GlideModuleBase extends ClientConfigurator {
     public void applyOptions(Context context, yu0 builder) {

@@ -2,6 +2,7 @@ package app.pelsaren;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
@@ -23,14 +24,19 @@ public final class GridSpan {
         this.index = index;
     }
 
+    /** The layout manager's helper for its main axis. */
+    public final OrientationHelper primaryOrientation() {
+        return OrientationHelper.createOrientationHelper(this.layoutManager, this.layoutManager.getOrientation());
+    }
+
     /**
      * This requires at least one view, because an empty list throws on the last-index lookup.
      */
     public final void cacheEndLine() {
         ArrayList arrayList = this.views;
         View view = (View) arrayList.get(arrayList.size() - 1);
-        SpanLayoutParams layoutParams = (SpanLayoutParams) view.getLayoutParams();
-        this.endLineCache = this.layoutManager.mPrimaryOrientation.getDecoratedEnd(view);
+        StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+        this.endLineCache = primaryOrientation().getDecoratedEnd(view);
         layoutParams.getClass();
     }
 
@@ -45,32 +51,32 @@ public final class GridSpan {
         StaggeredGridLayoutManager staggeredGridLayoutManager = this.layoutManager;
         ArrayList arrayList = this.views;
         // With reverse layout, the first visible child is searched from the back of the list.
-        return staggeredGridLayoutManager.mReverseLayout ? findVisibleChildIndex(arrayList.size() - 1, -1) : findVisibleChildIndex(0, arrayList.size());
+        return staggeredGridLayoutManager.getReverseLayout() ? findVisibleChildIndex(arrayList.size() - 1, -1) : findVisibleChildIndex(0, arrayList.size());
     }
 
     public final int findLastVisibleIndex() {
         StaggeredGridLayoutManager staggeredGridLayoutManager = this.layoutManager;
         ArrayList arrayList = this.views;
-        return staggeredGridLayoutManager.mReverseLayout ? findVisibleChildIndex(0, arrayList.size()) : findVisibleChildIndex(arrayList.size() - 1, -1);
+        return staggeredGridLayoutManager.getReverseLayout() ? findVisibleChildIndex(0, arrayList.size()) : findVisibleChildIndex(arrayList.size() - 1, -1);
     }
 
     // Returns the position of the first child between the indices that is only partly inside the padded area.
     public final int findVisibleChildIndex(int from, int to) {
         StaggeredGridLayoutManager staggeredGridLayoutManager = this.layoutManager;
-        int start = staggeredGridLayoutManager.mPrimaryOrientation.getStartAfterPadding();
-        int end = staggeredGridLayoutManager.mPrimaryOrientation.getEndAfterPadding();
+        int start = primaryOrientation().getStartAfterPadding();
+        int end = primaryOrientation().getEndAfterPadding();
         int position = -1;
         int step = to > from ? 1 : -1;
         for (; from != to; from += step) {
             View view = (View) this.views.get(from);
-            int childStart = staggeredGridLayoutManager.mPrimaryOrientation.getDecoratedStart(view);
-            int childEnd = staggeredGridLayoutManager.mPrimaryOrientation.getDecoratedEnd(view);
+            int childStart = primaryOrientation().getDecoratedStart(view);
+            int childEnd = primaryOrientation().getDecoratedEnd(view);
             boolean startInside = childStart <= end;
             boolean endInside = childEnd >= start;
             // Fully visible children and children fully outside the padded area are both skipped.
             // -1 means none matched.
             if (startInside && endInside && (childStart < start || childEnd > end)) {
-                position = CarouselSize.getPosition(view);
+                position = staggeredGridLayoutManager.getPosition(view);
                 break;
             }
         }
@@ -91,7 +97,7 @@ public final class GridSpan {
             int index = 0;
             while (index < size) {
                 View candidate = (View) arrayList.get(index);
-                if (staggeredGridLayoutManager.mReverseLayout && CarouselSize.getPosition(candidate) <= position || !staggeredGridLayoutManager.mReverseLayout && CarouselSize.getPosition(candidate) >= position || !candidate.hasFocusable()) {
+                if (staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(candidate) <= position || !staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(candidate) >= position || !candidate.hasFocusable()) {
                     return view;
                 }
                 index++;
@@ -102,7 +108,7 @@ public final class GridSpan {
         int index = arrayList.size() - 1;
         while (index >= 0) {
             View candidate = (View) arrayList.get(index);
-            if (staggeredGridLayoutManager.mReverseLayout && CarouselSize.getPosition(candidate) >= position || !staggeredGridLayoutManager.mReverseLayout && CarouselSize.getPosition(candidate) <= position || !candidate.hasFocusable()) {
+            if (staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(candidate) >= position || !staggeredGridLayoutManager.getReverseLayout() && staggeredGridLayoutManager.getPosition(candidate) <= position || !candidate.hasFocusable()) {
                 break;
             }
             index--;
@@ -136,8 +142,8 @@ public final class GridSpan {
             return i;
         }
         View view = (View) this.views.get(0);
-        SpanLayoutParams layoutParams = (SpanLayoutParams) view.getLayoutParams();
-        this.startLineCache = this.layoutManager.mPrimaryOrientation.getDecoratedStart(view);
+        StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+        this.startLineCache = primaryOrientation().getDecoratedStart(view);
         layoutParams.getClass();
         return this.startLineCache;
     }

@@ -12,7 +12,7 @@ public final class HeaderInterceptor implements RequestInterceptor {
     }
 
     @Override // app.pelsaren.RequestInterceptor
-    public final HttpResponse intercept(Chain chain) {
+    public final HttpResponse intercept(Tagged chain) {
         switch (this.kind) {
             case 0:
                 RealChain realChain = (RealChain) chain;

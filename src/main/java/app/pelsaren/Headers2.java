@@ -43,10 +43,10 @@ public final class Headers2 implements Iterable, f41 {
         return this.namesAndValues[i * 2];
     }
 
-    public final iw0 newBuilder() {
-        iw0 builder = new iw0();
+    public final Headers newBuilder() {
+        Headers builder = new Headers();
         // Every name and value is added to the builder's list in the same flat order.
-        ArrayList arrayList = builder.a;
+        ArrayList arrayList = builder.values;
         d10.o(arrayList, "<this>");
         String[] strArr = this.namesAndValues;
         d10.o(strArr, "elements");

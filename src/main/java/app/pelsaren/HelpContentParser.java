@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import gm.ClientConfigurator;
 
 /**
  * Validates help JSON and derives per-key preference files. The shared HTTP client is built once

@@ -16,6 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.lorlenix.pelsaren.R;
 
@@ -37,14 +40,14 @@ public final class HelperTextController {
     public int pendingCaptionState;
     public CharSequence pendingCaptionText;
     public boolean helperTextEnabled;
-    public SuperTextView helperView;
+    public AppCompatTextView helperView;
     public CharSequence helperText;
     public int helperTextAppearance;
     public int errorTextAppearance;
     public ColorStateList helperTextColor;
     public CharSequence errorText;
     public boolean errorEnabled;
-    public SuperTextView errorView;
+    public AppCompatTextView errorView;
     public int errorAppearance;
     public final Context context;
     public final TextInputLayout textInputLayout;
@@ -66,8 +69,8 @@ public final class HelperTextController {
         this.captionShowDuration = CheckoutPendingCheck.resolveDuration(context2, R.attr.motionDurationShort4, 217);
         this.captionHideDuration = CheckoutPendingCheck.resolveDuration(context2, R.attr.motionDurationMedium4, 167);
         this.captionFadeDuration = CheckoutPendingCheck.resolveDuration(context2, R.attr.motionDurationShort4, 167);
-        this.translateInterpolator = CheckoutPendingCheck.resolveInterpolator(context2, R.attr.motionEasingEmphasizedDecelerateInterpolator, MotionConstants.EMPHASIZED_DECELERATE);
-        LinearInterpolator linearInterpolator = MotionConstants.LINEAR;
+        this.translateInterpolator = CheckoutPendingCheck.resolveInterpolator(context2, R.attr.motionEasingEmphasizedDecelerateInterpolator, Easings.EMPHASIZED);
+        LinearInterpolator linearInterpolator = Easings.LINEAR;
         this.showFadeInterpolator = CheckoutPendingCheck.resolveInterpolator(context2, R.attr.motionEasingEmphasizedDecelerateInterpolator, linearInterpolator);
         this.hideFadeInterpolator = CheckoutPendingCheck.resolveInterpolator(context2, R.attr.motionEasingLinearInterpolator, linearInterpolator);
     }
@@ -124,7 +127,7 @@ public final class HelperTextController {
             } else {
 
                 WeakHashMap weakHashMap = ViewCompatCache.propertyAnimators;
-                max = PaddingCompat.getPaddingStart(editText);
+                max = ViewCompat.getPaddingStart(editText);
 
             }
 
@@ -136,13 +139,13 @@ public final class HelperTextController {
 
 
 
-            int paddingEnd2 = PaddingCompat.getPaddingEnd(editText);
+            int paddingEnd2 = ViewCompat.getPaddingEnd(editText);
             if (flag) {
                 paddingEnd2 = context.getResources().getDimensionPixelSize(R.dimen.material_helper_text_font_1_3_padding_horizontal);
             }
 
             // Bottom padding is always 0.
-            PaddingCompat.setPaddingRelative(this.captionContainer, max, max2, paddingEnd2, 0);
+            ViewCompat.setPaddingRelative(this.captionContainer, max, max2, paddingEnd2, 0);
         }
 
     }
@@ -228,7 +231,7 @@ public final class HelperTextController {
         TextInputLayout textInputLayout = this.textInputLayout;
         // Animate only when laid out and enabled and something visible changes: the state differs,
         // there is no view, or the text differs.
-        return ViewStateCompat.isLaidOut(textInputLayout) && textInputLayout.isEnabled() && (this.pendingCaptionState != this.captionState || textView == null || !TextUtils.equals(textView.getText(), charSequence));
+        return ViewCompat.isLaidOut(textInputLayout) && textInputLayout.isEnabled() && (this.pendingCaptionState != this.captionState || textView == null || !TextUtils.equals(textView.getText(), charSequence));
     }
 
     public final void setCaptionState(int i, int i2, boolean z) {

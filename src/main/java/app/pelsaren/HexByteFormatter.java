@@ -9,6 +9,9 @@ public final class HexByteFormatter extends LambdaBase implements SingleArgCallb
     /** Formats the byte masked to 0..255. */
     public static final HexByteFormatter UNSIGNED = new HexByteFormatter(1);
 
+    /** Shared formatter: narrows to a byte first, so both 255 and -1 print as ff. */
+    public static final HexByteFormatter INSTANCE = SIGNED;
+
     public final int mode;
 
     public HexByteFormatter(int mode) {
@@ -34,9 +37,9 @@ public final class HexByteFormatter extends LambdaBase implements SingleArgCallb
     public final CharSequence formatHex(byte b) {
         switch (mode) {
             case 0:
-                return IdGenerator.format(new Object[]{b}, 1, "%02x", "format(...)");
+                return IdGenerator.formatArgs(new Object[]{b}, 1, "%02x", "format(...)");
             default:
-                return IdGenerator.format(new Object[]{b & 0xFF}, 1, "%02x", "format(...)");
+                return IdGenerator.formatArgs(new Object[]{b & 0xFF}, 1, "%02x", "format(...)");
         }
     }
 }

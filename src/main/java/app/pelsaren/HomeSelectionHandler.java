@@ -7,6 +7,7 @@ import android.view.View;
 import com.lorlenix.pelsaren.databinding.FragmentHomeBinding;
 import com.lorlenix.pelsaren.ui.home.HomeFragment;
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
+import gm.ClientConfigurator;
 
 /**
  * Single-argument callback for HomeFragment; kind picks one of five behaviours, and any value

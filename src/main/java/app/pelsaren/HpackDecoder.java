@@ -22,7 +22,7 @@ public final class HpackDecoder {
         this.maxTableSize = 4096;
         this.settingsTableSize = 4096;
         this.entries = new ArrayList();
-        this.source = ArraysUtils.buffer(source);
+        this.source = new BufferedSourceImpl(source);
         this.table = new HeaderEntry[8];
         this.headIndex = 7;
     }

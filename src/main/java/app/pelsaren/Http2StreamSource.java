@@ -3,13 +3,13 @@ package app.pelsaren;
 import java.io.IOException;
 
 import app.pelsaren.a01;
-import app.pelsaren.bh0;
-import app.pelsaren.bh2;
 import app.pelsaren.d10;
 import app.pelsaren.en2;
 import app.pelsaren.hd2;
 import app.pelsaren.kk;
 import app.pelsaren.tr2;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.StreamResetException;
 
 /**
  * Source for one stream's incoming bytes. All buffer and counter state is read and changed under
@@ -73,7 +73,7 @@ public final class Http2StreamSource implements hd2 {
                     // the pass throws.
                     a01Var.k.i();
                     try {
-                        bh0 m;
+                        ErrorCode m;
                         synchronized (a01Var) {
                             m = a01Var.m;
                         }
@@ -82,12 +82,12 @@ public final class Http2StreamSource implements hd2 {
                         if (m != null && !this.finished) {
                             errorException = a01Var.n;
                             if (errorException == null) {
-                                bh0 m2;
+                                ErrorCode m2;
                                 synchronized (a01Var) {
                                     m2 = a01Var.m;
                                 }
                                 d10.l(m2);
-                                errorException = new bh2(m2);
+                                errorException = new StreamResetException(m2);
                             }
                         } else {
                             errorException = null;

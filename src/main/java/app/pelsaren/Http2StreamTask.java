@@ -2,6 +2,7 @@ package app.pelsaren;
 
 import java.io.IOException;
 import java.util.List;
+import okhttp3.internal.http2.ErrorCode;
 
 /**
  * One job type for three stream actions chosen by kind; every branch returns -1.
@@ -21,7 +22,7 @@ public final class Http2StreamTask extends NamedJob {
     }
 
     @Override
-    public final long run() {
+    public final long runOnce() {
         switch (this.kind) {
             // kind 0: the stream was reset with errorCode, so it is dropped from the session's
             // map.

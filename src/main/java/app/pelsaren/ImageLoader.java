@@ -48,7 +48,7 @@ public final class ImageLoader {
             model = placeholderResId;
         }
         ImageRequestBuilder builder =
-                ((ImageRequestBuilder) com.bumptech.glide.a.f(target).q(model).priority(PriorityLevel.HIGH)).apply(requestOptions);
+                ((ImageRequestBuilder) com.bumptech.glide.Glide.with(target).load(model).priority(PriorityLevel.HIGH)).apply(requestOptions);
         HardcodedClickAction.checkNotNullExpressionValue(builder, "apply(...)");
         ImageRequestBuilder requestBuilder;
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * Fields are reused by role. The XML constructor sets ids, consumePcmChunk treats layoutHelper and
  * views as lists, and e treats views as a View.
  */
-public final class InsetLayoutAttributes implements hn1 {
+public final class InsetLayoutAttributes implements OnApplyInsetsListener {
     public Object layoutHelper;
     public Object views;
     public int heightOffset;
@@ -28,7 +29,7 @@ public final class InsetLayoutAttributes implements hn1 {
         views = new ArrayList<>();
         this.resId = -1;
         // Attribute index 0 supplies heightOffset and index 1 supplies resId. When resId names a
-        // layout, it is inflated as a ConstraintLayout and handed to a new o30.
+        // layout, it is inflated as a ConstraintLayout and handed to a new ConstraintApplier.
         TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(parser), rw1.h);
         int N = a.getIndexCount();
         for (int i = 0; i < N; i++) {
@@ -42,12 +43,12 @@ public final class InsetLayoutAttributes implements hn1 {
                 String type = context.getResources().getResourceTypeName(currentId);
                 context.getResources().getResourceName(currentId);
                 if ("layout".equals(type)) {
-                    o30 layoutHelper = new o30();
+                    ConstraintApplier layoutHelper = new ConstraintApplier();
                     this.layoutHelper = layoutHelper;
                     int inflateId = this.resId;
                     // The cast fails unless the layout's root is a ConstraintLayout.
                     ConstraintLayout inflatedLayout = (ConstraintLayout) LayoutInflater.from(context).inflate(inflateId, null);
-                    layoutHelper.b(inflatedLayout);
+                    layoutHelper.copyFrom(inflatedLayout);
                 }
             }
         }
@@ -86,8 +87,8 @@ public final class InsetLayoutAttributes implements hn1 {
     }
 
     @Override
-    public final n83 e(View v, n83 insets) {
-        int topInset = insets.a.f(7).b;
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        int topInset = insets.getInsets(7).top;
         // A negative heightOffset leaves the height as it is; the top padding below is always
         // reset to resId plus the inset.
         if (heightOffset >= 0) {

@@ -1,9 +1,11 @@
 package app.pelsaren;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public final class InsetsImplApi29 extends InsetsImplBase {
     public InsetsImplApi29() { super(); }
 
-    public InsetsImplApi29(n83 windowInsetsCompat) { super(windowInsetsCompat); }
+    public InsetsImplApi29(WindowInsetsCompat windowInsetsCompat) { super(windowInsetsCompat); }
 
     @Override
     public void applyInsets(int i, SystemInsets systemInsets) {

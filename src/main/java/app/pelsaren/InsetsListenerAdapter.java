@@ -2,6 +2,8 @@ package app.pelsaren;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import com.alipay.sdk.app.H5PayActivity;
 
 /**
@@ -16,7 +18,7 @@ public final class InsetsListenerAdapter implements OnApplyInsetsListener {
     }
 
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return H5PayActivity.a(this.hostView, view, insets);
     }
 }

@@ -38,7 +38,7 @@ public final class InteractionController implements ValueProvider, ResultSupplie
         this.extras = dataSource;
     }
 
-    public InteractionController(com.bumptech.glide.a aVar, List list, GlideModuleBase glideModuleBase) {
+    public InteractionController(com.bumptech.glide.Glide aVar, List list, GlideModuleBase glideModuleBase) {
         this.variant = 0;
         this.owner = aVar;
         this.extras = list;
@@ -319,7 +319,7 @@ public final class InteractionController implements ValueProvider, ResultSupplie
             Trace.beginSection("Glide registry");
             this.hasRegistered = true;
             try {
-                Object registry = RegistryFactory.createRegistry((com.bumptech.glide.a) this.owner, (List) this.extras, (GlideModuleBase) this.target);
+                Object registry = RegistryFactory.createRegistry((com.bumptech.glide.Glide) this.owner, (List) this.extras, (GlideModuleBase) this.target);
                 this.hasRegistered = false;
                 Trace.endSection();
                 return registry;

@@ -3,7 +3,7 @@ package app.pelsaren;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public abstract class InterceptedContinuation extends ContinuationImpl {
-    private final CoroutineContext _context;
+    private final Operator _context;
     private transient Continuation intercepted;
 
     public InterceptedContinuation(Continuation completion) {
@@ -12,14 +12,14 @@ public abstract class InterceptedContinuation extends ContinuationImpl {
         this(completion, completion != null ? completion.getContext() : null);
     }
 
-    public InterceptedContinuation(Continuation completion, CoroutineContext _context) {
+    public InterceptedContinuation(Continuation completion, Operator _context) {
         super(completion);
         this._context = _context;
     }
 
     @Override
-    public CoroutineContext getContext() {
-        CoroutineContext coroutineContext = this._context;
+    public Operator getContext() {
+        Operator coroutineContext = this._context;
         HardcodedClickAction.checkNotNull(coroutineContext);
         return coroutineContext;
     }
@@ -31,7 +31,7 @@ public abstract class InterceptedContinuation extends ContinuationImpl {
     public final Continuation intercepted() {
         Continuation intercepted = this.intercepted;
         if (intercepted == null) {
-            TypeMarker typeMarker = (TypeMarker) getContext().get(PelsaRenCore.INTERCEPTOR_KEY);
+            TypeMarker typeMarker = (TypeMarker) getContext().evaluate(PelsaRenCore.INTERCEPTOR_KEY);
             if (typeMarker != null) {
                 intercepted = new DispatchedContinuation((CoroutineDispatcherBase) typeMarker, this);
             } else {
@@ -47,7 +47,7 @@ public abstract class InterceptedContinuation extends ContinuationImpl {
         Continuation intercepted = this.intercepted;
         // Cleanup is needed only when a dispatched wrapper was actually created.
         if (intercepted != null && intercepted != this) {
-            BaseTypeMarker baseTypeMarker = getContext().get(PelsaRenCore.INTERCEPTOR_KEY);
+            BaseTypeMarker baseTypeMarker = getContext().evaluate(PelsaRenCore.INTERCEPTOR_KEY);
             HardcodedClickAction.checkNotNull(baseTypeMarker);
             TypeMarker typeMarker = (TypeMarker) baseTypeMarker;
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) intercepted;
@@ -59,9 +59,9 @@ public abstract class InterceptedContinuation extends ContinuationImpl {
             // Once the slot is no longer claimed, a reusable continuation found there is detached
             // from its child.
             Object state = updater.get(dispatchedContinuation);
-            ReusableContinuation reusable;
-            if (state instanceof ReusableContinuation) {
-                reusable = (ReusableContinuation) state;
+            CancellableContinuation reusable;
+            if (state instanceof CancellableContinuation) {
+                reusable = (CancellableContinuation) state;
             } else {
                 reusable = null;
             }

@@ -2,16 +2,19 @@ package app.pelsaren;
 
 import android.view.ViewGroup;
 
-public final class InvalidFragmentContainerException extends aw2 {
-    public InvalidFragmentContainerException(um0 fragment, ViewGroup viewGroup, int i) {
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.Violation;
+
+public final class InvalidFragmentContainerException extends Violation {
+    public InvalidFragmentContainerException(Fragment fragment, ViewGroup viewGroup, int i) {
         super(fragment, buildMessage(fragment, viewGroup, i));
     }
 
-    public InvalidFragmentContainerException(um0 fragment, String str) {
+    public InvalidFragmentContainerException(Fragment fragment, String str) {
         super(fragment, str);
     }
 
-    private static String buildMessage(um0 fragment, ViewGroup viewGroup, int i) {
+    private static String buildMessage(Fragment fragment, ViewGroup viewGroup, int i) {
         // i == 1 builds the message for a container that is not a FragmentContainerView. Any other
         // value builds the message for use of the fragment tag.
         switch (i) {

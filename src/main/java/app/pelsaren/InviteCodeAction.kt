@@ -3,6 +3,7 @@ package app.pelsaren
 import android.content.ClipData
 import android.content.ClipboardManager
 import com.lorlenix.pelsaren.ui.referral.ReferralPageActivity
+import kotlin.Unit
 
 /**
  * Mode 0 validates the code and starts a share; any other mode copies it to the clipboard. A null

@@ -29,7 +29,7 @@ public final class IoDispatcher extends CloseableKeyBase implements Executor {
     public final void execute(Runnable runnable) {
         // Plain Executor use goes through the same limited dispatcher with an empty context, so it
         // shares the same thread cap.
-        dispatch(EmptyContext.INSTANCE, runnable);
+        dispatch(EmptyCoroutineContext.INSTANCE, runnable);
     }
 
     @Override

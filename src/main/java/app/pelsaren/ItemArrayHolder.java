@@ -4,9 +4,9 @@ public final class ItemArrayHolder implements ItemProvider {
     /**
      * Holds the array passed in, not a copy.
      */
-    public final ItemEntry[] items;
+    public final FontResourceEntry[] items;
 
-    public ItemArrayHolder(ItemEntry[] items) {
+    public ItemArrayHolder(FontResourceEntry[] items) {
         this.items = items;
     }
 }

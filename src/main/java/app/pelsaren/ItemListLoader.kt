@@ -1,6 +1,6 @@
 package app.pelsaren
 
-internal class ItemListLoader(private val sheet: WardrobeSheetView, private val fetcher: CommerceApi, private val query: Session) {
+internal class ItemListLoader(private val sheet: DressController, private val fetcher: CommerceApi, private val query: Session) {
     suspend fun load(): List<RewardReference> {
         val refs = try {
             android.os.SystemClock.elapsedRealtime()

@@ -4,7 +4,7 @@ public abstract class JobBoundNode : LinkedListNode(), Releasable2, StateHolder,
     /**
      * Must be set before release or toString, since reading an unset lateinit throws.
      */
-    public lateinit var job: Job2
+    public lateinit var job: JobSupport
     
     override fun isReady(): Boolean = true
     
@@ -61,7 +61,7 @@ public abstract class JobBoundNode : LinkedListNode(), Releasable2, StateHolder,
             if (state !== this) return
             
             // This node is the job's only state: reset it to the empty state
-            val stateUpdater = Job2.stateUpdater
+            val stateUpdater = JobSupport.stateUpdater
             do {
                 if (stateUpdater.compareAndSet(jobObj, state, BubbleViews.emptyState)) {
                     return
@@ -72,9 +72,9 @@ public abstract class JobBoundNode : LinkedListNode(), Releasable2, StateHolder,
     
     override fun toString(): String {
         val simpleName = this.javaClass.simpleName
-        val address = gm.l70.N(this)
+        val address = l70.N(this)
         val job = job
-        val jobAddress = gm.l70.N(job)
+        val jobAddress = l70.N(job)
         return "$simpleName@$address[job@$jobAddress]"
     }
     

@@ -14,7 +14,7 @@ public final class JobCompletionCallback extends JobBoundNode {
 
     @Override
     public final Object invoke(Object obj) {
-        VoidValue result = VoidValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 onCancellation((Throwable) obj);
@@ -38,7 +38,7 @@ public final class JobCompletionCallback extends JobBoundNode {
         Object obj2 = this.target;
         switch (kind) {
             case 0:
-                ((ReleasableHandle) obj2).release();
+                ((Releasable2) obj2).release();
                 return;
             case 1:
                 ((CallbackInterface) obj2).invoke(th);
@@ -47,15 +47,15 @@ public final class JobCompletionCallback extends JobBoundNode {
                 // Resumes the waiter with the job's outcome: a failure for an error state,
                 // otherwise the unboxed value.
                 Object state = getJob().getState();
-                if (state instanceof CompletedWithError) {
-                    obj = ResultSupport.failureOf(((CompletedWithError) state).cause);
+                if (state instanceof Failure) {
+                    obj = ResultSupport.failureOf(((Failure) state).cause);
                 } else {
                     obj = BubbleViews.unboxState(state);
                 }
-                ((PendingContinuation) obj2).resumeWith(obj);
+                ((Continuation) obj2).resumeWith(obj);
                 return;
             default:
-                ((Resumable) obj2).resumeWith(VoidValue.INSTANCE);
+                ((Continuation) obj2).resumeWith(Unit.INSTANCE);
                 return;
         }
     }

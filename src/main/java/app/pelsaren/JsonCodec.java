@@ -2,7 +2,7 @@ package app.pelsaren;
 
 import java.io.IOException;
 
-public abstract class JsonCodec {
+public abstract class JsonCodec extends ValueAdapter {
     /**
      * Each call returns a new WrappedJsonCodec around this codec.
      */
@@ -10,7 +10,17 @@ public abstract class JsonCodec {
         return new WrappedJsonCodec(this, 2);
     }
 
-    public abstract Object fromJson(JsonInput jsonInput);
+    public abstract Object fromJson(JsonReader jsonInput);
 
-    public abstract void toJson(JsonOutput jsonOutput, Object value) throws IOException;
+    public abstract void toJson(JsonWriter jsonOutput, Object value) throws IOException;
+
+    @Override
+    public final Object read(JsonInput reader) {
+        return fromJson(reader);
+    }
+
+    @Override
+    public final void write(JsonOutput writer, Object value) throws IOException {
+        toJson(writer, value);
+    }
 }

@@ -15,7 +15,7 @@ public final class KindPayloadAdapterFactory implements AdapterFactory {
     }
 
     @Override
-    public final ValueAdapter create(JsonMapper gson, TypeDescriptor typeToken) {
+    public final ValueAdapter create(tv0 gson, TypeKey typeToken) {
         int kind = this.kind;
         Object payload = this.payload;
 

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import gm.ClientConfigurator;
 
 // Returns the configured client package of a game if one is found, otherwise the launcher apps
 // that may belong to the game, one per package and sorted.

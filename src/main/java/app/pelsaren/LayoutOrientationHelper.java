@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Answers edge, size and padding queries along one axis: orientation 0 uses the horizontal axis
  * and any other value uses the vertical one.
@@ -11,7 +13,7 @@ import android.view.ViewGroup;
 public final class LayoutOrientationHelper extends OrientationHelperBase {
     public final int orientation;
 
-    public LayoutOrientationHelper(CarouselSize layoutManager, int i) {
+    public LayoutOrientationHelper(RecyclerView.LayoutManager layoutManager, int i) {
         super(layoutManager);
         this.orientation = i;
     }
@@ -24,13 +26,13 @@ public final class LayoutOrientationHelper extends OrientationHelperBase {
     public final int getDecoratedEnd(View child) {
         switch (this.orientation) {
             case 0:
-                RecyclerLayoutParams horizontalParams = (RecyclerLayoutParams) child.getLayoutParams();
+                RecyclerView.LayoutParams horizontalParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 this.layoutManager.getClass();
-                return child.getRight() + ((RecyclerLayoutParams) child.getLayoutParams()).decorInsets.right + ((ViewGroup.MarginLayoutParams) horizontalParams).rightMargin;
+                return child.getRight() + decorInsets(child).right + ((ViewGroup.MarginLayoutParams) horizontalParams).rightMargin;
             default:
-                ViewGroup.MarginLayoutParams verticalParams = (RecyclerLayoutParams) child.getLayoutParams();
+                ViewGroup.MarginLayoutParams verticalParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 this.layoutManager.getClass();
-                return child.getBottom() + ((RecyclerLayoutParams) child.getLayoutParams()).decorInsets.bottom + verticalParams.bottomMargin;
+                return child.getBottom() + decorInsets(child).bottom + verticalParams.bottomMargin;
         }
     }
 
@@ -38,14 +40,14 @@ public final class LayoutOrientationHelper extends OrientationHelperBase {
     public final int getDecoratedMeasurement(View child) {
         switch (this.orientation) {
             case 0:
-                RecyclerLayoutParams horizontalParams = (RecyclerLayoutParams) child.getLayoutParams();
+                RecyclerView.LayoutParams horizontalParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 this.layoutManager.getClass();
-                Rect horizontalDecor = ((RecyclerLayoutParams) child.getLayoutParams()).decorInsets;
+                Rect horizontalDecor = decorInsets(child);
                 return child.getMeasuredWidth() + horizontalDecor.left + horizontalDecor.right + ((ViewGroup.MarginLayoutParams) horizontalParams).leftMargin + horizontalParams.rightMargin;
             default:
-                ViewGroup.MarginLayoutParams verticalParams = (RecyclerLayoutParams) child.getLayoutParams();
+                ViewGroup.MarginLayoutParams verticalParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 this.layoutManager.getClass();
-                Rect verticalDecor = ((RecyclerLayoutParams) child.getLayoutParams()).decorInsets;
+                Rect verticalDecor = decorInsets(child);
                 return child.getMeasuredHeight() + verticalDecor.top + verticalDecor.bottom + verticalParams.topMargin + verticalParams.bottomMargin;
         }
     }
@@ -54,13 +56,13 @@ public final class LayoutOrientationHelper extends OrientationHelperBase {
     public final int getDecoratedStart(View child) {
         switch (this.orientation) {
             case 0:
-                RecyclerLayoutParams horizontalParams = (RecyclerLayoutParams) child.getLayoutParams();
+                RecyclerView.LayoutParams horizontalParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 this.layoutManager.getClass();
-                return (child.getLeft() - ((RecyclerLayoutParams) child.getLayoutParams()).decorInsets.left) - ((ViewGroup.MarginLayoutParams) horizontalParams).leftMargin;
+                return (child.getLeft() - decorInsets(child).left) - ((ViewGroup.MarginLayoutParams) horizontalParams).leftMargin;
             default:
-                ViewGroup.MarginLayoutParams verticalParams = (RecyclerLayoutParams) child.getLayoutParams();
+                ViewGroup.MarginLayoutParams verticalParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 this.layoutManager.getClass();
-                return (child.getTop() - ((RecyclerLayoutParams) child.getLayoutParams()).decorInsets.top) - verticalParams.topMargin;
+                return (child.getTop() - decorInsets(child).top) - verticalParams.topMargin;
         }
     }
 
@@ -68,9 +70,9 @@ public final class LayoutOrientationHelper extends OrientationHelperBase {
     public final int getEndAfterPadding() {
         switch (this.orientation) {
             case 0:
-                return this.layoutManager.width - this.layoutManager.getPaddingRight();
+                return this.layoutManager.getWidth() - this.layoutManager.getPaddingRight();
             default:
-                return this.layoutManager.height - this.layoutManager.getPaddingBottom();
+                return this.layoutManager.getHeight() - this.layoutManager.getPaddingBottom();
         }
     }
 
@@ -88,9 +90,9 @@ public final class LayoutOrientationHelper extends OrientationHelperBase {
     public final int getTotalSpace() {
         switch (this.orientation) {
             case 0:
-                return (this.layoutManager.width - this.layoutManager.getPaddingLeft()) - this.layoutManager.getPaddingRight();
+                return (this.layoutManager.getWidth() - this.layoutManager.getPaddingLeft()) - this.layoutManager.getPaddingRight();
             default:
-                return (this.layoutManager.height - this.layoutManager.getPaddingTop()) - this.layoutManager.getPaddingBottom();
+                return (this.layoutManager.getHeight() - this.layoutManager.getPaddingTop()) - this.layoutManager.getPaddingBottom();
         }
     }
 
@@ -98,12 +100,12 @@ public final class LayoutOrientationHelper extends OrientationHelperBase {
     public final int getTransformedEndWithDecoration(View child) {
         switch (this.orientation) {
             case 0:
-                CarouselSize layoutManager = this.layoutManager;
+                RecyclerView.LayoutManager layoutManager = this.layoutManager;
                 Rect tmpRect = this.tmpRect;
                 layoutManager.getDecoratedBoundsWithMargins(child, tmpRect);
                 return tmpRect.right;
             default:
-                CarouselSize layoutManager2 = this.layoutManager;
+                RecyclerView.LayoutManager layoutManager2 = this.layoutManager;
                 Rect tmpRect2 = this.tmpRect;
                 layoutManager2.getDecoratedBoundsWithMargins(child, tmpRect2);
                 return tmpRect2.bottom;
@@ -114,12 +116,12 @@ public final class LayoutOrientationHelper extends OrientationHelperBase {
     public final int getTransformedStartWithDecoration(View child) {
         switch (this.orientation) {
             case 0:
-                CarouselSize layoutManager = this.layoutManager;
+                RecyclerView.LayoutManager layoutManager = this.layoutManager;
                 Rect tmpRect = this.tmpRect;
                 layoutManager.getDecoratedBoundsWithMargins(child, tmpRect);
                 return tmpRect.left;
             default:
-                CarouselSize layoutManager2 = this.layoutManager;
+                RecyclerView.LayoutManager layoutManager2 = this.layoutManager;
                 Rect tmpRect2 = this.tmpRect;
                 layoutManager2.getDecoratedBoundsWithMargins(child, tmpRect2);
                 return tmpRect2.top;
@@ -145,14 +147,14 @@ public final class LayoutOrientationHelper extends OrientationHelperBase {
     public final int getDecoratedCrossSize(View child) {
         switch (this.orientation) {
             case 0:
-                RecyclerLayoutParams verticalParams = (RecyclerLayoutParams) child.getLayoutParams();
+                RecyclerView.LayoutParams verticalParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 this.layoutManager.getClass();
-                Rect verticalDecor = ((RecyclerLayoutParams) child.getLayoutParams()).decorInsets;
+                Rect verticalDecor = decorInsets(child);
                 return child.getMeasuredHeight() + verticalDecor.top + verticalDecor.bottom + verticalParams.topMargin + verticalParams.bottomMargin;
             default:
-                RecyclerLayoutParams horizontalParams = (RecyclerLayoutParams) child.getLayoutParams();
+                RecyclerView.LayoutParams horizontalParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 this.layoutManager.getClass();
-                Rect horizontalDecor = ((RecyclerLayoutParams) child.getLayoutParams()).decorInsets;
+                Rect horizontalDecor = decorInsets(child);
                 return child.getMeasuredWidth() + horizontalDecor.left + horizontalDecor.right + ((ViewGroup.MarginLayoutParams) horizontalParams).leftMargin + horizontalParams.rightMargin;
         }
     }

@@ -22,7 +22,7 @@ public final class LeaseCallback extends Lambda implements TwoArgFunction {
 		switch (i) {
 			case 0: {
 				WardrobeSession credential = (WardrobeSession) obj;
-				OutfitEquipEntry entry = (OutfitEquipEntry) obj2;
+				WardrobeRelease entry = (WardrobeRelease) obj2;
 				Intrinsics.checkParameterNotNull(credential, "s");
 				Intrinsics.checkParameterNotNull(entry, "r");
 				WardrobeAuthorizationCache cache = this.owner.backdropStore;
@@ -34,7 +34,7 @@ public final class LeaseCallback extends Lambda implements TwoArgFunction {
 					ActivationState lease = cache.decryptLease(credential, entry, 0L);
 					if (lease != null) {
 						WardrobeSession leaseCredential = lease.c;
-						OutfitEquipEntry leaseEntry = lease.d;
+						WardrobeRelease leaseEntry = lease.d;
 						String label = lease.b;
 						pack = new WardrobePackSource(leaseEntry, leaseCredential, label);
 					} else {

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import gm.ClientConfigurator;
 
 /**
  * 生活动态流 HTTP 客户端，请求均带 Bearer token。

@@ -3,6 +3,8 @@ package app.pelsaren
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
 
 /**
  * 注册生命周期观察者，按 minState 对应的升降事件在 scope 中运行 block；

@@ -3,4 +3,4 @@ package app.pelsaren;
 /**
  * Adds no members and only narrows MarkerBase for tagging.
  */
-public interface LifecycleMarker extends MarkerBase {}
+public abstract class LifecycleMarker extends MarkerBase {}

@@ -16,13 +16,13 @@ public final class LifecycleObserverBinding implements StateListener {
         // Entering the state adds the observer and leaving it removes it, each followed by
         // onEmpty. ON_DESTROY is checked before the down event, so it always takes the full
         // removal path.
-        if (event == LifecycleEvents.upEventTo(this.lifecycleState)) {
-            this.registry.providers.add(this.observer);
+        if (event == LifecycleEventMapper.upEventTo(this.lifecycleState)) {
+            this.registry.observers.add(this.observer);
             this.registry.onEmpty.run();
         } else if (event == LifecycleEvent.ON_DESTROY) {
             this.registry.removeObserver(this.observer);
-        } else if (event == LifecycleEvents.downEventFrom(this.lifecycleState)) {
-            this.registry.providers.remove(this.observer);
+        } else if (event == LifecycleEventMapper.downEventFrom(this.lifecycleState)) {
+            this.registry.observers.remove(this.observer);
             this.registry.onEmpty.run();
         }
     }

@@ -3,5 +3,5 @@ package app.pelsaren;
 /**
  * Only combines CacheMarker and ScopeMarker.
  */
-public interface LifecycleScope extends CacheMarker, ScopeMarker {
+public interface LifecycleScope extends CacheMarker, CoroutineScope {
 }

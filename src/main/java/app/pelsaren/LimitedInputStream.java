@@ -31,7 +31,7 @@ public final class LimitedInputStream extends FilterInputStream {
         return fix3;
     }
 
-    public LimitedInputStream(ph0 ngo) {
+    public LimitedInputStream(java.io.InputStream ngo) {
         super(ngo);
     }
 

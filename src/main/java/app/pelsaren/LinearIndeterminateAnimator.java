@@ -23,7 +23,7 @@ public final class LinearIndeterminateAnimator extends IndicatorDrawableBase {
 
     public boolean needsUpdate;
 
-    public IndicatorCallback callback = null;
+    public DrawableTarget callback = null;
 
     public int colorIndex = 0;
 
@@ -48,18 +48,18 @@ public final class LinearIndeterminateAnimator extends IndicatorDrawableBase {
     }
 
     @Override
-    public final void refreshColors() {
+    public final void invalidateState() {
         resetColors();
     }
 
     @Override
-    public final void setAnimationCallback(AnimationCompleteCallback callback) {
+    public final void registerCallback(DrawableTarget callback) {
         this.callback = callback;
     }
 
     // Plays the rest of the current cycle once instead of repeating.
     @Override
-    public final void finishAfterCycle() {
+    public final void requestCancel() {
         ObjectAnimator objectAnimator = this.completeEndAnimator;
         // Does nothing if startAnimator has not yet created the end animator, or if the end
         // animator is already playing.
@@ -92,7 +92,7 @@ public final class LinearIndeterminateAnimator extends IndicatorDrawableBase {
     }
 
     @Override
-    public final void clearAnimationCallback() {
+    public final void unregisterCallback() {
         this.callback = null;
     }
 
@@ -108,7 +108,7 @@ public final class LinearIndeterminateAnimator extends IndicatorDrawableBase {
             this.animator.setInterpolator(null);
             // A repeat count of -1 repeats until the animator is cancelled.
             this.animator.setRepeatCount(-1);
-            this.animator.addListener(new IndeterminateListener(this, 0));
+            this.animator.addListener(new FrameAnimationListener(this, 0));
         }
         if (this.completeEndAnimator == null) {
             // With only an end value, the animator starts from the current value; finishAfterCycle
@@ -117,7 +117,7 @@ public final class LinearIndeterminateAnimator extends IndicatorDrawableBase {
             this.completeEndAnimator = objectAnimatorOfFloat2;
             objectAnimatorOfFloat2.setDuration(1800L);
             this.completeEndAnimator.setInterpolator(null);
-            this.completeEndAnimator.addListener(new IndeterminateListener(this, 1));
+            this.completeEndAnimator.addListener(new FrameAnimationListener(this, 1));
         }
         resetColors();
         this.animator.start();

@@ -1,17 +1,19 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.util.List;
 
 /**
  * Coroutine body that passes key and items to the callback once; a null callback makes it a no-op.
  */
-public final class ListCallbackContinuation extends ck2 implements mr0 {
+public final class ListCallbackContinuation extends SuspendLambda implements mr0 {
 
     public final mr0 $callback;
     public final String $key;
     public final List $items;
 
-    public ListCallbackContinuation(mr0 callback, String key, List items, u40 continuation) {
+    public ListCallbackContinuation(mr0 callback, String key, List items, Continuation continuation) {
         super(2, continuation);
         this.$callback = callback;
         this.$key = key;
@@ -19,19 +21,19 @@ public final class ListCallbackContinuation extends ck2 implements mr0 {
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final u40 create(Object obj, u40 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ListCallbackContinuation(this.$callback, this.$key, this.$items, continuation);
     }
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through create before running the body.
-        return ((ListCallbackContinuation) create((s50) obj, (u40) obj2)).invokeSuspend(tq2.a);
+        return ((ListCallbackContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(tq2.a);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(obj);
         mr0 callback = this.$callback;
         // Without a callback the body still completes normally with tq2.a.

@@ -15,7 +15,7 @@ public final class ListSupplier extends LambdaBase implements Finishable {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return this.items;
     }
 }

@@ -4,7 +4,7 @@ import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity
 
 class LoadWardrobeCoroutine(
     val activity: WardrobeActivity,
-    val key: CharacterKey
+    val key: Session
 ) {
     suspend fun run(): Any? {
         // Fetches the products for this character key through the activity's commerce API.

@@ -2,13 +2,16 @@ package app.pelsaren;
 
 import android.animation.ObjectAnimator;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import java.util.Arrays;
+import gm.ClientConfigurator;
 
 public final class LoadingAnimator extends IndicatorDrawableBase {
-    public static final AnimationProperty ANIMATION_FRACTION = new AnimationProperty(13, Float.class, "animationFraction");
+    public static final IndexedProperty ANIMATION_FRACTION = new IndexedProperty(13, Float.class, "animationFraction");
     public ObjectAnimator animator;
     public boolean needsReset;
-    public final IndicatorTiming queue;
+    public final FastOutSlowInInterpolator queue;
     public final LinearIndicatorSpec host;
     public int state = 1;
     public float fraction;
@@ -16,7 +19,7 @@ public final class LoadingAnimator extends IndicatorDrawableBase {
     public LoadingAnimator(LinearIndicatorSpec host) {
         super(3);
         this.host = host;
-        this.queue = new IndicatorTiming();
+        this.queue = new FastOutSlowInInterpolator();
     }
 
     @Override
@@ -37,7 +40,7 @@ public final class LoadingAnimator extends IndicatorDrawableBase {
      * cancelAnimator.
      */
     @Override
-    public final void registerCallback(IndicatorCallback indicatorCallback) {
+    public final void registerCallback(DrawableTarget indicatorCallback) {
     }
 
     @Override
@@ -49,7 +52,7 @@ public final class LoadingAnimator extends IndicatorDrawableBase {
         this.state = 1;
         // Every segment gets the first host color at the target's current alpha, so host.colors
         // needs at least one entry.
-        Arrays.fill((int[]) this.segmentColors, ClientConfigurator.applyAlpha(this.host.colors[0], ((AnimatedView) this.target).alpha));
+        Arrays.fill((int[]) this.colors, ClientConfigurator.applyAlpha(this.host.colors[0], ((AnimatedView) this.drawable).alpha));
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.pelsaren;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 public abstract class LocaleCompat {
 
     public static LocaleList getLocales(Configuration configuration) {
@@ -13,6 +15,6 @@ public abstract class LocaleCompat {
      * wrapped must hold a platform LocaleList; any other value fails the cast.
      */
     public static void setLocales(Configuration configuration, LocaleListCompat localeListCompat) {
-        configuration.setLocales((LocaleList) localeListCompat.wrapped.get());
+        configuration.setLocales((LocaleList) localeListCompat.unwrap());
     }
 }

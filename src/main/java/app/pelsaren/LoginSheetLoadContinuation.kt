@@ -5,6 +5,7 @@ import com.lorlenix.pelsaren.ui.home.LoginBottomSheet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.Unit
 
 class LoginSheetLoadContinuation(
     private val sheet: LoginBottomSheet,

@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class LookupContinuation extends BaseContinuation {
+public final class LookupContinuation extends InterceptedContinuation {
     public SessionConfig config;
     public final SessionRepository owner;
     public String name;

@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 
 internal class MainActivityMembershipJob(
     private val activity: MainActivity,
-    private val accountRef: CharacterKey,
+    private val accountRef: Session,
 ) {
     suspend fun run() {
         val summary = runCatching {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Set;
 
-public final class ManagerLifecycle implements LifecycleHooks {
+public final class ManagerLifecycle implements LifecycleCallback {
     public final Context appContext;
     public final BooleanCallback listener;
 

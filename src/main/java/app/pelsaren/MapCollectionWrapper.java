@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class MapCollectionWrapper extends IndicatorDrawableBase {
+public final class MapCollectionWrapper extends MapCollectionsBase {
    // 0 wraps a PackedMap, any other value a PackedSet
    public final int kind;
    public final Object collection;
@@ -105,7 +105,7 @@ public final class MapCollectionWrapper extends IndicatorDrawableBase {
    public final Object colSetValue(int index, Object value) {
       switch(this.kind) {
          case 0:
-            return ((PackedMap)this.collection).setValue(index, value);
+            return ((PackedMap)this.collection).setValueAt(index, value);
          default:
             throw new UnsupportedOperationException("not a map");
       }

@@ -1,7 +1,8 @@
 package app.pelsaren;
 
 /**
- * Declares no members; it only tags the types that implement it.
+ * Gives the length of an array of the type an implementation handles.
  */
 public interface Marker14 {
+    int getLength(Object array);
 }

@@ -42,7 +42,7 @@ public final class MatchGroupList extends ReadOnlyList {
     }
 
     @Override
-    public final int size3() {
+    public final int getSize() {
         // groupCount leaves out group 0, hence the +1; "(a)(b)?" gives size 3.
         return this.matchResult.matcher.groupCount() + 1;
     }

@@ -12,9 +12,15 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.lorlenix.pelsaren.R;
 
 import java.util.WeakHashMap;
+import gm.ClientConfigurator;
 
 /**
  * This class's setter overrides throw, so the helpers below call super or write AlertParams
@@ -65,7 +71,7 @@ public final class MaterialAlertBuilder extends DialogBuilder {
          theme.resolveAttribute(android.R.attr.dialogCornerRadius, cornerValue, true);
          float cornerRadius = cornerValue.getDimension(((AlertParams)this.target).alertContext.getResources().getDisplayMetrics());
          if(cornerValue.type == 5 && cornerRadius >= 0.0F) {
-            ShapeBuilder builder = drawable.drawableState.shapeAppearance.toBuilder();
+            ShapeAppearanceModel.Builder builder = drawable.getShapeAppearanceModel().toBuilder();
             builder.setAllCornerSizes(cornerRadius);
             drawable.setShapeAppearanceModel(builder.build());
          }
@@ -88,7 +94,7 @@ public final class MaterialAlertBuilder extends DialogBuilder {
       }
 
       Context wrapped = CommonUtils.wrapThemeOverlay(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-      return themeResId != 0 ? new ThemedContextWrapper(wrapped, themeResId) : wrapped;
+      return themeResId != 0 ? new ContextThemeWrapper(wrapped, themeResId) : wrapped;
    }
 
    /**
@@ -146,14 +152,14 @@ public final class MaterialAlertBuilder extends DialogBuilder {
       // window.
       if(background instanceof ShapeDrawable2) {
          WeakHashMap cache = ViewCompatCache.cache;
-         background.setElevation(ViewCompatHelper.getElevation(decorView));
+         background.setElevation(ViewCompat.getElevation(decorView));
       }
 
       Rect insets = this.insets;
       // The window background is replaced by the inset shape. The touch listener receives the same
       // insets, so both agree on the visible area.
       window.setBackgroundDrawable(new InsetDrawable(background, insets.left, insets.top, insets.right, insets.bottom));
-      decorView.setOnTouchListener(new DialogTouchListener(dialog, insets));
+      decorView.setOnTouchListener(new InsetDialogOnTouchListener(dialog, insets));
       return dialog;
    }
 

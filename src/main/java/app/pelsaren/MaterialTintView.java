@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
 import com.lorlenix.pelsaren.R;
+import gm.ClientConfigurator;
 
 public final class MaterialTintView extends TintRadioButton {
    /**

@@ -12,10 +12,10 @@ import android.view.Window;
 public final class MenuDialogListener implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, tf1 {
     public u7 dialog;
     public x71 adapter;
-    public ue1 menu;
+    public MenuBuilder menu;
 
     @Override
-    public final void c(ue1 menuBuilder, boolean closeAll) {
+    public final void c(MenuBuilder menuBuilder, boolean closeAll) {
         // Dismisses only when everything is closing or the closed menu is this one. Closing any
         // other menu leaves the dialog open.
         if (closeAll || menuBuilder == menu) {
@@ -27,7 +27,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
     }
 
     @Override
-    public final boolean j(ue1 menuBuilder) {
+    public final boolean j(MenuBuilder menuBuilder) {
         return false;
     }
 
@@ -49,7 +49,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        ue1 menu = this.menu;
+        MenuBuilder menu = this.menu;
         // Key codes 82 and 4 are Menu and Back. A down event with no repeat starts tracking. A
         // later up event that was tracked and not canceled closes the menu and dismisses the
         // dialog.

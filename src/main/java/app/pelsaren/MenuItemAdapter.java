@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import com.lorlenix.pelsaren.R;
 
 import java.util.ArrayList;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Lists the menu's non-action items but leaves out the one that is currently expanded.
@@ -26,11 +27,11 @@ public final class MenuItemAdapter extends BaseAdapter {
      * non-action items.
      */
     public final void syncSelection() {
-        MenuModel mb = presenter.menu;
-        MenuItemData current = mb.expandedItem;
+        MenuBuilder mb = presenter.menu;
+        MenuItemImpl current = mb.expandedItem;
         if (current != null) {
             mb.flagActionItems();
-            ArrayList<MenuItemData> items = mb.nonActionItems;
+            ArrayList<MenuItemImpl> items = mb.nonActionItems;
             int count = items.size();
             for (int i = 0; i < count; i++) {
                 if (items.get(i) == current) {
@@ -43,10 +44,10 @@ public final class MenuItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public final MenuItemData getItem(int position) {
-        MenuModel mb = presenter.menu;
+    public final MenuItemImpl getItem(int position) {
+        MenuBuilder mb = presenter.menu;
         mb.flagActionItems();
-        ArrayList<MenuItemData> items = mb.nonActionItems;
+        ArrayList<MenuItemImpl> items = mb.nonActionItems;
         // With the hidden item at index 2, positions 0 and 1 map straight across, and position 2
         // returns item 3.
         int index = selectedIndex;
@@ -56,7 +57,7 @@ public final class MenuItemAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        MenuModel mb = presenter.menu;
+        MenuBuilder mb = presenter.menu;
         mb.flagActionItems();
         int size = mb.nonActionItems.size();
         if (selectedIndex < 0) {

@@ -1,9 +1,11 @@
 package app.pelsaren;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
  * Lets a view hold and swap its MenuItemData.
  */
 public interface MenuItemHost {
-    MenuItemData getItemData();
-    void setItemData(MenuItemData menuItemData);
+    MenuItemImpl getItemData();
+    void setItemData(MenuItemImpl menuItemData);
 }

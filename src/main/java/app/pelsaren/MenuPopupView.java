@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.widget.PopupWindow;
 
 import java.lang.reflect.Method;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Popup menu that forwards item clicks and mode changes to an optional delegate, and makes itself
@@ -29,7 +30,7 @@ public final class MenuPopupView extends PopupMenuBase implements MenuCallback {
     }
 
     @Override
-    public final void onMenuModeChange(MenuBuilder menu, MenuItemData item) {
+    public final void onMenuModeChange(MenuBuilder menu, MenuItemImpl item) {
         MenuCallback cb = this.delegate;
         if (cb != null) {
             cb.onMenuModeChange(menu, item);

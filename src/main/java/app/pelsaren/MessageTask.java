@@ -44,9 +44,9 @@ public final class MessageTask implements Runnable {
                 if (requestConfig != null) {
                     ContentInfoWrapper contentInfoWrapper = (ContentInfoWrapper) owner;
                     // The flag is raised only while the previous menu is being closed.
-                    ((CascadingPopup) contentInfoWrapper.target).closingImmediately = true;
+                    ((CascadingPopup) contentInfoWrapper.delegate).closingImmediately = true;
                     requestConfig.policy.close(false);
-                    ((CascadingPopup) contentInfoWrapper.target).closingImmediately = false;
+                    ((CascadingPopup) contentInfoWrapper.delegate).closingImmediately = false;
                 }
                 MenuItem menuItem = (MenuItem) extra;
                 // Only an enabled item that has a submenu is passed on, and only after any

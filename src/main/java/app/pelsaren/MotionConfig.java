@@ -4,6 +4,8 @@ import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.animation.PathInterpolatorCompat;
+
 import com.lorlenix.pelsaren.R;
 
 public abstract class MotionConfig {
@@ -24,7 +26,7 @@ public abstract class MotionConfig {
                 CheckoutPendingCheck.resolveInterpolator(
                         context,
                         R.attr.motionEasingStandardDecelerateInterpolator,
-                        InterpolatorFactory.create(0.0f, 0.0f, 0.0f, 1.0f));
+                        PathInterpolatorCompat.create(0.0f, 0.0f, 0.0f, 1.0f));
         durationMediumMs =
                 CheckoutPendingCheck.resolveDuration(context, R.attr.motionDurationMedium2, 300);
         durationShortMs =

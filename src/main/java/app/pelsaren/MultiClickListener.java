@@ -163,8 +163,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 } else {
                     try {
-                        CharacterKey ids = activity.getService().resolveKey(true);
-                        WardrobeStore.INSTANCE.onOrderUpdated(activity, ids.first, ids.second, item);
+                        Session ids = activity.getService().resolveKey(true);
+                        WardrobeStore.INSTANCE.onOrderUpdated(activity, ids.user, ids.base, item);
                     } catch (Throwable error) {
                         ResultKt.createFailure(error);
                     }

@@ -7,18 +7,18 @@ public final class NamedThreadFactory3
         implements ThreadFactory {
 
     public final AtomicInteger counter;
-    public final Defaults defaults;
-    public final boolean daemon;
+    public final ConfigType config;
+    public final boolean strictMode;
     public final String name;
     public final ThreadFactory delegate;
 
     public NamedThreadFactory3(PriorityThreadFactory threadFactory, String name,
                                boolean daemon) {
-        defaults = Defaults.EMPTY_HOLDER;
+        config = Defaults.EMPTY_HOLDER;
         counter = new AtomicInteger();
         delegate = threadFactory;
         this.name = name;
-        this.daemon = daemon;
+        this.strictMode = daemon;
     }
 
     @Override

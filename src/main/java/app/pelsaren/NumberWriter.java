@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public abstract class NumberWriter extends j {
+public abstract class NumberWriter extends Gtin14Writer {
     public abstract void appendDigits(StringBuilder sb, int i);
 
     public abstract int valueFor(int i);
@@ -9,7 +9,7 @@ public abstract class NumberWriter extends j {
      * Appends appendDigits(raw) first, then valueFor(raw) zero-padded to six digits.
      */
     public final void appendPadded(StringBuilder sb, int i, int i2) {
-        int raw = ((e3) b).r(i, i2);
+        int raw = ((DigitEncoder) decoder).extractNumericValue(i, i2);
         appendDigits(sb, raw);
         int valueFor = valueFor(raw);
         // Left-pads the value with zeros to six digits.
@@ -25,7 +25,7 @@ public abstract class NumberWriter extends j {
         sb.append(valueFor);
     }
 
-    public NumberWriter(ej source) {
+    public NumberWriter(BitVector source) {
         super(source);
     }
 }

@@ -9,17 +9,17 @@ import java.util.Map;
 
 public final class ObjectAdapter extends JsonCodec {
     public static final KindPayloadAdapterFactory OBJECT_FACTORY = new KindPayloadAdapterFactory(1, NumberPolicy.DOUBLE);
-    public final CodecRegistry registry;
+    public final tv0 registry;
     public final NumberProvider numberStrategy;
 
-    public ObjectAdapter(CodecRegistry registry, NumberProvider numberProvider) {
+    public ObjectAdapter(tv0 registry, NumberProvider numberProvider) {
         this.registry = registry;
         this.numberStrategy = numberProvider;
     }
 
     // Reads nested arrays and objects iteratively, keeping the open containers on a stack.
     @Override
-    public Object fromJson(JsonTokenReader reader) {
+    public Object fromJson(JsonReader reader) {
         // Token 0 is rejected by throw null, which raises a NullPointerException.
         int token = reader.peek();
         if (token == 0) {
@@ -94,13 +94,13 @@ public final class ObjectAdapter extends JsonCodec {
     }
 
     @Override
-    public void toJson(JsonTokenWriter writer, Object obj) throws IOException {
+    public void toJson(JsonWriter writer, Object obj) throws IOException {
         if (obj == null) {
             writer.nullValue();
             return;
         }
         Class<?> cls = obj.getClass();
-        CodecRegistry registry = this.registry;
+        tv0 registry = this.registry;
         // Throws a NullPointerException if the registry is null.
         registry.getClass();
         JsonCodec codec = registry.codecFor(new TypeKey(cls));
@@ -118,7 +118,7 @@ public final class ObjectAdapter extends JsonCodec {
      * Kinds 5 to 8 are string, number, boolean and null; parsing numbers is left to
      * numberStrategy.
      */
-    public final Serializable readScalar(JsonTokenReader reader, int token) {
+    public final Serializable readScalar(JsonReader reader, int token) {
         if (token == 0) {
             throw null;
         }

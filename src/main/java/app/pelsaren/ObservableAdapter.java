@@ -11,7 +11,7 @@ public class ObservableAdapter implements ResultListener2 {
     public final ArrayList observers = new ArrayList();
     public final RequestLoader source;
 
-    public ObservableAdapter(Delegate delegate) {
+    public ObservableAdapter(RequestLoader delegate) {
         this.source = delegate;
     }
 
@@ -20,7 +20,7 @@ public class ObservableAdapter implements ResultListener2 {
         this.observers.add(observer);
     }
 
-    public ApiClient wrap(Request3 request) {
+    public ApiClient wrap(LuminanceSource request) {
         return new ApiClient(new ThresholdBinarizer(request));
     }
 }

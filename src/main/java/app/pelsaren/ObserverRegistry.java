@@ -23,7 +23,7 @@ public final class ObserverRegistry {
 		this.observers.remove(callback);
 		final ObserverBinding observerBinding = (ObserverBinding) this.cancellables.remove(callback);
 		if (observerBinding != null) {
-			observerBinding.source.removeObserver(observerBinding.observer);
+			observerBinding.source.onDetach(observerBinding.observer);
 			observerBinding.observer = null;
 		}
 		this.onEmpty.run();

@@ -31,7 +31,7 @@ public final class ObserverRegistry2 {
     }
   }
 
-  public static void dispatchEvent(List list, r61 owner, LifecycleEvent event,
+  public static void dispatchEvent(List list, androidx.lifecycle.LifecycleOwner owner, LifecycleEvent event,
     Object target) {
     if (list != null) {
       // Runs from last to first, so observers added later are called first.

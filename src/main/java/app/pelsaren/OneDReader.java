@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import com.google.zxing.DecodeHintType;
+
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
@@ -43,30 +45,30 @@ public abstract class OneDReader implements RequestLoader {
     }
 
     @Override
-    public ResourceEntry loadWithHeaders(ApiClient image, Map hints) throws PreallocatedException, SearchFailedException {
+    public ResourceEntry loadWithHeaders(BinaryImage image, Map hints) throws PreallocatedException, SearchFailedException {
         try {
             return doDecode(image, hints);
         } catch (SearchFailedException e) {
             // The rotated retry needs both TRY_HARDER and a source that can rotate; otherwise the
             // first failure propagates.
-            if (hints == null || !hints.containsKey(DecodeHint.TRY_HARDER) || !((LuminanceSource) ((ScopedContextBase) image.binarizer).source).isRotateSupported()) {
+            if (hints == null || !hints.containsKey(DecodeHintType.TRY_HARDER) || !((LuminanceSource) ((ScopedContextBase) image.binarizer).source).isRotateSupported()) {
                 throw e;
             }
             // Retry on the image rotated by 90 degrees
             LuminanceSource rotated = ((LuminanceSource) ((ScopedContextBase) image.binarizer).source).rotateCounterClockwise();
-            ApiClient nestedImage = new ApiClient(((ScopedContextBase) image.binarizer).createBinarizer(rotated));
+            BinaryImage nestedImage = new BinaryImage(((ScopedContextBase) image.binarizer).createBinarizer(rotated));
             ResourceEntry result = doDecode(nestedImage, hints);
             Map metadata = result.values;
             ResultMetadataType metadataType = ResultMetadataType.ORIENTATION;
             // Adds 270 to any orientation already reported, mod 360, so 180 becomes 90.
             result.setValue(metadataType, (metadata == null || !metadata.containsKey(metadataType)) ? 270 : (((Integer) metadata.get(metadataType)) + 270) % 360);
-            Point2[] headers = result.headers;
+            Observer[] headers = result.headers;
             if (headers != null) {
                 int height = ((LuminanceSource) ((ScopedContextBase) nestedImage.binarizer).source).height;
                 for (int x = 0; x < headers.length; x++) {
                     // Maps points back to the unrotated image: with rotated height 100, (10, 20)
                     // becomes (79, 10).
-                    headers[x] = new Point2(height - headers[x].y - 1.0f, headers[x].x);
+                    headers[x] = new Observer(height - headers[x].y - 1.0f, headers[x].x);
                 }
             }
             return result;
@@ -74,7 +76,7 @@ public abstract class OneDReader implements RequestLoader {
     }
 
     @Override
-    public ResourceEntry load(ApiClient request) throws PreallocatedException, SearchFailedException {
+    public ResourceEntry load(BinaryImage request) throws PreallocatedException, SearchFailedException {
         return loadWithHeaders(request, null);
     }
 
@@ -139,12 +141,12 @@ public abstract class OneDReader implements RequestLoader {
 
     public abstract ResourceEntry decodeRow(int rowNumber, BitVector row, Map hints) throws PreallocatedException, ReusableException, SearchFailedException;
 
-    public final ResourceEntry doDecode(ApiClient image, Map hints) throws SearchFailedException {
+    public final ResourceEntry doDecode(BinaryImage image, Map hints) throws SearchFailedException {
         Map map = hints;
         int width = ((LuminanceSource) ((ScopedContextBase) image.binarizer).source).width;
         int height = ((LuminanceSource) ((ScopedContextBase) image.binarizer).source).height;
         BitVector row = new BitVector(width);
-        boolean tryHarder = map != null && map.containsKey(DecodeHint.TRY_HARDER);
+        boolean tryHarder = map != null && map.containsKey(DecodeHintType.TRY_HARDER);
         // A height of 480 gives a step of 15 rows, or 1 with TRY_HARDER.
         int rowStep = Math.max(1, height >> (tryHarder ? 8 : 5));
         int maxLines = tryHarder ? height : 15;
@@ -171,10 +173,10 @@ public abstract class OneDReader implements RequestLoader {
                     row.reverse();
                     // Because map is replaced, the callback hint stays dropped for every later row
                     // as well.
-                    if (map != null && map.containsKey(DecodeHint.NEED_RESULT_POINT_CALLBACK)) {
-                        Map newHints = new EnumMap(DecodeHint.class);
+                    if (map != null && map.containsKey(DecodeHintType.NEED_RESULT_POINT_CALLBACK)) {
+                        Map newHints = new EnumMap(DecodeHintType.class);
                         newHints.putAll(map);
-                        newHints.remove(DecodeHint.NEED_RESULT_POINT_CALLBACK);
+                        newHints.remove(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
                         map = newHints;
                     }
                 }
@@ -182,16 +184,16 @@ public abstract class OneDReader implements RequestLoader {
                     ResourceEntry result = decodeRow(rowNumber, row, map);
                     if (attempt == 1) {
                         result.setValue(ResultMetadataType.ORIENTATION, 180);
-                        Point2[] headers = result.headers;
+                        Observer[] headers = result.headers;
                         if (headers != null) {
                             // Only the first two points are mirrored: width 640 turns x = 100 into
                             // 539.
-                            headers[0] = new Point2((width - headers[0].x) - 1.0f, headers[0].y);
-                            headers[1] = new Point2((width - headers[1].x) - 1.0f, headers[1].y);
+                            headers[0] = new Observer((width - headers[0].x) - 1.0f, headers[0].y);
+                            headers[1] = new Observer((width - headers[1].x) - 1.0f, headers[1].y);
                         }
                     }
                     return result;
-                } catch (AttemptFailedException e) {
+                } catch (LightweightException e) {
                     // fall through to the next attempt
                 }
             }

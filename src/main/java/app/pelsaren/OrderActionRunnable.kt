@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import com.lorlenix.pelsaren.ui.legal.LegalWebActivity
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
+import kotlin.Unit
 
 /**
  * kind picks the action: 0 copies the order number, 1 opens the purchase agreement, and any other

@@ -1,13 +1,14 @@
 package app.pelsaren
 
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
+import kotlin.Unit
 
 class OrderPageLoader(
     private val activity: WardrobeOrdersActivity,
     private val cursor: String,
-) : suspend (CharacterKey) -> Unit {
+) : suspend (Session) -> Unit {
 
-    override suspend fun invoke(key: CharacterKey) {
+    override suspend fun invoke(key: Session) {
         val page = activity.priceSource().loadOrders(key, cursor)
         // Orders of the loaded page come first; repeated order ids are dropped.
         activity.orders = (page.orders + activity.orders).distinctBy { it.id }

@@ -117,7 +117,7 @@ public final class OutfitCardView {
             }
         }
         if (shopImage != null) {
-            x42 request = (x42) ((x42) com.bumptech.glide.a.f(cover).r(shopImage).g(RecordFilter.FLAG_2)).i();
+            x42 request = (x42) ((x42) com.bumptech.glide.Glide.with(cover).load(shopImage).g(RecordFilter.FLAG_2)).i();
             request.S(cover);
         }
         card.addView(cover, new FrameLayout.LayoutParams(-1, -1));

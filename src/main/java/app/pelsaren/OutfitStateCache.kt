@@ -24,6 +24,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlin.Unit
 
 /**
  * Process-wide cache of wardrobe visuals. Fields marked plain (not volatile) are written under

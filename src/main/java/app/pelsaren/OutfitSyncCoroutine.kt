@@ -49,8 +49,8 @@ class OutfitSyncCoroutine(
                 resolvedIds.add(resolved)
             }
             controller.equippedIds = resolvedIds.toSet()
-            val entries = wardrobeDeferred.await() as Iterable<Pair<OutfitEquipEntry, Any?>>
-            val xiaonuanEntries = ArrayList<Pair<OutfitEquipEntry, Any?>>()
+            val entries = wardrobeDeferred.await() as Iterable<Pair<WardrobeRelease, Any?>>
+            val xiaonuanEntries = ArrayList<Pair<WardrobeRelease, Any?>>()
             for (entry in entries) {
                 // Only entries for the "xiaonuan" character are kept.
                 if (entry.first.characterId == "xiaonuan") {

@@ -41,7 +41,7 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
 
                 // A scene is loaded only with a pending upload id, avatar "xiaonuan", and the
                 // "room" preference on; the preference defaults to true when unset.
-                OutfitScene outfitScene =
+                OutfitPreview outfitScene =
                         uploadId != null && RuntimeChecks.areEqual(this.overlay.avatarId, "xiaonuan") && preferences.getBoolean("room", true)
                                 ? PelsaRenUtils.loadOutfitScene(this.overlay, uploadId)
                                 : null;

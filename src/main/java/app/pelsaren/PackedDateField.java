@@ -28,13 +28,13 @@ public final class PackedDateField extends NumberWriter {
     @Override
     public final String format() throws DecodeNotFoundException {
         // Any length other than 84 bits is rejected rather than partly formatted.
-        if (((BitVector) this.vector).size != 84) {
+        if (((BitVector) this.bits).size != 84) {
             throw DecodeNotFoundException.INSTANCE;
         }
         StringBuilder sb = new StringBuilder();
         appendGtin14Prefix(sb, 8);
         appendPadded(sb, 48, 20);
-        int packedDate = ((GeneralFieldDecoder) this.reader).extractNumericValue(68, 16);
+        int packedDate = ((DigitEncoder) this.decoder).extractNumericValue(68, 16);
         // A packed value of 38400 adds no date group at all.
         if (packedDate != 38400) {
             sb.append('(');

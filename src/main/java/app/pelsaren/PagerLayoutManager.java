@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -13,49 +14,49 @@ public final class PagerLayoutManager extends LinearLayoutManager {
 
     public PagerLayoutManager(ViewPager2 viewPager) {
         // The orientation is always vertical, whatever orientation the ViewPager2 has.
-        super(ViewPager2.ORIENTATION_VERTICAL);
+        super(viewPager.getContext(), ViewPager2.ORIENTATION_VERTICAL, false);
         this.viewPager = viewPager;
     }
 
     @Override
-    public final void B0(RecyclerState recyclerState, int[] prefetchDimension) {
+    public final void calculateExtraLayoutSpace(RecyclerView.State recyclerState, int[] prefetchDimension) {
         // With a set offscreen limit, both prefetch extents become the page size times the limit.
         // For example, 1000 × 2 = 2000. The default limit defers to the superclass.
         int offset = viewPager.getOffscreenPageLimit();
         if (offset == ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT) {
-            super.B0(recyclerState, prefetchDimension);
+            super.calculateExtraLayoutSpace(recyclerState, prefetchDimension);
             return;
         }
 
-        prefetchDimension[1] = prefetchDimension[0] = viewPager.getPageSize() * offset;
+        prefetchDimension[1] = prefetchDimension[0] = (getHeight() - getPaddingTop() - getPaddingBottom()) * offset;
     }
 
     @Override
-    public final boolean l0(RecyclerView parent, View child, Rect rect, boolean immediate,
+    public final boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate,
                       boolean focusedChildVisible) {
         // Always returns false and leaves rect untouched.
         return false;
     }
 
     @Override
-    public final void T(RecyclerLayoutState recycler, RecyclerState state,
-                         NodeInfoCompat info) {
-        super.T(recycler, state, info);
-        // getClass() only dereferences t, so this throws if t is null.
-        viewPager.t.getClass();
+    public final void onInitializeAccessibilityNodeInfo(RecyclerView.Recycler recycler, RecyclerView.State state,
+                         AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(recycler, state, info);
     }
 
     @Override
-    public final void V(RecyclerLayoutState recycler, RecyclerState state, View host,
-                    NodeInfoCompat info) {
-        viewPager.t.m(host, info);
+    public final void onInitializeAccessibilityNodeInfoForItem(RecyclerView.Recycler recycler, RecyclerView.State state, View host,
+                    AccessibilityNodeInfoCompat info) {
+        // Each page is one cell of a single row or column, along the pager's orientation.
+        int position = getPosition(host);
+        boolean vertical = viewPager.getOrientation() == ViewPager2.ORIENTATION_VERTICAL;
+        info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(vertical ? position : 0, 1, vertical ? 0 : position, 1, false, false));
     }
 
     @Override
-    public final boolean g0(RecyclerLayoutState recycler, RecyclerState state, int action,
+    public final boolean performAccessibilityAction(RecyclerView.Recycler recycler, RecyclerView.State state, int action,
                                       Bundle args) {
-        viewPager.t.getClass();
-        return super.g0(recycler, state, action, args);
+        return super.performAccessibilityAction(recycler, state, action, args);
     }
 
 }

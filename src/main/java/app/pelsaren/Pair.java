@@ -3,7 +3,7 @@ package app.pelsaren;
 import java.io.Serializable;
 
 /** Represents a general two-tuple. Stores two objects. */
-public final class Pair<F, S> implements Serializable {
+public class Pair<F, S> implements Serializable {
   /** First element in the tuple. */
   public final F first;
 

@@ -4,6 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.FloatRef;
+
 /**
  * Horizontal drag listener. A single-finger move becomes a pan once x travel exceeds touchSlop and
  * outweighs y travel. A touch that never pans counts as a click on release.

@@ -3,14 +3,14 @@ package app.pelsaren;
 import android.view.animation.DecelerateInterpolator;
 
 /**
- * Runs one of two steps on a WardrobeSheetView: action 0 finishes a hide, and any other action
+ * Runs one of two steps on a DressController: action 0 finishes a hide, and any other action
  * plays the slide-in.
  */
 public final class PanelRunnable implements Runnable {
     public final int action;
-    public final WardrobeSheetView panel;
+    public final DressController panel;
 
-    public PanelRunnable(WardrobeSheetView wardrobeSheetView, int i) {
+    public PanelRunnable(DressController wardrobeSheetView, int i) {
         this.action = i;
         this.panel = wardrobeSheetView;
     }
@@ -18,7 +18,7 @@ public final class PanelRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.action;
-        final WardrobeSheetView wardrobeSheetView = this.panel;
+        final DressController wardrobeSheetView = this.panel;
         switch (i) {
             case 0:
                 // Acts only while a hide is still marked in progress, so a show that cleared the

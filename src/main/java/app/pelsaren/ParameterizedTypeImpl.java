@@ -6,6 +6,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Objects;
+import gm.ClientConfigurator;
 
 /**
  * Parameterized type built from canonicalized parts. Equality goes through Checks.typesEqual, so

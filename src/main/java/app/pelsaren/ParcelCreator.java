@@ -20,30 +20,30 @@ public final class ParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch (this.kind) {
             case 0:
-                return new jg(parcel);
+                return new BackStackEntryState(parcel);
             case 1:
                 return new kg(parcel);
             case 2:
                 // Reads a string, then an int. The writer must use the same order.
-                fn0 namedCount = new fn0();
-                namedCount.a = parcel.readString();
-                namedCount.b = parcel.readInt();
+                NamedCount namedCount = new NamedCount();
+                namedCount.name = parcel.readString();
+                namedCount.count = parcel.readInt();
                 return namedCount;
             case 3:
-                ln0 parcelableState = new ln0();
+                ParcelableState parcelableState = new ParcelableState();
                 // These defaults are overwritten below. Fields are read in the order a to h and
                 // must match the writer.
-                parcelableState.e = null;
-                parcelableState.f = new ArrayList();
-                parcelableState.g = new ArrayList();
-                parcelableState.a = parcel.createStringArrayList();
-                parcelableState.b = parcel.createStringArrayList();
-                parcelableState.c = parcel.createTypedArray(jg.CREATOR);
-                parcelableState.d = parcel.readInt();
-                parcelableState.e = parcel.readString();
-                parcelableState.f = parcel.createStringArrayList();
-                parcelableState.g = parcel.createTypedArrayList(kg.CREATOR);
-                parcelableState.h = parcel.createTypedArrayList(fn0.CREATOR);
+                parcelableState.title = null;
+                parcelableState.labels = new ArrayList();
+                parcelableState.records = new ArrayList();
+                parcelableState.names = parcel.createStringArrayList();
+                parcelableState.tags = parcel.createStringArrayList();
+                parcelableState.items = parcel.createTypedArray(BackStackEntryState.CREATOR);
+                parcelableState.version = parcel.readInt();
+                parcelableState.title = parcel.readString();
+                parcelableState.labels = parcel.createStringArrayList();
+                parcelableState.records = parcel.createTypedArrayList(kg.CREATOR);
+                parcelableState.entries = parcel.createTypedArrayList(NamedCount.CREATOR);
                 return parcelableState;
             // Covers every kind other than 0 to 3.
             default:
@@ -55,13 +55,13 @@ public final class ParcelCreator implements Parcelable.Creator {
     public final Object[] newArray(int i) {
         switch (this.kind) {
             case 0:
-                return new jg[i];
+                return new BackStackEntryState[i];
             case 1:
                 return new kg[i];
             case 2:
-                return new fn0[i];
+                return new NamedCount[i];
             case 3:
-                return new ln0[i];
+                return new ParcelableState[i];
             default:
                 return new qn0[i];
         }

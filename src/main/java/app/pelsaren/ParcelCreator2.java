@@ -28,14 +28,14 @@ public final class ParcelCreator2 implements Parcelable.Creator {
         // dropping or reordering one read shifts every later value.
         switch (this.kind) {
             case 0:
-                return new ActivityResultState(parcel);
+                return new ActivityResult(parcel);
             case 1:
                 KotlinSupport.checkNotNullParameter(parcel, "inParcel");
                 // Only the sender goes through checkNotNull. The fill-in Intent that follows is
                 // cast without a check, so it may be null.
                 Object parcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
                 KotlinSupport.checkNotNull(parcelable);
-                return new SenderLaunchRequest((IntentSender) parcelable, (Intent) parcel.readParcelable(Intent.class.getClassLoader()), parcel.readInt(), parcel.readInt());
+                return new IntentSenderParcel((IntentSender) parcelable, (Intent) parcel.readParcelable(Intent.class.getClassLoader()), parcel.readInt(), parcel.readInt());
             case 2:
                 BooleanSavedState booleanSavedState = new BooleanSavedState(parcel);
                 // Any nonzero byte reads as true.
@@ -94,7 +94,7 @@ public final class ParcelCreator2 implements Parcelable.Creator {
                 spanState.fullSpanItems = parcel.readArrayList(SpanItem.class.getClassLoader());
                 return spanState;
             case 7:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 8:
                 BadgeStateData badgeState = new BadgeStateData(0);
                 badgeState.alpha = 255;
@@ -181,9 +181,9 @@ public final class ParcelCreator2 implements Parcelable.Creator {
         // Must stay in step with the kinds in createFromParcel.
         switch (this.kind) {
             case 0:
-                return new ActivityResultState[size];
+                return new ActivityResult[size];
             case 1:
-                return new SenderLaunchRequest[size];
+                return new IntentSenderParcel[size];
             case 2:
                 return new BooleanSavedState[size];
             case 3:

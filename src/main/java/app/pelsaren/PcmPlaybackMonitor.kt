@@ -5,6 +5,7 @@ import android.media.AudioTrack
 import android.os.Process
 import android.os.SystemClock
 import com.lorlenix.pelsaren.voicecore.NativePlaybackBufferPolicy
+import kotlin.Unit
 
 /**
  * Runs on its own thread and polls every 8 ms until playback moves past startFrame. It then fires

@@ -81,12 +81,12 @@ object PelsaRenUtils {
         return ArrayUtils.toHex(bytes, HexFormatter.BYTE_HEX_EXTRA)
     }
 
-    fun loadOutfitScene(context: Context, id: String): OutfitScene? {
-        // scenes.json is parsed once and kept in OutfitScene.scenesJson. A missing asset or
+    fun loadOutfitScene(context: Context, id: String): OutfitPreview? {
+        // scenes.json is parsed once and kept in OutfitPreview.jsonCache. A missing asset or
         // invalid JSON throws.
-        val root = OutfitScene.scenesJson ?: JSONObject(
+        val root = OutfitPreview.jsonCache ?: JSONObject(
             context.assets.open("outfit-scenes/scenes.json").bufferedReader().use { it.readText() }
-        ).also { OutfitScene.scenesJson = it }
+        ).also { OutfitPreview.jsonCache = it }
         // Prefixes are stripped in this order: "sandbox-xiaonuan-w006-jk" becomes "w006-jk", which
         // maps to key "W006".
         val sceneId = id.removePrefix("sandbox-").removePrefix("xiaonuan-")
@@ -100,10 +100,10 @@ object PelsaRenUtils {
         ) ?: return null
 
         // getString throws JSONException when file, label or line is absent.
-        return OutfitScene(
-            file = scene.getString("file"),
-            label = scene.getString("label"),
-            line = scene.getString("line")
+        return OutfitPreview(
+            scene.getString("file"),
+            scene.getString("label"),
+            scene.getString("line")
         )
     }
 

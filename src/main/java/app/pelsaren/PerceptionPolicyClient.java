@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import gm.ClientConfigurator;
 
 /**
  * Fetches and validates per-game perception policies. Every failure is reported as null rather

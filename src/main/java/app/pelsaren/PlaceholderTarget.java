@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import gm.ClientConfigurator;
+
 /**
  * Declares no members of its own; all behavior comes from ClientConfigurator.
  */

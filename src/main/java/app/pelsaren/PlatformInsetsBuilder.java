@@ -5,6 +5,7 @@ import android.view.WindowInsets;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Builds insets on top of the platform WindowInsets. The reflective lookups are cached in static
@@ -70,7 +71,7 @@ public final class PlatformInsetsBuilder extends WindowInsetsBuilderBase {
     @Override
     public WindowInsetsCompat b() {
         applyInsetTypes();
-        WindowInsetsCompat insetsCompatH = WindowInsetsCompat.toWindowInsetsCompat(null, this.platformInsets);
+        WindowInsetsCompat insetsCompatH = WindowInsetsCompat.toWindowInsetsCompat(this.platformInsets, null);
         SystemInsets[] systemInsetsArr = this.insetsByType;
         InsetsHolder insetsHolder = insetsCompatH.impl;
         insetsHolder.setOverriddenInsets(systemInsetsArr);

@@ -27,7 +27,7 @@ public final class PooledBitmapTransformation
     @Override
     public final ItemSource2 transform(ImageLoadContext imageLoadContext, ItemSource2 itemSource2, int width, int height) {
         AnimatedDrawable animatedDrawable = (AnimatedDrawable) itemSource2.get();
-        BitmapPool bitmapPool = com.bumptech.glide.a.a(imageLoadContext).a;
+        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(imageLoadContext).getBitmapPool();
         Bitmap bitmap = animatedDrawable.state.frameLoader.firstFrame;
         BitmapLease bitmapLease = new BitmapLease(bitmap, bitmapPool);
         // The first frame is wrapped in a pooled lease so the delegate can treat it like any other

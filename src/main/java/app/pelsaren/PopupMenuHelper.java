@@ -25,12 +25,12 @@ public class PopupMenuHelper {
     public boolean forceShowIcon;
 
     public final PopupListener positionListener;
-    public final MenuModel menu;
+    public final MenuBuilder menu;
     public final int offsetX;
     public final int offsetY;
     public final boolean horizontal;
 
-    public PopupMenuHelper(int i, int i2, Context context, View view, MenuModel menuModel, boolean z) {
+    public PopupMenuHelper(int i, int i2, Context context, View view, MenuBuilder menuModel, boolean z) {
         // Gravity.START, so the popup is aligned to the anchor's start edge, which follows layout
         // direction.
         this.gravity = 8388611;

@@ -5,9 +5,11 @@ import android.os.Build;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class PreHandlerExceptionHandler extends ContextElementBase implements CoroutineExceptionHandler {
+public final class PreHandlerExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds this until the pre-handler lookup has run, then the Method or null.
     private volatile Object _preHandler;
 
@@ -17,7 +19,7 @@ public final class PreHandlerExceptionHandler extends ContextElementBase impleme
     }
 
     @Override
-    public void handleException(k50 context, Throwable exception) {
+    public void handleException(CoroutineContext context, Throwable exception) {
         // Only below API 28 is the thread pre-handler looked up and called. On newer levels this
         // does nothing.
         if (Build.VERSION.SDK_INT < 28) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.lorlenix.pelsaren.R
+import kotlin.Unit
 
 /**
  * Listen button row with a wave icon, a label, a divider and duration shown only when

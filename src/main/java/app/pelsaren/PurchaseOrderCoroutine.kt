@@ -17,7 +17,7 @@ internal class PurchaseOrderCoroutine(
     private val activity: WardrobeOrdersActivity,
     private val quoted: WardrobeProduct,
 ) {
-    suspend fun run(scope: CharacterKey) {
+    suspend fun run(scope: Session) {
         val stepInfo = AuthStatus<String>()
         val errorInfo = AuthStatus<String?>()
         stepInfo.value = "prepare_order"

@@ -14,7 +14,7 @@ public abstract class RandomBase extends BoundedRandom {
     }
 
     @Override
-    public final int nextInt() {
+    public final int nextInt2() {
         return baseRandom().nextInt();
     }
 

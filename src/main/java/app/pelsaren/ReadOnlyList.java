@@ -116,6 +116,6 @@ public abstract class ReadOnlyList extends AbstractCollectionBase implements Lis
 
     @Override
     public final List subList(int i, int i2) {
-        return new ReadOnlySubList(this, i, i2);
+        return new ListSlice(this, i, i2);
     }
 }

@@ -3,6 +3,9 @@ package app.pelsaren;
 import android.view.ContentInfo;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 import java.util.Objects;
 
 public abstract class ReceiveContentCompat {
@@ -14,23 +17,23 @@ public abstract class ReceiveContentCompat {
     * Returns null when the view consumes everything, the same payload when nothing was consumed,
     * and otherwise a new wrapper around the remainder.
     */
-   public static b40 performReceiveContent(View view, b40 payload) {
-      ContentInfo platReceiveContentInfo = payload.a.q();
+   public static ContentInfoCompat performReceiveContent(View view, ContentInfoCompat payload) {
+      ContentInfo platReceiveContentInfo = payload.toContentInfo();
       Objects.requireNonNull(platReceiveContentInfo);
       ContentInfo result = view.performReceiveContent(platReceiveContentInfo);
       if (result == null) {
          return null;
       } else {
-         return result == platReceiveContentInfo ? payload : new b40(new us1(result));
+         return result == platReceiveContentInfo ? payload : ContentInfoCompat.toContentInfoCompat(result);
       }
    }
 
-   public static void setOnReceiveContentListener(View view, String[] mimeTypes, bo1 listener) {
+   public static void setOnReceiveContentListener(View view, String[] mimeTypes, OnReceiveContentListener listener) {
       // A null listener clears the receiver for these MIME types.
       if (listener == null) {
          view.setOnReceiveContentListener(mimeTypes, null);
       } else {
-         view.setOnReceiveContentListener(mimeTypes, new ot2(listener));
+         view.setOnReceiveContentListener(mimeTypes, new ContentReceiverAdapter(listener));
       }
    }
 }

@@ -14,7 +14,7 @@ public abstract class ReceiverCompat {
       // With bit 4 set and no permission given, a permission from ContextCompat is used and the
       // flags are not passed at all.
       if ((flags & 4) != 0 && broadcastPermission == null) {
-         return context.registerReceiver(receiver, filter, ContextCompat.obtainAndCheckReceiverPermission(context), scheduler);
+         return ContextCompat.registerReceiver(context, receiver, filter, broadcastPermission, scheduler, flags);
       }
 
       // Only bit 1 of flags reaches the platform call.

@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
  * Sends each accessibility call to a delegate registered for that host view, and falls back to the
  * default handling otherwise.
  */
-public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCompat {
+public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateWrapper {
     public final RecyclerViewAccessibilityDelegate recyclerDelegate;
     /**
      * Keyed weakly by host view, so an entry goes away once its view is collected. A missing entry
@@ -28,7 +28,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
     @Override
     public final boolean dispatchPopulateAccessibilityEvent(View host,
                                                             AccessibilityEvent event) {
-        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat)this.delegates.get(
+        AccessibilityDelegateWrapper delegate = (AccessibilityDelegateWrapper)this.delegates.get(
                 host);
         if (delegate != null) {
             return delegate.dispatchPopulateAccessibilityEvent(host, event);
@@ -38,8 +38,8 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
     }
 
     @Override
-    public final AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View host) {
-        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat)this.delegates.get(
+    public final AccessibilityNodeCompat getAccessibilityNodeProvider(View host) {
+        AccessibilityDelegateWrapper delegate = (AccessibilityDelegateWrapper)this.delegates.get(
                 host);
         if (delegate != null) {
             return delegate.getAccessibilityNodeProvider(host);
@@ -50,7 +50,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
     @Override
     public final void onInitializeAccessibilityEvent(View host,
                                                      AccessibilityEvent event) {
-        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat)this.delegates.get(
+        AccessibilityDelegateWrapper delegate = (AccessibilityDelegateWrapper)this.delegates.get(
                 host);
         if (delegate != null) {
             delegate.onInitializeAccessibilityEvent(host, event);
@@ -66,27 +66,27 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
      */
     @Override
     public final void onInitializeAccessibilityNodeInfo(View host,
-                                                        AccessibilityNodeInfoCompat info) {
+                                                        NodeInfoWrapper info) {
         RecyclerViewAccessibilityDelegate recyclerViewAccessibilityDelegate = this.recyclerDelegate;
-        if (!recyclerViewAccessibilityDelegate.recyclerView.P() &&
+        if (!recyclerViewAccessibilityDelegate.recyclerView.hasPendingAdapterUpdates() &&
             recyclerViewAccessibilityDelegate.recyclerView.getLayoutManager() != null) {
             RecyclerView.LayoutManager layoutManager =
                     recyclerViewAccessibilityDelegate.recyclerView.getLayoutManager();
             layoutManager.U(host, info);
-            AccessibilityDelegateCompat origDelegate =
-                    (AccessibilityDelegateCompat)this.delegates.get(host);
+            AccessibilityDelegateWrapper origDelegate =
+                    (AccessibilityDelegateWrapper)this.delegates.get(host);
             if (origDelegate != null) {
                 origDelegate.onInitializeAccessibilityNodeInfo(host, info);
                 return;
             }
         }
-        this.delegate.onInitializeAccessibilityNodeInfo(host, info.mInfo);
+        this.delegate.onInitializeAccessibilityNodeInfo(host, info.info);
     }
 
     @Override
     public final void onPopulateAccessibilityEvent(View host,
                                                    AccessibilityEvent event) {
-        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat)this.delegates.get(
+        AccessibilityDelegateWrapper delegate = (AccessibilityDelegateWrapper)this.delegates.get(
                 host);
         if (delegate != null) {
             delegate.onPopulateAccessibilityEvent(host, event);
@@ -99,7 +99,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
     public final boolean onRequestSendAccessibilityEvent(ViewGroup host,
                                                          View child,
                                                          AccessibilityEvent event) {
-        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat)this.delegates.get(
+        AccessibilityDelegateWrapper delegate = (AccessibilityDelegateWrapper)this.delegates.get(
                 host);
         if (delegate != null) {
             return delegate.onRequestSendAccessibilityEvent(host, child, event);
@@ -116,10 +116,10 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
     public final boolean performAccessibilityAction(View host, int action,
                                                     Bundle args) {
         RecyclerViewAccessibilityDelegate recyclerViewAccessibilityDelegate = this.recyclerDelegate;
-        if (!recyclerViewAccessibilityDelegate.recyclerView.P() &&
+        if (!recyclerViewAccessibilityDelegate.recyclerView.hasPendingAdapterUpdates() &&
             recyclerViewAccessibilityDelegate.recyclerView.getLayoutManager() != null) {
-            AccessibilityDelegateCompat delegate =
-                    (AccessibilityDelegateCompat)this.delegates.get(host);
+            AccessibilityDelegateWrapper delegate =
+                    (AccessibilityDelegateWrapper)this.delegates.get(host);
             if (delegate != null) {
                 if (delegate.performAccessibilityAction(host, action, args)) {
                     return true;
@@ -129,7 +129,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
             }
             RecyclerView.LayoutManager layoutManager =
                     recyclerViewAccessibilityDelegate.recyclerView.getLayoutManager();
-            ViewRecycler recycler = layoutManager.b.c;
+            RecyclerView.Recycler recycler = layoutManager.b.c;
             return false;
         }
         return super.performAccessibilityAction(host, action, args);
@@ -137,7 +137,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
 
     @Override
     public final void sendAccessibilityEvent(View host, int eventType) {
-        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat)this.delegates.get(
+        AccessibilityDelegateWrapper delegate = (AccessibilityDelegateWrapper)this.delegates.get(
                 host);
         if (delegate != null) {
             delegate.sendAccessibilityEvent(host, eventType);
@@ -149,7 +149,7 @@ public final class RecyclerAccessibilityDelegate extends AccessibilityDelegateCo
     @Override
     public final void sendAccessibilityEventUnchecked(View host,
                                                       AccessibilityEvent event) {
-        AccessibilityDelegateCompat delegate = (AccessibilityDelegateCompat)this.delegates.get(
+        AccessibilityDelegateWrapper delegate = (AccessibilityDelegateWrapper)this.delegates.get(
                 host);
         if (delegate != null) {
             delegate.sendAccessibilityEventUnchecked(host, event);

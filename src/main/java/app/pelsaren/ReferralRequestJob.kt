@@ -2,6 +2,7 @@ package app.pelsaren
 
 import com.lorlenix.pelsaren.ui.referral.ReferralPageActivity
 import java.util.concurrent.CancellationException
+import kotlin.Unit
 
 @Suppress("TooGenericExceptionCaught")
 class ReferralRequestJob(

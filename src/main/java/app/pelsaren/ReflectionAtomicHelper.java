@@ -20,7 +20,7 @@ public final class ReflectionAtomicHelper extends Closeables {
     }
 
     @Override
-    public boolean casListeners(FutureState futureState, ListenerNode expected) {
+    public boolean casListeners(FutureBase futureState, ListenerNode expected) {
         ListenerNode tombstone = ListenerNode.TOMBSTONE;
         synchronized (futureState) {
             if (futureState.listeners != expected) {
@@ -32,7 +32,7 @@ public final class ReflectionAtomicHelper extends Closeables {
     }
 
     @Override
-    public boolean casValue(FutureState futureState, Object expected, Object value) {
+    public boolean casValue(FutureBase futureState, Object expected, Object value) {
         synchronized (futureState) {
             if (futureState.value != expected) {
                 return false;
@@ -43,7 +43,7 @@ public final class ReflectionAtomicHelper extends Closeables {
     }
 
     @Override
-    public boolean casWaiters(FutureState futureState, WaiterNode expected, WaiterNode waiters) {
+    public boolean casWaiters(FutureBase futureState, WaiterNode expected, WaiterNode waiters) {
         synchronized (futureState) {
             if (futureState.waiters != expected) {
                 return false;

@@ -1,12 +1,9 @@
 package app.pelsaren;
 
-import app.pelsaren.gr2;
-import app.pelsaren.hc2;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class ReflectiveAllocator extends gr2 {
+public final class ReflectiveAllocator extends ObjectAllocator {
     public final Method newInstance;
 
     public ReflectiveAllocator(Method newInstance) {
@@ -14,10 +11,10 @@ public final class ReflectiveAllocator extends gr2 {
     }
 
     @Override
-    public final Object a(Class rawType) throws IllegalAccessException, InvocationTargetException {
-        // A non-null reason from hc2.a aborts with AssertionError before any reflective call is
+    public final Object allocateInstance(Class rawType) throws IllegalAccessException, InvocationTargetException {
+        // A non-null reason from InstantiableCheck.check aborts with AssertionError before any reflective call is
         // made.
-        String nonInstantiableReason = hc2.a(rawType);
+        String nonInstantiableReason = InstantiableCheck.check(rawType);
         if (nonInstantiableReason != null) {
             throw new AssertionError("UnsafeAllocator is used for non-instantiable type: " + nonInstantiableReason);
         }

@@ -31,15 +31,15 @@ public final class ReflectiveFieldAdapter extends ReflectiveObjectAdapter {
     public final void readField(Object instance, JsonReader reader, BoundField field)
             throws IllegalAccessException {
         // A null read into a primitive field is skipped, so the field keeps its default value.
-        Object fieldValue = field.typeAdapter.read(reader);
+        Object fieldValue = field.typeAdapter.fromJson(reader);
         if (fieldValue != null || !field.isPrimitive) {
-            boolean blockInaccessible = field.blockInaccessible;
+            boolean blockInaccessible = field.accessible;
             Field reflectiveField = field.field;
             // The access check takes precedence. A 'static final' field is rejected only when it
             // is not blocked as inaccessible.
             if (blockInaccessible) {
                 ReflectionHelper.checkAccessible(instance, reflectiveField);
-            } else if (field.isStaticFinalField) {
+            } else if (field.isJsonStrategy) {
                 String fieldName = ReflectionUtils.getAccessibleObjectDescription(reflectiveField, false);
                 throw new AccessException(HashUtils.concat("Cannot set value of 'static final' ", fieldName));
             }

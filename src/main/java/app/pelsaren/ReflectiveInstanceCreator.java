@@ -13,7 +13,7 @@ public final class ReflectiveInstanceCreator extends ObjectAllocator {
     }
 
     @Override
-    public final Object newInstance(Class cls) throws IllegalAccessException, InvocationTargetException {
+    public final Object allocateInstance(Class cls) throws IllegalAccessException, InvocationTargetException {
         // A non-null result names why cls cannot be instantiated, and allocation is refused.
         String check = InstantiableCheck.check(cls);
         if (check != null) {

@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import java.util.NoSuchElementException
+import kotlin.ranges.IntRange
 
 /**
  * Yields the ranges between matches, starting at startIndex; the last range runs to the end of the

@@ -5,4 +5,9 @@ package app.pelsaren;
  */
 public interface Releasable2 {
     void release();
+
+    /** Same as release. */
+    default void dispose() {
+        release();
+    }
 }

@@ -1,8 +1,10 @@
 package app.pelsaren;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ import java.util.LinkedHashMap;
  */
 public final class RequestPermissionsContract extends ResultContract {
     @Override
-    public final Intent createIntent(ComponentActivity context, Object input) {
+    public final Intent createIntent(Context context, Object input) {
         String[] permissions = (String[]) input;
         NullChecks.checkParameter(context, "context");
         NullChecks.checkParameter(permissions, "input");
@@ -24,7 +26,7 @@ public final class RequestPermissionsContract extends ResultContract {
     }
 
     @Override
-    public final ImmediateResult getSynchronousResult(ComponentActivity context, Object input) {
+    public final ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object input) {
         String[] permissions = (String[]) input;
         NullChecks.checkParameter(context, "context");
         NullChecks.checkParameter(permissions, "input");
@@ -43,9 +45,9 @@ public final class RequestPermissionsContract extends ResultContract {
             for (String permission : permissions) {
                 linkedHashMap.put(permission, Boolean.TRUE);
             }
-            return new ImmediateResult(linkedHashMap);
+            return new ActivityResultContract.SynchronousResult(linkedHashMap);
         }
-        return new ImmediateResult(EmptyMapHolder.INSTANCE);
+        return new ActivityResultContract.SynchronousResult(EmptyMapHolder.INSTANCE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.pelsaren;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import okhttp3.internal.http2.ErrorCode;
 
 public final class RequestTimeout extends AsyncTimeout {
 

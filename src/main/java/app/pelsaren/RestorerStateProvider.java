@@ -3,6 +3,7 @@ package app.pelsaren;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.savedstate.SavedStateRegistry;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -16,13 +17,13 @@ public final class RestorerStateProvider implements BundleSupplier {
     public final int kind;
     public final Object owner;
 
-    public RestorerStateProvider(g82 registry) {
+    public RestorerStateProvider(SavedStateRegistry registry) {
         this.kind = 1;
         d10.o(registry, "registry");
         this.owner = new LinkedHashSet();
         // Constructing one registers it under "androidx.savedstate.Restarter", so it has a side
         // effect.
-        registry.c("androidx.savedstate.Restarter", this);
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this);
     }
 
     @Override

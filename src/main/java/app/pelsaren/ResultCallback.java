@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import gm.ClientConfigurator;
+
 /**
  * This callback receives a single ClientConfigurator value.
  */

@@ -4,20 +4,20 @@ package app.pelsaren;
  * Coroutine body that returns the repository signer's result. Each invoke builds a fresh instance
  * bound to the same repository.
  */
-public final class ResultSuspendLambda extends SuspendBlock implements TwoArgFunction {
-    public ResultSuspendLambda(SessionRepository repository, ContinuationHandle continuation) {
+public final class ResultSuspendLambda extends SuspendLambda implements TwoArgFunction {
+    public ResultSuspendLambda(SessionRepository repository, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ResultSuspendLambda(this.repository, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResultSuspendLambda) create((ScopeHandle) coroutineScope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ResultSuspendLambda) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

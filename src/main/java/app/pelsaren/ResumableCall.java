@@ -1,13 +1,13 @@
 package app.pelsaren;
 
-public final class ResumableCall extends InterceptedContinuation {
+public final class ResumableCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String label;
     public CommerceApi owner;
     public Object result;
     public int stateFlags;
     public final CommerceApi target;
 
-    public ResumableCall(CommerceApi commerceApi, u40 continuation) {
+    public ResumableCall(CommerceApi commerceApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.target = commerceApi;
     }

@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * Holds awaitDrain's locals across suspensions; label records the resume point.
  */
-public final class ResumableCallState extends InterceptedContinuation {
+public final class ResumableCallState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PcmStreamPlayer player;
     public StreamHandle stream;
     public long timeoutMillis;
@@ -18,7 +18,7 @@ public final class ResumableCallState extends InterceptedContinuation {
 
     public final PcmStreamPlayer host;
 
-    public ResumableCallState(PcmStreamPlayer host, Continuation continuation) {
+    public ResumableCallState(PcmStreamPlayer host, kotlin.coroutines.Continuation continuation) {
         super(continuation);
 
         this.host = host;

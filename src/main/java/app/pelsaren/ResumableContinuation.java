@@ -3,12 +3,12 @@ package app.pelsaren;
 /**
  * Holds the state needed to resume fetchEntitlements on its owner.
  */
-public final class ResumableContinuation extends InterceptedContinuation {
+public final class ResumableContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final CommerceApi owner;
 
-    public ResumableContinuation(CommerceApi commerceApi, ResultContinuation continuation) {
+    public ResumableContinuation(CommerceApi commerceApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = commerceApi;
     }

@@ -1,5 +1,7 @@
 package app.pelsaren
 
+import kotlin.Unit
+
 class ResumeCancelHandler(
     val continuation: DispatchedContinuationHolder<Unit>
 ) : BaseDataModel() {

@@ -1,12 +1,12 @@
 package app.pelsaren;
 
-public final class ResumeContinuation extends InterceptedContinuation {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PelsaRenCore frame;
     public Object result;
     public int label;
     public final CommerceApi owner;
 
-    public ResumeContinuation(CommerceApi owner, u40 completion) {
+    public ResumeContinuation(CommerceApi owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,14 +1,13 @@
 package app.pelsaren;
 
-import app.pelsaren.u40;
-import app.pelsaren.v40;
 
-public final class ResumeContinuation2 extends v40 {
+
+public final class ResumeContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final CommerceApi this$0;
     public int label;
 
-    public ResumeContinuation2(CommerceApi commerceApi, u40 continuation) {
+    public ResumeContinuation2(CommerceApi commerceApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = commerceApi;
     }

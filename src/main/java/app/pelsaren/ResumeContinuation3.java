@@ -1,12 +1,12 @@
 package app.pelsaren;
 
-public final class ResumeContinuation3 extends v40 {
+public final class ResumeContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CommerceApi receiver;
     public int label;
     public final CommerceApi this$0;
     public Object result;
 
-    public ResumeContinuation3(CommerceApi commerceApi, u40 continuation) {
+    public ResumeContinuation3(CommerceApi commerceApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = commerceApi;
     }

@@ -7,9 +7,9 @@ public final class ResumeHandler extends JobBoundNode {
     public final ChildNode node;
     public final Object value;
     public final JobState state;
-    public final Job owner;
+    public final JobSupport owner;
 
-    public ResumeHandler(Job owner, JobState state, ChildNode node, Object value) {
+    public ResumeHandler(JobSupport owner, JobState state, ChildNode node, Object value) {
         this.owner = owner;
         this.state = state;
         this.node = node;
@@ -28,8 +28,8 @@ public final class ResumeHandler extends JobBoundNode {
 
     @Override
     public final void onCancellation(Throwable cause) {
-        Job owner = this.owner;
-        ChildNode child = Job.nextChild(this.node);
+        JobSupport owner = this.owner;
+        ChildNode child = JobSupport.nextChild(this.node);
         JobState state = this.state;
         Object value = this.value;
         if (child != null) {
@@ -42,7 +42,7 @@ public final class ResumeHandler extends JobBoundNode {
                     return;
                 }
 
-                child = Job.nextChild(child);
+                child = JobSupport.nextChild(child);
             } while(child != null);
         }
 

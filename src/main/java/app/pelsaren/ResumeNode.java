@@ -13,9 +13,9 @@ public final class ResumeNode extends AtomicStep {
 
     public final LinkedListNode lockState;
 
-    public final StatefulJob queue;
+    public final JobSupport queue;
 
-    public ResumeNode(LinkedListNode lockState, StatefulJob queue, Object expected) {
+    public ResumeNode(LinkedListNode lockState, JobSupport queue, Object expected) {
         super();
         this.queue = queue;
         this.expected = expected;

@@ -29,11 +29,11 @@ public final class RetryClickListener implements View.OnClickListener {
     public final TextureView videoView;
     public final SurfaceView surfaceView;
     public final FrameLayout soundContainer;
-    public final OutfitScene session;
+    public final OutfitPreview session;
     public final BooleanHolder autoPlayed;
     public final ImageView soundIcon;
 
-    public RetryClickListener(OutfitTryonPreviewActivity outfitTryonPreviewActivity, Button button, LinearLayout linearLayout, LinearProgressIndicator linearProgressIndicator, TextView textView, TextView textView2, boolean z, String str, LinearLayout linearLayout2, TextureView textureView, SurfaceView surfaceView, FrameLayout frameLayout, OutfitScene outfitScene, BooleanHolder booleanHolder, ImageView imageView) {
+    public RetryClickListener(OutfitTryonPreviewActivity outfitTryonPreviewActivity, Button button, LinearLayout linearLayout, LinearProgressIndicator linearProgressIndicator, TextView textView, TextView textView2, boolean z, String str, LinearLayout linearLayout2, TextureView textureView, SurfaceView surfaceView, FrameLayout frameLayout, OutfitPreview outfitScene, BooleanHolder booleanHolder, ImageView imageView) {
         this.activity = outfitTryonPreviewActivity;
         this.retryButton = button;
         this.loadingView = linearLayout;
@@ -55,7 +55,7 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean z = this.enabled;
         String str = this.videoUrl;
-        OutfitScene outfitScene = this.session;
+        OutfitPreview outfitScene = this.session;
         int i = OutfitTryonPreviewActivity.DEFAULT_FLAG;
         OutfitTryonPreviewActivity activity = this.activity;
         // Each checkNotNullParameter throws immediately and names the field, so a null view fails

@@ -3,6 +3,7 @@ package app.pelsaren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlin.jvm.functions.Function2
 
 class RunLockedCoroutine(val mutex: Mutex, val action: Function2<*, *, *>) {
     suspend fun run() {

@@ -3,7 +3,7 @@ package app.pelsaren
 /** Makes [item] the session cache's current entry and waits for it unless previews are blocked. */
 internal class SaveStateTask(
     private val owner: CallSession,
-    private val item: OutfitEquipEntry
+    private val item: WardrobeRelease
 ) {
     suspend fun run(): Boolean {
         owner.cache.bind(checkNotNull(owner.surface()))

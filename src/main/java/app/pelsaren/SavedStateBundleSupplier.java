@@ -12,7 +12,7 @@ public final class SavedStateBundleSupplier implements BundleSupplier {
     }
 
     @Override
-    public final Bundle getBundle() {
+    public final Bundle saveState() {
         // Both branches return saveState(owner), so kind never changes the bundle.
         switch (this.kind) {
             case 0:

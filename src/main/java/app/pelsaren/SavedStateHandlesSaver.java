@@ -2,6 +2,9 @@ package app.pelsaren;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -11,7 +14,7 @@ import java.util.Set;
  */
 public final class SavedStateHandlesSaver implements BundleSupplier {
 
-    public final StateRegistry savedStateRegistry;
+    public final SavedStateRegistry savedStateRegistry;
 
     public boolean restored;
 
@@ -19,7 +22,7 @@ public final class SavedStateHandlesSaver implements BundleSupplier {
 
     public final LazyValue viewModel;
 
-    public SavedStateHandlesSaver(StateRegistry savedStateRegistry, ModelStoreOwner viewModelStoreOwner) {
+    public SavedStateHandlesSaver(SavedStateRegistry savedStateRegistry, ViewModelStoreOwner viewModelStoreOwner) {
         AppHelper.checkNotNullParameter(savedStateRegistry, "savedStateRegistry");
         AppHelper.checkNotNullParameter(viewModelStoreOwner, "viewModelStoreOwner");
         this.savedStateRegistry = savedStateRegistry;
@@ -49,7 +52,7 @@ public final class SavedStateHandlesSaver implements BundleSupplier {
     public final void performRestore() {
         // Repeated calls do nothing until saveState clears the flag.
         if (!this.restored) {
-            Bundle consumed = this.savedStateRegistry.consumeRestoredState("androidx.lifecycle.internal.SavedStateHandlesProvider");
+            Bundle consumed = this.savedStateRegistry.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider");
             Bundle merged = new Bundle();
             Bundle previous = this.restoredState;
             if (previous != null) {

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import androidx.savedstate.SavedStateRegistry;
+
 /**
  * Interface marking a {@link LifecycleProvider} class as having a {@link
  * SavedStateRegistry}.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
-public final class SavedStateSource implements StateBundleSource {
+public final class SavedStateSource implements BundleSupplier {
   public final int kind;
   public final Object target;
 
@@ -15,7 +15,9 @@ public final class SavedStateSource implements StateBundleSource {
     // and a mismatched target throws ClassCastException.
     switch (kind) {
       case 0 -> {
-        return ComponentActivity.b((ComponentActivity) target);
+        Bundle bundle = new Bundle();
+        ((ComponentActivity) target).getActivityResultRegistry().onSaveInstanceState(bundle);
+        return bundle;
       }
       case 1 -> {
         return FragmentActivity.j((FragmentActivity) target);

@@ -58,12 +58,13 @@ public abstract class SceneTransition implements Cloneable {
     public ArrayList listeners = null;
     public ArrayList animators = new ArrayList();
     public ConfigType pathMotion = DEFAULT_PATH_MOTION;
+    public Object epicenterCallback;
 
     /**
      * An id or name seen twice is mapped to null, so an ambiguous key never points at a single
      * view. Negative ids are not recorded.
      */
-    public static void captureValues(OutfitRotation valuesMaps, View view, hp2 values) {
+    public static void captureValues(OutfitRotation valuesMaps, View view, TransitionValues values) {
         ((pd) valuesMaps.first).put(view, values);
         int id = view.getId();
         if (id >= 0) {
@@ -127,9 +128,9 @@ public abstract class SceneTransition implements Cloneable {
      * Absent on both sides counts as unchanged and absent on one side as changed; otherwise equals
      * decides. For example, 5 vs 5 gives false and 5 vs null gives true.
      */
-    public static boolean isValueChanged(hp2 transitionValues, hp2 transitionValues2, String str) {
-        Object obj = transitionValues.a.get(str);
-        Object obj2 = transitionValues2.a.get(str);
+    public static boolean isValueChanged(TransitionValues transitionValues, TransitionValues transitionValues2, String str) {
+        Object obj = transitionValues.values.get(str);
+        Object obj2 = transitionValues2.values.get(str);
         if (obj == null && obj2 == null) {
             return false;
         }
@@ -238,7 +239,7 @@ public abstract class SceneTransition implements Cloneable {
         this.targetViews.add(view);
     }
 
-    public abstract void captureStartValues(hp2 transitionValues);
+    public abstract void captureStartValues(TransitionValues transitionValues);
 
     /**
      * Only views whose parent is a ViewGroup get values, but children are always visited. Each
@@ -250,13 +251,13 @@ public abstract class SceneTransition implements Cloneable {
         }
         view.getId();
         if (view.getParent() instanceof ViewGroup) {
-            hp2 transitionValues = new hp2(view);
+            TransitionValues transitionValues = new TransitionValues(view);
             if (z) {
                 captureEndValues(transitionValues);
             } else {
                 captureStartValues(transitionValues);
             }
-            transitionValues.c.add(this);
+            transitionValues.children.add(this);
             onCaptureValues(transitionValues);
             if (z) {
                 captureValues(this.startValuesMap, view, transitionValues);
@@ -272,10 +273,10 @@ public abstract class SceneTransition implements Cloneable {
         }
     }
 
-    public void onCaptureValues(hp2 transitionValues) {
+    public void onCaptureValues(TransitionValues transitionValues) {
     }
 
-    public abstract void captureEndValues(hp2 transitionValues);
+    public abstract void captureEndValues(TransitionValues transitionValues);
 
     /**
      * Old values on the chosen side are dropped first. With any target id or view, only those
@@ -291,13 +292,13 @@ public abstract class SceneTransition implements Cloneable {
             for (int i = 0; i < arrayList.size(); i++) {
                 View findViewById = viewGroup.findViewById(((Integer) arrayList.get(i)).intValue());
                 if (findViewById != null) {
-                    hp2 transitionValues = new hp2(findViewById);
+                    TransitionValues transitionValues = new TransitionValues(findViewById);
                     if (z) {
                         captureEndValues(transitionValues);
                     } else {
                         captureStartValues(transitionValues);
                     }
-                    transitionValues.c.add(this);
+                    transitionValues.children.add(this);
                     onCaptureValues(transitionValues);
                     if (z) {
                         captureValues(this.startValuesMap, findViewById, transitionValues);
@@ -310,13 +311,13 @@ public abstract class SceneTransition implements Cloneable {
             int i2 = 0;
             while (i2 < arrayList2.size()) {
                 View view = (View) arrayList2.get(i2);
-                hp2 transitionValues2 = new hp2(view);
+                TransitionValues transitionValues2 = new TransitionValues(view);
                 if (z) {
                     captureEndValues(transitionValues2);
                 } else {
                     captureStartValues(transitionValues2);
                 }
-                transitionValues2.c.add(this);
+                transitionValues2.children.add(this);
                 onCaptureValues(transitionValues2);
                 if (z) {
                     captureValues(this.startValuesMap, view, transitionValues2);
@@ -368,7 +369,7 @@ public abstract class SceneTransition implements Cloneable {
     /**
      * Returning null means no animation for this pair; subclasses override this to animate.
      */
-    public Animator createAnimator(ViewGroup viewGroup, hp2 transitionValues, hp2 transitionValues2) {
+    public Animator createAnimator(ViewGroup viewGroup, TransitionValues transitionValues, TransitionValues transitionValues2) {
         return null;
     }
 
@@ -380,14 +381,14 @@ public abstract class SceneTransition implements Cloneable {
         SparseIntArray startDelays = new SparseIntArray();
         int size = startList.size();
         for (int i = 0; i < size; i++) {
-            hp2 start = (hp2) startList.get(i);
-            hp2 end = (hp2) endList.get(i);
-            hp2 savedValues = null;
+            TransitionValues start = (TransitionValues) startList.get(i);
+            TransitionValues end = (TransitionValues) endList.get(i);
+            TransitionValues savedValues = null;
             // Values captured by another transition count as absent for this one.
-            if (start != null && !start.c.contains(this)) {
+            if (start != null && !start.children.contains(this)) {
                 start = null;
             }
-            if (end != null && !end.c.contains(this)) {
+            if (end != null && !end.children.contains(this)) {
                 end = null;
             }
             // An animator is made when a view appears or disappears, or when both sides exist and
@@ -398,17 +399,17 @@ public abstract class SceneTransition implements Cloneable {
                     View view;
                     if (end != null) {
                         String[] transitionProperties = getTransitionProperties();
-                        view = end.b;
+                        view = end.view;
                         // The snapshot holds only the declared properties, taken from the end map.
                         // It is stored with the animator and compared against the running ones
                         // below.
                         if (transitionProperties != null && transitionProperties.length > 0) {
-                            savedValues = new hp2(view);
-                            hp2 previous = (hp2) ((pd) endValues.first).getOrDefault(view, null);
+                            savedValues = new TransitionValues(view);
+                            TransitionValues previous = (TransitionValues) ((pd) endValues.first).getOrDefault(view, null);
                             if (previous != null) {
                                 for (int j = 0; j < transitionProperties.length; j++) {
                                     String property = transitionProperties[j];
-                                    savedValues.a.put(property, previous.a.get(property));
+                                    savedValues.values.put(property, previous.values.get(property));
                                 }
                             }
                             int count = running.c;
@@ -424,7 +425,7 @@ public abstract class SceneTransition implements Cloneable {
                             }
                         }
                     } else {
-                        view = start.b;
+                        view = start.view;
                     }
                     if (animator != null) {
                         Object obj = ViewTransformCompat.impl;
@@ -492,7 +493,7 @@ public abstract class SceneTransition implements Cloneable {
      * startValuesList yields endValuesList.get(2). A null entry met before the view ends the
      * search with null.
      */
-    public final hp2 getTransitionValues(View view, boolean z) {
+    public final TransitionValues getTransitionValues(View view, boolean z) {
         TransitionSet2 transitionSet2 = this.parent;
         if (transitionSet2 != null) {
             return transitionSet2.getTransitionValues(view, z);
@@ -508,17 +509,17 @@ public abstract class SceneTransition implements Cloneable {
                 i = -1;
                 break;
             }
-            hp2 transitionValues = (hp2) arrayList.get(i);
+            TransitionValues transitionValues = (TransitionValues) arrayList.get(i);
             if (transitionValues == null) {
                 return null;
             }
-            if (transitionValues.b == view) {
+            if (transitionValues.view == view) {
                 break;
             }
             i++;
         }
         if (i >= 0) {
-            return (hp2) (z ? this.endValuesList : this.startValuesList).get(i);
+            return (TransitionValues) (z ? this.endValuesList : this.startValuesList).get(i);
         }
         return null;
     }
@@ -533,15 +534,15 @@ public abstract class SceneTransition implements Cloneable {
     /**
      * A parent set answers in place of this transition.
      */
-    public final hp2 getValuesFor(View view, boolean z) {
+    public final TransitionValues getValuesFor(View view, boolean z) {
         TransitionSet2 transitionSet2 = this.parent;
         if (transitionSet2 != null) {
             return transitionSet2.getValuesFor(view, z);
         }
-        return (hp2) ((pd) (z ? this.startValuesMap : this.endValuesMap).first).getOrDefault(view, null);
+        return (TransitionValues) ((pd) (z ? this.startValuesMap : this.endValuesMap).first).getOrDefault(view, null);
     }
 
-    public boolean isTransitionRequired(hp2 transitionValues, hp2 transitionValues2) {
+    public boolean isTransitionRequired(TransitionValues transitionValues, TransitionValues transitionValues2) {
         // Both sides are needed; createAnimators handles one-sided pairs itself before calling
         // this.
         if (transitionValues == null || transitionValues2 == null) {
@@ -558,7 +559,7 @@ public abstract class SceneTransition implements Cloneable {
         }
         // Only keys of the first set are checked, so a key present only on the second side is not
         // seen as a change.
-        Iterator it = transitionValues.a.keySet().iterator();
+        Iterator it = transitionValues.values.keySet().iterator();
         while (it.hasNext()) {
             if (isValueChanged(transitionValues, transitionValues2, (String) it.next())) {
                 return true;
@@ -701,5 +702,10 @@ public abstract class SceneTransition implements Cloneable {
 
     public void setDuration(long j) {
         this.duration = j;
+    }
+
+    /** Sets what gives the point the transition's motion is centred on. */
+    public void setEpicenterCallback(Object epicenterCallback) {
+        this.epicenterCallback = epicenterCallback;
     }
 }

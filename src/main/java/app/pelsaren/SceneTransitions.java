@@ -10,17 +10,17 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 public abstract class SceneTransitions {
-    public static final TransitionGroup defaultTransition;
+    public static final TransitionSet2 defaultTransition;
     public static final ThreadLocal threadTransitions;
     public static final ArrayList pendingScenes;
 
     static {
         // With playTogether false, the three default steps run in order: fade, bounds, fade.
-        TransitionGroup group = new TransitionGroup();
-        group.playTogether = false;
-        group.addTransition(new FadeTransition(2));
-        group.addTransition(new BoundsTransition());
-        group.addTransition(new FadeTransition(1));
+        TransitionSet2 group = new TransitionSet2();
+        group.sequential = false;
+        group.addChild(new FadeTransition(2));
+        group.addChild(new BoundsTransition());
+        group.addChild(new FadeTransition(1));
         defaultTransition = group;
         threadTransitions = new ThreadLocal<>();
         pendingScenes = new ArrayList<>();
@@ -42,7 +42,7 @@ public abstract class SceneTransitions {
                     for (SceneTransition runningTransition : (ArrayList<SceneTransition>) runningTransitions) {
                         // Transitions already running on this root are paused before new targets
                         // are captured.
-                        runningTransition.pause(sceneRoot);
+                        runningTransition.pause2(sceneRoot);
                     }
                 }
                 if (sceneTransitionClone != null) {
@@ -69,16 +69,16 @@ public abstract class SceneTransitions {
      * The per-thread map is held weakly. Once it is collected, a fresh empty map replaces it and
      * earlier running transitions are no longer found.
      */
-    public static TransitionMap getRunningTransitions() {
+    public static pd getRunningTransitions() {
         ThreadLocal threadTransitions = SceneTransitions.threadTransitions;
         Reference reference = (WeakReference) threadTransitions.get();
         if (reference != null) {
-            TransitionMap transitionMap = (TransitionMap) reference.get();
+            pd transitionMap = (pd) reference.get();
             if (transitionMap != null) {
                 return transitionMap;
             }
         }
-        TransitionMap transitionMap = new TransitionMap();
+        pd transitionMap = new pd();
         threadTransitions.set(new WeakReference<>(transitionMap));
         return transitionMap;
     }

@@ -1,16 +1,16 @@
 package app.pelsaren;
 
-public final class ScopeCoroutine extends CoroutineBase {
+public final class ScopeCoroutine extends AbstractCoroutine {
     public final Continuation coroutine;
 
-    public ScopeCoroutine(CoroutineContext coroutineContext, TwoArgFunction block) {
+    public ScopeCoroutine(Operator coroutineContext, TwoArgFunction block) {
         super(coroutineContext, false);
         // The coroutine is created here but starts only in processResult.
         this.coroutine = ActivityUtilsKt.createCoroutine(this, this, block);
     }
 
     @Override
-    public final void processResult() {
+    public final void onStart() {
         Continuation coroutine = this.coroutine;
         try {
             BubbleViews.resumeCancellableWith(

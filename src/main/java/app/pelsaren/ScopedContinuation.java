@@ -8,11 +8,11 @@ public final class ScopedContinuation extends ContinuationBase {
     private volatile boolean threadLocalIsSet;
     public final ThreadLocal threadLocalValue = new ThreadLocal();
 
-    public ScopedContinuation(Resumable continuation, ExecutionContext coroutineContext) {
+    public ScopedContinuation(Continuation continuation, Operator coroutineContext) {
         // The undispatched key is added only when absent, so the context is not extended twice.
-        super(continuation, coroutineContext.get(UndispatchedKey.INSTANCE) == null ? coroutineContext.combineWith(UndispatchedKey.INSTANCE) : coroutineContext);
+        super(continuation, coroutineContext.evaluate(UndispatchedKey.INSTANCE) == null ? coroutineContext.combineWith(UndispatchedKey.INSTANCE) : coroutineContext);
         // Without a dispatcher the thread context state is captured here and restored on resume.
-        if (!(continuation.getContext().get(CoreSupport.INTERCEPTOR_KEY) instanceof CoroutineDispatcherBase)) {
+        if (!(continuation.getContext().evaluate(CoreSupport.INTERCEPTOR_KEY) instanceof CoroutineDispatcherBase)) {
             Object objEnterContext = AppUtils.enterContext(coroutineContext, null);
             AppUtils.restoreContext(coroutineContext, objEnterContext);
             setThreadLocalContext(coroutineContext, objEnterContext);
@@ -29,7 +29,7 @@ public final class ScopedContinuation extends ContinuationBase {
         return !z;
     }
 
-    public final void setThreadLocalContext(ExecutionContext coroutineContext, Object obj) {
+    public final void setThreadLocalContext(Operator coroutineContext, Object obj) {
         this.threadLocalIsSet = true;
         this.threadLocalValue.set(new ValuePair(coroutineContext, obj));
     }
@@ -40,13 +40,13 @@ public final class ScopedContinuation extends ContinuationBase {
         if (this.threadLocalIsSet) {
             ValuePair pair = (ValuePair) this.threadLocalValue.get();
             if (pair != null) {
-                AppUtils.restoreContext((ExecutionContext) pair.first, pair.second);
+                AppUtils.restoreContext((Operator) pair.first, pair.second);
             }
             this.threadLocalValue.remove();
         }
         Object objUnwrapResult = Closeables.unwrapResult(object);
-        Resumable continuation = this.delegate;
-        ExecutionContext context = continuation.getContext();
+        Continuation continuation = this.delegate;
+        Operator context = continuation.getContext();
         ScopedContinuation scopedContinuationUpdateThreadContext = null;
         Object objEnterContext = AppUtils.enterContext(context, null);
         // No scoped update is made when entering yields UNDEFINED.

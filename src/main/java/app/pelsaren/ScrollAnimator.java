@@ -37,13 +37,13 @@ public final class ScrollAnimator implements Runnable
                     final int size = scroller.items.size();
                     final int scrollTarget = scroller.scrollTarget;
                     if (scrollTarget >= 0 && scrollTarget < size && scroller.translateFromIndex == null) {
-                        final CarouselSize layoutManager = recyclerView.getLayoutManager();
+                        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         if (layoutManager != null) {
-                            final View view = layoutManager.findViewAt(scroller.scrollTarget);
+                            final View view = layoutManager.findViewByPosition(scroller.scrollTarget);
                             // If the target has no laid-out view, the list scrolls by position
                             // instead of by pixels.
                             if (view == null) {
-                                recyclerView.i0(scroller.scrollTarget);
+                                recyclerView.scrollToPosition(scroller.scrollTarget);
                                 scroller.scrollTo(scroller.scrollTarget);
                             }
                             else {
@@ -71,7 +71,7 @@ public final class ScrollAnimator implements Runnable
                     scroller.resetScrollJob();
                     break;
                 }
-                final CarouselSize layoutManager2 = recyclerView.getLayoutManager();
+                final RecyclerView.LayoutManager layoutManager2 = recyclerView.getLayoutManager();
                 if (layoutManager2 == null) {
                     break;
                 }
@@ -90,7 +90,7 @@ public final class ScrollAnimator implements Runnable
                 // For 145 ms after start, an extra margin is added so the list scrolls a little
                 // past the target.
                 final boolean recentlyStarted = startTime != 0L && uptimeMillis - startTime < 145L;
-                final View targetView = layoutManager2.findViewAt(scroller.scrollTarget);
+                final View targetView = layoutManager2.findViewByPosition(scroller.scrollTarget);
                 // The margin is 48 dp, capped at a third of the list height. At density 3 that is
                 // 144 px, but a 300 px tall list caps it at 100.
                 int margin = (int)(48 * recyclerView.getResources().getDisplayMetrics().density);

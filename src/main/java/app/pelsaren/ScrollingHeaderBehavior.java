@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.search.SearchBar$ScrollingViewBehavior;
@@ -40,7 +41,7 @@ public abstract class ScrollingHeaderBehavior extends ViewOffsetBehavior {
                 WeakHashMap weakHashMap = ViewCompatCache.viewMap;
                 // Horizontal insets shrink the frame only when the parent fits system windows and
                 // the child does not, so insets are never applied twice.
-                if (ViewCompatApi.getFitsSystemWindows(coordinatorLayout) && !ViewCompatApi.getFitsSystemWindows(view)) {
+                if (ViewCompat.getFitsSystemWindows(coordinatorLayout) && !ViewCompat.getFitsSystemWindows(view)) {
                     rect.left += lastWindowInsets.getSystemWindowInsetLeft();
                     rect.right -= lastWindowInsets.getSystemWindowInsetRight();
                 }
@@ -78,7 +79,7 @@ public abstract class ScrollingHeaderBehavior extends ViewOffsetBehavior {
                 WeakHashMap weakHashMap = ViewCompatCache.viewMap;
                 // When the app bar fits system windows, the top and bottom insets are added back
                 // to the available height.
-                if (ViewCompatApi.getFitsSystemWindows(appBarLayout)) {
+                if (ViewCompat.getFitsSystemWindows(appBarLayout)) {
                     WindowInsetsCompat lastWindowInsets = coordinatorLayout.getLastWindowInsets();
                     if (lastWindowInsets != null) {
                         int top = lastWindowInsets.getSystemWindowInsetTop();

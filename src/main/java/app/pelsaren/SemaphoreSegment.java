@@ -19,7 +19,7 @@ public final class SemaphoreSegment extends y92 {
     }
 
     @Override
-    public final void g(int index, k50 context) {
+    public final void g(int index, Operator context) {
         // The slot is overwritten with fa2.e before h() runs.
         slots.set(index, fa2.e);
         h();

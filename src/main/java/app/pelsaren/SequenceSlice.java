@@ -3,15 +3,15 @@ package app.pelsaren;
 import java.util.Iterator;
 
 // Mode 0 skips the first count elements of the sequence, mode 1 keeps only them.
-public final class SequenceSlice implements ja2, ChildSourceFactory {
+public final class SequenceSlice implements ItemSource, ChildSourceFactory {
     public final int mode;
-    public final ja2 sequence;
+    public final ItemSource sequence;
     public final int count;
 
     /**
      * Both modes keep the fields and reject a negative count with IllegalArgumentException.
      */
-    public SequenceSlice(ja2 sequence, int count, int mode) {
+    public SequenceSlice(ItemSource sequence, int count, int mode) {
         this.mode = mode;
         if (mode != 1) {
             d10.o(sequence, "sequence");
@@ -31,7 +31,7 @@ public final class SequenceSlice implements ja2, ChildSourceFactory {
     }
 
     @Override
-    public final ja2 getSource(int n) {
+    public final ItemSource getSource(int n) {
         switch (this.mode) {
             case 0:
                 int end = this.count + n;
@@ -48,7 +48,7 @@ public final class SequenceSlice implements ja2, ChildSourceFactory {
     }
 
     @Override
-    public final ja2 getAltSource(int n) {
+    public final ItemSource getAltSource(int n) {
         switch (this.mode) {
             case 0:
                 int total = this.count + n;

@@ -1,13 +1,13 @@
 package app.pelsaren;
 
 /**
- * Pairs a CorePlugin with an HttpResponse. Both fields are final.
+ * Pairs an HttpRequest with an HttpResponse. Both fields are final.
  */
 public final class ServiceBinding {
-    public final CorePlugin request;
+    public final HttpRequest request;
     public final HttpResponse response;
 
-    public ServiceBinding(CorePlugin corePlugin, HttpResponse httpResponse) {
+    public ServiceBinding(HttpRequest corePlugin, HttpResponse httpResponse) {
         this.request = corePlugin;
         this.response = httpResponse;
     }

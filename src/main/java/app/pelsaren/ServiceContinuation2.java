@@ -2,14 +2,14 @@ package app.pelsaren;
 
 import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
 
-public final class ServiceContinuation2 extends CoroutineFrame {
+public final class ServiceContinuation2 extends InterceptedContinuation {
     public Object result;
     public int label;
     public String tag;
     public CompanionOverlayService lastService;
     public final CompanionOverlayService service;
 
-    public ServiceContinuation2(CompanionOverlayService service, CoroutineCallback completion) {
+    public ServiceContinuation2(CompanionOverlayService service, Continuation completion) {
         super(completion);
         this.service = service;
     }

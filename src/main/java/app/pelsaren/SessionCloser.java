@@ -4,11 +4,11 @@ import java.io.Closeable;
 
 public final class SessionCloser implements Closeable {
   public final boolean active;
-  public final StreamExchange closer;
+  public final Exchange closer;
   public final ReadBuffer source;
   public final WriteBuffer target;
 
-  public SessionCloser(ReadBuffer source, WriteBuffer target, StreamExchange closer) {
+  public SessionCloser(ReadBuffer source, WriteBuffer target, Exchange closer) {
     this.source = source;
     this.target = target;
     this.closer = closer;

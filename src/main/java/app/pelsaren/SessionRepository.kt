@@ -3,6 +3,7 @@ package app.pelsaren
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import gm.ClientConfigurator
 
 class SessionRepository(
     authStore: ReferenceAdapter,
@@ -31,7 +32,7 @@ class SessionRepository(
     }
 
     suspend fun acquireLease(
-        credential: Credential,
+        credential: WardrobeSession,
         release: Release,
         timestamp: Long,
         preview: Boolean,
@@ -79,7 +80,7 @@ class SessionRepository(
      * Lists releases with their access flag. When several releases share an outfit, the first one
      * in server order is kept.
      */
-    suspend fun fetchReleases(credential: Credential): List<Pair<Release, Boolean>> {
+    suspend fun fetchReleases(credential: WardrobeSession): List<Pair<Release, Boolean>> {
         val response = withContext(Dispatchers.IO, SignedPostTask(this, credential, "/releases", null))
         // A missing enabled flag counts as enabled, so only an explicit false yields an empty
         // list.

@@ -40,7 +40,7 @@ public final class ShadowEdgeOperation extends CanvasDrawOp {
         // The rectangle has the line's length and zero height. It then grows by i upward, so i = 8
         // gives (0, -8, L, 0).
         RectF rectF = new RectF(0.0f, 0.0f, fHypot, 0.0f);
-        Matrix matrix2 = this.renderMatrix;
+        Matrix matrix2 = this.matrix;
         matrix2.set(matrix);
         matrix2.preTranslate(f4, f2);
         // The translate and rotate are applied before the incoming matrix, so the rectangle turns

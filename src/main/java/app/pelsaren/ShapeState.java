@@ -6,13 +6,16 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * State shared by the drawables that newDrawable creates.
  */
 public class ShapeState extends Drawable.ConstantState {
-    public fb2 shape;
+    public ShapeAppearanceModel shape;
 
-    public ShapeStateHolder shapeState;
+    public ElevationOverlayProvider shapeState;
 
     public float cornerRadius;
 
@@ -42,7 +45,7 @@ public class ShapeState extends Drawable.ConstantState {
 
     public Paint.Style paintStyle = Paint.Style.FILL_AND_STROKE;
 
-    public ShapeState(fb2 shapeAppearanceModel) {
+    public ShapeState(ShapeAppearanceModel shapeAppearanceModel) {
         this.shape = shapeAppearanceModel;
         this.shapeState = null;
     }

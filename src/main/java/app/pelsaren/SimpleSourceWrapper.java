@@ -1,10 +1,10 @@
 package app.pelsaren;
 
 /**
- * Adds nothing to ya0 and only passes the source to the superclass.
+ * Adds nothing to DimensionDependency and only passes the source to the superclass.
  */
-public final class SimpleSourceWrapper extends ya0 {
-    public SimpleSourceWrapper(h73 source) {
+public final class SimpleSourceWrapper extends DimensionDependency {
+    public SimpleSourceWrapper(WidgetRun source) {
         super(source);
     }
 }

@@ -21,7 +21,7 @@ public final class SinkWrapper implements TimedSink {
     /**
      * kind 0: target is the ke, delegate is the sink being forwarded to.
      */
-    public SinkWrapper(xc2 target, SinkWrapper delegate) {
+    public SinkWrapper(ke target, SinkWrapper delegate) {
         this.kind = 0;
         this.target = target;
         this.delegate = delegate;

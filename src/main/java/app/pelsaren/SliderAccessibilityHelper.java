@@ -98,7 +98,7 @@ public final class SliderAccessibilityHelper extends VirtualViewAccessibilityHel
 
     @Override
     public void populateNodeInfo(int i, NodeInfoWrapper nodeInfo) {
-        nodeInfo.addStandardAction(NodeAction.PROGRESS_ACTION);
+        nodeInfo.addAction(AccessibilityActionWrapper.ACTION_SET_PROGRESS);
         SliderView sliderView = this.slider;
         List values = sliderView.getValues();
         float fFloatValue = ((Float) values.get(i)).floatValue();
@@ -129,7 +129,7 @@ public final class SliderAccessibilityHelper extends VirtualViewAccessibilityHel
         // first the range start, and middle thumbs get an empty label.
         String stringFormat = String.format(Locale.US, "%s, %s", values.size() > 1 ? i == sliderView.getValues().size() - 1 ? sliderView.getContext().getString(R.string.material_slider_range_end) : i == 0 ? sliderView.getContext().getString(R.string.material_slider_range_start) : "" : string2, String.format(string, Float.valueOf(fFloatValue)));
         sb.append(stringFormat);
-        nodeInfo.setDescription(sb.toString());
+        nodeInfo.setContentDescription(sb.toString());
         Rect rect = this.tempRect;
         sliderView.getThumbBounds(i, rect);
         accessibilityNodeInfo.setBoundsInParent(rect);

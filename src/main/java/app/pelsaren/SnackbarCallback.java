@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The mode selects the messages handled. Mode 0 releases a Releasable and mode 1 clears a
- * ClearTarget through its manager. Other modes show (what 0) or hide (what 1) a bottom bar.
+ * ScreenshotTarget through its request manager. Other modes show (what 0) or hide (what 1) a bottom bar.
  * Returning false lets the Handler process the message itself.
  */
 public final class SnackbarCallback implements Handler.Callback {
@@ -34,8 +34,8 @@ public final class SnackbarCallback implements Handler.Callback {
                 return false;
             case 1:
                 if (message.what == 1) {
-                    ClearTarget target = (ClearTarget) message.obj;
-                    target.manager.clear(target);
+                    ScreenshotTarget target = (ScreenshotTarget) message.obj;
+                    target.callback.clear(target);
                     return true;
                 }
                 return false;
@@ -67,7 +67,7 @@ public final class SnackbarCallback implements Handler.Callback {
                         view.setVisibility(4);
                     }
                     // If not yet attached, pendingShow defers the show.
-                    if (ViewAttachCompat.isAttachedToWindow(view)) {
+                    if (ViewCompatCache.isAttachedToWindow(view)) {
                         bar.showView();
                     } else {
                         bar.pendingShow = true;

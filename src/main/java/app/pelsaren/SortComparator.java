@@ -3,6 +3,7 @@ package app.pelsaren;
 import android.app.usage.UsageStats;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;

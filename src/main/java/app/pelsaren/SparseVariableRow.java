@@ -66,7 +66,7 @@ public final class SparseVariableRow implements RowVariables {
                 ids[0] = solverVariable.rank;
                 this.nextIndices[0] = -1;
                 solverVariable.usageCount++;
-                solverVariable.addRow(row);
+                solverVariable.addRowRef(row);
                 this.size++;
                 if (!this.full) {
                     int newTail = this.tail + 1;
@@ -103,7 +103,7 @@ public final class SparseVariableRow implements RowVariables {
                             next[previous] = next[current];
                         }
                         if (removeFromRow) {
-                            solverVariable.removeRow(row);
+                            solverVariable.removeRowRef(row);
                         }
                         if (this.full) {
                             this.tail = current;
@@ -172,7 +172,7 @@ public final class SparseVariableRow implements RowVariables {
                 this.head = index;
             }
             solverVariable.usageCount++;
-            solverVariable.addRow(row);
+            solverVariable.addRowRef(row);
             this.size++;
             // tail advances only while not full. Reaching the array length switches to full mode.
             if (!this.full) {
@@ -205,7 +205,7 @@ public final class SparseVariableRow implements RowVariables {
                     next[previous] = next[current];
                 }
                 if (removeFromRow) {
-                    solverVariable.removeRow(this.solver);
+                    solverVariable.removeRowRef(this.solver);
                 }
                 solverVariable.usageCount--;
                 this.size--;
@@ -232,7 +232,7 @@ public final class SparseVariableRow implements RowVariables {
             int id = this.variableIds[current];
             SolverVariable solverVariable = indexed[id];
             if (solverVariable != null) {
-                solverVariable.removeRow(this.solver);
+                solverVariable.removeRowRef(this.solver);
             }
             current = this.nextIndices[current];
         }
@@ -287,7 +287,7 @@ public final class SparseVariableRow implements RowVariables {
             ids[0] = solverVariable.rank;
             this.nextIndices[0] = -1;
             solverVariable.usageCount++;
-            solverVariable.addRow(row);
+            solverVariable.addRowRef(row);
             this.size++;
             if (!this.full) {
                 int newTail = this.tail + 1;
@@ -362,7 +362,7 @@ public final class SparseVariableRow implements RowVariables {
             this.head = index;
         }
         solverVariable.usageCount++;
-        solverVariable.addRow(row);
+        solverVariable.addRowRef(row);
         int newSize = this.size + 1;
         this.size = newSize;
         if (!this.full) {

@@ -10,6 +10,6 @@ internal class SplashDelayLambda(
      * Gives up after 2,500 ms and yields null.
      */
     suspend fun invoke() = withTimeoutOrNull(2_500) {
-        SplashStartupJob(activity)
+        SplashStartupJob(activity).run()
     }
 }

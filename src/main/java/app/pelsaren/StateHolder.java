@@ -4,7 +4,7 @@ package app.pelsaren;
  * Exposes a StateSnapshot together with a readiness flag.
  */
 public interface StateHolder {
-    StateSnapshot getSnapshot();
+    ParentHandle getSnapshot();
 
     boolean isReady();
 }

@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public interface StateListener extends LifecycleObserverBase {
+public interface StateListener extends ObserverHost {
     /**
      * Called for each lifecycle event with the owner that produced it.
      */

@@ -3,5 +3,5 @@ package app.pelsaren;
 /**
  * Marker type with no members of its own; it only extends BaseMarker.
  */
-public interface StateMarker extends BaseMarker {
+public abstract class StateMarker extends BaseMarker {
 }

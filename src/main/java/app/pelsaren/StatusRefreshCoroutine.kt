@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StatusRefreshCoroutine() {
-    suspend fun applyTriple(request: OrderQuery, response: OutfitEquipEntry) {
+    suspend fun applyTriple(request: OrderQuery, response: WardrobeRelease) {
             // Throws if no app context is set yet or if the owners differ.
             val appCtx = checkNotNull(WardrobeStore.appContext)
             val store = WardrobeStore

@@ -18,6 +18,8 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.Unit
+import gm.ClientConfigurator
 
 class StreamingTtsClient(
     private val context: Context,

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
+import kotlin.ranges.IntProgression;
+
 /**
  * Draws named line icons with one stroked paint on a 24x24 grid scaled to the bounds. An unknown
  * name draws an arrow.
@@ -179,10 +181,10 @@ public final class StrokedIconDrawable extends Drawable {
     public static final void drawPath(Canvas canvas, StrokedIconDrawable strokedIconDrawable, float... points) {
         Path path = new Path();
         path.moveTo(points[0], points[1]);
-        IndexProgression progression = KotlinSupport.step(KotlinSupport.until(2, points.length), 2);
-        int index = progression.first;
-        int last = progression.last;
-        int step = progression.step;
+        IntProgression progression = KotlinSupport.step(KotlinSupport.until(2, points.length), 2);
+        int index = progression.getFirst();
+        int last = progression.getLast();
+        int step = progression.getStep();
         // Visits indexes 2, 4, and so on up to the last pair. With one pair the range is empty, so
         // only moveTo runs and nothing visible is drawn.
         if (step > 0 && index <= last || step < 0 && last <= index) {

@@ -1,30 +1,33 @@
 package app.pelsaren;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Base for observers that handle every range change as a full change.
  */
-public abstract class StubObserver extends x02 {
+public abstract class StubObserver extends RecyclerView.AdapterDataObserver {
     /**
-     * Every range notification collapses into a(), so positions, counts and payloads are ignored.
+     * Every range notification collapses into onChanged(), so positions, counts and payloads are
+     * ignored.
      */
     @Override
-    public final void e(int positionStart, int itemCount) {
-        a();
+    public final void onItemRangeMoved(int positionStart, int toPosition, int itemCount) {
+        onChanged();
     }
 
     @Override
-    public final void b(int positionStart, int itemCount, Object payload) {
-        a();
+    public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        onChanged();
     }
 
     @Override
-    public final void c(int positionStart, int itemCount) {
-        a();
+    public final void onItemRangeInserted(int positionStart, int itemCount) {
+        onChanged();
     }
 
     @Override
-    public final void d(int positionStart, int itemCount) {
-        a();
+    public final void onItemRangeRemoved(int positionStart, int itemCount) {
+        onChanged();
     }
 
 }

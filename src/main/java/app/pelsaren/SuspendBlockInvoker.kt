@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.Unit
 
 class SuspendBlockInvoker(
     private val block: suspend (CoroutineScope) -> Unit

@@ -6,7 +6,7 @@ public final class SuspendCallWrapper extends InterceptedContinuation {
     public int label;
     public final CommerceApi this$0;
 
-    public SuspendCallWrapper(CommerceApi commerceApi, CoroutineContinuation continuation) {
+    public SuspendCallWrapper(CommerceApi commerceApi, Continuation continuation) {
         super(continuation);
         this.this$0 = commerceApi;
     }

@@ -7,7 +7,7 @@ public final class SuspendContinuation extends InterceptedContinuation {
     public int label;
     public final OutfitStateCache cache;
 
-    public SuspendContinuation(OutfitStateCache outfitStateCache, ContinuationHandle continuation) {
+    public SuspendContinuation(OutfitStateCache outfitStateCache, Continuation continuation) {
         super(continuation);
         this.cache = outfitStateCache;
     }

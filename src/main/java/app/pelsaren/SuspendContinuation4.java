@@ -1,11 +1,11 @@
 package app.pelsaren;
 
-public final class SuspendContinuation4 extends InterceptedContinuation {
+public final class SuspendContinuation4 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CommerceApi owner;
     public Object result;
     public int label;
 
-    public SuspendContinuation4(CommerceApi commerceApi, u40 continuation) {
+    public SuspendContinuation4(CommerceApi commerceApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = commerceApi;
     }

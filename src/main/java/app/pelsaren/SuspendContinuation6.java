@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class SuspendContinuation6 extends BaseContinuation {
+public final class SuspendContinuation6 extends InterceptedContinuation {
     public SessionRepository spilledRepository;
     public SessionEntry entry;
     public SessionState state;
@@ -8,7 +8,7 @@ public final class SuspendContinuation6 extends BaseContinuation {
     public int label;
     public final SessionRepository repository;
 
-    public SuspendContinuation6(SessionRepository sessionRepository, ContinuationApi continuation) {
+    public SuspendContinuation6(SessionRepository sessionRepository, Continuation continuation) {
         super(continuation);
         this.repository = sessionRepository;
     }

@@ -4,7 +4,7 @@ package app.pelsaren;
  * Holds the locals and resume label of a suspended runProbe call so it can continue after
  * resumption.
  */
-public final class SuspendState extends BaseContinuation {
+public final class SuspendState extends InterceptedContinuation {
     public ProbeRunner runner;
     public GameProfile2 profile;
     public ProbeConfig config;
@@ -21,7 +21,7 @@ public final class SuspendState extends BaseContinuation {
     public int label;
     public final ProbeRunner owner;
 
-    public SuspendState(ProbeRunner owner, Resumable completion) {
+    public SuspendState(ProbeRunner owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,11 +1,11 @@
 package app.pelsaren;
 
-public final class SuspendStep extends InterceptedContinuation {
+public final class SuspendStep extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final CommerceApi delegate;
 
-    public SuspendStep(CommerceApi commerceApi, ContinuationHandle continuation) {
+    public SuspendStep(CommerceApi commerceApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.delegate = commerceApi;
     }

@@ -12,7 +12,7 @@ public final class SuspendedCallState extends InterceptedContinuation {
 
     public final PelsaRenCore owner;
 
-    public SuspendedCallState(PelsaRenCore pelsaRenCore, CallContinuation continuation) {
+    public SuspendedCallState(PelsaRenCore pelsaRenCore, Continuation continuation) {
         super(continuation);
         this.owner = pelsaRenCore;
     }

@@ -21,6 +21,7 @@ import java.security.cert.X509Certificate
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.Unit
 
 /**
  * Runs one of several small actions, selected by [caseIndex], on the three captured values.
@@ -65,7 +66,7 @@ public final class TaskRunner(
                 // All three must hold: the credential is still current, and the session's ticket
                 // store accepts the ticket.
                 val expected = receiver as CallSession
-                return expected.currentCredential() == payload as Credential &&
+                return expected.currentCredential() == payload as WardrobeSession &&
                         expected.ticketStore.accepts(extra as Ticket)
             }
         }
@@ -321,7 +322,7 @@ public final class TaskRunner(
                     mp.setAudioAttributes(player.audioAttributes)
                     // The stored level is scaled by 0.16, so a level of 1.0 plays at 0.16 on both
                     // channels.
-                    val volume = HandlerRegistry.volumeLevel(context) * 0.16f
+                    val volume = CompanionVolume.getLevel(context) * 0.16f
                     mp.setVolume(volume, volume)
                     val afd = context.assets.openFd(assetPath)
                     // The asset descriptor is closed once the data source is set.

@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Fills the accessibility node for a TextInputLayout from its text, hint, placeholder, error and
@@ -74,7 +75,7 @@ public final class TextInputAccessibilityDelegate2 extends r0 {
             }
             info.setError(error);
         }
-        yb counterView = textInputLayout.j.y;
+        AppCompatTextView counterView = textInputLayout.j.y;
         if (counterView != null) {
             // Calling setLabelFor again overwrites the value set from the start view above.
             info.setLabelFor(counterView);

@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class ThemeSpec extends KeyBase {
+public final class ThemeSpec extends AbstractCoroutineContextKey {
     public ThemeSpec(int variant) {
         // Variant 1 selects CoroutineDispatcherBase.KEY with DISPATCHER_CAST. Any other variant
         // selects PelsaRenCore.KEY with JOB_CAST.

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import okhttp3.internal.http2.ErrorCode;
+
 /**
  * Buffers written bytes and sends them in bounded segments through the stream's writer.
  */
@@ -26,7 +28,7 @@ public final class ThrottledSink implements TimedSink {
             stream.l.i();
             try {
                 while (stream.e >= stream.f && !this.unlimited && !this.closed) {
-                    StreamErrorCode errorCode;
+                    ErrorCode errorCode;
                     synchronized (stream) {
                         errorCode = stream.m;
                     }

@@ -1,14 +1,16 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.os.SystemClock;
 
 public final class TimedRequest extends SuspendLambda implements Function2 {
     public final CallSession owner;
-    public final Credential request;
-    public final OutfitEquipEntry params;
+    public final WardrobeSession request;
+    public final WardrobeRelease params;
     public final long startTime;
 
-    public TimedRequest(CallSession call, Credential credential, OutfitEquipEntry outfitEquipEntry, long j, Continuation continuation) {
+    public TimedRequest(CallSession call, WardrobeSession credential, WardrobeRelease outfitEquipEntry, long j, Continuation continuation) {
         super(2, continuation);
         this.owner = call;
         this.request = credential;

@@ -12,7 +12,14 @@ public interface TimedSink extends Closeable, Flushable {
 
     en2 timeout();
 
-    void write2(kk source, long j);
+    default void write2(kk source, long j) {
+        throw new UnsupportedOperationException("this sink takes Buffer2 writes");
+    }
+
+    /** Consumes j bytes from a Buffer2 source. */
+    default void write2(Buffer2 source, long j) {
+        throw new UnsupportedOperationException("this sink takes kk writes");
+    }
 
     @Override
     void flush();

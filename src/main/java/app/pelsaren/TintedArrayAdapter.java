@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.WeakHashMap;
 
 /**
@@ -58,8 +60,8 @@ public final class TintedArrayAdapter extends ArrayAdapter {
             int[] selectedState = {android.R.attr.state_selected, -android.R.attr.state_pressed};
             int selectedColor = owner.rippleColor.getColorForState(selectedState, 0);
             int hoveredColor = owner.rippleColor.getColorForState(hoveredState, 0);
-            colors[0] = ColorUtils.compositeColors(selectedColor, owner.selectedItemColor);
-            colors[1] = ColorUtils.compositeColors(hoveredColor, owner.selectedItemColor);
+            colors[0] = ColorUtils.compositeOver(selectedColor, owner.selectedItemColor);
+            colors[1] = ColorUtils.compositeOver(hoveredColor, owner.selectedItemColor);
             colors[2] = owner.selectedItemColor;
             int[][] states = {selectedState, hoveredState, new int[0]};
             selectedList = new ColorStateList(states, colors);
@@ -88,7 +90,7 @@ public final class TintedArrayAdapter extends ArrayAdapter {
             WeakHashMap viewMap = ViewCompatCache.viewMap;
             // Other rows get a null background, which clears any highlight left on a recycled
             // convertView.
-            ViewBackgroundCompat.setBackground(textView, drawable);
+            ViewCompat.setBackground(textView, drawable);
         }
         return itemView;
     }

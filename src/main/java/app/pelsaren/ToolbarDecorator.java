@@ -12,6 +12,7 @@ import android.view.Window;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lorlenix.pelsaren.R;
+import androidx.appcompat.widget.AppCompatTextView;
 
 public final class ToolbarDecorator implements j80 {
     public int displayOptions;
@@ -122,7 +123,7 @@ public final class ToolbarDecorator implements j80 {
                 Toolbar toolbar2 = this.toolbar;
                 Context context = toolbar2.getContext();
                 toolbar2.l = titleAppearance;
-                yb ybVar = toolbar2.b;
+                AppCompatTextView ybVar = toolbar2.b;
                 if (ybVar != null) {
                     ybVar.setTextAppearance(context, titleAppearance);
                 }
@@ -132,7 +133,7 @@ public final class ToolbarDecorator implements j80 {
                 Toolbar toolbar3 = this.toolbar;
                 Context context2 = toolbar3.getContext();
                 toolbar3.m = subtitleAppearance;
-                yb ybVar2 = toolbar3.c;
+                AppCompatTextView ybVar2 = toolbar3.c;
                 if (ybVar2 != null) {
                     ybVar2.setTextAppearance(context2, subtitleAppearance);
                 }
@@ -163,7 +164,7 @@ public final class ToolbarDecorator implements j80 {
         }
         // Keeps whatever description the toolbar ended up with.
         this.navigationDescription = this.toolbar.getNavigationContentDescription();
-        this.toolbar.setNavigationOnClickListener(new y2(this));
+        this.toolbar.setNavigationOnClickListener(new MenuItemClickListener(this));
     }
 
     public final void setDisplayOptions(int i) {

@@ -14,7 +14,7 @@ public final class ToolbarMenuCallback implements ResultMarker, MenuCallback {
     }
 
     @Override
-    public final void onCloseMenu(MenuModel menu) {
+    public final void onCloseMenu(MenuBuilder menu) {
         Toolbar toolbar = this.toolbar;
         OverflowPresenter presenter = toolbar.a.t;
         // Menu-closed providers are notified only while no overflow presenter is showing its
@@ -32,7 +32,7 @@ public final class ToolbarMenuCallback implements ResultMarker, MenuCallback {
     }
 
     @Override
-    public final boolean onOpenSubMenu(MenuModel menu, MenuItem menuItem) {
+    public final boolean onOpenSubMenu(MenuBuilder menu, MenuItem menuItem) {
         MenuCallback callback = this.toolbar.O;
         // With no callback set, the submenu is reported as not handled.
         return callback != null && callback.onOpenSubMenu(menu, menuItem);

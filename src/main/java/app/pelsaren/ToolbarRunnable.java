@@ -1,6 +1,7 @@
 package app.pelsaren;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * kind 0 runs one toolbar action; any other value runs the collapse branch.
@@ -22,7 +23,7 @@ public final class ToolbarRunnable implements Runnable {
                 return;
             default:
                 ExpandedState expandedState = this.toolbar.M;
-                MenuItemData menuItemData;
+                MenuItemImpl menuItemData;
                 // Collapses the expanded action view when there is one; otherwise does nothing.
                 if (expandedState == null) {
                     menuItemData = null;

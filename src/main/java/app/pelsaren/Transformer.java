@@ -4,5 +4,5 @@ package app.pelsaren;
  * Returns a plain Object, so callers must cast the result.
  */
 public interface Transformer extends CoroutineJob {
-    Object transform(SuspendCallback callback);
+    Object transform(Continuation callback);
 }

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import com.bumptech.glide.load.Options;
+
 public interface Transformer2 {
     /**
      * Takes a source and returns a source of the same type, so transforms can be chained.

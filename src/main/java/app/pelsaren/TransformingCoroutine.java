@@ -1,14 +1,16 @@
 package app.pelsaren;
 
-public class TransformingCoroutine extends CoroutineBase implements Transformer {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public class TransformingCoroutine extends AbstractCoroutine implements Transformer {
     public TransformingCoroutine(Operator operator, boolean z) {
         super(operator, z);
     }
 
     @Override
-    public final Object transform(ContinuationBase continuation) {
+    public final Object transform(Continuation continuation) {
         Object result = awaitResult(continuation);
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 }

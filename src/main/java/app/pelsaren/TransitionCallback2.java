@@ -19,24 +19,24 @@ public final class TransitionCallback2 extends ap2 {
     }
 
     @Override
-    public final void c(yo2 transition) {
+    public final void c(SceneTransition transition) {
         int id = this.kind;
         Object obj = this.target;
         switch (id) {
             case 0:
                 View view = (View) obj;
-                uv2 impl = sv2.a;
-                impl.D(view, 1.0f);
+                ViewAlphaCompat impl = ViewTransformCompat.impl;
+                impl.setAlpha(view, 1.0f);
                 impl.getClass();
-                transition.v(this);
+                transition.removeListener(this);
                 break;
             case 1:
-                ((ArrayList) ((pd) obj).getOrDefault(((bp2) this.source).b, null)).remove(transition);
-                transition.v(this);
+                ((ArrayList) ((pd) obj).getOrDefault(((TransitionStarter) this.source).sceneRoot, null)).remove(transition);
+                transition.removeListener(this);
                 break;
             default:
-                ((yo2) obj).y();
-                transition.v(this);
+                ((SceneTransition) obj).runAnimators();
+                transition.removeListener(this);
                 return;
         }
     }

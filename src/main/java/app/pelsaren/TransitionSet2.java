@@ -106,7 +106,7 @@ public class TransitionSet2 extends SceneTransition {
     }
 
     @Override
-    public final void addListener(TransitionCallbacks listener) {
+    public final void addListener(PlaybackCallbacks listener) {
         super.addListener(listener);
     }
 
@@ -205,7 +205,7 @@ public class TransitionSet2 extends SceneTransition {
     }
 
     @Override
-    public final void removeListener(TransitionCallbacks listener) {
+    public final void removeListener(PlaybackCallbacks listener) {
         super.removeListener(listener);
     }
 

@@ -19,7 +19,7 @@ public final class TryonPreviewUpdater extends LambdaBase implements TwoArgFunct
     public final CoroutineJob sessionJob;
     public final LinearLayout container;
     public final FrameLayout overlay;
-    public final OutfitScene outfit;
+    public final OutfitPreview outfit;
     public final TextView statusText;
     public final BooleanHolder flag;
     public final ImageView previewImage;
@@ -28,7 +28,7 @@ public final class TryonPreviewUpdater extends LambdaBase implements TwoArgFunct
     public final TextView hintText;
     public final Button actionButton;
 
-    public TryonPreviewUpdater(OutfitTryonPreviewActivity outfitTryonPreviewActivity, CoroutineJob coroutineJob, CoroutineJob coroutineJob2, LinearLayout linearLayout, FrameLayout frameLayout, OutfitScene outfitScene, TextView textView, BooleanHolder booleanHolder, ImageView imageView, String str, LinearProgressIndicator linearProgressIndicator, TextView textView2, Button button) {
+    public TryonPreviewUpdater(OutfitTryonPreviewActivity outfitTryonPreviewActivity, CoroutineJob coroutineJob, CoroutineJob coroutineJob2, LinearLayout linearLayout, FrameLayout frameLayout, OutfitPreview outfitScene, TextView textView, BooleanHolder booleanHolder, ImageView imageView, String str, LinearProgressIndicator linearProgressIndicator, TextView textView2, Button button) {
         super(2);
         this.activity = outfitTryonPreviewActivity;
         this.playerJob = coroutineJob;

@@ -88,7 +88,7 @@ public abstract class TypeAdapterRegistry {
         LOCALE_FACTORY = newFactory(Locale.class, new TypeAdapterBuilder(19));
         JSON_ELEMENT_ADAPTER = new TypeAdapterBuilder(20);
         // Relies on JSON_ELEMENT_ADAPTER being assigned on the line above.
-        JSON_ELEMENT_FACTORY = new TypeMatchFactory(JsonValueNode.class, JSON_ELEMENT_ADAPTER, 1);
+        JSON_ELEMENT_FACTORY = new TypeMatchFactory(com.google.gson.JsonElement.class, JSON_ELEMENT_ADAPTER, 1);
         OBJECT_FACTORY = new IndexedFactory(2);
     }
 

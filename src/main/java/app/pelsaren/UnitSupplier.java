@@ -17,7 +17,7 @@ public final class UnitSupplier extends Lambda implements Finishable {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         return Unit.INSTANCE;
     }
 }

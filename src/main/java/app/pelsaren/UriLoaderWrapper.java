@@ -3,6 +3,8 @@ package app.pelsaren;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.File;
 import java.net.URL;
 

@@ -36,8 +36,8 @@ public final class VectorPathBuilder {
         this.nodes.add(line);
         ShadowEdgeOperation shadow = new ShadowEdgeOperation(line, this.penX, this.penY);
         // The new heading is the segment's rotation plus 270 degrees.
-        float rotationDegrees = shadow.getRotationDegrees() + 270.0f;
-        float rotationDegrees2 = shadow.getRotationDegrees() + 270.0f;
+        float rotationDegrees = shadow.getAngle() + 270.0f;
+        float rotationDegrees2 = shadow.getAngle() + 270.0f;
         // Rotation runs before the edge is recorded, so the corner arc precedes the edge in
         // segments.
         rotateTo(rotationDegrees);

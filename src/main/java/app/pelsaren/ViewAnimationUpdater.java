@@ -7,9 +7,9 @@ import android.animation.ValueAnimator;
  */
 public final class ViewAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
-    public final ClearTextEndIconDelegate target;
+    public final ClearTextIconDelegate target;
 
-    public ViewAnimationUpdater(ClearTextEndIconDelegate clearTextEndIconDelegate, int i) {
+    public ViewAnimationUpdater(ClearTextIconDelegate clearTextEndIconDelegate, int i) {
         this.mode = i;
         this.target = clearTextEndIconDelegate;
     }

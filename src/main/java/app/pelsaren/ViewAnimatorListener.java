@@ -34,7 +34,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
                 // Only an attached view with no layer (0) is moved to a hardware layer (2). In
                 // mode 1 the flag records that this listener set the layer, so only that layer is
                 // removed at the end.
-                if (ViewAttachCompat.isAttachedToWindow(view) && view.getLayerType() == 0) {
+                if (ViewCompatCache.isAttachedToWindow(view) && view.getLayerType() == 0) {
                     this.cancelled = true;
                     view.setLayerType(2, null);
                 }

@@ -26,7 +26,7 @@ public abstract class ViewHelper {
     }
 
     public static boolean isLayoutRtl(View view) {
-        WeakHashMap weakHashMap = ViewCompatRegistry.viewMap;
+        WeakHashMap weakHashMap = ViewCompatCache.viewMap;
         // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
         return ViewCompatCache.getLayoutDirection(view) == 1;
     }

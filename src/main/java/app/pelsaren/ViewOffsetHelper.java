@@ -20,7 +20,7 @@ public final class ViewOffsetHelper {
      */
     public final void applyOffsets() {
         int offset = this.targetTop - (view.getTop() - this.initialTop);
-        WeakHashMap viewTags = rt2.a;
+        WeakHashMap viewTags = ViewCompatCache.cache;
         view.offsetTopAndBottom(offset);
         view.offsetLeftAndRight(0 - (view.getLeft() - this.initialLeft));
     }

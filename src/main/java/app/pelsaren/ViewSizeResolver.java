@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 public final class ViewSizeResolver {
    public final View view;
    public final ArrayList pending = new ArrayList<>();
-   public k60 sizeListener;
+   public ViewTreeObserver.OnPreDrawListener sizeListener;
    public static Integer cachedScreenSize;
 
    public ViewSizeResolver(View view) {

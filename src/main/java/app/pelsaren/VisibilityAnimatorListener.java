@@ -6,9 +6,9 @@ import android.animation.AnimatorListenerAdapter;
 public final class VisibilityAnimatorListener extends AnimatorListenerAdapter
 {
     public final int kind;
-    public final ku owner;
+    public final ClearTextIconDelegate owner;
     
-    public VisibilityAnimatorListener(final ku owner, final int kind) {
+    public VisibilityAnimatorListener(final ClearTextIconDelegate owner, final int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -21,7 +21,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter
                 return;
             }
             case 1: {
-                this.owner.b.h(false);
+                this.owner.iconLayout.setEndIconVisible(false);
                 return;
             }
         }
@@ -35,7 +35,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter
                 return;
             }
             case 0: {
-                this.owner.b.h(true);
+                this.owner.iconLayout.setEndIconVisible(true);
                 return;
             }
         }

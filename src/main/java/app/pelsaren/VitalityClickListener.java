@@ -7,6 +7,7 @@ import android.view.View;
 import com.lorlenix.pelsaren.ui.MainActivity;
 import com.lorlenix.pelsaren.ui.home.VitalityExhaustedBottomSheet;
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity;
+import gm.ClientConfigurator;
 
 public final class VitalityClickListener implements View.OnClickListener
 {

@@ -31,13 +31,13 @@ public final class VoiceCallCallback extends BaseLambda implements SingleArgCall
                 break;
             case 2:
                 VoiceCallActivity voiceCallActivity3 = this.activity;
-                WardrobeSheetView wardrobeSheetView = voiceCallActivity3.voiceCallTimer;
+                DressController wardrobeSheetView = voiceCallActivity3.voiceCallTimer;
                 // Back press hides the visible sheet first; otherwise the call screen closes.
                 if (wardrobeSheetView == null || !wardrobeSheetView.isShown()) {
                     voiceCallActivity3.finish();
                     voiceCallActivity3.overridePendingTransition(0, android.R.anim.fade_out);
                 } else {
-                    WardrobeSheetView wardrobeSheetView2 = voiceCallActivity3.voiceCallTimer;
+                    DressController wardrobeSheetView2 = voiceCallActivity3.voiceCallTimer;
                     if (wardrobeSheetView2 != null) {
                         wardrobeSheetView2.animateHide();
                     }

@@ -296,7 +296,7 @@ public final class VoiceSessionClient
                 case "turn_done": {
                     if (turnListener == null || !Objects.equals(turnId, activeTurn)) return;
                     int bonusGranted = msg.optInt("vitality_bonus_granted", 0);
-                    BalanceInfo balance;
+                    AccountSnapshot balance;
                     // A balance is built only when a bonus was granted and the message carries a
                     // balance. With balance 12.5 the whole part is 12 and the exact value is 12.5;
                     // an infinite or NaN balance gives an exact value of 0.0.
@@ -311,7 +311,7 @@ public final class VoiceSessionClient
                         int maxBalance = msg.optInt("max_balance", 0);
                         String accountType = msg.optString("account_type", "registered");
                         int lifetimeUsed = msg.optInt("lifetime_used", 0);
-                        balance = new BalanceInfo(balanceInt, maxBalance, accountType, lifetimeUsed, 0, false, 0, bonusGranted, true, balanceExact, null, 1136);
+                        balance = new AccountSnapshot(balanceInt, maxBalance, accountType, lifetimeUsed, 0, false, 0, bonusGranted, true, balanceExact, null, 1136);
                     } else {
                         balance = null;
                     }
@@ -380,7 +380,7 @@ public final class VoiceSessionClient
                 }
                 case "turn_accepted": {
                     if (turnListener == null || !Objects.equals(turnId, activeTurn)) return;
-                    BalanceInfo balance;
+                    AccountSnapshot balance;
                     // Unlike turn_done, any balance present is reported here, with no granted
                     // bonus.
                     if (msg.has("balance")) {
@@ -394,7 +394,7 @@ public final class VoiceSessionClient
                         int maxBalance = msg.optInt("max_balance", 0);
                         String accountType = msg.optString("account_type", "registered");
                         int lifetimeUsed = msg.optInt("lifetime_used", 0);
-                        balance = new BalanceInfo(balanceInt, maxBalance, accountType, lifetimeUsed, 0, false, 0, 0, false, balanceExact, null, 1520);
+                        balance = new AccountSnapshot(balanceInt, maxBalance, accountType, lifetimeUsed, 0, false, 0, 0, false, balanceExact, null, 1520);
                     } else {
                         balance = null;
                     }

@@ -3,9 +3,10 @@ package app.pelsaren
 import com.lorlenix.pelsaren.ui.wardrobe.WarmBeanWalletActivity
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlin.Unit
 
 class WalletLoadContinuation(
-    private val key: CharacterKey?,
+    private val key: Session?,
     private val activity: WarmBeanWalletActivity,
 ) : suspend (CoroutineScope) -> Unit {
 

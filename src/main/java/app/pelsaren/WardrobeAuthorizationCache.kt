@@ -18,7 +18,7 @@ class WardrobeAuthorizationCache(
     val deviceInfo: ClockSource
 ) {
     val cacheDir = File(context.filesDir, "wardrobe_authorizations")
-    fun fileFor(credential: Credential): File {
+    fun fileFor(credential: WardrobeSession): File {
         val dir = cacheDir;
         // One directory per credential, named from the SHA-256 of baseUrl, environment and userId,
         // so the raw values never appear in paths.
@@ -33,7 +33,7 @@ class WardrobeAuthorizationCache(
      * The shared companion lock serializes lease reads across instances; the result is null unless
      * the lease decrypts, verifies and passes isValid.
      */
-    fun loadLease(s: Credential, r: OutfitEquipEntry, nowMs: Long, boot: String, localClockMs: Long): ActivationState? =
+    fun loadLease(s: WardrobeSession, r: WardrobeRelease, nowMs: Long, boot: String, localClockMs: Long): ActivationState? =
         synchronized(lock) { decryptLease(s, r, localClockMs)?.takeIf { it.isValid(s, nowMs, boot) } }
 
     /**
@@ -54,7 +54,7 @@ class WardrobeAuthorizationCache(
      * The file name joins SHA-256 digests of entitlement and releaseId inside the credential
      * directory.
      */
-    fun leaseFileFor(credential: Credential, entry: OutfitEquipEntry): File {
+    fun leaseFileFor(credential: WardrobeSession, entry: WardrobeRelease): File {
         val file = fileFor(credential)
         val hex = SwitchFunction.BYTE_HEX_7;
         val bytes = entry.entitlement.toByteArray()
@@ -69,7 +69,7 @@ class WardrobeAuthorizationCache(
     /**
      * Any failure in size check, read, decryption, parsing or verification yields null.
      */
-    fun decryptLease(credential: Credential, entry: OutfitEquipEntry, localClockMs: Long): ActivationState? = runCatching {
+    fun decryptLease(credential: WardrobeSession, entry: WardrobeRelease, localClockMs: Long): ActivationState? = runCatching {
         val file = leaseFileFor(credential, entry)
         val length = file.length()
         // At least 29 bytes: 12-byte IV, 16-byte GCM tag and one byte of ciphertext. Below 409,601

@@ -3,7 +3,7 @@ package app.pelsaren
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
 import kotlinx.coroutines.CancellationException
 
-private suspend fun WardrobeOrdersActivity.WardrobeCheckoutTask(session: CharacterKey) {
+private suspend fun WardrobeOrdersActivity.WardrobeCheckoutTask(session: Session) {
     // Youth mode blocks only the checkout step, and it closes the screen.
     if (screen == CheckoutStep.CHECKOUT && YouthModeApi.runOnIo(this).block) {
         showToastDefault(this, "当前为青少年模式，无法购买")

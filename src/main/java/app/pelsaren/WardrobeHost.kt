@@ -107,7 +107,7 @@ object WardrobeHost {
         // A lease never validates while the default "cream" outfit is selected.
         if (!switching) {
             val credential = lease.credential
-            val bytes = (credential.url + "|" + credential.environment + "|" + credential.userId)
+            val bytes = (credential.baseUrl + "|" + credential.environment + "|" + credential.userId)
                 .toByteArray(Charsets.UTF_8)
             val digest = MessageDigest.getInstance("SHA-256").digest(bytes)
             // All three must hold: the lease credential hashes to this account's key, the saved
@@ -753,7 +753,7 @@ object WardrobeHost {
             ?.trim()
             ?.takeIf { it.isNotEmpty() }
             ?: return null
-        val credential = Credential(
+        val credential = WardrobeSession(
             1L,
             userId,
             "https://api.service.example".trim().trimEnd('/'),

@@ -9,6 +9,7 @@ import com.lorlenix.pelsaren.runtime.P2;
 
 import java.io.File;
 import java.security.MessageDigest;
+import gm.ClientConfigurator;
 
 /**
  * Loads a character's wardrobe visuals from the installed directory. Any failure gives null,

@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 
 class WardrobeItemCheckCoroutine(
     private val activity: WardrobeActivity,
-    private val item: CharacterKey
+    private val item: Session
 ) {
     suspend fun run(): Boolean {
         return try {

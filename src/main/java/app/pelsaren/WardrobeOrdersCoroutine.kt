@@ -2,7 +2,7 @@ package app.pelsaren
 
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
 
-class WardrobeOrdersCoroutine(private val activity: WardrobeOrdersActivity, val stringAssetLock: CharacterKey) {
+class WardrobeOrdersCoroutine(private val activity: WardrobeOrdersActivity, val stringAssetLock: Session) {
     suspend fun run(outfitId: String): Any? {
         val service = activity.getService()
         // Returns closeOrder's result as is; its errors propagate to the caller.

@@ -6,7 +6,7 @@ class WardrobeOrdersLoader(
     private val activity: WardrobeOrdersActivity,
     private val query: WardrobeOrder,
 ) {
-    suspend fun load(key: CharacterKey) {
+    suspend fun load(key: Session) {
         activity.currentOrder = activity.getService().getOrderDetail(key, query.id)
         // Set only after getOrderDetail returns, so a thrown error leaves the screen unchanged.
         activity.screen = OrdersScreen.DETAIL

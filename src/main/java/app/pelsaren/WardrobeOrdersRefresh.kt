@@ -2,10 +2,11 @@ package app.pelsaren
 
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
 import java.util.concurrent.CancellationException
+import kotlin.Unit
 
 internal class WardrobeOrdersRefresh(
-    private val block: suspend (CharacterKey) -> Unit,
-    private val snapshot: CharacterKey,
+    private val block: suspend (Session) -> Unit,
+    private val snapshot: Session,
     private val activity: WardrobeOrdersActivity,
     private val showError: Boolean,
     private val requestedAt: Long
@@ -17,7 +18,7 @@ internal class WardrobeOrdersRefresh(
             activity.lastUpdateAt = System.currentTimeMillis()
             val orders = activity.orders
             if (orders != null) {
-                WardrobeStore.onWardrobeOrderRefreshed(activity, snapshot.uid, snapshot.server, orders)
+                WardrobeStore.onWardrobeOrderRefreshed(activity, snapshot.user, snapshot.base, orders)
             }
         }
         catch (cancellationexception: CancellationException) {

@@ -15,7 +15,7 @@ internal class WardrobePreviewTask(
     private val owner: PreviewHost,
     private val allowCache: Boolean,
     private val forceStatic: Boolean,
-    private val item: OutfitEquipEntry?
+    private val item: WardrobeRelease?
 ) {
     suspend fun run(scope: kotlinx.coroutines.CoroutineScope) {
         try {

@@ -232,7 +232,7 @@ class WardrobePromoManager(
                 }
                 // The cover and its text padding exist only when a cover URL is present.
                 factory.addViewWithParams(contentLayout, cover, 56, 64)
-                (com.bumptech.glide.a.f(cover).r(url).g(RecordFilter.FLAG_2) as RequestBuilder3).S(cover)
+                (com.bumptech.glide.Glide.with(cover).load(url).g(RecordFilter.FLAG_2) as RequestBuilder3).S(cover)
             }
 
             val textCol = factory.createColumn().apply {

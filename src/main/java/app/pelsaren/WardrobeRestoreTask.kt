@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 class WardrobeRestoreTask(
-    private val entry: OutfitEquipEntry?,
+    private val entry: WardrobeRelease?,
     private val characterId: String?,
     private val session: CallSession,
     private val context: Context,

@@ -4,7 +4,7 @@ import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity
 import java.util.concurrent.CancellationException
 
 private suspend fun WardrobeActivity.wardrobeWearCoroutine(
-    it: CharacterKey,
+    it: Session,
     target: DressItem,
     fromFreshDetail: Boolean,
 ) {

@@ -8,6 +8,7 @@ import com.lorlenix.pelsaren.BuildConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import kotlin.Unit
 
 internal class WeChatPayLauncher(
     private val context: Context,

@@ -3,8 +3,10 @@ package app.pelsaren;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
+
 /**
- * Every drawable created from the delegate state is returned inside a new WrappedDrawable. Theme
+ * Every drawable created from the delegate state is returned inside a new DrawableWrapperCompat. Theme
  * and configuration queries go to the delegate unchanged.
  */
 public final class WrappedConstantState extends Drawable.ConstantState {
@@ -26,30 +28,27 @@ public final class WrappedConstantState extends Drawable.ConstantState {
 
     @Override
     public final Drawable newDrawable() {
-        WrappedDrawable wrapper = new WrappedDrawable(null);
+        DrawableWrapperCompat wrapper = new DrawableWrapperCompat(null);
         Drawable newDrawable = this.delegate.newDrawable();
-        wrapper.drawable = newDrawable;
         // The inner drawable's callback is set to the wrapper's callback, so its invalidate and
         // schedule requests go through the wrapper.
-        newDrawable.setCallback(wrapper.callback);
+        wrapper.setDrawable(newDrawable);
         return wrapper;
     }
 
     @Override
     public final Drawable newDrawable(Resources resources) {
-        WrappedDrawable wrapper = new WrappedDrawable(null);
+        DrawableWrapperCompat wrapper = new DrawableWrapperCompat(null);
         Drawable newDrawable = this.delegate.newDrawable(resources);
-        wrapper.drawable = newDrawable;
-        newDrawable.setCallback(wrapper.callback);
+        wrapper.setDrawable(newDrawable);
         return wrapper;
     }
 
     @Override
     public final Drawable newDrawable(Resources resources, Resources.Theme theme) {
-        WrappedDrawable wrapper = new WrappedDrawable(null);
+        DrawableWrapperCompat wrapper = new DrawableWrapperCompat(null);
         Drawable newDrawable = this.delegate.newDrawable(resources, theme);
-        wrapper.drawable = newDrawable;
-        newDrawable.setCallback(wrapper.callback);
+        wrapper.setDrawable(newDrawable);
         return wrapper;
     }
 }

@@ -30,7 +30,7 @@ public final class ZipStream implements Closeable {
         Buffer2 buffer = this.buffer = new Buffer2();
         Inflater inflater = new Inflater(true);
         this.codec = inflater;
-        this.stream = new n11(Closeables.buffer(buffer), inflater);
+        this.stream = new InflaterSource(new BufferedSourceImpl(buffer), inflater);
     }
 
     @Override

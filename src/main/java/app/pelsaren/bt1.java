@@ -7,25 +7,25 @@ import java.util.concurrent.ThreadLocalRandom;
  * Random source backed by the calling thread's ThreadLocalRandom. Lower bounds are inclusive and
  * upper bounds exclusive. from >= until throws IllegalArgumentException.
  */
-public final class bt1 extends c0 {
+public final class bt1 extends RandomBase {
     @Override
-    public final int d(int from, int until) {
+    public final int nextIntInRange(int from, int until) {
         return ThreadLocalRandom.current().nextInt(from, until);
     }
 
     @Override
-    public final long f(long from, long until) {
+    public final long nextLongInRange(long from, long until) {
         return ThreadLocalRandom.current().nextLong(from, until);
     }
 
     @Override
-    public final long g() {
+    public final long nextLongBounded() {
         // Returns a value from 0 to 15000 inclusive.
         return ThreadLocalRandom.current().nextLong(15001L);
     }
 
     @Override
-    public final Random h() {
+    public final Random baseRandom() {
         // The returned instance belongs to the calling thread and should not be handed to other
         // threads.
         ThreadLocalRandom current = ThreadLocalRandom.current();

@@ -41,7 +41,7 @@ public abstract class dq2 {
      * Provider requests are resolved through a named system font, the shared cache, or a load.
      * Other entries are built from resources through IMPL. Only a non-null result goes into CACHE.
      */
-    public static Typeface createTypeface(Context context, Marker29 entry, Resources resources, int resourceId, String path, int variant, int style, AppUtils callback, boolean useEntrySettings) {
+    public static Typeface createTypeface(Context context, ItemProvider entry, Resources resources, int resourceId, String path, int variant, int style, AppUtils callback, boolean useEntrySettings) {
         Typeface typeface;
         load: {
             if (entry instanceof FontProviderRequest) {

@@ -2,14 +2,14 @@ package app.pelsaren;
 
 import java.util.ArrayList;
 
-public final class py0 extends h73 {
+public final class py0 extends WidgetRun {
     /**
      * Scratch array shared by every instance and every call of m; a call that assigns nothing
      * leaves the previous call's values in it.
      */
     public static final int[] k = new int[2];
 
-    public py0(p30 widget) {
+    public py0(ConstraintHelperBase widget) {
         super(widget);
     }
 
@@ -46,19 +46,19 @@ public final class py0 extends h73 {
     }
 
     @Override
-    public final void a(ca0 dependency) {
+    public final void resolve(Visitable dependency) {
         if (IdGenerator.stateToMode(this.j) != 3) {
-            ya0 dimension = this.e;
+            DimensionDependency dimension = this.e;
             boolean resolved = dimension.j;
-            ea0 start = this.h;
-            ea0 end = this.i;
+            DependencyNode start = this.h;
+            DependencyNode end = this.i;
             // Labeled block so the ratio branches can stop early with break ratioPass and still
             // reach the placement step below.
             ratioPass: {
                 // Sizing runs only while the width is unresolved and d is 3; otherwise the code
                 // goes straight to placement.
                 if (!resolved && d == 3) {
-                    p30 widget = this.b;
+                    ConstraintHelperBase widget = this.b;
                     int behavior = widget.r;
                     if (behavior != 2) {
                         if (behavior == 3) {
@@ -92,9 +92,9 @@ public final class py0 extends h73 {
                                 }
                                 dimension.d(size);
                             } else {
-                                h73 verticalRun = widget.e;
-                                ea0 verticalStart = verticalRun.h;
-                                ea0 verticalEnd = verticalRun.i;
+                                WidgetRun verticalRun = widget.e;
+                                DependencyNode verticalStart = verticalRun.h;
+                                DependencyNode verticalEnd = verticalRun.i;
                                 boolean hasLeft = widget.I.f != null;
                                 boolean hasTop = widget.J.f != null;
                                 boolean hasRight = widget.K.f != null;
@@ -110,7 +110,7 @@ public final class py0 extends h73 {
                                     // flag, and never tries the paths below.
                                     if (verticalStart.j && verticalEnd.j) {
                                         if (start.c && end.c) {
-                                            m(size, ((ea0) start.l.get(0)).g + start.f, ((ea0) end.l.get(0)).g - end.f,
+                                            m(size, ((DependencyNode) start.l.get(0)).g + start.f, ((DependencyNode) end.l.get(0)).g - end.f,
                                                     verticalStart.g + verticalStart.f, verticalEnd.g - verticalEnd.f, ratio,
                                                     ratioSide);
                                             dimension.d(size[0]);
@@ -127,17 +127,17 @@ public final class py0 extends h73 {
                                             return;
                                         }
                                         m(size, start.g + start.f, end.g - end.f,
-                                                ((ea0) verticalTargets.get(0)).g + verticalStart.f,
-                                                ((ea0) verticalEnd.l.get(0)).g - verticalEnd.f, ratio, ratioSide);
+                                                ((DependencyNode) verticalTargets.get(0)).g + verticalStart.f,
+                                                ((DependencyNode) verticalEnd.l.get(0)).g - verticalEnd.f, ratio, ratioSide);
                                         dimension.d(size[0]);
                                         this.b.e.e.d(size[1]);
                                     }
                                     if (!start.c || !end.c || !verticalStart.c || !verticalEnd.c) {
                                         return;
                                     }
-                                    m(size, ((ea0) start.l.get(0)).g + start.f, ((ea0) end.l.get(0)).g - end.f,
-                                            ((ea0) verticalTargets.get(0)).g + verticalStart.f,
-                                            ((ea0) verticalEnd.l.get(0)).g - verticalEnd.f, ratio, ratioSide);
+                                    m(size, ((DependencyNode) start.l.get(0)).g + start.f, ((DependencyNode) end.l.get(0)).g - end.f,
+                                            ((DependencyNode) verticalTargets.get(0)).g + verticalStart.f,
+                                            ((DependencyNode) verticalEnd.l.get(0)).g - verticalEnd.f, ratio, ratioSide);
                                     dimension.d(size[0]);
                                     this.b.e.e.d(size[1]);
                                 } else if (hasLeft && hasRight) {
@@ -145,8 +145,8 @@ public final class py0 extends h73 {
                                         return;
                                     }
                                     float ratio = widget.W;
-                                    int from = ((ea0) start.l.get(0)).g + start.f;
-                                    int to = ((ea0) end.l.get(0)).g - end.f;
+                                    int from = ((DependencyNode) start.l.get(0)).g + start.f;
+                                    int to = ((DependencyNode) end.l.get(0)).g - end.f;
                                     // Side 1 divides by the ratio, sides -1 and 0 multiply, and
                                     // any other side leaves both sizes unset.
                                     if (ratioSide != -1 && ratioSide != 0) {
@@ -169,8 +169,8 @@ public final class py0 extends h73 {
                                         return;
                                     }
                                     float ratio = widget.W;
-                                    int from = ((ea0) verticalStart.l.get(0)).g + verticalStart.f;
-                                    int to = ((ea0) verticalEnd.l.get(0)).g - verticalEnd.f;
+                                    int from = ((DependencyNode) verticalStart.l.get(0)).g + verticalStart.f;
+                                    int to = ((DependencyNode) verticalEnd.l.get(0)).g - verticalEnd.f;
                                     if (ratioSide != -1) {
                                         if (ratioSide == 0) {
                                             int height = g(to - from, 1);
@@ -199,9 +199,9 @@ public final class py0 extends h73 {
                     } else {
                         // Percentage width, applied only once the parent's width is resolved.
                         // Example: parent 400 and w 0.25 give 100.
-                        p30 parent = widget.T;
+                        ConstraintHelperBase parent = widget.T;
                         if (parent != null) {
-                            ea0 parentDimension = parent.d.e;
+                            DependencyNode parentDimension = parent.d.e;
                             if (parentDimension.j) {
                                 float percent = widget.w;
                                 dimension.d((int) (parentDimension.g * percent + 0.5F));
@@ -217,12 +217,12 @@ public final class py0 extends h73 {
                     return;
                 }
                 if (!dimension.j && d == 3) {
-                    p30 widget = this.b;
+                    ConstraintHelperBase widget = this.b;
                     // The width becomes the distance between the two target positions. end.f is
                     // added because it already holds the negated margin.
                     if (widget.r == 0 && !widget.y()) {
-                        ea0 startTarget = (ea0) start.l.get(0);
-                        ea0 endTarget = (ea0) end.l.get(0);
+                        DependencyNode startTarget = (DependencyNode) start.l.get(0);
+                        DependencyNode endTarget = (DependencyNode) end.l.get(0);
                         int startPos = startTarget.g + start.f;
                         int endPos = endTarget.g + end.f;
                         start.d(startPos);
@@ -235,11 +235,11 @@ public final class py0 extends h73 {
                 // 400, raised to at least u (still 400), then capped by v to 300. A v of 0 or less
                 // means no cap.
                 if (!dimension.j && d == 3 && a == 1 && start.l.size() > 0 && end.l.size() > 0) {
-                    ea0 startTarget = (ea0) start.l.get(0);
-                    ea0 endTarget = (ea0) end.l.get(0);
+                    DependencyNode startTarget = (DependencyNode) start.l.get(0);
+                    DependencyNode endTarget = (DependencyNode) end.l.get(0);
                     int startPos = startTarget.g + start.f;
                     int available = Math.min(endTarget.g + end.f - startPos, dimension.m);
-                    p30 widget = this.b;
+                    ConstraintHelperBase widget = this.b;
                     int maxSize = widget.v;
                     int size = Math.max(widget.u, available);
                     dimension.d(maxSize > 0 ? Math.min(maxSize, size) : size);
@@ -247,8 +247,8 @@ public final class py0 extends h73 {
                 if (!dimension.j) {
                     return;
                 }
-                ea0 startTarget = (ea0) start.l.get(0);
-                ea0 endTarget = (ea0) end.l.get(0);
+                DependencyNode startTarget = (DependencyNode) start.l.get(0);
+                DependencyNode endTarget = (DependencyNode) end.l.get(0);
                 int startValue = startTarget.g;
                 int startPos = start.f + startValue;
                 int endValue = endTarget.g;
@@ -270,40 +270,40 @@ public final class py0 extends h73 {
             }
             return;
         }
-        p30 widget = this.b;
+        ConstraintHelperBase widget = this.b;
         l(widget.I, widget.K, 0);
     }
 
     @Override
-    public final void d() {
-        p30 widget = this.b;
+    public final void buildConstraints() {
+        ConstraintHelperBase widget = this.b;
         boolean measured = widget.a;
-        ya0 dimension = this.e;
+        DimensionDependency dimension = this.e;
         // When widget.a is set, its r() value is taken as the width before anything else is
         // decided.
         if (measured) {
             dimension.d(widget.r());
         }
         boolean resolved = dimension.j;
-        ea0 end = this.i;
-        ea0 start = this.h;
+        DependencyNode end = this.i;
+        DependencyNode start = this.h;
         if (!resolved) {
-            p30 owner = this.b;
+            ConstraintHelperBase owner = this.b;
             int behavior = owner.p0[0];
-            // The behavior is stored in d, which a() and k() read on later passes.
+            // The behavior is stored in d, which resolve() and isResolvable() read on later passes.
             d = behavior;
             if (behavior != 3) {
                 // Behavior 4 under a parent whose behavior is 1 or 4 fills the parent minus both
                 // margins, with the ends linked to the parent's ends. Example: parent 400 with
                 // margins 16 and 24 gives 360.
                 if (behavior == 4) {
-                    p30 parent = owner.T;
+                    ConstraintHelperBase parent = owner.T;
                     if (parent != null) {
                         int parentBehavior = parent.p0[0];
                         if (parentBehavior == 1 || parentBehavior == 4) {
                             int size = parent.r() - this.b.I.e() - this.b.K.e();
-                            h73.b(start, parent.d.h, this.b.I.e());
-                            h73.b(end, parent.d.i, -this.b.K.e());
+                            WidgetRun.b(start, parent.d.h, this.b.I.e());
+                            WidgetRun.b(end, parent.d.i, -this.b.K.e());
                             dimension.d(size);
                             return;
                         }
@@ -314,13 +314,13 @@ public final class py0 extends h73 {
                 }
             }
         } else if (d == 4) {
-            p30 owner = this.b;
-            p30 parent = owner.T;
+            ConstraintHelperBase owner = this.b;
+            ConstraintHelperBase parent = owner.T;
             if (parent != null) {
                 int parentBehavior = parent.p0[0];
                 if (parentBehavior == 1 || parentBehavior == 4) {
-                    h73.b(start, parent.d.h, owner.I.e());
-                    h73.b(end, parent.d.i, -this.b.K.e());
+                    WidgetRun.b(start, parent.d.h, owner.I.e());
+                    WidgetRun.b(end, parent.d.i, -this.b.K.e());
                     return;
                 }
             }
@@ -328,24 +328,24 @@ public final class py0 extends h73 {
         // With a known width, the position follows whichever horizontal anchor is connected; when
         // both are connected and y() is true, only the margins are stored as offsets.
         if (dimension.j) {
-            p30 owner = this.b;
+            ConstraintHelperBase owner = this.b;
             if (owner.a) {
-                b30[] anchors = owner.Q;
-                b30 leftAnchor = anchors[0];
-                b30 leftTarget = leftAnchor.f;
+                ConstraintAnchor[] anchors = owner.Q;
+                ConstraintAnchor leftAnchor = anchors[0];
+                ConstraintAnchor leftTarget = leftAnchor.f;
                 if (leftTarget != null && anchors[1].f != null) {
                     if (owner.y()) {
                         start.f = this.b.Q[0].e();
                         end.f = -this.b.Q[1].e();
                         return;
                     }
-                    ea0 startTarget = h73.h(this.b.Q[0]);
+                    DependencyNode startTarget = WidgetRun.h(this.b.Q[0]);
                     if (startTarget != null) {
-                        h73.b(start, startTarget, this.b.Q[0].e());
+                        WidgetRun.b(start, startTarget, this.b.Q[0].e());
                     }
-                    ea0 endTarget = h73.h(this.b.Q[1]);
+                    DependencyNode endTarget = WidgetRun.h(this.b.Q[1]);
                     if (endTarget != null) {
-                        h73.b(end, endTarget, -this.b.Q[1].e());
+                        WidgetRun.b(end, endTarget, -this.b.Q[1].e());
                     }
                     start.b = true;
                     end.b = true;
@@ -354,28 +354,28 @@ public final class py0 extends h73 {
                 // With only the left anchor, the end trails the start by the width; with only the
                 // right anchor, the start sits the width before the end.
                 if (leftTarget != null) {
-                    ea0 startTarget = h73.h(leftAnchor);
+                    DependencyNode startTarget = WidgetRun.h(leftAnchor);
                     if (startTarget != null) {
-                        h73.b(start, startTarget, this.b.Q[0].e());
-                        h73.b(end, start, dimension.g);
+                        WidgetRun.b(start, startTarget, this.b.Q[0].e());
+                        WidgetRun.b(end, start, dimension.g);
                     }
                     return;
                 }
-                b30 rightAnchor = anchors[1];
+                ConstraintAnchor rightAnchor = anchors[1];
                 if (rightAnchor.f != null) {
-                    ea0 endTarget = h73.h(rightAnchor);
+                    DependencyNode endTarget = WidgetRun.h(rightAnchor);
                     if (endTarget != null) {
-                        h73.b(end, endTarget, -this.b.Q[1].e());
-                        h73.b(start, end, -dimension.g);
+                        WidgetRun.b(end, endTarget, -this.b.Q[1].e());
+                        WidgetRun.b(start, end, -dimension.g);
                     }
                     return;
                 }
                 // With no horizontal anchor, the start is offset by s() from the parent's start.
-                // This is skipped for ww0 instances and when anchor 7 has a target.
-                if (!(owner instanceof ww0) && owner.T != null && owner.j(7).f == null) {
-                    p30 current = this.b;
-                    h73.b(start, current.T.d.h, current.s());
-                    h73.b(end, start, dimension.g);
+                // This is skipped for Guideline instances and when anchor 7 has a target.
+                if (!(owner instanceof Guideline) && owner.T != null && owner.j(7).f == null) {
+                    ConstraintHelperBase current = this.b;
+                    WidgetRun.b(start, current.T.d.h, current.s());
+                    WidgetRun.b(end, start, dimension.g);
                 }
                 return;
             }
@@ -383,7 +383,7 @@ public final class py0 extends h73 {
         // An unresolved width with d 3 is wired into the dependency lists so it resolves once the
         // values it depends on are known.
         if (d == 3) {
-            p30 owner = this.b;
+            ConstraintHelperBase owner = this.b;
             int behavior = owner.r;
             if (behavior != 2) {
                 if (behavior == 3) {
@@ -392,14 +392,14 @@ public final class py0 extends h73 {
                     if (owner.s == 3) {
                         start.a = this;
                         end.a = this;
-                        h73 verticalRun = owner.e;
+                        WidgetRun verticalRun = owner.e;
                         verticalRun.h.a = this;
                         verticalRun.i.a = this;
                         dimension.a = this;
                         if (owner.z()) {
                             dimension.l.add(this.b.e.e);
                             this.b.e.e.k.add(dimension);
-                            h73 vertical = this.b.e;
+                            WidgetRun vertical = this.b.e;
                             vertical.e.a = this;
                             dimension.l.add(vertical.h);
                             dimension.l.add(this.b.e.i);
@@ -412,7 +412,7 @@ public final class py0 extends h73 {
                             this.b.e.e.l.add(dimension);
                         }
                     } else {
-                        ea0 verticalDimension = owner.e.e;
+                        DependencyNode verticalDimension = owner.e.e;
                         dimension.l.add(verticalDimension);
                         verticalDimension.k.add(dimension);
                         this.b.e.h.k.add(dimension);
@@ -425,9 +425,9 @@ public final class py0 extends h73 {
                     }
                 }
             } else {
-                p30 parent = owner.T;
+                ConstraintHelperBase parent = owner.T;
                 if (parent != null) {
-                    ea0 parentDimension = parent.e.e;
+                    DependencyNode parentDimension = parent.e.e;
                     dimension.l.add(parentDimension);
                     parentDimension.k.add(dimension);
                     dimension.b = true;
@@ -436,10 +436,10 @@ public final class py0 extends h73 {
                 }
             }
         }
-        p30 owner = this.b;
-        b30[] anchors = owner.Q;
-        b30 leftAnchor = anchors[0];
-        b30 leftTarget = leftAnchor.f;
+        ConstraintHelperBase owner = this.b;
+        ConstraintAnchor[] anchors = owner.Q;
+        ConstraintAnchor leftAnchor = anchors[0];
+        ConstraintAnchor leftTarget = leftAnchor.f;
         // Both anchors connected and y() false: the run registers on both targets so it is
         // recomputed when either one resolves.
         if (leftTarget != null && anchors[1].f != null) {
@@ -447,8 +447,8 @@ public final class py0 extends h73 {
                 start.f = this.b.Q[0].e();
                 end.f = -this.b.Q[1].e();
             } else {
-                ea0 startTarget = h73.h(this.b.Q[0]);
-                ea0 endTarget = h73.h(this.b.Q[1]);
+                DependencyNode startTarget = WidgetRun.h(this.b.Q[0]);
+                DependencyNode endTarget = WidgetRun.h(this.b.Q[1]);
                 if (startTarget != null) {
                     startTarget.b(this);
                 }
@@ -458,25 +458,25 @@ public final class py0 extends h73 {
                 this.j = 4;
             }
         } else if (leftTarget != null) {
-            ea0 startTarget = h73.h(leftAnchor);
+            DependencyNode startTarget = WidgetRun.h(leftAnchor);
             if (startTarget != null) {
-                h73.b(start, startTarget, this.b.Q[0].e());
+                WidgetRun.b(start, startTarget, this.b.Q[0].e());
                 // The end follows the start by the width once that is known; the -1 calls below
                 // mirror this for the start.
                 c(end, start, 1, dimension);
             }
         } else {
-            b30 rightAnchor = anchors[1];
+            ConstraintAnchor rightAnchor = anchors[1];
             if (rightAnchor.f != null) {
-                ea0 endTarget = h73.h(rightAnchor);
+                DependencyNode endTarget = WidgetRun.h(rightAnchor);
                 if (endTarget != null) {
-                    h73.b(end, endTarget, -this.b.Q[1].e());
+                    WidgetRun.b(end, endTarget, -this.b.Q[1].e());
                     c(start, end, -1, dimension);
                 }
-            } else if (!(owner instanceof ww0)) {
-                p30 parent = owner.T;
+            } else if (!(owner instanceof Guideline)) {
+                ConstraintHelperBase parent = owner.T;
                 if (parent != null) {
-                    h73.b(start, parent.d.h, owner.s());
+                    WidgetRun.b(start, parent.d.h, owner.s());
                     c(end, start, 1, dimension);
                 }
             }
@@ -484,8 +484,8 @@ public final class py0 extends h73 {
     }
 
     @Override
-    public final void e() {
-        ea0 start = this.h;
+    public final void updateParentDimension() {
+        DependencyNode start = this.h;
         // Only a resolved start is written to Y; otherwise Y keeps its old value.
         if (start.j) {
             b.Y = start.g;
@@ -493,7 +493,7 @@ public final class py0 extends h73 {
     }
 
     @Override
-    public final void f() {
+    public final void reset() {
         // Clears the links and resolved values of both ends and the width so the run can be solved
         // again.
         c = null;
@@ -504,7 +504,7 @@ public final class py0 extends h73 {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean isResolvable() {
         // With d 3 this is true only when r is 0; every other behavior gives true.
         if (d == 3) {
             return b.r == 0;
@@ -514,11 +514,11 @@ public final class py0 extends h73 {
 
     public final void n() {
         g = false;
-        ea0 start = this.h;
-        // Unlike f, this keeps the links and clears only the resolved values and flags.
+        DependencyNode start = this.h;
+        // Unlike reset, this keeps the links and clears only the resolved values and flags.
         start.c();
         start.j = false;
-        ea0 end = this.i;
+        DependencyNode end = this.i;
         end.c();
         end.j = false;
         e.j = false;

@@ -2,6 +2,7 @@ package app.pelsaren;
 
 import java.io.IOException;
 import java.util.List;
+import okhttp3.internal.http2.ErrorCode;
 
 /**
  * Task that cancels stream f on connection e and drops it from the connection's table A.
@@ -28,7 +29,7 @@ public final class pz0 extends zk2 {
             if (false) {
                 throw (IOException) null;
             }
-            this.e.y.p(this.f, bh0.CANCEL);
+            this.e.y.p(this.f, ErrorCode.CANCEL);
             tz0 connection = this.e;
             // A is changed only while holding the connection's monitor.
             synchronized (connection) {

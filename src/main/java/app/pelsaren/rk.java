@@ -17,9 +17,9 @@ public interface rk extends hd2, ReadableByteChannel {
 
     String P(Charset charset);
 
-    jk Q();
+    java.io.InputStream Q();
 
-    int R(no1 options);
+    int R(okio.Options options);
 
     void b(long byteCount);
 
@@ -29,7 +29,7 @@ public interface rk extends hd2, ReadableByteChannel {
 
     boolean k(long byteCount);
 
-    vz1 peek();
+    rk peek();
 
     String r();
 

@@ -12,7 +12,7 @@ public final class rv2 implements View.OnAttachStateChangeListener {
     @Override
     public final void onViewAttachedToWindow(View view) {
         view.removeOnAttachStateChangeListener(this);
-        WeakHashMap map = rt2.a;
+        WeakHashMap map = ViewCompatCache.cache;
         dt2.c(view);
     }
 

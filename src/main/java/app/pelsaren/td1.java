@@ -6,10 +6,12 @@ import android.util.AttributeSet;
 
 import com.lorlenix.pelsaren.R;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 /**
  * Applies a text appearance and then, when allowed, its line height.
  */
-public final class td1 extends yb {
+public final class td1 extends AppCompatTextView {
     @Override
     public final void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);

@@ -19,7 +19,7 @@ public final class zp extends y92 {
      * 3. The half picks which marker is written and whether the channel callback gets the element.
      */
     @Override
-    public final void g(int i, k50 context) {
+    public final void g(int i, Operator context) {
         int slots = ok.b;
         boolean upperHalf = false;
         if (i >= slots) {

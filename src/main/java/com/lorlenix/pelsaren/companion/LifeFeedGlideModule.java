@@ -2,7 +2,7 @@ package com.lorlenix.pelsaren.companion;
 
 import android.content.Context;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 
 import app.pelsaren.BitmapFormat;
 import app.pelsaren.ComponentSet;
@@ -58,7 +58,7 @@ public final class LifeFeedGlideModule extends GlideModuleBase {
     }
 
     @Override
-    public void onSetup(Context context, a registry, ComponentSet components) {
+    public void onSetup(Context context, Glide registry, ComponentSet components) {
         HttpClientBuilder imageCacheHttp = new HttpClientBuilder();
         // The HTTP cache sits under the app cache dir in "life_feed_http", separate from the Glide
         // disk cache directory.

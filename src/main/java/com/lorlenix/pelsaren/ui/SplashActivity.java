@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import app.pelsaren.BooleanHolder;
-import app.pelsaren.BubbleViews;
 import app.pelsaren.CallbackDispatcher2;
 import app.pelsaren.PelsaRenCore;
 import app.pelsaren.KotlinRuntime;
@@ -64,12 +63,11 @@ public final class SplashActivity extends AppFontComponentActivity {
 
       // Navigation runs in this activity's lifecycle scope and receives the shared flag, so it can
       // release the splash.
-      KotlinRuntime.launch(
-              BubbleViews.lifecycleScopeOf(this),
-              null,
-              0,
-              new SplashNavigationTask(shouldKeep, this, null),
-              3
+      kotlinx.coroutines.BuildersKt.launch(
+              androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this),
+              kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+              kotlinx.coroutines.CoroutineStart.DEFAULT,
+              (scope, continuation) -> new SplashNavigationTask(shouldKeep, this).run(scope, continuation)
       );
    }
 }

@@ -78,7 +78,7 @@ import app.pelsaren.VoiceCallListener
 import app.pelsaren.VoiceCallPreDrawListener
 import app.pelsaren.VoiceCallRevealTask
 import app.pelsaren.VoiceCallRunnable
-import app.pelsaren.WardrobeSheetView
+import app.pelsaren.DressController
 import app.pelsaren.WardrobeStore
 import app.pelsaren.WardrobeVisuals
 import app.pelsaren.currentCharacter
@@ -103,7 +103,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
     var resumeCoverShown = false
 
     var popupWindow: PopupWindow? = null
-    var voiceCallTimer: WardrobeSheetView? = null
+    var voiceCallTimer: DressController? = null
     /**
      * Null until applyPortraitMode first runs, so that first call always applies its layout,
      * whichever mode it gets.

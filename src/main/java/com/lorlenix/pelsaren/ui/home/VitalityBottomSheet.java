@@ -18,7 +18,7 @@ import app.pelsaren.AccountSnapshot;
 import app.pelsaren.ActivityNavigator;
 import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.ClickHandler;
-import app.pelsaren.ClientConfigurator;
+import gm.ClientConfigurator;
 import app.pelsaren.ContextCoroutineScope;
 import app.pelsaren.DeferredViewAction;
 import app.pelsaren.PelsaRenCore;

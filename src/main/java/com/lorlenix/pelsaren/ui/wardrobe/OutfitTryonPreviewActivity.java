@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity;
@@ -41,7 +41,7 @@ import app.pelsaren.MainHandler;
 import app.pelsaren.MutableRef;
 import app.pelsaren.NoOpViewTarget;
 import app.pelsaren.Numbers;
-import app.pelsaren.OutfitScene;
+import app.pelsaren.OutfitPreview;
 import app.pelsaren.OutfitSceneRepository;
 import app.pelsaren.PageClickListener;
 import app.pelsaren.PreviewAudioPlayer;
@@ -74,7 +74,7 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
      * created once and reused until onPause clears audioController. The launched job is kept in
      * audioJob so onPause can cancel it.
      */
-    public static final void playAudioPreview(FrameLayout soundButton, ImageView soundIcon, OutfitScene scene,
+    public static final void playAudioPreview(FrameLayout soundButton, ImageView soundIcon, OutfitPreview scene,
             OutfitTryonPreviewActivity activity, String outfitId) {
         activity.audioRequested = true;
         resetSoundButton(activity, soundIcon, soundButton, false, "\u5173\u95ed\u58f0\u97f3");
@@ -245,7 +245,7 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
             backButton.setContentDescription(getString(R.string.nav_back));
             backButton.setOnClickListener(new PageClickListener(this, 1));
             root.addView(backButton, new FrameLayout.LayoutParams(dp(48), dp(48), 8388659));
-            OutfitScene scene = OutfitSceneRepository.load(this, outfitId);
+            OutfitPreview scene = OutfitSceneRepository.load(this, outfitId);
             MutableRef sharedRef = new MutableRef();
             ImageView soundIcon = new ImageView(this);
             soundIcon.setImportantForAccessibility(2);
@@ -312,7 +312,7 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
         // portrait is set only after the id check passes, so an activity that finished early has
         // no image request to clear.
         if (this.portrait != null) {
-            ImageRequestManager requests = a.e(getApplicationContext());
+            ImageRequestManager requests = Glide.with(getApplicationContext());
             requests.clear(new NoOpViewTarget(this.portrait));
         }
         super.onDestroy();

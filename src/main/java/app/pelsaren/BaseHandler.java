@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Base type of ExtendedHandler; declares no members.
+ */
+public interface BaseHandler {
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Base type of task listeners; declares no members.
+ */
+public interface BaseListener {
+}

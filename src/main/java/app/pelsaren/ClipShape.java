@@ -1,0 +1,9 @@
+package app.pelsaren;
+
+/**
+ * How a preview surface is clipped.
+ */
+public enum ClipShape {
+    NONE,
+    CIRCLE
+}

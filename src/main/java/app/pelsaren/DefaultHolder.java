@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * The object SharedDefaults shares; holds no state.
+ */
+public final class DefaultHolder {
+}

@@ -1,0 +1,61 @@
+package app.pelsaren;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * An HTTP/2 connection as its background tasks see it: the frame writer, the open streams, the
+ * push streams being refused, and the listener told about settings and new streams.
+ */
+public class DownloadSession {
+    /** Hears about the peer's settings and about streams the peer opens. */
+    public abstract static class Listener {
+        public void onSettings(DownloadSession connection, Object settings) {
+        }
+
+        public abstract void onStream(Object stream) throws IOException;
+    }
+
+    public final String connectionName;
+    public final Listener listener;
+    public final Http2FrameWriter writer;
+    public final PelsaRenUtils utils;
+    public final Set pendingPushes = new LinkedHashSet();
+    public final Map streams = new LinkedHashMap();
+    public boolean isShutdown;
+
+    public DownloadSession(String connectionName, Listener listener, Http2FrameWriter writer, PelsaRenUtils utils) {
+        this.connectionName = connectionName;
+        this.listener = listener;
+        this.writer = writer;
+        this.utils = utils;
+    }
+
+    /** Shuts the connection down after an I/O failure. */
+    public final void failConnection(IOException e) {
+        ArrayList open;
+        synchronized (this) {
+            this.isShutdown = true;
+            open = new ArrayList(this.streams.values());
+            this.streams.clear();
+        }
+        for (Object stream : open) {
+            if (stream instanceof a01) {
+                ((a01) stream).closeInternal(okhttp3.internal.http2.ErrorCode.PROTOCOL_ERROR, e);
+            }
+        }
+        try {
+            this.writer.close();
+        } catch (IOException ignored) {
+            // Already failing.
+        }
+    }
+
+    public final void handleError(IOException e) {
+        failConnection(e);
+    }
+}

@@ -1,7 +1,0 @@
-package app.pelsaren;
-
-/**
- * Declares no members and is used only as a type.
- */
-public interface EmptyMarker {
-}

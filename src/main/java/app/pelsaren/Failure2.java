@@ -1,0 +1,31 @@
+package app.pelsaren;
+
+import java.io.Serializable;
+
+/**
+ * The failed value of a Result2 (kotlin.Result.Failure): it holds the exception. ResultFailure, s62
+ * and FailureResult are the other names callers test failed results with, so every failure is this
+ * one class.
+ */
+public final class Failure2 implements ResultFailure, s62, FailureResult, Serializable {
+    public final Throwable exception;
+
+    public Failure2(Throwable exception) {
+        this.exception = exception;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return (other instanceof Failure2) && Intrinsics.areEqual(this.exception, ((Failure2) other).exception);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.exception.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "Failure(" + this.exception + ')';
+    }
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Marks one-argument function objects.
+ */
+public interface FunctionMarker {
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Type of DefaultFactory; declares no members.
+ */
+public interface IFactory {
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * The state holder that a ValueSource exposes.
+ */
+public interface ItemState {
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Type of keys such as IntKey; declares no members.
+ */
+public interface KeyType {
+}

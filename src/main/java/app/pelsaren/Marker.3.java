@@ -1,7 +1,0 @@
-package app.pelsaren;
-
-/**
- * Has no members; it only tags implementing types.
- */
-public interface Marker {
-}

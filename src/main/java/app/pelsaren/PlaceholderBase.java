@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Base of DefaultPlaceholder; declares no members.
+ */
+public abstract class PlaceholderBase {
+}

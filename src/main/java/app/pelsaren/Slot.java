@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * One collector slot of a SlotBuffer.
+ */
+public abstract class Slot {
+}

@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * Told when the accessibility touch-exploration mode turns on or off.
+ */
+public interface TouchExplorationListener {
+    void onTouchExplorationStateChanged(boolean enabled);
+}

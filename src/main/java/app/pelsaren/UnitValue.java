@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * Another name of the unit value (kotlin.Unit); INSTANCE is Unit.INSTANCE.
+ */
+public interface UnitValue {
+    Unit INSTANCE = Unit.INSTANCE;
+}

@@ -1,0 +1,37 @@
+package app.pelsaren;
+
+/**
+ * Keeps up to 64 KiB of unused x92 segments: a returns one, b takes one.
+ */
+public final class aa2 {
+    private static x92 next;
+    private static long byteCount;
+
+    private aa2() {
+    }
+
+    public static synchronized void a(x92 segment) {
+        if (segment.f != null || segment.g != null) {
+            throw new IllegalArgumentException("segment is still linked");
+        }
+        if (byteCount + x92.SIZE > 65536L) {
+            return;
+        }
+        byteCount += x92.SIZE;
+        segment.f = next;
+        segment.b = 0;
+        segment.c = 0;
+        next = segment;
+    }
+
+    public static synchronized x92 b() {
+        x92 result = next;
+        if (result == null) {
+            return new x92();
+        }
+        next = result.f;
+        result.f = null;
+        byteCount -= x92.SIZE;
+        return result;
+    }
+}

@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * Listener told once when a CancelSignal is cancelled.
+ */
+public interface ho {
+    void onCancel();
+}

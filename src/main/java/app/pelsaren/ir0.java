@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Function of one argument (kotlin.jvm.functions.Function1); the same type as SingleArgCallback.
+ */
+public interface ir0 extends SingleArgCallback {
+}

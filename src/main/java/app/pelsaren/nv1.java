@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Decides what happens to streams the server pushes.
+ */
+public interface nv1 {
+}

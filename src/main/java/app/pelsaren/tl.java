@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * A cache write in progress; a abandons it.
+ */
+public interface tl {
+    void a();
+}

@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * Supplies a vp2 codec for a type, or null when it does not handle the type.
+ */
+public interface wp2 {
+    vp2 a(tv0 gson, cq2 typeKey);
+}

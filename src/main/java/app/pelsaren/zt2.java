@@ -1,0 +1,36 @@
+package app.pelsaren;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Iterator over the elements of an array, in order.
+ */
+public final class zt2 implements Iterator, f41 {
+    public final Object[] a;
+    public int b;
+
+    public zt2(Object[] array) {
+        this.a = array;
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return this.b < this.a.length;
+    }
+
+    @Override
+    public final Object next() {
+        try {
+            return this.a[this.b++];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            this.b--;
+            throw new NoSuchElementException(e.getMessage());
+        }
+    }
+
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}
