@@ -1,5 +1,7 @@
 package gm
 
+import app.pelsaren.*
+import kotlin.Unit
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences

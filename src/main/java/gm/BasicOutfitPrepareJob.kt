@@ -1,5 +1,6 @@
 package gm
 
+import app.pelsaren.*
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +29,7 @@ class BasicOutfitPrepareJob(
             // A stale job stops before it syncs.
             if (!stillCurrent()) return
             withContext(Dispatchers.Main.immediate) {
-                WardrobeSyncJob(session, release, forceDownload = true).run()
+                WardrobeSyncJob(session, release, force = true).run()
             }
             // Checked again after the sync, before authorization is requested and the selection is
             // persisted.

@@ -1,5 +1,7 @@
 package gm
 
+import app.pelsaren.*
+import kotlin.Pair
 import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Dialog
@@ -65,6 +67,13 @@ abstract class ClientConfigurator {
     abstract fun onEvent(event: OutfitRotation)
 
     companion object {
+    /**
+     * The shared setup hook every app HTTP client builder passes through. No shared setting (interceptor,
+     * pinning, proxy) is found in the code, so each client keeps only its caller's own timeouts.
+     */
+    @JvmStatic
+    fun configure(builder: bn1): bn1 = builder
+
     @JvmField
     var prefs: SharedPreferences? = null
     @Volatile
@@ -1381,15 +1390,15 @@ abstract class ClientConfigurator {
     }
 
     @JvmStatic
-    fun vitalityPercent(snapshot: VitalitySnapshot): Int {
-            val capacity = snapshot.capacity()
+    fun vitalityPercent(snapshot: AccountSnapshot): Int {
+            val capacity = snapshot.effectiveMaxBalance()
             // This is an integer percent, truncated. For example, 3 of 16 gives 18, which is below
             // 25 and so uses the low color.
-            return if (capacity > 0) (snapshot.amount * 100 / capacity).toInt() else 0
+            return if (capacity > 0) (snapshot.exactBalance * 100 / capacity).toInt() else 0
     }
 
     @JvmStatic
-    fun bindVitalityCount(view: TextView, layout: LinearLayout, snapshot: VitalitySnapshot?, defaultColor: Int) {
+    fun bindVitalityCount(view: TextView, layout: LinearLayout, snapshot: AccountSnapshot?, defaultColor: Int) {
             val context = view.context
             if (snapshot == null) {
                 view.setText(R.string.home_vitality_count_pending)
@@ -1397,10 +1406,10 @@ abstract class ClientConfigurator {
                 layout.contentDescription = context.getString(R.string.home_vitality_label)
                 return
             }
-            view.text = "${snapshot.count()}/${snapshot.capacity()}"
+            view.text = "${snapshot.balanceText()}/${snapshot.effectiveMaxBalance()}"
             view.setTextColor(if (vitalityPercent(snapshot) < 25) ContextCompat.getColor(context, R.color.vitality_count_low) else defaultColor)
-            layout.contentDescription = context.getString(R.string.home_vitality_count_a11y, snapshot.count(),
-                snapshot.capacity())
+            layout.contentDescription = context.getString(R.string.home_vitality_count_a11y, snapshot.balanceText(),
+                snapshot.effectiveMaxBalance())
     }
 
     @JvmStatic

@@ -1,5 +1,7 @@
 package gm
 
+import app.pelsaren.*
+
 class PrefetchCompanionJob(private val session: CallSession) {
     suspend fun run(): Boolean {
         val key = session.createCacheKey()

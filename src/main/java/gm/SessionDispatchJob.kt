@@ -1,5 +1,6 @@
 package gm
 
+import app.pelsaren.*
 import com.lorlenix.pelsaren.adventure.AdventureActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

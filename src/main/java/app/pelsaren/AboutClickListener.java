@@ -96,7 +96,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 // The application context is read here, before launch, and passed into the
                 // coroutine along with the fragment.
                 Context applicationContext = aboutFragment.T().getApplicationContext();
-                KotlinSupport.launch(LifecycleScopes.scopeOf(aboutFragment.s()), null, 0, new ContextCoroutine(aboutFragment, applicationContext, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(aboutFragment.s()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> AboutMessageLoaderKt.AboutMessageLoader(aboutFragment, applicationContext, ktCont));
                 return;
         }
     }

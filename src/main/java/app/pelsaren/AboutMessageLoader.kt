@@ -9,8 +9,8 @@ import com.lorlenix.pelsaren.ui.about.AboutFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun AboutFragment.AboutMessageLoader(app: Context) {
-    val message = withContext(Dispatchers.IO) { app.pelsaren.TrackInfoLoader() }
+suspend fun AboutFragment.AboutMessageLoader(app: Context) {
+    val message = withContext(Dispatchers.IO) { TrackInfoLoader(app, null).invokeSuspend(kotlin.Unit) as String }
     // The fragment may have detached while the IO work ran, and requireContext would then throw.
     if (!isAdded) return
     AlertDialog.Builder(requireContext()).setTitle("音乐致谢")

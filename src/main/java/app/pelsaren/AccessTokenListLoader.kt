@@ -12,7 +12,7 @@ internal class AccessTokenListLoader(private val loader: RadioController) {
             ?.takeIf(String::isNotEmpty)
         // Without a token, pending actions run at once and no tracks load.
         if (accessToken.isNullOrBlank()) {
-            loader.processActions(loader.playbackState.pendingActions())
+            loader.processActions(loader.playbackState.playbackItems())
             return
         }
         val userTracks = withContext(Dispatchers.IO) { loader.loadTopic(accessToken) }
@@ -20,10 +20,10 @@ internal class AccessTokenListLoader(private val loader: RadioController) {
         if (loader.stopped) return
         val scheduler = loader.scheduler
         // Keep only tracks with an https URL and a 64-character checksum
-        scheduler.userTracks = userTracks.filter { it.url.startsWith("https://") && it.checksum.length == 64 }
-        scheduler.update(scheduler.selection, true)
+        scheduler.tracks = userTracks.filter { it.url.startsWith("https://") && it.sha256.length == 64 }
+        scheduler.transitionTo(scheduler.state, true)
         // Tests the unfiltered list, so tracks removed by filtering do not trigger pending
         // actions.
-        if (userTracks.isEmpty()) loader.processActions(loader.playbackState.pendingActions())
+        if (userTracks.isEmpty()) loader.processActions(loader.playbackState.playbackItems())
     }
 }

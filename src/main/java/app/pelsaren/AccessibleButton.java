@@ -3,7 +3,9 @@ package app.pelsaren;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public final class AccessibleButton extends SuperTextView {
+import androidx.appcompat.widget.AppCompatTextView;
+
+public final class AccessibleButton extends AppCompatTextView {
     @Override // android.view.View
     public final CharSequence getAccessibilityClassName() {
         return "android.widget.Button";

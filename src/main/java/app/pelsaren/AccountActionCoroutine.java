@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.account.AccountFragment;
 
 /**
@@ -40,11 +42,11 @@ public final class AccountActionCoroutine extends SuspendLambda implements TwoAr
         // ResultHolder as a failure rather than thrown. Callers must inspect the result to see
         // whether the token was stored.
         try {
-            AccountFragment.getSession(accountFragment).setToken(token);
+            AccountFragment.getSession(accountFragment).deleteAccount(token);
             outcome = UnitValue.INSTANCE;
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }
-        return new ResultHolder(outcome);
+        return new Result2(outcome);
     }
 }

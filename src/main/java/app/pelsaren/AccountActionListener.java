@@ -81,14 +81,14 @@ public final class AccountActionListener implements DialogInterface.OnClickListe
                     return;
                 }
                 OverlayController.stopOverlay();
-                Intrinsics.launch(BubbleViews.lifecycleScope(accountFragment), null, 0, new AccountDeletionTask(accountFragment, applicationContext2, stringExtra, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(accountFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new AccountDeletionTask(accountFragment, applicationContext2, stringExtra).run(ktCont));
                 return;
             // No token check here. The clear-messages coroutine gets the application context.
             case 2:
                 int i4 = AccountFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 Context applicationContext4 = accountFragment.T().getApplicationContext();
-                Intrinsics.launch(BubbleViews.lifecycleScope(accountFragment), null, 0, new AccountClearMessagesCoroutine(accountFragment, applicationContext4, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(accountFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new AccountClearMessagesCoroutine(accountFragment, applicationContext4).run(ktCont));
                 return;
             // Logout. The token is read before any local state is cleared, then passed to the push
             // logout and the follow-up coroutine.

@@ -7,7 +7,7 @@ import com.lorlenix.pelsaren.ui.account.AccountFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun AccountFragment.AccountAvatarLoader(url: String) {
+suspend fun AccountFragment.AccountAvatarLoader(url: String) {
     val photo: Bitmap? = withContext(Dispatchers.IO) { url.loadAvatarBitmap(requireContext()) }
     // Drops the result if the fragment detached or a different URL was requested while loading.
     if (isAdded && url == avatarUrl) {

@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import android.content.Context
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.ui.account.AccountFragment
@@ -10,13 +11,13 @@ class AccountClearMessagesCoroutine(private val fragment: AccountFragment, priva
     suspend fun run() {
         // Runs off the main thread; its result only chooses which message is shown.
         val cleared = withContext(Dispatchers.IO) {
-                CacheWarmupJob(context).run()
+                CacheWarmupJob(context, null).invokeSuspend(Unit) as Boolean
             }
         // No toast when u() is false after the work ends.
-        if (!fragment.u()) {
+        if (!fragment.isAdded) {
             return
         }
         val message = if (cleared) R.string.account_clear_messages_done else R.string.account_clear_messages_failed
-        showToastResourceDefault(fragment.T(), message, 0, 12)
+        PelsaRenCore.showToastResourceDefault(fragment.T(), message, 0, 12)
     }
 }

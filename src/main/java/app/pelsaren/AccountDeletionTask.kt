@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import android.content.Context
 import android.content.Intent
 import com.lorlenix.pelsaren.R
@@ -15,11 +16,11 @@ class AccountDeletionTask(
     private val account: String,
 ) {
     suspend fun run() {
-        val result = withContext(Dispatchers.IO) { AccountActionCoroutine(fragment, account).run() }
+        val result = withContext(Dispatchers.IO) { AccountActionCoroutine(fragment, account, null).invokeSuspend(Unit) as Result2 }
         val added = fragment.isAdded
         // The fragment may have detached during the IO call; requireContext would then throw.
         if (!added) return
-        if (result.isFailure) {
+        if (Result2.isFailure(result.value)) {
             PelsaRenCore.showToast(fragment.requireContext(), R.string.account_delete_failed)
             return
         }

@@ -17,7 +17,7 @@ internal class AccountExportJob(
         val file = withContext(Dispatchers.IO) {
             AccountExportFileTask(fragment, fileName).invoke()
         } as File?
-        if (!fragment.u()) return
+        if (!fragment.isAdded) return
         // A null file means the export task produced nothing.
         if (file == null) {
             Log2.showToastResourceDefault(fragment.T(), R.string.account_export_failed)
@@ -33,6 +33,6 @@ internal class AccountExportJob(
             // URI.
             addFlags(1)
         }
-        fragment.startActivity(Intent.createChooser(intent, fragment.q(R.string.account_export_share_title)))
+        fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.account_export_share_title)))
     }
 }

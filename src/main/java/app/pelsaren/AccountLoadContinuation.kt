@@ -12,13 +12,13 @@ class AccountLoadContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val profile = withContext(Dispatchers.IO, ProfileLoadTask(fragment, accountKey)) ?: return
+        val profile = withContext(Dispatchers.IO) { AccountLoadCoroutine2(fragment, accountKey, null).invokeSuspend(Unit) as UserProfile? } ?: return
         // A null profile or a detached fragment ends the load quietly. requireActivity would throw
         // once the fragment is detached.
         if (!fragment.isAdded) {
             return
         }
         Log2.storeProfile(fragment.requireActivity(), profile)
-        fragment.updateProfileViews()
+        fragment.bindAccountInfo()
     }
 }

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.account.AccountFragment;
 
 /**
@@ -40,7 +42,7 @@ public final class AccountLoadCoroutine extends SuspendLambda implements Functio
         // Any Throwable from getSession or load is caught and turned into a value. When that value
         // is a Failure2 the caller gets null, not an exception.
         try {
-            session = AccountFragment.getSession(accountFragment).load(key);
+            session = AccountFragment.getSession(accountFragment).getEmergencyContact(key);
         } catch (Throwable th) {
             session = ResultKt.B(th);
         }

@@ -1,17 +1,19 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.account.AccountFragment;
 
 /**
  * Loads an account for the fragment's session. Every failure becomes null.
  */
-public final class AccountLoadCoroutine2 extends SuspendLambdaBase implements Function2Api {
+public final class AccountLoadCoroutine2 extends SuspendLambda implements Function2 {
     public Object scope;
     public final AccountFragment fragment;
     public final String accountId;
 
     @Override
-    public final ContinuationApi create(Object obj, ContinuationApi completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         AccountLoadCoroutine2 coroutine = new AccountLoadCoroutine2(this.fragment, this.accountId, completion);
         coroutine.scope = obj;
         return coroutine;
@@ -19,20 +21,20 @@ public final class AccountLoadCoroutine2 extends SuspendLambdaBase implements Fu
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AccountLoadCoroutine2) create((CoroutineScopeApi) scope, (ContinuationApi) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((AccountLoadCoroutine2) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendSignal coroutineSingletons = SuspendSignal.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Helpers.throwOnFailure(obj);
-        CoroutineScopeApi coroutineScope = (CoroutineScopeApi) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         AccountFragment fragment = this.fragment;
         String accountId = this.accountId;
         Object account;
         try {
             // fetchAccount runs directly inside invokeSuspend, so this lambda never suspends.
-            account = AccountFragment.getSession(fragment).fetchAccount(accountId);
+            account = AccountFragment.getSession(fragment).fetchCurrentUser(accountId);
         } catch (Throwable th) {
             account = Helpers.createFailure(th);
         }
@@ -41,7 +43,7 @@ public final class AccountLoadCoroutine2 extends SuspendLambdaBase implements Fu
         return account instanceof Failure2 ? null : account;
     }
 
-    public AccountLoadCoroutine2(AccountFragment accountFragment, String str, ContinuationApi continuation) {
+    public AccountLoadCoroutine2(AccountFragment accountFragment, String str, Continuation continuation) {
         super(2, continuation);
         this.fragment = accountFragment;
         this.accountId = str;

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.account.AccountFragment;
 
 /**
@@ -39,7 +41,7 @@ public final class AccountLoginCoroutine extends SuspendLambda implements TwoArg
         ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         try {
-            AccountFragment.getSession(this.fragment).clearLocal(this.token);
+            AccountFragment.getSession(this.fragment).logout(this.token);
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }

@@ -79,8 +79,8 @@ public final class AccountMenuClickListener implements View.OnClickListener {
                 KtUtils.checkNotNullParameter(fragment, "this$0");
                 // Only guests are sent to login. For signed-in users this click does nothing.
                 if (PelsaRenCore.isGuest(fragment.requireContext())) {
-                    LoginIntents companion = LoginActivity.EMPTY_INT_RANGE;
-                    fragment.startActivity(LoginIntents.createIntent(fragment.requireContext(), false, false, 6));
+                    ActivityNavigator companion = LoginActivity.EMPTY_INT_RANGE;
+                    fragment.startActivity(ActivityNavigator.createIntent(fragment.requireContext(), null, false, null, false, 6));
                     return;
                 }
                 return;
@@ -131,7 +131,7 @@ public final class AccountMenuClickListener implements View.OnClickListener {
                 }
                 // The preparing toast is shown before the export job is launched.
                 PelsaRenCore.showToastResourceDefault(fragment.requireContext(), R.string.account_export_preparing, 0, 12);
-                KtUtils.launch(BubbleViews.lifecycleScope(fragment), null, 0, new AccountExportJob(fragment, token, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new AccountExportJob(fragment, token).invoke(ktCont));
                 return;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.account.AccountFragment;
 
 public final class AccountRequestContinuation extends SuspendLambda implements TwoArgFunction {
@@ -40,11 +42,11 @@ public final class AccountRequestContinuation extends SuspendLambda implements T
         // Any Throwable from authorize is captured as a failed Result instead of escaping, so
         // callers must inspect the Result.
         try {
-            object3 = AccountFragment.getSession(accountFragment).authorize(string2, string3);
+            object3 = AccountFragment.getSession(accountFragment).uploadAvatar(string2, string3);
         }
         catch (Throwable throwable) {
             object3 = ResultKt.createFailure(throwable);
         }
-        return new Result(object3);
+        return new Result2(object3);
     }
 }

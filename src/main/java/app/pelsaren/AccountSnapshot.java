@@ -15,9 +15,9 @@ public final class AccountSnapshot {
     public final int firstScreenVisionBonusGranted;
     public final boolean firstScreenVisionBonusClaimed;
     public final double exactBalance;
-    public final ConsumptionInfo consumption;
+    public final Consumption consumption;
 
-    public AccountSnapshot(int i, int i2, String accountType, int i3, int i4, boolean z, int i5, int i6, boolean z2, double d, ConsumptionInfo consumptionInfo) {
+    public AccountSnapshot(int i, int i2, String accountType, int i3, int i4, boolean z, int i5, int i6, boolean z2, double d, Consumption consumptionInfo) {
         this.balance = i;
         this.maxBalance = i2;
         this.accountType = accountType;
@@ -32,7 +32,7 @@ public final class AccountSnapshot {
     }
 
     // Each set bit in the mask replaces the matching argument with its default value.
-    public AccountSnapshot(int i, int i2, String accountType, int i3, int i4, boolean z, int i5, int i6, boolean z2, double d, ConsumptionInfo consumptionInfo, int i7) {
+    public AccountSnapshot(int i, int i2, String accountType, int i3, int i4, boolean z, int i5, int i6, boolean z2, double d, Consumption consumptionInfo, int i7) {
         this(i, i2, accountType, i3, (i7 & 16) != 0 ? 0 : i4, (i7 & 32) != 0 ? false : z, (i7 & 64) != 0 ? 0 : i5, (i7 & 128) != 0 ? 0 : i6, (i7 & 256) != 0 ? false : z2, (i7 & 512) != 0 ? i : d, (i7 & 1024) != 0 ? null : consumptionInfo);
     }
 
@@ -53,7 +53,7 @@ public final class AccountSnapshot {
         int i9 = (i3 & 128) != 0 ? accountSnapshot.firstScreenVisionBonusGranted : 0;
         boolean z2 = (i3 & 256) != 0 ? accountSnapshot.firstScreenVisionBonusClaimed : false;
         double d = (i3 & 512) != 0 ? accountSnapshot.exactBalance : 0.0d;
-        ConsumptionInfo consumptionInfo = (i3 & 1024) != 0 ? accountSnapshot.consumption : null;
+        Consumption consumptionInfo = (i3 & 1024) != 0 ? accountSnapshot.consumption : null;
         accountSnapshot.getClass();
         Intrinsics.checkNotNullParameter(accountType, "accountType");
         return new AccountSnapshot(i4, i5, accountType, i6, i7, z, i8, i9, z2, d, consumptionInfo);
@@ -104,7 +104,7 @@ public final class AccountSnapshot {
         int h6 = HashUtils.hashBoolean(this.checkedInToday, HashUtils.hashInt(this.dailyGrantApplied, h4, 31), 31);
         int h8 = HashUtils.hashInt(this.firstScreenVisionBonusGranted, HashUtils.hashInt(this.displayMaxBalance, h6, 31), 31);
         int h = (Double.hashCode(this.exactBalance) + HashUtils.hashBoolean(this.firstScreenVisionBonusClaimed, h8, 31)) * 31;
-        ConsumptionInfo consumptionInfo = this.consumption;
+        Consumption consumptionInfo = this.consumption;
         return h + (consumptionInfo == null ? 0 : consumptionInfo.hashCode());
     }
 

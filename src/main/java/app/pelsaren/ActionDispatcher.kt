@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.media.AudioTrack
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.overlay.CompanionOverlayService
 import com.lorlenix.pelsaren.radio.RadioActivity
@@ -233,14 +234,7 @@ class ActionDispatcher(
                     home.updateCharacterEntry()
                     (home.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? HomeFragment)?.refreshCharacterCard()
                 }
-                val dialog = bottomSheet.dialog
-                if (dialog is BottomSheetDialog) {
-                    if (dialog.f == null) {
-                        dialog.f()
-                    }
-                    dialog.f.I
-                }
-                bottomSheet.Z(false, false, false)
+                bottomSheet.dismiss()
             }
             13 -> {
                 val fragment = target as FeedbackFragment

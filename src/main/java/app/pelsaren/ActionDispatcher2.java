@@ -83,7 +83,7 @@ public final class ActionDispatcher2 extends r41 implements mr0 {
                 // The voice service starts only when the model reaches READY; other states do
                 // nothing here.
                 if (modelState == ModelState.READY) {
-                    CompanionVoiceService.Companion.getInstance((MainActivity) this.target).start();
+                    SpeakerGate.getInstance((MainActivity) this.target).reloadExtractor();
                 }
                 break;
             default:

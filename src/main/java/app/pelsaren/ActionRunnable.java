@@ -12,9 +12,9 @@ import com.lorlenix.pelsaren.runtime.P1;
  */
 public final class ActionRunnable implements Runnable {
     public final int action;
-    public final PlayerController host;
+    public final PlaybackEngine host;
 
-    public ActionRunnable(PlayerController robot, int action) {
+    public ActionRunnable(PlaybackEngine robot, int action) {
         this.action = action;
         this.host = robot;
     }
@@ -23,7 +23,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                PlayerController host = this.host;
+                PlaybackEngine host = this.host;
                 d10.o(host, "this$0");
                 // The corner radius eases back to zero over 800 ms, only while bound with no clip
                 // shape. Nothing runs when the radius is already zero.
@@ -42,7 +42,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                PlayerController host2 = this.host;
+                PlaybackEngine host2 = this.host;
                 d10.o(host2, "this$0");
                 // lastResetMs is zeroed before the frame callback is scheduled.
                 host2.lastResetMs = 0;
@@ -50,7 +50,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 2: {
-                PlayerController host2 = this.host;
+                PlaybackEngine host2 = this.host;
                 d10.o(host2, "this$0");
                 if (host2.rendering && host2.bound) {
                     P1 nativeEngine = host2.nativeEngine;
@@ -68,19 +68,19 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 3: {
-                PlayerController host2 = this.host;
+                PlaybackEngine host2 = this.host;
                 d10.o(host2, "this$0");
                 host2.cancelAnimators();
                 return;
             }
             case 4: {
-                PlayerController host2 = this.host;
+                PlaybackEngine host2 = this.host;
                 d10.o(host2, "this$0");
                 host2.scheduleClockTick();
                 return;
             }
             case 5: {
-                PlayerController host2 = this.host;
+                PlaybackEngine host2 = this.host;
                 d10.o(host2, "this$0");
                 host2.playNode(-1, host2.currentNodeIdVolatile);
                 host2.updateFollowUps();
@@ -88,7 +88,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 6: {
-                PlayerController host2 = this.host;
+                PlaybackEngine host2 = this.host;
                 d10.o(host2, "this$0");
                 // The pending-frame flag is cleared before the transform is applied.
                 host2.frameScheduled = false;
@@ -96,13 +96,13 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 7: {
-                PlayerController host2 = this.host;
+                PlaybackEngine host2 = this.host;
                 d10.o(host2, "this$0");
                 host2.resetPlayback();
                 return;
             }
             case 8: {
-                PlayerController host2 = this.host;
+                PlaybackEngine host2 = this.host;
                 d10.o(host2, "this$0");
                 Finishable finishable = host2.cachedGate;
                 if (finishable != null) {
@@ -113,7 +113,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             default: {
-                PlayerController host2 = this.host;
+                PlaybackEngine host2 = this.host;
                 d10.o(host2, "this$0");
                 host2.resetPlayback();
                 return;

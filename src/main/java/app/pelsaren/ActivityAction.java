@@ -4,11 +4,13 @@ import com.lorlenix.pelsaren.databinding.ActivityMainBinding;
 import com.lorlenix.pelsaren.push.PushBootstrap;
 import com.lorlenix.pelsaren.ui.AppFontActivity;
 import com.lorlenix.pelsaren.ui.MainActivity;
+import com.lorlenix.pelsaren.ui.wardrobe.VitalityDetailActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity;
 
 /**
- * Kind 0 runs MainActivity start-up work, kind 1 refreshes WardrobeOrdersActivity; the constructor
- * fixes the kind.
+ * Kind 0 runs MainActivity start-up work, kind 1 refreshes WardrobeOrdersActivity; for
+ * VitalityDetailActivity, kind 2 (its action 1) leaves the page and kind 3 (its action 2) builds
+ * its view factory. The constructor fixes the kind.
  */
 public final class ActivityAction extends r41 implements xq0 {
     public final int kind;
@@ -27,6 +29,13 @@ public final class ActivityAction extends r41 implements xq0 {
         this.kind = 1;
         this.refresh = z;
         this.activity = ordersActivity;
+    }
+
+    public ActivityAction(VitalityDetailActivity detailActivity, int action) {
+        super(0);
+        this.kind = action + 1;
+        this.refresh = false;
+        this.activity = detailActivity;
     }
 
     public final void execute() {
@@ -64,6 +73,13 @@ public final class ActivityAction extends r41 implements xq0 {
     @Override
     public final Object b() {
         switch (this.kind) {
+            case 2: {
+                this.activity.finish();
+                return tq2.a;
+            }
+            case 3: {
+                return new ShopViewFactory(this.activity);
+            }
             case 0: {
                 execute();
                 return tq2.a;

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lorlenix.pelsaren.ui.auth.LoginActivity;
 import com.lorlenix.pelsaren.ui.character.CharacterDetailActivity;
+import com.lorlenix.pelsaren.ui.character.CharacterSwitcherBottomSheet;
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
 import com.lorlenix.pelsaren.ui.home.VitalityExhaustedBottomSheet;
 import com.lorlenix.pelsaren.ui.legal.LegalWebActivity;
@@ -92,6 +93,16 @@ public final class ActivityNavigator {
 
     public static void navigate(FragmentManager fragmentManager, String source, boolean hideGuest, int mask) {
         showLoginSheet(fragmentManager, source, hideGuest, mask);
+    }
+
+    // ---- character switcher (kind 5: CharacterSwitcherBottomSheet's companion) ----
+
+    /** Shows the character switcher sheet (skipped once the state is saved). */
+    public void show(FragmentManager fragmentManager) {
+        if (fragmentManager.isStateSaved()) {
+            return;
+        }
+        new CharacterSwitcherBottomSheet().show(fragmentManager, "CharacterSwitcherBottomSheet");
     }
 
     // ---- vitality exhausted sheet ----

@@ -2,6 +2,9 @@ package app.pelsaren
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.appcompat.app.AppCompatActivity
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
@@ -77,6 +80,39 @@ object ActivityUtilsKt {
         val id = currentCharacterId(context)
         return CharacterRegistry.getCharacter(id)?.name ?: id
     }
+
+    // ---- games and toolbars ----
+
+    /** The catalog game with this id (the catalog is loaded first), or null. */
+    @JvmStatic
+    fun findGame(context: Context, gameId: String?): GameProfile2? {
+        if (gameId.isNullOrBlank()) return null
+        GameCatalog.ensureLoaded(context)
+        return GameCatalog.findGameById(gameId)
+    }
+
+    /**
+     * The app's toolbar style on the activity's support action bar: flat (no shadow) and without the
+     * default title, since the screens draw their own title views.
+     */
+    @JvmStatic
+    fun applyToolbarStyle(activity: AppCompatActivity, context: Context) {
+        val bar = activity.supportActionBar ?: return
+        bar.elevation = 0f
+        bar.setDisplayShowTitleEnabled(false)
+    }
+
+    @JvmStatic fun configure(activity: AppCompatActivity, context: Context) = applyToolbarStyle(activity, context)
+
+    @JvmStatic fun attachHost(activity: AppCompatActivity, context: Context) = applyToolbarStyle(activity, context)
+
+    @JvmStatic fun setupWindow(activity: AppCompatActivity, context: Context) = applyToolbarStyle(activity, context)
+
+    @JvmStatic fun bind(activity: AppCompatActivity, context: Context) = applyToolbarStyle(activity, context)
+
+    /** The agreement value as an http(s) URL, or null when it is not one. */
+    @JvmStatic
+    fun parseAgreementUrl(value: String?): HttpUrl? = value?.trim()?.toHttpUrlOrNull()
 
     // ---- vitality snapshot (pelsaren_vitality_production, written by VitalityManager) ----
 

@@ -5,7 +5,7 @@ import com.lorlenix.pelsaren.adventure.AdventureActivity;
 /**
  * Adventure screen actions chosen by an action code.
  */
-public final class AdventureActionTask extends LambdaBase implements Finishable {
+public final class AdventureActionTask extends LambdaBase implements Finishable, kotlin.jvm.functions.Function0<Object> {
     public final int action;
     public final AdventureActivity activity;
 
@@ -18,20 +18,20 @@ public final class AdventureActionTask extends LambdaBase implements Finishable 
         AdventureActivity activity = this.activity;
         switch (action) {
             case 0:
-                if (activity.sourcePage == RecordsMode.RECORDS) {
-                    AdventureActivity.renderRecords(activity);
+                if (activity.sourcePage == RequestPageId.RECORDS) {
+                    activity.renderRecords();
                 } else {
                     activity.renderHome();
                 }
                 return;
             case 2:
                 if (!activity.busy) {
-                    AdventureActivity.showCatalog(activity);
+                    activity.reloadCatalog();
                 }
                 return;
             default:
                 if (!activity.busy) {
-                    AdventureActivity.showCatalog(activity);
+                    activity.reloadCatalog();
                 }
                 return;
         }

@@ -43,9 +43,9 @@ public final class AdventureClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // Retry is ignored while busy or when no retry action is set.
             if (!activity.busy) {
-               Finishable retryAction = activity.retryAction;
+               kotlin.jvm.functions.Function0 retryAction = activity.retryRequest;
                if (retryAction != null) {
-                  retryAction.finish();
+                  retryAction.invoke();
                }
             }
             return;
@@ -62,7 +62,7 @@ public final class AdventureClickListener implements View.OnClickListener {
             JSONObject session = activity.session;
             // The sheet opens only once a session exists and no earlier dialog is showing.
             if (session != null) {
-               Dialog dialog = activity.dialog;
+               Dialog dialog = activity.sheetDialog;
                if (dialog == null || !dialog.isShowing()) {
                   LinearLayout root = activity.root;
                   if (root == null) {
@@ -71,7 +71,7 @@ public final class AdventureClickListener implements View.OnClickListener {
                      throw null;
                   }
 
-                  InsetsController insetsController = ViewCompatCache.getInsetsController(root);
+                  androidx.core.view.WindowInsetsControllerCompat insetsController = ViewCompatCache.getInsetsController(root);
                   if (insetsController != null) {
                      insetsController.hide(8);
                   }
@@ -88,7 +88,7 @@ public final class AdventureClickListener implements View.OnClickListener {
                   handleParams.gravity = 1;
                   handleParams.bottomMargin = factory.dpToPx(10);
                   sheet.addView(handle, handleParams);
-                  BottomSheetDialog bottomSheet = new BottomSheetDialog(activity, R.style.Theme_PelsaRen_BottomSheetDialog);
+                  com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.Theme_PelsaRen_BottomSheetDialog);
                   ViewGroup header = factory.createRowLayout();
                   header.addView(ViewFactory.createTextView(factory, "冒险手记", 23.0F, false, true, 4),
                           new LinearLayout.LayoutParams(0, -2, 1.0F));
@@ -127,7 +127,7 @@ public final class AdventureClickListener implements View.OnClickListener {
                   sheet.addView(progressGroup, progressParams);
                   LinearLayout filterRow = factory.createRowLayout();
                   RecyclerView entries = new RecyclerView(activity, null);
-                  entries.setLayoutManager(new LinearLayoutManager(1));
+                  entries.setLayoutManager(new LinearLayoutManager(activity));
                   entries.setClipToPadding(false);
                   Quantity quantity = new Quantity();
                   sheet.addView(filterRow);
@@ -164,12 +164,12 @@ public final class AdventureClickListener implements View.OnClickListener {
                      // keep the sheet from settling half open.
                      behavior.setPeekHeight(height);
                      behavior.setState(3);
-                     behavior.skipCollapsed = true;
+                     behavior.setSkipCollapsed(true);
                   }
 
                   // Stored last, so the isShowing check above blocks a second sheet while this one
                   // is open.
-                  activity.dialog = bottomSheet;
+                  activity.sheetDialog = bottomSheet;
                }
             }
             return;

@@ -5,25 +5,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-suspend fun loadAdventure(activity: AdventureActivity, data: JSONObject?, sessionId: String, retryEnabled: Boolean, callback: CallbackInterface) {
-    val o1 = withContext(Dispatchers.IO) { AdventureRequestCoroutine(data, sessionId, activity, retryEnabled) }
-    val a1 = (o1 as ResultCheck).value
+suspend fun loadAdventure(activity: AdventureActivity, data: JSONObject?, sessionId: String, retryEnabled: Boolean, callback: (Any?) -> Any?) {
+    val o1 = withContext(Dispatchers.IO) { activity.request(sessionId, data, retryEnabled) }
+    val a1: Any? = o1.getOrElse { Failure2(it) }
     // Busy is cleared before the namespace check, so a dropped result still releases it.
     activity.busy = false
     // The activity has moved on to another cache namespace; drop this result.
-    if (activity.cacheKey != activity.buildCacheNamespace()) {
+    if (activity.sessionNamespace != activity.currentNamespace()) {
         activity.finish()
         return
     }
     // A success also reaches the exceptionOf check below and returns there, because it carries no
     // exception.
-    if (a1 !is Failure) {
+    if (a1 !is Failure2) {
         val d = a1 as JSONObject
-        if (data != null) withContext(Dispatchers.IO) { AdventureSendCoroutine(activity, sessionId, data) }
-        AdventureActivity.showStatusText(activity, "")
+        if (data != null) withContext(Dispatchers.IO) { activity.clearPendingRequest(sessionId, data) }
+        activity.showStatus("")
         callback.invoke(d)
     }
-    val f = ResultCheck.exceptionOf(a1)
+    val f = (a1 as? Failure2)?.exception
     if (f == null) {
         val initial = AdventureActivity.INITIAL_VALUE
         activity.updateComposer()
@@ -33,7 +33,7 @@ suspend fun loadAdventure(activity: AdventureActivity, data: JSONObject?, sessio
     val recoverable = apiError != null && apiError.recoverable
     val g = retryEnabled
     // Sync runs only for errors that are not recoverable and only when there is request data.
-    if (data != null && !recoverable) withContext(Dispatchers.IO) { AdventureSyncCoroutine(activity, sessionId, data) }
+    if (data != null && !recoverable) withContext(Dispatchers.IO) { activity.clearPendingRequest(sessionId, data) }
     val c = activity
     val y = AdventureTask(c, recoverable, data, sessionId, callback, g)
     if (g) {
@@ -59,7 +59,7 @@ suspend fun loadAdventure(activity: AdventureActivity, data: JSONObject?, sessio
     }
     // When vitality runs out while opening a session, a toast replaces the feedback view.
     if (apiError?.code == "vitality_exhausted" && StringUtils.containsText(sessionId, "/sessions/open")) {
-        AdventureActivity.showStatusText(c, "")
+        c.showStatus("")
         Log2.showToastDefault(c, "活力不足，无法开始此剧本", 0, 8)
     } else {
         val message = f.message

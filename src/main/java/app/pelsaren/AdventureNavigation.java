@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * kind selects the action. 0 shows a screen, 1 applies screen as a genre filter, and any other
  * value opens the session whose id is screen.
  */
-public final class AdventureNavigation extends Lambda implements Finishable {
+public final class AdventureNavigation extends Lambda implements Finishable, kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final AdventureActivity activity;
     public final String screen;
@@ -39,9 +39,9 @@ public final class AdventureNavigation extends Lambda implements Finishable {
             case 0:
                 // INTRO needs a loaded story. Without one it falls back to the home screen.
                 if (Intrinsics.areEqual(screen, "INTRO")) {
-                    JSONObject story = activity.story;
+                    JSONObject story = activity.storyContext;
                     if (story != null) {
-                        AdventureActivity.renderIntro(activity, story);
+                        activity.renderIntro(story);
                         unit = Placeholder2.INSTANCE;
                     }
                     if (unit == null) {
@@ -50,7 +50,7 @@ public final class AdventureNavigation extends Lambda implements Finishable {
                     return;
                 }
                 if (Intrinsics.areEqual(screen, "RECORDS")) {
-                    AdventureActivity.renderRecords(activity);
+                    activity.renderRecords();
                     return;
                 } else {
                     activity.renderHome();
@@ -61,10 +61,10 @@ public final class AdventureNavigation extends Lambda implements Finishable {
                 if (activity.busy) {
                     return;
                 }
-                activity.genreFilter = screen;
+                activity.filter = screen;
                 // The old list view and its saved state are dropped before renderHome, so neither
                 // is reused under the new filter.
-                activity.recyclerState = null;
+                activity.restoredListState = null;
                 activity.recyclerView = null;
                 activity.renderHome();
                 return;
@@ -73,15 +73,15 @@ public final class AdventureNavigation extends Lambda implements Finishable {
                     return;
                 }
                 // Marks HOME as the source page and empties the draft before loading the session.
-                activity.sourcePage = RecordsMode.HOME;
-                activity.draft = "";
+                activity.sourcePage = RequestPageId.HOME;
+                activity.draftText = "";
                 activity.loadSessionById(screen);
                 return;
         }
     }
 
     @Override // app.pelsaren.Finishable
-    public final Object b() {
+    public final Object invoke() {
         Placeholder2 placeholder2 = Placeholder2.INSTANCE;
         switch (this.kind) {
             case 0:

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.adventure.AdventureActivity;
 
 import org.json.JSONObject;
@@ -43,7 +45,7 @@ public final class AdventureSendCoroutine extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resumption result before doing any work.
         ResultKt.throwOnFailure(obj);
-        AdventureActivity.removePendingCache(this.activity, this.name, this.params);
+        this.activity.clearPendingRequest(this.name, this.params);
         return Unit.INSTANCE;
     }
 }

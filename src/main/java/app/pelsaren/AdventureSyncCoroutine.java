@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.adventure.AdventureActivity;
 
 import org.json.JSONObject;
@@ -8,12 +10,12 @@ import org.json.JSONObject;
  * Two-argument suspend block whose body removes the activity's pending cache entry for name and
  * payload.
  */
-public final class AdventureSyncCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class AdventureSyncCoroutine extends SuspendLambda implements TwoArgFunction {
     public final AdventureActivity activity;
     public final JSONObject payload;
     public final String name;
 
-    public AdventureSyncCoroutine(AdventureActivity activity, String name, JSONObject payload, SuspendContinuation continuation) {
+    public AdventureSyncCoroutine(AdventureActivity activity, String name, JSONObject payload, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.name = name;
@@ -21,7 +23,7 @@ public final class AdventureSyncCoroutine extends SuspendBlock implements TwoArg
     }
 
     @Override
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String name = this.name;
         JSONObject payload = this.payload;
         AdventureActivity activity = this.activity;
@@ -32,8 +34,8 @@ public final class AdventureSyncCoroutine extends SuspendBlock implements TwoArg
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and always returns the unit value, because the body never
         // suspends.
-        LaunchScope scope = (LaunchScope) obj;
-        AdventureSyncCoroutine coroutine = (AdventureSyncCoroutine) create(scope, (SuspendContinuation) obj2);
+        CoroutineScope scope = (CoroutineScope) obj;
+        AdventureSyncCoroutine coroutine = (AdventureSyncCoroutine) create(scope, (Continuation) obj2);
         Placeholder2 unit = Placeholder2.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -41,12 +43,12 @@ public final class AdventureSyncCoroutine extends SuspendBlock implements TwoArg
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons marker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in from the previous step is rethrown before any cache work.
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String name = this.name;
         JSONObject payload = this.payload;
-        AdventureActivity.removePendingCache(this.activity, name, payload);
+        this.activity.clearPendingRequest(name, payload);
         return Placeholder2.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles a session response. The constructor's argument order picks the mode: (activity, id)
  * gives mode 0 and (id, activity) gives mode 1.
  */
-public final class AdventureTurnCallback extends Lambda implements SingleArgCallback {
+public final class AdventureTurnCallback extends Lambda implements SingleArgCallback, kotlin.jvm.functions.Function1<Object, Object> {
 	public final int mode;
 	public final AdventureActivity activity;
 	public final String sessionId;
@@ -48,20 +48,20 @@ public final class AdventureTurnCallback extends Lambda implements SingleArgCall
 					} else {
 						String path = HashUtils.concat("/api/adventures/sessions/", str, "/turns");
 						int i2 = AdventureActivity.INITIAL_VALUE;
-						JSONObject body = adventureActivity.readCachedBody(path);
+						JSONObject body = adventureActivity.readCachedResponse(path);
 						if (body != null) {
 							// A cached turn is dropped once the server revision passes its
 							// expected_revision. Otherwise its text refills the draft only when
 							// the draft is blank, so typed text is kept.
 							if (it.optInt("revision") > body.optInt("expected_revision")) {
-								AdventureActivity.removePendingCache(adventureActivity, path, body);
-							} else if (StringUtils.isBlank(adventureActivity.draft)) {
+								adventureActivity.clearPendingRequest(path, body);
+							} else if (StringUtils.isBlank(adventureActivity.draftText)) {
 								String text = body.optString("text");
 								Intrinsics.checkExpressionNotNull(text, "optString(...)");
-								adventureActivity.draft = text;
+								adventureActivity.draftText = text;
 							}
 						}
-						AdventureActivity.renderSession(adventureActivity, it);
+						adventureActivity.renderSession(it);
 					}
 					break;
 				}
@@ -70,9 +70,9 @@ public final class AdventureTurnCallback extends Lambda implements SingleArgCall
 					// Mode 1 clears the draft only when a session id was given, then always
 					// renders.
 					if (str != null) {
-						adventureActivity.draft = "";
+						adventureActivity.draftText = "";
 					}
-					AdventureActivity.renderSession(adventureActivity, it);
+					adventureActivity.renderSession(it);
 					break;
 				}
 			}

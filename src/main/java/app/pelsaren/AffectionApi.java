@@ -87,7 +87,7 @@ public final class AffectionApi {
             if (timeoutMs != null) {
                 long timeout = timeoutMs.longValue();
                 TimeUnit u = TimeUnit.MILLISECONDS;
-                call.timeout.timeout(timeout, u);
+                call.real.timeout().timeout(timeout, u);
             }
             HttpResponse response = call.execute();
             try {

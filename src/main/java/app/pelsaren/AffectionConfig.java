@@ -37,7 +37,7 @@ public final class AffectionConfig {
     }
 
     public String toString() {
-        return IdGenerator.appendAndClose(
+        return IdGenerator.appendIntAndString(
                 new StringBuilder("AffectionConfig(initialScore=").append(initialScore)
                         .append(", dailyCheckIn=").append(dailyCheckIn)
                         .append(", dailyCap="),

@@ -7,6 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.builders.MapBuilder;
+
 /**
  * 从 JSON 加载的好感度与行为配置。
  */
@@ -60,7 +63,7 @@ public abstract class AffectionConfig2 {
                     assetList.add(assetArray.getString(j));
                 }
             }
-            ListBuilder assets = Stdlib.build(assetList);
+            List assets = assetList.build();
             ListBuilder remoteAssetList = new ListBuilder();
             JSONArray remoteAssetArray = behaviorJson.optJSONArray("remoteAssets");
             if (remoteAssetArray != null) {
@@ -72,13 +75,13 @@ public abstract class AffectionConfig2 {
                     String url = remoteAssetJson.getString("url");
                     String cacheKey = remoteAssetJson.getString("cacheKey");
                     String sha256 = remoteAssetJson.optString("sha256");
-                    if (Strings.isBlank(sha256)) {
+                    if (StringUtils.isBlank(sha256)) {
                         sha256 = null;
                     }
                     remoteAssetList.add(new RemoteAsset(url, cacheKey, sha256));
                 }
             }
-            ListBuilder remoteAssets = Stdlib.build(remoteAssetList);
+            List remoteAssets = remoteAssetList.build();
             // id and category are required. The defaults are minAffection 0, priority 0, loop
             // true, weight 1 and showInGallery false. Blank text fields become null.
             String id = behaviorJson.getString("id");
@@ -88,17 +91,17 @@ public abstract class AffectionConfig2 {
             boolean loop = behaviorJson.optBoolean("loop", true);
             int weight = behaviorJson.optInt("weight", 1);
             String unlockMessageValue = behaviorJson.optString("unlockMessage");
-            String unlockMessage = !Strings.isBlank(unlockMessageValue) ? unlockMessageValue : null;
+            String unlockMessage = !StringUtils.isBlank(unlockMessageValue) ? unlockMessageValue : null;
             String displayLabelValue = behaviorJson.optString("displayLabel");
-            String displayLabel = !Strings.isBlank(displayLabelValue) ? displayLabelValue : null;
+            String displayLabel = !StringUtils.isBlank(displayLabelValue) ? displayLabelValue : null;
             String displayDescriptionValue = behaviorJson.optString("displayDescription");
-            String displayDescription = !Strings.isBlank(displayDescriptionValue) ? displayDescriptionValue : null;
+            String displayDescription = !StringUtils.isBlank(displayDescriptionValue) ? displayDescriptionValue : null;
             boolean showInGallery = behaviorJson.optBoolean("showInGallery", false);
             behaviorList.add(new UnlockBehavior(id, category, minAffection, priority, assets, remoteAssets, loop, weight,
                     unlockMessage, displayLabel, displayDescription, showInGallery));
         }
         // The old list is replaced only after every behavior entry has parsed.
-        behaviors = Stdlib.build(behaviorList);
+        behaviors = behaviorList.build();
         JSONObject mappingsJson = json.getJSONObject("mappings");
         MapBuilder mappings = new MapBuilder();
         Iterator<String> keys = mappingsJson.keys();
@@ -111,8 +114,8 @@ public abstract class AffectionConfig2 {
                 String name = nameArray.getString(i);
                 nameList.add(name);
             }
-            mappings.put(key, Stdlib.build(nameList));
+            mappings.put(key, nameList.build());
         }
-        Maps.build(mappings);
+        mappings.build();
     }
 }

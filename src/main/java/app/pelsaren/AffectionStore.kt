@@ -6,7 +6,7 @@ import java.time.format.DateTimeFormatter
 import org.json.JSONArray
 
 internal class AffectionStore(context: Context) {
-    val prefs = context.applicationContext.getSharedPreferences("affection_store" + "_production", 0)
+    @JvmField val prefs = context.applicationContext.getSharedPreferences("affection_store" + "_production", 0)
 
     fun saveState(score: Int, stageId: Int, stageName: String, remoteSource: Boolean) {
         // The score is clamped to 0..100 on write and again on read.
@@ -59,7 +59,14 @@ internal class AffectionStore(context: Context) {
     }
 
     companion object {
-        val isoDateFormat: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+        @JvmField val isoDateFormat: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+
+        /** Wipes the locally kept affection state (sign-out). */
+        @JvmStatic
+        fun clearLocal(context: Context) {
+            AffectionStore(context).prefs.edit().clear().apply()
+        }
+
     }
 
 }

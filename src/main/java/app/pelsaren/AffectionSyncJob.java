@@ -1,23 +1,24 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.content.Context;
 
 /**
  * Refreshes AffectionStore, then calls the callback whether the refresh worked or not.
  */
-public final class AffectionSyncJob extends ck2 implements TwoArgFunction {
+public final class AffectionSyncJob extends SuspendLambda implements TwoArgFunction {
     public Object scope;
     public final Finishable callback;
     public final Context context;
 
-    public AffectionSyncJob(Finishable finishable, Context context, u40 continuation) {
+    public AffectionSyncJob(Finishable finishable, Context context, Continuation continuation) {
         super(2, continuation);
         this.callback = finishable;
         this.context = context;
     }
 
     @Override
-    public final u40 create(Object scope, u40 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         AffectionSyncJob job = new AffectionSyncJob(this.callback, this.context, continuation);
         job.scope = scope;
         return job;
@@ -25,7 +26,7 @@ public final class AffectionSyncJob extends ck2 implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        AffectionSyncJob job = (AffectionSyncJob) create((s50) scope, (u40) continuation);
+        AffectionSyncJob job = (AffectionSyncJob) create((CoroutineScope) scope, (Continuation) continuation);
         Placeholder2 placeholder2 = Placeholder2.INSTANCE;
         // Whatever the body returns, invoke always returns the placeholder.
         job.invokeSuspend(placeholder2);
@@ -36,9 +37,9 @@ public final class AffectionSyncJob extends ck2 implements TwoArgFunction {
     public final Object invokeSuspend(Object result) {
         Object outcome;
         Placeholder2 placeholder2 = Placeholder2.INSTANCE;
-        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(result);
-        s50 coroutineScope = (s50) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Context context = this.context;
         // A refresh failure is only logged as a warning and is never rethrown.
         try {
@@ -54,7 +55,7 @@ public final class AffectionSyncJob extends ck2 implements TwoArgFunction {
         Finishable callback = this.callback;
         // The callback is optional. When present, it runs after both success and failure.
         if (callback != null) {
-            callback.finish();
+            callback.invoke();
         }
         return placeholder2;
     }

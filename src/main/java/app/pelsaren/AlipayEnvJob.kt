@@ -9,7 +9,7 @@ import kotlin.Unit
 
 suspend fun alipayEnvJob(
     appContext: Context,
-    config: APayConfigInfo,
+    config: Account,
     activity: Activity,
     recordScene: (scene: String, message: String) -> Unit,
     token: String,

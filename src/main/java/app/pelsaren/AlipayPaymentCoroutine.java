@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.app.Activity;
 import android.content.Context;
 
@@ -20,7 +21,7 @@ public final class AlipayPaymentCoroutine extends SuspendLambda implements TwoAr
     public final String orderInfo;
     public final String paymentMethod;
     public final WardrobeProduct product;
-    public final PaymentRequest request;
+    public final Account request;
     public final boolean sandbox;
     public final Account session;
     public final String source;
@@ -28,7 +29,7 @@ public final class AlipayPaymentCoroutine extends SuspendLambda implements TwoAr
     public final String traceId;
 
     public AlipayPaymentCoroutine(Context appContext,
-            PaymentRequest request,
+            Account request,
             String orderNo,
             String traceId,
             Activity activity,
@@ -95,7 +96,7 @@ public final class AlipayPaymentCoroutine extends SuspendLambda implements TwoAr
 
         Context appContext = this.appContext;
         Intrinsics.checkNotNullExpressionValue(appContext, "$app");
-        PaymentRequest request = this.request;
+        Account request = this.request;
 
         PaymentFlow.validateConfig(appContext, request);
         // The launch stage is recorded before the SDK call, with status "launched".

@@ -21,7 +21,7 @@ class AnalyticsTracker : DataFetcherCallback {
         Log.w("PelsaRenHttp", "request failed: " + e.message)
     }
 
-    override fun onResponse(call: zz1, response: Response) {
+    override fun onResponse(call: zz1, response: n62) {
         response.close()
     }
 
@@ -38,6 +38,14 @@ class AnalyticsTracker : DataFetcherCallback {
         /** Set once the device identity was prepared after privacy consent. */
         @JvmField @Volatile var identityPrewarmed = false
         @JvmField @Volatile var skinGateEnabled = false
+
+        /** Records the app open still marked pending in acquisition_analytics (events are logged at once otherwise). */
+        @JvmStatic
+        fun flush(context: Context) {
+            if (context.applicationContext.getSharedPreferences("acquisition_analytics", 0).getBoolean("app_open_pending", false)) {
+                PelsaRenCore.analytics.trackAppOpen(context)
+            }
+        }
         @JvmField @Volatile var useDefaults = false
 
         // ---- analytics ----
@@ -126,6 +134,9 @@ class AnalyticsTracker : DataFetcherCallback {
 
         /** Restricted (no purchases or promotions) while youth mode is on. */
         @JvmStatic fun isRestricted(context: Context) = isYouthModeEnabled(context)
+
+        /** Promotion pop-ups are suppressed while youth mode is on. */
+        @JvmStatic fun isPopupSuppressed(context: Context) = isYouthModeEnabled(context)
 
         /** The PIN salt and hash kept in the old device-wide keys, or null. */
         @JvmStatic

@@ -50,7 +50,7 @@ class AnimationUpdateListener(val kind: Int, val target: Any) : ValueAnimator.An
             }
             else -> {
                 val view = target as WardrobeEntryShimmer
-                view.shimmerProgress = animation.animatedValue as Float
+                view.progress = animation.animatedValue as Float
                 view.invalidate()
             }
         }

@@ -5,6 +5,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
 public final class AnnouncementParser {
     public static final AnnouncementParser INSTANCE = new AnnouncementParser();
 
@@ -25,12 +31,12 @@ public final class AnnouncementParser {
      * Requires a non-blank JSON string of at most maxLength chars; anything else throws
      * IllegalArgumentException.
      */
-    public static final String requireString(JsonObjectNode node, String key, int maxLength) {
-        t31 element = node.getAsJsonElement(key);
-        if (element == null || !(element instanceof x31) || !(element.e().a instanceof String)) {
+    public static final String requireString(JsonObject node, String key, int maxLength) {
+        JsonElement element = node.get(key);
+        if (element == null || !(element instanceof JsonPrimitive) || !((JsonPrimitive) element).isString()) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        String value = element.g();
+        String value = element.getAsString();
         d10.l(value);
         if (StringUtils.isNullOrBlank(value) || value.length() > maxLength) {
             throw new IllegalArgumentException("Failed requirement.".toString());
@@ -46,30 +52,30 @@ public final class AnnouncementParser {
         if (json.length() > 131072) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        JsonObjectNode root = s21.A0(json).d();
-        if (root.getAsJsonElement("schema_version").b() != 1) {
+        JsonObject root = JsonParser.parseString(json).getAsJsonObject();
+        if (root.get("schema_version").getAsInt() != 1) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        JsonArrayNode campaigns = root.getAsJsonArray("campaigns");
-        if (campaigns.elements.size() > 100) {
+        JsonArray campaigns = root.getAsJsonArray("campaigns");
+        if (campaigns.size() > 100) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         ArrayList parsed = new ArrayList(CollectionUtils.initialCapacity(campaigns));
-        for (t31 element : (ArrayList<t31>) campaigns.elements) {
-            JsonObjectNode node = element.d();
+        for (JsonElement element : campaigns) {
+            JsonObject node = element.getAsJsonObject();
             String id = requireString(node, "id", 80);
             // Ids are 2 to 80 chars, starting with a lowercase letter or digit.
             if (!IdGenerator.matches("[a-z0-9][a-z0-9_-]{1,79}", "compile(...)", id)) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
-            LinkedMap members = node.members;
-            String destination = members.containsKey("destination") ? requireString(node, "destination", 24) : null;
+            JsonObject members = node;
+            String destination = members.has("destination") ? requireString(node, "destination", 24) : null;
             // Destination and outfit_id are mutually exclusive. character_id is allowed only with
             // destination character_detail.
-            if (destination != null && members.containsKey("outfit_id")) {
+            if (destination != null && members.has("outfit_id")) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
-            if (!d10.e(destination, "character_detail") && members.containsKey("character_id")) {
+            if (!d10.e(destination, "character_detail") && members.has("character_id")) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
             String characterId = d10.e(destination, "character_detail") ? requireString(node, "character_id", 32) : null;

@@ -31,7 +31,7 @@ public final class AnnouncementsFetcher extends SuspendLambda implements TwoArgF
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.i1(obj);
             String str = this.baseUrl;
             // Only https base URLs are accepted. Any other scheme fails before a request is built.
@@ -43,7 +43,7 @@ public final class AnnouncementsFetcher extends SuspendLambda implements TwoArgF
             requestBuilder2.e("X-Home-Campaigns", "membership-v1");
             requestBuilder2.e("X-Character-Campaign", "detail-v1");
             final HttpResponse response = WardrobeAnnouncements.client.b(requestBuilder2.b()).f();
-            final ArrayList<CampaignEntry> campaigns;
+            final ArrayList<PromoContent> campaigns;
             try {
                 // Any failure inside this block still passes the response to Closeables.q with the
                 // error before rethrowing.
@@ -89,7 +89,7 @@ public final class AnnouncementsFetcher extends SuspendLambda implements TwoArgF
                 if (bytes.length > 131072) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 }
-                campaigns = AnnouncementParser.parseCampaigns(new String(bytes, Charsets.a));
+                campaigns = AnnouncementParser.parseCampaigns(new String(bytes, kotlin.text.Charsets.UTF_8));
             } catch (Throwable th3) {
                 try {
                     throw th3;

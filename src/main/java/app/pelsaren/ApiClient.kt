@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import android.content.Context
+import gm.ClientConfigurator
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
@@ -9,7 +10,7 @@ import java.util.concurrent.TimeUnit
 class ApiClient(val context: Context) {
     val client = cn1(
         bn1().apply {
-            ta3.j(this)
+            ClientConfigurator.configure(this)
             d(28L, TimeUnit.SECONDS)
             },
     )
@@ -96,14 +97,14 @@ class ApiClient(val context: Context) {
                     throw ApiException("http_${response.d}", "暂时无法连接，请重试", response.d >= 500)
                 }
 
-                val source = response.g?.o() ?: throw ApiException("empty", "连接中断，可以重试", true)
+                val source = response.g?.source() ?: throw ApiException("empty", "连接中断，可以重试", true)
                 var event = ""
                 val data = StringBuilder()
 
                 while (true) {
                     // Running out of input before "complete" is an interruption, not a result.
-                    if (source.u()) throw ApiException("stream_interrupted", "连接中断，点击重试确认结果", true)
-                    val line = source.z() ?: throw ApiException("stream_interrupted", "连接中断，点击重试确认结果", true)
+                    if (source.exhausted()) throw ApiException("stream_interrupted", "连接中断，点击重试确认结果", true)
+                    val line = source.readUtf8Line() ?: throw ApiException("stream_interrupted", "连接中断，点击重试确认结果", true)
 
                     // Checked on every line, so events stop as soon as the account or environment
                     // changes.

@@ -20,25 +20,25 @@ public final class ApiClientFactory extends LambdaBase implements Finishable {
     }
 
     /** Creates a new API client configured with the base URL. */
-    public final ApiClient createApiClient() {
+    public final FeedbackService createApiClient() {
         switch (type) {
             case 0:
                 {
                     String str = StringUtils.trim("https://api.service.example").toString();
                     String baseUrl = StringUtils.trimEnd(str, '/');
-                    return new ApiClient(baseUrl);
+                    return new FeedbackService(baseUrl);
                 }
             case 1:
                 {
                     String str = StringUtils.trim("https://api.service.example").toString();
                     String baseUrl = StringUtils.trimEnd(str, '/');
-                    return new ApiClient(baseUrl);
+                    return new FeedbackService(baseUrl);
                 }
             default:
                 {
                     String str = StringUtils.trim("https://api.service.example").toString();
                     String baseUrl = StringUtils.trimEnd(str, '/');
-                    return new ApiClient(baseUrl);
+                    return new FeedbackService(baseUrl);
                 }
         }
     }

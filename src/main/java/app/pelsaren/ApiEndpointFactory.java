@@ -11,6 +11,6 @@ public final class ApiEndpointFactory extends LambdaBase implements Finishable {
    @Override
    public final Object invoke() {
       // Trims whitespace, then drops trailing slashes so AuthApi gets a bare base URL.
-      return new AuthApi(TextOps.trimEnd(TextOps.trim("https://api.vendor.example").toString(), '/'));
+      return new AuthApi(StringUtils.trimEnd(StringUtils.trim("https://api.vendor.example").toString(), '/'));
    }
 }

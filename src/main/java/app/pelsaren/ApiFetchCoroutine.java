@@ -1,19 +1,21 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Fetches home data for $userId on a newly built client.
  */
-public final class ApiFetchCoroutine extends ck2 implements mr0 {
+public final class ApiFetchCoroutine extends SuspendLambda implements mr0 {
     public Object L$0;
     public final String $userId;
 
-    public ApiFetchCoroutine(String str, u40 continuation) {
+    public ApiFetchCoroutine(String str, Continuation continuation) {
         super(2, continuation);
         this.$userId = str;
     }
 
     @Override
-    public final u40 create(Object obj, u40 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ApiFetchCoroutine apiFetchCoroutine = new ApiFetchCoroutine(this.$userId, continuation);
         apiFetchCoroutine.L$0 = obj;
         return apiFetchCoroutine;
@@ -21,15 +23,15 @@ public final class ApiFetchCoroutine extends ck2 implements mr0 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApiFetchCoroutine) create((s50) obj, (u40) obj2)).invokeSuspend(tq2.a);
+        return ((ApiFetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(tq2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t50 coroutineSuspended = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(obj);
         Object createFailure;
-        s50 coroutineScope = (s50) this.L$0;
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         String str = this.$userId;
         // Catching Throwable also catches Errors raised during URL building or the fetch.
         try {

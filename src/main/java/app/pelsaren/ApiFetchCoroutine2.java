@@ -1,24 +1,24 @@
 package app.pelsaren;
 
-public final class ApiFetchCoroutine2 extends SuspendBlock implements TwoArgFunction {
+public final class ApiFetchCoroutine2 extends SuspendLambda implements TwoArgFunction {
     public final String endpoint;
     public final CompanionPreference callback;
 
-    public ApiFetchCoroutine2(String str, CompanionPreference companionPreference, ContinuationHandle continuation) {
+    public ApiFetchCoroutine2(String str, CompanionPreference companionPreference, Continuation continuation) {
         super(2, continuation);
         this.endpoint = str;
         this.callback = companionPreference;
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Builds a fresh instance per launch so each run has its own continuation.
         return new ApiFetchCoroutine2(this.endpoint, this.callback, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApiFetchCoroutine2) create((LaunchScope) obj, (ContinuationHandle) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ApiFetchCoroutine2) create((LaunchScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

@@ -1,16 +1,21 @@
 package app.pelsaren;
 
-public final class ApiVersionCheck extends ck2 implements TwoArgFunction {
+public final class ApiVersionCheck extends SuspendLambda implements TwoArgFunction {
     public Object scope;
     public final String userId;
 
-    public ApiVersionCheck(String userId, u40 completion) {
+    /** Plain form: run() does the same work on the calling thread. */
+    public ApiVersionCheck(String userId) {
+        this(userId, null);
+    }
+
+    public ApiVersionCheck(String userId, Continuation completion) {
         super(2, completion);
         this.userId = userId;
     }
 
     @Override
-    public final u40 create(Object value, u40 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ApiVersionCheck newC = new ApiVersionCheck(userId, completion);
         newC.scope = value;
         return newC;
@@ -18,12 +23,17 @@ public final class ApiVersionCheck extends ck2 implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ApiVersionCheck) create((s50) value, (u40) completion)).invokeSuspend(tq2.a);
+        return ((ApiVersionCheck) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(tq2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         s21.i1(result);
+        return run();
+    }
+
+    /** True when the life feed has unread posts for the user; a failed request counts as none. */
+    public final boolean run() {
         // Surrounding whitespace and a trailing slash are stripped from the base address before
         // the client is built.
         LifeFeedClient client = new LifeFeedClient(StringUtils.removeSuffix(StringUtils.trim("https://api.companion.example").toString(), '/'));

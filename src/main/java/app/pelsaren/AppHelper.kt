@@ -50,6 +50,8 @@ open class AppHelper {
 
         // ---- gm.ClientConfigurator members ----
 
+        @JvmStatic fun registerBuiltinTypes(builder: bn1): bn1 = ClientConfigurator.configure(builder)
+
         @JvmField val whitePointD65: FloatArray = ClientConfigurator.whitePointD65
 
         @JvmField val xyzToLmsMatrix: Array<FloatArray> = ClientConfigurator.xyzToLmsMatrix
@@ -80,7 +82,7 @@ open class AppHelper {
             ClientConfigurator.getConfidenceThreshold(riskLevel, reason, currentPhase, hasClearDangerEvidence)
 
         @JvmStatic
-        fun bindVitalityCount(view: TextView, layout: LinearLayout, snapshot: VitalitySnapshot?, defaultColor: Int) =
+        fun bindVitalityCount(view: TextView, layout: LinearLayout, snapshot: AccountSnapshot?, defaultColor: Int) =
             ClientConfigurator.bindVitalityCount(view, layout, snapshot, defaultColor)
 
         @JvmStatic
@@ -130,6 +132,23 @@ open class AppHelper {
             if (pkg.isNullOrBlank()) return false
             if (profile.packages.contains(pkg)) return true
             return profile.packagePrefixes.any { prefix -> prefix is String && prefix.isNotBlank() && pkg.startsWith(prefix) }
+        }
+
+        /**
+         * Starts [pkg] of the game through the system launcher service (LauncherApps) when the
+         * package has no plain launch intent or [force] asks for it; true when that start was made.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun launchWithBootstrap(context: Context, profile: GameProfile2, pkg: String, force: Boolean = false): Boolean {
+            if (!force && context.packageManager.getLaunchIntentForPackage(pkg) != null) return false
+            if (!isKnownPackage(profile, pkg) && ClientConfigurator.findLaunchablePackage(context, profile, pkg) != pkg) return false
+            val launcher = context.getSystemService(android.content.pm.LauncherApps::class.java) ?: return false
+            return runCatching {
+                val activity = launcher.getActivityList(pkg, android.os.Process.myUserHandle()).firstOrNull() ?: return false
+                launcher.startMainActivity(activity.componentName, activity.user, null, null)
+                true
+            }.getOrDefault(false)
         }
 
         // ---- permissions ----

@@ -13,21 +13,21 @@ public final class AppInitAction extends LambdaBase implements Finishable {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 // The callback is read before reset so it still runs after reset.
                 final Finishable onComplete = this.controller.pendingCallback;
                 this.controller.reset();
                 if (onComplete != null) {
-                    onComplete.b();
+                    onComplete.invoke();
                 }
                 return tq2.a;
             }
             default: {
                 Context appContext = controller.appContext;
                 d10.n(appContext, "access$getAppContext$p(...)");
-                SpeechSpeakRequest speechClient = SpeechClientFactory.create(appContext);
+                Marker21 speechClient = SpeechClientFactory.create(appContext);
                 final VolumeResidualTask task = new VolumeResidualTask(controller, 1, speechClient);
                 // The task is registered globally, then run once with the current level, so later
                 // volume changes reach the new client.
@@ -36,7 +36,7 @@ public final class AppInitAction extends LambdaBase implements Finishable {
                 Context context = controller.appContext;
                 d10.n(context, "access$getAppContext$p(...)");
                 // The stored volume is applied after that first run, then the client is returned.
-                SpeechController.applyVolume(controller, CompanionVolume.getLevel(context), speechClient);
+                SpeechController.updateVolume(controller, CompanionVolume.getLevel(context), speechClient);
                 return speechClient;
             }
         }

@@ -10,7 +10,7 @@ import android.util.Log
 import com.lorlenix.pelsaren.R
 
 class AppUpdateCheckRunnable(
-    private val owner: DialogController,
+    private val owner: AppUpdateController,
     private val result: AppUpdateInfo?,
     private val userInitiated: Boolean,
     private val forced: Boolean,

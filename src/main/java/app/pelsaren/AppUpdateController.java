@@ -13,6 +13,8 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.lorlenix.pelsaren.R;
 
 import java.io.File;
@@ -28,12 +30,13 @@ public final class AppUpdateController {
    public final AppCompatActivity activity;
    public final Handler mainHandler;
    public final ExecutorService executor;
-   public final UpdateState state;
+   public final UpdateState2 state;
    public final AtomicBoolean checking;
-   public final ResultHandler installLauncher;
+   public final androidx.activity.result.ActivityResultLauncher installLauncher;
    public BottomSheetDialog updateInfo;
    public Dialog progressDialog;
    public File downloadedApk;
+   public final UpdateDownloader downloader = new UpdateDownloader();
 
    public AppUpdateController(AppCompatActivity activity) {
       Intrinsics.checkNotNullParameter(activity, "activity");
@@ -42,11 +45,11 @@ public final class AppUpdateController {
       ExecutorService service = Executors.newSingleThreadExecutor();
       Intrinsics.checkNotNullExpressionValue(service, "newSingleThreadExecutor(...)");
       this.executor = service;
-      this.state = new UpdateState();
+      this.state = new UpdateState2();
       this.checking = new AtomicBoolean(false);
       // registerForActivityResult must be called before the activity is started, so this object
       // has to be built during activity creation.
-      ResultHandler launcher = activity
+      androidx.activity.result.ActivityResultLauncher launcher = activity
          .registerForActivityResult(
             new ActivityResultContract2(), new CallbackDispatcher2(15, this)
          );

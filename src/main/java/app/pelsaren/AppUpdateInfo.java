@@ -44,7 +44,7 @@ public final class AppUpdateInfo {
         result = HashUtils.mixString(this.versionName, result * 31, 31);
         result = HashUtils.mixString(this.apkUrl, result, 31);
         result = HashUtils.mixString(this.releaseNotes, result, 31);
-        result = IdGenerator.mixLong(this.apkSizeBytes, result, 31);
+        result = HashMath.mixLong(this.apkSizeBytes, result, 31);
         return Integer.hashCode(this.storeSideloadGraceDays) + result;
     }
 
@@ -62,6 +62,6 @@ public final class AppUpdateInfo {
         sb.append(", apkSizeBytes=");
         sb.append(this.apkSizeBytes);
         sb.append(", storeSideloadGraceDays=");
-        return IdGenerator.appendClosing(sb, this.storeSideloadGraceDays, ")");
+        return HashUtils.appendClosing(sb, String.valueOf(this.storeSideloadGraceDays), ")");
     }
 }

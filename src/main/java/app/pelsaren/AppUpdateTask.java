@@ -24,7 +24,7 @@ public final class AppUpdateTask implements java.lang.Runnable {
         // Trailing slashes are stripped so that appending "/api/app/version" does not produce a
         // double slash.
         String baseUrl = StringUtils.trimEnd(StringUtils.trim("https://api.vendor.example").toString(), '/');
-        AppUpdateClient client = new AppUpdateClient(baseUrl);
+        CompanionApiClient client = new CompanionApiClient(baseUrl);
         if (StringUtils.isBlank(client.baseUrl)) {
             info = null;
         } else {
@@ -43,7 +43,7 @@ public final class AppUpdateTask implements java.lang.Runnable {
                         if (raw == null) {
                             raw = "";
                         }
-                        parsed = !StringUtils.isBlank(raw) ? AppUpdateClient.parseUpdate(raw) : null;
+                        parsed = !StringUtils.isBlank(raw) ? CompanionApiClient.parseUpdate(raw) : null;
                     }
                 } catch (Throwable th) {
                     // The response is closed before the exception is rethrown, so the outer catch

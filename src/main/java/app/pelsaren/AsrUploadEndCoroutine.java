@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
 
 import java.util.concurrent.CountDownLatch;
@@ -45,7 +47,7 @@ public final class AsrUploadEndCoroutine extends SuspendLambda implements Functi
                 if (Checks.areEqual(voiceSessionClient.activeUploadId, uploadId)) {
                     // The flag is reset and the latch installed before sending, so a reply that
                     // arrives right after send is not missed.
-                    voiceSessionClient.uploadDone.set(false);
+                    voiceSessionClient.asrFinalReady.set(false);
                     CountDownLatch countDownLatch = new CountDownLatch(1);
                     voiceSessionClient.uploadDoneLatch.set(countDownLatch);
                     JSONObject put = new JSONObject().put("type", "asr_upload_end").put("upload_id", uploadId).put("session_id", voiceSessionClient.sessionId).put("user_id", voiceSessionClient.userId);
@@ -57,7 +59,7 @@ public final class AsrUploadEndCoroutine extends SuspendLambda implements Functi
                     } else {
                         // A timeout yields false even if the flag is set later. coerceIn keeps the
                         // wait between 1 and 3000 ms.
-                        boolean done = countDownLatch.await(Checks.coerceIn(3000L, 1L, 3000L), TimeUnit.MILLISECONDS) && voiceSessionClient.uploadDone.get();
+                        boolean done = countDownLatch.await(Checks.coerceIn(3000L, 1L, 3000L), TimeUnit.MILLISECONDS) && voiceSessionClient.asrFinalReady.get();
                         voiceSessionClient.uploadDoneLatch.set(null);
                         voiceSessionClient.activeUploadId = null;
                         z = done;

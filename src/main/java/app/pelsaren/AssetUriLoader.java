@@ -3,7 +3,9 @@ package app.pelsaren;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-public final class AssetUriLoader implements li1 {
+import com.bumptech.glide.load.Options;
+
+public final class AssetUriLoader implements ModelLoader {
     public final AssetManager assetManager;
     public final LoaderConfig settings;
 
@@ -13,21 +15,21 @@ public final class AssetUriLoader implements li1 {
     }
 
     @Override
-    public final ki1 a(Object model, int width, int height, oo1 options) {
+    public final LoadData buildLoadData(Object model, int width, int height, Options options) {
         Uri uri = (Uri) model;
         // Drops the "file:///android_asset/" prefix.
         String substring = uri.toString().substring(22);
-        wm1 objectKey = new wm1(uri);
+        ObjectKey objectKey = new ObjectKey(uri);
         int mode = ((ModeLoaderConfig) this.settings).mode;
         AssetManager assetManager = this.assetManager;
         // settings must be a ModeLoaderConfig, or the cast throws. A nonzero mode picks fetcher
         // variant 1 and zero picks variant 0.
         AssetFetcher assetFetcher = (mode != 0 ? 1 : 0) != 0 ? new AssetFetcher(assetManager, substring, 1) : new AssetFetcher(assetManager, substring, 0);
-        return new ki1(objectKey, assetFetcher);
+        return new LoadData(objectKey, assetFetcher);
     }
 
     @Override
-    public final boolean b(Object model) {
+    public final boolean handles(Object model) {
         Uri uri = (Uri) model;
         // The isEmpty check stops get(0) from throwing on a file Uri with no path.
         return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty() && "android_asset".equals(uri.getPathSegments().get(0));

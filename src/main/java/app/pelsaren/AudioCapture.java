@@ -22,7 +22,7 @@ public final class AudioCapture {
     public final int channelConfig;
     public final int audioFormat;
     public final int bytesPerBuffer;
-    public final q40 scope;
+    public final CoroutineScope scope;
     public final CaptureMode mode;
     public AtomicBoolean stopped;
     public volatile boolean recording;
@@ -54,9 +54,9 @@ public final class AudioCapture {
         this.bytesPerBuffer = rate * 2;
         this.audioSource = 1;
         this.bias = SourceBias.RECOGNITION_FIRST;
-        q31 job = s21.b();
-        j90 dispatcher = dc0.a;
-        this.scope = d10.b(job.E(tb1.a));
+        JobSupport job = ResultKt.createJob();
+        CoroutineDispatcherBase dispatcher = Dispatchers.a;
+        this.scope = d10.b(job.combineWith(dispatcher));
         this.stopped = new AtomicBoolean(false);
     }
 
@@ -315,7 +315,7 @@ public final class AudioCapture {
             Objects.toString(mode);
             Objects.toString(bias);
             VoiceCapture voiceCapture = new VoiceCapture(bufferSize, this, session, record, callback, this.stopped, noiseSuppressor, echoCanceler, gainControl, null);
-            d10.S(this.scope, dc0.b, 0, voiceCapture, 2);
+            d10.S(this.scope, Dispatchers.b, 0, voiceCapture, 2);
         } catch (Exception e) {
             // Rolls back state set so far: flag, effects, record, then reports the message.
             Exception error = e;

@@ -22,8 +22,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         AudioFocusController audioFocusController = this.controller;
         d10.o(audioFocusController, "this$0");
         // Negative values mean focus was lost; ignore callbacks from stale requests
-        if (this.requestId == audioFocusController.activeRequestId && focusChange < 0) {
-            audioFocusController.callback.onFocusLost();
+        if (this.requestId == audioFocusController.focusRequestedAt && focusChange < 0) {
+            audioFocusController.focusCallback.invoke();
         }
     }
 }

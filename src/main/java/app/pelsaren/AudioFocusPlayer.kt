@@ -18,17 +18,17 @@ class AudioFocusPlayer(context: Context, private val assetFor: (String) -> Strin
     private val handler = Handler(Looper.getMainLooper())
     private val audioManager: AudioManager
     private val audioAttributes: AudioAttributes
-    private val dispatchListener: CallbackDispatcher
+    @JvmField val dispatchListener: CallbackDispatcher3
 
-    private var currentAttempt = 0
-    private var prepared: MediaPlayer? = null
+    @JvmField var generation = 0
+    @JvmField var preparedPlayer: MediaPlayer? = null
     private var pending: MediaPlayer? = null
     private var request: AudioFocusRequest? = null
 
     init {
         this.audioManager = this.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         this.audioAttributes = AudioAttributes.Builder().setUsage(1).setContentType(1).build()
-        this.dispatchListener = CallbackDispatcher(15, this)
+        this.dispatchListener = CallbackDispatcher3(15, this)
         CompanionVolume.getLevel(this.context)
         CompanionVolume.addListener(dispatchListener)
     }
@@ -41,25 +41,25 @@ class AudioFocusPlayer(context: Context, private val assetFor: (String) -> Strin
      * @param done Handed to the completion and focus-change listeners.
      */
     fun startPlayback(
-        finish: (String) -> Unit,
-        whenReady: (MediaPlayer) -> Unit,
-        playing: () -> Unit,
-        done: () -> Unit
+        finish: SingleArgCallback,
+        whenReady: SingleArgCallback,
+        playing: Finishable,
+        done: Finishable
     ) {
-        // release() increments currentAttempt, so gen marks this attempt; each listener gets it to
+        // release() increments generation, so gen marks this attempt; each listener gets it to
         // tell stale callbacks apart.
         release()
-        val gen = currentAttempt
+        val gen = generation
         val focusRequest = AudioFocusRequest.Builder(2)
             .setAudioAttributes(audioAttributes)
-        val listener = AudioFocusListener(gen, this, done)
+        val listener = AudioFocusListener2(gen, this, done)
         val build = focusRequest
             .setOnAudioFocusChangeListener(listener, handler).build()
         // A thrown request counts as 0 (not granted); anything but 1 (granted) stops here before a
         // player exists.
         val result = runCatching { audioManager.requestAudioFocus(build) }.getOrDefault(0)
         if (result != 1) {
-            finish("其他音频正在使用，请稍后再听")
+            finish.invoke("其他音频正在使用，请稍后再听")
             return
         }
         // Stored only once granted, so release() abandons only focus actually held.
@@ -67,46 +67,46 @@ class AudioFocusPlayer(context: Context, private val assetFor: (String) -> Strin
 
         try {
             // Shared by the prepared listener and the timeout task of this attempt.
-            val timedOut = Flag()
-            // Assigned to prepared before setup so release() can tear it down even if setup
+            val timedOut = BooleanHolder()
+            // Assigned to preparedPlayer before setup so release() can tear it down even if setup
             // throws.
-            val player = MediaPlayer().also { prepared = it }.apply {
+            val player = MediaPlayer().also { preparedPlayer = it }.apply {
                 setAudioAttributes(audioAttributes)
                 val volume = CompanionVolume.getLevel(context)
                 setVolume(volume, volume)
                 // Callers wire the data source.
-                whenReady(this)
-                setOnPreparedListener(MediaPreparedListener(gen, this@AudioFocusPlayer, this, timedOut, playing))
-                setOnCompletionListener(PlaybackCompletionListener(gen, this@AudioFocusPlayer, done))
+                whenReady.invoke(this)
+                setOnPreparedListener(MediaPreparedListener2(gen, this@AudioFocusPlayer, this, timedOut, playing))
+                setOnCompletionListener(PlaybackCompletionListener2(gen, this@AudioFocusPlayer, done))
                 setOnErrorListener(AudioErrorListener(gen, this@AudioFocusPlayer, finish))
                 prepareAsync()
             }
 
             // Gives up on a prepare that hasn't finished after 20 seconds.
-            handler.postDelayed(DispatchTask(gen, this, player, timedOut, finish), 20_000)
+            handler.postDelayed(DispatchTask2(gen, this, player, timedOut, finish), 20_000)
         } catch (e: Exception) {
             // Reports only if no newer attempt has started in the meantime.
-            if (gen == this.currentAttempt) finish("试听暂时不可用，请再试一次")
+            if (gen == this.generation) finish.invoke("试听暂时不可用，请再试一次")
         }
     }
 
     // Plays the sample for [id] from the path that [assetFor] resolves, or reports that it isn't ready yet.
-    fun playSound(id: String, started: () -> Unit, finished: () -> Unit, failed: (String) -> Unit) {
+    fun playSound(id: String, started: Finishable, finished: Finishable, failed: SingleArgCallback) {
         val path = assetFor.invoke(id)
 
         if (path == null) {
             // A missing path still stops whatever sample is playing before reporting.
             release()
-            failed("音色准备中")
+            failed.invoke("音色准备中")
         } else {
             startPlayback(failed, TaskCallback(this, 11, path), started, finished)
         }
     }
 
     fun release() {
-        currentAttempt++
+        generation++
         handler.removeCallbacksAndMessages(null)
-        val post = prepared
+        val post = preparedPlayer
         if (post != null) {
             // Listeners are detached first so stopping and releasing can't call back into a later
             // attempt.
@@ -118,7 +118,7 @@ class AudioFocusPlayer(context: Context, private val assetFor: (String) -> Strin
             runCatching { post.stop() }
             post.release()
         }
-        prepared = null
+        preparedPlayer = null
         pending?.setOnPreparedListener(null)
         pending?.release()
         pending = null

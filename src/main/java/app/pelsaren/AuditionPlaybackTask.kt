@@ -27,7 +27,7 @@ suspend fun playAudition(activity: OutfitTryonPreviewActivity, audioPlayer: Audi
                 .header("Accept", "audio/wav")
                 .post(body.toRequestBody("application/json".toMediaType()))
                 .build()
-            val call = HttpClientHolder.client.newCall(request)
+            val call = HttpClientHolder.client.newCall(oa(request))
             // Cancelling the coroutine also cancels the HTTP call, so the request does not outlive
             // its caller.
             continuation.invokeOnCancellation { call.cancel() }

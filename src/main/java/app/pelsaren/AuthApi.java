@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import app.pelsaren.ResponseBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,11 +52,11 @@ public final class AuthApi {
      * Guest sign-in always sends the device hash and both confirmation flags. The token and
      * user.id in the response are required; vitality and the new-user flag are optional.
      */
-    public final GuestLoginResult loginGuest(String deviceHash, ObserverBinding jsonConfiguration)
+    public final GuestLoginResult loginGuest(String deviceHash, LoginClientContext jsonConfiguration)
             throws ErrorCodeException, IOException, JSONException {
         JSONObject payload = new JSONObject().put("device_hash", deviceHash).put("adult_confirmed", true).put("ai_disclosure_confirmed", true);
         // The caller's binding runs last on the payload, just before it is serialized.
-        jsonConfiguration.apply(payload);
+        jsonConfiguration.fillJson(payload);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(this.baseUrl + "/api/auth/guest");
         String payloadJson = payload.toString();
@@ -105,14 +105,14 @@ public final class AuthApi {
         return guestLoginResult;
     }
 
-    public final LoginResult loginWithWechat(String wxCode, String deviceHash, ObserverBinding jsonConfiguration)
+    public final LoginResult loginWithWechat(String wxCode, String deviceHash, LoginClientContext jsonConfiguration)
             throws ErrorCodeException, IOException, JSONException {
         JSONObject payload = new JSONObject().put("code", wxCode).put("adult_confirmed", true).put("ai_disclosure_confirmed", true);
         // Unlike guest login, the device hash is optional here and is left out when null or blank.
         if (deviceHash != null && !StringUtils.isBlank(deviceHash)) {
             payload.put("device_hash", deviceHash);
         }
-        jsonConfiguration.apply(payload);
+        jsonConfiguration.fillJson(payload);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(this.baseUrl + "/api/auth/oauth/wechat");
         String payloadJson = payload.toString();
@@ -143,13 +143,13 @@ public final class AuthApi {
         return parseSession;
     }
 
-    public final LoginResult loginWithQq(String accessToken, String deviceHash, ObserverBinding jsonConfiguration)
+    public final LoginResult loginWithQq(String accessToken, String deviceHash, LoginClientContext jsonConfiguration)
             throws ErrorCodeException, IOException, JSONException {
         JSONObject payload = new JSONObject().put("access_token", accessToken).put("adult_confirmed", true).put("ai_disclosure_confirmed", true);
         if (deviceHash != null && !StringUtils.isBlank(deviceHash)) {
             payload.put("device_hash", deviceHash);
         }
-        jsonConfiguration.apply(payload);
+        jsonConfiguration.fillJson(payload);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(this.baseUrl + "/api/auth/oauth/qq");
         String payloadJson = payload.toString();
@@ -341,15 +341,15 @@ public final class AuthApi {
                             // Without a context the parsed rules become active but are not
                             // applied.
                             if (context != null) {
-                                GameRules gameRules = GameRulesRegistry.parseGameRules(vitalityJson);
+                                GameRules gameRules = GameRulesStore.parseGameRules(vitalityJson);
                                 if (gameRules != null) {
-                                    GameRulesRegistry.activeGameRules = gameRules;
-                                    GameRulesRegistry.applyGameRules(context, gameRules);
+                                    GameRulesStore.gameRules = gameRules;
+                                    GameRulesStore.applyGameRules(context, gameRules);
                                 }
                             } else {
-                                GameRules gameRules2 = GameRulesRegistry.parseGameRules(vitalityJson);
+                                GameRules gameRules2 = GameRulesStore.parseGameRules(vitalityJson);
                                 if (gameRules2 != null) {
-                                    GameRulesRegistry.activeGameRules = gameRules2;
+                                    GameRulesStore.gameRules = gameRules2;
                                 }
                             }
                         }
@@ -388,7 +388,7 @@ public final class AuthApi {
                         char[] trimChars = new char[1];
                         trimChars[0] = '/';
                         cachedConfig = new EntryPair(StringUtils.trimTrailing(trimmedUrl, trimChars),
-                                new CapabilitiesCacheEntry(capabilities3, System.currentTimeMillis()));
+                                new CachedCapabilities(capabilities3, System.currentTimeMillis()));
                     }
                 } catch (Throwable th) {
                     ArraysUtils.closeWith(response, th);

@@ -38,7 +38,7 @@ public final class AuthClickListener implements AuthUIControlClickListener {
         if (OneClickLoginManager.isCancelResult(str, str2) || KtUtil.areEqual(str, "700001")) {
             // The result carries true, and the same flag and holder go along so the request
             // finishes through the usual cancel path.
-            OneClickLoginManager.cancelTimeout(atomicBoolean, valueHolder, phoneNumberAuthHelper, singleArgCallback, i, new LoginResult(str, str2, true));
+            OneClickLoginManager.cancelTimeout(atomicBoolean, valueHolder, phoneNumberAuthHelper, singleArgCallback, i, new OneClickResult(str, str2, true));
         }
     }
 }

@@ -47,7 +47,7 @@ public final class AvatarCropClickListener implements View.OnClickListener {
                             Matrix inverse = new Matrix();
                             // If the view's matrix cannot be inverted, no crop is made and the
                             // invalid-avatar toast is shown.
-                            if (cropView.bitmapMatrix.invert(inverse)) {
+                            if (cropView.imageMatrix.invert(inverse)) {
                                 // Map the crop rectangle's corners back into bitmap coordinates.
                                 float[] corners = {
                                     cropRect.left, cropRect.top,
@@ -97,7 +97,7 @@ public final class AvatarCropClickListener implements View.OnClickListener {
                     // null means there was no source bitmap, an empty crop frame, or a matrix that
                     // could not be inverted.
                     if (cropped == null) {
-                        UiUtils.showToast(this.activity, R.string.account_avatar_invalid, 0, 12);
+                        PelsaRenCore.showToast(this.activity, R.string.account_avatar_invalid, 0, 12);
                     } else {
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         // Once compressed, only the bytes are needed, so the bitmap is recycled

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.graphics.BitmapFactory;
 
 import com.lorlenix.pelsaren.ui.account.PersonalProfileActivity;
@@ -10,19 +12,19 @@ import java.io.InputStream;
  * Coroutine body that loads the avatar at avatarUrl. It returns a decoded bitmap or null, and
  * never throws to the caller.
  */
-public final class AvatarLoader extends ck2 implements mr0 {
+public final class AvatarLoader extends SuspendLambda implements mr0 {
     public Object L$0;
     public final PersonalProfileActivity this$0;
     public final String avatarUrl;
 
-    public AvatarLoader(PersonalProfileActivity activity, String str, u40 u) {
+    public AvatarLoader(PersonalProfileActivity activity, String str, Continuation u) {
         super(2, u);
         this.this$0 = activity;
         this.avatarUrl = str;
     }
 
     @Override
-    public final u40 create(Object obj, u40 u) {
+    public final Continuation create(Object obj, Continuation u) {
         AvatarLoader loader = new AvatarLoader(this.this$0, this.avatarUrl, u);
         // Each invocation gets a fresh instance. The scope handed in is kept in L$0 so that
         // invokeSuspend can read it.
@@ -32,7 +34,7 @@ public final class AvatarLoader extends ck2 implements mr0 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object u) {
-        return ((AvatarLoader) create((s50) coroutineScope, (u40) u)).invokeSuspend(tq2.a);
+        return ((AvatarLoader) create((CoroutineScope) coroutineScope, (Continuation) u)).invokeSuspend(tq2.a);
     }
 
     // Downloads the avatar and decodes it; any failure yields null.
@@ -40,12 +42,12 @@ public final class AvatarLoader extends ck2 implements mr0 {
     public final Object invokeSuspend(Object obj) {
         cn1 client;
         Object b;
-        t50 suspended = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(obj);
-        s50 scope = (s50) this.L$0;
+        CoroutineScope scope = (CoroutineScope) this.L$0;
         try {
             PersonalProfileActivity activity = this.this$0;
-            client = (cn1) activity.cameraCaptureOptions.a();
+            client = (cn1) activity.cameraCaptureOptions.getValue();
             t42 builder = new t42();
             String url = this.avatarUrl;
             builder.g(url);

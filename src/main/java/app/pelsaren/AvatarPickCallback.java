@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.ui.account.AvatarCropActivity;
 import com.lorlenix.pelsaren.ui.account.PersonalProfileActivity;
 
-public final class AvatarPickCallback implements ResultCallback2 {
+public final class AvatarPickCallback implements ResultCallback2, ActivityResultCallback {
 
 	public final int switchingField;
 
@@ -17,6 +20,12 @@ public final class AvatarPickCallback implements ResultCallback2 {
 	public AvatarPickCallback(PersonalProfileActivity personalProfileActivity, int i) {
 		this.switchingField = i;
 		this.activity = personalProfileActivity;
+	}
+
+	/** The activity-result entry point; hands the result to accept. */
+	@Override
+	public final void onActivityResult(Object obj) {
+		accept(obj);
 	}
 
 	@Override
@@ -36,15 +45,15 @@ public final class AvatarPickCallback implements ResultCallback2 {
 				}
 				return;
 			default:
-				LauncherResult launcherResult = (LauncherResult) obj;
+				ActivityResult launcherResult = (ActivityResult) obj;
 				int i3 = PersonalProfileActivity.DEFAULT_FLAGS;
 				RuntimeHelpers.checkParameter(personalProfileActivity, "this$0");
 				// -1 is Activity.RESULT_OK. Any other result code is ignored without a message.
-				if (launcherResult.resultCode == -1) {
-					Intent intent = launcherResult.data;
+				if (launcherResult.getResultCode() == -1) {
+					Intent intent = launcherResult.getData();
 					String stringExtra = intent != null ? intent.getStringExtra("avatar_base64") : null;
 					// A missing or blank base64 avatar stops here with the invalid-avatar toast.
-					if (stringExtra == null || StringExt.isBlank(stringExtra)) {
+					if (stringExtra == null || StringUtils.isBlank(stringExtra)) {
 						PelsaRenCore.showToastResourceDefault(personalProfileActivity, R.string.account_avatar_invalid, 0, 12);
 						return;
 					}
@@ -54,7 +63,7 @@ public final class AvatarPickCallback implements ResultCallback2 {
 					// is asked to log in.
 					String string = applicationContext.getSharedPreferences("pelsaren_auth_production", 0).getString("access_token", null);
 					if (string != null) {
-						string = StringExt.trim(string).toString();
+						string = StringUtils.trim(string).toString();
 					}
 					if (string == null || string.length() <= 0) {
 						string = null;
@@ -67,7 +76,7 @@ public final class AvatarPickCallback implements ResultCallback2 {
 					// starts.
 					personalProfileActivity.dataLoaded = true;
 					PelsaRenCore.showToastResourceDefault(personalProfileActivity, R.string.account_avatar_uploading, 0, 12);
-					RuntimeHelpers.launch(BubbleViews.scopeOf(personalProfileActivity), null, 0, new AvatarUpdater(personalProfileActivity, string, stringExtra, null), 3);
+					kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(personalProfileActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> app.pelsaren.AvatarUpdaterKt.updateAvatar(personalProfileActivity, string, stringExtra, ktCont));
 					return;
 				}
 				return;

@@ -22,7 +22,7 @@ public final class BackgroundTask implements Runnable {
    public final void run() {
       switch (this.taskType) {
          case 0:
-            CrashReporter.flushPendingReports();
+            CrashReporter.flushPending();
             break;
          case 1: {
             // Whitespace and trailing slashes are stripped so the appended path has exactly one
@@ -79,11 +79,11 @@ public final class BackgroundTask implements Runnable {
 
                      if (tuning == null) {
                         PelsaRenCore.logWarning("VoiceListenTuning", "refresh skipped missing or invalid listen");
-                     } else if (!Closeables.applyListenTuning(((Number)tuning.first).longValue(), ((Number)tuning.second).longValue(), true)) {
+                     } else if (!VoiceTuning.applyEndpointTiming(((Number)tuning.first).longValue(), ((Number)tuning.second).longValue(), true)) {
                         Object rejectedSilence = tuning.first;
                         Object rejectedContinuation = tuning.second;
-                        long keptSilence = Closeables.silenceMs;
-                        long keptContinuation = Closeables.continuationMs;
+                        long keptSilence = VoiceTuning.silenceMs;
+                        long keptContinuation = VoiceTuning.continuationMs;
                         PelsaRenCore.logWarning("VoiceListenTuning", "refresh rejected silenceMs=" + rejectedSilence + " continuationMs=" + rejectedContinuation + " keep silenceMs=" + keptSilence + " continuationMs=" + keptContinuation);
                      }
                   } else {

@@ -38,20 +38,20 @@ public final class BaseUrlPrefetchJob extends SuspendLambda implements TwoArgFun
       final Context context = this.fragment.T();
       final String baseUrl = this.baseUrl;
       Intrinsics.o(baseUrl, "baseUrl");
-      final String trimmed = StringsKt.o1(baseUrl).toString();
-      final String normalized = StringsKt.p1(trimmed, '/');
+      final String trimmed = yi2.o1(baseUrl).toString();
+      final String normalized = yi2.p1(trimmed, '/');
       // A blank URL after trimming makes no request.
-      if (!StringsKt.Q0(normalized)) {
-         final String cacheKey = StringsKt.p1(StringsKt.o1(normalized).toString(), '/');
-         AuthConfig cached = null;
-         if (!StringsKt.Q0(cacheKey)) {
+      if (!yi2.Q0(normalized)) {
+         final String cacheKey = yi2.p1(yi2.o1(normalized).toString(), '/');
+         AppCapabilities cached = null;
+         if (!yi2.Q0(cacheKey)) {
             final Pair cachedConfig = AuthApi.cachedConfig;
-            if (cachedConfig != null && Intrinsics.e(cachedConfig.a, cacheKey)) {
+            if (cachedConfig != null && Intrinsics.e(cachedConfig.first, cacheKey)) {
                final long now = System.currentTimeMillis();
-               final CacheEntry2 entry = (CacheEntry2)cachedConfig.b;
+               final CachedCapabilities entry = (CachedCapabilities)cachedConfig.second;
                // Cached config counts as fresh for five minutes
                if (now - entry.fetchedAtMs <= 300000L) {
-                  cached = entry.config;
+                  cached = entry.capabilities;
                }
             }
          }
@@ -63,7 +63,7 @@ public final class BaseUrlPrefetchJob extends SuspendLambda implements TwoArgFun
             // Any failure is caught and passed to ResultKt.B, so the coroutine still completes
             // normally.
             try {
-               AuthApi.fetchConfig$default(new AuthApi(normalized), context.getApplicationContext(), 0, 6);
+               AuthApi.fetchCapabilities(new AuthApi(normalized), context.getApplicationContext(), 0, 6);
             } catch (Throwable t) {
                ResultKt.B(t);
             }

@@ -1,5 +1,10 @@
 package app.pelsaren;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.text.Charsets;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
@@ -14,9 +19,9 @@ public final class BasicPackLoader extends SuspendLambda implements Function2 {
     public final File root;
 
     public BasicPackLoader(File file, ChannelMessage basicPackLoader, Continuation continuation) {
+        super(2, continuation);
         this.root = file;
         this.catalog = basicPackLoader;
-        super(2, continuation);
     }
 
     @Override
@@ -39,7 +44,7 @@ public final class BasicPackLoader extends SuspendLambda implements Function2 {
         Intrinsics.checkNotNullParameter(file, "root");
         Intrinsics.checkNotNullParameter(string, "catalog");
         try {
-            String asString = ResultKt.parseJson(string).asObject().getAsJsonElement("bootstrapPackId").asString();
+            String asString = JsonParser.parseString(string).getAsJsonObject().get("bootstrapPackId").getAsString();
             // Only the "basic-core" bootstrap pack is accepted; any other id fails.
             if (Intrinsics.areEqual(asString, "basic-core")) {
                 Properties properties = new Properties();
@@ -74,10 +79,10 @@ public final class BasicPackLoader extends SuspendLambda implements Function2 {
                             throw new IllegalArgumentException("Failed requirement.".toString());
                         }
                         // The manifest read is capped at 16384 bytes and decoded as UTF-8.
-                        ValueRow asObject = ResultKt.parseJson(new String(CheckoutPendingCheck.readPackFile(canonicalFile, "visuals/manifest.json", 16384), Charsets.UTF_8)).asObject();
+                        JsonObject asObject = JsonParser.parseString(new String(CheckoutPendingCheck.readPackFile(canonicalFile, "visuals/manifest.json", 16384), Charsets.UTF_8)).getAsJsonObject();
                         // The manifest must declare version 1 and kind "basic". All three assets
                         // load from the same canonical directory.
-                        if (asObject.getAsJsonElement("version").asInt() == 1 && Intrinsics.areEqual(asObject.getAsJsonElement("kind").asString(), "basic")) {
+                        if (asObject.get("version").getAsInt() == 1 && Intrinsics.areEqual(asObject.get("kind").getAsString(), "basic")) {
                             return new BasicPack(CheckoutPendingCheck.loadAsset(asObject, canonicalFile, "homeHero", "home-hero"), CheckoutPendingCheck.loadAsset(asObject, canonicalFile, "avatar", "avatar"), CheckoutPendingCheck.loadAsset(asObject, canonicalFile, "portrait", "portrait"));
                         }
                         throw new IllegalArgumentException("Failed requirement.".toString());

@@ -45,6 +45,6 @@ public final class BeanEntry {
         sb.append(", time=");
         sb.append(this.time);
         sb.append(", delta=");
-        return IdGenerator.appendTail(sb, this.delta, ")");
+        return HashUtils.appendTail(sb, this.delta, ")");
     }
 }

@@ -31,7 +31,7 @@ public final class BeepPlayer {
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build());
-        mediaPlayer.setOnCompletionListener(new CompletionListener());
+        mediaPlayer.setOnCompletionListener(new ErrorListener());
         mediaPlayer.setOnErrorListener(new ErrorListener());
         try {
             AssetFileDescriptor assetFileDescriptor = this.appContext.getResources()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 internal class BehaviorGalleryJob(
-    private val adapter: BehaviorAdapter,
+    private val adapter: BehaviorGalleryAdapter,
     private val animate: Boolean,
     private val fragment: AffectionFragment,
 ) {
@@ -38,7 +38,7 @@ internal class BehaviorGalleryJob(
         if (scope.isActive) {
             val binding = fragment.binding
             if (binding == null || fragment.adapter == null) return
-            BehaviorAdapter.refreshVisible(binding.rvBehaviorGallery)
+            BehaviorGalleryAdapter.refreshVisible(binding.rvBehaviorGallery)
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public final class BehaviorGalleryViewHolder extends ViewHolderBase {
     public final BehaviorGalleryAdapter adapter;
     public final ItemBehaviorGalleryBinding binding;
-    public SceneViews preview;
+    public AnimHolder preview;
 
     public BehaviorGalleryViewHolder(BehaviorGalleryAdapter owner, ItemBehaviorGalleryBinding binding) {
         super(binding.getRoot());
@@ -28,8 +28,8 @@ public final class BehaviorGalleryViewHolder extends ViewHolderBase {
      * Releases the previous preview's player first, so a recycled holder never keeps two players
      * running.
      */
-    public void bindItem(BehaviorItem item, boolean animate) {
-        SceneViews previous = this.preview;
+    public void bindItem(BehaviorGalleryItem item, boolean animate) {
+        AnimHolder previous = this.preview;
         if (previous != null) {
             previous.resetAlpha();
             VideoBackgroundPlayer previousPlayer = previous.pendingTransition;
@@ -41,7 +41,7 @@ public final class BehaviorGalleryViewHolder extends ViewHolderBase {
 
         this.preview = null;
         ItemBehaviorGalleryBinding itemBinding = this.binding;
-        ItemLockState state = item.lockState;
+        BehaviorPreviewState state = item.state;
         // Without animation, only the fallback image is shown and the lock overlay follows the
         // locked state.
         if (animate) {
@@ -55,7 +55,7 @@ public final class BehaviorGalleryViewHolder extends ViewHolderBase {
             RuntimeSupport.checkNotNullExpressionValue(lockOverlay, "lockOverlay");
             ImageView ivLock = itemBinding.ivLock;
             RuntimeSupport.checkNotNullExpressionValue(ivLock, "ivLock");
-            SceneViews scene = new SceneViews(context, previewVideo, previewFallback, lockOverlay, ivLock);
+            AnimHolder scene = new AnimHolder(context, previewVideo, previewFallback, lockOverlay, ivLock);
             scene.resetAlpha();
             VideoBackgroundPlayer scenePlayer = scene.pendingTransition;
             if (scenePlayer != null) {
@@ -84,7 +84,7 @@ public final class BehaviorGalleryViewHolder extends ViewHolderBase {
                 case 0:
                     lockOverlay.setVisibility(8);
                     ivLock.setVisibility(8);
-                    List videos = item.videos;
+                    List videos = item.sources;
                     // An unlocked item with no videos hides the preview rather than starting an
                     // empty player.
                     if (videos.isEmpty()) {
@@ -100,7 +100,7 @@ public final class BehaviorGalleryViewHolder extends ViewHolderBase {
                         // A playback failure is routed back to the scene so it can handle the
                         // failed preview.
                         player.onFailed = new ActionDispatcher(10, scene);
-                        player.start(previewVideo, videos, item.playbackOption);
+                        player.start(previewVideo, videos, item.loop);
                         scene.pendingTransition = player;
                         previewVideo.animate().alpha(1.0F).setDuration(500L).start();
                         previewFallback.animate().alpha(0.0F).setDuration(500L).withEndAction(new DeferredAction2(24, scene)).start();
@@ -117,7 +117,7 @@ public final class BehaviorGalleryViewHolder extends ViewHolderBase {
             this.resetPreviewAnimations();
             itemBinding.previewVideo.setVisibility(8);
             itemBinding.previewFallback.setVisibility(0);
-            switch (GalleryWhenMappings.$EnumSwitchMapping$0[state.ordinal()]) {
+            switch (state.ordinal()) {
                 case 1:
                     itemBinding.lockOverlay.setVisibility(0);
                     itemBinding.ivLock.setVisibility(0);

@@ -27,16 +27,16 @@ public final class BehaviorPreviewDismissListener implements View.OnClickListene
         switch (kind) {
             case 0:
                 {
-                    int stable = BehaviorPreviewFullscreenDialog.$stable;
+                    int stable = BehaviorPreviewFullscreenDialog.DEFAULT_FLAGS;
                     d10.o(dialog, "this$0");
-                    dialog.Y();
+                    dialog.dismiss();
                     return;
                 }
             default:
                 {
-                    int stable = BehaviorPreviewFullscreenDialog.$stable;
+                    int stable = BehaviorPreviewFullscreenDialog.DEFAULT_FLAGS;
                     d10.o(dialog, "this$0");
-                    dialog.Y();
+                    dialog.dismiss();
                     return;
                 }
         }

@@ -26,7 +26,7 @@ public final class BehaviorVideoCache {
         builder.setReadTimeout(60L, unit);
         HttpClientSetup.applyDefaults(builder);
         httpClient = new HttpClient(builder);
-        scope = RuntimeHelpers.scopeOf(CoroutineHelpers.newSupervisorJob().combineWith(TaskDispatchers.io));
+        scope = RuntimeHelpers.scopeOf(CoroutineHelpers.newSupervisorJob().combineWith(Dispatchers.IO));
         // Concurrent set of keys already queued, so repeated prefetches don't start duplicate
         // downloads.
         activeKeys = ConcurrentHashMap.newKeySet();
@@ -41,15 +41,15 @@ public final class BehaviorVideoCache {
         return new File(file, str.concat(".mp4"));
     }
 
-    public static void prefetchBehaviors(Context context, UnlockBehavior unlockBehavior, AffectionStore affectionStore, UnlockCallback unlockCallback) {
+    public static void prefetchBehaviors(Context context, UnlockBehavior unlockBehavior, AffectionStore affectionStore, SingleArgCallback unlockCallback) {
         Context applicationContext = context.getApplicationContext();
-        for (BehaviorVideo video : (List<BehaviorVideo>) unlockBehavior.videos) {
+        for (RemoteAsset video : (List<RemoteAsset>) unlockBehavior.videos) {
             String cacheKey = video.cacheKey;
             // Skips keys already recorded in downloaded_keys. add() is false when the key is
             // already active.
-            if (!affectionStore.getStringSet("downloaded_keys").contains(cacheKey) && activeKeys.add(video.cacheKey)) {
-                CacheDownloadJob job = new CacheDownloadJob(applicationContext, video, affectionStore, unlockCallback, unlockBehavior, null);
-                RuntimeHelpers.launchTask(scope, null, 0, job, 3);
+            if (!affectionStore.readStringSet("downloaded_keys").contains(cacheKey) && activeKeys.add(video.cacheKey)) {
+                CacheDownloadJob job = new CacheDownloadJob(applicationContext, video, affectionStore, unlockCallback, unlockBehavior);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> job.run(c));
             }
         }
     }
@@ -58,7 +58,7 @@ public final class BehaviorVideoCache {
      * Returns TRUE once the file is saved. Blank URLs and example.com URLs return FALSE without a
      * request.
      */
-    public static final Boolean downloadWithRetry(Context context, BehaviorVideo video) {
+    public static final Boolean downloadWithRetry(Context context, RemoteAsset video) {
         if (TextHelpers.isBlank(video.url)) {
             return Boolean.FALSE;
         }
@@ -83,28 +83,28 @@ public final class BehaviorVideoCache {
                     if (!httpResponse.isSuccessful()) {
                         Log.w("BehaviorDownload", "download failed code=" + httpResponse.code + " key=" + str2);
                     } else {
-                        ResponseContent responseContent = httpResponse.body;
+                        HttpResponseBody responseContent = httpResponse.body;
                         if (responseContent != null) {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             try {
-                                RuntimeHelpers.copyStream(responseContent.openStream(), fileOutputStream);
+                                RuntimeHelpers.copyStream(responseContent.byteStream(), fileOutputStream);
                             } catch (Throwable th) {
-                                CloseHelper.closeWith(fileOutputStream, th);
+                                Closeables.closeFinally(fileOutputStream, th);
                                 throw th;
                             }
-                            CloseHelper.closeWith(fileOutputStream, null);
+                            Closeables.closeFinally(fileOutputStream, null);
                             saved = true;
                         }
                     }
                 } catch (Throwable th) {
-                    CloseHelper.closeWith(httpResponse, th);
+                    Closeables.closeFinally(httpResponse, th);
                     throw th;
                 }
-                CloseHelper.closeWith(httpResponse, null);
+                Closeables.closeFinally(httpResponse, null);
                 if (saved) {
                     // Move the finished part file into place, copying when a rename is not possible.
                     if (!file.renameTo(cacheFile)) {
-                        FileDeleter.copyFile(file, cacheFile, true, 4);
+                        kotlin.io.FilesKt.copyTo(file, cacheFile, true, 8192);
                         file.delete();
                     }
                     cacheFile.length();

@@ -28,4 +28,10 @@ public final class BitMatrix {
         int offset = y * rowSize + (x / 32);
         bits[offset] |= 1 << (x & 0x1f);
     }
+
+    /** Inverts the bit at (x, y); the QR mirror and unmask steps use it. */
+    public void flip(int x, int y) {
+        int offset = y * rowSize + (x / 32);
+        bits[offset] ^= 1 << (x & 0x1f);
+    }
 }

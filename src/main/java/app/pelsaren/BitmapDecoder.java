@@ -4,7 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.util.Log;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.io.IOException;
 
@@ -32,7 +40,7 @@ public final class BitmapDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final boolean canHandle(Object source, Options options) {
+    public final boolean handles(Object source, Options options) {
         // Both types accept any source. A source of the wrong kind fails at the cast in decode.
         switch (type) {
             case 0:

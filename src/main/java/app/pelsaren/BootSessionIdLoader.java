@@ -1,20 +1,22 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.io.File;
 import java.util.UUID;
 
 /**
  * Coroutine body that returns the kernel boot id as a session id.
  */
-public final class BootSessionIdLoader extends ck2 implements TwoArgFunction {
+public final class BootSessionIdLoader extends SuspendLambda implements TwoArgFunction {
     public Object scope;
 
-    public BootSessionIdLoader(int i, u40 continuation) {
+    public BootSessionIdLoader(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final u40 create(Object object, u40 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         BootSessionIdLoader loader = new BootSessionIdLoader(2, continuation);
         loader.scope = object;
         return loader;
@@ -22,15 +24,15 @@ public final class BootSessionIdLoader extends ck2 implements TwoArgFunction {
 
     @Override
     public Object invoke(Object object, Object second) {
-        BootSessionIdLoader loader = (BootSessionIdLoader) this.create((s50) object, (u40) second);
+        BootSessionIdLoader loader = (BootSessionIdLoader) this.create((CoroutineScope) object, (Continuation) second);
         return loader.invokeSuspend(Placeholder2.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        t50 suspended = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(object);
-        s50 scope = (s50) this.scope;
+        CoroutineScope scope = (CoroutineScope) this.scope;
         Object result;
         try {
             // Trimming removes the trailing newline the kernel file ends with.

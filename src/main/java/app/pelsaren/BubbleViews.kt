@@ -5,13 +5,21 @@ import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.graphics.Outline
 import android.util.AttributeSet
+import android.view.View
+import android.view.ViewOutlineProvider
 import android.view.Window
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.res.TypedArrayUtils
 import androidx.core.math.MathUtils
 import androidx.core.view.WindowCompat
+import androidx.fragment.app.FragmentActivity
+import com.lorlenix.pelsaren.ui.legal.PrivacyConsentDialog
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.load.data.mediastore.MediaStoreUtil
 import com.google.android.material.internal.ThemeEnforcement
 import org.xmlpull.v1.XmlPullParser
@@ -151,6 +159,99 @@ open class BubbleViews {
         @JvmStatic
         fun getStageLabel(context: Context): String =
             affectionPrefs(context).getString("stage_name", null)?.takeIf { it.isNotBlank() } ?: "初见"
+
+        // ---- privacy consent gate (pelsaren_prefs privacy_policy_version, 3 = current policy) ----
+
+        /**
+         * Runs [onAccepted] (the host's start-up work) at once when the current privacy policy was
+         * accepted; otherwise shows PrivacyConsentDialog (or re-attaches to the one restored with the
+         * activity), whose accept button runs it.
+         */
+        @JvmStatic
+        fun install(activity: FragmentActivity, onAccepted: Finishable) {
+            val accepted = activity.applicationContext.getSharedPreferences("pelsaren_prefs", 0)
+                .getInt("privacy_policy_version", 0) >= 3
+            if (accepted) {
+                onAccepted.call()
+                return
+            }
+            val manager = activity.supportFragmentManager
+            val host = object : ConsentHost {
+                override fun getOnAccepted(): NoArgCallback = object : NoArgCallback {
+                    override fun invoke(): Any? = onAccepted.call()
+                }
+            }
+            val shown = manager.findFragmentByTag("PrivacyConsentDialog") as? PrivacyConsentDialog
+            if (shown != null) {
+                shown.consentCallback = host
+                return
+            }
+            if (manager.isStateSaved) return
+            val dialog = PrivacyConsentDialog()
+            dialog.consentCallback = host
+            dialog.show(manager, "PrivacyConsentDialog")
+        }
+
+        // ---- character discovery (character_discovery: the ids already shown, per account) ----
+
+        /** Ids of the characters the switcher lists (the available ones). */
+        @JvmStatic
+        fun characterIds(): Set<String> =
+            CharacterRegistry.getEnabledCharacters().map { (it as CharacterProfile).id }.toSet()
+
+        /** The preference key of the seen ids of the signed-in account ("guest" when signed out). */
+        @JvmStatic
+        fun seenCharactersKey(context: Context): String = "seen_character_ids_" + (PelsaRenCore.userId(context) ?: "guest")
+
+        /** Marks every listed character as seen, which clears the home toolbar's new-character dot. */
+        @JvmStatic
+        fun notifyChanged(context: Context) {
+            context.applicationContext.getSharedPreferences("character_discovery", 0).edit()
+                .putStringSet(seenCharactersKey(context), characterIds()).apply()
+        }
+
+        /** The activity's (kotlinx) lifecycle scope, as MainActivity passes to SupportTickets.refresh. */
+        @JvmStatic
+        fun forActivity(owner: LifecycleOwner): kotlinx.coroutines.CoroutineScope = owner.lifecycleScope
+
+        // ---- life feed media grid (LifeFeedPostAdapter) ----
+
+        /** Gap between grid tiles: 2dp. */
+        @JvmStatic
+        fun spacing(container: View): Int = (2 * container.resources.displayMetrics.density).toInt()
+
+        /**
+         * Height of the media grid for [width]: one item keeps its aspect (4:3 when unknown, between
+         * half and 4/3 of the width), two are side-by-side squares, three or more one large tile
+         * beside two stacked small ones.
+         */
+        @JvmStatic
+        fun measureHeight(width: Int, items: List<*>, spacing: Int): Int = when (items.size) {
+            0 -> 0
+            1 -> {
+                val media = items[0] as LifeFeedMedia
+                val w = media.width ?: 0
+                val h = media.height ?: 0
+                if (w > 0 && h > 0) (width.toLong() * h / w).toInt().coerceIn(width / 2, width * 4 / 3) else width * 3 / 4
+            }
+            2 -> (width - spacing) / 2
+            else -> (width - spacing * 2) / 3 * 2 + spacing
+        }
+
+        /** A centre-cropped grid tile with 8dp rounded corners. */
+        @JvmStatic
+        fun newImageView(container: FrameLayout): RoundedImageView {
+            val imageView = RoundedImageView(container.context)
+            imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+            val radius = 8 * container.resources.displayMetrics.density
+            imageView.outlineProvider = object : ViewOutlineProvider() {
+                override fun getOutline(view: View, outline: Outline) {
+                    outline.setRoundRect(0, 0, view.width, view.height, radius)
+                }
+            }
+            imageView.clipToOutline = true
+            return imageView
+        }
 
         // ---- image crop math (matrix fit of a portrait into a view) ----
 

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**

@@ -15,5 +15,5 @@ public interface CacheKey {
     @Override
     int hashCode();
 
-    void updateDigest(MessageDigest messageDigest);
+    void updateDiskCacheKey(MessageDigest messageDigest);
 }

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.content.Context;
 
 /**
@@ -33,7 +35,7 @@ public final class CacheWarmupJob extends SuspendLambda implements TwoArgFunctio
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        MessageBroadcaster messageBroadcaster = new MessageBroadcaster(this.appContext, null);
+        MessageStore messageBroadcaster = new MessageStore(this.appContext, null);
         // The broadcaster is closed whether clearForUser succeeds or throws. A throw here
         // propagates and skips the chat clearing.
         try {
@@ -49,7 +51,7 @@ public final class CacheWarmupJob extends SuspendLambda implements TwoArgFunctio
         // A chat storage failure is captured rather than thrown.
         try {
             ChatRepository chatRepository = new ChatRepository(this.appContext);
-            ChatRepository.clearChatStorage(chatRepository);
+            ChatRepository.clearVisibleChat(chatRepository);
             createFailure = UnitValue.INSTANCE;
         } catch (Throwable th) {
             createFailure = ResultKt.createFailure(th);

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import okhttp3.RequestBody;
+
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 

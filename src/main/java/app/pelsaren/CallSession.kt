@@ -22,13 +22,13 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
 
 class CallSession(
-    private val context: Context,
+    internal val context: Context,
     cardTokens: Map<String, String>,
     imageView: ImageView? = null,
     textureView: TextureView? = null,
     surfaceView: SurfaceView? = null,
     clip: ClipMode = ClipMode.NONE,
-    private val debugMode: Boolean = false,
+    internal val debugMode: Boolean = false,
     private val localOnly: Boolean = false,
     private val callbacks: Callbacks,
 ) : AutoCloseable {
@@ -53,7 +53,7 @@ class CallSession(
     private val catalog = CatalogRepository(cardTokens.toMap())
     private val backdropStore = WardrobeAuthorizationCache(context, catalog, clock)
     private val retryTracker = RetryTracker(1)
-    private val sessionRepository =
+    internal val sessionRepository =
         SessionRepository(
             ::consumeEntitlement,
             { createCacheKey() },
@@ -61,7 +61,7 @@ class CallSession(
             catalog,
             { generation },
         )
-    private val companionController =
+    internal val companionController =
         WardrobePreviewController(
             context,
             imageView,

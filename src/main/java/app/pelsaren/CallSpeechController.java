@@ -13,7 +13,7 @@ public final class CallSpeechController {
     public boolean busy;
     public boolean enabled;
     public String endpoint;
-    public PlaybackMotionIntent intent;
+    public ScopeContext intent;
     public volatile String latestCall;
     public final WelcomeState lock;
     public SingleArgCallback mapper;
@@ -47,7 +47,7 @@ public final class CallSpeechController {
      * Delay is the larger of the intent duration and the looked-up duration, clamped to 250–15000
      * ms. Example: 100 ms with no lookup gives 250 ms.
      */
-    public final void scheduleIntent(PlaybackMotionIntent intent, long generation) {
+    public final void scheduleIntent(ScopeContext intent, long generation) {
         Long l = (Long) this.sendAudio.invoke(intent.state);
         long duration = l != null ? l.longValue() : 0L;
         long delay = Checks.clamp(Math.max(intent.durationMs, duration), 250L, 15000L);
@@ -113,7 +113,7 @@ public final class CallSpeechController {
             this.handler.postDelayed(new DispatchRunnable2(this, 4, call), 80L);
             return;
         }
-        PlaybackMotionIntent current = this.intent;
+        ScopeContext current = this.intent;
         if ((current != null ? current.source : null) == UtteranceSource2.INDEPENDENT && !VoiceStates.isIdleState(state)) {
             return;
         }
@@ -157,7 +157,7 @@ public final class CallSpeechController {
         }
     }
 
-    public final void postPlayback(PlaybackMotionIntent intent) {
+    public final void postPlayback(ScopeContext intent) {
         Checks.requireParameter(intent, "intent");
         DispatchRunnable2 dispatchRunnable2 = new DispatchRunnable2(this, 3, intent);
         this.handler.post(dispatchRunnable2);
@@ -185,7 +185,7 @@ public final class CallSpeechController {
         String mapped = (String) this.release.invoke(catState);
         this.play.invoke(mapped);
         if (VoiceStates.isTalkState(mapped)) {
-            PlaybackMotionIntent playbackMotionIntent = new PlaybackMotionIntent(mapped, 15000L, null, UtteranceSource2.SPEECH, UtteranceCategory.SPEECH, 85, false, null, null, 1814);
+            ScopeContext playbackMotionIntent = new ScopeContext(mapped, 15000L, null, UtteranceSource2.SPEECH, UtteranceCategory.SPEECH, 85, false, null, null, 1814);
             this.intent = playbackMotionIntent;
             this.waitCall++;
         } else {
@@ -199,7 +199,7 @@ public final class CallSpeechController {
             // Example: 40000 ms becomes 15000, and no duration becomes 250. The fallback state is
             // idle_calm.
             long clamped = Checks.clamp(Math.max(duration, 250L), 250L, 15000L);
-            PlaybackMotionIntent playbackMotionIntent2 = new PlaybackMotionIntent(mapped, clamped, "idle_calm", UtteranceSource2.INDEPENDENT, UtteranceCategory.AMBIENT, 0, false, null, null, 1926);
+            ScopeContext playbackMotionIntent2 = new ScopeContext(mapped, clamped, "idle_calm", UtteranceSource2.INDEPENDENT, UtteranceCategory.AMBIENT, 0, false, null, null, 1926);
             this.intent = playbackMotionIntent2;
             this.waitCall++;
             scheduleIntent(playbackMotionIntent2, this.waitCall);

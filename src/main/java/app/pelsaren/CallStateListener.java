@@ -12,7 +12,7 @@ public final class CallStateListener implements Marker4 {
         this.owner = owner;
     }
 
-    public final void onFlag(boolean flag) {
+    public final void onCallState(boolean flag) {
         // kind 0 expects a VoiceCallActivity owner, any other a HomeFragment; a mismatched owner
         // fails the cast.
         switch (this.kind) {

@@ -241,19 +241,19 @@ public final class Callback implements Runnable {
                 }
             case 10:
                 {
-                    CompanionVoiceService target = (CompanionVoiceService) this.target;
+                    SpeakerGate target = (SpeakerGate) this.target;
                     String argument = (String) this.argument;
-                    ConfigType unusedConfig = CompanionVoiceService.defaultConfig;
+                    ConfigType unusedConfig = SpeakerGate.CONFIG;
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     Intrinsics.checkNotNullParameter(argument, "$reason");
                     SystemClock.elapsedRealtime();
-                    SpeakerEmbeddingExtractor extractor = target.speakerEngine.extractor;
+                    SpeakerEmbeddingExtractor extractor = target.extractorHolder.extractor;
                     // The speaker model loads before the stored profile is checked. The VAD
                     // preload below runs afterwards, whether or not a profile exists.
-                    target.speakerEngine.load();
+                    target.extractorHolder.ensureExtractor();
                     if (target.hasVoiceProfile()) {
-                        VoiceprintStore profileStore = target.profileStore;
-                        VoiceprintSet set = profileStore.read();
+                        SpeakerProfileStore profileStore = target.profileStore;
+                        VoiceprintSet set = profileStore.loadProfile();
                         if (set != null) {
                             List embeddings = set.embeddings;
                             // With fewer than three stored embeddings, the saved threshold is left
@@ -264,7 +264,7 @@ public final class Callback implements Runnable {
                                 for (StoredEmbedding entry : (Iterable<StoredEmbedding>) iterable) {
                                     list.add(entry.vector);
                                 }
-                                float threshold = CompanionVoiceService.computeThreshold(list);
+                                float threshold = SpeakerGate.computeThreshold(list);
                                 // Saves only when the new threshold differs by 0.005 or more.
                                 // Against a stored 0.620, a new 0.624 is kept and 0.626 is saved.
                                 // A NaN threshold also fails the comparison and is saved.
@@ -275,7 +275,7 @@ public final class Callback implements Runnable {
                                     Intrinsics.checkNotNullParameter(modelId, "modelId");
                                     // Version, dimension, model id and embeddings are carried
                                     // over; only the threshold changes.
-                                    profileStore.save(new VoiceprintSet(version, dimension, modelId, threshold, embeddings));
+                                    profileStore.saveProfile(new VoiceprintSet(version, dimension, modelId, threshold, embeddings));
                                 }
                             }
                         }

@@ -34,7 +34,13 @@ class CallbackDispatcher2(
     val kind: Int,
     val target: Any,
 ) : ActivityResultCallback<Any?>, ViewPredicate, FragmentResultListener, BaseExtensionService.IExtensionCallback,
-    SplashScreen.KeepOnScreenCondition, OnApplyWindowInsetsListener, CancelListener, ResultCallback2 {
+    SplashScreen.KeepOnScreenCondition, OnApplyWindowInsetsListener, ho, ResultCallback2, okhttp3.EventListener.Factory {
+
+    /** ResultCallback2 is the project's ActivityResultCallback: the same result handling. */
+    override fun accept(paramObject: Any?) = onActivityResult(paramObject)
+
+    /** Kind 16: the OkHttp event-listener factory that records nothing (EventListener.NONE). */
+    override fun create(call: okhttp3.Call): okhttp3.EventListener = okhttp3.EventListener.NONE
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
@@ -46,7 +52,7 @@ class CallbackDispatcher2(
                     runCatching {
                         // Line endings are normalised to LF before hashing and writing, so the
                         // hash does not depend on how the asset was saved.
-                        val document = activity.assets.open("legal/${activity.getLegalDocument().key}.html")
+                        val document = activity.assets.open("legal/${activity.getLegalDocument().version}.html")
                             .bufferedReader(Charsets.UTF_8).use { it.readText() }
                             .replace("\r\n", "\n")
                         val hash = MessageDigest.getInstance("SHA-256")
@@ -83,7 +89,7 @@ class CallbackDispatcher2(
 
             else -> {
                 result as ActivityResult
-                val controller = target as DialogController
+                val controller = target as AppUpdateController
                 controller.resumePendingInstall()
             }
         }
@@ -92,8 +98,8 @@ class CallbackDispatcher2(
     override fun matches(view: View): Boolean {
         val drawerLayout = target as DrawerLayout
         // Returns false without calling c(view) when p(view) is false or j(view) is 2.
-        if (!DrawerLayout.p(view) || drawerLayout.j(view) == 2) return false
-        drawerLayout.c(view)
+        if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == 2) return false
+        drawerLayout.closeDrawer(view)
         return true
     }
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlenix.pelsaren.chat.ChatEmojiBottomSheet;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * depends on kind, so each kind must be built with the matching target type or the cast throws
  * ClassCastException.
  */
-public final class CallbackDispatcher3 extends LambdaBase implements SingleArgCallback {
+public final class CallbackDispatcher3 extends LambdaBase implements CallbackInterface {
     public final int kind;
     public final Object target;
 
@@ -133,7 +134,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements SingleArgCa
                 onCaptureToggled(((Boolean) p0).booleanValue());
                 return Placeholder2.INSTANCE;
             case 11:
-                BehaviorItem item = (BehaviorItem) p0;
+                BehaviorGalleryItem item = (BehaviorGalleryItem) p0;
                 d10.o(item, "item");
                 AffectionFragment affectionFragment = (AffectionFragment) this.target;
                 // Gallery scrolling is stopped before the dialog opens, and only while an adapter
@@ -146,7 +147,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements SingleArgCa
                     RecyclerScrollUtils.stopScroll(rvBehaviorGallery);
                 }
                 int i = BehaviorPreviewFullscreenDialog.DEFAULT_FLAGS;
-                FragmentManager2 childFragmentManager = affectionFragment.getChildFragmentManager();
+                FragmentManager childFragmentManager = affectionFragment.getChildFragmentManager();
                 d10.n(childFragmentManager, "getChildFragmentManager(...)");
                 FragmentAction action = new FragmentAction(affectionFragment, 2);
                 String title = item.title;
@@ -159,19 +160,19 @@ public final class CallbackDispatcher3 extends LambdaBase implements SingleArgCa
                     BehaviorPreviewFullscreenDialog behaviorPreviewFullscreenDialog = new BehaviorPreviewFullscreenDialog();
                     behaviorPreviewFullscreenDialog.dismissTask = action;
                     // Sources are encoded as "a:<asset>" or "f:<file>"
-                    Iterable<BehaviorSource> sourceItems = (Iterable<BehaviorSource>) sources;
+                    Iterable<PreviewSource> sourceItems = (Iterable<PreviewSource>) sources;
                     ArrayList encodedSources = new ArrayList(CollectionUtils.sizeOrDefault(sourceItems));
-                    for (BehaviorSource source : sourceItems) {
+                    for (PreviewSource source : sourceItems) {
                         String encoded;
-                        if (source instanceof AssetBehaviorSource) {
-                            encoded = HashUtils.concat("a:", ((AssetBehaviorSource) source).path);
+                        if (source instanceof AssetSource) {
+                            encoded = HashUtils.concat("a:", ((AssetSource) source).path);
                         } else {
-                            if (!(source instanceof FileBehaviorSource)) {
-                                // Any other BehaviorSource subtype throws, so a new subtype needs
+                            if (!(source instanceof FileSource)) {
+                                // Any other PreviewSource subtype throws, so a new subtype needs
                                 // its own prefix here.
                                 throw new UnmatchedBranchException();
                             }
-                            encoded = HashUtils.concat("f:", ((FileBehaviorSource) source).path);
+                            encoded = HashUtils.concat("f:", ((FileSource) source).path);
                         }
                         encodedSources.add(encoded);
                     }
@@ -220,7 +221,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements SingleArgCa
                     }
                 } else {
                     int i2 = LoginBottomSheet.DEFAULT_FLAGS;
-                    FragmentManager2 childFragmentManager2 = miniGameCatalogFragment.getChildFragmentManager();
+                    FragmentManager childFragmentManager2 = miniGameCatalogFragment.getChildFragmentManager();
                     d10.n(childFragmentManager2, "getChildFragmentManager(...)");
                     ActivityNavigator.showLoginSheet(childFragmentManager2, "mini_games", false, 12);
                 }
@@ -302,7 +303,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements SingleArgCa
             case 3:
                 d10.o(p0, "emoji");
                 ChatEmojiBottomSheet chatEmojiBottomSheet = (ChatEmojiBottomSheet) this.target;
-                FragmentManager2 fragmentManager = chatEmojiBottomSheet.getParentFragmentManager();
+                FragmentManager fragmentManager = chatEmojiBottomSheet.getParentFragmentManager();
                 Bundle bundle = new Bundle();
                 bundle.putString("emoji", p0);
                 // The result is published before dismissing, so the listener on "chat_emoji_pick"

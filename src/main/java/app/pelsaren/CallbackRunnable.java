@@ -13,21 +13,21 @@ public final class CallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // kind selects the value passed on: 0 sends a LoginResult with a fixed message and true, 1
-        // sends UiDispatcher's last state, anything else sends false.
+        // kind selects the value passed on: 0 sends a FailedResult with a fixed message and true, 1
+        // sends CompanionVolume's current level, anything else sends false.
         switch (this.kind) {
             case 0:
-                callback.invoke(new LoginResult("\u5df2\u53d6\u6d88 QQ \u767b\u5f55", true));
+                callback.invoke(new FailedResult("\u5df2\u53d6\u6d88 QQ \u767b\u5f55", true));
                 return;
             case 1:
                 {
-                    Handler handler = UiDispatcher.handler;
-                    callback.invoke(UiDispatcher.lastState);
+                    Handler handler = CompanionVolume.mainHandler;
+                    callback.invoke(CompanionVolume.volumeLevel);
                     return;
                 }
             default:
                 {
-                    AppScope scope = AppScopes.main;
+                    kotlinx.coroutines.CoroutineScope scope = AppScopes.main;
                     callback.invoke(Boolean.FALSE);
                     return;
                 }

@@ -12,6 +12,6 @@ public final class CameraFocusListener implements Camera.AutoFocusCallback {
     @Override
     public final void onAutoFocus(boolean success, Camera camera) {
         // Posts to host.e whether focusing succeeded or not, so the follow-up runs there.
-        host.e.post(new DeferredAction2(17, this));
+        host.handler.post(new DeferredAction2(17, this));
     }
 }

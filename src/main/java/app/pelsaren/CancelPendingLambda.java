@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Coroutine body that takes the owner's session listener, clears the field, then calls the
  * listener.

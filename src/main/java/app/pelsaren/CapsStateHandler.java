@@ -50,18 +50,18 @@ public final class CapsStateHandler extends LambdaBase implements SingleArgCallb
         switch (i) {
             case 0:
                 applyCapabilities((Collection) obj);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 applyCapabilities((Collection) obj);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
-                PlaybackMotionIntent intent = (PlaybackMotionIntent) obj;
+                ScopeContext intent = (ScopeContext) obj;
                 Checks.requireParameter(intent, "intent");
                 // Marks the owner deferred before handing the intent on, so later state updates
                 // can tell when deferral ends.
                 playbackController.deferred = true;
                 PlaybackController.playIntent(playbackController, intent, null, 6);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 String state = (String) obj;
                 Checks.requireParameter(state, "state");
@@ -90,7 +90,7 @@ public final class CapsStateHandler extends LambdaBase implements SingleArgCallb
                         playbackController.dispatchEvent(pendingCall);
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 String state2 = (String) obj;
                 Checks.requireParameter(state2, "state");
@@ -126,7 +126,7 @@ public final class CapsStateHandler extends LambdaBase implements SingleArgCallb
                         }
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

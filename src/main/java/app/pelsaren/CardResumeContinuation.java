@@ -1,12 +1,12 @@
 package app.pelsaren;
 
-public final class CardResumeContinuation extends InterceptedContinuation {
-    public CardCollector cachedResult;
+public final class CardResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public ReferralSession cachedResult;
     public int resumeState;
     public final RewardRepository owner;
     public Object result;
 
-    public CardResumeContinuation(RewardRepository rewardRepository, Continuation continuation) {
+    public CardResumeContinuation(RewardRepository rewardRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = rewardRepository;
     }

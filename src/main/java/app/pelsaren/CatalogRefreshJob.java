@@ -1,5 +1,8 @@
 package app.pelsaren;
 
+import kotlin.collections.EmptyMap;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.content.Context;
 
 import java.util.Map;
@@ -55,8 +58,8 @@ public final class CatalogRefreshJob extends SuspendLambda implements TwoArgFunc
             OutfitManifest manifest;
             // The cached revision is sent with the fetch. It is null when there is no entry or no
             // manifest.
-            if (entry != null && (manifest = entry.manifest) != null) {
-                storeRevision = manifest.storeRevision;
+            if (entry != null && (manifest = entry.catalog) != null) {
+                storeRevision = manifest.catalogId;
             } else {
                 storeRevision = null;
             }
@@ -70,10 +73,10 @@ public final class CatalogRefreshJob extends SuspendLambda implements TwoArgFunc
                 OutfitManifest parsedManifest = OutfitManifestParser.parseManifest(catalogJson);
                 CatalogEntry catalogEntry = (CatalogEntry) WardrobeCatalogCache.cache.get(trimmed);
                 if (catalogEntry != null) {
-                    Map promoMap = catalogEntry.promoMap;
+                    Map promoMap = catalogEntry.entries;
                     // The promo map survives only if the revision is unchanged. Otherwise it
                     // resets to empty, so promo data never carries over to a different revision.
-                    if (promoMap != null && Intrinsics.areEqual(catalogEntry.manifest.storeRevision, parsedManifest.storeRevision)) {
+                    if (promoMap != null && Intrinsics.areEqual(catalogEntry.catalog.catalogId, parsedManifest.catalogId)) {
                         map = promoMap;
                     }
                 }

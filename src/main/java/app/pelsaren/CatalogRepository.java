@@ -1,5 +1,10 @@
 package app.pelsaren;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import kotlin.text.Charsets;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -73,13 +78,13 @@ public final class CatalogRepository {
 
                     if (allSegmentsValid) {
                         byte[] headerBytes = Base64.getUrlDecoder().decode((String)parts.get(0));
-                        JsonObjectNode header = KotlinSupport.parseJson(new String(headerBytes, utf8)).asJsonObject();
+                        JsonObject header = JsonParser.parseString(new String(headerBytes, utf8)).getAsJsonObject();
                         // The header keys must be exactly alg, kid and typ, with alg RS256 and typ
                         // JWT. Any extra header field is rejected.
-                        if (!Intrinsics.areEqual(header.getAsJsonElement("alg").getAsString(), "RS256") || !Intrinsics.areEqual(header.getAsJsonElement("typ").getAsString(), "JWT") || !Intrinsics.areEqual(header.members.keySet(), ArraysUtils.setOf(new String[]{"alg", "kid", "typ"}))) {
+                        if (!Intrinsics.areEqual(header.get("alg").getAsString(), "RS256") || !Intrinsics.areEqual(header.get("typ").getAsString(), "JWT") || !Intrinsics.areEqual(header.keySet(), ArraysUtils.setOf(new String[]{"alg", "kid", "typ"}))) {
                             throw new IllegalArgumentException("Failed requirement.".toString());
                         } else {
-                            String keyId = header.getAsJsonElement("kid").getAsString();
+                            String keyId = header.get("kid").getAsString();
                             PublicKey key = (PublicKey)repository.trustedKeys.get(keyId);
                             if (key == null) {
                                 // An unknown kid raises IllegalStateException, unlike the other
@@ -107,15 +112,15 @@ public final class CatalogRepository {
                             } else {
                                 // The payload is decoded only after the signature has passed.
                                 byte[] payloadBytes = Base64.getUrlDecoder().decode((String)parts.get(1));
-                                JsonObjectNode claims = KotlinSupport.parseJson(new String(payloadBytes, utf8)).asJsonObject();
+                                JsonObject claims = JsonParser.parseString(new String(payloadBytes, utf8)).getAsJsonObject();
                                 // Preview takes precedence over preparation; playback applies when
                                 // neither is set.
                                 String purpose = isPreview ? "wardrobe_preview_v1" : (isPreparation ? "wardrobe_preparation_v1" : "wardrobe_playback_v1");
                                 // Every binding claim must equal its expected value exactly.
-                                if (!Intrinsics.areEqual(claims.getAsJsonElement("request_nonce").getAsString(), requestNonce) || !Intrinsics.areEqual(claims.getAsJsonElement("purpose").getAsString(), purpose) || !Intrinsics.areEqual(claims.getAsJsonElement("user_id").getAsString(), session.userId) || !Intrinsics.areEqual(claims.getAsJsonElement("environment").getAsString(), session.environment) || !Intrinsics.areEqual(claims.getAsJsonElement("outfit_id").getAsString(), release.outfitId) || !Intrinsics.areEqual(claims.getAsJsonElement("release_id").getAsString(), release.releaseId) || !Intrinsics.areEqual(claims.getAsJsonElement("entitlement_key").getAsString(), release.entitlement) || !Intrinsics.areEqual(claims.getAsJsonElement("release_sha256").getAsString(), release.digest) || !Intrinsics.areEqual(claims.getAsJsonElement("installation").getAsString(), installationId)) {
+                                if (!Intrinsics.areEqual(claims.get("request_nonce").getAsString(), requestNonce) || !Intrinsics.areEqual(claims.get("purpose").getAsString(), purpose) || !Intrinsics.areEqual(claims.get("user_id").getAsString(), session.userId) || !Intrinsics.areEqual(claims.get("environment").getAsString(), session.environment) || !Intrinsics.areEqual(claims.get("outfit_id").getAsString(), release.outfitId) || !Intrinsics.areEqual(claims.get("release_id").getAsString(), release.releaseId) || !Intrinsics.areEqual(claims.get("entitlement_key").getAsString(), release.entitlement) || !Intrinsics.areEqual(claims.get("release_sha256").getAsString(), release.digest) || !Intrinsics.areEqual(claims.get("installation").getAsString(), installationId)) {
                                     throw new IllegalArgumentException("Failed requirement.".toString());
                                 } else {
-                                    String catalogSha256 = claims.getAsJsonElement("catalog_sha256").getAsString();
+                                    String catalogSha256 = claims.get("catalog_sha256").getAsString();
                                     byte[] catalogDigest;
                                     try {
                                         catalogDigest = MessageDigest.getInstance("SHA-256").digest(catalogJson.getBytes(utf8));
@@ -138,7 +143,7 @@ public final class CatalogRepository {
                                         if (entitlementVersion < minVersion || iat <= 0L || exp <= iat || exp - iat > (isPreview ? 900L : (isPreparation ? 1800L : 86400L)) || leaseSessionId < 0L || StringUtils.isBlank((CharSequence)bootId)) {
                                             throw new IllegalArgumentException("Failed requirement.".toString());
                                         } else {
-                                            JsonObjectNode catalog = KotlinSupport.parseJson(catalogJson).asJsonObject();
+                                            JsonObject catalog = JsonParser.parseString(catalogJson).getAsJsonObject();
                                             // schemaVersion must be exactly 1, and the release's
                                             // minPlayerVersion at most 4.
                                             if (PelsaRenUtils.readLong(catalog, "schemaVersion") != 1L) {
@@ -146,8 +151,8 @@ public final class CatalogRepository {
                                             } else if (release.minPlayerVersion > 4) {
                                                 throw new IllegalArgumentException("Failed requirement.".toString());
                                             } else {
-                                                JsonArrayNode packs = catalog.getAsJsonArray("packs");
-                                                int packCount = packs.items.size();
+                                                JsonArray packs = catalog.getAsJsonArray("packs");
+                                                int packCount = packs.size();
                                                 // Requires between 1 and 200 packs.
                                                 if (1 <= packCount && packCount < 201) {
                                                     Set packIds = new LinkedHashSet();
@@ -157,12 +162,12 @@ public final class CatalogRepository {
                                                     String packPrefix = "/api/wardrobe/releases/" + release.getReleasePath() + "/packs/";
                                                     boolean hasBootstrapPack = false;
 
-                                                    for (JsonElementNode packElement : (ArrayList<JsonElementNode>)packs.items) {
-                                                        JsonObjectNode pack = packElement.asJsonObject();
-                                                        String packId = pack.getAsJsonElement("id").getAsString();
+                                                    for (JsonElement packElement : packs) {
+                                                        JsonObject pack = packElement.getAsJsonObject();
+                                                        String packId = pack.get("id").getAsString();
                                                         // Pack ids must be unique, and each pack must carry
                                                         // the release's entitlement.
-                                                        if (!packIds.add(packId) || !Intrinsics.areEqual(pack.getAsJsonElement("entitlement").getAsString(), release.entitlement)) {
+                                                        if (!packIds.add(packId) || !Intrinsics.areEqual(pack.get("entitlement").getAsString(), release.entitlement)) {
                                                             throw new IllegalArgumentException("Failed requirement.".toString());
                                                         }
 
@@ -174,21 +179,21 @@ public final class CatalogRepository {
 
                                                         // At least one required pack must have the
                                                         // bootstrapPackId.
-                                                        if (pack.getAsJsonElement("required").getAsBoolean() && Intrinsics.areEqual(pack.getAsJsonElement("id").getAsString(), catalog.getAsJsonElement("bootstrapPackId").getAsString())) {
+                                                        if (pack.get("required").getAsBoolean() && Intrinsics.areEqual(pack.get("id").getAsString(), catalog.get("bootstrapPackId").getAsString())) {
                                                             hasBootstrapPack = true;
                                                         }
 
                                                         Collection entries = (Collection)KotlinSupport.entriesOf(pack);
-                                                        JsonArrayNode assets = pack.getAsJsonArray("assets");
+                                                        JsonArray assets = pack.getAsJsonArray("assets");
                                                         ArrayList assetObjects = new ArrayList(CollectionUtils.sizeOrDefault(assets));
-                                                        for (JsonElementNode assetElement : (ArrayList<JsonElementNode>)assets.items) {
-                                                            assetObjects.add(assetElement.asJsonObject());
+                                                        for (JsonElement assetElement : assets) {
+                                                            assetObjects.add(assetElement.getAsJsonObject());
                                                         }
 
                                                         // Assets and the entries from entriesOf are checked
                                                         // under the same rules.
-                                                        for (JsonObjectNode asset : (ArrayList<JsonObjectNode>)CollectionUtils3.plus(assetObjects, entries)) {
-                                                            String url = asset.getAsJsonElement("url").getAsString();
+                                                        for (JsonObject asset : (ArrayList<JsonObject>)CollectionUtils3.plus(assetObjects, entries)) {
+                                                            String url = asset.get("url").getAsString();
                                                             Intrinsics.checkNotNull(url);
                                                             // The rest after the prefix must be a single .zip
                                                             // file name; '/' is not allowed, so no subpaths.

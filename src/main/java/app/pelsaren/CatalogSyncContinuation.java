@@ -6,17 +6,17 @@ import java.util.Map;
  * Suspend block that verifies a wardrobe token from the preparation and catalog fields of values.
  * Each run uses a new instance built by create.
  */
-public final class CatalogSyncContinuation extends SuspendBlock implements TwoArgFunction {
+public final class CatalogSyncContinuation extends SuspendLambda implements TwoArgFunction {
     public final InstallationId clock;
     public final long timestamp;
     public final String gameId;
     public final String sessionId;
     public final Map params;
-    public final JsonObjectNode values;
+    public final com.google.gson.JsonObject values;
     public final WardrobeRelease repo;
     public final WardrobeSession settings;
 
-    public CatalogSyncContinuation(Map map, JsonObjectNode jsonObjectNode, WardrobeRelease wardrobeRelease, WardrobeSession wardrobeSession, InstallationId clock, long timestamp, String gameId, String sessionId, SuspendContinuation continuation) {
+    public CatalogSyncContinuation(Map map, com.google.gson.JsonObject jsonObjectNode, WardrobeRelease wardrobeRelease, WardrobeSession wardrobeSession, InstallationId clock, long timestamp, String gameId, String sessionId, Continuation continuation) {
         super(2, continuation);
         this.params = map;
         this.values = jsonObjectNode;
@@ -32,11 +32,11 @@ public final class CatalogSyncContinuation extends SuspendBlock implements TwoAr
     public final Object invoke(Object scope, Object completion) {
         // Builds a new instance for this completion and starts it, so the same block can run more
         // than once. The scope argument is not passed on.
-        return ((CatalogSyncContinuation) create((TaskScope) scope, (SuspendContinuation) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CatalogSyncContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new CatalogSyncContinuation(this.params, this.values, this.repo, this.settings, this.clock, this.timestamp, this.gameId, this.sessionId, completion);
     }
 

@@ -7,7 +7,7 @@ public final class ChangeClickListener implements View.OnClickListener {
     public final int current;
     public final SingleArgCallback changed;
 
-    public ChangeClickListener(int value, int current, ValueChangeCallback changed) {
+    public ChangeClickListener(int value, int current, SingleArgCallback changed) {
         this.value = value;
         this.current = current;
         this.changed = changed;

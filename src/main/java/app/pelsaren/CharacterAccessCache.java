@@ -137,7 +137,7 @@ public abstract class CharacterAccessCache {
                     if (!response.isSuccessful()) {
                         parsed = false;
                     } else {
-                        HttpBody body = response.body;
+                        HttpResponseBody body = response.body;
                         String text = body != null ? body.string() : null;
                         // A missing body parses as "" and a missing "characters" array throws.
                         // Either one makes the refresh count as failed.
@@ -193,7 +193,7 @@ public abstract class CharacterAccessCache {
         long now = System.currentTimeMillis();
         // A failed refresh stores an empty map with a fresh timestamp, so for the next minute only
         // "xiaonuan" is allowed.
-        Map map = granted ? linkedHashMap : UnorderedCollections.EMPTY;
+        Map map = granted ? linkedHashMap : EmptyMapHolder.INSTANCE;
         synchronized (playbackClock) {
             Intrinsics.checkNotNullParameter(ownerKey, "ownerKey");
             playbackClock.owner = ownerKey;

@@ -13,9 +13,7 @@ import android.widget.LinearLayout;
 import com.lorlenix.pelsaren.R;
 
 import app.pelsaren.d10;
-import app.pelsaren.fv;
 import app.pelsaren.sm0;
-import app.pelsaren.tq;
 
 /**
  * Card for one character. The portrait sits at the end side, and the column holds the name, up to
@@ -28,14 +26,14 @@ public final class CharacterCardView extends RoundedClipLayout {
     public final CharacterProfile profile;
     public final PortraitView portrait;
 
-    public CharacterCardView(Context context, CharacterProfile profile, CharacterState state, tq onSelect, tq onAction) {
+    public CharacterCardView(Context context, CharacterProfile profile, CharacterState state, Finishable onSelect, Finishable onAction) {
         super(context);
         this.profile = profile;
-        CharacterViews views = CharacterViews.INSTANCE;
+        UiViews views = UiViews.INSTANCE;
         String id = profile.id;
-        this.portrait = CharacterViews.createPortrait(context, id, 0.7f, d10.e(id, "male_01") ? 0.4f : 0.48f, 1.25f);
-        this.infoColumn = CharacterViews.createColumn(context, 14);
-        setMinimumHeight(CharacterViews.dp(context, 220));
+        this.portrait = UiViews.createCharacterPortrait(context, id, 0.7f, d10.e(id, "male_01") ? 0.4f : 0.48f, 1.25f);
+        this.infoColumn = UiViews.createColumn(context, 14);
+        setMinimumHeight(UiViews.dp(context, 220));
         CharacterState current = CharacterState.CURRENT;
         boolean isCurrent = state == current;
         boolean premium = profile.premium;
@@ -44,7 +42,7 @@ public final class CharacterCardView extends RoundedClipLayout {
         // The ripple is layered over the foreground that applyCardStyle set, so that foreground
         // stays visible.
         setForeground(new LayerDrawable(new Drawable[]{new RippleDrawable(ColorStateList.valueOf(548958341), null,
-                CharacterViews.roundedRect(context, -1, 20, null)), foreground}));
+                UiViews.roundedBackground(context, -1, 20, null)), foreground}));
         setClickable(true);
         setFocusable(true);
         setContentDescription(context.getString(R.string.character_detail_title, profile.name));
@@ -59,14 +57,14 @@ public final class CharacterCardView extends RoundedClipLayout {
         if (premium) {
             String badge = context.getString(R.string.character_premium_badge);
             d10.n(badge, "getString(...)");
-            this.infoColumn.addView(CharacterViews.createBadge(context, badge));
-            this.infoColumn.addView(CharacterViews.createSpacer(context, 6));
+            this.infoColumn.addView(UiViews.createBadge(context, badge));
+            this.infoColumn.addView(UiViews.createSpacer(context, 6));
         }
-        this.infoColumn.addView(CharacterViews.createText(context, profile.name, 27.0f, 0, true, 8));
-        this.infoColumn.addView(CharacterViews.createText(context, profile.subtitle + " \u00b7 " + profile.detail, 12.5f, 0, false, 24));
-        this.infoColumn.addView(CharacterViews.createSpacer(context, 8));
-        this.infoColumn.addView(CharacterViews.createTagRow(context, fv.W1((Iterable) profile.tags, 2), false));
-        this.infoColumn.addView(CharacterViews.createSpacer(context, 14));
+        this.infoColumn.addView(UiViews.createLabelWithDefaults(context, profile.name, 27.0f, 0, true, 8));
+        this.infoColumn.addView(UiViews.createLabelWithDefaults(context, profile.ageLabel + " \u00b7 " + profile.identity, 12.5f, 0, false, 24));
+        this.infoColumn.addView(UiViews.createSpacer(context, 8));
+        this.infoColumn.addView(UiViews.createTagRow(context, fv.W1((Iterable) profile.traits, 2), false));
+        this.infoColumn.addView(UiViews.createSpacer(context, 14));
         String actionLabel;
         // Labels and icons are keyed by ordinal, so reordering CharacterState constants changes
         // what each state shows. An ordinal above 3 throws.
@@ -95,18 +93,18 @@ public final class CharacterCardView extends RoundedClipLayout {
                 : Integer.valueOf(R.drawable.ic_character_check_circle);
         IconLabelButton button = new IconLabelButton(context, actionLabel, state == CharacterState.UNLOCK, false,
                 icon, false, onAction, 40);
-        button.setMinimumHeight(CharacterViews.dp(context, 36));
+        button.setMinimumHeight(UiViews.dp(context, 36));
         // The button is disabled for the current character, and clickability follows enabled.
         button.setEnabled(state != current);
         button.setClickable(button.isEnabled());
         this.actionButton = button;
         this.infoColumn.addView(this.actionButton, new LinearLayout.LayoutParams(-2, -2));
-        this.actionButton.addOnLayoutChangeListener(new LayoutChangeDispatcher(context, this, 1));
+        this.actionButton.addOnLayoutChangeListener(new LayoutChangeHandler(context, this, 1));
         // Added last so it draws above the portrait and fade view. Width 1 becomes 65% in
         // onMeasure. Gravity is START with vertical centring.
         addView(this.infoColumn, new FrameLayout.LayoutParams(1, -2, 8388627));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        params.bottomMargin = CharacterViews.dp(context, 12);
+        params.bottomMargin = UiViews.dp(context, 12);
         setLayoutParams(params);
     }
 

@@ -58,10 +58,10 @@ public abstract class CharacterConfigLoader {
                 }
             } catch (Throwable th) {
                 checkFailure = th;
-                MoreDispatchers.closeFinally(response, checkFailure);
+                Closeables.closeFinally(response, checkFailure);
                 throw th;
             }
-            MoreDispatchers.closeFinally(response, null);
+            Closeables.closeFinally(response, null);
         } catch (Throwable th3) {
             outcome = s21.B(th3);
         }

@@ -29,14 +29,14 @@ public final class CharacterDetailCallback extends LambdaBase implements SingleA
 				// character. Nothing happens while the button is null.
 				if (previewButtonView != null) {
 					String characterId = this.fragment.getCharacterId();
-					previewButtonView.updateListenState(RuntimeHelpers.areEqual(characterPreviewState.characterId, characterId), characterPreviewState.isPlaying);
+					previewButtonView.updateListenState(RuntimeHelpers.areEqual(characterPreviewState.characterId, characterId), characterPreviewState.playing);
 				}
 				break;
 			default:
 				String str = (String) obj;
 				RuntimeHelpers.checkParameter(str, "message");
 				// No toast is shown while the fragment has no host context.
-				Context context = this.fragment.getHostContext();
+				Context context = this.fragment.getContext();
 				if (context != null) {
 					PelsaRenCore.showToastDefault(context, str, 0, 12);
 				}

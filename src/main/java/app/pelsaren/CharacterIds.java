@@ -36,4 +36,13 @@ public abstract class CharacterIds {
         }
         return null;
     }
+
+    /** The product id of a pending character purchase when it is a known one, else null. */
+    public static String productIdFor(String productId) {
+        return isKnownCharacter(productId);
+    }
+
+    public static String resolveProductId(String productId) {
+        return isKnownCharacter(productId);
+    }
 }

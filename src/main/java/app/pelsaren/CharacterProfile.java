@@ -289,25 +289,25 @@ public final class CharacterProfile {
         // always supplies a non-null id. The fields are folded in the same order that equals
         // compares them.
         int result = id.hashCode() * 31;
-        result = HashHelpers.addString(name, result, 31);
-        result = HashHelpers.addString(tagline, result, 31);
-        result = HashHelpers.addString(ageLabel, result, 31);
-        result = HashHelpers.addString(identity, result, 31);
+        result = DataClassHelpers.hashString(name, result, 31);
+        result = DataClassHelpers.hashString(tagline, result, 31);
+        result = DataClassHelpers.hashString(ageLabel, result, 31);
+        result = DataClassHelpers.hashString(identity, result, 31);
         result = DataClassHelpers.addHashCode(traits, result, 31);
-        result = HashHelpers.addString(personality, result, 31);
-        result = HashHelpers.addString(speakingStyle, result, 31);
-        result = HashHelpers.addString(voiceLabel, result, 31);
-        result = HashHelpers.addString(relationship, result, 31);
-        result = HashHelpers.addBoolean(available, result, 31);
-        result = HashHelpers.addBoolean(enabled, result, 31);
-        result = HashHelpers.addString(assetRevision, result, 31);
-        result = HashHelpers.addBoolean(voiceAvailable, result, 31);
-        result = HashHelpers.addBoolean(placeholder, result, 31);
-        result = HashHelpers.addBoolean(speechAvailable, result, 31);
-        result = HashHelpers.addBoolean(premium, result, 31);
-        result = HashHelpers.addString(about, result, 31);
-        result = HashHelpers.addString(interactionStyle, result, 31);
-        result = HashHelpers.addString(quote, result, 31);
+        result = DataClassHelpers.hashString(personality, result, 31);
+        result = DataClassHelpers.hashString(speakingStyle, result, 31);
+        result = DataClassHelpers.hashString(voiceLabel, result, 31);
+        result = DataClassHelpers.hashString(relationship, result, 31);
+        result = DataClassHelpers.hashBoolean(available, result, 31);
+        result = DataClassHelpers.hashBoolean(enabled, result, 31);
+        result = DataClassHelpers.hashString(assetRevision, result, 31);
+        result = DataClassHelpers.hashBoolean(voiceAvailable, result, 31);
+        result = DataClassHelpers.hashBoolean(placeholder, result, 31);
+        result = DataClassHelpers.hashBoolean(speechAvailable, result, 31);
+        result = DataClassHelpers.hashBoolean(premium, result, 31);
+        result = DataClassHelpers.hashString(about, result, 31);
+        result = DataClassHelpers.hashString(interactionStyle, result, 31);
+        result = DataClassHelpers.hashString(quote, result, 31);
         // This is the same step as the helpers, written inline: (result + field hash) * 31, where
         // a null previewAsset counts as 0.
         result = (result + (previewAsset == null ? 0 : previewAsset.hashCode())) * 31;

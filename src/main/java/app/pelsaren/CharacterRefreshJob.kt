@@ -13,13 +13,13 @@ internal class CharacterRefreshJob(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         withContext(Dispatchers.IO) {
-            ContextLoadTask(context).invoke()
+            CharacterConfigLoader.fetchCharacterConfig(context)
         }
         // The view may be gone once the IO load returns.
-        if (fragment.binding == null) return
+        if (fragment.view == null) return
         // Refresh only while the owner key still matches this job's name.
         if (name == CharacterAccessCache.buildOwnerKey(context)) {
-            fragment.refreshDetails()
+            fragment.buildActionRow()
         }
     }
 }

@@ -12,10 +12,10 @@ suspend fun refreshCharacterCard(
     context: Context
 ) {
     // 在 IO 调度器上执行后台挂起块
-    withContext(Dispatchers.IO, LoadContextCoroutine(context, null) as suspend CoroutineScope.() -> Any?)
+    withContext(Dispatchers.IO) { CharacterConfigLoader.fetchCharacterConfig(context) }
     // After the IO work, the sheet may be closed or its list never loaded. In that case nothing is
     // rebuilt.
-    if (sheet.profileList == null || !sheet.isSheetShowing()) return
+    if (sheet.sheetContent == null || sheet.dialog?.isShowing != true) return
     // Only a change to the owner's own character rebuilds the list and closes the sheet.
     if (characterId == CharacterAccessCache.buildOwnerKey(context)) {
         sheet.buildProfileList()

@@ -15,12 +15,16 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.text.Charsets;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.builders.MapBuilder;
+
 /**
  * Holds the character list read from assets and a map keyed by id; this class always replaces both
  * as a pair.
  */
 public abstract class CharacterRegistry {
-    public static Map charactersById = EmptyMap.INSTANCE;
+    public static Map charactersById = EmptyMapHolder.INSTANCE;
     public static List characters = EmptyList.INSTANCE;
     public static boolean loaded;
 
@@ -44,24 +48,24 @@ public abstract class CharacterRegistry {
                     try {
                         throw th;
                     } finally {
-                        StreamUtils.closeFinally(bufferedReader, th);
+                        Closeables.closeFinally(bufferedReader, th);
                     }
                 }
-                StreamUtils.closeFinally(bufferedReader, null);
+                Closeables.closeFinally(bufferedReader, null);
                 // A missing required key throws JSONException, which reaches the caller unchecked
                 // through sneakyThrow; nothing is stored in that case.
                 JSONArray array = new JSONObject(json).getJSONArray("characters");
-                ListBuffer profiles = new ListBuffer();
+                ListBuilder profiles = new ListBuilder();
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject entry = array.getJSONObject(i);
-                    ListBuffer traitList = new ListBuffer();
+                    ListBuilder traitList = new ListBuilder();
                     JSONArray traitArray = entry.getJSONArray("traits");
                     int traitCount = traitArray.length();
                     for (int j = 0; j < traitCount; j++) {
                         traitList.add(traitArray.getString(j));
                     }
-                    ListBuffer traits = ResultKt.toReadOnly(traitList);
+                    List traits = traitList.build();
                     String id = entry.getString("id");
                     Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
                     String name = entry.getString("name");
@@ -105,7 +109,7 @@ public abstract class CharacterRegistry {
                     }
                     profiles.add(new CharacterProfile(id, name, tagline, ageLabel, identity, traits, personality, speakingStyle, voiceLabel, relationship, available, enabled, assetRevision, voiceAvailable, placeholder, speechAvailable, premium, about, interactionStyle, quote, previewAsset, entry.optInt("previewDurationSeconds", 0)));
                 }
-                ListBuffer profileList = ResultKt.toReadOnly(profiles);
+                List profileList = profiles.build();
                 characters = profileList;
                 int capacity = AppHelper.mapCapacity(CollectionUtils.sizeOf(profileList));
                 // The map is sized for at least 16 entries. With duplicate ids, the later profile
@@ -131,7 +135,7 @@ public abstract class CharacterRegistry {
         if (!list.isEmpty()) {
             JSONArray overrides = body.optJSONArray("characters");
             if (overrides != null) {
-                BackingMap backingMap = new BackingMap();
+                MapBuilder backingMap = new MapBuilder();
                 int length = overrides.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject entry = overrides.optJSONObject(i);
@@ -139,7 +143,7 @@ public abstract class CharacterRegistry {
                         backingMap.put(entry.optString("id"), entry);
                     }
                 }
-                BackingMap overrideMap = AppHelper.buildMap(backingMap);
+                Map overrideMap = backingMap.build();
                 Iterable current = characters;
                 Collection updated = new ArrayList(CollectionUtils.sizeOf(current));
                 for (Object next : current) {
@@ -215,6 +219,16 @@ public abstract class CharacterRegistry {
             return null;
         }
         return characterProfile;
+    }
+
+    /** Loads the character list from assets unless it is already loaded. */
+    public static final void ensureLoaded(Context context) {
+        loadFromAssets(context);
+    }
+
+    /** The available character with this id, or null. */
+    public static final CharacterProfile find(String id) {
+        return getCharacter(id);
     }
 
     // Rethrows checked exceptions without declaring them

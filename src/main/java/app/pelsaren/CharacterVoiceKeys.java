@@ -20,7 +20,7 @@ public abstract class CharacterVoiceKeys {
     // Only "sandbox" gets a prefix, e.g. ("female_01", "sandbox") passes "sandbox:", "character:",
     // "female_01".
     var environmentPrefix = d10.e(environment, "sandbox") ? "sandbox:" : "";
-    return IdGenerator.joinParts(environmentPrefix, "character:", characterId);
+    return IdGenerator.concatStrings(environmentPrefix, "character:", characterId);
   }
 
   /** Returns the voice asset id of a character, or null if it has none. */

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.chat.ChatActivity;
 import com.lorlenix.pelsaren.chat.ChatImagePreviewDialog;
@@ -48,12 +50,12 @@ public final class ChatActionHandler extends r41 implements ir0 {
             }
 
             // Passes the inverted expanded flag, so each call flips it.
-            MessageStore.updateVoiceFields(store, item.id, null, null, !item.expanded, 6);
+            MessageStore.updateVoiceFields(store, item.id, null, null, !item.transcriptVisible, 6);
             activity.reloadMessages();
             return;
          default:
             d10.o(item, "item");
-            VoiceRecorder voice = activity.voiceController;
+            UtteranceSession voice = activity.voiceController;
             if (voice == null) {
                d10.v0("voice");
                throw null;
@@ -65,7 +67,7 @@ public final class ChatActionHandler extends r41 implements ir0 {
             // activeId is checked for null first because the comparison unboxes it to a long. Ids
             // are compared by value, not by reference.
             if (activeId != null && activeId == msgId) {
-               VoiceRecorder voiceController = activity.voiceController;
+               UtteranceSession voiceController = activity.voiceController;
                if (voiceController == null) {
                   d10.v0("voice");
                   throw null;
@@ -73,7 +75,7 @@ public final class ChatActionHandler extends r41 implements ir0 {
 
                voiceController.stop();
             } else {
-               VoiceRecorder voiceController = activity.voiceController;
+               UtteranceSession voiceController = activity.voiceController;
                if (voiceController == null) {
                   d10.v0("voice");
                   throw null;
@@ -396,19 +398,19 @@ public final class ChatActionHandler extends r41 implements ir0 {
 
             chatBinding.chatList.requestFocus();
             int previewDefault = ChatImagePreviewDialog.DEFAULT_ZERO;
-            jn0 fm = activity.getSupportFragmentManager();
+            FragmentManager fm = activity.getSupportFragmentManager();
             d10.n(fm, "getSupportFragmentManager(...)");
             // Skips when the path is not an existing regular file or a dialog tagged
             // "ChatImagePreview" already exists. Repeated taps therefore open at most one preview.
-            if (fm.I || fm.M() || !new File(path).isFile() || fm.C("ChatImagePreview") != null) {
+            if (fm.isDestroyed() || fm.isStateSaved() || !new File(path).isFile() || fm.findFragmentByTag("ChatImagePreview") != null) {
                return unit;
             }
 
             ChatImagePreviewDialog dialog = new ChatImagePreviewDialog();
             // The dialog receives the file path in its arguments under the key "path".
             Bundle args = AppUtils.bundleOf(new jr1("path", path));
-            dialog.W(args);
-            dialog.e0(fm, "ChatImagePreview");
+            dialog.setArguments(args);
+            dialog.show(fm, "ChatImagePreview");
             return unit;
          // Any kind not listed above handles voice playback through handleItem.
          default:

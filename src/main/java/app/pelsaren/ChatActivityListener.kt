@@ -29,7 +29,7 @@ class ChatActivityListener(
                 // A null result starts no task.
                 val uri = result as Uri?
                 if (uri != null) {
-                    ChatActivity.executor.execute(ActionTask(activity, uri, activity.buildSessionKey(), 4))
+                    ChatActivity.executor.execute(TaskRunnable(activity, uri, activity.buildSessionKey(), 4))
                 }
             }
             else -> {
@@ -41,7 +41,7 @@ class ChatActivityListener(
                     val boolExtra =
                         (activityResult.resultCode == -1) ||
                                 (activityResult.data?.getBooleanExtra("avatar_changed", false) ?: false)
-                    activity.adapter.setCurrentVoiceId(
+                    activity.adapter.updateAvatar(
                         Log2.avatarUrl(activity),
                         boolExtra
                     )

@@ -49,19 +49,19 @@ public final class ChatBatchSendTask implements Runnable {
         Intrinsics.checkNotNullParameter(store, "$batchStore");
         Object result;
         try {
-            ChatApi api = chatActivity.api;
+            ChatRepository api = chatActivity.api;
             // An uninitialized api throws here, and the catch below turns that into an ordinary
             // failure result.
             if (api == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("api");
                 throw null;
             }
-            result = api.sendBatch(batchId, batchCharacter, messages, voiceRequested);
+            result = api.sendChat(batchId, batchCharacter, messages, voiceRequested);
         } catch (Throwable e) {
             result = ResultUtils.createFailure(e);
         }
         if (!(result instanceof ResultFailure)) {
-            ChatReply batchReply = (ChatReply) result;
+            ChatResult batchReply = (ChatResult) result;
             // Ignore replies that arrive after the conversation was reset.
             if (sendGeneration == chatActivity.sendGeneration) {
                 Iterable iterable = (Iterable) messages;
@@ -69,18 +69,18 @@ public final class ChatBatchSendTask implements Runnable {
                 for (ChatMessage message : (Iterable<ChatMessage>) iterable) {
                     ids.add(Long.valueOf(message.id));
                 }
-                store.updateState(ids, "sent", null);
-                if (chatActivity.features.syncAfterSend) {
-                    SyncScope scope = ChatSyncWorker.scope;
+                store.updateStateForIds(ids, "sent", null);
+                if (chatActivity.compressionConfig.vitalityEnabled) {
+                    ContextCoroutineScope scope = VitalityManager.scope;
                     Context applicationContext = chatActivity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    ChatSyncWorker.schedule(applicationContext, null);
+                    VitalityManager.refreshAsync(applicationContext, null);
                 }
                 // Voice needs all five conditions: a voice request, a player able to play, voice
                 // available in the reply, no boundary and non-blank text.
-                boolean playVoice = voiceRequested && chatActivity.canPlayVoice() && batchReply.voiceAvailable && batchReply.boundary == null && !StringUtils.isBlank(batchReply.text);
+                boolean playVoice = voiceRequested && chatActivity.canPlayVoice() && batchReply.voiceAvailable && batchReply.boundaryWithdraw == null && !StringUtils.isBlank(batchReply.text);
                 boolean blank = StringUtils.isBlank(batchReply.text);
-                boolean hasBoundary = batchReply.boundary != null;
+                boolean hasBoundary = batchReply.boundaryWithdraw != null;
                 boolean cooldown = batchReply.cooldown;
                 // Priority order is boundary, then cooldown, then blank, then voice, then text.
                 String outcome = hasBoundary ? "boundary" : cooldown ? "cooldown" : blank ? "blank" : playVoice ? "voice" : "text";
@@ -97,7 +97,7 @@ public final class ChatBatchSendTask implements Runnable {
                     // The "voice_autoplay" preference defaults to true. The phase is "waiting"
                     // only when that preference is on and audio is ready, and "gate" otherwise.
                     String voicePhase = applicationContext.getSharedPreferences("pelsaren_chat_ui".concat("_production"), 0)
-                            .getBoolean("voice_autoplay", true) && chatActivity.audioReady ? "waiting" : "gate";
+                            .getBoolean("voice_autoplay", true) && chatActivity.started ? "waiting" : "gate";
                     Long messageId = batchReply.messageId;
                     String clientId;
                     // With no server message id, the client id becomes "reply-" plus the batch id;
@@ -130,11 +130,11 @@ public final class ChatBatchSendTask implements Runnable {
                     if (messageId == null || (clientId = messageId.toString()) == null) {
                         clientId = "reply-".concat(batchId);
                     }
-                    store.insertTextReply(clientId, batchReply.text, batchId);
+                    store.insertAssistantMessage(clientId, batchReply.text, batchId);
                     // The text path reports -1, so the UI update gets no row id.
                     insertedId = -1L;
                 }
-                chatActivity.runOnUiThread(new ReplyUiUpdate(chatActivity, insertedId, store, batchReply));
+                chatActivity.runOnUiThread(new UiActionRunnable(chatActivity, insertedId, store, batchReply));
             }
         }
         // This path is reached only when the send failed, because a success result has no
@@ -152,8 +152,8 @@ public final class ChatBatchSendTask implements Runnable {
                 for (ChatMessage message : (Iterable<ChatMessage>) iterable) {
                     ids.add(Long.valueOf(message.id));
                 }
-                store.updateState(ids, "pending", null);
-                chatActivity.runOnUiThread(new UiRunnable(chatActivity, 16, error));
+                store.updateStateForIds(ids, "pending", null);
+                chatActivity.runOnUiThread(new Callback(chatActivity, 16, error));
             }
         }
     }

@@ -1,5 +1,9 @@
 package app.pelsaren;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -55,7 +59,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             obj = "";
                         }
                         if (obj.length() != 0) {
-                            ChatMessageDb chatMessageDb = chatActivity.store;
+                            MessageStore chatMessageDb = chatActivity.store;
                             if (chatMessageDb != null) {
                                 // Every message gets a fresh random UUID as its id, so identical
                                 // texts still get distinct ids.
@@ -96,7 +100,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(chatActivity, "this$0");
                 // The camera opens only under the same three checks that guard a text send.
                 if (!chatActivity.ensureLoggedIn() && !chatActivity.isCharacterLocked() && !chatActivity.isInCooldown()) {
-                    LaunchRequest launchRequest = ResultKt.a();
+                    PickVisualMediaRequest launchRequest = new PickVisualMediaRequest.Builder().build();
                     chatActivity.cameraLauncher.launch(launchRequest);
                     return;
                 }
@@ -116,7 +120,7 @@ public final class ChatClickListener implements View.OnClickListener {
                         throw null;
                     }
                 }
-                CompanionObject companion = ChatEmojiBottomSheet.Companion;
+                ConfigType companion = ChatEmojiBottomSheet.Companion;
                 FragmentManager supportFragmentManager = chatActivity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 companion.show(supportFragmentManager);
@@ -168,7 +172,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             if (z) {
                                 // Switch states are refreshed only when the card opens, not when
                                 // it closes.
-                                chatActivity.refreshVoiceSwitches();
+                                chatActivity.applyVoicePreferences();
                                 return;
                             }
                             return;
@@ -233,7 +237,7 @@ public final class ChatClickListener implements View.OnClickListener {
             default:
                 ExecutorService executorService11 = ChatActivity.executor;
                 Intrinsics.checkNotNullParameter(chatActivity, "this$0");
-                if (NotificationPermissions.areNotificationsEnabled(new ActivityHelper(chatActivity).context)) {
+                if (NotificationManagerCompat.from(chatActivity).areNotificationsEnabled()) {
                     chatActivity.refreshVitalityTip();
                 } else {
                     // checkSelfPermission returns 0 for PERMISSION_GRANTED, so any nonzero value

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.Intent;
 import android.view.GestureDetector;
 
@@ -22,7 +24,7 @@ public final class ChatFieldProvider extends LambdaBase implements Finishable {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Placeholder2 placeholder = Placeholder2.INSTANCE;
         int kind = this.kind;
         ChatActivity chatActivity = this.activity;
@@ -32,7 +34,7 @@ public final class ChatFieldProvider extends LambdaBase implements Finishable {
             case 1:
                 UtteranceSession utteranceSession = chatActivity.voiceController;
                 if (utteranceSession != null) {
-                    return utteranceSession.session;
+                    return utteranceSession.playingId;
                 }
                 // An unset field is reported by name through d10.v0. The throw is reached only if
                 // that call returns.
@@ -53,7 +55,7 @@ public final class ChatFieldProvider extends LambdaBase implements Finishable {
                         return chatActivity.getSessionCharacterId();
                 }
             case 3:
-                ChatMessageDb chatMessageDb = chatActivity.store;
+                MessageStore chatMessageDb = chatActivity.store;
                 if (chatMessageDb != null) {
                     return chatMessageDb;
                 }
@@ -66,8 +68,8 @@ public final class ChatFieldProvider extends LambdaBase implements Finishable {
                         chatActivity.reloadMessages();
                         break;
                     default:
-                        ResultHandler resultHandler = chatActivity.mediaLauncher;
-                        resultHandler.onResult(new Intent(chatActivity, PersonalProfileActivity.class));
+                        ActivityResultLauncher resultHandler = chatActivity.mediaLauncher;
+                        resultHandler.launch(new Intent(chatActivity, PersonalProfileActivity.class));
                         break;
                 }
                 // Action kinds return Placeholder2.INSTANCE.

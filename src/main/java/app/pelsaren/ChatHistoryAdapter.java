@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
  * Shows a transcript of JSON entries, picking one of four row layouts from each entry's "speaker"
  * value.
  */
-public final class ChatHistoryAdapter extends ItemListAdapter {
+public final class ChatHistoryAdapter extends RecyclerView.Adapter<ViewHolderBase> {
 
     private static final int TYPE_USER = 0;
     private static final int TYPE_NARRATOR = 1;
@@ -72,20 +73,21 @@ public final class ChatHistoryAdapter extends ItemListAdapter {
     public final void refreshMessages() {
         try {
             List<JSONObject> oldItems = this.items;
+            // Shown in order: messages, the pending turn, the streamed entries, the status line.
             items = CollectionUtils3.plus(
-                    prologue != null && statusText.length() > 0
-                            ? ListUtils.singletonList(
-                                    new JSONObject()
-                                            .put("speaker", "status")
-                                            .put("text", statusText))
-                            : EmptyItems.INSTANCE,
+                    prefixMessages,
                     CollectionUtils3.plus(
-                            suffixMessages,
+                            prologue != null
+                                    ? ListUtils.singletonList(prologue)
+                                    : EmptyItems.INSTANCE,
                             CollectionUtils3.plus(
-                                    prologue != null
-                                            ? ListUtils.singletonList(prologue)
-                                            : EmptyItems.INSTANCE,
-                                    prefixMessages)));
+                                    suffixMessages,
+                                    prologue != null && statusText.length() > 0
+                                            ? ListUtils.singletonList(
+                                                    new JSONObject()
+                                                            .put("speaker", "status")
+                                                            .put("text", statusText))
+                                            : EmptyItems.INSTANCE)));
             // A view holder cannot be rebound to a different view type, so any change in length or
             // in the type at some position forces a full refresh. Otherwise only positions whose
             // JSON differs are notified.
@@ -110,9 +112,9 @@ public final class ChatHistoryAdapter extends ItemListAdapter {
                     // Entries that differ only in their text get a text-only rebind.
                     if (oldWithoutText.toString().equals(nextWithoutText.toString())
                             && speakerType(items.get(index)) != TYPE_STATUS) {
-                        observable.notifyItemRangeChanged(index, 1, Log2.TEXT_CHANGED);
+                        notifyItemRangeChanged(index, 1, Log2.TEXT_CHANGED);
                     } else {
-                        observable.notifyItemRangeChanged(index, 1, null);
+                        notifyItemRangeChanged(index, 1, null);
                     }
                 }
             }
@@ -227,7 +229,7 @@ public final class ChatHistoryAdapter extends ItemListAdapter {
 
     @NonNull
     @Override
-    public final ViewHolderBase onCreateViewHolder(int veiwType, @NonNull RecyclerView parent) {
+    public final ViewHolderBase onCreateViewHolder(@NonNull ViewGroup parent, int veiwType) {
         // Narrator rows fall through to the plain-text layout below. Only TYPE_SPEAKER gets the
         // avatar row.
         if (veiwType == TYPE_USER) return messageFactory.createViewHolder(parent);
@@ -360,8 +362,8 @@ public final class ChatHistoryAdapter extends ItemListAdapter {
             OutfitViewHolder textHolder = (OutfitViewHolder) holder;
             String text = messageText(position);
             textHolder.label.setText(text);
-            if (textHolder.actionView != null)
-                textHolder.actionView.setVisibility(StringChecks.isBlank(text) ? View.GONE : View.VISIBLE);
+            if (textHolder.preview != null)
+                textHolder.preview.setVisibility(StringChecks.isBlank(text) ? View.GONE : View.VISIBLE);
             // The listener is set on every bind, and to null for non-status rows, so a recycled
             // view never keeps another row's handler.
             holder.itemView.setOnClickListener(
@@ -434,8 +436,8 @@ public final class ChatHistoryAdapter extends ItemListAdapter {
         } else if (holder instanceof OutfitViewHolder) {
             OutfitViewHolder outfitHolder = (OutfitViewHolder) holder;
             outfitHolder.label.setText(text);
-            if (outfitHolder.actionView != null) {
-                outfitHolder.actionView.setVisibility(StringChecks.isBlank(text) ? View.GONE : View.VISIBLE);
+            if (outfitHolder.preview != null) {
+                outfitHolder.preview.setVisibility(StringChecks.isBlank(text) ? View.GONE : View.VISIBLE);
             }
         } else if (holder instanceof ChatMessageViewHolder) {
             TextView chatText =
@@ -461,9 +463,9 @@ public final class ChatHistoryAdapter extends ItemListAdapter {
         // without change animations.
         recyclerView.setItemAnimator(null);
         listView = recyclerView;
-        recyclerView.i(
+        recyclerView.addOnScrollListener(
                 scrollListener);
-        recyclerView.j(recyclerViewListener);
+        recyclerView.addOnAttachStateChangeListener(recyclerViewListener);
         // Starts the reveal tick here if reveal mode was set before any RecyclerView was attached.
         if (listView != null && translateFromIndex != null && !scrollScheduled) {
             scrollScheduled = true;
@@ -478,11 +480,9 @@ public final class ChatHistoryAdapter extends ItemListAdapter {
         mainHandler.removeCallbacks(scrollRunnable);
         scrollScheduled = false;
         resetScrollJob();
-        if (recyclerView.p0 != null) {
-            recyclerView.p0.remove(
+        recyclerView.removeOnAttachStateChangeListener(
                     recyclerViewListener);
-        }
-        recyclerView.d0(
+        recyclerView.removeOnScrollListener(
                 scrollListener);
         layoutPending = false;
         listView = null;
@@ -513,12 +513,12 @@ public final class ChatHistoryAdapter extends ItemListAdapter {
             if (scrollJob == null) {
                 scrollJob = Animations.schedule(
                         recycler,
-                        new ScrollFrameTask(recycler, this, recycler, 1));
+                        new ScrollAnimator(recycler, this, recycler, 1));
                 recycler.postInvalidateOnAnimation();
             }
         } else if (!layoutPending) {
             layoutPending = true;
-            Animations.schedule(recycler, new ScrollFrameTask(recycler, this, recycler, 0));
+            Animations.schedule(recycler, new ScrollAnimator(recycler, this, recycler, 0));
             recycler.postInvalidateOnAnimation();
         }
     }

@@ -19,18 +19,18 @@ public final class ChatImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int position = this.position;
         DialogFragment dialog = this.dialog;
-        // Both branches call Y() on the dialog, so every position value behaves the same.
+        // Both branches dismiss the dialog, so every position value behaves the same.
         switch (position) {
             case 0: {
                 int stable = ChatImagePreviewDialog.$stable;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.Y();
+                dialog.dismiss();
                 return;
             }
             default: {
                 int stable = ChatImagePreviewDialog.$stable;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.Y();
+                dialog.dismiss();
                 return;
             }
         }

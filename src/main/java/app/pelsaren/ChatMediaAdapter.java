@@ -1,5 +1,11 @@
 package app.pelsaren;
 
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -18,7 +24,7 @@ import java.util.List;
  * One adapter for two lists: mode 0 shows emoji strings as text, and mode 1 shows image URLs. The
  * constructor used fixes the mode.
  */
-public final class ChatMediaAdapter extends Adapter {
+public final class ChatMediaAdapter extends RecyclerView.Adapter<ViewHolderBase> {
     public final int mode;
     public final List items;
     public final Listener callback;
@@ -40,7 +46,7 @@ public final class ChatMediaAdapter extends Adapter {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(int viewType, RecyclerView parent) {
+    public ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(parent, "parent");
@@ -80,7 +86,7 @@ public final class ChatMediaAdapter extends Adapter {
                 viewHolder.textView.setText(emoji);
                 // -16777216 is opaque black.
                 viewHolder.textView.setTextColor(-16777216);
-                ClickListener clickListener = new ClickListener(this, 5, emoji);
+                ClickHandler2 clickListener = new ClickHandler2(this, 5, emoji);
                 viewHolder.itemView.setOnClickListener(clickListener);
                 break;
             }
@@ -102,14 +108,14 @@ public final class ChatMediaAdapter extends Adapter {
 
                     ImageView imageView = viewHolder.image;
                     Intrinsics.checkNotNull(source);
-                    BaseRequestBuilder builder = (RequestBuilder3) ((RequestBuilder3) ((RequestBuilder3) manager.load(StringUtils.trim(source).toString()).priority(PriorityLevel.IMMEDIATE)).withDefaults()).withFilter(RecordFilter.FLAG_4);
+                    RequestBuilder<Drawable> builder = manager.load(StringUtils.trim(source).toString()).priority(Priority.IMMEDIATE).dontAnimate().diskCacheStrategy(RecordFilter.FLAG_4);
                     int width = metrics.widthPixels;
                     // Display size is clamped to at least 1 pixel, so resize never gets a zero
                     // size.
                     if (width < 1) width = 1;
                     int height = metrics.heightPixels;
                     if (height < 1) height = 1;
-                    ((RequestBuilder3) ((RequestBuilder3) builder.resize(width, height)).optionalCenterCrop()).into(imageView);
+                    builder.override(width, height).optionalCenterCrop().into(imageView);
                 } else {
                     com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(viewHolder.image);
                     ImageView targetView = viewHolder.image;

@@ -15,15 +15,15 @@ import java.util.Calendar
 import java.util.Locale
 
 class ChatMessageViewHolder(
-    val binding: ItemChatMessageBinding,
-    val userAvatarId: ValueSupplier<Any?>,
-    val character: ValueSupplier<Any?>,
-    val onAvatarClick: Finishable<Any?>?,
-    val onImageClick: SingleArgCallback<Any?>?,
-    val onMessageClick: SingleArgCallback<Any?>?,
-    val onLongClick: SingleArgCallback<Any?>?,
-    val playingVoiceId: Finishable<Any?>,
-    val characterId: Finishable<Any?>,
+    @JvmField val binding: ItemChatMessageBinding,
+    val userAvatarId: ValueSupplier,
+    val character: ValueSupplier,
+    val onAvatarClick: Finishable?,
+    val onImageClick: SingleArgCallback?,
+    val onMessageClick: SingleArgCallback?,
+    val onLongClick: SingleArgCallback?,
+    val playingVoiceId: Finishable,
+    val characterId: Finishable,
 ) : ViewHolderBase(binding.root) {
 
     fun bind(item: ChatMessage, previousTimestamp: Long?) {
@@ -105,7 +105,7 @@ class ChatMessageViewHolder(
             // The user avatar is reset to the default image and scaling before any cached or
             // loaded bitmap, so a reused view never keeps a previous avatar.
             val avatarView = this.binding.chatAvatar
-            val avatarId = userAvatarId.b() as String?
+            val avatarId = userAvatarId.invoke() as String?
             avatarView.setTag(avatarId)
             avatarView.setBackgroundColor(0)
             avatarView.setPadding(0, 0, 0, 0)
@@ -125,7 +125,7 @@ class ChatMessageViewHolder(
                     avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP)
                     avatarView.setImageBitmap(cachedBitmap)
                 } else {
-                    SharedNetworkResources.executor.execute(BackgroundTask(avatarId, 18, avatarView))
+                    SharedNetworkResources.executor.execute(Callback(avatarId, 18, avatarView))
                 }
             }
         } else {
@@ -133,10 +133,10 @@ class ChatMessageViewHolder(
             this.binding.chatAvatar.setBackground(null)
             this.binding.chatAvatar.setPadding(0, 0, 0, 0)
             this.binding.chatAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP)
-            val characterProfile = character.b() as CharacterProfile?
+            val characterProfile = character.invoke() as WardrobeVisuals?
             val bitmap = characterProfile?.chatAvatar
             // characterId must supply a non-null String, or this cast throws.
-            val portraitId = characterId.b() as String
+            val portraitId = characterId.invoke() as String
             val portrait: Int?
             if ("male_01" == portraitId) {
                 portrait = R.drawable.character_portrait_guchuan
@@ -224,8 +224,8 @@ class ChatMessageViewHolder(
         // A character's bubble colours apply only to companion messages that are not images, and
         // only when its bubble style is enabled.
         if (!isUser && item.type != "image") {
-            var characterProfile = character.b() as CharacterProfile?
-            if (characterProfile != null && !characterProfile.bubbleStyleEnabled) {
+            var characterProfile = character.invoke() as WardrobeVisuals?
+            if (characterProfile != null && !characterProfile.bubbleEnabled) {
                 characterProfile = null
             }
             val bubbleVisual = characterProfile?.bubble
@@ -258,7 +258,7 @@ class ChatMessageViewHolder(
             // Seconds round up: 2500ms shows 3.
             val seconds = ((durationMs + 999L) / 1000L).coerceAtLeast(1L)
             this.binding.chatVoiceIcon.setVisibility(0)
-            val playingId = playingVoiceId.b() as Long?
+            val playingId = playingVoiceId.invoke() as Long?
             this.binding.chatVoiceIcon.setPlaying(playingId != null && playingId == item.id && !isFailed && !isGate)
             this.binding.chatVoiceSeconds.setVisibility(if (showSeconds) 0 else 8)
             this.binding.chatVoiceSeconds.setMaxLines(if (isFailed) 2 else 1)

@@ -7,6 +7,10 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.lorlenix.pelsaren.R;
 
 import java.io.File;
@@ -22,21 +26,21 @@ import java.util.concurrent.TimeUnit;
  * 文字聊天数据仓库，调用后端聊天接口（发送、时间线、通话记录、已播放标记、清除可见记录）。
  */
 public final class ChatRepository {
-  public static final ApiMediaType JSON_MEDIA_TYPE = AnalyticsTracker.parseMediaType("application/json; charset=utf-8");
+  public static final MediaType JSON_MEDIA_TYPE = AnalyticsTracker.parseMediaType("application/json; charset=utf-8");
 
   public final Context context;
-  public final ApiClient httpClient;
+  public final HttpClient httpClient;
   public final JsonMapper gson = new JsonMapper();
 
   public ChatRepository(@NonNull Context context) {
     this.context = context;
-    ApiClientBuilder builder = new ApiClientBuilder();
+    HttpClientBuilder builder = new HttpClientBuilder();
     AppHelper.registerBuiltinTypes(builder);
     // One client serves every request of this repository, so these timeouts apply to all
     // endpoints.
     builder.connectTimeout(15L, TimeUnit.SECONDS);
     builder.readTimeout(90L, TimeUnit.SECONDS);
-    this.httpClient = new ApiClient(builder);
+    this.httpClient = new HttpClient(builder);
   }
 
   /**
@@ -48,7 +52,7 @@ public final class ChatRepository {
    */
   @NonNull
   public ChatResult sendChat(@NonNull String replyBatchId, @Nullable String characterId,
-                             @NonNull List<LocalChatMessage> messageParts, boolean spokenReply) {
+                             @NonNull List<ChatMessage> messageParts, boolean spokenReply) {
     String userId = PelsaRenCore.getUserId(context);
     if (userId == null) {
       throw new IllegalArgumentException("Required value was null.".toString());
@@ -61,14 +65,14 @@ public final class ChatRepository {
     String source = "text_chat";
 
     // 查找最后一条带图片的消息
-    LocalChatMessage lastImageMessage = null;
+    ChatMessage lastImageMessage = null;
     // Walks the list from the end, so only the last image that has a local path is picked. Only
     // that image is sent inline as base64; every image still appears in message_parts by file
     // name.
-    ListIterator<LocalChatMessage> iterator = messageParts.listIterator(messageParts.size());
+    ListIterator<ChatMessage> iterator = messageParts.listIterator(messageParts.size());
     while (iterator.hasPrevious()) {
-      LocalChatMessage candidate = iterator.previous();
-      if (LangUtils.areEqual(candidate.type, "image") && candidate.localPath != null) {
+      ChatMessage candidate = iterator.previous();
+      if (LangUtils.areEqual(candidate.type, "image") && candidate.localMediaPath != null) {
         lastImageMessage = candidate;
         break;
       }
@@ -76,12 +80,12 @@ public final class ChatRepository {
 
     // 构建消息列表
     ArrayList<Map<String, String>> parts = new ArrayList<>(CollectionSizes.sizeOrDefault(messageParts));
-    for (LocalChatMessage msg : messageParts) {
+    for (ChatMessage msg : messageParts) {
       Map<String, String> entry = MapFactory.mapOf(
-          new KeyValue("client_message_id", msg.clientMessageId),
+          new KeyValue("client_message_id", msg.clientId),
           new KeyValue("type", msg.type),
           new KeyValue("text", msg.text),
-          new KeyValue("local_media_id", msg.localPath != null ? new File(msg.localPath).getName() : null));
+          new KeyValue("local_media_id", msg.localMediaPath != null ? new File(msg.localMediaPath).getName() : null));
       // Null fields are dropped so that they are left out of the JSON instead of sent as null. A
       // text message with no localPath therefore carries no local_media_id key.
       Map<String, String> filtered = new LinkedHashMap<>();
@@ -107,8 +111,8 @@ public final class ChatRepository {
         new KeyValue("character_id", resolvedCharacterId),
         new KeyValue("youth_mode", AnalyticsTracker.isYouthMode(context)));
 
-    if (lastImageMessage != null && lastImageMessage.localPath != null) {
-      byte[] rawBytes = StdlibUtils.readBytes(new File(lastImageMessage.localPath));
+    if (lastImageMessage != null && lastImageMessage.localMediaPath != null) {
+      byte[] rawBytes = StdlibUtils.readBytes(new File(lastImageMessage.localMediaPath));
       body.put("image_base64", Base64.encodeToString(rawBytes, Base64.NO_WRAP));
     }
 
@@ -119,11 +123,11 @@ public final class ChatRepository {
     requestBuilder.url(StringHelpers.trimEnd(StringHelpers.trim("https://api.service.example").toString(), '/') + "/api/chat");
     requestBuilder.header("Authorization", "Bearer " + accessToken);
     String jsonBody = gson.toJson(body);
-    ApiRequest request = IdGenerator.buildRequest(jsonBody, JSON_MEDIA_TYPE, requestBuilder, "POST");
+    Request request = IdGenerator.buildRequest(jsonBody, JSON_MEDIA_TYPE, requestBuilder, "POST");
 
     // try-with-resources closes the response on every path, including the throws below.
-    try (ApiResponse response = httpClient.newCall(request).execute()) {
-      ApiResponseBody responseBody = response.body;
+    try (Response response = httpClient.newCall(request).execute()) {
+      HttpResponseBody responseBody = response.body;
       String bodyStr = responseBody != null ? responseBody.string() : null;
       // A missing body is treated as "", so the vitality check and the error parsing always get a
       // string.
@@ -133,7 +137,7 @@ public final class ChatRepository {
       if (!response.isSuccessful()) {
         // Exhausted vitality is checked before the server's error text, so the user sees the
         // localized message instead of the raw one.
-        if (VitalityManager.isVitalityExhausted(context, bodyStr)) {
+        if (VitalityManager.handleErrorResponse(context, bodyStr)) {
           throw new IllegalStateException(context.getString(R.string.chat_vitality_exhausted));
         }
         Object err;
@@ -141,9 +145,9 @@ public final class ChatRepository {
         // a body that is not JSON, an object without "error", or a non-object root. For example, a
         // 502 with an HTML body becomes "chat http 502".
         try {
-          JsonObjectNode errorRoot = (JsonObjectNode) gson.parse(bodyStr);
-          JsonObjectNode errorObj = errorRoot != null ? errorRoot.getAsJsonObject("error") : null;
-          JsonNode msgElem = errorObj != null ? errorObj.getAsJsonElement("message") : null;
+          JsonObject errorRoot = (JsonObject) gson.parse(bodyStr);
+          JsonObject errorObj = errorRoot != null ? errorRoot.getAsJsonObject("error") : null;
+          JsonElement msgElem = errorObj != null ? errorObj.get("message") : null;
           err = msgElem != null ? msgElem.getAsString() : null;
         } catch (Throwable e) {
           err = StdlibUtils.createFailure(e);
@@ -160,11 +164,11 @@ public final class ChatRepository {
 
       // A successful response must be a JSON object. Otherwise the cast or parse error propagates
       // to the caller.
-      JsonObjectNode json = (JsonObjectNode) gson.parse(bodyStr);
+      JsonObject json = (JsonObject) gson.parse(bodyStr);
 
       // 验证角色 ID 匹配
-      JsonNode charElem = json.getAsJsonElement("character_id");
-      if (charElem instanceof JsonNullNode) {
+      JsonElement charElem = json.get("character_id");
+      if (charElem instanceof JsonNull) {
         charElem = null;
       }
       String responseCharId = charElem != null ? charElem.getAsString() : null;
@@ -177,20 +181,20 @@ public final class ChatRepository {
       }
 
       // 解析边界撤回
-      JsonObjectNode boundaryObj = json.getAsJsonObject("boundary_withdraw");
+      JsonObject boundaryObj = json.getAsJsonObject("boundary_withdraw");
       ChatBoundaryWithdraw boundaryWithdraw = null;
       if (boundaryObj != null) {
-        JsonNode deltaElem = boundaryObj.getAsJsonElement("affection_delta");
+        JsonElement deltaElem = boundaryObj.get("affection_delta");
         // These defaults apply only when boundary_withdraw is present but lacks the field: delta
         // -5, score 0, cooldown 600 s (10 × 60), guarded true.
         int affectionDelta = deltaElem != null ? deltaElem.getAsInt() : -5;
-        JsonNode scoreElem = boundaryObj.getAsJsonElement("affection_score");
+        JsonElement scoreElem = boundaryObj.get("affection_score");
         int affectionScore = scoreElem != null ? scoreElem.getAsInt() : 0;
-        JsonNode cooldownElem = boundaryObj.getAsJsonElement("cooldown_sec");
+        JsonElement cooldownElem = boundaryObj.get("cooldown_sec");
         int cooldownSec = cooldownElem != null ? cooldownElem.getAsInt() : 10 * 60;
-        JsonNode guardedElem = boundaryObj.getAsJsonElement("guarded");
+        JsonElement guardedElem = boundaryObj.get("guarded");
         boolean guarded = guardedElem == null || guardedElem.getAsBoolean();
-        JsonNode toastElem = boundaryObj.getAsJsonElement("toast_message");
+        JsonElement toastElem = boundaryObj.get("toast_message");
         String toastMessage = toastElem != null ? toastElem.getAsString() : null;
         // With no toast from the server, the text is built from the character's name, or "对方" when
         // the registry has none.
@@ -204,18 +208,18 @@ public final class ChatRepository {
       }
 
       // 解析回复消息
-      JsonNode msgElem = json.getAsJsonElement("message");
+      JsonElement msgElem = json.get("message");
       String message = msgElem != null ? msgElem.getAsString() : null;
-      JsonNode miElem = json.getAsJsonElement("message_id");
-      if (miElem instanceof JsonNullNode) {
+      JsonElement miElem = json.get("message_id");
+      if (miElem instanceof JsonNull) {
         miElem = null;
       }
       Long messageId = miElem != null ? miElem.getAsLong() : null;
-      JsonNode cdElem = json.getAsJsonElement("boundary_cooldown");
+      JsonElement cdElem = json.get("boundary_cooldown");
       boolean boundaryCooldown = cdElem != null && cdElem.getAsBoolean();
-      JsonNode crElem = json.getAsJsonElement("cooldown_remaining_sec");
+      JsonElement crElem = json.get("cooldown_remaining_sec");
       int cooldownRemainingSec = crElem != null ? crElem.getAsInt() : 0;
-      JsonNode vaElem = json.getAsJsonElement("voice_available");
+      JsonElement vaElem = json.get("voice_available");
       // voice_available defaults to true when absent, while boundary_cooldown defaults to false
       // and the remaining cooldown to 0.
       boolean voiceAvailable = vaElem == null || vaElem.getAsBoolean();
@@ -249,8 +253,8 @@ public final class ChatRepository {
     RequestBuilder2 requestBuilder2 = new RequestBuilder2();
     requestBuilder2.url(StringHelpers.trimEnd(StringHelpers.trim("https://api.service.example").toString(), '/') + "/api/chat/v2/spoken-replies");
     requestBuilder2.header("Authorization", "Bearer " + accessToken);
-    ApiRequest request = IdGenerator.buildRequest(gson.toJson(body), JSON_MEDIA_TYPE, requestBuilder2, "POST");
-    try (ApiResponse response = httpClient.newCall(request).execute()) {
+    Request request = IdGenerator.buildRequest(gson.toJson(body), JSON_MEDIA_TYPE, requestBuilder2, "POST");
+    try (Response response = httpClient.newCall(request).execute()) {
       if (!response.isSuccessful()) {
         throw new IllegalStateException("mark spoken chat http " + response.code);
       }
@@ -282,8 +286,8 @@ public final class ChatRepository {
     RequestBuilder2 requestBuilder2 = new RequestBuilder2();
     requestBuilder2.url(StringHelpers.trimEnd(StringHelpers.trim("https://api.service.example").toString(), '/') + "/api/chat/v2/calls");
     requestBuilder2.header("Authorization", "Bearer " + accessToken);
-    ApiRequest request = IdGenerator.buildRequest(gson.toJson(body), JSON_MEDIA_TYPE, requestBuilder2, "POST");
-    try (ApiResponse response = httpClient.newCall(request).execute()) {
+    Request request = IdGenerator.buildRequest(gson.toJson(body), JSON_MEDIA_TYPE, requestBuilder2, "POST");
+    try (Response response = httpClient.newCall(request).execute()) {
       if (!response.isSuccessful()) {
         throw new IllegalStateException("call record http " + response.code);
       }
@@ -315,29 +319,29 @@ public final class ChatRepository {
     requestBuilder.header("Authorization", "Bearer " + accessToken);
     requestBuilder.get();
 
-    ApiRequest request = requestBuilder.build();
+    Request request = requestBuilder.build();
 
-    try (ApiResponse response = httpClient.newCall(request).execute()) {
+    try (Response response = httpClient.newCall(request).execute()) {
       // A failed status gives an empty list instead of an exception, unlike the POST methods in
       // this class.
       if (!response.isSuccessful()) return emptyItems;
 
       String bodyStr = response.body != null ? response.body.string() : null;
-      JsonObjectNode json = (JsonObjectNode) gson.parse(bodyStr == null ? "" : bodyStr);
-      JsonArrayNode itemsArray = json.getAsJsonArray("items");
+      JsonObject json = (JsonObject) gson.parse(bodyStr == null ? "" : bodyStr);
+      JsonArray itemsArray = json.getAsJsonArray("items");
       if (itemsArray == null) return emptyItems;
 
       ArrayList<SyncedChatItem> result = new ArrayList<>();
-      for (JsonNode element : (ArrayList<JsonNode>) itemsArray.elements) {
-        JsonObjectNode node = element.getAsJsonObject();
-        String kind = node.getAsJsonElement("kind") != null
-            ? node.getAsJsonElement("kind").getAsString() : null;
+      for (JsonElement element : itemsArray) {
+        JsonObject node = element.getAsJsonObject();
+        String kind = node.get("kind") != null
+            ? node.get("kind").getAsString() : null;
         // Items without a "kind" are skipped.
         if (kind == null) continue;
 
         Object parsed;
         try {
-          String createdAtStr = node.getAsJsonElement("created_at").getAsString();
+          String createdAtStr = node.get("created_at").getAsString();
           parsed = Instant.parse(createdAtStr).toEpochMilli();
         } catch (Throwable e) {
           parsed = StdlibUtils.createFailure(e);
@@ -348,8 +352,8 @@ public final class ChatRepository {
 
         SyncedChatItem item;
         if (LangUtils.areEqual(kind, "call_record")) {
-          long durationMs = node.getAsJsonElement("call_duration_ms") != null
-              ? node.getAsJsonElement("call_duration_ms").getAsLong() : 0L;
+          long durationMs = node.get("call_duration_ms") != null
+              ? node.get("call_duration_ms").getAsLong() : 0L;
           // Whole seconds are split into minutes and seconds; for example, 125000 ms gives min 2
           // and sec 5.
           long durationSec = durationMs / 1000;
@@ -361,31 +365,31 @@ public final class ChatRepository {
           String timeText = prefix + " " + min + ":" + StringHelpers.padStart(String.valueOf(sec));
           // Call items get the id "call-<call_record_id>", sender "user", kind "call", spoken
           // false and no reply batch.
-          item = new SyncedChatItem("call-" + node.getAsJsonElement("call_record_id").getAsLong(),
+          item = new SyncedChatItem("call-" + node.get("call_record_id").getAsLong(),
               "user", "call", timeText, createdAt, false, null);
         } else {
           // Non-call items without message_id are dropped.
-          JsonNode messageIdElem = node.getAsJsonElement("message_id");
+          JsonElement messageIdElem = node.get("message_id");
           if (messageIdElem != null) {
             long messageId = messageIdElem.getAsLong();
-            JsonNode clientIdElem = node.getAsJsonElement("client_message_id");
-            if (clientIdElem instanceof JsonNullNode) clientIdElem = null;
+            JsonElement clientIdElem = node.get("client_message_id");
+            if (clientIdElem instanceof JsonNull) clientIdElem = null;
             String clientId = clientIdElem != null ? clientIdElem.getAsString() : null;
             // When a field is missing, the id falls back to "message-<message_id>", the sender to
             // "assistant" and the text to "".
             if (clientId == null) clientId = "message-" + messageId;
-            JsonNode senderElem = node.getAsJsonElement("sender");
+            JsonElement senderElem = node.get("sender");
             String sender = senderElem != null ? senderElem.getAsString() : null;
             if (sender == null) sender = "assistant";
-            JsonNode textElem = node.getAsJsonElement("text");
-            if (textElem instanceof JsonNullNode) textElem = null;
+            JsonElement textElem = node.get("text");
+            if (textElem instanceof JsonNull) textElem = null;
             String text = textElem != null ? textElem.getAsString() : null;
             if (text == null) text = "";
-            JsonNode spokenElem = node.getAsJsonElement("spoken");
-            if (spokenElem instanceof JsonNullNode) spokenElem = null;
+            JsonElement spokenElem = node.get("spoken");
+            if (spokenElem instanceof JsonNull) spokenElem = null;
             boolean spoken = spokenElem != null && spokenElem.getAsBoolean();
-            JsonNode replyBatchElem = node.getAsJsonElement("reply_batch_id");
-            if (replyBatchElem instanceof JsonNullNode) replyBatchElem = null;
+            JsonElement replyBatchElem = node.get("reply_batch_id");
+            if (replyBatchElem instanceof JsonNull) replyBatchElem = null;
             String replyBatch = replyBatchElem != null ? replyBatchElem.getAsString() : null;
             item = new SyncedChatItem(clientId, sender, kind, text, createdAt, spoken, replyBatch);
           } else {
@@ -415,8 +419,8 @@ public final class ChatRepository {
     RequestBuilder2 requestBuilder2 = new RequestBuilder2();
     requestBuilder2.url(StringHelpers.trimEnd(StringHelpers.trim("https://api.service.example").toString(), '/') + "/api/chat/v2/clear-visible");
     requestBuilder2.header("Authorization", "Bearer " + accessToken);
-    ApiRequest request = IdGenerator.buildRequest(chatRepository.gson.toJson(body), JSON_MEDIA_TYPE, requestBuilder2, "POST");
-    try (ApiResponse response = chatRepository.httpClient.newCall(request).execute()) {
+    Request request = IdGenerator.buildRequest(chatRepository.gson.toJson(body), JSON_MEDIA_TYPE, requestBuilder2, "POST");
+    try (Response response = chatRepository.httpClient.newCall(request).execute()) {
       if (!response.isSuccessful()) {
         throw new IllegalStateException("clear visible chat http " + response.code);
       }

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.chat.ChatActivity;
 
@@ -57,7 +59,7 @@ public final class ChatTask implements Runnable {
                             result = new CompressionConfig();
                         } else {
 
-                            tv0 gson = api.gson;
+                            JsonMapper gson = api.gson;
                             p62 body = response.g;
                             String text;
 
@@ -69,25 +71,25 @@ public final class ChatTask implements Runnable {
 
                             // A missing body is parsed as an empty string. The root must be a JSON
                             // object or the cast throws.
-                            JsonObjectNode root = (JsonObjectNode) gson.b(text == null ? "" : text);
-                            JsonObjectNode config = root.m("chatImageConfig");
+                            JsonObject root = (JsonObject) gson.parse(text == null ? "" : text);
+                            JsonObject config = root.getAsJsonObject("chatImageConfig");
 
                             if (config == null) {
                                 result = new CompressionConfig();
                             } else {
-                                JsonElementNode maxDimension;
-                                JsonElementNode jpegQuality;
-                                JsonElementNode targetBytes;
-                                JsonElementNode vitalityEnabled;
+                                JsonPrimitive maxDimension;
+                                JsonPrimitive jpegQuality;
+                                JsonPrimitive targetBytes;
+                                JsonPrimitive vitalityEnabled;
                                 // Defaults apply only to missing keys: 768, 72 and 393216 (384
                                 // KiB). Present values go through d10.w with their limits, for
                                 // example 384 and 1024. The vitality flag comes from the root, not
                                 // from chatImageConfig, and is false when absent.
                                 result = new CompressionConfig(
-                                        (maxDimension = config.k("maxDimension")) != null ? d10.w(maxDimension.b(), 384, 1024) : 768,
-                                        (jpegQuality = config.k("jpegQuality")) != null ? d10.w(jpegQuality.b(), 45, 85) : 72,
-                                        (targetBytes = config.k("targetBytes")) != null ? d10.w(targetBytes.b(), 65536, 524288) : 393216,
-                                        (vitalityEnabled = root.k("textChatVitalityEnabled")) != null && vitalityEnabled.a()
+                                        (maxDimension = config.getAsJsonPrimitive("maxDimension")) != null ? d10.w(maxDimension.getAsInt(), 384, 1024) : 768,
+                                        (jpegQuality = config.getAsJsonPrimitive("jpegQuality")) != null ? d10.w(jpegQuality.getAsInt(), 45, 85) : 72,
+                                        (targetBytes = config.getAsJsonPrimitive("targetBytes")) != null ? d10.w(targetBytes.getAsInt(), 65536, 524288) : 393216,
+                                        (vitalityEnabled = root.getAsJsonPrimitive("textChatVitalityEnabled")) != null && vitalityEnabled.getAsBoolean()
                                 );
                             }
                         }

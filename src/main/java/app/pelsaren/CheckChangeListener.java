@@ -20,7 +20,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         boolean z2 = false;
-        YouthModeState youthModeState = null;
+        YouthPinMode youthModeState = null;
         switch (this.classId) {
             case 0:
                 Chip chip = (Chip) this.target;
@@ -58,17 +58,17 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     // state; a match gives NONE, which clears the PIN inputs and refreshes the UI
                     // with false.
                     if (z && !enabled) {
-                        youthModeState = YouthModeState.ENABLE;
+                        youthModeState = YouthPinMode.ENABLE;
                     } else if (!z && enabled) {
-                        youthModeState = YouthModeState.DISABLE;
+                        youthModeState = YouthPinMode.DISABLE;
                     } else {
-                        youthModeState = YouthModeState.NONE;
+                        youthModeState = YouthPinMode.NONE;
                     }
                     youthModeActivity.pinStep = youthModeState;
-                    if (youthModeState == YouthModeState.NONE) {
+                    if (youthModeState == YouthPinMode.NONE) {
                         youthModeActivity.clearPinInputs();
                     }
-                    if (youthModeActivity.pinStep != YouthModeState.NONE) {
+                    if (youthModeActivity.pinStep != YouthPinMode.NONE) {
                         z2 = true;
                     }
                     youthModeActivity.refreshUi(z2);

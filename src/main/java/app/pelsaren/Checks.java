@@ -121,4 +121,9 @@ public final class Checks {
             throw new IllegalArgumentException();
         }
     }
+
+    /** kotlin's `start until end`. */
+    public static IndexRange until(int start, int end) {
+        return IndexRange.until(start, end);
+    }
 }

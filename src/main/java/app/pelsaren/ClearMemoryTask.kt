@@ -8,14 +8,14 @@ import kotlinx.coroutines.withContext
 suspend fun clearMemory(fragment: AccountFragment, accountKey: String) {
     val success = withContext(Dispatchers.IO) {
         try {
-            AffectionApi.clearMemory(accountKey)
+            (ApiEndpointFactory.INSTANCE.invoke() as AuthApi).clearMemory(accountKey)
             true
         } catch (error: Exception) {
             false
         }
     }
-    val added = fragment.u()
-    // When u() returns false, the result is dropped and no toast is shown.
+    val added = fragment.isAdded
+    // When the fragment is no longer added, the result is dropped and no toast is shown.
     if (!added) {
         return
     }

@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import android.content.Context
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.ui.account.PersonalProfileActivity
@@ -8,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun clearMessages(activity: PersonalProfileActivity, context: Context) {
     val cleared = withContext(Dispatchers.IO) {
-        context.clearAllMessages()
+        CacheWarmupJob(context, null).invokeSuspend(Unit) as Boolean
     }
     // Clearing runs on IO and the activity may be destroyed meanwhile. In that case no flag,
     // finish or toast follows.
@@ -16,7 +17,7 @@ suspend fun clearMessages(activity: PersonalProfileActivity, context: Context) {
         return
     }
     activity.messagesCleared = true
-    activity.finishWithChanges()
+    PersonalProfileActivity.finishWithChanges(activity)
     // The toast text follows whether clearAllMessages reported success.
     PelsaRenCore.showToastResourceDefault(
         activity,

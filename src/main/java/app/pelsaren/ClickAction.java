@@ -78,8 +78,8 @@ public final class ClickAction implements DialogInterface.OnClickListener {
                 // A model already on disk is marked READY at 100. Otherwise a download starts,
                 // unless one is already DOWNLOADING, so repeated taps do not queue a second one.
                 if (modelManager.isModelDownloaded()) {
-                    modelManager.updateState(ModelStatus.READY, 100);
-                } else if (modelManager.state.get() != ModelStatus.DOWNLOADING) {
+                    modelManager.updateState(ModelState.READY, 100);
+                } else if (modelManager.state.get() != ModelState.DOWNLOADING) {
                     modelManager.executor.execute(
                             new DispatchRunnable(
                                     0,
@@ -89,7 +89,7 @@ public final class ClickAction implements DialogInterface.OnClickListener {
                 }
                 // The state is read again after the branch above, so a model marked READY just now
                 // runs onReady at once instead of waiting for a listener.
-                if (modelManager.getState() == ModelStatus.READY) {
+                if (modelManager.getState() == ModelState.READY) {
                     onReady.invoke();
                 } else {
                     // The holder is filled only after the listener exists. This lets the listener
@@ -117,15 +117,15 @@ public final class ClickAction implements DialogInterface.OnClickListener {
                         Object found = null;
                         // This is a linear search by code. If no method matches,
                         // selectedPaymentMethod becomes null and render still runs.
-                        Iterator iterator = PaymentMethod.entries.iterator();
+                        Iterator iterator = java.util.Arrays.asList(PaymentSession.values()).iterator();
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
-                            if (HardcodedClickAction.areEqual(((PaymentMethod) next).code, token)) {
+                            if (HardcodedClickAction.areEqual(((PaymentSession) next).channel, token)) {
                                 found = next;
                                 break;
                             }
                         }
-                        activity.selectedPaymentMethod = (PaymentMethod) found;
+                        activity.selectedPaymentMethod = (PaymentSession) found;
                         activity.render();
                         return;
                     }
@@ -136,7 +136,7 @@ public final class ClickAction implements DialogInterface.OnClickListener {
             default: {
                 WardrobeOrdersActivity activity = (WardrobeOrdersActivity) first;
                 WardrobeOrder order = (WardrobeOrder) second;
-                PaymentMethod requested = (PaymentMethod) third;
+                PaymentSession requested = (PaymentSession) third;
                 int slot = WardrobeOrdersActivity.NO_FLAGS;
                 HardcodedClickAction.checkNotNullParameter(activity, "this$0");
                 HardcodedClickAction.checkNotNullParameter(order, "$original");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.lorlenix.pelsaren.databinding.FragmentHotMobileGamesBinding;
 import com.lorlenix.pelsaren.ui.character.CharacterDetailActivity;
@@ -130,29 +131,23 @@ public final class ClickHandler implements View.OnClickListener {
                 CharacterSwitcherBottomSheet characterSwitcherBottomSheet = (CharacterSwitcherBottomSheet) this.target;
                 ActivityNavigator activityNavigator = CharacterSwitcherBottomSheet.DEFAULT_SIZE;
                 Intrinsics.o(characterSwitcherBottomSheet, "this$0");
-                Dialog dialog = characterSwitcherBottomSheet.m0;
+                Dialog dialog = characterSwitcherBottomSheet.getDialog();
                 if (dialog instanceof BottomSheetDialog) {
                     BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-                    if (bottomSheetDialog.f == null) {
-                        bottomSheetDialog.f();
-                    }
-                    boolean z = bottomSheetDialog.f.I;
+                    boolean z = bottomSheetDialog.getBehavior().isHideable();
                 }
-                characterSwitcherBottomSheet.Z(false, false, false);
+                characterSwitcherBottomSheet.dismiss();
                 break;
             case 11:
                 CharacterUnlockBottomSheet characterUnlockBottomSheet = (CharacterUnlockBottomSheet) this.target;
                 int i7 = CharacterUnlockBottomSheet.DEFAULT_CODE;
                 Intrinsics.o(characterUnlockBottomSheet, "this$0");
-                Dialog dialog2 = characterUnlockBottomSheet.m0;
+                Dialog dialog2 = characterUnlockBottomSheet.getDialog();
                 if (dialog2 instanceof BottomSheetDialog) {
                     BottomSheetDialog bottomSheetDialog2 = (BottomSheetDialog) dialog2;
-                    if (bottomSheetDialog2.f == null) {
-                        bottomSheetDialog2.f();
-                    }
-                    boolean z2 = bottomSheetDialog2.f.I;
+                    boolean z2 = bottomSheetDialog2.getBehavior().isHideable();
                 }
-                characterUnlockBottomSheet.Z(false, false, false);
+                characterUnlockBottomSheet.dismiss();
                 break;
             case 12:
                 SupportHistoryActivity supportHistoryActivity = (SupportHistoryActivity) this.target;

@@ -94,7 +94,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 case 5: {
                     ChatMediaAdapter adapter = (ChatMediaAdapter) target;
                     String emoji = (String) argument;
-                    ((SingleArgCallback) adapter.onEmojiClick).invoke(emoji);
+                    ((SingleArgCallback) adapter.callback).invoke(emoji);
                     break;
                 }
                 case 6: {
@@ -164,7 +164,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         context.getApplicationContext().getSharedPreferences("pelsaren_pending_home_action", 0)
                                 .edit().putString("action", "OPEN_RECENT_GAMES_PICKER")
                                 .putLong("set_at_ms", System.currentTimeMillis()).apply();
-                        AppUtils.trackEvent(appUtils, context, AnalyticsCategory.ACQUISITION, "recent_game_clicked_anonymous", null, null, 24);
+                        AppUtils.trackEvent(appUtils, context, AnalyticsSource.ACQUISITION, "recent_game_clicked_anonymous", null, null, 24);
                         ScreenLauncher.showLoginSheet(fragment.k(), "hot_mobile_game", false, 12);
                     } else {
                         String label = item.label;
@@ -190,7 +190,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 case 14: {
                     HomeFragment fragment = (HomeFragment) target;
                     InteractionGameCard game = (InteractionGameCard) argument;
-                    GameLauncher launcher = fragment.gameLauncher;
+                    InteractionController launcher = fragment.gameLauncher;
                     if (launcher != null) {
                         launcher.launch(game);
                     }
@@ -219,7 +219,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     Context context = (Context) target;
                     VitalityExhaustedBottomSheet sheet = (VitalityExhaustedBottomSheet) argument;
                     // The event is tracked before the login intent starts. Y() runs afterwards.
-                    AppUtils.trackEvent(appUtils, context, AnalyticsCategory.PRODUCT, "vitality_upgrade_tapped", null, null, 24);
+                    AppUtils.trackEvent(appUtils, context, AnalyticsSource.PRODUCT, "vitality_upgrade_tapped", null, null, 24);
                     sheet.X(ScreenLauncher.createLoginIntent(context, true, false, 4));
                     sheet.Y();
                     break;
@@ -227,7 +227,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 case 17: {
                     InteractionGamesFragment fragment = (InteractionGamesFragment) target;
                     InteractionGameCard game = (InteractionGameCard) argument;
-                    GameLauncher launcher = fragment.gameLauncher;
+                    InteractionController launcher = fragment.gameLauncher;
                     if (launcher != null) {
                         launcher.launch(game);
                     }
@@ -343,8 +343,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                     WardrobeOrder order = (WardrobeOrder) argument;
                     // The default branch handles every kind not matched above. Taps are ignored
                     // while the activity is busy.
-                    if (!activity.busy) {
-                        activity.openOrder(order.id, OrderView.DETAIL);
+                    if (!activity.loading) {
+                        activity.navigateTo(order.id, CheckoutStep.DETAIL);
                     }
                     break;
                 }

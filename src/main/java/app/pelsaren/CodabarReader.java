@@ -1,5 +1,8 @@
 package app.pelsaren;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -37,7 +40,7 @@ public final class CodabarReader extends OneDReader {
     public int widthCount = 0;
 
     @Override
-    public ResourceEntry decodeRow(int rowNumber, BitVector row, Map<DecodeHintType, ?> hints)
+    public ResourceEntry decodeRow(int rowNumber, BitVector row, Map hints)
             throws NotFoundException {
         Arrays.fill(widths, 0);
         widthCount = 0;

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import com.google.zxing.BarcodeFormat;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -92,7 +94,7 @@ public final class Code39Reader extends OneDReader {
 
     @Override
     public final ResourceEntry decodeRow(int rowNumber, BitVector row, Map hints)
-            throws ReusableException, NotFoundException {
+            throws ReusableException, SearchFailedException {
         final int[] counters = this.counters;
         Arrays.fill(counters, 0);
         final StringBuilder result = decodedChars;
@@ -108,7 +110,7 @@ public final class Code39Reader extends OneDReader {
         int counterPosition = 0;
         int patternStart = rowOffset;
         for (int position = rowOffset; position < width; position++) {
-            if (row.get(position) != isWhite) {
+            if (row.getBit(position) != isWhite) {
                 counters[counterPosition]++;
             } else {
                 // Once nine runs are held, test them as the start character. Its quiet zone check

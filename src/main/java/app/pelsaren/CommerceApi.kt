@@ -57,7 +57,7 @@ class CommerceApi(private val context: Context) {
         val trusted = environment == "production"
         val channels = if (trusted) {
             root.get("channels").asJsonArray.mapNotNull { element ->
-                PaymentChannel.entries.firstOrNull { it.value == element.asString }
+                PaymentSession.entries.firstOrNull { it.channel == element.asString }
             }
         } else {
             emptyList()
@@ -77,7 +77,7 @@ class CommerceApi(private val context: Context) {
         val products = listOfNotNull(catalog?.product) + root.get("products").asJsonArray
             .map { PelsaRenCore.parseProduct(it.asJsonObject) }
         val resolvedEnvironment = environment!!
-        val agreement = VersionChecker.parseVersionInfo(
+        val agreement = PelsaRenUtils.parseVersionInfo(
             root.get("agreement")?.takeIf { it !is JsonNull }?.asJsonObject,
             false
         )
@@ -89,8 +89,8 @@ class CommerceApi(private val context: Context) {
         // Taken only from catalog products of kind "outfit"; if the catalog failed to load, this
         // is an empty set.
         val entitlements = catalog?.products.orEmpty()
-            .filter { it.kind == "outfit" }
-            .map { it.key }
+            .filter { it.productKind == "outfit" }
+            .map { it.entitlementKey }
             .toSet()
         val walletBalance = wallet?.get("balance")?.asInt
         // Maps each pack id to its bonus, e.g. {"p1":{"bonus":5}} gives p1 to 5; no wallet or no
@@ -113,10 +113,10 @@ class CommerceApi(private val context: Context) {
         )
     }
 
-    suspend fun fetchMembershipCatalog(session: Session): MembershipCatalog {
+    suspend fun fetchMembershipCatalog(session: Session): SubscriptionStatus {
         val body = request(session, session.base + "/api/membership/catalog", allowDegraded = true)
         val root = JsonParser.parseString(body).asJsonObject
-        return MembershipCatalog(
+        return SubscriptionStatus(
             product = root.get("product")?.takeIf { it !is JsonNull }?.asJsonObject
                 ?.let { PelsaRenCore.parseProduct(it) },
             salesEnabled = root.get("sales_enabled").asBoolean,
@@ -130,7 +130,7 @@ class CommerceApi(private val context: Context) {
         )
     }
 
-    suspend fun fetchMembershipStatus(session: Session): MembershipStatus {
+    suspend fun fetchMembershipStatus(session: Session): MembershipState {
         val body = request(session, session.base + "/api/membership/status")
         val root = JsonParser.parseString(body).asJsonObject
         // Absent or JSON-null fields give null, but a present string that is not ISO-8601 throws.
@@ -142,14 +142,14 @@ class CommerceApi(private val context: Context) {
         // Voucher data is read only when "vouchers" is an object; otherwise voucher stays null.
         val voucher = root.get("vouchers")?.takeIf { it is JsonObject }?.asJsonObject?.let { voucher ->
             MembershipVoucher(
-                periodId = voucher.get("period_id").asString,
-                points = voucher.get("points").asInt,
-                availableSlots = voucher.get("available_slots").asJsonArray.map { it.asInt },
-                expiresAt = voucher.get("expires_at")?.asString
+                voucher.get("period_id").asString,
+                voucher.get("points").asInt,
+                voucher.get("available_slots").asJsonArray.map { it.asInt },
+                voucher.get("expires_at")?.asString
                     ?.let { Instant.parse(it).toEpochMilli() }
             )
         }
-        return MembershipStatus(
+        return MembershipState(
             active = root.get("active").asBoolean,
             validUntil = timestamp("valid_until"),
             nextRenewAt = timestamp("next_renew_at"),
@@ -173,19 +173,19 @@ class CommerceApi(private val context: Context) {
         request(session, url, body)
     }
 
-    suspend fun fetchRewards(session: Session): List<RewardReward> {
+    suspend fun fetchRewards(session: Session): List<RewardReference> {
         val body = request(session, session.base + "/api/wardrobe/rewards")
         return parseRewards(body)
     }
 
-    suspend fun claimReward(session: Session, key: String): RewardReward {
+    suspend fun claimReward(session: Session, key: String): RewardReference {
         // Keys are 2 to 64 characters of lowercase letters, digits and hyphens, not starting with
         // a hyphen, so the key cannot add path segments or query characters to the URL.
         require(key.matches(Regex("[a-z0-9][a-z0-9-]{1,63}")))
         val url = session.base + "/api/wardrobe/rewards/$key/claim"
         val body = request(session, url, JsonObject())
         // Throws unless the response lists the claimed key exactly once.
-        return parseRewards(body).single { it.key == key }
+        return parseRewards(body).single { it.id == key }
     }
 
     /**
@@ -200,18 +200,18 @@ class CommerceApi(private val context: Context) {
         val body = request(session, session.base + "/api/commerce/warm-beans")
         val root = JsonParser.parseString(body).asJsonObject
         return BeanHistory(
-            ledger = root.get("entries").asJsonArray.map { value ->
+            ArrayList(root.get("entries").asJsonArray.map { value ->
                 val entry = value.asJsonObject
-                BeanLedger(
-                    title = entry.get("title").asString,
-                    action = when (entry.get("action").asString) {
+                BeanEntry(
+                    entry.get("title").asString,
+                    when (entry.get("action").asString) {
                         "spend" -> "订单抵扣"
                         "topup" -> "充值到账"
                         "checkin" -> "签到到账"
                         "restore" -> "抵扣退回"
                         else -> "充值退款"
                     },
-                    time = entry.get("created_at")?.asString
+                    entry.get("created_at")?.asString
                         ?.let { source ->
                             runCatching {
                                 // Formatted in the device time zone as month, day, hour and
@@ -220,10 +220,10 @@ class CommerceApi(private val context: Context) {
                                     .format(DateTimeFormatter.ofPattern("MM月dd日 HH:mm"))
                             }.getOrDefault("")
                         }.orEmpty(),
-                    delta = entry.get("delta").asInt
+                    entry.get("delta").asInt
                 )
-            },
-            enabled = root.get("enabled").asBoolean
+            }),
+            root.get("enabled").asBoolean
         )
     }
 
@@ -248,7 +248,7 @@ class CommerceApi(private val context: Context) {
         requestId: String,
         consent: JsonObject?,
         beansUsed: Int?
-    ): CommerceOrderSnapshot {
+    ): WardrobeOrder {
         // The same requestId can later be looked up through fetchOrderIdForRequest.
         UUID.fromString(requestId)
         val url = session.base + "/api/commerce/orders"
@@ -267,18 +267,18 @@ class CommerceApi(private val context: Context) {
         // The order is reread without reconciling, and it is rejected if its product is not the
         // one requested.
         return fetchOrder(session, orderId, false).also {
-            require(it.product.key == productKey) { "订单商品不匹配" }
+            require(it.product.id == productKey) { "订单商品不匹配" }
         }
     }
 
-    suspend fun closeOrder(session: Session, orderId: String): CommerceOrderSnapshot {
+    suspend fun closeOrder(session: Session, orderId: String): WardrobeOrder {
         UUID.fromString(orderId)
         val url = session.base + "/api/commerce/orders/$orderId/close"
         val body = request(session, url, JsonObject())
         return PelsaRenCore.parseOrderResponse(body, orderId)
     }
 
-    suspend fun fetchOrder(session: Session, orderId: String, reconcile: Boolean): CommerceOrderSnapshot {
+    suspend fun fetchOrder(session: Session, orderId: String, reconcile: Boolean): WardrobeOrder {
         UUID.fromString(orderId)
         // Reconciling POSTs an empty object to the /reconcile path; otherwise a plain GET is made.
         val suffix = if (reconcile) "/reconcile" else ""
@@ -312,10 +312,7 @@ class CommerceApi(private val context: Context) {
             ?.takeIf { it !is JsonNull }
             ?.asString
             ?.also { require(it.length in 1..512) }
-        return WardrobeOrderPage(
-            next = next,
-            orders = orders
-        )
+        return WardrobeOrderPage(next, ArrayList(orders))
     }
 
     suspend fun fetchEntitlements(session: Session): Set<String> {
@@ -338,7 +335,7 @@ class CommerceApi(private val context: Context) {
     ): String = withContext(Dispatchers.IO) {
         val request = Request.Builder()
             .url(url)
-            .addHeader("X-User-Id", session.userId)
+            .addHeader("X-User-Id", session.user)
             .addHeader("Authorization", "Bearer ${session.token}")
             .apply {
                 if (body != null) {
@@ -358,19 +355,19 @@ class CommerceApi(private val context: Context) {
         }
     }
 
-    private fun parseRewards(body: String): List<RewardReward> = JsonParser.parseString(body).asJsonObject
+    private fun parseRewards(body: String): List<RewardReference> = JsonParser.parseString(body).asJsonObject
         .get("rewards").asJsonArray
         .map { value ->
             val entry = value.asJsonObject
-            RewardReward(
-                key = entry.get("reward_id").asString,
-                outfitId = entry.get("outfit_id").asString,
-                score = entry.get("score").asInt,
-                requiredScore = entry.get("required_score").asInt,
-                eligible = entry.get("eligible").asBoolean,
-                claimed = entry.get("claimed").asBoolean,
-                owned = entry.get("owned").asBoolean,
-                title = entry.get("title")?.asString ?: "好感奖励装扮"
+            RewardReference(
+                entry.get("reward_id").asString,
+                entry.get("outfit_id").asString,
+                entry.get("score").asInt,
+                entry.get("required_score").asInt,
+                entry.get("eligible").asBoolean,
+                entry.get("claimed").asBoolean,
+                entry.get("owned").asBoolean,
+                entry.get("title")?.asString ?: "好感奖励装扮"
             )
         }
 }

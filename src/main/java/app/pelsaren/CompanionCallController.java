@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.core.content.ContextCompat;
 
 import java.util.List;
@@ -23,6 +25,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.LockSupport;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Starts a companion voice call from an activity or fragment. It handles permissions, a hidden
@@ -39,7 +46,7 @@ public final class CompanionCallController {
     public final AtomicBoolean connecting = new AtomicBoolean(false);
     public final CallTimerTask timeoutRunnable;
     public final AtomicBoolean destroyed = new AtomicBoolean(false);
-    public ExceptionReporter startJob;
+    public Job startJob;
     public final AppCompatActivity hostActivity;
     public final BaseFragment lifecycleOwner;
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
@@ -128,7 +135,7 @@ public final class CompanionCallController {
                 overlay.textureView = textureView;
                 float density = overlayActivity.getResources().getDisplayMetrics().density;
                 content.addView(layout, 0, new ViewGroup.LayoutParams((int) (180 * density), (int) (320 * density)));
-                RenderHostRouter.setHost(new RenderHost(imageView, textureView, surfaceView, ScaleMode.NONE, "voice-call"));
+                RenderHostRouter.setHost(new RenderHost(imageView, textureView, surfaceView, ClipShape.NONE, "voice-call"));
                 RenderHostRouter.hostListeners.add(overlay.hostListener);
             }
         }
@@ -160,7 +167,7 @@ public final class CompanionCallController {
      * is delivered. When z is true, a start job is launched unless one is still active.
      */
     public final void endCall(String s2, boolean z) {
-        LifecycleHost owner = this.hostActivity;
+        LifecycleOwner owner = this.hostActivity;
         boolean accepted = z;
         if (!accepted) {
             this.overlayHost.close();
@@ -173,10 +180,10 @@ public final class CompanionCallController {
             this.pendingResult = null;
         }
         else {
-            JobHandle startJob = this.startJob;
+            Job startJob = this.startJob;
             if (startJob != null && startJob.isActive()) return;
             long sequence = this.callSequence.get();
-            this.startJob = SocketListenerBase.launch(BubbleViews.lifecycleScopeOf(this.lifecycleOwner != null ? this.lifecycleOwner : owner), null, 0, new TimedConditionJob(this, sequence, null), 3);
+            this.startJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner != null ? this.lifecycleOwner : owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new TimedConditionJob(this, sequence).invoke(continuation));
         }
     }
 
@@ -185,7 +192,7 @@ public final class CompanionCallController {
      * runs against this attempt.
      */
     public final void destroy() {
-        CancellableJob job = this.startJob;
+        Job job = this.startJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -193,7 +200,7 @@ public final class CompanionCallController {
         this.overlayHost.close();
         this.destroyed.set(true);
         this.resultHolder.pendingCallback = null;
-        LifecycleHost owner = this.lifecycleOwner != null ? this.lifecycleOwner : this.hostActivity;
+        LifecycleOwner owner = this.lifecycleOwner != null ? this.lifecycleOwner : this.hostActivity;
         owner.getLifecycle().removeObserver(this.lifecycleObserver);
         this.callSequence.incrementAndGet();
         this.mainHandler.removeCallbacksAndMessages(null);
@@ -425,7 +432,7 @@ public final class CompanionCallController {
         if (this.destroyed.get()) return;
         if (this.resumedFlag) {
             final long sequence = this.callSequence.get();
-            LifecycleHost owner = this.lifecycleOwner != null ? this.lifecycleOwner : this.hostActivity;
+            LifecycleOwner owner = this.lifecycleOwner != null ? this.lifecycleOwner : this.hostActivity;
             boolean isResumedOrLater = true;
             if (((LifecycleTracker) owner.getLifecycle()).state.compareTo(LifecycleState.RESUMED) < 0) {
                 isResumedOrLater = false;

@@ -3,7 +3,7 @@ package app.pelsaren;
 import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
 
 /**
- * Checks that a scheduled check is still current. Kinds 0 and 1 test a ScheduleOwner; any other
+ * Checks that a scheduled check is still current. Kinds 0 and 1 test a CompanionCallController; any other
  * kind tests a CompanionOverlayService.
  */
 public final class CompanionCheckTask extends LambdaBase implements Finishable {
@@ -11,7 +11,7 @@ public final class CompanionCheckTask extends LambdaBase implements Finishable {
     public final long token;
     public final Object target;
 
-    public CompanionCheckTask(ScheduleOwner scheduleOwner, long token, int kind) {
+    public CompanionCheckTask(CompanionCallController scheduleOwner, long token, int kind) {
         super(0);
         this.target = scheduleOwner;
         this.token = token;
@@ -24,11 +24,11 @@ public final class CompanionCheckTask extends LambdaBase implements Finishable {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                ScheduleOwner scheduleOwner = (ScheduleOwner) obj;
+                CompanionCallController scheduleOwner = (CompanionCallController) obj;
                 // Stale once the owner is destroyed or callSequence no longer equals token.
                 return Boolean.valueOf(!scheduleOwner.destroyed.get() && token == scheduleOwner.callSequence.get());
             case 1:
-                ScheduleOwner scheduleOwner2 = (ScheduleOwner) obj;
+                CompanionCallController scheduleOwner2 = (CompanionCallController) obj;
                 return Boolean.valueOf(!scheduleOwner2.destroyed.get() && token == scheduleOwner2.callSequence.get());
             default:
                 CompanionOverlayService companionOverlayService = (CompanionOverlayService) obj;

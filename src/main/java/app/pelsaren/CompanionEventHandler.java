@@ -76,7 +76,7 @@ public final class CompanionEventHandler extends BaseLambda implements Finishabl
                                     playbackController2.startRun(uid3, uid4, false);
                                     break;
                                 } else {
-                                    Callback2 callback2 = companionOverlayService.frameSource;
+                                    VoiceFrameSourceImpl callback2 = companionOverlayService.frameSource;
                                     PendingRun pendingRun = new PendingRun(uid3, uid4, companionOverlayService.activeTurnStartMs);
                                     // While someone is speaking the run start is deferred.
                                     if (companionOverlayService.currentSpeaker != null) {

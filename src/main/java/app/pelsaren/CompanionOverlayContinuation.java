@@ -14,7 +14,7 @@ public final class CompanionOverlayContinuation extends InterceptedContinuation 
 
     public int suspendFlags;
 
-    public CompanionOverlayContinuation(CompanionOverlayService companionOverlayService, ContinuationHandle continuation) {
+    public CompanionOverlayContinuation(CompanionOverlayService companionOverlayService, Continuation continuation) {
         super(continuation);
         this.service = companionOverlayService;
     }

@@ -7,7 +7,7 @@ import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
  * classId is 0 when built from a controller and 1 when built from the overlay service; binding and
  * service hold different types in each case.
  */
-public final class CompanionOverlayTask extends r41 implements ButtonClickHandler {
+public final class CompanionOverlayTask extends r41 implements ButtonClickHandler, xq0 {
     // Selects which of the two task behaviours runs.
     public final int classId;
     public final Object binding;
@@ -36,7 +36,7 @@ public final class CompanionOverlayTask extends r41 implements ButtonClickHandle
                     String str = (String) obj;
                     CharacterPreviewState characterPreviewState = new CharacterPreviewState(str, true);
                     overlayController2.previewState = characterPreviewState;
-                    ((CallbackInterface) overlayController2.listener).invoke(characterPreviewState);
+                    overlayController2.listener.invoke(characterPreviewState);
                     return;
                 }
                 return;

@@ -53,7 +53,7 @@ public final class CompanionSeekBarListener implements SeekBar.OnSeekBarChangeLi
                     // The mode is saved and applied only when it differs from the current one, and
                     // the game-moment update runs only when its controller exists.
                     if (CompanionMode.enabled) {
-                        ah0 modes = CompanionMode.modes;
+                        kotlin.enums.EnumEntries modes = CompanionMode.modes;
                         CompanionMode selectedMode = (CompanionMode) modes.get(d10.w(i, 0, s21.R(modes)));
                         if (selectedMode != ConfigType.getCompanionMode(this.service)) {
                             ConfigType.setCompanionMode(this.service, selectedMode);

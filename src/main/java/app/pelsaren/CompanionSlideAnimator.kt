@@ -20,7 +20,7 @@ class CompanionSlideAnimator(
     private val endY: Float,
     private val startEdge: Float,
     private val endEdge: Float,
-    private val switchedToDefaultHost: Flag,
+    private val switchedToDefaultHost: BooleanHolder,
     private val edge: Anchor,
     private val binding: OverlayCompanionBinding,
     private val params: WindowManager.LayoutParams,

@@ -15,7 +15,7 @@ import kotlin.Unit
  */
 class CompanionStreamPlayback(
     val holder: StreamPlayback,
-    val generation: CoordinatorGeneration,
+    val generation: Generation,
     val owner: PlaybackKind,
     val serial: Int,
     val onAudioPipelineStart: () -> Unit,
@@ -25,7 +25,7 @@ class CompanionStreamPlayback(
 ) {
     val chunkSink = holder.chunkFactory(serial)
     val turnController = NativeVoiceTurnController(
-        generation.generationId,
+        generation.id,
         owner.tag,
     )
     @Volatile
@@ -193,7 +193,7 @@ class CompanionStreamPlayback(
                 holder.active = null
                 val tracker = holder.generationTracker
                 val current = tracker.current
-                if (current != null && current.generationId == generation.generationId) {
+                if (current != null && current.id == generation.id) {
                     tracker.current = null
                 }
             }

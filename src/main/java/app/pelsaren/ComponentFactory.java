@@ -2,7 +2,7 @@ package app.pelsaren;
 
 import java.util.ArrayDeque;
 
-public final class ComponentFactory extends ScopedContextBase {
+public final class ComponentFactory extends ne {
     public final int type;
 
     public ComponentFactory(int i) {

@@ -7,6 +7,8 @@ import ai.onnxruntime.providers.OrtTensorRTProviderOptions;
 import android.content.Context;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.lorlenix.pelsaren.ui.MainActivity;
@@ -22,7 +24,7 @@ import org.json.JSONObject;
  * One class serves several unrelated callbacks, and `kind` selects the behaviour. The provider and
  * insets callbacks switch on it, and the other methods ignore it.
  */
-public final class CompositeHandler implements OrtProviderOptions.OrtProviderSupplier, Showable, OnApplyInsetsListener, MarkerInterface, ResultCallback {
+public final class CompositeHandler implements OrtProviderOptions.OrtProviderSupplier, Showable, OnApplyInsetsListener, MarkerInterface, ResultCallback, ActivityResultCallback<ActivityResult> {
 
     public final int kind;
 
@@ -109,8 +111,13 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
     public void accept(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         int flag = MainActivity.initialFlag;
-        int resultCode = activityResult.mResultCode;
-        PelsaRenCore.onProjectionResult(PelsaRenCore.requestToken, resultCode, activityResult.mData);
+        int resultCode = activityResult.getResultCode();
+        PelsaRenCore.onProjectionResult(PelsaRenCore.requestToken, resultCode, activityResult.getData());
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(ActivityResult result) {
+        accept(result);
     }
 
     @Override // ai.onnxruntime.OrtProviderOptions.OrtProviderSupplier

@@ -1,11 +1,13 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.content.Context;
 
 /**
  * Starts a game interaction for source.id and key. Any failure yields null instead of throwing.
  */
-public final class ConfigLoadCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class ConfigLoadCoroutine extends SuspendLambda implements TwoArgFunction {
     public final Context context;
     public final InteractionGameCard source;
     public final String key;
@@ -29,16 +31,16 @@ public final class ConfigLoadCoroutine extends SuspendBlock implements TwoArgFun
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each call runs a fresh instance from create, never this one.
-        return ((ConfigLoadCoroutine) create((ScopeHandle) scope, (SuspendContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ConfigLoadCoroutine) create((CoroutineScope) scope, (SuspendContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Object obj;
-        CoroutineMarker coroutineSingletons = CoroutineMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure delivered on resume is rethrown before any work starts.
         ResultHelpers.throwOnFailure(result);
-        ScopeHandle coroutineScope = (ScopeHandle) this.result;
+        CoroutineScope coroutineScope = (CoroutineScope) this.result;
         try {
             // Touches the API class so it is initialized before use.
             Object mediaType = GameInteractionApi.JSON_MEDIA_TYPE;

@@ -12,7 +12,7 @@ class ConfigPrefetchJob(
     suspend fun run() {
         // Any failure is swallowed; the result is not used here.
         runCatching {
-            YouthModeApi.runOnIo(context)
+            refreshYouthMode(context)
         }
     }
 }

@@ -90,7 +90,7 @@ public final class ConfigurableWebViewClient extends WebViewClient {
                                 }
                             }
                             String uri = url.toString();
-                            LegalPageLauncher.open(legalWebActivity, uri, str2);
+                            ActivityNavigator.open(legalWebActivity, uri, str2);
                         }
                     } else if (lowerCase != null && (lowerCase.equals("http") || lowerCase.equals("https"))) {
                         // Outside purchase documents, only http(s) links to trusted hosts load in
@@ -138,10 +138,10 @@ public final class ConfigurableWebViewClient extends WebViewClient {
                             } catch (Throwable e) {
                                 // The reader is closed on both paths, and a failure keeps the read
                                 // error as the one thrown.
-                                ResourceCloser.closeFinally(reader, e);
+                                Closeables.closeFinally(reader, e);
                                 throw e;
                             }
-                            ResourceCloser.closeFinally(reader, null);
+                            Closeables.closeFinally(reader, null);
                             view.evaluateJavascript(str, new ScriptResultCallback(miniGameFragment));
                         }
                         View loadingView = miniGameFragment.loadingView;

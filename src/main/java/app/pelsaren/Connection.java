@@ -10,6 +10,8 @@ public class Connection {
     public long pingsSent;
     public long pongsReceived;
     public long pongDeadlineNanos;
+    // Writes the connection's frames (the degraded ping of QueuedTask).
+    public Http2FrameWriter writer;
 
     public Connection(String name, TaskQueue writerQueue) {
         this.name = name;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Holds the locals and resume label of a suspended reconcilePendingPayment call between suspension
  * points.
  */
-public final class ConsentCheckState extends BaseContinuation {
+public final class ConsentCheckState extends InterceptedContinuation {
     public PaymentFlow service;
     public Context context;
     public AccountStore store;
@@ -26,7 +26,7 @@ public final class ConsentCheckState extends BaseContinuation {
     public int label;
     public final PaymentFlow owner;
 
-    public ConsentCheckState(PaymentFlow owner, Resumable completion) {
+    public ConsentCheckState(PaymentFlow owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,13 +3,16 @@ package app.pelsaren;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.FragmentResultListener;
+
 import com.lorlenix.pelsaren.game.vision.ProjectionConsentActivity;
 
 /**
  * Handles both the projection consent activity result and the fragment result
  * that decides whether to continue to the consent screen.
  */
-public final class ConsentListener implements ResultCallback2, FragmentResultReceiver
+public final class ConsentListener implements ResultCallback2, FragmentResultListener
 {
     public final ProjectionConsentActivity activity;
 
@@ -25,11 +28,11 @@ public final class ConsentListener implements ResultCallback2, FragmentResultRec
     @Override
     public final void accept( Object obj )
     {
-        ActivityOutcome activityResult = (ActivityOutcome) obj;
+        ActivityResult activityResult = (ActivityResult) obj;
         int flags = ProjectionConsentActivity.stableFlags;
         Activity activity = this.activity;
         Checks.checkNotNullParameter( activity, "this$0" );
-        PelsaRenCore.onProjectionResult( activity.getIntent().getIntExtra( "request_token", 0 ), activityResult.resultCode, activityResult.data );
+        PelsaRenCore.onProjectionResult( activity.getIntent().getIntExtra( "request_token", 0 ), activityResult.getResultCode(), activityResult.getData() );
         activity.finish();
     }
 

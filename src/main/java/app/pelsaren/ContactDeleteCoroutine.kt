@@ -14,7 +14,7 @@ suspend fun deleteContact(activity: EmergencyContactActivity, contactId: String)
         if (deleted) {
             // Only a successful delete clears the form and hides the delete button; the saving
             // flag is reset only here.
-            activity.isSaving = false
+            activity.hasContact = false
             val binding = activity.binding
             binding.etName.text?.clear()
             binding.etRelationship.text?.clear()

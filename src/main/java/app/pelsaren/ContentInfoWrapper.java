@@ -14,6 +14,7 @@ import android.view.WindowInsetsController;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -91,7 +92,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
     }
 
     @Override
-    public final void onItemLeave(MenuModel menu, MenuItem menuItem) {
+    public final void onItemLeave(MenuBuilder menu, MenuItem menuItem) {
         ((MenuPopup) this.delegate).handler.removeCallbacksAndMessages(menu);
     }
 
@@ -166,10 +167,10 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
     }
 
     @Override
-    public final boolean shouldRetry(MenuModel menu) {
+    public final boolean shouldRetry(MenuBuilder menu) {
         // Returns false for the presenter's own menu or when no callback is set; otherwise the
         // callback decides.
-        MenuModel current = ((MenuPresenterBase) this.delegate).menu;
+        MenuBuilder current = ((MenuPresenterBase) this.delegate).menu;
         if (menu == current) {
             return false;
         }
@@ -210,7 +211,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
     }
 
     @Override
-    public final boolean onItemSelected(MenuModel menu, MenuItem menuItem) {
+    public final boolean onItemSelected(MenuBuilder menu, MenuItem menuItem) {
         // The toolbar's item handlers are tried in order first, then the window callback with
         // feature id 0. The first true wins.
         ResultMarker actionMenuPresenterCallback = ((ActionMenuView) this.delegate).A;
@@ -230,7 +231,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
     }
 
     @Override
-    public void onStateChanged(MenuModel menu, boolean closing) {
+    public void onStateChanged(MenuBuilder menu, boolean closing) {
         // Any change in a submenu closes the whole root menu as well.
         if (menu instanceof SubMenuModel) {
             menu.getRootMenu().close(false);
@@ -242,7 +243,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
     }
 
     @Override
-    public final void onItemEnter(MenuModel menu, MenuItemData menuItemData) {
+    public final void onItemEnter(MenuBuilder menu, MenuItemImpl menuItemData) {
         // Cancels every pending callback, then schedules a task 200 ms ahead for the entry after
         // the one owning this menu, or null when it is last.
         Handler handler = ((MenuPopup) this.delegate).handler;
@@ -269,7 +270,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
     }
 
     @Override
-    public final void onModeChange(MenuModel menu) {
+    public final void onModeChange(MenuBuilder menu) {
         MenuSelectionCallback callback = ((ActionMenuView) this.delegate).v;
         if (callback != null) {
             callback.onModeChange(menu);

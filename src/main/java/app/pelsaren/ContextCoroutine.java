@@ -2,6 +2,8 @@ package app.pelsaren;
 
 import android.content.Context;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class ContextCoroutine extends SuspendLambda implements TwoArgFunction {
     public final Context context;
 

@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.content.Context;
 
 /**
@@ -29,7 +30,7 @@ public final class ContextLoadTask extends SuspendLambda implements TwoArgFuncti
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        HttpClient httpClient = CharacterConfigLoader.httpClient;
+        HttpClient httpClient = CharacterConfigLoader.HTTP_CLIENT;
         return CharacterConfigLoader.fetchCharacterConfig(this.$context);
     }
 }

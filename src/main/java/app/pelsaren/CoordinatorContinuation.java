@@ -1,12 +1,12 @@
 package app.pelsaren;
 
-public final class CoordinatorContinuation extends BaseContinuation {
+public final class CoordinatorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WardrobeSession state;
     public Object result;
     public int labelState;
-    public final ReleaseRepository repository;
+    public final SessionRepository repository;
 
-    public CoordinatorContinuation(ReleaseRepository appVersionRepository, ContinuationHandle continuation) {
+    public CoordinatorContinuation(SessionRepository appVersionRepository, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.repository = appVersionRepository;
     }

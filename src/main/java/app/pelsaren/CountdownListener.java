@@ -1,32 +1,28 @@
 package app.pelsaren;
 
-import app.pelsaren.ap2;
-import app.pelsaren.fp2;
-import app.pelsaren.yo2;
-
 public final class CountdownListener extends ap2 {
-    public fp2 host;
+    public TransitionSet2 host;
 
     @Override
     public final void a() {
-        fp2 transitionSet = this.host;
-        if (!transitionSet.A) {
-            transitionSet.F();
-            transitionSet.A = true;
+        TransitionSet2 transitionSet = this.host;
+        if (!transitionSet.started) {
+            transitionSet.beginTransition();
+            transitionSet.started = true;
         }
     }
 
     @Override
-    public final void c(yo2 transition) {
-        fp2 transitionSet = this.host;
-        // Each c() counts z down by one. Only the call that reaches zero clears A and calls m(),
+    public final void c(SceneTransition transition) {
+        TransitionSet2 transitionSet = this.host;
+        // Each c() counts pendingCount down by one. Only the call that reaches zero clears started and ends the set,
         // then every call detaches from its transition.
-        int i = transitionSet.z - 1;
-        transitionSet.z = i;
+        int i = transitionSet.pendingCount - 1;
+        transitionSet.pendingCount = i;
         if (i == 0) {
-            transitionSet.A = false;
-            transitionSet.m();
+            transitionSet.started = false;
+            transitionSet.endTransition();
         }
-        transition.v(this);
+        transition.removeListener(this);
     }
 }

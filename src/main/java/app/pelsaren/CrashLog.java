@@ -8,6 +8,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.text.RegexOption;
+
 /**
  * Lightweight in-app log buffer for crash diagnostics.
  *
@@ -60,7 +63,7 @@ public abstract class CrashLog {
                 stamp + " " + StringHelper.truncate(MAX_TAG_LENGTH, shortTag) + " " + message);
         synchronized (lock) {
             // Uses >= so the size stays at or below 80 after the add.
-            while (recentLines.size >= MAX_LINES) {
+            while (recentLines.size() >= MAX_LINES) {
                 recentLines.removeFirst();
             }
             recentLines.addLast(line);
@@ -91,7 +94,7 @@ public abstract class CrashLog {
             result = ResultKt.createFailure(t);
         }
         // A write failure is only logged and never reaches the caller of append.
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = ResultValue.exceptionOrNull(result);
         if (error != null) {
             Log.w(TAG, "persist tail failed", error);
         }

@@ -35,7 +35,7 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
             app.getApplicationContext().getSharedPreferences("rate_prompt", 0).edit().putLong("last_crash_at", System.currentTimeMillis()).apply();
             File pendingFile = CrashReporter.savePending(report);
             String baseUrl = TextHelper.trimEnd(TextHelper.trim("https://api.example").toString(), '/');
-            ReportUploader uploader = new ReportUploader(baseUrl, 20);
+            CrashUploadClient uploader = new CrashUploadClient(baseUrl, 20);
             Context app2 = CrashReporter.app;
             if (app2 == null) {
                 NullChecks.throwUninitialized("app");
@@ -57,7 +57,7 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
         } catch (Throwable th2) {
             result = ResultHelper.createFailure(th2);
         }
-        Throwable failure = Result2.exceptionOrNull(result);
+        Throwable failure = ResultValue.exceptionOrNull(result);
         if (failure != null) {
             Log.e("CrashReporter", "crash capture failed", failure);
         }

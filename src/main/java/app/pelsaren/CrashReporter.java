@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.Log;
 
 import java.io.File;
+import kotlin.collections.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -45,7 +46,7 @@ public final class CrashReporter {
             if (message != null) {
                 // The message is capped at 4000 characters. A null message is sent as an empty
                 // string.
-                truncatedMessage = StringTruncation.take(4000, message);
+                truncatedMessage = StringHelper.truncate(4000, message);
             } else {
                 truncatedMessage = null;
             }
@@ -69,7 +70,7 @@ public final class CrashReporter {
             report.put("android_release", release == null ? "" : release);
             Object deviceIdResult;
             try {
-                DeviceIdentity identity = DeviceIdentity.INSTANCE;
+                PelsaRenCore identity = PelsaRenCore.deviceIdProvider;
                 Application application = app;
                 if (application == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("app");
@@ -91,10 +92,10 @@ public final class CrashReporter {
             report.put("context", AppContextSnapshot.build(application));
             // The buffer is read under its lock so its lines cannot change while they are joined.
             // The tail is capped at 24000 characters and left out when the buffer is empty.
-            synchronized (CrashLogBuffer.LOCK) {
-                LineDeque lines = CrashLogBuffer.LINES;
+            synchronized (CrashLog.lock) {
+                ArrayDeque lines = CrashLog.recentLines;
                 if (!lines.isEmpty()) {
-                    logTail = StringTruncation.take(24000, CollectionExtensions.joinToString(lines, "\n", null, null, null, 62));
+                    logTail = StringHelper.truncate(24000, CollectionExtensions.joinToString(lines, "\n", null, null, null, 62));
                 }
             }
             if (logTail != null) {

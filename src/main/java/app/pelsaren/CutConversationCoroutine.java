@@ -1,12 +1,14 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import org.json.JSONObject;
 
 /**
  * Posts a cut request for a conversation. HTTP and I/O failures are logged as warnings and not
  * thrown.
  */
-public final class CutConversationCoroutine extends ck2 implements mr0 {
+public final class CutConversationCoroutine extends SuspendLambda implements mr0 {
     public final String baseUrl;
     public final String token;
     public final String reason;
@@ -17,7 +19,7 @@ public final class CutConversationCoroutine extends ck2 implements mr0 {
      * The argument order is baseUrl, token, reason, gameId, characterId; only gameId is handled as
      * nullable.
      */
-    public CutConversationCoroutine(String str, String str2, String str3, String str4, String str5, u40 continuation) {
+    public CutConversationCoroutine(String str, String str2, String str3, String str4, String str5, Continuation continuation) {
         super(2, continuation);
         this.baseUrl = str;
         this.token = str2;
@@ -27,13 +29,13 @@ public final class CutConversationCoroutine extends ck2 implements mr0 {
     }
 
     @Override
-    public final u40 create(Object obj, u40 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CutConversationCoroutine(this.baseUrl, this.token, this.reason, this.gameId, this.characterId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CutConversationCoroutine coroutine = (CutConversationCoroutine) create((s50) obj, (u40) obj2);
+        CutConversationCoroutine coroutine = (CutConversationCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         tq2 unit = tq2.a;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -42,9 +44,9 @@ public final class CutConversationCoroutine extends ck2 implements mr0 {
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             s21.i1(result);
-            ConversationApiClient apiClient = new ConversationApiClient(this.baseUrl);
+            ApiClient4 apiClient = new ApiClient4(this.baseUrl);
             String accessToken = this.token;
             d10.o(accessToken, "accessToken");
             String reason = this.reason;

@@ -7,6 +7,6 @@ public interface DataCallback {
     /**
      * Implementations receive either a single item or a whole list.
      */
-    void onItemReceived(DataItem item);
+    void onItemReceived(ItemData item);
     void onListReceived(List items);
 }

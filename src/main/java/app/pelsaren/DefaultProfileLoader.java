@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 /**

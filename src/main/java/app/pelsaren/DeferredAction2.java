@@ -218,10 +218,10 @@ public final class DeferredAction2 implements Runnable {
                     return;
                 }
             case 13:
-                ((ClearTextIconHandler) this.target).animateIcon(true);
+                ((ClearTextIconDelegate) this.target).animateIcon(true);
                 return;
             case 14:
-                DropdownIconHandler dropdownIconHandler = (DropdownIconHandler) this.target;
+                ExposedDropdownEndIconDelegate dropdownIconHandler = (ExposedDropdownEndIconDelegate) this.target;
                 boolean isPopupShowing = dropdownIconHandler.autoCompleteTextView.isPopupShowing();
                 dropdownIconHandler.setDropdownOpen(isPopupShowing);
                 dropdownIconHandler.dropdownPopupDirty = isPopupShowing;
@@ -233,13 +233,12 @@ public final class DeferredAction2 implements Runnable {
                 ShimmerHelper.update((ShimmerHelper) ((Callback2) this.target).target);
                 return;
             case 17:
-                FocusHost host = ((CameraFocusListener) this.target).host;
-                host.pending = false;
-                host.update();
+                wf host = ((CameraFocusListener) this.target).host;
+                host.isFocusing = false;
+                host.scheduleFocusRetry();
                 return;
             case 18:
                 PelsaRenApp pelsaRenApp = (PelsaRenApp) this.target;
-                int appState = PelsaRenApp.INITIAL_STATE;
                 KotlinSupport.checkParameter(pelsaRenApp, "this$0");
                 TtsDiskCache instance = TtsDiskCache.holder.getInstance(pelsaRenApp);
                 // Eviction and index save run under one lock, so other holders of the lock never
@@ -276,9 +275,9 @@ public final class DeferredAction2 implements Runnable {
                 SquareCropView.recenterImage((SquareCropView) this.target);
                 return;
             case 24:
-                SceneViews sceneViews = (SceneViews) this.target;
+                AnimHolder sceneViews = (AnimHolder) this.target;
                 KotlinSupport.checkParameter(sceneViews, "this$0");
-                ImageView fadeImage = sceneViews.fadeImage;
+                ImageView fadeImage = sceneViews.imageView;
                 // Only a fully faded image is hidden (8 is View.GONE). Alpha is reset to 1 so it
                 // is opaque when shown again.
                 if (fadeImage.getAlpha() == 0.0f) {
@@ -325,7 +324,7 @@ public final class DeferredAction2 implements Runnable {
                     KotlinSupport.throwUninitialized("modelManager");
                     throw null;
                 } else if (speakerModelManager.getState() == ModelState.READY) {
-                    CompanionVoiceService companionVoiceService = speakerEnrollmentActivity.speakerGate;
+                    SpeakerGate companionVoiceService = speakerEnrollmentActivity.speakerGate;
                     if (companionVoiceService != null) {
                         companionVoiceService.reloadExtractor();
                         return;

@@ -110,7 +110,7 @@ public final class DeferredAction3 implements Runnable {
                 // Speaks the opening only if the mini game is still active and the match id has
                 // not changed since this was queued.
                 if (service.miniGameActive && Objects.equals(GameBinding.activeMatchId, matchId)) {
-                    PlaybackManager playbackManager = service.playbackManager;
+                    SpeechController playbackManager = service.playbackManager;
                     playbackManager.speak(opening, null, playbackManager.defaultVoice);
                 }
                 break;

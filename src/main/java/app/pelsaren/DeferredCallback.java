@@ -1,12 +1,12 @@
 package app.pelsaren;
 
 public final class DeferredCallback extends LambdaBase implements ButtonClickHandler {
-    public final ScheduleOwner owner;
+    public final CompanionCallController owner;
     public final long token;
     public final boolean flag;
     public final String key;
 
-    public DeferredCallback(ScheduleOwner owner, long token, String key) {
+    public DeferredCallback(CompanionCallController owner, long token, String key) {
         super(0);
         this.owner = owner;
         this.token = token;
@@ -21,7 +21,7 @@ public final class DeferredCallback extends LambdaBase implements ButtonClickHan
      */
     @Override
     public final Object invoke() {
-        ScheduleOwner owner = this.owner;
+        CompanionCallController owner = this.owner;
         if (!owner.destroyed.get()) {
             long currentToken = owner.callSequence.get();
             if (this.token == currentToken) {

@@ -48,7 +48,7 @@ public final class DeferredTask implements Runnable {
         this.number = number;
     }
 
-    public DeferredTask(ChatActivity activity, int generation, ChatMessageDb timelineStore, String timelineCharacter) {
+    public DeferredTask(ChatActivity activity, int generation, MessageStore timelineStore, String timelineCharacter) {
         this.kind = 1;
         this.owner = activity;
         this.number = generation;
@@ -63,13 +63,13 @@ public final class DeferredTask implements Runnable {
             case 0: {
                 PhoneNumberAuthHelper phoneNumberAuthHelper = (PhoneNumberAuthHelper) this.owner;
                 SingleArgCallback singleArgCallback = (SingleArgCallback) this.target;
-                AuthResult authResult = (AuthResult) this.tag;
+                OneClickResult authResult = (OneClickResult) this.tag;
                 // Login is quit before the callback runs, so the callback never sees an open login
                 // page.
-                PhoneAuthManager.quitLoginQuietly(phoneNumberAuthHelper);
+                OneClickLoginManager.quitLoginQuietly(phoneNumberAuthHelper);
                 singleArgCallback.invoke(authResult);
                 if (authResult instanceof AuthResultWithFollowUp) {
-                    Handler handler = PhoneAuthManager.mainHandler;
+                    Handler handler = OneClickLoginManager.mainHandler;
                     // Only results that carry a follow-up schedule it, 400 ms later on the main
                     // handler.
                     handler.postDelayed(new AuthFollowUpTask(this.number), 400L);
@@ -81,7 +81,7 @@ public final class DeferredTask implements Runnable {
                 // Syncs the server timeline into the local store, keeping local voice state
                 ChatActivity activity = (ChatActivity) this.owner;
                 int generation = this.number;
-                ChatMessageDb chatMessageDb = (ChatMessageDb) this.target;
+                MessageStore chatMessageDb = (MessageStore) this.target;
                 String timelineCharacter = (String) this.tag;
                 Object spokenIds;
                 try {
@@ -90,7 +90,7 @@ public final class DeferredTask implements Runnable {
                     ListIterator listIterator = queryMessages.listIterator(0);
                     while (listIterator.hasNext()) {
                         // Rows whose message id is not a number are skipped, not sent.
-                        Long id = ParseNumbersKt.parseLongOrNull(((ChatMessage) listIterator.next()).messageId);
+                        Long id = ParseNumbersKt.parseLongOrNull(((ChatMessage) listIterator.next()).clientId);
                         if (id != null) {
                             arrayList.add(id);
                         }
@@ -267,7 +267,7 @@ public final class DeferredTask implements Runnable {
                     service.frameCount = generation;
                     service.frameSource.pending = null;
                     service.activeCallId = null;
-                    OverlayPlayer player = service.getActivePlayer();
+                    PlaybackController2 player = service.getActivePlayer();
                     if (player != null) {
                         player.reset();
                     }

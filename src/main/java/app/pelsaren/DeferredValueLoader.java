@@ -1,12 +1,14 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Runs stopAndAwait on the controller and returns its result; the scope argument is ignored.
  */
 public final class DeferredValueLoader extends SuspendLambda implements TwoArgFunction {
-   public final PlayerController source;
+   public final PlaybackEngine source;
 
-   public DeferredValueLoader(PlayerController source, Continuation continuation) {
+   public DeferredValueLoader(PlaybackEngine source, Continuation continuation) {
       super(2, continuation);
       this.source = source;
    }

@@ -24,8 +24,8 @@ public final class DelayedCheck implements Runnable {
                     int token = this.token;
                     ScriptTokenTracker owner = this.owner;
                     // Only fire if no newer token was issued and the tracker is still running.
-                    if (token == owner.currentToken && !owner.stopped) {
-                        owner.callback.execute();
+                    if (token == owner.generation && !owner.stopped) {
+                        owner.listener.invoke();
                     }
                     return;
                 }
@@ -33,8 +33,8 @@ public final class DelayedCheck implements Runnable {
                 {
                     int token = this.token;
                     ScriptTokenTracker owner = this.owner;
-                    if (token == owner.currentToken && !owner.stopped) {
-                        owner.callback.execute();
+                    if (token == owner.generation && !owner.stopped) {
+                        owner.listener.invoke();
                     }
                     return;
                 }

@@ -66,7 +66,7 @@ public final class DelayedStateUpdate implements Runnable {
         // Outside a talk state, the state is re-derived from the stored intent through the
         // transformer.
         if (!VoiceStates.isTalkState((String) controller.stateSource.invoke())) {
-            controller.currentUtterance = (PlaybackMotionIntent) controller.stateStore.invoke();
+            controller.currentUtterance = (ScopeContext) controller.stateStore.invoke();
             String state = (String) controller.transformer.invoke(controller.currentUtterance.state);
             controller.stateSink.invoke(state);
         }

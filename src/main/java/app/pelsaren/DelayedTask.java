@@ -451,7 +451,7 @@ public final class DelayedTask implements Runnable {
                                             }
                                         }
                                     }
-                                    ImpressionTracker tracker = lifeFeedFragment.loadState;
+                                    RetryTracker tracker = lifeFeedFragment.loadState;
                                     long now = SystemClock.elapsedRealtime();
                                     tracker.getClass();
                                     LinkedHashMap lastSeen = tracker.lastSeen;

@@ -2,7 +2,7 @@ package app.pelsaren;
 
 import android.os.SystemClock;
 
-public final class DelayedToggle extends ArityFunction implements Finishable {
+public final class DelayedToggle extends LambdaBase implements Finishable {
     public final PlaybackController this$0;
     public final SingleArgCallback $result;
     public final boolean $active;
@@ -17,7 +17,7 @@ public final class DelayedToggle extends ArityFunction implements Finishable {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         // Once the controller is released, the result is always false.
         if (this.this$0.released) {
             this.$result.invoke(Boolean.FALSE);

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -9,7 +11,7 @@ import java.util.Map;
 /**
  * Loads an authorization lease keyed by the current boot id and the time elapsed since boot.
  */
-public final class DeviceIdentityLoader extends SuspendBlock implements TwoArgFunction {
+public final class DeviceIdentityLoader extends SuspendLambda implements TwoArgFunction {
     public final Context context;
     public final Map params;
     public final WardrobeSession dataSource;
@@ -31,12 +33,12 @@ public final class DeviceIdentityLoader extends SuspendBlock implements TwoArgFu
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeviceIdentityLoader) create((ScopeHandle) scope, (SuspendContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DeviceIdentityLoader) create((CoroutineScope) scope, (SuspendContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineMarker coroutineSingletons = CoroutineMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultHelpers.throwOnFailure(result);
         // The kernel boot_id file changes on every reboot. Trimming drops its trailing newline.
         String bootId = StringHelpers.trim(ResultHelpers.readFileText(new File("/proc/sys/kernel/random/boot_id"))).toString();

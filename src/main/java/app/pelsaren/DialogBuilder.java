@@ -140,7 +140,7 @@ public class DialogBuilder implements SessionFactory, Transformer2, ViewPredicat
                 // bound to android.R.id.text1.
                 stableArrayAdapter = new StableArrayAdapter(alertParams.context, i, android.R.id.text1, alertParams.items);
             }
-            controller.adapter = stableArrayAdapter;
+            controller.listAdapter = stableArrayAdapter;
             controller.checkedItem = alertParams.checkedItem;
             if (alertParams.onClickListener != null) {
                 listView.setOnItemClickListener(new ListItemClickHandler(alertParams, 0, controller));
@@ -153,10 +153,10 @@ public class DialogBuilder implements SessionFactory, Transformer2, ViewPredicat
         }
         View view = alertParams.view;
         if (view != null) {
-            controller.view = view;
+            controller.customView = view;
             // A custom view clears viewLayoutResId so the instance is used, and it turns spacing
             // off.
-            controller.viewLayoutResId = 0;
+            controller.customLayoutRes = 0;
             controller.viewSpacingSpecified = false;
         }
         alertParams.getClass();

@@ -53,7 +53,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     if (token != null) {
                         // The task gets the activity and the token already read at click time.
-                        d10.S(wu0.G(activity), null, 0, new EmergencyContactTask(activity, token, null), 3);
+                        final String deleteToken = token;
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> ContactDeleteCoroutineKt.deleteContact(activity, deleteToken, ktCont));
                     }
                     return;
                 }
@@ -65,7 +66,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Context applicationContext = activity.getApplicationContext();
                     // The profile task receives the application context as its second argument,
                     // not the activity.
-                    d10.S(wu0.G(activity), null, 0, new PersonalProfileTask(activity, applicationContext, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> ClearMessagesContinuationKt.clearMessages(activity, applicationContext, ktCont));
                     return;
                 }
         }

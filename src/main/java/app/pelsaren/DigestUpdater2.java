@@ -4,7 +4,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public final class DigestUpdater2 implements lo1 {
+public final class DigestUpdater2 implements DigestUpdater {
     public final ByteBuffer buffer;
     public final int kind;
 
@@ -21,7 +21,7 @@ public final class DigestUpdater2 implements lo1 {
     }
 
     @Override
-    public final void d(byte[] bytes, Object input, MessageDigest md) {
+    public final void updateDigest(byte[] bytes, Object input, MessageDigest md) {
         switch (kind) {
         case 0:
             // A null Long throws here. Only the int path skips null input.

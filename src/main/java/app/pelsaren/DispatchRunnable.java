@@ -283,20 +283,10 @@ public final class DispatchRunnable implements Runnable {
                         d10.l(fragmentLifeFeedBinding3);
                         RecyclerView recyclerView = fragmentLifeFeedBinding3.lifeFeedList;
                         // Stop any fling or smooth scroll before jumping back to the top
-                        recyclerView.setScrollState(0);
-                        ScrollFlinger scrollFlinger = recyclerView.k0;
-                        scrollFlinger.handler.removeCallbacks(scrollFlinger);
-                        scrollFlinger.scroller.abortAnimation();
-                        CarouselSize roulettePagerLayoutManager = recyclerView.n;
-                        if (roulettePagerLayoutManager != null) {
-                            k71 linearSmoothScroller = roulettePagerLayoutManager.smoothScroller;
-                            if (linearSmoothScroller != null) {
-                                linearSmoothScroller.i();
-                            }
-                        }
+                        recyclerView.stopScroll();
                         FragmentLifeFeedBinding fragmentLifeFeedBinding4 = fragment.binding;
                         d10.l(fragmentLifeFeedBinding4);
-                        fragmentLifeFeedBinding4.lifeFeedList.i0(0);
+                        fragmentLifeFeedBinding4.lifeFeedList.scrollToPosition(0);
                     }
                     FragmentLifeFeedBinding fragmentLifeFeedBinding5 = fragment.binding;
                     d10.l(fragmentLifeFeedBinding5);

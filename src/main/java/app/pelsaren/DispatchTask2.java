@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public final class DispatchTask2 implements Runnable {
     /**
      * Kind 2 is a download progress update for the update dialog. progress may be outside 0..100.
      */
-    public DispatchTask2(AppUpdateController controller, bk dialog, int progress, LinearProgressIndicator indicator, TextView percentView) {
+    public DispatchTask2(AppUpdateController controller, Dialog dialog, int progress, LinearProgressIndicator indicator, TextView percentView) {
         this.kind = 2;
         this.first = controller;
         this.second = dialog;
@@ -80,7 +81,7 @@ public final class DispatchTask2 implements Runnable {
                 d10.o(instance, "$instance");
                 d10.o(onResult, "$onResult");
                 Log.w("NumberAuth", "getLoginToken launch timeout (auth page not shown)");
-                OneClickLoginManager.cancelTimeout(done, launchTimeoutRunnable, instance, onResult, value, new NumberAuthResult("600015", "launch_timeout", false));
+                OneClickLoginManager.cancelTimeout(done, launchTimeoutRunnable, instance, onResult, value, new OneClickResult("600015", "launch_timeout", false));
                 return;
             case 1:
                 AudioFocusPlayer owner = (AudioFocusPlayer) first;
@@ -101,7 +102,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             default:
                 AppUpdateController appUpdateController = (AppUpdateController) first;
-                bk dialog = (bk) second;
+                Dialog dialog = (Dialog) second;
                 LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) third;
                 TextView textView = (TextView) fourth;
                 d10.o(appUpdateController, "this$0");
@@ -117,7 +118,7 @@ public final class DispatchTask2 implements Runnable {
                         indeterminate = true;
                     }
                     linearProgressIndicator.setIndeterminate(indeterminate);
-                    linearProgressIndicator.a(percent, true);
+                    linearProgressIndicator.setProgressCompat(percent, true);
                     textView.setText(appUpdateController.activity.getString(R.string.app_update_download_percent, Integer.valueOf(percent)));
                     return;
                 }

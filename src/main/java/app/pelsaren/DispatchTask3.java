@@ -48,7 +48,7 @@ public final class DispatchTask3 implements Runnable {
                         // is skipped.
                         P1 renderer = pe.nativeEngine;
                         if (renderer != null) {
-                            renderer.l(handle, boostedLevel);
+                            renderer.setParameter(handle, boostedLevel);
                         }
                     }
                     return;
@@ -65,7 +65,7 @@ public final class DispatchTask3 implements Runnable {
                     int intValue2 = number2.intValue();
                     P1 renderer2 = pe2.nativeEngine;
                     if (renderer2 != null) {
-                        renderer2.l(intValue2, boostedLevel2);
+                        renderer2.setParameter(intValue2, boostedLevel2);
                     }
                 }
                 return;

@@ -215,12 +215,12 @@ public final class DispatchTask4 implements Runnable {
                                 // string.
                                 s2 = "";
                             }
-                            final GuidanceConfig guidanceConfig = Checks.parseGuidanceConfig(s2);
+                            final GuidanceConfig guidanceConfig = GuidanceStore.parse(s2);
                             // The new config is kept in memory and persisted only when it parses.
                             // An unparsable body leaves the previous config and its stored JSON in
                             // place.
                             if (guidanceConfig != null) {
-                                Checks.guidanceConfig = guidanceConfig;
+                                GuidanceStore.current = guidanceConfig;
                                 context6.getSharedPreferences("screen_share_guidance".concat("_production"), 0).edit()
                                         .putString("json", s2).putLong("fetched_at", System.currentTimeMillis())
                                         .apply();

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import com.lorlenix.pelsaren.ui.DrawerBalanceCard
 import com.lorlenix.pelsaren.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -13,20 +14,20 @@ class DrawerBalanceCoroutine(
     private val activity: MainActivity,
     private val account: Session,
     private val balanceCard: DrawerBalanceCard
-) {
-    suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val session = account
         val mainActivity = activity
         // The membership refresh runs in its own child job, so the balance query below does not
         // wait for it.
-        scope.launch { refreshMembership(mainActivity, session) }
+        scope.launch { MainActivityMembershipJob(mainActivity, session).run() }
         val balance: Int?
         try {
             val flag = MainActivity.initialFlag
-            val sessionState = mainActivity.getSessionState()
+            val sessionState = mainActivity.sessionState
             val products = sessionState.fetchProducts(session)
             balance = (products as CheckoutResult).balance
-            mainActivity.getSessionState().verifyAccount(session)
+            mainActivity.sessionState.verifyAccount(session)
         } catch (e: java.util.concurrent.CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -2,6 +2,8 @@ package app.pelsaren;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.ui.MainActivity;
 import com.lorlenix.pelsaren.ui.membership.MembershipActivity;
@@ -28,12 +30,12 @@ public final class DrawerNavAction extends LambdaBase implements Finishable {
         MainActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                FragmentManager2 supportFragmentManager = activity.getSupportFragmentManager();
+                FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 // getClass() makes a null manager throw here, before the request is built.
                 supportFragmentManager.getClass();
                 // The pop is queued as a pending action rather than run at once, so the back stack
                 // changes only when the manager runs its queued actions.
-                supportFragmentManager.enqueueAction(new PopBackStackRequest(supportFragmentManager, null, -1, 0), false);
+                supportFragmentManager.popBackStack();
                 return;
             }
             case 1: {
@@ -85,7 +87,7 @@ public final class DrawerNavAction extends LambdaBase implements Finishable {
                     activity.startActivity(new Intent(activity, WarmBeanWalletActivity.class));
                     return;
                 }
-                FragmentManager2 supportFragmentManager = activity.getSupportFragmentManager();
+                FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 d10.n(supportFragmentManager, "getSupportFragmentManager(...)");
                 ActivityNavigator.showLoginSheet(supportFragmentManager, "drawer_warm_beans", false, 12);
                 return;
@@ -103,11 +105,11 @@ public final class DrawerNavAction extends LambdaBase implements Finishable {
                     activity.showNavFragment(string, NavDestination.ACCOUNT);
                     return;
                 }
-                PendingHomeAction pendingAction = PendingHomeAction.OPEN_ACCOUNT;
+                EntryPoint pendingAction = EntryPoint.OPEN_ACCOUNT;
                 // OPEN_ACCOUNT is stored with the time it was set before the login redirect, and
                 // the same action also travels in the login intent. apply() writes asynchronously.
                 activity.getApplicationContext().getSharedPreferences("pelsaren_pending_home_action", 0).edit().putString("action", "OPEN_ACCOUNT").putLong("set_at_ms", System.currentTimeMillis()).apply();
-                Log2.sendAnalyticsEvent(Log2.analytics, activity, AnalyticsCategory.ACQUISITION, "drawer_account_login_redirect", null, null, 24);
+                Log2.sendAnalyticsEvent(Log2.analytics, activity, AnalyticsSource.ACQUISITION, "drawer_account_login_redirect", null, null, 24);
                 activity.startActivity(ActivityNavigator.createLoginIntent(activity, pendingAction, false, "drawer_account", false, 44));
                 return;
             }

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +32,7 @@ import gm.ClientConfigurator;
  */
 public final class DressController extends FrameLayout {
     public final FragmentActivity activity;
-    public final LifecycleHost owner;
+    public final LifecycleOwner owner;
     public final String stage;
     public final ResultCallback onOutfitSelected;
     public final ResultCallback onVisibilityChanged;
@@ -47,25 +48,27 @@ public final class DressController extends FrameLayout {
     public List equippedEntries;
     public Set equippedIds;
     public Set ownedOutfitIds;
-    public CharacterUnlockState outfitSource;
+    public CheckoutResult outfitSource;
     public int bottomInset;
     public String requestedOutfitId;
     public boolean hiding;
     public String busyOutfitId;
     public LoadingOverlayView preparingView;
     public TextView pendingButton;
-    public LaunchedJob loadJob;
-    public ActionJob actionJob;
+    public JobSupport loadJob;
+    public JobSupport actionJob;
     public boolean loadFailed;
 
     public static final int STATE_IDLE = 0;
+    // Class-init marker read by SwitchClickListener.
+    public static final int stableFlags = 0;
 
     // Bit 4 of the mask marks the button as active; bit 8 forces the secondary style.
     public static TextView createButton$default(DressController controller, String label, String description, boolean primary, ButtonClickHandler onClick, int mask) {
         return controller.createButton(label, description, (mask & 4) != 0, (mask & 8) != 0 ? false : primary, onClick);
     }
 
-    public DressController(FragmentActivity activity, LifecycleHost owner, String stage, ResultCallback onOutfitSelected, ResultCallback onVisibilityChanged) {
+    public DressController(FragmentActivity activity, LifecycleOwner owner, String stage, ResultCallback onOutfitSelected, ResultCallback onVisibilityChanged) {
         super(activity);
         this.activity = activity;
         this.owner = owner;
@@ -188,12 +191,12 @@ public final class DressController extends FrameLayout {
      */
     public final void hide() {
         owner.getLifecycle().removeObserver(this.lifecycleObserver);
-        JobHandle job = this.loadJob;
+        JobSupport job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
 
-        ActionJob actionJob = this.actionJob;
+        JobSupport actionJob = this.actionJob;
         if (actionJob != null) {
             actionJob.cancel(null);
         }
@@ -218,7 +221,7 @@ public final class DressController extends FrameLayout {
         if (this.getVisibility() == 0 && !this.hiding) {
             this.hiding = true;
             if (this.requestedOutfitId == null) {
-                JobHandle job = this.loadJob;
+                JobSupport job = this.loadJob;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -240,7 +243,7 @@ public final class DressController extends FrameLayout {
      * only while its inputs do not change between calls.
      */
     public final List getVisibleOutfits() {
-        CharacterUnlockState source = this.outfitSource;
+        CheckoutResult source = this.outfitSource;
         List unlocked;
         if (source != null) {
             unlocked = source.listUnlocked(SystemClock.elapsedRealtime());
@@ -250,14 +253,14 @@ public final class DressController extends FrameLayout {
 
         List outfits = unlocked == null ? EmptyListHolder.EMPTY : unlocked;
         FragmentActivity context = this.activity;
-        ArrayList merged = AnalyticsTracker.mergeOutfits(outfits, WardrobeSession.INSTANCE.getState(context), WardrobeStore.INSTANCE.hasEntitlement(context), null);
+        ArrayList merged = AnalyticsTracker.mergeOutfits(outfits, WardrobeSession.INSTANCE.getState(context), WardrobeHost.INSTANCE.hasEntitlement(context), null);
         ArrayList visible = new ArrayList<>();
         for (Object entry : merged) {
             DressItem item = (DressItem) entry;
             if (!item.isHighlighted() && !this.isOutfitUnlocked(item)) {
                 // Locked outfits are only listed when they are the one currently worn.
-                String currentId = WardrobeStore.INSTANCE.getCurrentCharacter(context);
-                OutfitAlias alias = WardrobeCatalogCache.instance.findItem(currentId);
+                String currentId = WardrobeHost.INSTANCE.getCurrentCharacter(context);
+                WardrobeDisplayOutfit alias = WardrobeCatalogCache.instance.findItem(currentId);
                 if (alias != null) {
                     String aliasId = alias.id;
                     if (aliasId != null) {
@@ -290,6 +293,11 @@ public final class DressController extends FrameLayout {
         }
     }
 
+    /** A tapped card opens that outfit's detail, like the card's own "查看详情". */
+    public final void selectItem(WardrobeItem item) {
+        this.openOutfitDetail(new DressItem(item));
+    }
+
     /**
      * Checks run in this order. The "cream" rule comes first: session state decides when present,
      * otherwise the outfit counts only without an entitlement. Next come an owned entitlement key,
@@ -299,12 +307,12 @@ public final class DressController extends FrameLayout {
     public final boolean isOutfitUnlocked(DressItem item) {
         if (KotlinHelpers.areEqual(item.id, "cream")) {
             CatalogCacheEntry state = WardrobeSession.INSTANCE.getState(this.activity);
-            if (state != null ? state.creamOwned : !WardrobeStore.INSTANCE.hasEntitlement(this.activity)) {
+            if (state != null ? state.creamOwned : !WardrobeHost.INSTANCE.hasEntitlement(this.activity)) {
                 return true;
             }
         }
 
-        OutfitProduct product = item.product;
+        WardrobeProduct product = item.product;
         if (!CollectionHelpers.containsItem(this.ownedOutfitIds, product != null ? product.entitlementKey : null)) {
             String outfitId = item.id;
             for (ValuePair pair : (Iterable<ValuePair>) this.equippedEntries) {
@@ -313,7 +321,7 @@ public final class DressController extends FrameLayout {
                 // owned.
                 if (this.ownedOutfitIds.contains(entry.entitlement)) {
                     String entryId = entry.outfitId;
-                    OutfitAlias alias = WardrobeCatalogCache.instance.findItem(entryId);
+                    WardrobeDisplayOutfit alias = WardrobeCatalogCache.instance.findItem(entryId);
                     if (alias != null) {
                         String aliasId = alias.id;
                         if (aliasId != null) {
@@ -326,7 +334,7 @@ public final class DressController extends FrameLayout {
                 }
             }
 
-            OutfitAlias alias = WardrobeCatalogCache.instance.findItem(outfitId);
+            WardrobeDisplayOutfit alias = WardrobeCatalogCache.instance.findItem(outfitId);
             String canonicalId;
             if (alias == null || (canonicalId = alias.id) == null) {
                 canonicalId = outfitId;
@@ -337,7 +345,7 @@ public final class DressController extends FrameLayout {
                 for (ValuePair pair : (Iterable<ValuePair>) this.equippedEntries) {
                     if ((Boolean) pair.second) {
                         String entryId = ((WardrobeRelease) pair.first).outfitId;
-                        OutfitAlias entryAlias = WardrobeCatalogCache.instance.findItem(entryId);
+                        WardrobeDisplayOutfit entryAlias = WardrobeCatalogCache.instance.findItem(entryId);
                         if (entryAlias != null) {
                             String aliasId = entryAlias.id;
                             if (aliasId != null) {
@@ -361,7 +369,7 @@ public final class DressController extends FrameLayout {
      * is visible.
      */
     public final void refresh() {
-        JobHandle job = this.loadJob;
+        JobSupport job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -402,7 +410,7 @@ public final class DressController extends FrameLayout {
         loadingView.setVisibility(8);
         scrollView.setVisibility(0);
         FragmentActivity context = this.activity;
-        String currentId = WardrobeStore.INSTANCE.getCurrentCharacter(context);
+        String currentId = WardrobeHost.INSTANCE.getCurrentCharacter(context);
         // Cleared before the rebuild so they never point at removed views; they are set again only
         // for the card matching busyOutfitId.
         this.pendingButton = null;
@@ -422,7 +430,7 @@ public final class DressController extends FrameLayout {
             int nextIndex = index + 1;
             DressItem outfit = (DressItem) element;
             boolean owned = this.isOutfitUnlocked(outfit);
-            OutfitAlias alias = WardrobeCatalogCache.instance.findItem(currentId);
+            WardrobeDisplayOutfit alias = WardrobeCatalogCache.instance.findItem(currentId);
             String canonicalCurrentId;
             if (alias == null || (canonicalCurrentId = alias.id) == null) {
                 canonicalCurrentId = currentId;
@@ -572,7 +580,7 @@ public final class DressController extends FrameLayout {
                     for (ValuePair pair : (Iterable<ValuePair>) this.equippedEntries) {
                         if ((Boolean) pair.second) {
                             String entryId = ((WardrobeRelease) pair.first).outfitId;
-                            OutfitAlias alias = WardrobeCatalogCache.instance.findItem(entryId);
+                            WardrobeDisplayOutfit alias = WardrobeCatalogCache.instance.findItem(entryId);
                             if (alias != null) {
                                 String aliasId = alias.id;
                                 if (aliasId != null) {
@@ -666,7 +674,7 @@ public final class DressController extends FrameLayout {
             }
 
             String entryId = ((WardrobeRelease) pair.first).outfitId;
-            OutfitAlias alias = WardrobeCatalogCache.instance.findItem(entryId);
+            WardrobeDisplayOutfit alias = WardrobeCatalogCache.instance.findItem(entryId);
             if (alias != null) {
                 String aliasId = alias.id;
                 if (aliasId != null) {
@@ -682,15 +690,15 @@ public final class DressController extends FrameLayout {
         ValuePair match = (ValuePair) found;
         WardrobeRelease entry = match != null ? (WardrobeRelease) match.first : null;
         ApplySkinAction skinAction = new ApplySkinAction(outfit, entry, this, null);
-        ActionJob currentJob = this.actionJob;
+        JobSupport currentJob = this.actionJob;
         if (currentJob == null || !currentJob.isActive()) {
             // Marks the card busy and redraws before launching, so the preparing overlay appears
             // straight away.
             this.busyOutfitId = outfit.id;
             this.renderContent();
-            LifecycleHost host = this.owner;
+            LifecycleOwner host = this.owner;
             // The progress poller starts first and is handed to the preview job.
-            LaunchedJob progressJob = KotlinHelpers.launch(LifecycleScopes.scopeOf(host), null, 0, new DownloadProgressPoller(this, outfit, null), 3);
+            JobSupport progressJob = KotlinHelpers.launch(LifecycleScopes.scopeOf(host), null, 0, new DownloadProgressPoller(this, outfit, null), 3);
             this.actionJob = KotlinHelpers.launch(LifecycleScopes.scopeOf(host), null, 0, new CostumePreviewJob(skinAction, this, progressJob, null), 3);
         }
     }

@@ -1,6 +1,8 @@
 package app.pelsaren;
 
-public final class Ean13Reader extends BarcodeRowReader {
+import com.google.zxing.BarcodeFormat;
+
+public final class Ean13Reader extends ProductCodeReader {
     /**
      * The index is the implied leading digit, and the value is the parity mask of the six
      * left-half digits that selects it.
@@ -21,12 +23,12 @@ public final class Ean13Reader extends BarcodeRowReader {
     public final int[] counters = new int[4];
 
     @Override
-    public final BarcodeType getBarcodeFormat() {
-        return BarcodeType.EAN_13;
+    public final BarcodeFormat getFormat() {
+        return BarcodeFormat.EAN_13;
     }
 
     @Override
-    public final int decodeRow(BitVector row, int[] startGuardRange, StringBuilder resultString) throws BarcodeNotFoundException {
+    public final int decodeMiddle(BitVector row, int[] startGuardRange, StringBuilder resultString) throws SearchFailedException {
         // The counters are instance state, reused and cleared on every call.
         int[] iArr = this.counters;
         iArr[0] = 0;
@@ -39,11 +41,11 @@ public final class Ean13Reader extends BarcodeRowReader {
         // Results of 10 and above mean the G pattern. The digit's bit is 5 - position, so the
         // first digit is the most significant; a G on only the second digit gives 0x10.
         for (int i2 = 0; i2 < 6 && iMax < size; i2++) {
-            int iI = BarcodeRowReader.decodeDigit(
+            int iI = ProductCodeReader.decodeDigit(
                     row,
                     iArr,
                     iMax,
-                    BarcodeRowReader.L_AND_G_PATTERNS
+                    ProductCodeReader.L_AND_G_PATTERNS
             );
             resultString.append((char) ('0' + (iI % 10)));
             // Adding the four counter widths moves past the digit just read.
@@ -62,20 +64,20 @@ public final class Ean13Reader extends BarcodeRowReader {
                         (char) (i4 + 48)
                 );
                 // The right half begins after the middle guard, whose end offset is element [1].
-                int iMax2 = BarcodeRowReader.findGuardPattern(
+                int iMax2 = ProductCodeReader.findGuardPattern(
                         row,
                         iMax,
                         true,
-                        BarcodeRowReader.MIDDLE_PATTERN,
+                        ProductCodeReader.MIDDLE_PATTERN,
                         new int[5]
                 )[1];
                 // Right-half digits use L patterns only, so they carry no parity.
                 for (int i5 = 0; i5 < 6 && iMax2 < size; i5++) {
-                    int iI2 = BarcodeRowReader.decodeDigit(
+                    int iI2 = ProductCodeReader.decodeDigit(
                             row,
                             iArr,
                             iMax2,
-                            BarcodeRowReader.L_PATTERNS
+                            ProductCodeReader.L_PATTERNS
                     );
                     resultString.append((char) ('0' + iI2));
                     for (int i6 : iArr) {

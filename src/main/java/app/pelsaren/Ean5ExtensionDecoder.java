@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import com.google.zxing.BarcodeFormat;
+
 import java.util.EnumMap;
 
 /**
@@ -18,7 +20,7 @@ public final class Ean5ExtensionDecoder {
      * Reads five digits from startEnd[1]. Throws FORMAT_ERROR if fewer than five are read, if no
      * parity pattern matches, or if the checksum disagrees.
      */
-    public ResourceEntry decodeExtension(int rowNumber, BitVector row, int[] startEnd) throws DecodeException {
+    public ResourceEntry decodeExtension(int rowNumber, BitVector row, int[] startEnd) throws DecodeException, SearchFailedException {
         StringBuilder builder = this.resultBuilder;
         builder.setLength(0);
         int[] counters = this.counters;

@@ -3,7 +3,7 @@ package app.pelsaren
 import android.os.SystemClock
 
 internal class ElapsedTimeTracker(
-    private val timer: ScheduleOwner,
+    private val timer: CompanionCallController,
     private val startTime: Long,
     private val timeoutMs: Long
 ) {

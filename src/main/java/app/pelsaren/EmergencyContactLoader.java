@@ -1,24 +1,26 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.account.EmergencyContactActivity;
 
 /**
  * Coroutine body with two arguments that fetches one emergency contact by key. create builds a
  * fresh copy holding the activity and key and stores the scope on it.
  */
-public final class EmergencyContactLoader extends ck2 implements mr0 {
+public final class EmergencyContactLoader extends SuspendLambda implements mr0 {
     public final EmergencyContactActivity activity;
     public final String contactKey;
     public Object scope;
 
-    public EmergencyContactLoader(EmergencyContactActivity emergencyContactActivity, String key, u40 continuation) {
+    public EmergencyContactLoader(EmergencyContactActivity emergencyContactActivity, String key, Continuation continuation) {
         super(2, continuation);
         this.activity = emergencyContactActivity;
         this.contactKey = key;
     }
 
     @Override
-    public final u40 create(Object value, u40 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         EmergencyContactLoader emergencyContactLoader = new EmergencyContactLoader(this.activity, this.contactKey, continuation);
         emergencyContactLoader.scope = value;
         return emergencyContactLoader;
@@ -28,19 +30,19 @@ public final class EmergencyContactLoader extends ck2 implements mr0 {
     public final Object invoke(Object first, Object second) {
         // Unit is passed as the resumed result. invokeSuspend has no suspension point, so the
         // request runs to completion inside it.
-        return ((EmergencyContactLoader) create((s50) first, (u40) second)).invokeSuspend(tq2.a);
+        return ((EmergencyContactLoader) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(tq2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(result);
-        s50 coroutineScope = (s50) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         EmergencyContactActivity emergencyContactActivity = this.activity;
         String key = this.contactKey;
         Object contact;
         try {
-            contact = ((AuthApi) emergencyContactActivity.sessionProvider.a()).getEmergencyContact(key);
+            contact = ((AuthApi) emergencyContactActivity.profileApi.getValue()).getEmergencyContact(key);
         } catch (Throwable th) {
             // Any exception, including one from the session provider, is wrapped here rather than
             // rethrown.

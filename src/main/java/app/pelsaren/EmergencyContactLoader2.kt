@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import android.view.View
 import com.lorlenix.pelsaren.ui.account.EmergencyContactActivity
 import kotlinx.coroutines.Dispatchers
@@ -19,12 +20,12 @@ class EmergencyContactLoader2(
     suspend fun run() {
         // Only the load runs on IO. The view updates below run back on the caller's dispatcher,
         // which must be able to touch views.
-        val contact = withContext(Dispatchers.IO) { EmergencyContactLoader(activity, key).load() } ?: return
-        activity.isSaving = contact.configured
+        val contact = withContext(Dispatchers.IO) { EmergencyContactLoader(activity, key, null).invokeSuspend(Unit) as EmergencyContact? } ?: return
+        activity.hasContact = contact.configured
         activity.binding.etName.setText(contact.name.orEmpty())
         activity.binding.etRelationship.setText(contact.relationship.orEmpty())
         // isSaving holds the configured flag, so the delete button shows only for an existing
         // contact.
-        activity.binding.btnDelete.visibility = if (activity.isSaving) View.VISIBLE else View.GONE
+        activity.binding.btnDelete.visibility = if (activity.hasContact) View.VISIBLE else View.GONE
     }
 }

@@ -25,7 +25,7 @@ class EmergencyContactSaveTask(
         if (result.isFailure) {
             PelsaRenCore.showToastResourceDefault(activity, R.string.account_emergency_contact_save_failed, 0, 12)
         } else {
-            activity.isSaving = true
+            activity.hasContact = true
             activity.binding.btnDelete.visibility = View.VISIBLE
             // After a successful save, the phone field is emptied and consent must be given again.
             activity.binding.etPhone.text?.clear()

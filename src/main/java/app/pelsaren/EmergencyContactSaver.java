@@ -1,16 +1,18 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.account.EmergencyContactActivity;
 
 /**
  * Deletes the given emergency contact and reports whether the call succeeded.
  */
-public final class EmergencyContactSaver extends ck2 implements mr0 {
+public final class EmergencyContactSaver extends SuspendLambda implements mr0 {
     public final EmergencyContactActivity activity;
     public final String contact;
     public Object scope;
 
-    public EmergencyContactSaver(EmergencyContactActivity emergencyContactActivity, String contact, u40 continuation) {
+    public EmergencyContactSaver(EmergencyContactActivity emergencyContactActivity, String contact, Continuation continuation) {
         super(2, continuation);
         this.activity = emergencyContactActivity;
         this.contact = contact;
@@ -18,11 +20,11 @@ public final class EmergencyContactSaver extends ck2 implements mr0 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EmergencyContactSaver) create((s50) obj, (u40) obj2)).invokeSuspend(tq2.a);
+        return ((EmergencyContactSaver) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(tq2.a);
     }
 
     @Override
-    public final u40 create(Object obj, u40 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         EmergencyContactSaver emergencyContactSaver = new EmergencyContactSaver(this.activity, this.contact, continuation);
         emergencyContactSaver.scope = obj;
         return emergencyContactSaver;
@@ -30,11 +32,11 @@ public final class EmergencyContactSaver extends ck2 implements mr0 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(obj);
-        s50 coroutineScope = (s50) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         try {
-            ((AuthApi) this.activity.sessionProvider.a()).deleteEmergencyContact(this.contact);
+            ((AuthApi) this.activity.profileApi.getValue()).deleteEmergencyContact(this.contact);
             obj = tq2.a;
         } catch (Throwable e) {
             obj = s21.B(e);

@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.ui.account.AccountFragment
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,7 @@ class EmergencyContactStatusLoader(
 ) {
     suspend fun run() {
         // Null data leaves the status text unchanged.
-        val data = withContext(Dispatchers.IO, AccountLoadCoroutine(fragment, userId, null)) ?: return
+        val data = withContext(Dispatchers.IO) { AccountLoadCoroutine(fragment, userId, null).invokeSuspend(Unit) as EmergencyContact? } ?: return
 
         // The fragment may have been detached during the IO call. binding!! throws if the binding
         // is already null.

@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class EndOfGroup {
+public final class EndOfGroup extends SleepTimer {
     public static final EndOfGroup instance = new EndOfGroup();
 
     @Override

@@ -2,10 +2,10 @@ package app.pelsaren;
 
 import androidx.annotation.NonNull;
 
-public final class ExceptionMessageBuilder extends AnimationHandle {
+public final class ExceptionMessageBuilder extends ExpandedFieldDecoder {
     @Override
     @NonNull
-    public final String buildMessage() throws PreallocatedException, DecodeNotFoundException {
+    public final String format() throws PreallocatedException, DecodeNotFoundException {
         StringBuilder value = new StringBuilder();
         // Each call starts from an empty StringBuilder. A delegate that is not a MessageWriter
         // throws ClassCastException.

@@ -1,16 +1,16 @@
 package app.pelsaren;
 
-public class ExceptionReporter extends CoroutineBase {
+public class ExceptionReporter extends AbstractCoroutine {
     /**
      * Routes the failure to the uncaught handler and returns true, so it counts as handled.
      */
     @Override
     public final boolean handleFailure(Throwable th) {
-        CoroutineHelpers.handleUncaught(this.context, th);
+        CoroutineIntrinsics.handleCoroutineException(this.context, th);
         return true;
     }
 
-    public ExceptionReporter(ExecutionContext executionContext, boolean z) {
+    public ExceptionReporter(Operator executionContext, boolean z) {
         super(executionContext, z);
     }
 }

@@ -60,6 +60,6 @@ public final class ExpandPanelAction extends ArityLambda implements Finishable {
         }
         // Cleared on every path, including when expansion was skipped.
         service.expanding = false;
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class FadeListener extends AnimatorListenerAdapter {
                 // finish runs only when the fade ran to completion and the helper has not started
                 // revealing again.
                 if (!cancelled && !(((CardRevealHelper) target).revealing)) {
-                    ((Finishable) callback).finish();
+                    ((Finishable) callback).invoke();
                 }
                 break;
         }

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import com.bumptech.glide.load.engine.GlideException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,10 +9,10 @@ import java.util.List;
  * Tries fetchers in list order and moves to the next on a null result or a failure. After the last
  * one, it fails with the collected errors.
  */
-public final class FallbackDataFetcher implements RequestHandle, Callback {
+public final class FallbackDataFetcher implements RequestHandle, FetchCallback {
    public final List fetchers;
    public PriorityLevel currentRequest;
-   public Callback callback;
+   public FetchCallback callback;
    public int index;
    public List errors;
    public boolean cancelled;
@@ -42,7 +44,7 @@ public final class FallbackDataFetcher implements RequestHandle, Callback {
          } else {
             CheckoutPendingCheck.checkNotNull(this.errors);
             // Passes a copy of the errors, so the list itself stays with this fetcher.
-            this.callback.onFailure(new FetchException("Fetch failed", new ArrayList(this.errors)));
+            this.callback.onFailure(new GlideException("Fetch failed", new ArrayList(this.errors)));
          }
       }
    }
@@ -71,7 +73,7 @@ public final class FallbackDataFetcher implements RequestHandle, Callback {
    }
 
    @Override
-   public void enqueue(PriorityLevel priority, Callback callback) {
+   public void enqueue(PriorityLevel priority, FetchCallback callback) {
       this.currentRequest = priority;
       this.callback = callback;
       this.errors = (List)this.pool.getValue();
@@ -84,7 +86,7 @@ public final class FallbackDataFetcher implements RequestHandle, Callback {
    }
 
    @Override
-   public d70 getResponse() {
+   public DataSource getResponse() {
       return ((RequestHandle)this.fetchers.get(0)).getResponse();
    }
 

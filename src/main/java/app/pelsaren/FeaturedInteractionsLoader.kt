@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Loads up to four interactions and shows them as tiles in the deck grid. An empty load is retried
  * before the deck is hidden.
  */
-private suspend fun loadFeaturedInteractions(fragment: HomeFragment) {
+suspend fun loadFeaturedInteractions(fragment: HomeFragment) {
     val emptyRetryAttempts = 2
     var apps = withContext(Dispatchers.IO) {
         DataProvider.loadInteractions(fragment.requireContext())
@@ -51,7 +51,7 @@ private suspend fun loadFeaturedInteractions(fragment: HomeFragment) {
             tile.tvInteractionSubtitle.text = app.subtitle.ifBlank {
                 fragment.getString(R.string.home_featured_interaction_fallback_subtitle)
             }
-            InteractionIconLoader.load(BubbleViews.create(fragment.requireContext()), tile.ivInteractionIcon, app.iconStyle, app.iconUrl)
+            InteractionIconLoader.loadInteractionIcon(BubbleViews.forActivity(fragment.viewLifecycleOwner), tile.ivInteractionIcon, app.iconStyle, app.iconUrl)
             tile.root.setOnClickListener(ViewClickAction(fragment, 14, app))
             // Two-column grid: half the gap on each inner side, a full gap between rows.
             val column = index % 2

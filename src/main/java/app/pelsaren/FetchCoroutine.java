@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class FetchCoroutine extends SuspendBlock implements BinaryFunction
+public final class FetchCoroutine extends SuspendLambda implements BinaryFunction
 {
     public FetchCoroutine( String url, TaskContinuation completion )
     {

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.content.Context;
 
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
@@ -7,12 +9,12 @@ import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
 /**
  * Each start gets a fresh copy from create, carrying the same context, sheet and phone.
  */
-public final class FetchPhoneCoroutine extends SuspendTask implements TwoArgFunction {
+public final class FetchPhoneCoroutine extends SuspendLambda implements TwoArgFunction {
     public final Context $context;
     public final String $phone;
     public final LoginBottomSheet sheet;
 
-    public FetchPhoneCoroutine(Context context, LoginBottomSheet loginBottomSheet, String str, Resumable continuation) {
+    public FetchPhoneCoroutine(Context context, LoginBottomSheet loginBottomSheet, String str, Continuation continuation) {
         super(2, continuation);
         this.sheet = loginBottomSheet;
         this.$phone = str;
@@ -20,18 +22,18 @@ public final class FetchPhoneCoroutine extends SuspendTask implements TwoArgFunc
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FetchPhoneCoroutine(this.$context, this.sheet, this.$phone, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FetchPhoneCoroutine) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(VoidValue.INSTANCE);
+        return ((FetchPhoneCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure. There is no suspension point, so the loginGuest
         // result, sent with the install id and resolved channel, is returned directly.
         ResultSupport.throwIfFailure(obj);

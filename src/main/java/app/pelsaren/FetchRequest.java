@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * Immutable request value; slot and reaction must be non-null, while afterSegmentId may be null.
  */
-public final class FetchRequest implements RadioCommand {
+public final class FetchRequest implements OverlayAction {
     public final RadioSlot slot;
     public final PlanMode reaction;
     public final long delayMs;

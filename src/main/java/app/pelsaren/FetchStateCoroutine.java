@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Coroutine body that reads state from the frame's data. It has no suspension points, so it
  * finishes in a single invokeSuspend call.

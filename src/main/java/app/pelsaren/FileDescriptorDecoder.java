@@ -6,9 +6,9 @@ import java.io.IOException;
 public final class FileDescriptorDecoder implements StreamReadable {
 
   public final ObjectRegistry options;
-  public final com.bumptech.glide.load.data.a fetcher;
+  public final com.bumptech.glide.load.data.ParcelFileDescriptorRewinder fetcher;
 
-  public FileDescriptorDecoder(com.bumptech.glide.load.data.a fetcher, ObjectRegistry options) {
+  public FileDescriptorDecoder(com.bumptech.glide.load.data.ParcelFileDescriptorRewinder fetcher, ObjectRegistry options) {
     this.fetcher = fetcher;
     this.options = options;
   }
@@ -18,17 +18,17 @@ public final class FileDescriptorDecoder implements StreamReadable {
    * the descriptor fails, so nothing is released then.
    */
   @Override
-  public final int readFrom(OrientationParser parser) throws IOException {
+  public final int readFrom(ImageHeaderParser parser) throws IOException {
     ObjectRegistry options = this.options;
-    com.bumptech.glide.load.data.a fetcher = this.fetcher;
+    com.bumptech.glide.load.data.ParcelFileDescriptorRewinder fetcher = this.fetcher;
     PooledInputStream stream = null;
     try {
-      PooledInputStream wrapped = new PooledInputStream(new FileInputStream(fetcher.a().getFileDescriptor()), options);
+      PooledInputStream wrapped = new PooledInputStream(new FileInputStream(fetcher.rewindAndGet().getFileDescriptor()), options);
       stream = wrapped;
       return parser.getOrientationFromStream(wrapped, options);
     } finally {
       if(stream != null) stream.release();
-      fetcher.a();
+      fetcher.rewindAndGet();
     }
   }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-public abstract class FileUriLoaderFactory implements LoaderFactory {
+public abstract class FileUriLoaderFactory implements ModelLoaderFactory {
 
     public final Context context;
     public final Class modelClass;
@@ -20,10 +20,10 @@ public abstract class FileUriLoaderFactory implements LoaderFactory {
      * to MediaStoreUriLoader.
      */
     @Override
-    public final SourceLoader createLoader(LoadOptions options) {
+    public final ModelLoader create(LoadOptions options) {
         Class modelClass = this.modelClass;
-        SourceLoader fileLoader = options.loaderFor(File.class, modelClass);
-        SourceLoader uriLoader = options.loaderFor(Uri.class, modelClass);
+        ModelLoader fileLoader = options.build(File.class, modelClass);
+        ModelLoader uriLoader = options.build(Uri.class, modelClass);
         return new MediaStoreUriLoader(this.context, fileLoader, uriLoader, modelClass);
     }
 
@@ -31,6 +31,6 @@ public abstract class FileUriLoaderFactory implements LoaderFactory {
      * Holds nothing of its own that needs releasing.
      */
     @Override
-    public final void teardown() {
+    public final void release() {
     }
 }

@@ -4,7 +4,7 @@ package app.pelsaren;
  * Base for finder-pattern decoding; the start and copy arrays are half the length of the
  * eight-entry decode array.
  */
-public abstract class FinderPatternScanner extends LinearBarcodeReader {
+public abstract class FinderPatternScanner extends OneDReader {
     public final int[] counters = new int[4];
     public final int[] decodeFinderCounters = new int[8];
     public final int[] decodeFinderCountersCopy;

@@ -9,6 +9,6 @@ public final class FlagLoader implements Callable
 {
     @Override
     public final Object call() {
-        return (Boolean)PersonaProvider.RESET_ALL.load();
+        return (Boolean)PersonaProvider.RESET_ALL.b();
     }
 }

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.collections.ArrayDeque;
+
 import java.util.Arrays;
 import java.util.NoSuchElementException;
 
@@ -30,11 +32,11 @@ public final class FrameTracker {
      */
     public final boolean canTrigger(long nowMs, PollSchedulePolicy config) {
         // Drop trigger timestamps older than one minute.
-        while (!this.history.isEmpty() && nowMs - ((Number) this.history.b[this.history.a]).longValue() >= 60000) {
-            this.history.h();
+        while (!this.history.isEmpty() && nowMs - ((Number) this.history.first()).longValue() >= 60000) {
+            this.history.removeFirst();
         }
         ArrayDeque deque = this.history;
-        if (deque.c >= config.maxTriggersPerMinute) {
+        if (deque.size() >= config.maxTriggersPerMinute) {
             return false;
         }
 
@@ -77,7 +79,7 @@ public final class FrameTracker {
     }
 
     public final void recordTrigger(long nowMs) {
-        this.history.c(nowMs);
+        this.history.addLast(nowMs);
         this.lastTriggerTime = Long.valueOf(nowMs);
     }
 

@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import android.content.Context
+import kotlin.Pair
 import android.util.Log
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.Request
@@ -27,17 +28,19 @@ object GameCatalog {
     val refreshing = AtomicBoolean(false)
 
     @Volatile
-    var games: List<GameProfile> = emptyList()
+    var games: List<GameProfile2> = emptyList()
         private set
 
     /** 包名 → 游戏的快速索引 */
-    private var gamesByPackage: Map<String, GameProfile> = emptyMap()
+    private var gamesByPackage: Map<String, GameProfile2> = emptyMap()
     private var configVersion = 0
 
-    fun findGameById(id: String): GameProfile? =
+    @JvmStatic
+    fun findGameById(id: String): GameProfile2? =
         games.firstOrNull { it.id == id }
 
-    fun findGameByPackage(packageName: String?): GameProfile? {
+    @JvmStatic
+    fun findGameByPackage(packageName: String?): GameProfile2? {
         if (packageName.isNullOrBlank()) return null
         // Lookup order is alias, then exact package index, then the first prefix match in list
         // order.
@@ -45,7 +48,20 @@ object GameCatalog {
             findGameById(gameId)?.let { return it }
         }
         gamesByPackage[packageName]?.let { return it }
-        return games.firstOrNull { game -> game.packagePrefixes.any { packageName.startsWith(it) } }
+        return games.firstOrNull { game -> game.packagePrefixes.any { packageName.startsWith(it as String) } }
+    }
+
+    /** App start: loads the games and refreshes the remote config when it is stale. */
+    @JvmStatic
+    fun init(context: Context) = refreshIfStale(context)
+
+    /** Loads the games (cache or bundled) if they are not loaded yet; fetches nothing. */
+    @JvmStatic
+    fun ensureLoaded(context: Context) {
+        GameAliases.load(context)
+        synchronized(this) {
+            if (games.isEmpty()) loadGames(context.applicationContext)
+        }
     }
 
     fun refreshIfStale(context: Context) {
@@ -114,11 +130,11 @@ object GameCatalog {
 
         // 构建包名索引
         gamesByPackage = games.flatMap { game ->
-            game.packages.map { pkg -> pkg to game }
+            game.packages.map { pkg -> pkg as String to game }
         }.toMap()
     }
 
-    fun parseConfig(json: String): Pair<Int, List<GameProfile>> {
+    fun parseConfig(json: String): Pair<Int, List<GameProfile2>> {
         val root = JSONObject(json)
         // A bundled or cached file without "version" counts as 1. A remote body without it counts
         // as 0.
@@ -142,16 +158,16 @@ object GameCatalog {
                     }
                 }
                 add(
-                    GameProfile(
-                        id = obj.getString("id"),
-                        name = obj.getString("name"),
-                        packages = packages,
-                        packagePrefixes = prefixes,
-                        welcomeScriptId = obj.getString("welcomeScriptId"),
-                        idleScriptId = obj.getString("idleScriptId"),
-                        genre = obj.optString("genre")?.trim().orEmpty(),
-                        iconUrl = obj.optString("iconUrl")?.trim().orEmpty(),
-                        momentProfile = if (obj.has("momentProfile")) {
+                    GameProfile2(
+                        /* id = */ obj.getString("id"),
+                        /* name = */ obj.getString("name"),
+                        /* packages = */ packages,
+                        /* packagePrefixes = */ prefixes,
+                        /* welcomeScriptId = */ obj.getString("welcomeScriptId"),
+                        /* idleScriptId = */ obj.getString("idleScriptId"),
+                        /* genre = */ obj.optString("genre")?.trim().orEmpty(),
+                        /* iconUrl = */ obj.optString("iconUrl")?.trim().orEmpty(),
+                        /* momentProfile = */ if (obj.has("momentProfile")) {
                             val mp = obj.getJSONObject("momentProfile")
                             MomentProfile(
                                 kind = mp.optString("kind", "round_based"),
@@ -172,7 +188,7 @@ object GameCatalog {
                             )
                         } else {
                             // A game without momentProfile gets the default profile.
-                            AnalyticsTracker.defaultMomentProfile()
+                            MomentProfile()
                         },
                     )
                 )
@@ -183,15 +199,12 @@ object GameCatalog {
 
     fun fetchRemoteConfig(context: Context): Boolean {
         val cached = readCachedConfig(context)
-        val request = GameSignals.ConfigFetchRequest(
-            "https://api.example".trim().trimEnd('/'),
-            21,
-        )
+        val request = GameConfigRequest("https://api.example".trim().trimEnd('/'))
         val result = fetchRemote(request, cached?.etag)
         when (result) {
-            GameSignals.NotModifiedResult -> return true
-            GameSignals.UnavailableState -> return false
-            is GameSignals.UpdatedVersion -> {
+            NotModifiedResult.INSTANCE -> return true
+            UnavailableState.UNAVAILABLE -> return false
+            is UpdatedVersion -> {
                 // A remote version below the bundled one is neither stored nor applied. It still
                 // returns true because the fetch itself succeeded.
                 if (result.version < configVersion) {
@@ -212,14 +225,15 @@ object GameCatalog {
                 }
                 return true
             }
+            else -> return false
         }
     }
 
     private fun fetchRemote(
-        request: GameSignals.ConfigFetchRequest,
+        request: GameConfigRequest,
         cachedEtag: String?,
-    ): GameSignals.ConfigFetchResult {
-        if (request.baseUrl.isBlank()) return GameSignals.UnavailableState
+    ): AppUtils {
+        if (request.baseUrl.isBlank()) return UnavailableState.UNAVAILABLE
         return try {
             val url = "${request.baseUrl}/api/config/games"
             val requestBuilder = Request.Builder()
@@ -231,42 +245,44 @@ object GameCatalog {
             }
             val response = request.client.newCall(requestBuilder.build()).execute()
             response.use { res ->
-                if (res.code == 304) return GameSignals.NotModifiedResult
+                if (res.code == 304) return NotModifiedResult.INSTANCE
                 if (res.code !in 200..299) {
                     Log.w(request.logTag, "fetch failed code=${res.code}")
-                    return GameSignals.UnavailableState
+                    return UnavailableState.UNAVAILABLE
                 }
                 val body = res.body?.string().orEmpty()
                 if (body.isBlank()) {
                     Log.w(request.logTag, "empty games config body")
-                    return GameSignals.UnavailableState
+                    return UnavailableState.UNAVAILABLE
                 }
-                return GameSignals.UpdatedVersion(
-                    json = body,
-                    version = try {
+                return UpdatedVersion(
+                    /* json = */ body,
+                    /* version = */ try {
                         // An unparseable body gets version 0. It is then ignored whenever the
                         // bundled version is above 0.
                         JSONObject(body).optInt("version", 0)
                     } catch (e: Exception) {
                         0
                     },
-                    etag = res.header("ETag") ?: res.header("etag") ?: "",
+                    /* etag = */ res.header("ETag") ?: res.header("etag") ?: "",
                 )
             }
         } catch (e: Exception) {
             Log.w(request.logTag, "fetch error: ${e.message}")
-            return GameSignals.UnavailableState
+            return UnavailableState.UNAVAILABLE
         }
     }
 
-    private fun mergeBundledMetadata(remoteGames: List<GameProfile>, bundledGames: List<GameProfile>): List<GameProfile> {
+    private fun mergeBundledMetadata(remoteGames: List<GameProfile2>, bundledGames: List<GameProfile2>): List<GameProfile2> {
         val remoteById = remoteGames.associateBy { it.id }
         val bundledIds = bundledGames.map { it.id }.toSet()
         val mergedBundled = bundledGames.map { bundled ->
             val remote = remoteById[bundled.id] ?: return@map bundled
-            remote.copy(
-                genre = remote.genre.ifBlank { bundled.genre },
-                iconUrl = remote.iconUrl.ifBlank { bundled.iconUrl },
+            GameProfile2(
+                remote.id, remote.name, remote.packages, remote.packagePrefixes, remote.welcomeScriptId, remote.idleScriptId,
+                remote.genre.ifBlank { bundled.genre },
+                remote.iconUrl.ifBlank { bundled.iconUrl },
+                remote.momentProfile,
             )
         }
         val remoteOnly = remoteGames.filterNot { it.id in bundledIds }

@@ -288,7 +288,7 @@ public final class GamePackageResolver
         }
         MomentProfile momentProfile;
         if (byId == null || (momentProfile = byId.momentProfile) == null) {
-            momentProfile = AnalyticsTracker.emptyMomentProfile();
+            momentProfile = new MomentProfile();
         }
         return new GameProfile2(gameId, gameName, set, prefixes, welcomeScriptId, idleScriptId, genre, iconUrl, momentProfile);
     }

@@ -31,7 +31,7 @@ public final class GameProfile2 {
         // Mask bit 8 gives empty prefixes and bit 64 an empty genre. The scripts are always
         // "start" and "idle". Bits 128 and 256 must be set, or a null iconUrl or momentProfile
         // reaches the null checks.
-        this(str, str2, set, (i & 8) != 0 ? EmptyItems.INSTANCE : emptyList, "start", "idle", (i & 64) != 0 ? "" : str3, (i & 128) != 0 ? "" : null, (i & 256) != 0 ? AnalyticsTracker.defaultMomentProfile() : null);
+        this(str, str2, set, (i & 8) != 0 ? EmptyItems.INSTANCE : emptyList, "start", "idle", (i & 64) != 0 ? "" : str3, (i & 128) != 0 ? "" : null, (i & 256) != 0 ? new MomentProfile() : null);
     }
 
     public GameProfile2(String str, String str2, Set set, List list, String str3, String str4, String str5, String str6, MomentProfile momentProfile) {

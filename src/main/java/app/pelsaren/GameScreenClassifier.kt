@@ -33,7 +33,8 @@ object GameScreenClassifier {
     private var ortEnvironment: OrtEnvironment? = null
 
     @Volatile
-    private var ortSession: OrtSession? = null
+    @JvmField
+    var ortSession: OrtSession? = null
 
     private const val SCREEN_MODEL_FILE = "game-screen-model"
 

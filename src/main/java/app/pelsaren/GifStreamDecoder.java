@@ -3,6 +3,7 @@ package app.pelsaren;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.Options;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,10 +12,10 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GifStreamDecoder implements DataDecoder {
+public final class GifStreamDecoder implements MediaDecoder {
 
    public final List parsers;
-   public final DataDecoder gifDecoder;
+   public final MediaDecoder gifDecoder;
    public final ObjectRegistry registry;
 
    public GifStreamDecoder(ArrayList parsers, BufferGifDecoder gifDecoder, ObjectRegistry registry) {
@@ -24,7 +25,7 @@ public final class GifStreamDecoder implements DataDecoder {
    }
 
    @Override
-   public final boolean handles(Object source, DecodeOptions options) throws IOException {
+   public final boolean handles(Object source, Options options) throws IOException {
       InputStream input = (InputStream)source;
       boolean handled;
       if(!((Boolean)options.get(GifDecodeOptions.disableAnimation)).booleanValue() && CheckoutPendingCheck.getImageType(this.registry, input, this.parsers) == ImageHeaderParser.ImageType.GIF) {
@@ -37,7 +38,7 @@ public final class GifStreamDecoder implements DataDecoder {
    }
 
    @Override
-   public final ItemSource2 decode(Object source, int width, int height, DecodeOptions options) throws IOException {
+   public final ItemSource2 decode(Object source, int width, int height, Options options) throws IOException {
       InputStream input = (InputStream)source;
       ByteArrayOutputStream output = new ByteArrayOutputStream(16384);
       ItemSource2 resource = null;

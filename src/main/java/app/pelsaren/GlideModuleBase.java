@@ -3,10 +3,11 @@ package app.pelsaren;
 import android.content.Context;
 
 import com.lorlenix.pelsaren.companion.LifeFeedGlideModule;
-import gm.ClientConfigurator;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
 
-public abstract class GlideModuleBase extends ClientConfigurator {
-    public void applyOptions(Context context, yu0 builder) {
+public abstract class GlideModuleBase extends AppGlideModule {
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 
     public boolean isManifestParsingEnabled() {

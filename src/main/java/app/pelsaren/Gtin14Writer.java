@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public abstract class Gtin14Writer extends AnimationHandle {
+public abstract class Gtin14Writer extends ExpandedFieldDecoder {
     /**
      * start is taken after "(01)", so the check digit covers the '9' plus the 12 digits written
      * below.

@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import android.content.Context
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.push.PushBootstrap
@@ -17,7 +18,7 @@ class GuestLoginJob(
         try {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    FetchPhoneCoroutine(context, sheet, deviceId)
+                    FetchPhoneCoroutine(context, sheet, deviceId, null).invokeSuspend(Unit) as GuestLoginResult
                 }
                 // The whole preference file is cleared before the new session is saved, so values
                 // from an earlier session cannot mix with this login's data.
@@ -45,21 +46,21 @@ class GuestLoginJob(
                 // This is set before finishLogin, so any dismiss handling triggered there already
                 // sees false.
                 sheet.clearPendingOnDismiss = false
-                sheet.finishLogin()
+                sheet.dismiss()
             } catch (ex: ErrorCodeException) {
                 Log2.trackGuestLogin(context, ex.errorCode, false)
                 // A registered device gets its own text. A blank server message falls back to the
                 // generic failure string.
                 val message = when {
-                    ex.errorCode == "DEVICE_ALREADY_REGISTERED" -> sheet.getStringOrEmpty(R.string.login_guest_device_registered)
-                    ex.message.isNullOrBlank() -> sheet.getStringOrEmpty(R.string.login_guest_failed)
+                    ex.errorCode == "DEVICE_ALREADY_REGISTERED" -> LoginBottomSheet.getStringOrEmpty(sheet, R.string.login_guest_device_registered)
+                    ex.message.isNullOrBlank() -> LoginBottomSheet.getStringOrEmpty(sheet, R.string.login_guest_failed)
                     else -> ex.message.orEmpty()
                 }
                 sheet.showLoginError(message)
             } catch (ex: Exception) {
                 // Anything other than ErrorCodeException is tracked under one shared code.
                 Log2.trackGuestLogin(context, "NETWORK_OR_UNKNOWN", false)
-                sheet.showLoginError(sheet.buildErrorMessage(ex))
+                sheet.showLoginError(LoginBottomSheet.buildErrorMessage(sheet, ex))
             }
         } finally {
             // This runs on success, on either error branch, and on cancellation, so the spinner

@@ -10,14 +10,14 @@ internal class GuestLoginJob2(
     private val deviceId: String,
 ) {
     suspend fun run() {
-        val analytics = LoginAnalytics
+        val analytics = Log2
         try {
             // Only the request runs on IO. Success handling resumes on the caller's context.
             val data = withContext(Dispatchers.IO) {
                 GuestLoginRequest(activity, deviceId).run(this)
             }
 
-            activity.onLoginSuccess(data)
+            LoginActivity.onLoginSuccess(activity, data)
             // If onLoginSuccess throws, this line is skipped and the generic catch records a
             // failure instead.
             analytics.trackGuestLogin(activity, errorCode = null, success = true)
@@ -33,10 +33,10 @@ internal class GuestLoginJob2(
                     ?: activity.getString(R.string.login_guest_failed)
             }
 
-            activity.showMessage(message, isError = false)
+            activity.showMessage(message, false)
         } catch (e: Exception) {
             analytics.trackGuestLogin(activity, errorCode = "NETWORK_OR_UNKNOWN", success = false)
-            activity.showMessage(activity.errorMessageFor(e), isError = false)
+            activity.showMessage(LoginActivity.errorMessageFor(activity, e), false)
         } finally {
             // Loading is cleared on every path.
             activity.setLoading(false)

@@ -23,16 +23,16 @@ internal class HelpContentLoader(
             val changed = fragment.document?.revision != doc.revision
             fragment.document = doc
             if (changed) fragment.renderDocument(doc)
-            fragment.binding.statusText.visibility = View.GONE
+            fragment.binding!!.statusText.visibility = View.GONE
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
             // The message depends on whether an earlier document is still on screen.
-            fragment.binding.statusText.setText(
+            fragment.binding!!.statusText.setText(
                 if (fragment.document == null) R.string.help_load_failed
                 else R.string.help_showing_cache
             )
-            fragment.binding.retryButton.visibility = View.VISIBLE
+            fragment.binding!!.retryButton.visibility = View.VISIBLE
         } finally {
             // isLoading is cleared on every exit, including cancellation.
             fragment.isLoading = false

@@ -38,7 +38,7 @@ public abstract class HelpContentParser {
      * Checks the whole document before returning. Any rule violation or JSON error escapes
      * unchecked through sneakyThrow, so callers never get a partial result.
      */
-    public static HelpContent parseHelpContent(String str) {
+    public static HelpDocument parseHelpContent(String str) {
         try {
             // The size cap runs before parsing, so inputs over 256000 characters never reach
             // JSONObject.
@@ -110,10 +110,18 @@ public abstract class HelpContentParser {
             if (string4.length() > 1000) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
-            return new HelpContent(arrayList, string, strRequireString4, string4);
+            return new HelpDocument(arrayList, string, strRequireString4, string4);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
+    }
+
+    /**
+     * Fetches, checks and caches the help document of baseUrl (blocking; call off the main
+     * thread). Failures throw.
+     */
+    public static HelpDocument fetchHelpContent(Context context, String baseUrl) {
+        return new HelpContentFetchTask(context, baseUrl).run();
     }
 
     /**
@@ -129,7 +137,7 @@ public abstract class HelpContentParser {
             Checks.checkNotNullExpression(bytes, "getBytes(...)");
             byte[] bArrDigest = messageDigest.digest(bytes);
             Checks.checkNotNullExpression(bArrDigest, "digest(...)");
-            String strS0 = ArrayCopy.joinToString(bArrDigest, HelpConstants.hexFormatter);
+            String strS0 = ArrayUtils.joinToString(bArrDigest, ByteHexFormatter.HEX_FORMATTER);
             // Uses the application context so the caller's context is not retained. Mode 0 is
             // MODE_PRIVATE.
             SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("pelsaren_help_".concat(strS0), 0);

@@ -11,9 +11,9 @@ public final class HelpDocument {
     public final String revision;
     public final String title;
     public final String description;
-    public final List sections;
+    public final List<HelpSection> sections;
 
-    public HelpDocument(ArrayList sections, String revision, String title, String description) {
+    public HelpDocument(ArrayList<HelpSection> sections, String revision, String title, String description) {
         this.revision = revision;
         this.title = title;
         this.description = description;

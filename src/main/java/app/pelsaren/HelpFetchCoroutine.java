@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
  * Fetches the help document with one blocking request and returns it in a single call, without
  * suspending.
  */
-public final class HelpFetchCoroutine extends SuspendBlock implements BinaryFunction
+public final class HelpFetchCoroutine extends SuspendLambda implements BinaryFunction
 {
-    public HelpFetchCoroutine( Context context, String baseUrl, TaskContinuation completion )
+    public HelpFetchCoroutine( Context context, String baseUrl, Continuation completion )
     {
         super( 2, completion );
         this.context = context;
@@ -21,7 +21,7 @@ public final class HelpFetchCoroutine extends SuspendBlock implements BinaryFunc
     public final String baseUrl;
 
     @Override
-    public final TaskContinuation create( Object value, TaskContinuation completion )
+    public final Continuation create( Object value, Continuation completion )
     {
         return new HelpFetchCoroutine( this.context, this.baseUrl, completion );
     }
@@ -29,7 +29,7 @@ public final class HelpFetchCoroutine extends SuspendBlock implements BinaryFunc
     @Override
     public final Object invoke( Object scope, Object continuation )
     {
-        TaskContinuation completion = (TaskContinuation) continuation;
+        Continuation completion = (Continuation) continuation;
         // Each invocation builds a fresh instance, so calls share no state beyond context and
         // baseUrl.
         return ( (HelpFetchCoroutine) create( scope, completion ) ).invokeSuspend( UnitValue.INSTANCE );
@@ -38,7 +38,7 @@ public final class HelpFetchCoroutine extends SuspendBlock implements BinaryFunc
     @Override
     public final Object invokeSuspend( Object payload )
     {
-        SuspendState state = SuspendState.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons state = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         KotlinSupport.throwOnFailure( payload );
         HttpClient httpClient = HelpContentParser.httpClient;
         Context context = this.context;

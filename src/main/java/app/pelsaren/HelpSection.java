@@ -10,12 +10,12 @@ public final class HelpSection {
 
     public final String title;
 
-    public final List items;
+    public final List<HelpItem> items;
 
     /**
      * Takes items first, unlike the field order.
      */
-    public HelpSection(List items, String id, String title) {
+    public HelpSection(List<HelpItem> items, String id, String title) {
         this.id = id;
         this.title = title;
         this.items = items;

@@ -37,6 +37,15 @@ public final class Helpers {
         return CoroutineBuilders.launch(scope, context, start, block, mask);
     }
 
+    /**
+     * Binds the frame-ocean runtime to the pack root at path ("" unbinds; trim also frees its
+     * caches). Returns the runtime's handle, 0 when the native library is not loaded.
+     */
+    public static long bindRoot(String path, boolean trim) {
+        if (!com.lorlenix.pelsaren.runtime.P1.available) return 0L;
+        return com.lorlenix.pelsaren.runtime.P1.accessN25((com.lorlenix.pelsaren.runtime.P1) com.lorlenix.pelsaren.runtime.P1.state.getValue(), path, trim);
+    }
+
     public static JsonElement parseJson(String json) {
         return JsonParser.parseString(json);
     }

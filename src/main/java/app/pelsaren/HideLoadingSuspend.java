@@ -1,29 +1,31 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Tears down preview playback and shows the static cover again.
  */
-public final class HideLoadingSuspend extends ck2 implements mr0 {
+public final class HideLoadingSuspend extends SuspendLambda implements mr0 {
    public final PreviewHost binding;
 
-   public HideLoadingSuspend(PreviewHost binding, u40 continuation) {
+   public HideLoadingSuspend(PreviewHost binding, Continuation continuation) {
       super(2, continuation);
       this.binding = binding;
    }
 
-   public final u40 create(Object value, u40 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new HideLoadingSuspend(this.binding, continuation);
    }
 
    public final Object invoke(Object scope, Object continuation) {
-      HideLoadingSuspend lambda = (HideLoadingSuspend)this.create((s50)scope, (u40)continuation);
+      HideLoadingSuspend lambda = (HideLoadingSuspend)this.create((CoroutineScope)scope, (Continuation)continuation);
       tq2 unit = tq2.a;
       lambda.invokeSuspend(unit);
       return unit;
    }
 
    public final Object invokeSuspend(Object result) {
-      t50 state = t50.COROUTINE_SUSPENDED;
+      CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
       s21.i1(result);
       PreviewHost host = this.binding;
       PlaybackEngine engine = host.engine;

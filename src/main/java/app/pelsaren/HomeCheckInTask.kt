@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 
 suspend fun runHomeCheckIn(owningAccountId: String, homeFragment: HomeFragment, accountSnapshot: String, context: Context, loginState: String, manualClick: Boolean, requestedAtMs: Long, returnToCompanion: Boolean) {
-    val client = CheckInClient(owningAccountId)
+    val client = AffectionApi(owningAccountId)
     val result = withContext(Dispatchers.IO) {
-        client.checkIn(loginState, manualClick)
+        runCatching { client.checkIn(null, loginState, manualClick) }.getOrNull()
     }
     val viewReady = homeFragment.isViewReady
     if (viewReady) {
@@ -21,14 +21,14 @@ suspend fun runHomeCheckIn(owningAccountId: String, homeFragment: HomeFragment, 
             val manualOutcome = !PelsaRenCore.isGuest(context)
             if (manualOutcome) {
                 if (manualClick) {
-                    PelsaRenAnalytics.track(context, AnalyticsCategory.PRODUCT, "home_checkin_result", PelsaRenAnalyticsProperties(outcome = if (result?.claimed == true) "claimed" else "unconfirmed"))
+                    PelsaRenCore.trackEvent(context, AnalyticsSource.PRODUCT, "home_checkin_result", mapOf("outcome" to if (result?.claimed == true) "claimed" else "unconfirmed"))
                 }
                 if (result != null) {
                     // The cache expiry is capped at 0 to 60000 ms. With resetsInMs 90000,
                     // expiresAtMs is requestedAtMs + 60000.
                     val waitTime = result.resetsInMs.coerceIn(0L, 60000L)
                     val retryAtMs = requestedAtMs + waitTime
-                    val checkInPreview = CheckInPreview(response = result, expiresAtMs = retryAtMs)
+                    val checkInPreview = CheckInPreview(result, retryAtMs)
                     homeFragment.checkInCache = checkInPreview
                 }
                 homeFragment.handleCheckInResult(context, accountSnapshot, result, returnToCompanion)

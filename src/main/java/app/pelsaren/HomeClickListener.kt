@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 
-import app.pelsaren.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.adventure.AdventureActivity
 import com.lorlenix.pelsaren.chat.ChatActivity
@@ -146,7 +146,7 @@ class HomeClickListener(val fragment: HomeFragment, val actionId: Int) : View.On
                 }
             }
             9 -> {
-                fragment.refreshHomeState(forceReload = true)
+                fragment.refreshHomeState(true)
             }
             10 -> {
                 if (fragment.isAnonymous()) {

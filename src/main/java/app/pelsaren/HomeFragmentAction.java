@@ -5,7 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorlenix.pelsaren.databinding.ActivityMainBinding;
@@ -17,6 +21,10 @@ import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One lambda class serves several HomeFragment actions, chosen by kind. invoke returns the root
@@ -71,14 +79,14 @@ public final class HomeFragmentAction extends LambdaBase implements Finishable {
                 String str3 = HomeFragment.lastSelectedTab;
                 // The job is tied to the view lifecycle. getViewLifecycleOwner throws if the
                 // fragment has no view.
-                KotlinSupport.launch(BubbleViews.lifecycleScope(homeFragment.getViewLifecycleOwner()), null, 0, new VitalityExhaustedTtsHandler(homeFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new VitalityExhaustedTtsHandler(homeFragment).run(cont));
                 break;
             case 6:
                 HomeFragment.refreshCheckIn(homeFragment, false, true, false, 5);
                 break;
             case 7:
                 int i3 = LoginBottomSheet.DEFAULT_FLAG;
-                FragmentManager2 childFragmentManager = homeFragment.getChildFragmentManager();
+                FragmentManager childFragmentManager = homeFragment.getChildFragmentManager();
                 KotlinSupport.requireValue(childFragmentManager, "getChildFragmentManager(...)");
                 ActivityNavigator.showLoginSheet(childFragmentManager, "home_checkin", true, 4);
                 break;
@@ -101,7 +109,7 @@ public final class HomeFragmentAction extends LambdaBase implements Finishable {
                 }
                 break;
             default:
-                ResultLauncher resultLauncher = homeFragment.usageAccessLauncher;
+                ActivityResultLauncher<Intent> resultLauncher = homeFragment.usageAccessLauncher;
                 homeFragment.requireAttached();
                 resultLauncher.launch(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
                 break;
@@ -146,7 +154,7 @@ public final class HomeFragmentAction extends LambdaBase implements Finishable {
                     if (mainActivity != null) {
                         ActivityMainBinding activityMainBinding = mainActivity.binding;
                         if (activityMainBinding != null && !activityMainBinding.drawerLayout.isOpen()) {
-                            DialogController dialogController = mainActivity.screenCaptureHelper;
+                            AppUpdateController dialogController = mainActivity.screenCaptureHelper;
                             if (dialogController != null) {
                                 if (dialogController.checking.get()) {
                                     return Boolean.FALSE;
@@ -161,7 +169,7 @@ public final class HomeFragmentAction extends LambdaBase implements Finishable {
                                 }
                             }
                             if (mainActivity.getWindow().getDecorView().hasWindowFocus() && !mainActivity.getSupportFragmentManager().isStateSaved()) {
-                                List list = mainActivity.getSupportFragmentManager().fragmentStore.getFragments();
+                                List list = mainActivity.getSupportFragmentManager().getFragments();
                                 KotlinSupport.requireValue(list, "getFragments(...)");
                                 // With no fragments, no dialog fragment can be showing.
                                 if (((Collection) list).isEmpty()) {
@@ -171,9 +179,9 @@ public final class HomeFragmentAction extends LambdaBase implements Finishable {
                                 while (it.hasNext()) {
                                     // Every fragment in the host's manager must be a BaseFragment,
                                     // or this cast throws.
-                                    BaseFragment baseFragment = (BaseFragment) it.next();
+                                    Fragment baseFragment = (Fragment) it.next();
                                     if (baseFragment instanceof DialogFragment) {
-                                        Dialog dialog = ((DialogFragment) baseFragment).mDialog;
+                                        Dialog dialog = ((DialogFragment) baseFragment).getDialog();
                                         if (dialog != null && dialog.isShowing()) {
                                             return Boolean.FALSE;
                                         }

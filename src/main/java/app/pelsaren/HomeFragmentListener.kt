@@ -13,7 +13,7 @@ import com.lorlenix.pelsaren.ui.home.HomeFragment
 /**
  * One callback type serves several launchers. action selects which result it handles.
  */
-private class HomeFragmentListener(
+class HomeFragmentListener(
     private val fragment: HomeFragment,
     private val action: Int
 ) : ActivityResultCallback<ActivityResult>, FragmentResultListener {
@@ -23,7 +23,7 @@ private class HomeFragmentListener(
             0 -> {
                 // The view may be gone by the time the result arrives.
                 if (!fragment.isViewReady()) return
-                fragment.checkUsageAccess(userInitiated = true)
+                fragment.checkUsageAccess(true)
                 fragment.refreshHomeHeader()
                 // Continues only when both screen capture and a voice call are waiting.
                 // voiceCallPending is cleared so this runs once.
@@ -60,7 +60,7 @@ private class HomeFragmentListener(
                     val context = fragment.requireContext()
                     // If the account cannot be loaded, the result is ignored.
                     val accountId = runCatching {
-                        CommerceApi(context).loadSession(refreshRemote = true).accountId()
+                        CommerceApi(context).loadSession(true).key()
                     }.getOrNull() ?: return
                     // The outfit is accepted only when the preview owner matches the current
                     // account.
@@ -69,7 +69,7 @@ private class HomeFragmentListener(
                     }
                     val outfitId = data?.getStringExtra("wardrobe_detail_outfit")
                     // Opens the wardrobe only when the current character is "xiaonuan".
-                    if (outfitId != null && currentCharacterId(fragment.requireContext()) == "xiaonuan") {
+                    if (outfitId != null && ActivityUtilsKt.currentCharacterId(fragment.requireContext()) == "xiaonuan") {
                         fragment.openWardrobe(outfitId)
                     }
                 }
@@ -81,6 +81,6 @@ private class HomeFragmentListener(
      * Any result on this listener forces a check-in refresh, whatever the key or bundle.
      */
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        fragment.refreshCheckIn(forceRefresh = true)
+        fragment.refreshCheckIn(true, false, false)
     }
 }

@@ -26,7 +26,7 @@ internal class HomeFragmentPrefsJob(
         if (!fragment.isViewReady()) return
         val currentUserKey = HomeFragment.getOwnerKey(appContext)
         if (currentUserKey != userKey) return
-        if (getCharacter(appContext) != "xiaonuan") return
+        if (ActivityUtilsKt.currentCharacterId(appContext) != "xiaonuan") return
         val checkedSet = HomeFragment.collectCheckedOutfits()
         // Stored selection, else a default with more than one entry, else the current checks.
         val fallbackSet = selectedSet ?: defaultSet.takeIf { it.size > 1 } ?: checkedSet

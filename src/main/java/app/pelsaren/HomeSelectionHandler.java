@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentManager;
+
 import com.lorlenix.pelsaren.databinding.FragmentHomeBinding;
 import com.lorlenix.pelsaren.ui.home.HomeFragment;
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
@@ -13,7 +17,7 @@ import gm.ClientConfigurator;
  * Single-argument callback for HomeFragment; kind picks one of five behaviours, and any value
  * above 3 takes the last branch.
  */
-public final class HomeSelectionHandler extends r41 implements ir0 {
+public final class HomeSelectionHandler extends r41 implements CallbackInterface {
     public final int kind;
     public final HomeFragment fragment;
 
@@ -57,20 +61,20 @@ public final class HomeSelectionHandler extends r41 implements ir0 {
                     PelsaRenCore.sendAnalyticsEvent(PelsaRenCore.analyticsAnchor, homeFragment3.T(), AnalyticsSource.ACQUISITION, "companion_start_clicked_anonymous", null, null, 24);
                 }
                 int i = LoginBottomSheet.DEFAULT_FLAG;
-                jn0 childFragmentManager = homeFragment3.k();
+                FragmentManager childFragmentManager = homeFragment3.k();
                 d10.n(childFragmentManager, "getChildFragmentManager(...)");
-                LoginSheetLauncher.show(childFragmentManager, source, false, 12);
+                ActivityNavigator.showLoginSheet(childFragmentManager, source, false, 12);
                 return unit;
             case 3:
                 String id = (String) obj;
                 d10.o(id, "id");
                 HomeFragment homeFragment4 = this.fragment;
-                c5 launcher = homeFragment4.wardrobeLauncher;
+                ActivityResultLauncher<Intent> launcher = homeFragment4.wardrobeLauncher;
                 // The extra marks the detail screen as opened from the home picker. The result
                 // comes back through wardrobeLauncher.
                 Intent intent = ClientConfigurator.buildWardrobeDetailIntent(homeFragment4.T(), id).putExtra("wardrobe_from_home_picker", true);
                 d10.n(intent, "putExtra(...)");
-                launcher.a(intent);
+                launcher.launch(intent);
                 return unit;
             default:
                 boolean value2 = ((Boolean) obj).booleanValue();
@@ -83,7 +87,7 @@ public final class HomeSelectionHandler extends r41 implements ir0 {
                     // it also enables the back callback so a back press is handled here.
                     view.setVisibility(value2 ? 4 : 0);
                 }
-                in1 callback = homeFragment5.backCallback;
+                OnBackPressedCallback callback = homeFragment5.backCallback;
                 if (callback != null) {
                     callback.setEnabled(value2);
                 }

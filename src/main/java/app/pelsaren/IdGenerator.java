@@ -8,7 +8,9 @@ import com.huawei.hms.support.log.HMSLog;
 import com.tencent.mm.opensdk.utils.Log;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -391,5 +393,218 @@ public abstract class IdGenerator {
     public static void logError(Exception exception, StringBuilder builder, String tag) {
         builder.append(exception.getMessage());
         Log.e(tag, builder.toString());
+    }
+
+    // ---- other names callers use for the helpers above ----
+
+    public static boolean matches(String regex, String message, String input) {
+        return matchesRegex(regex, message, input);
+    }
+
+    public static int ordinal(int ordinal) {
+        return toZeroBased(ordinal);
+    }
+
+    public static String tokenName(int token) {
+        return jsonTokenName(token);
+    }
+
+    /** Throws ClassCastException: the argument is never of the expected type. */
+    public static void requireArgument(Object obj) {
+        throwIfNotNull(obj);
+    }
+
+    /** Empties the value when it is a collection or a map. */
+    public static void clear(Object value) {
+        if (value instanceof Collection) {
+            ((Collection) value).clear();
+        } else if (value instanceof Map) {
+            ((Map) value).clear();
+        }
+    }
+
+    public static int mixLong(long value, int seed, int multiplier) {
+        return hashLong(value, seed, multiplier);
+    }
+
+    public static int mix(long value, int seed, int multiplier) {
+        return hashLong(value, seed, multiplier);
+    }
+
+    public static int combineLong(long value, int seed, int multiplier) {
+        return hashLong(value, seed, multiplier);
+    }
+
+    public static int combineHash(long value, int seed, int multiplier) {
+        return hashLong(value, seed, multiplier);
+    }
+
+    public static int addLongHash(long value, int seed, int multiplier) {
+        return hashLong(value, seed, multiplier);
+    }
+
+    public static int hashObject(List list, int seed, int multiplier) {
+        return hashList(list, seed, multiplier);
+    }
+
+    /** A request built with the given method and a body of content in mediaType. */
+    public static Request buildRequest(String content, ae1 mediaType, t42 requestBuilder, String method) {
+        requestBuilder.f(method, lq2.C(content, mediaType));
+        return requestBuilder.b();
+    }
+
+    public static Request n(String content, ae1 mediaType, t42 requestBuilder, String method) {
+        return buildRequest(content, mediaType, requestBuilder, method);
+    }
+
+    public static String randomUuid(String message) {
+        return randomUuidFor(message);
+    }
+
+    public static String generate(String message) {
+        return randomUuidFor(message);
+    }
+
+    public static String newUuid(String message) {
+        return randomUuidFor(message);
+    }
+
+    public static String newId(String message) {
+        return randomUuidFor(message);
+    }
+
+    public static String concat(String first, String second, String third) {
+        return concatStrings(first, second, third);
+    }
+
+    public static String join(String first, String second, String third) {
+        return concatStrings(first, second, third);
+    }
+
+    public static String optString(JSONObject json, String key, String message) {
+        return optStringTrimmed(json, key, message);
+    }
+
+    public static String readString(JSONObject json, String key, String message) {
+        return optStringTrimmed(json, key, message);
+    }
+
+    public static String optStringChecked(JSONObject json, String key, String message) {
+        return optStringTrimmed(json, key, message);
+    }
+
+    public static String format(Object[] args, int count, String format, String message) {
+        return formatArgs(args, count, format, message);
+    }
+
+    public static String formatChecked(Object[] args, int count, String format, String message) {
+        return formatArgs(args, count, format, message);
+    }
+
+    public static String formatArray(Object[] args, int count, String format, String message) {
+        return formatArgs(args, count, format, message);
+    }
+
+    public static StringBuilder startBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder startBuilderWith(String first, String second) {
+        return newBuilderWith(first, second);
+    }
+
+    public static StringBuilder builderOf(String first, String second) {
+        return newBuilderWith(first, second);
+    }
+
+    public static StringBuilder appendLine(String first, String second) {
+        return newBuilderWith(first, second);
+    }
+
+    /** Appends value and suffix and returns the whole text, e.g. "Pose(..., frame=" + 3 + ")". */
+    public static String appendTail(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
+    public static String join(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
+    public static String appendWithSuffix(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
+    public static String appendLast(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
+    public static String appendInt(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
+    public static String appendClosing(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
+    public static String appendAndClose(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
+    public static String appendAndBuild(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
+    public static String finishWithInt(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
+    public static float interpolate(float value, float offset, float scale, float base) {
+        return lerp(value, offset, scale, base);
+    }
+
+    public static float blend(float value, float offset, float scale, float base) {
+        return lerp(value, offset, scale, base);
+    }
+
+    // A cast to a type the value can never have: only null passes (see throwIfNotNull).
+
+    public static void castItem(Object obj) {
+        throwIfNotNull(obj);
+    }
+
+    public static void check(Object obj) {
+        throwIfNotNull(obj);
+    }
+
+    public static void checkCast(Object obj) {
+        throwIfNotNull(obj);
+    }
+
+    public static void checkListener(Object obj) {
+        throwIfNotNull(obj);
+    }
+
+    public static void checkTarget(Object obj) {
+        throwIfNotNull(obj);
+    }
+
+    public static void reject(Object obj) {
+        throwIfNotNull(obj);
+    }
+
+    public static void throwUnexpected(Object obj) {
+        throwIfNotNull(obj);
+    }
+
+    public static int mixList(List list, int seed, int multiplier) {
+        return hashList(list, seed, multiplier);
+    }
+
+    public static int[] dataMaskTypes(int count) {
+        return copyFirstN(count);
+    }
+
+    public static boolean shouldMask(int pattern, int row, int column) {
+        return checkCondition(pattern, row, column);
     }
 }

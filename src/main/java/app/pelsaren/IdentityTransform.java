@@ -9,7 +9,7 @@ public final class IdentityTransform implements CacheKey2 {
     public static final IdentityTransform INSTANCE = new IdentityTransform();
 
     @Override
-    public final void updateDigest(MessageDigest md) {
+    public final void updateDiskCacheKey(MessageDigest md) {
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ImageDownscaleListener implements ImageDecoder.OnHeaderDecode
         RuntimeChecks.checkNotNullParameter(imageDecoder, "decoder");
         RuntimeChecks.checkNotNullParameter(imageInfo, "info");
         RuntimeChecks.checkNotNullParameter(source, "<anonymous parameter 2>");
-        ImageDecoderUtils.configureDecoder(imageDecoder);
+        ImageDecoderUtils.useSoftwareAllocator(imageDecoder);
         // Images whose longest side is at most maxSize keep their size.
         int longestSide = Math.max(imageInfo.getSize().getWidth(), imageInfo.getSize().getHeight());
         // Scale down so that the longest side fits maxSize, keeping each side at least 1 pixel.

@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,11 +11,11 @@ import java.nio.ByteBuffer;
  * calls also take an ObjectRegistry.
  */
 public interface ImageHeaderParser {
-    ImageHeaderParser$ImageType getImageTypeFromBuffer(ByteBuffer byteBuffer) throws IOException;
+    ImageType getImageTypeFromBuffer(ByteBuffer byteBuffer) throws IOException;
 
     int getOrientationFromBuffer(ByteBuffer byteBuffer, ObjectRegistry registry) throws IOException;
 
     int getOrientationFromStream(InputStream inputStream, ObjectRegistry registry) throws IOException;
 
-    ImageHeaderParser$ImageType getImageTypeFromStream(InputStream inputStream) throws IOException;
+    ImageType getImageTypeFromStream(InputStream inputStream) throws IOException;
 }

@@ -1,6 +1,14 @@
 package app.pelsaren;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.lorlenix.pelsaren.R;
 
@@ -26,16 +34,16 @@ public final class ImageLoader {
                                 int placeholderResId,
                                 int roundedCornerRadius) {
         // One resource serves as placeholder, error and fallback image.
-        BaseRequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
-                .diskCacheStrategy(RecordFilter.DEFAULT_STRATEGY))
-                .centerCrop())
-                .placeholder(placeholderResId))
-                .error(placeholderResId))
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .fallback(placeholderResId);
         // The size is overridden only when both sides are positive. Otherwise the view decides the
         // size.
         if (width > 0 && height > 0) {
-            requestOptions = (RequestOptions) requestOptions.override(width, height);
+            requestOptions = requestOptions.override(width, height);
         }
         HardcodedClickAction.checkNotNullExpressionValue(requestOptions, "let(...)");
         Object model;
@@ -47,19 +55,17 @@ public final class ImageLoader {
         } else {
             model = placeholderResId;
         }
-        ImageRequestBuilder builder =
-                ((ImageRequestBuilder) com.bumptech.glide.Glide.with(target).load(model).priority(PriorityLevel.HIGH)).apply(requestOptions);
+        RequestBuilder<Drawable> builder =
+                Glide.with(target).load(model).priority(Priority.HIGH).apply(requestOptions);
         HardcodedClickAction.checkNotNullExpressionValue(builder, "apply(...)");
-        ImageRequestBuilder requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
 
-        // A positive radius applies RoundedCorners through the transition. Otherwise animation is
-        // turned off.
+        // A positive value is the duration (ms) of the drawable transition factory (cross-fade
+        // off, as the factory was built with false). Otherwise animation is turned off.
         if (roundedCornerRadius > 0) {
-            StrictEqualsValue transitionOptions = new StrictEqualsValue();
-            transitionOptions.factory = new RoundedCorners(roundedCornerRadius, false);
-            requestBuilder = builder.transition(transitionOptions);
+            requestBuilder = builder.transition(DrawableTransitionOptions.withCrossFade(roundedCornerRadius));
         } else {
-            requestBuilder = (ImageRequestBuilder) builder.dontAnimate();
+            requestBuilder = builder.dontAnimate();
         }
         HardcodedClickAction.checkNotNull(requestBuilder);
         requestBuilder.into(target);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Receiver of one image load: size lookup, load callbacks and the request bound to it.
  */
-public interface ImageTarget extends LifecycleAware {
+public interface ImageTarget extends StateListener2 {
     void getSize(SizeCallback callback);
 
     void onLoadCleared(Drawable drawable);

@@ -11,7 +11,7 @@ public abstract class InstallTracker {
      * This random id is created at class load and is separate from the install id stored in
      * preferences.
      */
-    public static volatile String sDefaultId = IdFactory.randomId("toString(...)");
+    public static volatile String sDefaultId = IdGenerator.randomUuidFor("toString(...)");
 
     public static void populateInstallInfo(Context context, JSONObject jSONObject) throws JSONException {
         AppHelper.checkNotNullParameter(context, "context");
@@ -47,8 +47,27 @@ public abstract class InstallTracker {
         if (trimmed != null && trimmed.length() != 0) {
             return trimmed;
         }
-        String string2 = IdFactory.randomId("toString(...)");
+        String string2 = IdGenerator.randomUuidFor("toString(...)");
         sharedPreferences.edit().putString("install_id", string2).apply();
         return string2;
+    }
+
+    /**
+     * Records app_install once per install: the flag is set only after the event is handed to
+     * analytics, so a failure before that is retried at the next start.
+     */
+    public static void reportInstallIfNeeded(Context context) {
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("acquisition_analytics", 0);
+        if (prefs.getBoolean("install_reported", false)) {
+            return;
+        }
+        try {
+            JSONObject info = new JSONObject();
+            populateInstallInfo(context, info);
+            PelsaRenCore.analytics.trackEvent(context, AnalyticsSource.ACQUISITION, "app_install", info, null);
+            prefs.edit().putBoolean("install_reported", true).apply();
+        } catch (JSONException e) {
+            PelsaRenCore.logWarning("InstallTracker", "install report failed: " + e.getMessage());
+        }
     }
 }

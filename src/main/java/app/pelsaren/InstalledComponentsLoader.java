@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;

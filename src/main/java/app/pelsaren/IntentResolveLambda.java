@@ -18,7 +18,7 @@ public final class IntentResolveLambda extends LambdaBase implements TwoArgFunct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 ScopeContext intent = (ScopeContext) obj;

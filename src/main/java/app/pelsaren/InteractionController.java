@@ -3,6 +3,9 @@ package app.pelsaren;
 import android.content.Context;
 import android.os.Trace;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
 import com.lorlenix.pelsaren.ui.interactions.InteractionGameBottomSheet;
 
@@ -12,7 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public final class InteractionController implements ValueProvider, ResultSupplier {
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class InteractionController implements ValueProvider {
     // Selects which of the merged behaviours this instance provides
     public int variant;
     public final Object owner;
@@ -24,14 +31,14 @@ public final class InteractionController implements ValueProvider, ResultSupplie
         this.variant = 3;
         // Accepts only sizes of the form 4v+17 with v at least 1. For example, 21 gives v=1 and 25
         // gives v=2. Any other size throws.
-        if (bitMatrix.dimension >= 21 && (bitMatrix.dimension & 3) == 1) {
+        if (bitMatrix.height >= 21 && (bitMatrix.height & 3) == 1) {
             this.owner = bitMatrix;
             return;
         }
         throw PreallocatedException.obtain();
     }
 
-    public InteractionController(BaseFragment fragment, InteractionDataSource dataSource) {
+    public InteractionController(BaseFragment fragment, CompanionCallController dataSource) {
         this.variant = 4;
         KotlinUtils.checkNotNullParameter(fragment, "fragment");
         this.owner = fragment;
@@ -65,7 +72,7 @@ public final class InteractionController implements ValueProvider, ResultSupplie
         this.extras = editEntry.readable ? null : new boolean[streamWriter.valueCount];
     }
 
-    public InteractionController(EditCache editCache, CacheEntry cacheEntry) {
+    public InteractionController(EditCache editCache, EditEntry cacheEntry) {
         this.variant = 5;
         this.target = editCache;
         this.owner = cacheEntry;
@@ -87,7 +94,7 @@ public final class InteractionController implements ValueProvider, ResultSupplie
                     if (!(!this.hasRegistered)) {
                         throw new IllegalStateException("Check failed.".toString());
                     }
-                    if (KotlinUtils.areEqual(((CacheEntry) this.owner).currentEditor, this)) {
+                    if (KotlinUtils.areEqual(((EditEntry) this.owner).currentEditor, this)) {
                         editCache.commitEdit(this, false);
                     }
                     this.hasRegistered = true;
@@ -108,7 +115,7 @@ public final class InteractionController implements ValueProvider, ResultSupplie
                     if (!(!this.hasRegistered)) {
                         throw new IllegalStateException("Check failed.".toString());
                     }
-                    if (KotlinUtils.areEqual(((CacheEntry) this.owner).currentEditor, this)) {
+                    if (KotlinUtils.areEqual(((EditEntry) this.owner).currentEditor, this)) {
                         editCache.commitEdit(this, true);
                     }
                     this.hasRegistered = true;
@@ -132,7 +139,7 @@ public final class InteractionController implements ValueProvider, ResultSupplie
      * Otherwise the entry is marked zombie.
      */
     public final void detach() {
-        CacheEntry cacheEntry = (CacheEntry) this.owner;
+        EditEntry cacheEntry = (EditEntry) this.owner;
         if (KotlinUtils.areEqual(cacheEntry.currentEditor, this)) {
             EditCache editCache = (EditCache) this.target;
             if (editCache.civilizedFileSystem) {
@@ -182,7 +189,7 @@ public final class InteractionController implements ValueProvider, ResultSupplie
         for (int i5 = 5; i5 >= 0; i5--) {
             appendBit = appendBit(8, i5, appendBit);
         }
-        int i6 = bitMatrix.dimension;
+        int i6 = bitMatrix.height;
         int i7 = i6 - 7;
         for (int i8 = i6 - 1; i8 >= i7; i8--) {
             i2 = appendBit(8, i8, i2);
@@ -215,11 +222,11 @@ public final class InteractionController implements ValueProvider, ResultSupplie
             return versionInfo;
         }
         BitMatrix bitMatrix = (BitMatrix) this.owner;
-        int i2 = (bitMatrix.dimension - 17) / 4;
+        int i2 = (bitMatrix.height - 17) / 4;
         if (i2 <= 6) {
             return VersionInfo.forVersion(i2);
         }
-        int i3 = bitMatrix.dimension;
+        int i3 = bitMatrix.height;
         int i4 = i3 - 11;
         int i5 = 0;
         int i6 = 0;
@@ -252,8 +259,8 @@ public final class InteractionController implements ValueProvider, ResultSupplie
     public final void swapMatrixBits() {
         // Only pairs above the diagonal are visited, and only those whose two mirrored bits differ
         // are touched.
-        for (int i2 = 0; i2 < ((BitMatrix) this.owner).rows; i2++) {
-            for (int i3 = i2 + 1; i3 < ((BitMatrix) this.owner).dimension; i3++) {
+        for (int i2 = 0; i2 < ((BitMatrix) this.owner).width; i2++) {
+            for (int i3 = i2 + 1; i3 < ((BitMatrix) this.owner).height; i3++) {
                 if (((BitMatrix) this.owner).get(i2, i3) != ((BitMatrix) this.owner).get(i3, i2)) {
                     ((BitMatrix) this.owner).set(i3, i2);
                     ((BitMatrix) this.owner).set(i2, i3);
@@ -273,15 +280,15 @@ public final class InteractionController implements ValueProvider, ResultSupplie
             if (!(!this.hasRegistered)) {
                 throw new IllegalStateException("Check failed.".toString());
             }
-            if (!KotlinUtils.areEqual(((CacheEntry) this.owner).currentEditor, this)) {
+            if (!KotlinUtils.areEqual(((EditEntry) this.owner).currentEditor, this)) {
                 sourceSink = new EmptySink();
             } else {
-                if (!((CacheEntry) this.owner).readable) {
+                if (!((EditEntry) this.owner).readable) {
                     Object obj = this.extras;
                     KotlinUtils.checkNotNull(obj);
                     ((boolean[]) obj)[i2] = true;
                 }
-                File file = (File) ((CacheEntry) this.owner).cleanFiles.get(i2);
+                File file = ((EditEntry) this.owner).files[i2];
                 FileSink fileSink;
                 try {
                     fileSink = ((FileSystem) editCache.fileSystem).source(file);
@@ -301,7 +308,7 @@ public final class InteractionController implements ValueProvider, ResultSupplie
         }
         int mask = IdGenerator.dataMaskTypes(8)[((FormatInfo) this.target).dataMask];
         BitMatrix bitMatrix = (BitMatrix) this.owner;
-        int i2 = bitMatrix.dimension;
+        int i2 = bitMatrix.height;
         for (int i3 = 0; i3 < i2; i3++) {
             for (int i4 = 0; i4 < i2; i4++) {
                 if (IdGenerator.shouldMask(mask, i3, i4)) {
@@ -332,37 +339,57 @@ public final class InteractionController implements ValueProvider, ResultSupplie
         throw new IllegalStateException("Recursive Registry initialization! In your AppGlideModule and LibraryGlideModules, Make sure you're using the provided Registry rather calling glide.getRegistry()!");
     }
 
-    public final void onGameSelected(InteractionGame game) {
+    /** The hosting fragment (interaction-game variant). */
+    public final BaseFragment getFragment() {
+        return (BaseFragment) this.owner;
+    }
+
+    /** The companion call controller used for voice games; may be null. */
+    public final CompanionCallController getCallController() {
+        return (CompanionCallController) this.extras;
+    }
+
+    /** The mode sheet's answer for the pending game. */
+    public final void showInteractionMode(InteractionGameCard game, String channel) {
+        startInteraction(game, channel);
+    }
+
+    /** Opens an interaction game card from a list or the home deck. */
+    public final void launch(InteractionGameCard game) {
+        onGameSelected(game);
+    }
+
+    public final void onGameSelected(InteractionGameCard game) {
         BaseFragment fragment = (BaseFragment) this.owner;
         Context context = fragment.requireContext();
         // Guests and logged-out users get the login sheet instead.
-        if (AccountState.isLoggedIn(context) && !AccountState.isGuest(context)) {
+        if (PelsaRenCore.hasValidSession(context) && !PelsaRenCore.isGuest(context)) {
             // The result listener is registered only once per controller.
             if (!this.hasRegistered) {
                 this.hasRegistered = true;
-                fragment.getChildFragmentManager().setFragmentResultListener("interaction_game_bottom_sheet", fragment.getViewLifecycleOwner(), new FragmentResultCallback(6, this));
+                fragment.getChildFragmentManager().setFragmentResultListener("interaction_game_bottom_sheet", fragment.getViewLifecycleOwner(), new CallbackDispatcher2(6, this));
             }
             Set bothModes = CollectionUtils.setOf(new String[]{"text", "voice"});
-            Set modes = game.modes;
+            Set modes = game.supportedModes;
             // Games with both modes ask the user through a sheet. With one mode the game starts
             // directly, and with neither nothing happens.
             if (modes.containsAll(bothModes)) {
                 this.target = game;
                 int companionMarker = InteractionGameBottomSheet.companionMarker;
-                BaseFragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 KotlinUtils.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                 // The tag check avoids stacking a second sheet on repeated taps.
                 if (childFragmentManager.findFragmentByTag("InteractionGameBottomSheet") == null) {
                     InteractionGameBottomSheet sheet = new InteractionGameBottomSheet();
-                    KeyValuePair[] arguments = new KeyValuePair[6];
-                    arguments[0] = new KeyValuePair("id", game.id);
-                    arguments[1] = new KeyValuePair("title", game.title);
-                    arguments[2] = new KeyValuePair("icon_style", game.iconStyle);
-                    arguments[3] = new KeyValuePair("icon_url", game.iconUrl);
-                    arguments[4] = new KeyValuePair("rules", game.rules);
+                    jr1[] arguments = new jr1[6];
+                    arguments[0] = new jr1("id", game.id);
+                    arguments[1] = new jr1("title", game.title);
+                    arguments[2] = new jr1("icon_style", game.iconStyle);
+                    arguments[3] = new jr1("icon_url", game.iconUrl);
+                    arguments[4] = new jr1("rules", game.rules);
                     ArrayList modeList = new ArrayList<>(modes);
-                    arguments[5] = new KeyValuePair("modes", modeList);
-                    sheet.setArguments(BundleHelpers.bundleOf(arguments));
+                    arguments[5] = new jr1("modes", modeList);
+                    sheet.setArguments(AppUtils.bundleOf(arguments));
                     sheet.show(childFragmentManager, "InteractionGameBottomSheet");
                 }
             } else if (modes.contains("voice")) {
@@ -373,14 +400,15 @@ public final class InteractionController implements ValueProvider, ResultSupplie
             return;
         }
         int companionMarker = LoginBottomSheet.companionMarker;
-        BaseFragmentManager childFragmentManager = fragment.getChildFragmentManager();
+        FragmentManager childFragmentManager = fragment.getChildFragmentManager();
         KotlinUtils.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
-        LoginSheetLauncher.show(childFragmentManager, "interaction_game", false, 12);
+        ActivityNavigator.showLoginSheet(childFragmentManager, "interaction_game", false, 12);
     }
 
-    public final void startInteraction(InteractionGame game, String mode) {
+    public final void startInteraction(InteractionGameCard game, String mode) {
         BaseFragment fragment = (BaseFragment) this.owner;
         Context context = fragment.requireContext();
-        KotlinUtils.launch(BubbleViews.lifecycleScope(fragment.getViewLifecycleOwner()), null, 0, new StartInteractionBlock(this, context, mode, game, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> OpeningMessageLauncherKt.launchOpeningMessage(this, context, mode, game, continuation));
     }
 }

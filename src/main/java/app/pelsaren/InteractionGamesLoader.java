@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.content.Context;
 
 import com.lorlenix.pelsaren.ui.interactions.InteractionGamesFragment;

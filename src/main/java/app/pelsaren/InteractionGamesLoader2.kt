@@ -8,7 +8,7 @@ import com.lorlenix.pelsaren.ui.interactions.InteractionGamesFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun InteractionGamesFragment.InteractionGamesLoader2() {
+suspend fun InteractionGamesFragment.InteractionGamesLoader2() {
     val games = withContext(Dispatchers.IO) { interactionGamesLoader() }
     if (!isAdded) return
     // binding is null once the view is destroyed, even if the fragment is still added.
@@ -21,7 +21,7 @@ private suspend fun InteractionGamesFragment.InteractionGamesLoader2() {
         rowBinding.tvInteractionTitle.text = game.title.ifBlank { getString(R.string.home_featured_interaction_fallback_title) }
         rowBinding.tvInteractionSubtitle.text = game.subtitle.ifBlank { getString(R.string.home_featured_interaction_fallback_subtitle) }
         // Icon loading runs in the view lifecycle scope and is cancelled with the view.
-        ImageLoader.loadInteractionIcon(viewLifecycleOwner.lifecycleScope, rowBinding.ivInteractionIcon, game.iconStyle, game.iconUrl)
+        InteractionIconLoader.loadInteractionIcon(viewLifecycleOwner.lifecycleScope, rowBinding.ivInteractionIcon, game.iconStyle, game.iconUrl)
         rowBinding.root.setOnClickListener { openHomeInteractionGame(game) }
         binding.interactionGamesList.addView(rowBinding.root)
     }

@@ -20,7 +20,7 @@ public abstract class InteractionIconLoader {
         CLIENT = new HttpClient(httpClientBuilder);
     }
 
-    public static void loadInteractionIcon(UiScope scope, ImageView imageView, String iconStyle, String rawUrl) {
+    public static void loadInteractionIcon(kotlinx.coroutines.CoroutineScope scope, ImageView imageView, String iconStyle, String rawUrl) {
         KotlinSupport.checkParameter(iconStyle, "iconStyle");
         // Switches on hashCode and then checks equals, so any other string with a matching hash
         // still gets the default icon.
@@ -56,6 +56,7 @@ public abstract class InteractionIconLoader {
         }
         // The view is tagged with the URL before the background load is launched.
         imageView.setTag(R.id.tag_interaction_icon_url, iconUrl);
-        KotlinSupport.launch(scope, DispatcherPool.background, 0, new BitmapLoadJob(iconUrl, imageView, null), 2);
+        final String url = iconUrl;
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new BitmapLoadJob(url, imageView).invoke(c));
     }
 }

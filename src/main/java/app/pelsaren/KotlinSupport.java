@@ -147,4 +147,14 @@ public final class KotlinSupport {
         }
         return job.invokeOnCompletion(onCancelling, true, handler);
     }
+
+    /** kotlin's `start until end`. */
+    public static IndexRange until(int start, int end) {
+        return IndexRange.until(start, end);
+    }
+
+    /** kotlin's `range step step`: the same first and last, stepping by step in the range's direction. */
+    public static kotlin.ranges.IntProgression step(a21 range, int step) {
+        return RangesKt.step(range.toProgression(), step);
+    }
 }

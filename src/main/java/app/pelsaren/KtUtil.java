@@ -34,4 +34,9 @@ public final class KtUtil {
     public static int coerceAtLeast(int value, int min) {
         return RangesKt.coerceAtLeast(value, min);
     }
+
+    /** kotlin's `start until end`. */
+    public static IndexRange until(int start, int end) {
+        return IndexRange.until(start, end);
+    }
 }

@@ -46,4 +46,9 @@ public final class KtUtils {
     public static JobSupport launch(CoroutineScope scope, Operator context, int start, TwoArgFunction block, int defaults) {
         return CoroutineBuilders.launch(scope, context, start, block, defaults);
     }
+
+    /** kotlin's `start until end`. */
+    public static IndexRange until(int start, int end) {
+        return IndexRange.until(start, end);
+    }
 }

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,7 +15,7 @@ import gm.ClientConfigurator;
 
 // Returns the configured client package of a game if one is found, otherwise the launcher apps
 // that may belong to the game, one per package and sorted.
-public final class LauncherAppsLoader extends ck2 implements mr0 {
+public final class LauncherAppsLoader extends SuspendLambda implements mr0 {
 	public Object scope;
 	public final Context context;
 	public final GameProfile filter;
@@ -23,7 +25,7 @@ public final class LauncherAppsLoader extends ck2 implements mr0 {
 			final Context context,
 			final GameProfile filter,
 			final String query,
-			final u40 continuation) {
+			final Continuation continuation) {
 		super(2, continuation);
 		this.context = context;
 		this.filter = filter;
@@ -31,7 +33,7 @@ public final class LauncherAppsLoader extends ck2 implements mr0 {
 	}
 
 	@Override
-	public final u40 create(final Object value, final u40 continuation) {
+	public final Continuation create(final Object value, final Continuation continuation) {
 		// Each create copies the three inputs into a fresh loader and keeps the given scope.
 		var loader3 = new LauncherAppsLoader(this.context, this.filter, this.query, continuation);
 		loader3.scope = value;
@@ -40,14 +42,14 @@ public final class LauncherAppsLoader extends ck2 implements mr0 {
 
 	@Override
 	public final Object invoke(final Object p1, final Object p2) {
-		return ((LauncherAppsLoader) create((s50) p1, (u40) p2)).invokeSuspend(tq2.a);
+		return ((LauncherAppsLoader) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(tq2.a);
 	}
 
 	@Override
 	public final Object invokeSuspend(final Object value) {
-		var suspendedMarker = t50.COROUTINE_SUSPENDED;
+		var suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
 		s21.i1(value);
-		var continuationScope = (s50) this.scope;
+		var continuationScope = (CoroutineScope) this.scope;
 		var appContext = this.context;
 		var game = this.filter;
 		// Prefer the configured client when one is found.
@@ -72,7 +74,7 @@ public final class LauncherAppsLoader extends ck2 implements mr0 {
 					// This app's own package never becomes a candidate.
 					if (!d10.e(packageName, appContext.getPackageName())) {
 						// Packages of another known game are skipped.
-						GameProfile knownGame = GameCatalog.findGameByPackage(packageName);
+						GameProfile2 knownGame = GameCatalog.findGameByPackage(packageName);
 						String knownGameId = knownGame != null ? knownGame.id : null;
 						// Only packages of no known game, or of this game itself, may pass.
 						if (knownGameId == null || d10.e(knownGameId, game.id)) {

@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.google.android.material.bottomappbar.BottomAppBar$Behavior;
+import com.google.android.material.bottomappbar.BottomAppBar;
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.ui.home.HomeFragment;
 
@@ -49,7 +49,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 }
                 return;
             case 1:
-                ((BottomAppBar$Behavior) obj).getClass();
+                ((BottomAppBar.Behavior) obj).getClass();
                 throw null;
             case 2:
                 AnchoredTooltip tooltip = (AnchoredTooltip) obj;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A value computed once on first use, under a lock (kotlin.SynchronizedLazyImpl). The initializer is
  * dropped after it has run.
  */
-public final class LazyValue implements Serializable {
+public class LazyValue implements Serializable {
     private static final Object UNSET = new Object();
 
     private Finishable initializer;

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.util.Map;
 
 /**
@@ -40,7 +42,7 @@ public final class LeaseRefresher extends SuspendLambda implements TwoArgFunctio
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         SessionRepository repository = this.sessionRepository;
-        TokenVerifier verifier = repository.clock;
+        CatalogRepository verifier = repository.clock;
         JsonObjectNode json = this.releaseJson;
         String lease = HashUtils.memberAsString(json, "lease", "getAsString(...)");
         String catalog = HashUtils.memberAsString(json, "catalog", "getAsString(...)");
@@ -54,7 +56,7 @@ public final class LeaseRefresher extends SuspendLambda implements TwoArgFunctio
         String device = this.deviceId;
         long expiry = this.expiresAt;
         int i = 512;
-        return TokenVerifier.verifyWardrobeToken(verifier, lease, catalog, session, release, map, clock, challenge, device, expiry, false, this.forceRefresh, i);
+        return CatalogRepository.verifyWardrobeToken(verifier, lease, catalog, session, release, map, clock, challenge, device, expiry, false, this.forceRefresh, i);
     }
 
 }

@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import gm.ClientConfigurator;
+import okhttp3.HttpUrl;
 
 /**
  * 生活动态流 HTTP 客户端，请求均带 Bearer token。
@@ -34,9 +35,7 @@ public final class LifeFeedClient {
     /** 拉一页动态。beforeId 为空 = 最新一页。 */
     public LifeFeedPage fetchFeed(String token, Long beforeId) throws CallAcceptException, JSONException {
         String url = baseUrl + "/api/companion/life-feed";
-        HttpUrlBuilder parser = new HttpUrlBuilder();
-        parser.parse(null, url);
-        HttpUrlBuilder b = parser.build().newBuilder();
+        HttpUrl.Builder b = HttpUrl.get(url).newBuilder();
         b.addQueryParameter("limit", String.valueOf(d10.w(20, 1, 50)));
         // before_id is sent only for a positive id. A null, zero or negative id requests the
         // newest page.

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.lifefeed.LifeFeedFragment;
 
 /**
@@ -44,7 +46,7 @@ public final class LifeFeedFetchContinuation extends SuspendLambda implements Tw
         try {
             // The fetch never suspends, so COROUTINE_SUSPENDED is never returned. Every Throwable,
             // cancellation included, becomes a Failure.
-            objM2954constructorimpl = LifeFeedFragment.createApi(this.feedFragment).fetch(this.feedParams.id, this.feedKeyword);
+            objM2954constructorimpl = LifeFeedFragment.createApi(this.feedFragment).likePost(this.feedParams.id, this.feedKeyword);
         } catch (Throwable th) {
             objM2954constructorimpl = ResultUtils.createFailure(th);
         }

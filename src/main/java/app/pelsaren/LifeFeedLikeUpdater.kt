@@ -5,7 +5,7 @@ import com.lorlenix.pelsaren.ui.lifefeed.LifeFeedFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class LifeFeedLikeUpdater(
+class LifeFeedLikeUpdater(
     private val fragment: LifeFeedFragment,
     private val item: LifeFeedPost,
     private val eventId: String,
@@ -28,7 +28,7 @@ private class LifeFeedLikeUpdater(
                 // A new list instance is submitted so the adapter diffs it against the current
                 // one.
                 val copy = current.toMutableList()
-                copy[position] = copy[position].copyWithLikeState(like.likeCount, like.liked)
+                copy[position] = LifeFeedPost.withLikes(copy[position], like.likeCount, like.liked)
                 feed.adapter.submitList(copy)
             }
         }
@@ -37,3 +37,7 @@ private class LifeFeedLikeUpdater(
         }
     }
 }
+
+/** Likes the post (POST life-feed/{id}/like) with the stored access token; failures come back in the result. */
+private fun fetchLikeResult(fragment: LifeFeedFragment, token: String, post: LifeFeedPost): Result<LifeFeedLikeResult> =
+    runCatching { LifeFeedFragment.createApi(fragment).likePost(post.id, token) }

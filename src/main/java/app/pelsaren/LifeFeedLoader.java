@@ -1,18 +1,20 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.lifefeed.LifeFeedFragment;
 
 /**
  * Coroutine body that fetches one page for the given key and cursor and returns the outcome
  * wrapped in Result2.
  */
-public final class LifeFeedLoader extends ck2 implements TwoArgFunction {
+public final class LifeFeedLoader extends SuspendLambda implements TwoArgFunction {
     public Object scope;
     public final LifeFeedFragment fragment;
     public final String key;
     public final Long cursor;
 
-    public LifeFeedLoader(LifeFeedFragment fragment, String key, Long cursor, u40 continuation) {
+    public LifeFeedLoader(LifeFeedFragment fragment, String key, Long cursor, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.key = key;
@@ -20,7 +22,7 @@ public final class LifeFeedLoader extends ck2 implements TwoArgFunction {
     }
 
     @Override
-    public final u40 create(Object receiver, u40 completion) {
+    public final Continuation create(Object receiver, Continuation completion) {
         // Each start gets a fresh instance with the same captured arguments, bound to the given
         // receiver as its scope.
         LifeFeedLoader loader = new LifeFeedLoader(this.fragment, this.key, this.cursor, completion);
@@ -30,19 +32,19 @@ public final class LifeFeedLoader extends ck2 implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((LifeFeedLoader) create((s50) receiver, (u40) completion)).invokeSuspend(Placeholder2.INSTANCE);
+        return ((LifeFeedLoader) create((CoroutineScope) receiver, (Continuation) completion)).invokeSuspend(Placeholder2.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Object outcome;
-        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(result);
-        s50 coroutineScope = (s50) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         try {
             // Any throwable from building the API or fetching is caught and turned into a failure
             // value, so it never propagates from here.
-            outcome = LifeFeedFragment.createApi(this.fragment).fetch(this.key, this.cursor);
+            outcome = LifeFeedFragment.createApi(this.fragment).fetchFeed(this.key, this.cursor);
         } catch (final Throwable e) {
             outcome = s21.B(e);
         }

@@ -37,17 +37,18 @@ internal suspend fun applyLifeFeedPage(
         // Only http(s) cover URLs are shown
         val cover = page.coverImageUrl?.trim()
             ?.takeIf { it.startsWith("http://") || it.startsWith("https://") }
-        val coverAdapter = fragment.coverAdapter
+        val coverAdapter = fragment.spacer
         if (coverAdapter.coverUrl != cover) {
             coverAdapter.coverUrl = cover
             coverAdapter.notifyItemRangeChanged(0, 1, null)
         }
-        val next = if (refresh) page.items else page.items + fragment.adapter.currentList
+        @Suppress("UNCHECKED_CAST") val items = page.items as List<LifeFeedPost>
+        val next = if (refresh) items else items + fragment.adapter.currentList
         fragment.adapter.submitList(next) { onLifeFeedListCommitted(fragment, page, refresh) }
         // nextBeforeId from the page becomes the cursor for the next request.
         fragment.pageCursor = page.nextBeforeId
-        if (refresh && page.items.isNotEmpty()) {
-            val cursor = page.items.last().id
+        if (refresh && items.isNotEmpty()) {
+            val cursor = items.last().id
             // Only the caller that flips requestActive from false to true launches the seen mark.
             val start = fragment.requestActive.compareAndSet(false, true)
             if (start) {
@@ -72,5 +73,34 @@ internal suspend fun applyLifeFeedPage(
             binding.tvLifeFeedEmpty.setText(R.string.life_feed_load_failed)
         }
         PelsaRenCore.showToastResourceDefault(fragment.requireContext(), R.string.life_feed_load_failed)
+    }
+}
+
+/** Fetches one page on the calling thread; any failure comes back inside the result. */
+internal fun loadLifeFeedPage(fragment: LifeFeedFragment, token: String?, cursorId: Long?): Result<LifeFeedPage> =
+    runCatching { LifeFeedFragment.createApi(fragment).fetchFeed(token, cursorId) }
+
+/**
+ * Runs once the new list is shown: no next cursor means the end was reached, and an empty list
+ * shows the empty box. A refresh starts at the top again.
+ */
+internal fun onLifeFeedListCommitted(fragment: LifeFeedFragment, page: LifeFeedPage, refresh: Boolean) {
+    val binding = fragment.binding ?: return
+    fragment.endReached = page.nextBeforeId == null
+    if (fragment.adapter.currentList.isEmpty()) {
+        binding.lifeFeedEmptyBox.visibility = View.VISIBLE
+        binding.tvLifeFeedEmpty.setText(R.string.life_feed_empty)
+    } else {
+        binding.lifeFeedEmptyBox.visibility = View.GONE
+    }
+    if (refresh) binding.lifeFeedList.scrollToPosition(0)
+}
+
+/** Tells the server the newest post seen (POST life-feed/seen); a failure is only logged. */
+internal fun markLifeFeedSeen(fragment: LifeFeedFragment, accessToken: String, lastPostId: Long) {
+    try {
+        LifeFeedFragment.createApi(fragment).markSeen(lastPostId, accessToken)
+    } catch (e: Exception) {
+        android.util.Log.w("LifeFeed", "mark seen failed: " + e.message)
     }
 }

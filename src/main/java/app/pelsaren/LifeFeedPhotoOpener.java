@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.lorlenix.pelsaren.ui.lifefeed.LifeFeedFragment;
 import com.lorlenix.pelsaren.ui.lifefeed.LifeFeedPhotoPreviewDialog;
 
@@ -20,7 +22,7 @@ public final class LifeFeedPhotoOpener extends FunctionReferenceBase implements 
     }
 
     @Override
-    public final Object invoke(final Object first, final Object second, final Object third) {
+    public final Object applyTriple(final Object first, final Object second, final Object third) {
         final long itemId = ((Number)first).longValue();
         final List list = (List)second;
         final int intValue = ((Number)third).intValue();
@@ -31,7 +33,7 @@ public final class LifeFeedPhotoOpener extends FunctionReferenceBase implements 
         final List images = new ArrayList();
         for (final Object item : list) {
             final LifeFeedMedia media = (LifeFeedMedia)item;
-            if (d10.e(media.type, "image") && !StringUtils.isBlank(media.url)) {
+            if (d10.e(media.kind, "image") && !StringUtils.isBlank(media.url)) {
                 images.add(item);
             }
         }
@@ -83,13 +85,13 @@ public final class LifeFeedPhotoOpener extends FunctionReferenceBase implements 
         // These flags are set before the fragment manager checks, so they change even when no
         // dialog is shown.
         fragment.needsReload = true;
-        fragment.loadState.entries.clear();
+        fragment.loadState.lastSeen.clear();
         int initialIndex = LifeFeedPhotoPreviewDialog.initialIndex;
-        final FragmentManager2 manager = fragment.childFragmentManager();
+        final FragmentManager manager = fragment.getChildFragmentManager();
         d10.n(manager, "getChildFragmentManager(...)");
         final PhotoDismissCallback photoDismissCallback = new PhotoDismissCallback(fragment, 1);
         // A fragment manager that is destroyed or has saved its state cannot show a dialog.
-        if (manager.destroyed || manager.stateSaved()) {
+        if (manager.isDestroyed() || manager.isStateSaved()) {
             return Placeholder2.INSTANCE;
         }
         final Collection trimmed = new ArrayList(IterableUtils.sizeOrDefault(candidates));
@@ -116,7 +118,7 @@ public final class LifeFeedPhotoOpener extends FunctionReferenceBase implements 
             webUrls.add(url);
         }
         // A preview already showing under this tag blocks a second one.
-        if (webUrls.isEmpty() || manager.findByTag("LifeFeedPhotoPreview") != null) {
+        if (webUrls.isEmpty() || manager.findFragmentByTag("LifeFeedPhotoPreview") != null) {
             return Placeholder2.INSTANCE;
         }
         final LifeFeedPhotoPreviewDialog dialog = new LifeFeedPhotoPreviewDialog();
@@ -125,8 +127,8 @@ public final class LifeFeedPhotoOpener extends FunctionReferenceBase implements 
         // The index is bounded by the last index of webUrls, not of the original list. For
         // example, tapped index 5 with two urls gives at most 1.
         final jr1 indexPair = new jr1("index", d10.w(intValue, 0, ListUtils.lastIndex(webUrls)));
-        dialog.applyArguments(AppUtils.argumentsOf(new jr1[] { urlsPair, indexPair }));
-        dialog.showIn(manager, "LifeFeedPhotoPreview");
+        dialog.setArguments(AppUtils.argumentsOf(new jr1[] { urlsPair, indexPair }));
+        dialog.show(manager, "LifeFeedPhotoPreview");
         return Placeholder2.INSTANCE;
     }
 }

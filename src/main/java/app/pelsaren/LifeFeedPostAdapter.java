@@ -9,7 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.RequestManager;
 
 import com.bumptech.glide.Glide;
 import com.lorlenix.pelsaren.R;
@@ -26,7 +29,7 @@ import java.util.List;
  * Adapter for life-feed posts. It binds the body, a relative time, the like state and a block of
  * at most three images. Item ids are the post ids.
  */
-public final class LifeFeedPostAdapter extends t71 {
+public final class LifeFeedPostAdapter extends ListAdapter<LifeFeedPost, ViewHolderBase> {
 
     public final TwoArgFunction router;
     public final TripleFunction actions;
@@ -37,8 +40,8 @@ public final class LifeFeedPostAdapter extends t71 {
         super(LikeDiffCallback.INSTANCE);
         this.router = functionReferenceAdapter;
         this.actions = lifeFeedPhotoOpener;
-        s(true);
-        t(3);
+        setHasStableIds(true);
+        setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT);
     }
 
     /**
@@ -73,14 +76,14 @@ public final class LifeFeedPostAdapter extends t71 {
      * Stable ids come from the post id, so two posts with the same id would share an id.
      */
     @Override
-    public final long d(int i) {
-        return ((LifeFeedPost) u(i)).id;
+    public final long getItemId(int i) {
+        return ((LifeFeedPost) getItem(i)).id;
     }
 
     @Override
-    public final void k(ViewHolderBase viewHolderBase, int i) {
+    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int i) {
         LifeFeedPostViewHolder lifeFeedPostViewHolder = (LifeFeedPostViewHolder) viewHolderBase;
-        Object item = u(i);
+        Object item = getItem(i);
         d10.n(item, "getItem(...)");
         LifeFeedPost lifeFeedPost = (LifeFeedPost) item;
         ItemLifeFeedPostBinding itemLifeFeedPostBinding = lifeFeedPostViewHolder.binding;
@@ -126,7 +129,7 @@ public final class LifeFeedPostAdapter extends t71 {
         ArrayList imageMedia = new ArrayList();
         for (Object element : media) {
             LifeFeedMedia candidate = (LifeFeedMedia) element;
-            if (d10.e(candidate.type, "image") && !StringChecks.isBlank(candidate.url)) {
+            if (d10.e(candidate.kind, "image") && !StringChecks.isBlank(candidate.url)) {
                 imageMedia.add(element);
             }
         }
@@ -143,7 +146,7 @@ public final class LifeFeedPostAdapter extends t71 {
                 if (childAt instanceof ImageView) {
                     ImageView imageView = (ImageView) childAt;
                     d10.o(imageView, "imageView");
-                    OverlayView overlayView = Glide.with(imageView);
+                    RequestManager overlayView = Glide.with(imageView);
                     overlayView.getClass();
                     overlayView.clear(new NoOpViewTarget(imageView));
                 }
@@ -180,7 +183,7 @@ public final class LifeFeedPostAdapter extends t71 {
                 if (childAt2 instanceof ImageView) {
                     ImageView imageView2 = (ImageView) childAt2;
                     d10.o(imageView2, "imageView");
-                    OverlayView overlayView2 = Glide.with(imageView2);
+                    RequestManager overlayView2 = Glide.with(imageView2);
                     overlayView2.getClass();
                     overlayView2.clear(new NoOpViewTarget(imageView2));
                 }
@@ -281,17 +284,17 @@ public final class LifeFeedPostAdapter extends t71 {
      * including an empty one, falls back to a full bind.
      */
     @Override
-    public final void l(ViewHolderBase viewHolderBase, int i, List list) {
+    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int i, List list) {
         LifeFeedPostViewHolder lifeFeedPostViewHolder = (LifeFeedPostViewHolder) viewHolderBase;
         d10.o(list, "payloads");
         if (list.contains("like")) {
-            Object item = u(i);
+            Object item = getItem(i);
             d10.n(item, "getItem(...)");
             LifeFeedPost lifeFeedPost = (LifeFeedPost) item;
             ItemLifeFeedPostBinding itemLifeFeedPostBinding = lifeFeedPostViewHolder.binding;
             bindLikeState(itemLifeFeedPostBinding, lifeFeedPost, true);
         } else {
-            k(lifeFeedPostViewHolder, i);
+            onBindViewHolder(lifeFeedPostViewHolder, i);
         }
     }
 
@@ -299,7 +302,7 @@ public final class LifeFeedPostAdapter extends t71 {
      * Inflates the item layout without attaching it; RecyclerView does the attaching.
      */
     @Override
-    public final ViewHolderBase m(int i, RecyclerView recyclerView) {
+    public final ViewHolderBase onCreateViewHolder(ViewGroup recyclerView, int i) {
         d10.o(recyclerView, "parent");
         ItemLifeFeedPostBinding binding = ItemLifeFeedPostBinding.inflate(LayoutInflater.from(recyclerView.getContext()), recyclerView, false);
         d10.n(binding, "inflate(...)");
@@ -311,7 +314,7 @@ public final class LifeFeedPostAdapter extends t71 {
      * media views. Clearing the key tag makes the next bind rebuild the images.
      */
     @Override
-    public final void r(ViewHolderBase viewHolderBase) {
+    public final void onViewRecycled(ViewHolderBase viewHolderBase) {
         LifeFeedPostViewHolder lifeFeedPostViewHolder = (LifeFeedPostViewHolder) viewHolderBase;
         d10.o(lifeFeedPostViewHolder, "holder");
         ItemLifeFeedPostBinding itemLifeFeedPostBinding = lifeFeedPostViewHolder.binding;
@@ -326,7 +329,7 @@ public final class LifeFeedPostAdapter extends t71 {
             if (childAt instanceof ImageView) {
                 ImageView imageView = (ImageView) childAt;
                 d10.o(imageView, "imageView");
-                OverlayView overlayView = Glide.with(imageView);
+                RequestManager overlayView = Glide.with(imageView);
                 overlayView.getClass();
                 overlayView.clear(new NoOpViewTarget(imageView));
             }

@@ -1,9 +1,11 @@
 package app.pelsaren;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 /**
  * Rows match by post id. A change in only likeCount and isLiked yields the "like" payload.
  */
-public final class LikeDiffCallback extends BubbleViews {
+public final class LikeDiffCallback extends DiffUtil.ItemCallback {
     public static final LikeDiffCallback INSTANCE = new LikeDiffCallback();
 
     @Override
@@ -29,7 +31,7 @@ public final class LikeDiffCallback extends BubbleViews {
         Object obj3 = null;
         // Copies the old post with the new like fields. If that equals the new post, the like is
         // the only change. Otherwise null requests a full rebind.
-        LifeFeedPost withLike = LifeFeedPost.withLike(lifeFeedPost, lifeFeedPost2.likeCount, lifeFeedPost2.isLiked);
+        LifeFeedPost withLike = LifeFeedPost.withLikes(lifeFeedPost, lifeFeedPost2.likeCount, lifeFeedPost2.liked);
         if (KotlinUtils.areEqual(withLike, lifeFeedPost2)) {
             obj3 = "like";
         }

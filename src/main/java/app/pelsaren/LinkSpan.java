@@ -13,6 +13,6 @@ public final class LinkSpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
         d10.o(widget, "widget");
-        handler.b();
+        handler.invoke();
     }
 }

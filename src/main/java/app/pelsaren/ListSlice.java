@@ -29,7 +29,7 @@ public final class ListSlice extends ReadOnlyList implements RandomAccess {
     }
 
     @Override
-    public final int size() {
+    public final int getSize() {
         return this.size;
     }
 }

@@ -61,4 +61,10 @@ public final class ListUtils {
         Intrinsics.checkNotNullExpressionValue(value, expression);
         return value;
     }
+
+    /** kotlin's `list.indices`: 0 up to size - 1. */
+    public static IndexRange indices(List list) {
+        kotlin.ranges.IntRange range = CollectionsKt.getIndices(list);
+        return new IndexRange(range.getFirst(), range.getLast());
+    }
 }

@@ -1,6 +1,7 @@
 package app.pelsaren;
 
 import java.io.IOException;
+import okhttp3.internal.http2.ErrorCode;
 
 public final class ListenerTask extends NamedJob {
     public final int kind;
@@ -21,7 +22,7 @@ public final class ListenerTask extends NamedJob {
             case 0:
                 {
                     DownloadSession connection = this.connection;
-                    connection.listener.onSettings(connection, (PeerSettings) ((ValueRef) payload).value);
+                    connection.listener.onSettings(connection, (xa2) ((ValueHolder) payload).value);
                     return -1L;
                 }
             default:
@@ -29,7 +30,7 @@ public final class ListenerTask extends NamedJob {
                     if (false) {
                         throw (IOException) null;
                     }
-                    this.connection.listener.onStream((StreamHandle) payload);
+                    this.connection.listener.onStream((a01) payload);
                 } catch (IOException e) {
                     String message = "Http2Connection.Listener failure for " + this.connection.connectionName;
                     PlatformLog.log(4, message, e);
@@ -37,7 +38,7 @@ public final class ListenerTask extends NamedJob {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ((StreamHandle) payload).close(StreamErrorCode.PROTOCOL_ERROR, e);
+                        ((a01) payload).close(ErrorCode.PROTOCOL_ERROR, e);
                     } catch (IOException ignored) {}
                 }
                 return -1L;

@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * Coroutine that fetches vitality for one session.
  */
-public final class LoadRequestCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class LoadRequestCoroutine extends SuspendLambda implements TwoArgFunction {
     public final Session request;
 
     public LoadRequestCoroutine(Session session, ResumeHandle continuation) {

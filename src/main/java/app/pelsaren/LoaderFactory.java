@@ -33,11 +33,11 @@ public final class LoaderFactory implements ModelLoaderFactory, Releasable {
             return new UriModelLoader(this.context, 0);
          case 4:
             return new ResourceUriLoader(
-               this.context, multiFactory.getFactory(Integer.class, AssetFileDescriptor.class)
+               this.context, multiFactory.build(Integer.class, AssetFileDescriptor.class)
             );
          case 5:
             return new ResourceUriLoader(
-               this.context, multiFactory.getFactory(Integer.class, InputStream.class)
+               this.context, multiFactory.build(Integer.class, InputStream.class)
             );
          case 6:
             return new UriModelLoader(this.context, 1);

@@ -28,9 +28,15 @@ public abstract class LocalDataFetcher implements RequestHandle {
 
     public abstract void closeData(Object data) throws IOException;
 
-    public abstract Closeable openAsset(AssetManager assetManager, String path) throws IOException;
+    /** Kind 0 (asset path) subclasses open the asset. */
+    public Closeable openAsset(AssetManager assetManager, String path) throws IOException {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " does not open assets");
+    }
 
-    public abstract Object openUri(ContentResolver contentResolver, Uri uri) throws FileNotFoundException;
+    /** Kind 1 (content Uri) subclasses open the Uri. */
+    public Object openUri(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " does not open Uris");
+    }
 
     @Override
     public final void execute() {
@@ -104,7 +110,7 @@ public abstract class LocalDataFetcher implements RequestHandle {
     }
 
     @Override
-    public final d70 getResponse() {
-        return d70.LOCAL;
+    public final DataSource getResponse() {
+        return DataSource.LOCAL;
     }
 }

@@ -9,7 +9,7 @@ suspend fun loginAttempt(activity: LoginActivity, request: LoginCredentials) {
     try {
         // The request runs on the IO dispatcher; the success callback runs back on the caller's
         // context.
-        activity.onRegisterLoginSuccess(withContext(Dispatchers.IO) { loginRequest(activity, request) })
+        LoginActivity.onRegisterLoginSuccess(activity, withContext(Dispatchers.IO) { loginRequest(activity, request) })
     } catch (e: ErrorCodeException) {
         var it: String? = e.message
         // A null or blank error message falls back to the generic login-failed string.
@@ -18,7 +18,7 @@ suspend fun loginAttempt(activity: LoginActivity, request: LoginCredentials) {
         }
         activity.showMessage(it, false)
     } catch (error: Exception) {
-        activity.showMessage(activity.errorMessageFor(error), false)
+        activity.showMessage(LoginActivity.errorMessageFor(activity, error), false)
     } finally {
         // Loading is cleared after success and every failure.
         activity.setLoading(false)

@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
 internal class LoginAttemptCoroutine(private val activity: LoginActivity, private val credentials: LoginCredentials) {
     suspend fun run() {
         try {
-            val result = withContext(Dispatchers.IO) { activity.loginWith(credentials) }
+            val result = withContext(Dispatchers.IO) { loginRequest(activity, credentials) }
             Log2.trackOneclickLogin(activity, null, true)
             LoginActivity.onRegisterLoginSuccess(activity, result)
         } catch (e: ErrorCodeException) {
             Log2.trackOneclickLogin(activity, e.errorCode, false)
-            val msg = AppHelper.errorMessageFor(activity, AuthChannel.ONECLICK, e.errorCode, e.message)
+            val msg = loginErrorMessage(activity, AuthChannel.ONECLICK, e.errorCode, e.message)
             // Any failure falls back to phone login before the toast is shown.
             activity.switchMethod(LoginMethod.PHONE_LOGIN)
             Log2.showToastDefault(activity, msg)

@@ -17,14 +17,14 @@ internal class LoginBottomSheetJob(
             val loginData = withContext(Dispatchers.IO) {
                 LoginBottomSheetRequest(sheet, token, context).run(this)
             }
-            sheet.handleLoginSuccess(loginData)
+            LoginBottomSheet.handleLoginSuccess(sheet, loginData)
         } catch (e: ErrorCodeException) {
             // A blank or missing server message falls back to the login-failed text.
             val errorMessage = e.message?.takeIf { it.isNotBlank() }
-                ?: sheet.getStringOrEmpty(R.string.login_failed)
+                ?: LoginBottomSheet.getStringOrEmpty(sheet, R.string.login_failed)
             sheet.showLoginError(errorMessage)
         } catch (e: Exception) {
-            sheet.showLoginError(sheet.buildErrorMessage(e))
+            sheet.showLoginError(LoginBottomSheet.buildErrorMessage(sheet, e))
         } finally {
             // Loading is cleared on every path, including cancellation.
             sheet.setLoading(false)

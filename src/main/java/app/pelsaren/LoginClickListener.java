@@ -28,7 +28,7 @@ public final class LoginClickListener implements View.OnClickListener {
         String str = "";
         switch (action) {
             case 0:
-                LoginActivityCompanion companion = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 // Switching back to method selection is ignored while a request is in flight.
                 if (!loginActivity.loading) {
@@ -38,7 +38,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                LoginActivityCompanion companion2 = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion2 = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 ActivityLoginBinding activityLoginBinding = loginActivity.binding;
                 // A null binding throws here, so nothing below runs without views.
@@ -52,7 +52,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 materialCheckBox.setChecked(!materialCheckBox.isChecked());
                 return;
             case 2:
-                LoginActivityCompanion companion3 = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion3 = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 ActivityLoginBinding activityLoginBinding2 = loginActivity.binding;
                 if (activityLoginBinding2 == null) {
@@ -80,10 +80,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 activityLoginBinding2.phoneInputLayout.setError(null);
                 loginActivity.clearMessages();
                 loginActivity.setLoading(true);
-                RuntimeHelpers.launchJob(BubbleViews.scopeOf(loginActivity), null, 0, new SendCodeTask(loginActivity, str, null), 3);
+                final String codePhone = str;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(loginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new SendCodeTask(loginActivity, codePhone).run(ktCont));
                 return;
             case 3:
-                LoginActivityCompanion companion4 = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion4 = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 ActivityLoginBinding activityLoginBinding3 = loginActivity.binding;
                 if (activityLoginBinding3 == null) {
@@ -129,12 +130,13 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (loginActivity.checkAgreement()) {
                     loginActivity.clearMessages();
                     loginActivity.setLoading(true);
-                    RuntimeHelpers.launchJob(BubbleViews.scopeOf(loginActivity), null, 0, new LoginRequestTask(loginActivity, phone, str, null), 3);
+                    final String loginPhone = phone, loginCode = str;
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(loginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new LoginRequestTask(loginActivity, loginPhone, loginCode).run(ktCont));
                     return;
                 }
                 return;
             case 4:
-                LoginActivityCompanion companion5 = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion5 = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 // Same flow as action 5. One-click login is used when available, otherwise the
                 // phone form is shown. Nothing happens unless checkAgreement passes.
@@ -150,7 +152,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                LoginActivityCompanion companion6 = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion6 = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 if (loginActivity.checkAgreement()) {
                     loginActivity.clearMessages();
@@ -164,28 +166,28 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                LoginActivityCompanion companion7 = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion7 = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 loginActivity.startWechatLogin();
                 return;
             case 7:
-                LoginActivityCompanion companion8 = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion8 = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 loginActivity.startQqLogin();
                 return;
             // Actions 8 and 9 both start guest login.
             case 8:
-                LoginActivityCompanion companion9 = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion9 = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 loginActivity.startGuestLogin();
                 return;
             case 9:
-                LoginActivityCompanion companion10 = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion10 = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 loginActivity.startGuestLogin();
                 return;
             default:
-                LoginActivityCompanion companion11 = LoginActivity.EMPTY_INT_RANGE;
+                ActivityNavigator companion11 = LoginActivity.EMPTY_INT_RANGE;
                 RuntimeHelpers.checkNotNull(loginActivity, "this$0");
                 // Back is ignored entirely while loading.
                 if (loginActivity.loading) {

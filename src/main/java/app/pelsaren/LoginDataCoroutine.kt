@@ -11,5 +11,5 @@ suspend fun loadLoginData(activity: LoginActivity) {
     if (k) {
         return
     }
-    LoginActivity.applyAuthState(activity, ve1)
+    LoginActivity.applyOauthCapabilities(activity, ve1)
 }

@@ -17,7 +17,7 @@ class LoginFlowCoroutine(
     suspend fun run(scope: CoroutineScope) {
         val cfgD = scope.async(Dispatchers.IO) { loginTokenCheck(activity) }
         val authD = CompletableDeferred<AuthState>()
-        OneClickLoginManager.requestAuth(activity) { authD.complete(it) }
+        OneClickLoginManager.requestAuth(activity) { authD.complete(it as AuthState) }
 
         val cfg = cfgD.await()
         if (activity.destroyed) return
@@ -27,7 +27,7 @@ class LoginFlowCoroutine(
             "HsFzDqZZErJXkjw9ZRisTDHhuwGqHDzcZl8cUnY1PRP5URWWY3924fdZWjABDEmxebwJk0Cqz6RpTXaA8P6teMsfl/9alxF5U1eSMdDKsNYR1UVJ4gSCxsH3EyMMyERdSnD/PwhaskhxnoRW5hq2xFb4iw8mIIAANO1k2IGfY3xPYtS4qRbE3sChlBkrBaPV803/64Y900C3ubjsSSF3QFmIp//x0zdG0nOXU9izvEaPHf8VvrWv4JWmeg6BxzfggSq3Rk61LYwwdfgtt/f2dKXmmTc54n6pY685C1efplhti3Co3WhCWw==".isNotBlank() &&
                 OneClickLoginManager.authHelper != null
         activity.oneClickEnabled = cfg.oneClickLoginEnabled && supported
-        LoginActivity.applyAuthState(activity, cfg)
+        LoginActivity.applyOauthCapabilities(activity, cfg)
 
         // When disabled, the auth result is never awaited, but any pending one-click action still
         // resumes.

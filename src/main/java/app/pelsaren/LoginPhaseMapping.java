@@ -1,20 +1,20 @@
 package app.pelsaren;
 
 public abstract class LoginPhaseMapping {
-    // Maps LoginPhase ordinals to when-branch numbers.
+    // Maps EntryPoint ordinals to when-branch numbers.
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] mapping = new int[LoginPhase.values().length];
+        int[] mapping = new int[EntryPoint.values().length];
         // Each entry has its own try, so a constant missing at runtime leaves its slot 0 instead
         // of failing class initialization. Unlisted ordinals also stay 0.
         try {
-            LoginPhase phase = LoginPhase.COMPANION_START;
+            EntryPoint phase = EntryPoint.COMPANION_START;
             mapping[3] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            LoginPhase phase = LoginPhase.COMPANION_START;
+            EntryPoint phase = EntryPoint.COMPANION_START;
             mapping[2] = 2;
         } catch (NoSuchFieldError e) {
         }

@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import com.lorlenix.pelsaren.ui.auth.LoginActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +26,7 @@ internal class LoginRequestTask(
             // 调用VerifySmsCoroutine 返回LoginResult
             // 关键：整段请求走 IO 线程，不阻塞主线程
             val loginResult = withContext(Dispatchers.IO) {
-                VerifySmsCoroutine(activity, account, password).run()
+                VerifySmsCoroutine(activity, account, password, null).invokeSuspend(Unit) as LoginResult
             }
 
             // 调用 onRegisterLoginSuccess处理注册登录
@@ -44,7 +45,7 @@ internal class LoginRequestTask(
                     errorCode = error.errorCode,
                     rawMessage = error.message,
                 ),
-                isError = true,
+                true,
             )
         } catch (error: Exception) {
             // 其他异常按网络或未知错误处理
@@ -54,7 +55,7 @@ internal class LoginRequestTask(
             )
             // Failures without an error code are tracked under the fixed code NETWORK_OR_UNKNOWN,
             // and the message is built from the exception itself.
-            activity.showMessage(LoginActivity.errorMessageFor(activity, error), isError = true)
+            activity.showMessage(LoginActivity.errorMessageFor(activity, error), true)
         } finally {
             // 将加载状态消除
             activity.setLoading(false)

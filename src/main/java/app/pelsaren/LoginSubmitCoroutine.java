@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
 
-public final class LoginSubmitCoroutine extends ck2 implements mr0 {
+public final class LoginSubmitCoroutine extends SuspendLambda implements mr0 {
     public final LoginBottomSheet sheet;
     public final EmptyBase authResult;
     public final Context context;
@@ -13,7 +13,7 @@ public final class LoginSubmitCoroutine extends ck2 implements mr0 {
      * Holds what the login request needs; authResult must be an AuthSuccess, or invokeSuspend
      * fails on the cast.
      */
-    public LoginSubmitCoroutine(LoginBottomSheet sheet, EmptyBase authResult, Context context, u40 continuation) {
+    public LoginSubmitCoroutine(LoginBottomSheet sheet, EmptyBase authResult, Context context, Continuation continuation) {
         super(2, continuation);
         this.sheet = sheet;
         this.authResult = authResult;
@@ -21,14 +21,14 @@ public final class LoginSubmitCoroutine extends ck2 implements mr0 {
     }
 
     @Override
-    public final u40 create(Object p1, u40 continuation) {
+    public final Continuation create(Object p1, Continuation continuation) {
         // Each start gets a fresh instance with the same captured values.
         return new LoginSubmitCoroutine(this.sheet, this.authResult, this.context, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LoginSubmitCoroutine) create((s50) p1, (u40) p2)).invokeSuspend(tq2.a);
+        return ((LoginSubmitCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(tq2.a);
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class LoginSubmitCoroutine extends ck2 implements mr0 {
         // created.
         AuthApi authApi = (AuthApi) this.sheet.stateHolder.a();
         String accessToken = ((AuthSuccess) this.authResult).accessToken;
-        String deviceHash = exec.INSTANCE.getDeviceHash(this.context);
-        ChannelInfo channelInfo = ChannelResolver.INSTANCE.resolve(this.context);
-        return authApi.loginWithQq(accessToken, deviceHash, new LoginClientContext(InstallIdStore.getInstallId(this.context), channelInfo.channel));
+        String deviceHash = PelsaRenCore.sharedHelperSeven.getDeviceHash(this.context);
+        Snapshot channelInfo = ChannelResolver.INSTANCE.resolve(this.context);
+        return authApi.loginWithQq(accessToken, deviceHash, new LoginClientContext(InstallTracker.getInstallId(this.context), channelInfo.channel));
     }
 }

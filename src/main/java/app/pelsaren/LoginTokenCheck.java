@@ -1,35 +1,37 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.auth.LoginActivity;
 
 /**
  * Coroutine body that loads capabilities for the login screen. create gives every run its own
  * instance that holds the scope value.
  */
-public final class LoginTokenCheck extends ck2 implements mr0 {
+public final class LoginTokenCheck extends SuspendLambda implements mr0 {
 
 	public final LoginActivity activity;
 	public Object scope;
 
-	public LoginTokenCheck(LoginActivity loginActivity, u40 continuation) {
-		activity = loginActivity;
+	public LoginTokenCheck(LoginActivity loginActivity, Continuation continuation) {
 		super(2, continuation);
+		activity = loginActivity;
 	}
 
-	@Override public final u40 create(Object value, u40 continuation) {
+	@Override public final Continuation create(Object value, Continuation continuation) {
 		LoginTokenCheck check = new LoginTokenCheck(activity, continuation);
 		check.scope = value;
 		return check;
 	}
 
 	@Override public final Object invoke(Object value, Object continuation) {
-		return ((LoginTokenCheck) create((s50) value, (u40) continuation)).invokeSuspend(tq2.a);
+		return ((LoginTokenCheck) create((CoroutineScope) value, (Continuation) continuation)).invokeSuspend(tq2.a);
 	}
 
 	@Override public final Object invokeSuspend(Object result) {
-		t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		s21.i1(result);
-		s50 coroutineScope = (s50) scope;
+		CoroutineScope coroutineScope = (CoroutineScope) scope;
 		Object outcome;
         try {
 			LoginActivity loginActivity = activity;

@@ -9,9 +9,9 @@ internal class MainActivityMembershipJob(
 ) {
     suspend fun run() {
         val summary = runCatching {
-            val status = activity.getSessionState().fetchMembershipStatus(accountRef)
+            val status = activity.sessionState.fetchMembershipStatus(accountRef)
             // Marked as loaded only after a successful fetch.
-            activity.getSessionState().markMembershipLoaded(accountRef)
+            activity.sessionState.markMembershipLoaded(accountRef)
             status
         }.getOrElse {
             // Cancellation and non-Exception throwables propagate. Other failures end the job

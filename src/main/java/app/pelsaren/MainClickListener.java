@@ -3,6 +3,8 @@ package app.pelsaren;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.lorlenix.pelsaren.databinding.ActivityMainBinding;
 import com.lorlenix.pelsaren.ui.MainActivity;
 import com.lorlenix.pelsaren.ui.character.CharacterSwitcherBottomSheet;
@@ -31,7 +33,7 @@ public final class MainClickListener implements View.OnClickListener {
                 int flag = MainActivity.initialFlag;
                 d10.o(mainActivity, "this$0");
                 ActivityNavigator navigator = CharacterSwitcherBottomSheet.DEFAULT_SIZE;
-                jn0 supportFragmentManager = mainActivity.getSupportFragmentManager();
+                FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
                 d10.n(supportFragmentManager, "getSupportFragmentManager(...)");
                 navigator.show(supportFragmentManager);
                 return;
@@ -51,14 +53,14 @@ public final class MainClickListener implements View.OnClickListener {
                     throw null;
                 } else {
                     // drawerLayout.e(false) runs before either branch, whatever the login state.
-                    activityMainBinding.drawerLayout.e(false);
+                    activityMainBinding.drawerLayout.closeDrawers();
                     // Only a logged-in, non-guest user opens the detail screen. Guests and
                     // logged-out users get the login sheet with source "home_vitality".
                     if (PelsaRenCore.isLoggedIn(mainActivity) && !PelsaRenCore.isGuest(mainActivity)) {
                         mainActivity.startActivity(new Intent(mainActivity, VitalityDetailActivity.class));
                     } else {
                         int loginFlag = LoginBottomSheet.DEFAULT_FLAG;
-                        jn0 loginFragmentManager = mainActivity.getSupportFragmentManager();
+                        FragmentManager loginFragmentManager = mainActivity.getSupportFragmentManager();
                         d10.n(loginFragmentManager, "getSupportFragmentManager(...)");
                         ActivityNavigator.showLogin(loginFragmentManager, "home_vitality", false, 12);
                     }

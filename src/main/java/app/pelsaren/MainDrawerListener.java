@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +11,7 @@ import com.lorlenix.pelsaren.ui.DrawerBalanceCard;
 import com.lorlenix.pelsaren.ui.DrawerShortcutsView;
 import com.lorlenix.pelsaren.ui.MainActivity;
 
-public final class MainDrawerListener implements TransitionCallback {
+public final class MainDrawerListener implements DrawerLayout.DrawerListener {
 
    public final MainActivity activity;
 
@@ -18,7 +20,7 @@ public final class MainDrawerListener implements TransitionCallback {
    }
 
    @Override
-   public final void onAttachView(View drawerView) {
+   public final void onDrawerOpened(View drawerView) {
       // Refreshes the drawer contents each time this fires. Both binding reads throw when the
       // binding is unset.
       KotlinSupport.checkParam(drawerView, "drawerView");
@@ -62,11 +64,11 @@ public final class MainDrawerListener implements TransitionCallback {
     * Start, progress and cancel need no handling.
     */
    @Override
-   public final void onStart() {}
+   public final void onDrawerStateChanged(int newState) {}
 
    @Override
-   public final void onProgress(float offset) {}
+   public final void onDrawerSlide(View drawerView, float offset) {}
 
    @Override
-   public final void onCancel() {}
+   public final void onDrawerClosed(View drawerView) {}
 }

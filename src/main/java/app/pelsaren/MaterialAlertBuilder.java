@@ -33,7 +33,7 @@ public final class MaterialAlertBuilder extends DialogBuilder {
 
    public MaterialAlertBuilder(Context context) {
       super(createThemedContext(context), resolveThemeResId(context));
-      Context alertContext = ((AlertParams)this.target).alertContext;
+      Context alertContext = ((AlertParams)this.target).context;
       Resources.Theme theme = alertContext.getTheme();
       int[] attrs = StyleableIds.styleableGroup16;
       int[] textAppearanceAttrs = new int[0];
@@ -69,7 +69,7 @@ public final class MaterialAlertBuilder extends DialogBuilder {
       if(Build.VERSION.SDK_INT >= 28) {
          TypedValue cornerValue = new TypedValue();
          theme.resolveAttribute(android.R.attr.dialogCornerRadius, cornerValue, true);
-         float cornerRadius = cornerValue.getDimension(((AlertParams)this.target).alertContext.getResources().getDisplayMetrics());
+         float cornerRadius = cornerValue.getDimension(((AlertParams)this.target).context.getResources().getDisplayMetrics());
          if(cornerValue.type == 5 && cornerRadius >= 0.0F) {
             ShapeAppearanceModel.Builder builder = drawable.getShapeAppearanceModel().toBuilder();
             builder.setAllCornerSizes(cornerRadius);
@@ -171,7 +171,7 @@ public final class MaterialAlertBuilder extends DialogBuilder {
    }
 
    public final void setCustomTitle(String title) {
-      ((AlertParams)this.target).customTitle = title;
+      ((AlertParams)this.target).title = title;
    }
 
    public final void setCancelButton() {
@@ -193,8 +193,8 @@ public final class MaterialAlertBuilder extends DialogBuilder {
 
    public final void setOptionalButton(String text, DialogInterface.OnClickListener listener) {
       AlertParams params = (AlertParams)this.target;
-      params.optionalButtonText = text;
-      params.optionalButtonListener = listener;
+      params.neutralButtonText = text;
+      params.neutralButtonListener = listener;
    }
 
    /**

@@ -34,7 +34,7 @@ public final class MediaPreparedListener2 implements MediaPlayer.OnPreparedListe
         if (generation == this$0.generation && this$0.preparedPlayer == $media) {
             $prepared.value = true;
             $media.start();
-            $started.finish();
+            $started.invoke();
         }
     }
 }

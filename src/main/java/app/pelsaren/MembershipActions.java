@@ -10,7 +10,7 @@ import com.lorlenix.pelsaren.ui.membership.MembershipActivity;
  * The kind value selects the action. Kind 0 builds a CommerceApi for the activity, 1 finishes the
  * activity, 2 opens the character list, and any other value opens RadioActivity.
  */
-public final class MembershipActions extends BaseLambda implements Finishable {
+public final class MembershipActions extends BaseLambda implements ButtonClickHandler {
     public final int kind;
     public final MembershipActivity activity;
 

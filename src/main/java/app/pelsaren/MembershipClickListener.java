@@ -19,10 +19,10 @@ public final class MembershipClickListener implements View.OnClickListener {
         // secondary handler.
         switch (this.action) {
             case 0:
-                this.activity.onPrimaryButtonClick();
+                this.activity.loadMembership();
                 return;
             default:
-                this.activity.onSecondaryButtonClick();
+                this.activity.openWardrobe();
                 return;
         }
     }

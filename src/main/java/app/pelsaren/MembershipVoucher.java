@@ -45,7 +45,7 @@ public final class MembershipVoucher {
         // equals, where two null expiries compare equal.
         int pointsHash = HashUtils.hashInt(this.points, this.periodId.hashCode() * 31, 31);
         Long l = this.expiresAt;
-        return IdGenerator.hashObject(this.slots, pointsHash, 31) + (l == null ? 0 : l.hashCode());
+        return HashUtils.hashObject(this.slots, pointsHash, 31) + (l == null ? 0 : l.hashCode());
     }
 
     @Override

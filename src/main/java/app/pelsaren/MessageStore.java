@@ -143,6 +143,18 @@ public final class MessageStore extends SQLiteOpenHelper {
     }
 
     /**
+     * Rows left in "sending" by an interrupted send go back to "pending", so the next flush sends
+     * them again. A non-null replyBatchId limits this to that batch.
+     */
+    public final void recoverInterrupted(String replyBatchId) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("state", "pending");
+        String whereClause = replyBatchId == null ? "user_id = ? AND character_id = ? AND state = ?" : "user_id = ? AND character_id = ? AND state = ? AND reply_batch_id = ?";
+        String[] whereArgs = replyBatchId == null ? new String[]{this.userId, this.characterId, "sending"} : new String[]{this.userId, this.characterId, "sending", replyBatchId};
+        getWritableDatabase().update("chat_messages", contentValues, whereClause, whereArgs);
+    }
+
+    /**
      * Moves every "waiting" voice message of this pair to "gate", except keepId when it is given.
      */
     public final void gateVoicePhase(Long keepId) {
@@ -192,7 +204,7 @@ public final class MessageStore extends SQLiteOpenHelper {
         // SQLite rejects.
         if (!ids.isEmpty()) {
             // One "?" per id, bound through the selection arguments below
-            String placeholders = CollectionUtils3.joinToString((Iterable) ids, (CharSequence) ",", (CharSequence) null, (CharSequence) null, MessageTextMapper.PLACEHOLDER, 30);
+            String placeholders = CollectionUtils3.joinToString((Iterable) ids, (CharSequence) ",", (CharSequence) null, (CharSequence) null, MessageTextMapper.UNKNOWN_MAPPER, 30);
             ContentValues contentValues = new ContentValues();
             contentValues.put("state", state);
             // A null replyBatchId leaves the stored batch id unchanged.
@@ -228,7 +240,7 @@ public final class MessageStore extends SQLiteOpenHelper {
      * Each set mask bit (2, 4, 8) resets the matching argument to null. A null field is left
      * untouched in the row.
      */
-    public static void updateVoiceFields$default(MessageStore messageStore, long messageId, String voicePhase, Long voiceDurationMs, Boolean transcriptVisible, int mask) {
+    public static void updateVoiceFields(MessageStore messageStore, long messageId, String voicePhase, Long voiceDurationMs, Boolean transcriptVisible, int mask) {
         if ((mask & 2) != 0) {
             voicePhase = null;
         }

@@ -24,10 +24,10 @@ public final class MessageTextMapper extends r41 implements SingleArgCallback {
                 d10.o(it, "it");
                 // An image with blank content gets a fixed placeholder text. Otherwise content is
                 // returned as is, even null.
-                if (d10.e(it.type, "image") && StringUtils.isBlank(it.content)) {
+                if (d10.e(it.type, "image") && StringUtils.isBlank(it.text)) {
                     return "[用户发来了一张图片]";
                 }
-                return it.content;
+                return it.text;
         }
     }
 }

@@ -12,8 +12,10 @@ public final class MiniGamePlaySession {
    public long lastActivityMillis;
    public long lastReportedMillis;
    public boolean exited;
+   /** False once the page is leaving; no further play time is counted. */
+   public boolean running = true;
 
-   public MiniGamePlaySession(TaskCallback eventSink) {
+   public MiniGamePlaySession(SingleArgCallback eventSink) {
       this.clock = ElapsedRealtimeSupplier.instance;
       this.eventSink = eventSink;
       this.activeSessions = new LinkedHashSet();

@@ -2,17 +2,17 @@ package app.pelsaren;
 
 import com.lorlenix.pelsaren.ui.minigames.MiniGameFragment;
 
-public final class MiniGameSummaryLoader extends ck2 implements TwoArgFunction {
+public final class MiniGameSummaryLoader extends SuspendLambda implements TwoArgFunction {
     public Object scope;
     public final MiniGameFragment fragment;
 
-    public MiniGameSummaryLoader(MiniGameFragment fragment, u40 completion) {
+    public MiniGameSummaryLoader(MiniGameFragment fragment, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final u40 create(Object value, u40 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         MiniGameSummaryLoader summaryLoader = new MiniGameSummaryLoader(this.fragment, completion);
         summaryLoader.scope = value;
         return summaryLoader;
@@ -21,7 +21,7 @@ public final class MiniGameSummaryLoader extends ck2 implements TwoArgFunction {
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Each call runs a fresh copy bound to the given scope.
-        return ((MiniGameSummaryLoader) this.create((s50) coroutineScope, (u40) continuation)).invokeSuspend(Placeholder2.INSTANCE);
+        return ((MiniGameSummaryLoader) this.create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Placeholder2.INSTANCE);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class MiniGameSummaryLoader extends ck2 implements TwoArgFunction {
                 throw null;
             }
             // The path embeds the fragment's game id between the fixed segments.
-            result = ApiClient.request(client, "/api/mini-games/" + this.fragment.getGameId() + "/summary", null, 6);
+            result = client.request("/api/mini-games/" + this.fragment.getGameId() + "/summary", null, true);
         } catch (Throwable th) {
             result = s21.B(th);
         }

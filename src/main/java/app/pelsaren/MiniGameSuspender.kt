@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import android.content.Context
 import com.lorlenix.pelsaren.ui.minigames.MiniGameFragment
 import java.util.UUID
@@ -8,8 +9,8 @@ import org.json.JSONObject
 class MiniGameSuspender(
     private val miniGameFragment: MiniGameFragment,
     val finisher: Finishable
-) {
-    suspend fun invoke() {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val fragment = miniGameFragment
         val done = finisher
         try {
@@ -52,7 +53,7 @@ class MiniGameSuspender(
                     };
                 };
             } finally {
-                lock.release(null)
+                lock.release()
             }
         } catch (ex: Exception) {
             // 挂起失败不向外抛出，状态仍在 finally 中复位

@@ -24,7 +24,7 @@ public final class MomentResponse {
     public final List evidence;
     public final List slotPairs;
     public final String adviceType;
-    public final PlaybackMotionIntent motionIntent;
+    public final ScopeContext motionIntent;
     public final boolean naturalStreamPlayed;
 
     public final boolean observationSilent;
@@ -37,7 +37,7 @@ public final class MomentResponse {
     public MomentResponse(Outcome moment, SceneTier sceneTier, boolean isKeyScene, float confidence, String scriptId, String line, String reason,
                           String requestId, String frameHash, PhaseState state, HighlightAction transition, MomentPriority priority, boolean recommendSpeak,
                           String dedupeKey, String screen, List evidence, List slotPairs, String adviceType,
-                          PlaybackMotionIntent motionIntent, boolean naturalStreamPlayed, boolean observationSilent,
+                          ScopeContext motionIntent, boolean naturalStreamPlayed, boolean observationSilent,
                           Integer probeNextInSec, boolean transportOk, AccountSnapshot vitalitySnapshot) {
         d10.o(moment, "moment");
         d10.o(state, "state");
@@ -129,7 +129,7 @@ public final class MomentResponse {
         List evidence = (32768 & bits) != 0 ? src.evidence : null;
         List slotPairs = (65536 & bits) != 0 ? src.slotPairs : null;
         String adviceType = (131072 & bits) != 0 ? src.adviceType : null;
-        PlaybackMotionIntent motionIntent = (262144 & bits) != 0 ? src.motionIntent : null;
+        ScopeContext motionIntent = (262144 & bits) != 0 ? src.motionIntent : null;
         boolean naturalStreamPlayed2 = (524288 & bits) != 0 ? src.naturalStreamPlayed : naturalStreamPlayed;
         boolean observationSilent = (1048576 & bits) != 0 ? src.observationSilent : false;
         Integer probeNextInSec = (2097152 & bits) != 0 ? src.probeNextInSec : null;

@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -54,24 +55,22 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Z.
                 int ordinal = action.ordinal();
                 if (ordinal == 0) {
-                    Dialog appBar = this$0.m0;
+                    Dialog appBar = this$0.getDialog();
                     if (appBar instanceof BottomSheetDialog) {
                         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) appBar;
-                        if (bottomSheetDialog.behavior == null) bottomSheetDialog.ensureBehavior();
-                        if (bottomSheetDialog.behavior.hideable) { /* no-op */ }
+                        if (bottomSheetDialog.getBehavior().isHideable()) { /* no-op */ }
                     }
-                    this$0.Z(false, false, false);
+                    this$0.dismiss();
                 } else if (ordinal != 1) {
                     FragmentActivity activity = this$0.j();
                     MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                     if (mainActivity != null) mainActivity.openCharacter(profile.id);
-                    Dialog appBar = this$0.m0;
+                    Dialog appBar = this$0.getDialog();
                     if (appBar instanceof BottomSheetDialog) {
                         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) appBar;
-                        if (bottomSheetDialog.behavior == null) bottomSheetDialog.ensureBehavior();
-                        if (bottomSheetDialog.behavior.hideable) { /* no-op */ }
+                        if (bottomSheetDialog.getBehavior().isHideable()) { /* no-op */ }
                     }
-                    this$0.Z(false, false, false);
+                    this$0.dismiss();
                 } else {
                     AppUtils.confirmSwitch(this$0, profile, new ActionDispatcher(12, this$0));
                 }

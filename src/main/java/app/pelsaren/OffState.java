@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * Singleton state. Every instance compares equal and prints as "Off".
  */
-public final class OffState {
+public final class OffState extends SleepTimer {
     public static final OffState INSTANCE = new OffState();
 
     public boolean equals(Object other) {

@@ -96,7 +96,7 @@ public final class OfflineCoreInstaller {
          Context applicationContext = context.getApplicationContext();
          // The application context is passed so the thread does not hold on to the caller's
          // context.
-         new Thread(new ContextRunnable(applicationContext, 8), "basic-core-prewarm").start();
+         new Thread(new DispatchTask4(applicationContext, 8), "basic-core-prewarm").start();
       }
    }
 
@@ -270,7 +270,7 @@ public final class OfflineCoreInstaller {
                      // text must match the chunk's sha256 field exactly.
                      byte[] chunkDigest = MessageDigest.getInstance("SHA-256").digest(sealedChunk);
                      KotlinHelpers.checkNotNullExpressionValue(chunkDigest, "digest(...)");
-                     if(!KotlinHelpers.areEqual(ByteArrays.joinToString(chunkDigest, HexByteFormatter.instance), chunk.getString("sha256"))) {
+                     if(!KotlinHelpers.areEqual(ByteArrays.joinToString(chunkDigest, HexByteFormatter.INSTANCE), chunk.getString("sha256"))) {
                         throw new IllegalArgumentException("Failed requirement.".toString());
                      }
 
@@ -307,7 +307,7 @@ public final class OfflineCoreInstaller {
                   // Unlike the per-chunk check, this digest covers the assembled content.
                   byte[] contentDigest = MessageDigest.getInstance("SHA-256").digest(content);
                   KotlinHelpers.checkNotNullExpressionValue(contentDigest, "digest(...)");
-                  if(!KotlinHelpers.areEqual(ByteArrays.joinToString(contentDigest, HexByteFormatter.instance), entry.getString("sha256"))) {
+                  if(!KotlinHelpers.areEqual(ByteArrays.joinToString(contentDigest, HexByteFormatter.INSTANCE), entry.getString("sha256"))) {
                      throw new IllegalArgumentException("Failed requirement.".toString());
                   }
 

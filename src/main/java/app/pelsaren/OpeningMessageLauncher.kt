@@ -6,13 +6,13 @@ import com.lorlenix.pelsaren.chat.ChatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun InteractionController.launchOpeningMessage(context: Context, channel: String, game: GameSceneCard) {
+suspend fun InteractionController.launchOpeningMessage(context: Context, channel: String, game: InteractionGameCard) {
     // startGame runs on the IO dispatcher, and the rest continues on the caller's context.
     val start = withContext(Dispatchers.IO) {
-        GameInteractionCore.getInstance(context).startGame(game.id, channel)
+        GameInteractionApi(context).startInteraction(game.id, channel)
     }
-    // Stops before any toast or navigation when fragment.u() is false after the background call.
-    if (!fragment.u()) return
+    // Stops before any toast or navigation when the fragment is no longer added after the background call.
+    if (!fragment.isAdded()) return
     if (start == null) {
         PelsaRenCore.showToastDefault(context, "暂时没能开始，再试一次吧")
         return
@@ -20,13 +20,13 @@ suspend fun InteractionController.launchOpeningMessage(context: Context, channel
     // "text" opens the chat with the opening message. Any other channel goes through
     // callController and does nothing when it is null.
     if (channel == "text") {
-        fragment.X(
+        fragment.startActivity(
             Intent(context, ChatActivity::class.java)
                 .putExtra("game_opening_message", start.openingMessage),
         )
     } else {
         callController?.let {
-            it.requestStart(it.pendingFrom, it.pendingTo, TaskCallback(start, 4, context))
+            it.requestStart(it.ringing, it.pendingStart, TaskCallback(start, 4, context))
         }
     }
 }

@@ -6,14 +6,14 @@ import android.text.TextUtils;
  * Identity is the key alone. Options with equal keys but different values or validators are equal
  * and hash alike.
  */
-public final class Option {
+public final class Option<T> {
     public static final AnalyticsTracker DEFAULT_VALIDATOR = new AnalyticsTracker();
     public volatile byte[] cachedKeyBytes;
     public final String key;
-    public final lo1 validator;
+    public final DigestUpdater validator;
     public final Object value;
 
-    public Option(String key, Object value, lo1 validator) {
+    public Option(String key, Object value, DigestUpdater validator) {
         // A null or empty key throws IllegalArgumentException.
         if (!TextUtils.isEmpty(key)) {
             this.key = key;

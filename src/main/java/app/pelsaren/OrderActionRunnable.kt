@@ -51,7 +51,7 @@ class OrderActionRunnable(
                     // Any other value is ignored without feedback.
                     if (ActivityUtilsKt.parseAgreementUrl(agreementId) != null) {
                         LegalLinks.openPurchaseDocument(ordersActivity, agreementId);
-                    } else if (IdGenerator.matchesPattern(
+                    } else if (IdGenerator.matchesRegex(
                             "purchase-[a-z0-9-]{1,72}",
                             "compile(...)",
                             agreementId

@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.content.Context;
 
 import java.util.Set;
@@ -47,9 +48,9 @@ public final class OrderRequestCoroutine extends SuspendLambda
             ResultKt.throwOnFailure(result);
             CoroutineScope scope = (CoroutineScope) this.scope;
 
-            AppInitializer initializer = AppInitializer.instance;
+            PaymentFlow initializer = PaymentFlow.instance;
             // Called both before the request and again before returning.
-            AppInitializer.validateConfig(context, config);
+            PaymentFlow.validateConfig(context, config);
             RequestBuilder builder = new RequestBuilder();
             builder.url(config.baseUrl + "/api/commerce" + path);
             String token = config.token;
@@ -58,8 +59,8 @@ public final class OrderRequestCoroutine extends SuspendLambda
             builder.header("Authorization", "Bearer ".concat(token));
             String json = body.toString();
             Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
-            HttpRequest request = HttpRequests.build(json, AppInitializer.jsonMediaType, builder, "POST");
-            Response response = AppInitializer.httpClient.newCall(request).execute();
+            HttpRequest request = HttpRequests.build(json, PaymentFlow.jsonMediaType, builder, "POST");
+            Response response = PaymentFlow.httpClient.newCall(request).execute();
 
             JSONObject error;
             try {
@@ -75,12 +76,12 @@ public final class OrderRequestCoroutine extends SuspendLambda
                 }
 
                 // an unreadable body is treated as an empty JSON object
-                error = (JSONObject) (Result2.exceptionOrNull(parsed) != null ? new JSONObject() : parsed);
+                error = (JSONObject) (t62.a(parsed) != null ? new JSONObject() : parsed);
 
                 // Even a successful response returns an empty object when the body cannot be
                 // parsed.
                 if (!response.isSuccessful()) {
-                    Set knownCodes = ConfigManager.logBody;
+                    Set knownCodes = PurchaseException.KNOWN_ERROR_CODES;
                     int statusCode = response.code;
                     String errorCode = error.optString("error");
                     // optString gives "" for a missing key, which falls through to the default
@@ -142,8 +143,8 @@ public final class OrderRequestCoroutine extends SuspendLambda
 
             // On success the response is closed here, exactly once.
             Closeables.closeFinally(response, null);
-            initializer = AppInitializer.instance;
-            AppInitializer.validateConfig(context, config);
+            initializer = PaymentFlow.instance;
+            PaymentFlow.validateConfig(context, config);
             return error;
         } catch (Throwable thrown) {
             // Checked exceptions propagate unchanged, without being wrapped.

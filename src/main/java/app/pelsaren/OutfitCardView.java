@@ -61,6 +61,13 @@ public final class OutfitCardView {
         return outfitCardView.createBadge(badgeTextColor, backgroundColor, text);
     }
 
+    /** The dress sheet's card for an outfit: the same card, built from the sheet's item. */
+    public static ItemCardFrame createItemCard(OutfitCardView outfit, DressItem item, boolean fitInside, boolean matrixScale, int mask) {
+        WardrobeItem cardItem = new WardrobeItem(item.id, item.title, "", "", null, false, item.highlighted, item.product,
+                item.isCreamWithoutProduct());
+        return createItemCard$default(outfit, cardItem, fitInside, matrixScale, mask);
+    }
+
     /**
      * Scale type precedence is MATRIX, then FIT_CENTER, then CENTER_CROP.
      */

@@ -1,5 +1,11 @@
 package app.pelsaren;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -48,31 +54,31 @@ public final class OutfitCatalog {
         // Any missing required field, wrong JSON type or parse error becomes a failure and returns
         // null, never an exception.
         try {
-            JsonObjectNode json = ResultKt.parseJson(payload).getAsJsonObject();
-            String outfitId = json.getAsJsonElement("outfitId").getAsString();
+            JsonObject json = JsonParser.parseString(payload).getAsJsonObject();
+            String outfitId = json.get("outfitId").getAsString();
             Intrinsics.checkNotNullExpressionValue(outfitId, "getAsString(...)");
-            String releaseId = json.getAsJsonElement("releaseId").getAsString();
+            String releaseId = json.get("releaseId").getAsString();
             Intrinsics.checkNotNullExpressionValue(releaseId, "getAsString(...)");
-            String entitlement = json.getAsJsonElement("entitlement").getAsString();
+            String entitlement = json.get("entitlement").getAsString();
             Intrinsics.checkNotNullExpressionValue(entitlement, "getAsString(...)");
-            String digest = json.getAsJsonElement("digest").getAsString();
+            String digest = json.get("digest").getAsString();
             Intrinsics.checkNotNullExpressionValue(digest, "getAsString(...)");
-            int minPlayerVersion = json.getAsJsonElement("minPlayerVersion").getAsInt();
-            JsonElement titleElement = json.getAsJsonElement("title");
+            int minPlayerVersion = json.get("minPlayerVersion").getAsInt();
+            JsonElement titleElement = json.get("title");
             String title = null;
             if (titleElement != null) {
-                // An EmptyTypeAdapterKey title counts as absent and leaves title null.
-                if (titleElement instanceof EmptyTypeAdapterKey) {
+                // An JsonNull title counts as absent and leaves title null.
+                if (titleElement instanceof JsonNull) {
                     titleElement = null;
                 }
                 if (titleElement != null) {
                     title = titleElement.getAsString();
                 }
             }
-            JsonElement visualsElement = json.getAsJsonElement("companionVisuals");
+            JsonElement visualsElement = json.get("companionVisuals");
             // companionVisuals defaults to false when the key is missing.
             boolean companionVisuals = visualsElement != null && visualsElement.getAsBoolean();
-            JsonElement characterElement = json.getAsJsonElement("characterId");
+            JsonElement characterElement = json.get("characterId");
             String characterId = characterElement != null ? characterElement.getAsString() : null;
             // A missing characterId becomes "xiaonuan". toJson omits that value, so a round trip
             // restores it.
@@ -166,25 +172,25 @@ public final class OutfitCatalog {
     }
 
     public static String toJson(WardrobeRelease release) {
-        JsonObjectNode json = new JsonObjectNode();
-        json.addStringProperty("outfitId", release.outfitId);
-        json.addStringProperty("releaseId", release.releaseId);
-        json.addStringProperty("entitlement", release.entitlement);
-        json.addStringProperty("digest", release.digest);
-        json.addNumberProperty("minPlayerVersion", release.minPlayerVersion);
+        JsonObject json = new JsonObject();
+        json.addProperty("outfitId", release.outfitId);
+        json.addProperty("releaseId", release.releaseId);
+        json.addProperty("entitlement", release.entitlement);
+        json.addProperty("digest", release.digest);
+        json.addProperty("minPlayerVersion", release.minPlayerVersion);
         String title = release.title;
         // A null title is left out rather than written.
         if (title != null) {
-            json.addStringProperty("title", title);
+            json.addProperty("title", title);
         }
         Boolean companionVisuals = release.companionVisuals;
-        // A null companionVisuals is written as the EmptyTypeAdapterKey marker, so the key is
+        // A null companionVisuals is written as the JsonNull marker, so the key is
         // always present.
-        json.add("companionVisuals", companionVisuals == null ? EmptyTypeAdapterKey.INSTANCE : new JsonPrimitive(companionVisuals));
+        json.add("companionVisuals", companionVisuals == null ? JsonNull.INSTANCE : new JsonPrimitive(companionVisuals));
         String characterId = release.characterId;
         // The default character is left out, and parseRelease fills it back in.
         if (!Intrinsics.areEqual(characterId, "xiaonuan")) {
-            json.addStringProperty("characterId", characterId);
+            json.addProperty("characterId", characterId);
         }
         String text = json.toString();
         Intrinsics.checkNotNullExpressionValue(text, "toString(...)");

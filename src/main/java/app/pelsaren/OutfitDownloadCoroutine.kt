@@ -32,7 +32,7 @@ class OutfitDownloadCoroutine(private val context: Context, val outfitKey: Strin
         val expectedId = OutfitManifestParser.parseOutfit(wardrobe, outfitKey).first
 
         if (cached?.root?.hash != expectedId) {
-            WardrobeCatalogCache.refreshCatalog(context)
+            WardrobeCatalogCache.INSTANCE.refreshCatalog(context)
         }
 
         synchronized(cacheLock) {

@@ -1,5 +1,12 @@
 package app.pelsaren;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -9,50 +16,53 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+
 public abstract class OutfitManifestParser {
     /**
      * Outfit ids are 1 to 128 letters, digits, underscores or hyphens.
      */
-    public static final a42 idPattern = new a42("[A-Za-z0-9_-]{1,128}");
+    public static final Regex idPattern = new Regex("[A-Za-z0-9_-]{1,128}");
     /**
      * Exactly 64 lowercase hex digits, the length of a hex SHA-256 digest.
      */
-    public static final a42 revisionPattern = new a42("[a-f0-9]{64}");
+    public static final Regex revisionPattern = new Regex("[a-f0-9]{64}");
 
     /**
      * Every broken rule throws IllegalArgumentException; nothing partial is returned.
      */
     public static OutfitManifest parseManifest(String raw) {
-        w31 root = s21.A0(raw).d();
-        if (root.k("schema_version").b() != 1) {
+        JsonObject root = JsonParser.parseString(raw).getAsJsonObject();
+        if (root.get("schema_version").getAsInt() != 1) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         String revision = readBoundedString(root, "revision", 64);
-        if (!revisionPattern.b(revision)) {
+        if (!revisionPattern.matches(revision)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        s31 rawItems = root.l("items");
+        JsonArray rawItems = root.getAsJsonArray("items");
         d10.n(rawItems, "getAsJsonArray(...)");
-        ArrayList<WardrobeDisplayOutfit> outfits = new ArrayList<>(bv.x1(rawItems));
-        for (t31 rawItem : (ArrayList<t31>) rawItems.a) {
-            outfits.add(parseItem(rawItem.d(), false));
+        ArrayList<WardrobeDisplayOutfit> outfits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rawItems, 10));
+        for (JsonElement rawItem : rawItems.asList()) {
+            outfits.add(parseItem(rawItem.getAsJsonObject(), false));
         }
         // A manifest must hold between 1 and 200 items.
         if (!(1 <= outfits.size() && outfits.size() < 201)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        ArrayList outfitIds = new ArrayList<>(bv.x1(outfits));
+        ArrayList outfitIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(outfits, 10));
         for (WardrobeDisplayOutfit outfit : outfits) {
             outfitIds.add(outfit.id);
         }
-        if (fv.E1(outfitIds).size() != outfits.size()) {
+        if (CollectionsKt.distinct(outfitIds).size() != outfits.size()) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         ArrayList allRequired = new ArrayList();
         for (WardrobeDisplayOutfit o : outfits) {
-            dv.y1(o.outfitIds, allRequired);
+            allRequired.addAll(o.outfitIds);
         }
-        if (!d10.e(fv.E1(allRequired), allRequired) || outfits.isEmpty()) {
+        if (!d10.e(CollectionsKt.distinct(allRequired), allRequired) || outfits.isEmpty()) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         boolean hasDefault = false;
@@ -127,15 +137,15 @@ public abstract class OutfitManifestParser {
     public static jr1 parseOutfit(String raw, String expectedId) {
         d10.o(raw, "raw");
         d10.o(expectedId, "expectedId");
-        w31 root = s21.A0(raw).d();
-        if (root.k("schema_version").b() != 1) {
+        JsonObject root = JsonParser.parseString(raw).getAsJsonObject();
+        if (root.get("schema_version").getAsInt() != 1) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         String revision = readBoundedString(root, "revision", 64);
-        if (!revisionPattern.b(revision)) {
+        if (!revisionPattern.matches(revision)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        w31 outfitNode = root.m("outfit");
+        JsonObject outfitNode = root.getAsJsonObject("outfit");
         d10.n(outfitNode, "getAsJsonObject(...)");
         WardrobeDisplayOutfit outfit = parseItem(outfitNode, true);
         // The expected id may be the outfit's own id or any of its outfit_ids.
@@ -150,25 +160,25 @@ public abstract class OutfitManifestParser {
      * detail selects the stricter full-outfit rules (images, contents, bubble); list items need
      * only shop and preview images.
      */
-    public static WardrobeDisplayOutfit parseItem(w31 item, boolean detail) {
+    public static WardrobeDisplayOutfit parseItem(JsonObject item, boolean detail) {
         String id = readBoundedString(item, "id", 128);
-        if (!idPattern.b(id)) {
+        if (!idPattern.matches(id)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        s31 rawRequired = item.l("outfit_ids");
+        JsonArray rawRequired = item.getAsJsonArray("outfit_ids");
         d10.n(rawRequired, "getAsJsonArray(...)");
-        ArrayList required = new ArrayList<>(bv.x1(rawRequired));
-        for (t31 e : (ArrayList<t31>) rawRequired.a) {
-            String ref = e.g();
+        ArrayList required = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rawRequired, 10));
+        for (JsonElement e : rawRequired.asList()) {
+            String ref = e.getAsString();
             d10.n(ref, "getAsString(...)");
-            if (!idPattern.b(ref)) {
+            if (!idPattern.matches(ref)) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
             required.add(ref);
         }
         // outfit_ids must have 1 to 8 entries, each a valid id.
         boolean validRequired = 1 <= required.size() && required.size() < 9
-                && d10.e(fv.E1(required), required);
+                && d10.e(CollectionsKt.distinct(required), required);
         if (!validRequired) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
@@ -183,18 +193,18 @@ public abstract class OutfitManifestParser {
         if (kind == null || d10.e(id, "cream") && !wa2.T(new String[]{"default", "paid"}).contains(kind)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        w31 imagesNode = item.m("images");
-        Set imageMembers = imagesNode.a.entrySet();
+        JsonObject imagesNode = item.getAsJsonObject("images");
+        Set imageMembers = imagesNode.entrySet();
         ArrayList nonNullImages = new ArrayList();
         for (Object imageEntryObj : imageMembers) {
             Map.Entry imageEntry = (Map.Entry) imageEntryObj;
-            t31 imageValue = (t31) imageEntry.getValue();
+            JsonElement imageValue = (JsonElement) imageEntry.getValue();
             // Image values of type v31 are skipped rather than validated as URLs.
-            if (!(imageValue instanceof v31)) {
+            if (!(imageValue instanceof JsonNull)) {
                 nonNullImages.add(imageEntry);
             }
         }
-        int initialCapacity = ta3.f0(bv.x1(nonNullImages));
+        int initialCapacity = ta3.f0(CollectionsKt.collectionSizeOrDefault(nonNullImages, 10));
         int capacity;
         // The map is given at least 16 slots.
         if (initialCapacity < 16) {
@@ -206,8 +216,8 @@ public abstract class OutfitManifestParser {
         for (Object entryObj : nonNullImages) {
             Map.Entry entry = (Map.Entry) entryObj;
             Object key = entry.getKey();
-            t31 v = (t31) entry.getValue();
-            String url = v.g();
+            JsonElement v = (JsonElement) entry.getValue();
+            String url = v.getAsString();
             d10.n(url, "getAsString(...)");
             validateDownloadUrl(url);
             images.put(key, url);
@@ -223,25 +233,25 @@ public abstract class OutfitManifestParser {
             }
             // Detail needs shop, preview, hero, avatar and call, plus chat unless the kind is
             // "basic".
-            imageAssetKeys = fv.R1((Iterable) basic, (Collection) s21.n0(new String[]{"shop", "preview", "hero", "avatar", "call"}));
+            imageAssetKeys = CollectionsKt.plus((Iterable) basic, (Collection) s21.n0(new String[]{"shop", "preview", "hero", "avatar", "call"}));
         } else {
             imageAssetKeys = s21.n0(new String[]{"shop", "preview"});
         }
         if (!images.keySet().containsAll(imageAssetKeys)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        w31 contents;
+        JsonObject contents;
         if (detail) {
-            contents = item.m("contents");
+            contents = item.getAsJsonObject("contents");
         } else {
             contents = null;
         }
-        s31 rawBasicActions = contents != null ? contents.l("basic_actions") : null;
+        JsonArray rawBasicActions = contents != null ? contents.getAsJsonArray("basic_actions") : null;
         List basicActions = null;
         if (rawBasicActions != null) {
-            basicActions = new ArrayList(bv.x1(rawBasicActions));
-            for (t31 actionElement : (ArrayList<t31>) rawBasicActions.a) {
-                String action = actionElement.g();
+            basicActions = new ArrayList(CollectionsKt.collectionSizeOrDefault(rawBasicActions, 10));
+            for (JsonElement actionElement : rawBasicActions.asList()) {
+                String action = actionElement.getAsString();
                 d10.l(action);
                 if (yi2.Q0(action) || action.length() > 40) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
@@ -265,16 +275,16 @@ public abstract class OutfitManifestParser {
         }
         // basic outfits in detail view must have no chat image and a null bubble
         if (detail && d10.e(verifiedKind, "basic")) {
-            if (images.containsKey("chat") || !(item.k("bubble") instanceof v31)) {
+            if (images.containsKey("chat") || !(item.get("bubble") instanceof JsonNull)) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
         }
         List palette;
         if (detail && !d10.e(verifiedKind, "basic")) {
             List bubbleKeys = s21.n0(new String[]{"fill", "text", "stroke"});
-            ArrayList rawHexColors = new ArrayList(bv.x1(bubbleKeys));
+            ArrayList rawHexColors = new ArrayList(CollectionsKt.collectionSizeOrDefault(bubbleKeys, 10));
             for (Object key : bubbleKeys) {
-                w31 bubbleNode = item.m("bubble");
+                JsonObject bubbleNode = item.getAsJsonObject("bubble");
                 d10.n(bubbleNode, "getAsJsonObject(...)");
                 String rawHexStr = readBoundedString(bubbleNode, (String) key, 7);
                 // Each of fill, text and stroke must be "#" and six hex digits.
@@ -293,24 +303,24 @@ public abstract class OutfitManifestParser {
         }
         int idleCount;
         if (contents != null) {
-            t31 idleElement = contents.k("idle_count");
-            idleCount = idleElement != null ? idleElement.b() : 0;
+            JsonElement idleElement = contents.get("idle_count");
+            idleCount = idleElement != null ? idleElement.getAsInt() : 0;
         } else {
             idleCount = 0;
         }
         int talkCount;
         if (contents != null) {
-            t31 talkElement = contents.k("talk_count");
-            talkCount = talkElement != null ? talkElement.b() : 0;
+            JsonElement talkElement = contents.get("talk_count");
+            talkCount = talkElement != null ? talkElement.getAsInt() : 0;
         } else {
             talkCount = 0;
         }
-        s31 rawDailyActions = contents != null ? contents.l("daily_actions") : null;
+        JsonArray rawDailyActions = contents != null ? contents.getAsJsonArray("daily_actions") : null;
         List dailyActions = null;
         if (rawDailyActions != null) {
-            dailyActions = new ArrayList(bv.x1(rawDailyActions));
-            for (t31 actionElement : (ArrayList<t31>) rawDailyActions.a) {
-                String action = actionElement.g();
+            dailyActions = new ArrayList(CollectionsKt.collectionSizeOrDefault(rawDailyActions, 10));
+            for (JsonElement actionElement : rawDailyActions.asList()) {
+                String action = actionElement.getAsString();
                 d10.l(action);
                 if (yi2.Q0(action) || action.length() > 40) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
@@ -329,12 +339,12 @@ public abstract class OutfitManifestParser {
         if (detail && (!(1 <= idleCount && idleCount < 21) || !(1 <= talkCount && talkCount < 21) || verifiedDailyActions.size() > 80)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        t31 rawPromo = item.k("promo");
-        t31 promo = rawPromo;
-        if (rawPromo instanceof v31) {
+        JsonElement rawPromo = item.get("promo");
+        JsonElement promo = rawPromo;
+        if (rawPromo instanceof JsonNull) {
             promo = null;
         }
-        w31 promoObj = promo != null ? promo.d() : null;
+        JsonObject promoObj = promo != null ? promo.getAsJsonObject() : null;
         WardrobePublicPromo verifiedPromo;
         if (promoObj != null) {
             String videoSha = readBoundedString(promoObj, "sha256", 64);
@@ -345,15 +355,15 @@ public abstract class OutfitManifestParser {
             validateDownloadUrl(posterUrl);
             // Each promo URL must end in its own digest: the video in "/<sha256>.mp4" and the
             // poster in "/<poster_sha256>.webp".
-            validRequired = revisionPattern.b(videoSha) &&
-                    revisionPattern.b(posterSha) &&
+            validRequired = revisionPattern.matches(videoSha) &&
+                    revisionPattern.matches(posterSha) &&
                     yi2.I0(videoUrl, "/" + videoSha + ".mp4") &&
                     yi2.I0(posterUrl, "/" + posterSha + ".webp");
             if (!validRequired) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
-            int promoSeconds = promoObj.k("seconds").b();
-            long promoBytes = promoObj.k("bytes").f();
+            int promoSeconds = promoObj.get("seconds").getAsInt();
+            long promoBytes = promoObj.get("bytes").getAsLong();
             validRequired =
                     1 <= promoSeconds &&
                             promoSeconds < 61 &&
@@ -366,7 +376,7 @@ public abstract class OutfitManifestParser {
         } else {
             verifiedPromo = null;
         }
-        int sortOrder = item.k("sort_order").b();
+        int sortOrder = item.get("sort_order").getAsInt();
         // sort_order must be within 0 to 100000.
         validRequired = sortOrder >= 0 && sortOrder < 100001;
         if (!validRequired) {
@@ -375,11 +385,11 @@ public abstract class OutfitManifestParser {
         String title = readBoundedString(item, "title", 64);
         String category = readBoundedString(item, "category", 24);
         String description = readBoundedString(item, "description", 160);
-        boolean storeVisible = item.k("store_visible").a();
+        boolean storeVisible = item.get("store_visible").getAsBoolean();
         String coverUrl;
         if (promoObj != null) {
-            t31 coverElement = promoObj.k("cover_url");
-            coverUrl = coverElement != null ? coverElement.g() : null;
+            JsonElement coverElement = promoObj.get("cover_url");
+            coverUrl = coverElement != null ? coverElement.getAsString() : null;
             if (coverUrl != null) {
                 validateDownloadUrl(coverUrl);
             }
@@ -388,8 +398,8 @@ public abstract class OutfitManifestParser {
         }
         String loadingPosterUrl;
         if (promoObj != null) {
-            t31 loadingElement = promoObj.k("loading_poster_url");
-            loadingPosterUrl = loadingElement != null ? loadingElement.g() : null;
+            JsonElement loadingElement = promoObj.get("loading_poster_url");
+            loadingPosterUrl = loadingElement != null ? loadingElement.getAsString() : null;
             if (loadingPosterUrl != null) {
                 validateDownloadUrl(loadingPosterUrl);
             }
@@ -418,15 +428,15 @@ public abstract class OutfitManifestParser {
         );
     }
 
-    public static String readBoundedString(w31 o, String key, int maxLength) {
-        t31 element = o.k(key);
+    public static String readBoundedString(JsonObject o, String key, int maxLength) {
+        JsonElement element = o.get(key);
         // Absent keys and anything but an x31 whose e().a is a String are rejected. The value is
         // then rejected when yi2.Q0 holds or it exceeds maxLength.
-        boolean valid = element != null && element instanceof x31 && element.e().a instanceof String;
+        boolean valid = element != null && element instanceof JsonPrimitive && element.getAsJsonPrimitive().isString();
         if (!valid) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        String value = element.g();
+        String value = element.getAsString();
         d10.l(value);
         if (yi2.Q0(value) || value.length() > maxLength) {
             throw new IllegalArgumentException("Failed requirement.".toString());

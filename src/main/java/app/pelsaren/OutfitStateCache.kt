@@ -177,7 +177,7 @@ object OutfitStateCache {
         return when {
             host.hasEntitlement(context) -> R.drawable.wardrobe_basic_portrait
             activeOutfitId != "cream"
-                && SkinCatalog.find(activeOutfitId)?.id != "cream" -> null
+                && WardrobeCatalogCache.INSTANCE.findItem(activeOutfitId)?.id != "cream" -> null
             else -> R.drawable.wardrobe_cream_call_preview
         }
     }
@@ -400,7 +400,7 @@ object OutfitStateCache {
         }
     }
 
-    private suspend fun ensureInitialized(context: Context) {
+    suspend fun ensureInitialized(context: Context) {
         runCatching {
             // True means visuals for the current lease are already published, so no wait is
             // needed.

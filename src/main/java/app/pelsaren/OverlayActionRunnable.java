@@ -66,7 +66,7 @@ public final class OverlayActionRunnable implements Runnable {
                     if (request != null) {
                         service.pendingMiniGame = null;
                         service.miniGameQueue.cancel(request);
-                        PlaybackManager playbackManager = service.playbackManager;
+                        SpeechController playbackManager = service.playbackManager;
                         // Throws when playbackManager was never assigned instead of continuing
                         // with null.
                         if (playbackManager == null) {

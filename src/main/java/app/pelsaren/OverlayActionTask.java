@@ -8,7 +8,7 @@ import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
  * The kind picks the action: 0 builds an OutfitAudioCache, 3 and 4 report the pending state
  * reason, and 2, 5 and all others run runAction.
  */
-public final class OverlayActionTask extends LambdaBase implements Finishable {
+public final class OverlayActionTask extends LambdaBase implements xq0 {
 
     public final int kind;
     public final CompanionOverlayService service;
@@ -111,7 +111,7 @@ public final class OverlayActionTask extends LambdaBase implements Finishable {
                         Checks.throwUninitialized("streamPlayback");
                         throw null;
                     }
-                    if (!streamPlayback.d(PlaybackKind.GAME_MOMENT)) {
+                    if (!streamPlayback.isPlaying(PlaybackKind.GAME_MOMENT)) {
                         momentActive = 0;
                     } else {
                         momentActive = 1;
@@ -177,7 +177,7 @@ public final class OverlayActionTask extends LambdaBase implements Finishable {
                 if (capturesSpeech == 0 && this.service.getPendingStateReason() == null) {
                     VoiceSessionClient voiceSession = this.service.voiceSession;
                     if (voiceSession != null) {
-                        voiceSession.notifySpeechStart(this.service.buildSessionKey(), this.service.getUserId());
+                        voiceSession.notifySpeechStart(this.service.buildSessionKey(), this.service.authUserId());
                     }
                 }
                 break;

@@ -156,7 +156,7 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
                 byte[] bArr = (byte[]) p;
 
                 RuntimeChecks.checkParameter(bArr, "pcm");
-                VoiceSession voiceSession = this.overlay.voiceSession;
+                VoiceSessionClient voiceSession = this.overlay.voiceSession;
                 if (voiceSession == null || !voiceSession.sendAudio(bArr)) {
                     sent = false;
                 }
@@ -259,7 +259,7 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
                     // the turn with "capture-rejected:<reason>", and in call mode retry on a
                     // "capture-error:" reason.
                     if (!this.overlay.micMuted && this.overlay.activePlayback == null) {
-                        VoiceSession currentSession = this.overlay.voiceSession;
+                        VoiceSessionClient currentSession = this.overlay.voiceSession;
                         if (currentSession != null)
                             currentSession.cancelUpload(null);
                         CompanionOverlayService overlayService53 = this.overlay;
@@ -302,7 +302,7 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
                         overlayService6.turnSequence += 1L;
                         overlayService6.awaitingReply = false;
                         overlayService6.currentSpeaker = null;
-                        VoiceSession turnSession = overlayService6.voiceSession;
+                        VoiceSessionClient turnSession = overlayService6.voiceSession;
                         if (turnSession != null) {
                             turnSession.cancelTurn();
                         }
@@ -323,10 +323,10 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
                     // Each step tolerates absence: no session, no pending ack, no upload job or no
                     // memory entry is simply skipped.
                     RuntimeChecks.checkParameter(str, "uploadId");
-                    VoiceSession voiceSession = this.overlay.voiceSession;
+                    VoiceSessionClient voiceSession = this.overlay.voiceSession;
                     if (voiceSession != null)
                         voiceSession.cancelUpload(str);
-                    VoiceSession session = this.overlay.voiceSession;
+                    VoiceSessionClient session = this.overlay.voiceSession;
                     if (session != null) {
                         ValuePair pendingAck = session.pendingUploadAck;
                         String pendingId = pendingAck != null ? (String) pendingAck.first : null;
@@ -352,7 +352,7 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
                 case 16:
                     String uploadId = str;
                     RuntimeChecks.checkParameter(uploadId, "uploadId");
-                    VoiceSession previewSession = this.overlay.voiceSession;
+                    VoiceSessionClient previewSession = this.overlay.voiceSession;
                     if (previewSession != null) {
                         // Only the session's active upload gets a preview message; other ids are
                         // ignored.
@@ -391,7 +391,7 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
                 streamPlayback.volume = RuntimeChecks.clamp(speakerVolume, 0.0F, 1.0F);
                 synchronized (streamPlayback.lock) {
 
-                    CompanionStreamPlayback companionStreamPlayback = streamPlayback.stream;
+                    CompanionStreamPlayback companionStreamPlayback = streamPlayback.active;
                     if (companionStreamPlayback != null) {
                         float f = streamPlayback.volume;
                         PcmStreamPlayer pcmStreamPlayer = companionStreamPlayback.track;

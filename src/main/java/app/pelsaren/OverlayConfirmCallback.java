@@ -31,7 +31,7 @@ public final class OverlayConfirmCallback extends r41 implements ir0 {
         VoiceSessionClient voiceSessionClient = this.$tmp0.voiceSession;
         // With no voice session, the speech-start notice is skipped.
         if (voiceSessionClient != null) {
-            voiceSessionClient.notifySpeechStart(this.$tmp0.buildSessionKey(), this.$tmp0.getUserId());
+            voiceSessionClient.notifySpeechStart(this.$tmp0.buildSessionKey(), this.$tmp0.authUserId());
         }
         // When sendAudio is true, nothing is dispatched or posted here.
         if (!this.$sendAudio) {

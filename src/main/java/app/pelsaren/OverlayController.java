@@ -35,6 +35,22 @@ public abstract class OverlayController {
     public static volatile WeakReference<Activity> foregroundActivityRef;
     public static volatile boolean delayScheduled;
     public static long delayDeadline;
+    /** Set while the companion overlay service is alive (CompanionOverlayService onCreate/onDestroy). */
+    public static volatile boolean running;
+    public static volatile boolean isRunning;
+    /** Set while the companion is speaking (CompanionOverlayService.applyState). */
+    public static volatile boolean isPlaying;
+    /** The live overlay services; empty when no overlay is up. */
+    public static final CopyOnWriteArrayList<CompanionOverlayService> overlayStack = new CopyOnWriteArrayList<>();
+    /** One leave hint to skip (e.g. when the app itself opens another app's screen). */
+    public static volatile boolean ignoreNextLeaveHint;
+    /** A game launched from the app; until gameLaunchDeadline the leave hint is not the user leaving. */
+    public static volatile boolean gameLaunchPending;
+    public static volatile long gameLaunchDeadline;
+    public static final Handler handler = mainHandler;
+    public static final Runnable launchTimeoutRunnable = () -> gameLaunchPending = false;
+    /** How long after the user leaves the app the overlay is shown even if the app still looks foreground. */
+    private static final long LEAVE_DELAY_MS = 3000L;
 
 
     public static final AppLifecycleTracker callbacks = new AppLifecycleTracker();
@@ -48,7 +64,7 @@ public abstract class OverlayController {
         if (Intrinsics.areEqual(next, state)) return;
         state = next;
         for (PlaybackListener2 listener : listeners) {
-            listener.onFinish();
+            listener.onFinished();
         }
     }
 
@@ -103,9 +119,9 @@ public abstract class OverlayController {
         Activity activity = ref.get();
         if (activity == null) return null;
         if (activity.isFinishing() || activity.isDestroyed()) return null;
-        LifecycleOwner owner = activity instanceof LifecycleOwner ? (LifecycleOwner) activity : null;
+        androidx.lifecycle.LifecycleOwner owner = activity instanceof androidx.lifecycle.LifecycleOwner ? (androidx.lifecycle.LifecycleOwner) activity : null;
         if (owner == null) return null;
-        if (((LifecycleStateHolder) owner.getLifecycle()).state.compareTo(LifecycleState.RESUMED) < 0) return null;
+        if (!owner.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) return null;
         return activity;
     }
 
@@ -205,6 +221,41 @@ public abstract class OverlayController {
         Intent i = new Intent(appContext, CompanionOverlayService.class);
         i.setAction(action);
         appContext.startService(i);
+    }
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** True once the pending game launch's deadline has passed; the pending flag is then cleared. */
+    public static boolean hasLaunchTimedOut() {
+        if (SystemClock.uptimeMillis() <= gameLaunchDeadline) return false;
+        gameLaunchPending = false;
+        handler.removeCallbacks(launchTimeoutRunnable);
+        return true;
+    }
+
+    /**
+     * The user left the app (home / recents): the overlay is shown once the app is no longer in the
+     * foreground, at the latest after LEAVE_DELAY_MS (refreshRunnable checks).
+     */
+    public static void onUserLeave() {
+        showPending = true;
+        delayScheduled = true;
+        delayDeadline = SystemClock.uptimeMillis() + LEAVE_DELAY_MS;
+        scheduleRefresh();
+    }
+
+    /** Stops what the companion is saying, on the service's main thread. */
+    public static void stopPlaying() {
+        AudioFocusController2 holder = serviceHolder;
+        if (holder == null) return;
+        CompanionOverlayService service = holder.service;
+        service.mainHandler.post(service::interruptOutput);
+    }
+
+    public static void sendCommand(String action) {
+        sendAction(action);
     }
 
     public static void stopOverlay() {

@@ -24,7 +24,7 @@ public final class OverlayNotifier {
         int notificationId = CompanionOverlayService.NOTIFICATION_ID;
         // The session id is read at post time, so the task carries the id current when posted, not
         // when it runs.
-        int sessionId = mode.sessionId;
+        int sessionId = mode.generation;
         service.mainHandler.post(new SessionBoundTask(service, mode, sessionId, handler));
     }
 
@@ -33,7 +33,7 @@ public final class OverlayNotifier {
         OverlayStateAction action = new OverlayStateAction(z, service, z2);
         VoiceSessionClient mode = this.mode;
         int notificationId = CompanionOverlayService.NOTIFICATION_ID;
-        int sessionId = mode.sessionId;
+        int sessionId = mode.generation;
         service.mainHandler.post(new SessionBoundTask(service, mode, sessionId, action));
     }
 
@@ -44,7 +44,7 @@ public final class OverlayNotifier {
         // session id.
         service.mainHandler.post(new ServiceTask(service, 29, mode));
         OverlayTask3 task = new OverlayTask3(service, 19);
-        int sessionId = mode.sessionId;
+        int sessionId = mode.generation;
         service.mainHandler.post(new SessionBoundTask(service, mode, sessionId, task));
     }
 }

@@ -17,7 +17,7 @@ public final class OverlaySuspendContinuation extends InterceptedContinuation {
     public Object result;
     public Object savedState;
 
-    public OverlaySuspendContinuation(final CompanionOverlayService service, final u40 completion) {
+    public OverlaySuspendContinuation(final CompanionOverlayService service, final Continuation completion) {
         super(completion);
         this.service = service;
     }

@@ -146,7 +146,7 @@ public final class OverlayTask implements Runnable {
                                 // set and no VOICE_TURN stream is active. Otherwise it falls
                                 // through to scheduling the next turn.
                                 if (!companionOverlayService8.micMuted && companionOverlayService8.activePlayback == null) {
-                                    VoiceManager voiceManager = companionOverlayService8.streamPlayback;
+                                    StreamPlayback voiceManager = companionOverlayService8.streamPlayback;
                                     if (voiceManager == null) {
                                         d10.v0("streamPlayback");
                                         throw null;
@@ -232,7 +232,7 @@ public final class OverlayTask implements Runnable {
                     if (voiceSessionClient != null) {
                         voiceSessionClient.cancelTurn();
                     }
-                    VoiceManager voiceManager2 = companionOverlayService10.streamPlayback;
+                    StreamPlayback voiceManager2 = companionOverlayService10.streamPlayback;
                     // streamPlayback is required here; if it is unset, this branch throws instead
                     // of skipping.
                     if (voiceManager2 == null) {
@@ -420,7 +420,7 @@ public final class OverlayTask implements Runnable {
                         companionOverlayService21.isAudioActive = true;
                         ThemedContext themedContext = new ThemedContext(companionOverlayService21, R.style.Theme_PelsaRen);
                         View inflate = LayoutInflater.from(themedContext).inflate(R.layout.dialog_overlay_screen_share_protected, null);
-                        GuidanceConfig guidanceConfig = d10.screenShareGuide;
+                        GuidanceConfig guidanceConfig = GuidanceStore.current;
                         // With no guide configured, a fallback is built from bundled strings under
                         // the id "bundled-generic".
                         if (guidanceConfig == null) {

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 // Callback bound to CompanionOverlayService; caseIndex selects which action it performs.
-public final class OverlayTask3 extends LambdaBase implements Finishable {
+public final class OverlayTask3 extends LambdaBase implements OverlayFocusCallback {
 
     public final CompanionOverlayService service;
     public final int caseIndex;
@@ -33,7 +33,7 @@ public final class OverlayTask3 extends LambdaBase implements Finishable {
 
     @Override
     public final Object invoke() {
-        // Cases that only run performAction fall through to return UnitResult.INSTANCE. Any index
+        // Cases that only run performAction fall through to return Unit.INSTANCE. Any index
         // without its own case, such as 14, reaches performAction's default branch, which turns
         // vision off or asks first.
         switch (caseIndex) {
@@ -240,7 +240,7 @@ public final class OverlayTask3 extends LambdaBase implements Finishable {
             case 28: performAction(); break;
             default: performAction(); break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final String resolveToken() {

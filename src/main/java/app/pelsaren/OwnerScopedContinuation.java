@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Coroutine body that returns the controller's loaded packs. It has no suspension point, so it
  * finishes in one step.

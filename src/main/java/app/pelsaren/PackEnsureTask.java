@@ -16,7 +16,7 @@ public final class PackEnsureTask extends LambdaBase implements Finishable {
 
     public final PlaybackController controller;
 
-    public final PlaybackMotionIntent intent;
+    public final ScopeContext intent;
 
     public final List candidates;
 
@@ -25,7 +25,7 @@ public final class PackEnsureTask extends LambdaBase implements Finishable {
     /**
      * Mode 0 form: when run, it plays the intent directly.
      */
-    public PackEnsureTask(PlaybackController controller, PlaybackMotionIntent intent, List candidates, SingleArgCallback callback) {
+    public PackEnsureTask(PlaybackController controller, ScopeContext intent, List candidates, SingleArgCallback callback) {
         super(0);
         this.mode = 0;
         this.controller = controller;
@@ -34,7 +34,7 @@ public final class PackEnsureTask extends LambdaBase implements Finishable {
         this.callback = callback;
     }
 
-    public PackEnsureTask(PlaybackController controller, List candidates, PlaybackMotionIntent intent, SingleArgCallback callback, int mode) {
+    public PackEnsureTask(PlaybackController controller, List candidates, ScopeContext intent, SingleArgCallback callback, int mode) {
         super(0);
         this.mode = mode;
         this.controller = controller;
@@ -48,7 +48,7 @@ public final class PackEnsureTask extends LambdaBase implements Finishable {
         // queues a mode 0 task. Any other mode resolves resources and enqueues a reload.
         int mode = this.mode;
         SingleArgCallback callback = this.callback;
-        PlaybackMotionIntent intent = this.intent;
+        ScopeContext intent = this.intent;
         List candidates = this.candidates;
         PlaybackController controller = this.controller;
         switch (mode) {
@@ -65,7 +65,7 @@ public final class PackEnsureTask extends LambdaBase implements Finishable {
                 if (set.contains(chosen)) {
                     // The intent is reused when the chosen state already matches it. Otherwise a
                     // copy carries the chosen state.
-                    PlaybackMotionIntent target = Intrinsics.areEqual(chosen, intent.state) ? intent : PlaybackMotionIntent.copyWith(this.intent, chosen, null, 0, false, null, 2046);
+                    ScopeContext target = Intrinsics.areEqual(chosen, intent.state) ? intent : ScopeContext.copy(this.intent, chosen, null, 0, false, null, 2046);
                     controller.intentState.update(target);
                     if (callback != null) {
                         callback.invoke(chosen);
@@ -83,19 +83,19 @@ public final class PackEnsureTask extends LambdaBase implements Finishable {
                 Handler handler = PlaybackResources.mainHandler;
                 Context context = controller.appContext;
                 Intrinsics.checkNotNullExpressionValue(context, "access$getAppContext$p(...)");
-                CapabilityResult resource = PlaybackResources.resolve(context, (String) CollectionHelpers.first(candidates));
+                EnsureResult resource = PlaybackResources.ensureCapability(context, (String) CollectionHelpers.first(candidates));
                 // A blank or whitespace-only return state falls back to "idle_calm".
                 String returnState = StringUtils.trim(intent.returnState).toString();
                 if (returnState.length() == 0) {
                     returnState = "idle_calm";
                 }
-                CapabilityResult capabilityResult = null;
+                EnsureResult capabilityResult = null;
                 // No second resolve happens when the return state equals the intent state, and the
                 // reload task then gets null for it.
                 if (!Intrinsics.areEqual(returnState, intent.state)) {
                     Context context2 = controller.appContext;
                     Intrinsics.checkNotNullExpressionValue(context2, "access$getAppContext$p(...)");
-                    capabilityResult = PlaybackResources.resolve(context2, returnState);
+                    capabilityResult = PlaybackResources.ensureCapability(context2, returnState);
                 }
                 PlaybackController reloadController = this.controller;
                 reloadController.enqueue(new PlaybackReloadTask(reloadController, resource, capabilityResult, this.candidates, this.intent, this.callback, 0));

@@ -3,15 +3,15 @@ package app.pelsaren;
 /**
  * Holds the saved state for a suspended createOrder call on the captured CommerceApi.
  */
-public final class PackResumeContinuation extends InterceptedContinuation {
+public final class PackResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
-    public OrderRequest L$1;
+    public Session L$1;
     public String L$2;
     public Object result;
     public int label;
     public final CommerceApi this$0;
 
-    public PackResumeContinuation(CommerceApi commerceApi, Continuation continuation) {
+    public PackResumeContinuation(CommerceApi commerceApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = commerceApi;
     }

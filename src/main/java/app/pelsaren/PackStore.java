@@ -23,12 +23,13 @@ import java.util.concurrent.TimeUnit;
  * directories.
  */
 public final class PackStore {
-    public static final TextPattern versionPatternFallback;
+    public static final kotlin.text.Regex versionPatternFallback;
     /**
      * Group 1 is the digits of a trailing "-v<n>", optionally followed by one slash or backslash.
      * For example, "packs/abc-v12/" gives 12, while "packs/abc-v12x" gives no match.
      */
-    public static final TextPattern versionPattern = new TextPattern("-v(\\d+)(?:[/\\\\]?)$");
+    public static final kotlin.text.Regex versionPattern = new kotlin.text.Regex("-v(\\d+)(?:[/\\\\]?)$");
+    public final Context context;
     public final File activeFile;
     public final File cacheDir;
     public final File catalogCacheFile;
@@ -39,13 +40,14 @@ public final class PackStore {
 
     static {
         // Same expression as versionPattern. It is used for asset paths.
-        versionPatternFallback = new TextPattern("-v(\\d+)(?:[/\\\\]?)$");
+        versionPatternFallback = new kotlin.text.Regex("-v(\\d+)(?:[/\\\\]?)$");
     }
 
     public PackStore(Context context) {
         StringExt.trim("").toString().length();
         Context appContext = context.getApplicationContext();
         CoreUtils.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
+        this.context = appContext;
         File coreRoot = OfflineCoreInstaller.getCoreRoot(appContext);
         // mkdirs results are not checked, and a directory that already exists is fine.
         coreRoot.mkdirs();
@@ -91,7 +93,7 @@ public final class PackStore {
      * the new pack id. Then, for each installed pack, it drops the ids it replaces from both
      * property files and deletes their directories. Checked exceptions are rethrown unchecked.
      */
-    public final synchronized void reconcile(PlaybackCatalog catalog) {
+    public final synchronized void reconcile(CatalogSnapshot catalog) {
         try {
             LinkedHashMap<String, String> assets = readPropertyMap(this.installedAssetsFile);
             boolean assetsChanged = false;
@@ -118,12 +120,12 @@ public final class PackStore {
                                 // The old path keeps its version. For example,
                                 // "assets/old-voice-v7" becomes "assets/<id>-voice-v7". The pack
                                 // version is used only when the path has no "-v<n>" suffix.
-                                PatternMatch match = TextPattern.find(versionPatternFallback, relativePath);
+                                kotlin.text.MatchResult match = versionPatternFallback.find(relativePath, 0);
                                 String text;
                                 Integer parsed;
                                 int version;
-                                if (match != null && (text = (String) ListExt.getOrNull(1, match.groupValues())) != null
-                                        && (parsed = NumberParsing.toIntOrNull(text)) != null) {
+                                if (match != null && (text = (String) ListExt.getOrNull(1, match.getGroupValues())) != null
+                                        && (parsed = kotlin.text.StringsKt.toIntOrNull(text)) != null) {
                                     version = parsed;
                                 } else {
                                     version = pack.version;
@@ -140,7 +142,7 @@ public final class PackStore {
                                     // An existing target wins, so the old copy is deleted instead
                                     // of being moved over it.
                                     if (newDir.exists()) {
-                                        FileDeleter.delete(oldDir);
+                                        kotlin.io.FilesKt.deleteRecursively(oldDir);
                                     } else if (!oldDir.renameTo(newDir)) {
                                         // Throwing here leaves installed-assets.properties
                                         // unwritten, because the map is saved only after the loop.
@@ -172,7 +174,7 @@ public final class PackStore {
                     th = th2;
                     throw th2;
                 } finally {
-                    CloseSupport.closeFinally(fis, th);
+                    kotlin.io.CloseableKt.closeFinally(fis, th);
                 }
             }
             boolean propsChanged = false;
@@ -184,7 +186,7 @@ public final class PackStore {
                         String old = p.getProperty(id);
                         if (old != null) {
                             p.remove(id);
-                            FileDeleter.delete(new File(this.cacheDir, old));
+                            kotlin.io.FilesKt.deleteRecursively(new File(this.cacheDir, old));
                             propsChanged = true;
                         }
                         // The map is re-read from disk on every id because the previous iteration
@@ -202,7 +204,7 @@ public final class PackStore {
                             for (String cacheKey2 : keys2) {
                                 String capPath = assets2.remove(cacheKey2);
                                 if (capPath != null) {
-                                    FileDeleter.delete(new File(this.cacheDir, capPath));
+                                    kotlin.io.FilesKt.deleteRecursively(new File(this.cacheDir, capPath));
                                 }
                             }
                             // The file is written once for each replaced id that had asset
@@ -225,7 +227,7 @@ public final class PackStore {
                     th3 = th4;
                     throw th4;
                 } finally {
-                    CloseSupport.closeFinally(fos, th3);
+                    kotlin.io.CloseableKt.closeFinally(fos, th3);
                 }
                 if (this.installedFile.exists()) {
                     this.installedFile.delete();
@@ -247,7 +249,7 @@ public final class PackStore {
     public final Map readInstalledVersions() {
         try {
             if (!this.installedFile.isFile()) {
-                return EmptyMapSingleton.INSTANCE;
+                return kotlin.collections.MapsKt.emptyMap();
             }
             Properties p = new Properties();
             FileInputStream fis = new FileInputStream(this.installedFile);
@@ -258,22 +260,22 @@ public final class PackStore {
                 th = th2;
                 throw th2;
             } finally {
-                CloseSupport.closeFinally(fis, th);
+                kotlin.io.CloseableKt.closeFinally(fis, th);
             }
             Iterable ids = p.stringPropertyNames();
             CoreUtils.checkNotNullExpressionValue(ids, "stringPropertyNames(...)");
             ArrayList pairs = new ArrayList<>();
             for (String id : (Iterable<String>) ids) {
                 String value = p.getProperty(id);
-                ValuePair pair;
-                PatternMatch match;
+                kotlin.Pair pair;
+                kotlin.text.MatchResult match;
                 String packVersionText;
                 Integer packVersion;
-                if (value != null && (match = TextPattern.find(versionPattern, value)) != null
-                        && (packVersionText = (String) ListExt.getOrNull(1, match.groupValues())) != null
-                        && (packVersion = NumberParsing.toIntOrNull(packVersionText)) != null) {
+                if (value != null && (match = versionPattern.find(value, 0)) != null
+                        && (packVersionText = (String) ListExt.getOrNull(1, match.getGroupValues())) != null
+                        && (packVersion = kotlin.text.StringsKt.toIntOrNull(packVersionText)) != null) {
                     Integer boxedVersion = packVersion.intValue();
-                    pair = new ValuePair(id, boxedVersion);
+                    pair = new kotlin.Pair(id, boxedVersion);
                 } else {
                     pair = null;
                 }
@@ -281,7 +283,7 @@ public final class PackStore {
                     pairs.add(pair);
                 }
             }
-            return MapExt.toMap(pairs);
+            return kotlin.collections.MapsKt.toMap(pairs);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -296,7 +298,7 @@ public final class PackStore {
     public final ArrayList resolveActiveDirs() {
         try {
             boolean hasInstalled = this.installedFile.isFile();
-            Object assetDirs = EmptyListSingleton.INSTANCE;
+            Object assetDirs = kotlin.collections.CollectionsKt.emptyList();
             File activeRoot = null;
             Object packDirs;
             if (!hasInstalled) {
@@ -310,7 +312,7 @@ public final class PackStore {
                         th3 = th4;
                         throw th4;
                     } finally {
-                        CloseSupport.closeFinally(fis2, th3);
+                        kotlin.io.CloseableKt.closeFinally(fis2, th3);
                     }
                     String value2 = p2.getProperty("root");
                     if (value2 != null) {
@@ -328,7 +330,7 @@ public final class PackStore {
                         }
                     }
                 }
-                packDirs = activeRoot != null ? StdlibExt.listOf(activeRoot) : assetDirs;
+                packDirs = activeRoot != null ? kotlin.collections.CollectionsKt.listOf(activeRoot) : assetDirs;
             } else {
                 Properties p = new Properties();
                 FileInputStream fis = new FileInputStream(this.installedFile);
@@ -339,7 +341,7 @@ public final class PackStore {
                     th = th2;
                     throw th2;
                 } finally {
-                    CloseSupport.closeFinally(fis, th);
+                    kotlin.io.CloseableKt.closeFinally(fis, th);
                 }
                 String canon = this.cacheDir.getCanonicalPath() + File.separator;
                 Set<String> ids = p.stringPropertyNames();
@@ -391,12 +393,12 @@ public final class PackStore {
                         CoreUtils.checkNotNullExpressionValue(path3, "getPath(...)");
                         if (StringExt.startsWith(path3, canon3, false)) {
                             CoreUtils.checkNotNull(value2);
-                            PatternMatch match = TextPattern.find(versionPatternFallback, value2);
+                            kotlin.text.MatchResult match = versionPatternFallback.find(value2, 0);
                             String text;
                             Integer parsed;
                             int candidateVersion;
-                            if (match != null && (text = (String) ListExt.getOrNull(1, match.groupValues())) != null
-                                    && (parsed = NumberParsing.toIntOrNull(text)) != null) {
+                            if (match != null && (text = (String) ListExt.getOrNull(1, match.getGroupValues())) != null
+                                    && (parsed = kotlin.text.StringsKt.toIntOrNull(text)) != null) {
                                 candidateVersion = parsed;
                             } else {
                                 // A path without a "-v<n>" suffix ranks as version 0.
@@ -421,13 +423,13 @@ public final class PackStore {
                 Collection<Candidate> values = best.values();
                 CoreUtils.checkNotNullExpressionValue(values, "<get-values>(...)");
                 // Holds one directory per capability, in the order each capability was first seen.
-                ArrayList bestDirs = new ArrayList<>(CollectionExt.sizeOrDefault(values));
+                ArrayList bestDirs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(values, 10));
                 assetDirs = bestDirs;
                 for (Candidate item : values) {
                     bestDirs.add(item.file);
                 }
             }
-            return ListExt.plus((Iterable) assetDirs, (Collection) packDirs);
+            return (ArrayList) ListExt.plus((Collection) assetDirs, (Iterable) packDirs);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -441,8 +443,13 @@ public final class PackStore {
         if (!file.isFile()) {
             return result;
         }
-        IndexedCallback lineCollector = new IndexedCallback(6, result);
-        StdlibExt.forEachLine(file, DefaultCharsets.UTF_8, lineCollector);
+        // key=value lines as writePropertyMap writes them; the "#" header and blank lines are skipped.
+        for (String line : kotlin.io.FilesKt.readLines(file, kotlin.text.Charsets.UTF_8)) {
+            int eq = line.indexOf('=');
+            if (!line.startsWith("#") && eq > 0) {
+                result.put(line.substring(0, eq), line.substring(eq + 1));
+            }
+        }
         return result;
     }
 
@@ -461,7 +468,7 @@ public final class PackStore {
         }
         String sb2 = sb.toString();
         CoreUtils.checkNotNullExpressionValue(sb2, "toString(...)");
-        StdlibExt.writeText(tmp, sb2, DefaultCharsets.UTF_8);
+        kotlin.io.FilesKt.writeText(tmp, sb2, kotlin.text.Charsets.UTF_8);
         if (file.exists()) {
             file.delete();
         }

@@ -28,7 +28,7 @@ public final class PageChangeListener extends PageChangeCallback {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageSelected(int position) {
         switch (this.kind) {
             case 0:
                 return;
@@ -54,9 +54,9 @@ public final class PageChangeListener extends PageChangeCallback {
     }
 
     @Override
-    public final void onPageSelected(int position) {
+    public final void onPageScrollStateChanged(int state) {
         switch (this.kind) {
-            // Page selection is ignored for both kinds.
+            // Scroll state changes are ignored for both kinds.
             default:
                 return;
         }

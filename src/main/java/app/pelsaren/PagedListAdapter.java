@@ -1,9 +1,11 @@
 package app.pelsaren;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public abstract class PagedListAdapter extends Adapter {
+public abstract class PagedListAdapter extends RecyclerView.Adapter {
 	public final AsyncListDiffer helper;
 
 	public PagedListAdapter(BubbleViews bubbleViews) {

@@ -15,7 +15,7 @@ public final class PagerRunnable extends StubObserver
     }
 
     @Override
-    public final void runTask()
+    public final void onChanged()
     {
         int kind = this.kind;
         Object target = this.target;

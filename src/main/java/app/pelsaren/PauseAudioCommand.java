@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class PauseAudioCommand implements EmptyMarker3 {
+public final class PauseAudioCommand implements OverlayAction {
 
     public static final PauseAudioCommand instance = new PauseAudioCommand();
 

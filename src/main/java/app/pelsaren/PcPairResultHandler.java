@@ -40,7 +40,7 @@ public final class PcPairResultHandler implements ActivityResultHandler {
             }
             // QR scan result: a non-blank result marks the binding and starts pairing.
             default: {
-                ResultPayload res = (ResultPayload) result;
+                ActivityResult res = (ActivityResult) result;
                 // Any result code other than RESULT_OK leaves the binding untouched.
                 if (res.resultCode == Activity.RESULT_OK) {
                     Intent data = res.data;

@@ -54,8 +54,8 @@ class PcmStreamPlayer(
     private var observerThread: NamedThread? = null
     var transform: ((ByteArray) -> ByteArray?)? = null
     var visualProvider: (() -> VisualSession?)? = null
-    private var encoder: AudioEncoder? = null
-    private var filter: SpeechFilter? = null
+    private var encoder: AudioStretcher? = null
+    private var filter: SincResampler? = null
     private var currentRate: Int = sampleRate
 
     private var volume = 1.0f
@@ -97,6 +97,25 @@ class PcmStreamPlayer(
     @Volatile
     var onPlaybackStarted: (() -> Unit)? = null
 
+    /** How the client feeds this player (a turn's stream or one single-shot request). */
+    @Volatile
+    var playbackMode: PlaybackMode = PlaybackMode.STREAMING
+
+    /** The client's names for the two callbacks above: first audio requested, playback started. */
+    var onFirstAudio: (() -> Unit)?
+        get() = onPlaybackRequested
+        set(value) { onPlaybackRequested = value }
+
+    var onStart: (() -> Unit)?
+        get() = onPlaybackStarted
+        set(value) { onPlaybackStarted = value }
+
+    /** Stops playback and frees the track; the client's name for [stop]. */
+    fun release() = stop()
+
+    /** Waits until everything written has been played; the client's name for [awaitDrain]. */
+    suspend fun awaitCompletion(): Boolean = awaitDrain()
+
     /**
      * 写入音频数据
      *
@@ -128,7 +147,7 @@ class PcmStreamPlayer(
             writeCount.incrementAndGet()
             val transformed = transform?.invoke(pcm) ?: pcm
             // Once stop() has closed the encoder, input is dropped here.
-            val encoded = encoder?.process(transformed) ?: return
+            val encoded = encoder?.write(transformed) ?: return
             val currentFilter = filter
             enqueue(if (currentFilter != null) currentFilter.pushInput(encoded) else encoded)
         }
@@ -157,12 +176,12 @@ class PcmStreamPlayer(
             // Setting finished before drain(true) means a second awaitDrain call takes the empty
             // branch and never emits the filter tail twice.
             val steadyTail =
-                if (currentFilter == null || currentFilter.finished) {
+                if (currentFilter == null || currentFilter.resetPending) {
                     ByteArray(0)
                 } else {
-                    currentFilter.finished = true
-                    currentFilter.pending = null
-                    currentFilter.drain(true)
+                    currentFilter.resetPending = true
+                    currentFilter.pendingByte = null
+                    currentFilter.readOutput(true)
                 }
             enqueue(steadyTail)
         }
@@ -325,7 +344,7 @@ class PcmStreamPlayer(
 
         synchronized(stateLock) {
             running.set(false)
-            encoder?.close()
+            encoder?.reset()
             encoder = null
             filter = null
         }
@@ -461,7 +480,7 @@ class PcmStreamPlayer(
             throw PlaybackException("No usable output rate: " + boundError?.message)
         }
 
-        val speaker = FontResult.appContext?.let { FontResult.currentVoice(it) } ?: "xiaonuan"
+        val speaker = AppUtils.appContext?.let { FontResult.currentVoice(it) } ?: "xiaonuan"
         val speed = FontResult.currentSpeed()
         val animationKey =
             when (speaker) {
@@ -473,8 +492,8 @@ class PcmStreamPlayer(
         if (finalTrack != null) {
             finalTrack.setVolume(volume)
             synchronized(stateLock) {
-                filter = if (currentRate > sampleRate) SpeechFilter(sampleRate, currentRate) else null
-                encoder = AudioEncoder(sampleRate, animationKey, StretchMode.DEFAULT)
+                filter = if (currentRate > sampleRate) SincResampler(sampleRate, currentRate) else null
+                encoder = AudioStretcher(sampleRate, animationKey)
             }
             // The initial buffer size in frames comes from the shared, underrun-grown limit.
             val bufferFrames = SpeechTiming.computeSpeechWindowMs(currentRate, bufferMsLimit.get())

@@ -771,6 +771,14 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         private fun propsOf(properties: Any?): Map<String, Any?> {
             if (properties == null) return emptyMap()
             val out = LinkedHashMap<String, Any?>()
+            if (properties is Map<*, *>) {
+                for ((key, value) in properties) if (key != null && value != null) out[key.toString()] = value
+                return out
+            }
+            if (properties is org.json.JSONObject) {
+                for (key in properties.keys()) out[key] = properties.opt(key)
+                return out
+            }
             for (field in properties.javaClass.fields) {
                 if (java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
                 val value = field.get(properties) ?: continue
@@ -778,6 +786,18 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
             }
             return out
         }
+
+        // ---- referral rewards ----
+
+        /** A referral trial window from the rewards API: id, outfit_id, ISO-8601 starts_at/ends_at, revoked. */
+        @JvmStatic
+        fun parseOutfitWindow(json: JsonObject): ReferralTrial = ReferralTrial(
+            json.get("id").asString,
+            json.get("outfit_id").asString,
+            java.time.Instant.parse(json.get("starts_at").asString).toEpochMilli(),
+            java.time.Instant.parse(json.get("ends_at").asString).toEpochMilli(),
+            json.get("revoked").asBoolean,
+        )
 
         // ---- support tickets (support_reply_unread) ----
 

@@ -81,6 +81,7 @@ object PelsaRenUtils {
         return ArrayUtils.toHex(bytes, HexFormatter.BYTE_HEX_EXTRA)
     }
 
+    @JvmStatic
     fun loadOutfitScene(context: Context, id: String): OutfitPreview? {
         // scenes.json is parsed once and kept in OutfitPreview.jsonCache. A missing asset or
         // invalid JSON throws.
@@ -139,12 +140,13 @@ object PelsaRenUtils {
         return get(key).toString().toLong()
     }
 
+    @JvmStatic
     fun createTryonIntent(
         context: FragmentActivity,
         outfit: String,
         endedCall: Boolean,
         product: WardrobeProduct?,
-        unlockState: CharacterUnlockState?,
+        unlockState: CheckoutResult?,
         commerceFlow: String?
     ): Intent {
         val intent = Intent(context, OutfitTryonPreviewActivity::class.java)
@@ -286,6 +288,7 @@ object PelsaRenUtils {
         return value
     }
 
+    @JvmStatic
     fun createOrdersIntent(context: Context, productId: String): Intent {
         return Intent(context, WardrobeOrdersActivity::class.java)
             .putExtra("product_id", productId)

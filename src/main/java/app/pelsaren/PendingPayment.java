@@ -45,10 +45,10 @@ public final class PendingPayment {
         // Covers the same six fields that equals compares. orderId seeds the hash because it was
         // checked at construction.
         int hashCode = this.orderId.hashCode() * 31;
-        hashCode = ObjectHelpers.hashStep(this.paymentId, hashCode, 31);
-        hashCode = ObjectHelpers.hashStep(this.flowId, hashCode, 31);
-        hashCode = ObjectHelpers.hashStep(this.channel, hashCode, 31);
-        hashCode = ObjectHelpers.hashStep(this.environment, hashCode, 31);
+        hashCode = HashUtils.hashStep(this.paymentId, hashCode, 31);
+        hashCode = HashUtils.hashStep(this.flowId, hashCode, 31);
+        hashCode = HashUtils.hashStep(this.channel, hashCode, 31);
+        hashCode = HashUtils.hashStep(this.environment, hashCode, 31);
         String str = this.prepayHash;
         // A null prepayHash contributes 0, so it hashes like an empty slot.
         return hashCode + (str == null ? 0 : str.hashCode());
@@ -56,7 +56,7 @@ public final class PendingPayment {
 
     @Override
     public final String toString() {
-        return ObjectHelpers.appendTail(new StringBuilder("Pending(orderId=").append(this.orderId).append(", paymentId=").append(this.paymentId)
+        return HashUtils.appendTail(new StringBuilder("Pending(orderId=").append(this.orderId).append(", paymentId=").append(this.paymentId)
                 .append(", flowId=").append(this.flowId).append(", channel=").append(this.channel).append(", environment=").append(this.environment)
                 .append(", prepayHash="), this.prepayHash, ")");
     }

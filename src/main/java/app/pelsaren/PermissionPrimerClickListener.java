@@ -25,12 +25,12 @@ public final class PermissionPrimerClickListener implements View.OnClickListener
             case 0:
                 defaultFlag1 = CompanionPermissionPrimerDialog.DEFAULT_FLAG;
                 dialogFragment = dialog;
-                dialogFragment.Y();
+                dialogFragment.dismiss();
                 break;
             default:
                 defaultFlag1 = CompanionPermissionPrimerDialog.DEFAULT_FLAG;
                 dialogFragment = dialog;
-                dialogFragment.Y();
+                dialogFragment.dismiss();
         }
     }
 }

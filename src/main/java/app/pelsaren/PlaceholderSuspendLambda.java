@@ -4,19 +4,19 @@ package app.pelsaren;
  * Coroutine body with no captured state. Each invoke builds a fresh instance through create and
  * runs it at once with Unit.
  */
-public final class PlaceholderSuspendLambda extends SuspendBlock implements TwoArgFunction {
-  public PlaceholderSuspendLambda(int p, ContinuationHandle c) {
+public final class PlaceholderSuspendLambda extends SuspendLambda implements TwoArgFunction {
+  public PlaceholderSuspendLambda(int p, Continuation c) {
     super(p, c);
   }
 
   @Override
-  public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+  public final Continuation create(Object value, Continuation completion) {
     return new PlaceholderSuspendLambda(2, completion);
   }
 
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    PlaceholderSuspendLambda job = (PlaceholderSuspendLambda) create((ScopeHandle) scope, (ContinuationHandle) continuation);
+    PlaceholderSuspendLambda job = (PlaceholderSuspendLambda) create((ScopeHandle) scope, (Continuation) continuation);
     UnitValue unit = UnitValue.INSTANCE;
     return job.invokeSuspend(unit);
   }

@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * Command carrying one segment. Two actions are equal when their segments are equal.
  */
-public final class PlayAction implements PlaybackCommand {
+public final class PlayAction implements OverlayAction {
 
     public final Segment segment;
 

@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
     public final AudioFocusPlayer player;
-    public final xq0 finished;
+    public final Finishable finished;
     public final int playbackId;
 
-    public PlaybackCompletionListener2(int i, AudioFocusPlayer audioFocusPlayer, xq0 finished) {
+    public PlaybackCompletionListener2(int i, AudioFocusPlayer audioFocusPlayer, Finishable finished) {
         this.playbackId = i;
         this.player = audioFocusPlayer;
         this.finished = finished;
@@ -17,12 +17,12 @@ public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompleti
     public final void onCompletion(MediaPlayer mediaPlayer) {
         AudioFocusPlayer audioFocusPlayer = this.player;
         d10.o(audioFocusPlayer, "this$0");
-        xq0 finishedCallback = this.finished;
+        Finishable finishedCallback = this.finished;
         d10.o(finishedCallback, "$finished");
         // A completion from an earlier playback, whose id no longer matches the player's current
         // playbackId, is ignored, so finished runs only for the current playback.
-        if (this.playbackId == audioFocusPlayer.playbackId) {
-            finishedCallback.b();
+        if (this.playbackId == audioFocusPlayer.generation) {
+            finishedCallback.invoke();
         }
     }
 }

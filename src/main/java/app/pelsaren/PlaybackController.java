@@ -117,7 +117,7 @@ public final class PlaybackController {
      * set is empty. Bit 4 drops the callback.
      */
     public static void resolveAndPlayDefaults(PlaybackController playbackController,
-                                              PlaybackMotionIntent playbackMotionIntent, SingleArgCallback singleArgCallback, int n) {
+                                              ScopeContext playbackMotionIntent, SingleArgCallback singleArgCallback, int n) {
         List candidates;
         if ((n & 2) != 0) {
             Collection states = (Collection) playbackMotionIntent.candidateStates;
@@ -449,7 +449,7 @@ public final class PlaybackController {
         // Dispatches at once unless deferred or the current utterance is INDEPENDENT. In those
         // cases the event is queued and replaces any earlier queued one.
         if (!this.deferred) {
-            PlaybackMotionIntent currentPlayback = this.stateMachine.currentUtterance;
+            ScopeContext currentPlayback = this.stateMachine.currentUtterance;
             if (currentPlayback == null) {
                 dispatchEvent(callEvent);
                 return;
@@ -488,7 +488,7 @@ public final class PlaybackController {
         }
     }
 
-    public final PlaybackMotionIntent buildSnapshot() {
+    public final ScopeContext buildSnapshot() {
         Set liveStates = this.packManager.listAvailableStates();
         Set recentStates = CollectionUtils3.toSet(this.history);
         PelsaRenCore core = this.settings;
@@ -498,7 +498,7 @@ public final class PlaybackController {
         rememberState(state);
         String digitId = PelsaRenCore.pickRandomElement(core, liveStates);
         d10.o(state, "state");
-        return PlaybackMotionIntent.copy(new PlaybackMotionIntent(state, 15000L,
+        return ScopeContext.copy(new ScopeContext(state, 15000L,
                 null, UtteranceSource2.SPEECH, UtteranceCategory.SPEECH, 85, false, null, null, 1814),
                 null, digitId, 0, false, null, 2031);
     }
@@ -549,7 +549,7 @@ public final class PlaybackController {
         }
     }
 
-    public final void resolveAndPlay(PlaybackMotionIntent base, List<String> candidates,
+    public final void resolveAndPlay(ScopeContext base, List<String> candidates,
                                      SingleArgCallback caller) {
         List allowedList;
         if (this.dataDir != null) {

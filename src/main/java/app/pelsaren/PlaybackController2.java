@@ -35,8 +35,8 @@ public final class PlaybackController2 {
      * defaultMask bits: 2 zeroes unitId, 4 zeroes arg, 8 forces NEXT, 16 zeroes extraArg, 32
      * forces flag true. 60 = 4+8+16+32 keeps unitId; 62 also zeroes it.
      */
-    public static void dispatch(PlaybackController2 pc, PlaybackEvent event, long unitId, long arg, PlaybackAction action, long extraArg, boolean flag, int defaultMask) {
-        pc.applyUpdate(pc.controller.limiter.apply(event, pc.runSequence, (defaultMask & 2) != 0 ? 0L : unitId, (defaultMask & 4) != 0 ? 0L : arg, (defaultMask & 8) != 0 ? PlaybackAction.NEXT : action, (defaultMask & 16) != 0 ? 0L : extraArg, (defaultMask & 32) != 0 ? true : flag, SystemClock.elapsedRealtime()), false);
+    public static void dispatch(PlaybackController2 pc, PlaybackEvent event, long unitId, long arg, NextAction action, long extraArg, boolean flag, int defaultMask) {
+        pc.applyUpdate(pc.controller.controller.apply(event, pc.runSequence, (defaultMask & 2) != 0 ? 0L : unitId, (defaultMask & 4) != 0 ? 0L : arg, (defaultMask & 8) != 0 ? NextAction.NEXT : action, (defaultMask & 16) != 0 ? 0L : extraArg, (defaultMask & 32) != 0 ? true : flag, SystemClock.elapsedRealtime()), false);
     }
 
     public final void applyUpdate(Transition2 updateAction, boolean willStartUnit) {
@@ -80,7 +80,7 @@ public final class PlaybackController2 {
                     d10.v0("streamPlayback");
                     throw null;
                 }
-                streamPlayback.stop(PlaybackChannel.CHATTER, "chatter-stop");
+                streamPlayback.stop(PlaybackKind.CHATTER, "chatter-stop");
                 CompanionOverlayService service = host.service;
                 service.activeChatter = null;
                 String activeTurnId = service.activeTurnId;
@@ -99,7 +99,7 @@ public final class PlaybackController2 {
                             d10.v0("streamPlayback");
                             throw null;
                         }
-                        voicePlayback.stop(PlaybackChannel.VOICE_TURN, "chatter-stop");
+                        voicePlayback.stop(PlaybackKind.VOICE_TURN, "chatter-stop");
                         host.service.setActiveReply(null);
                         host.service.setVoiceTurnActive(false);
                         host.service.refreshOverlay();
@@ -217,7 +217,7 @@ public final class PlaybackController2 {
         ChatterRef chatterRef = this.controller;
         long nextSequence = runSequence + 1;
         boolean hasQueuedStop = hasPendingStop;
-        startAction = chatterRef.limiter.beginRun(nextSequence, hasQueuedStop);
+        startAction = chatterRef.controller.beginRun(nextSequence, hasQueuedStop);
         if (startAction == null) {
             return;
         }
@@ -236,7 +236,7 @@ public final class PlaybackController2 {
         turnSequence = nextUnitSequence;
         ChatterRef chatterRef2 = this.controller;
         long currentRunSequence = runSequence;
-        unitAction = chatterRef2.limiter.beginUnit(currentRunSequence, nextUnitSequence);
+        unitAction = chatterRef2.controller.beginUnit(currentRunSequence, nextUnitSequence);
         applyUpdate(unitAction, false);
     }
 

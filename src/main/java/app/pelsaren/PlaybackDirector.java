@@ -185,10 +185,10 @@ public final class PlaybackDirector {
                         } catch (Throwable readFailure) {
                             // The response is closed on every path. A read or parse failure is
                             // then rethrown to the outer catch.
-                            MoreDispatchers.closeFinally(response, readFailure);
+                            Closeables.closeFinally(response, readFailure);
                             throw readFailure;
                         }
-                        MoreDispatchers.closeFinally(response, null);
+                        Closeables.closeFinally(response, null);
                     } catch (Throwable callFailure) {
                         // Network, read and parse failures all become a failure outcome. It is
                         // logged and yields no cue.
@@ -218,8 +218,8 @@ public final class PlaybackDirector {
                 SituationSnapshot snapshot = (SituationSnapshot) this.cueSource.invoke();
                 PlaybackPlan plan = PlaybackDirectorClient.createPlayback(client, sessionId,
                         new CueRequest(requestText, false, false, EmptyItems.LIST, (Set) this.referenceAdapter.invoke(),
-                                snapshot.characterId, null, snapshot.voiceId, issuedAt, snapshot.speechRate,
-                                snapshot.pitch, snapshot.volume, snapshot.emotion, snapshot.style, snapshot.language,
+                                snapshot.stateKey, null, snapshot.startedMs, issuedAt, snapshot.eventMs,
+                                snapshot.lastSent, snapshot.lastSpoken, snapshot.firstCount, snapshot.secondCount, snapshot.detail,
                                 cue.detail, 524620));
                 // Checked again because a newer request may have started while createPlayback ran.
                 if (requestId != sequence.get()) {

@@ -1,17 +1,19 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Coroutine body that reports a playback failure as a warning. The report is dropped when the
  * client has moved on to another session token since the request started.
  */
-public final class PlaybackFailureSuspend extends ck2 implements mr0 {
+public final class PlaybackFailureSuspend extends SuspendLambda implements mr0 {
     public final int requestPlaybackToken;
     public final StreamingTtsClient client;
     public final EventReporter reporter;
     public final String requestId;
     public final Throwable error;
 
-    public PlaybackFailureSuspend(int sessionId, StreamingTtsClient client, EventReporter reporter, String tag, Throwable error, u40 continuation) {
+    public PlaybackFailureSuspend(int sessionId, StreamingTtsClient client, EventReporter reporter, String tag, Throwable error, Continuation continuation) {
         super(2, continuation);
         this.requestPlaybackToken = sessionId;
         this.client = client;
@@ -21,14 +23,14 @@ public final class PlaybackFailureSuspend extends ck2 implements mr0 {
     }
 
     @Override
-    public final u40 create(Object obj, u40 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PlaybackFailureSuspend(this.requestPlaybackToken, this.client, this.reporter, this.requestId, this.error, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs a fresh copy built by create straight away. The return value is always tq2.a.
-        PlaybackFailureSuspend next = (PlaybackFailureSuspend) create((s50) obj, (u40) obj2);
+        PlaybackFailureSuspend next = (PlaybackFailureSuspend) create((CoroutineScope) obj, (Continuation) obj2);
         tq2 result = tq2.a;
         next.invokeSuspend(result);
         return result;
@@ -36,7 +38,7 @@ public final class PlaybackFailureSuspend extends ck2 implements mr0 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t50 suspended = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(obj);
         // Only report when the failed request still belongs to the current session.
         if (this.requestPlaybackToken == this.client.sessionRegistry.currentToken) {

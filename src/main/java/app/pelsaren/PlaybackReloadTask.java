@@ -36,7 +36,7 @@ public final class PlaybackReloadTask extends LambdaBase implements Finishable {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Any throwable, including the IOException from getCanonicalFile, leaves through rethrow
         // unwrapped.
         try {
@@ -58,16 +58,16 @@ public final class PlaybackReloadTask extends LambdaBase implements Finishable {
                     Set mutSet = IterableUtils.toSet(arrayList);
                     // Skipped when the active packs already match the catalog.
                     reload: {
-                        CapabilityResult current = (CapabilityResult) this.second;
-                        if (!current.resolved) {
-                            CapabilityResult previous = (CapabilityResult) this.third;
+                        EnsureResult current = (EnsureResult) this.second;
+                        if (!current.graphChanged) {
+                            EnsureResult previous = (EnsureResult) this.third;
                             // A resolved current result always reloads. The reload is skipped only
                             // when the previous result is absent or unresolved, one of the three
                             // conditions holds, and the path sets match.
-                            if ((previous == null || !previous.resolved)
+                            if ((previous == null || !previous.graphChanged)
                                     && (readInstalledVersions.contains(IterableUtils.firstItem((List) this.fourth))
-                                            || current.forcedSelection != null
-                                            || !current.candidatesEnabled && !current.defaultsEnabled)) {
+                                            || current.error != null
+                                            || !current.already && !current.installed)) {
                                 Iterable catalog = (Iterable) controller.packManager.catalog;
                                 ArrayList arrayList3 = new ArrayList(CollectionUtils.sizeOrDefault(catalog));
                                 for (File file2 : (Iterable<File>) catalog) {
@@ -80,7 +80,7 @@ public final class PlaybackReloadTask extends LambdaBase implements Finishable {
                         }
                         // A failed ensure is only logged. The candidate is still picked below.
                         if (!controller.packManager.ensurePacks(effective)) {
-                            Log.w("PlaybackCtrl", "reload after ensure failed state=" + ((PlaybackMotionIntent) this.fifth).state);
+                            Log.w("PlaybackCtrl", "reload after ensure failed state=" + ((ScopeContext) this.fifth).state);
                         }
                         // Re-read after ensurePacks so the pick sees what is now installed.
                         readInstalledVersions = controller.packManager.readInstalledVersions();
@@ -91,7 +91,7 @@ public final class PlaybackReloadTask extends LambdaBase implements Finishable {
                     String pickCandidateSlot = PlaybackSettings.pickCandidateSlot(candidates, readInstalledVersions);
                     // If the picked slot equals the current state, the same intent instance is
                     // kept. Otherwise a copy carrying the new slot is pushed.
-                    PlaybackMotionIntent copy$default = KotlinSupport.areEqual(pickCandidateSlot, ((PlaybackMotionIntent) this.fifth).state) ? (PlaybackMotionIntent) this.fifth : PlaybackMotionIntent.copy$default((PlaybackMotionIntent) this.fifth, pickCandidateSlot, null, 0, false, null, 2046);
+                    ScopeContext copy$default = KotlinSupport.areEqual(pickCandidateSlot, ((ScopeContext) this.fifth).state) ? (ScopeContext) this.fifth : ScopeContext.copy((ScopeContext) this.fifth, pickCandidateSlot, null, 0, false, null, 2046);
                     controller.stateMachine.update(copy$default);
                     UnaryCallback callback = (UnaryCallback) this.sixth;
                     // The callback is optional and receives the picked slot, which may be null.

@@ -29,7 +29,7 @@ public final class PlaybackResources {
      * Set by readCatalogCache after each successful parse. Once the player filter applies, it
      * holds the filtered catalog.
      */
-    public static volatile PlaybackCatalog cachedCatalog;
+    public static volatile CatalogSnapshot cachedCatalog;
     public static volatile boolean prefetchStarted;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -42,6 +42,11 @@ public final class PlaybackResources {
         // Bundled template ids; the built collection is not kept.
         StdlibUtils.setOf(new String[]{"ambient-daily", "ambient-micro", "social", "ambient-wave4-p0", "react",
                 "gesture-social", "ambient-a14b"});
+    }
+
+    /** App start: drops a stale graph version left without installed packs. */
+    public static void init(Context context) {
+        clearPoisonedGraphVersion(context.getApplicationContext());
     }
 
     /**
@@ -169,7 +174,7 @@ public final class PlaybackResources {
     public static void prefetchOptional(Context context) {
         Context applicationContext = context.getApplicationContext();
         PackStore store = new PackStore(applicationContext.getApplicationContext());
-        PlaybackCatalog catalog = cachedCatalog;
+        CatalogSnapshot catalog = cachedCatalog;
         if (catalog != null || (catalog = readCatalogCache(store)) != null) {
             ArrayList pending = new ArrayList<>();
             for (Object item : (Iterable) catalog.packs) {
@@ -193,7 +198,7 @@ public final class PlaybackResources {
         Context appContext = applicationContext.getApplicationContext();
         // Nothing in this method sets this flag.
         if (!prefetchStarted) {
-            TaskQueue.submit("prefetchOptionalAsync", new ContextTask(appContext, 4), true);
+            TaskQueue.submit("prefetchOptionalAsync", new DispatchTask4(appContext, 5), true);
         }
     }
 
@@ -201,7 +206,7 @@ public final class PlaybackResources {
      * A missing or blank cache file returns null without logging. A parse failure is logged,
      * returns null and leaves cachedCatalog unchanged.
      */
-    public static PlaybackCatalog readCatalogCache(PackStore store) {
+    public static CatalogSnapshot readCatalogCache(PackStore store) {
         File cacheFile = store.catalogCacheFile;
         if (!cacheFile.isFile()) {
             cacheFile = null;
@@ -215,7 +220,7 @@ public final class PlaybackResources {
         }
         Object result;
         try {
-            PlaybackCatalog catalog = CatalogParser.parse(new JSONObject(json));
+            CatalogSnapshot catalog = CatalogParser.parse(new JSONObject(json));
             result = catalog;
             if (OfflineCoreInstaller.restrictsToCurrentPlayer(store.context)) {
                 ArrayList packs = new ArrayList<>();
@@ -226,7 +231,7 @@ public final class PlaybackResources {
                         packs.add(item);
                     }
                 }
-                catalog = new PlaybackCatalog(catalog.graphVersion, catalog.character, packs, catalog.retiredPackIds);
+                catalog = new CatalogSnapshot(catalog.graphVersion, catalog.character, packs, catalog.retiredPackIds);
                 result = catalog;
             }
             cachedCatalog = catalog;
@@ -237,7 +242,7 @@ public final class PlaybackResources {
         if (exception != null) {
             Log.w(TAG, "catalog cache read failed", exception);
         }
-        return (PlaybackCatalog) (!(result instanceof ResultFailure) ? result : null);
+        return (CatalogSnapshot) (!(result instanceof ResultFailure) ? result : null);
     }
 
     public static void prefetchCatalog(Context context) {
@@ -248,7 +253,7 @@ public final class PlaybackResources {
             // from disk, which also refreshes cachedCatalog, before reconciling.
             if (manager.prefetchCatalog() >= 0) {
                 PackStore store = new PackStore(applicationContext);
-                PlaybackCatalog catalog = readCatalogCache(store);
+                CatalogSnapshot catalog = readCatalogCache(store);
                 if (catalog != null) {
                     Object result;
                     try {

@@ -82,7 +82,7 @@ public final class PlaybackTask implements Runnable {
                         return;
                     }
                     SituationSnapshot snapshot = (SituationSnapshot) self2.snapshotSource.get();
-                    Long idleMs = snapshot.idleMs;
+                    Long idleMs = snapshot.voiceMs;
                     // Falls back to 2000 ms when the snapshot has no idle time.
                     long delayHintMs = idleMs != null ? d10.s(idleMs.longValue(), 2000L) : 2000L;
                     self2.fetchWaitCue(targetAt, client2, sessionId2, 12000L, scheduledAt, delayHintMs, "idle");

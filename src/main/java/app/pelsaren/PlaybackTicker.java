@@ -56,7 +56,7 @@ public final class PlaybackTicker implements Runnable {
             synchronized (playback.stateLock) {
               heartbeat2 = playback.defaultState();
             }
-            int heartbeat3 = native2.h(heartbeat2);
+            int heartbeat3 = native2.getStateIndex(heartbeat2);
             String heartbeatNodeId = null;
             synchronized (playback.stateLock) {
               SpriteNode heartbeatNode = (SpriteNode) fv.K1(heartbeat3, playback.nodeOrder);
@@ -174,7 +174,7 @@ public final class PlaybackTicker implements Runnable {
             // native2.s, and currentNodeIdVolatile is cleared so it no longer names the old node.
             if (d10.e(nextState3, "phrase_welcome")
                 && playback.sessionGate != null) {
-              int welcomeNodeIndex = native2.h(nextState3);
+              int welcomeNodeIndex = native2.getStateIndex(nextState3);
               String welcomeNodeId = null;
               synchronized (playback.stateLock) {
                 SpriteNode welcomeNodeEntry = (SpriteNode) fv.K1(welcomeNodeIndex,
@@ -191,7 +191,7 @@ public final class PlaybackTicker implements Runnable {
               // below.
               routed = welcomeNodeId != null;
             } else {
-              routed = native2.s(nextState3);
+              routed = native2.setState(nextState3);
             }
             if (routed) {
               playback.currentState = nextState3;
@@ -227,7 +227,7 @@ public final class PlaybackTicker implements Runnable {
           }
           // While a session is open, native2.p() runs with no paint verification.
           if (playback.sessionOpen) {
-            native2.p();
+            native2.play();
           } else {
             boolean paintVerified = false;
             synchronized (playback.stateLock) {
@@ -285,7 +285,7 @@ public final class PlaybackTicker implements Runnable {
             }
             boolean paintVerified2 = paintVerified;
             if (paintVerified2) {
-              native2.p();
+              native2.play();
             } else if (playback.hwStalled) {
               // Replays the current node; the scan for its position is not used.
               synchronized (playback.stateLock) {
@@ -297,7 +297,7 @@ public final class PlaybackTicker implements Runnable {
               playback.playNode(-1, playback.currentNodeId);
               playback.publishState();
             } else {
-              int nextNode = native2.k();
+              int nextNode = native2.getCurrentIndex();
               // -2 from k() leaves the node unchanged this tick.
               if (nextNode != -2) {
                 String nextNodeId = null;

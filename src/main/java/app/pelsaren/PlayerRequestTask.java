@@ -31,7 +31,7 @@ public final class PlayerRequestTask extends Lambda implements Finishable {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 CompanionStreamPlayback companionStreamPlayback = this.this$0;

@@ -55,7 +55,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     int i2 = CharacterDetailActivity.DEFAULT_FLAG;
                     context.startActivity(ActivityNavigator.buildUrlIntent(context, str));
                     return;
-                } else if (promoContent.wardrobeTarget != null) {
+                } else if (promoContent.productId != null) {
                     int i3 = WardrobeActivity.DEFAULT_FLAG;
                     context.startActivity(AppHelper.buildWardrobeStoreIntent(context));
                     return;

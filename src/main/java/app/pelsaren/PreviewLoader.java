@@ -124,9 +124,9 @@ public final class PreviewLoader {
             LeaseEntry removedEntry = (LeaseEntry) map.remove(itemToRemove);
             // Entries without a job are simply dropped; only a present job gets G(null).
             if (removedEntry != null) {
-                e31 jobToCancel = removedEntry.job;
+                JobSupport jobToCancel = removedEntry.job;
                 if (jobToCancel != null) {
-                    jobToCancel.G(null);
+                    jobToCancel.cancel(null);
                 }
             }
         }
@@ -158,7 +158,7 @@ public final class PreviewLoader {
         Map map = (Map) this.requests;
         LeaseEntry existingEntry = (LeaseEntry) map.get(request);
 
-        if (existingEntry != null && existingEntry.job != null && existingEntry.job.a()) {
+        if (existingEntry != null && existingEntry.job != null && existingEntry.job.isActive()) {
             return false;
         }
 
@@ -183,9 +183,9 @@ public final class PreviewLoader {
         // The new entry is in the map before the coroutine is built, so LeaseStateCoroutine and
         // the slot callback already see it when the job starts.
         map.put(request, newEntry);
-        newEntry.job = d10.S((s50) this.owner, null, 2, new LeaseStateCoroutine(this, request, newEntry, null), 1);
+        newEntry.job = d10.S((CoroutineScope) this.owner, null, 2, new LeaseStateCoroutine(this, request, newEntry, null), 1);
         ((ir0) this.slot).invoke(request);
-        e31 jobToStart = newEntry.job;
+        JobSupport jobToStart = newEntry.job;
         d10.l(jobToStart);
         // Started last, after the entry and the slot call are in place.
         jobToStart.start();

@@ -37,15 +37,15 @@ class PreviewLoader2(
     private val videoContainer: TextureView,
     private val previewHolder: SurfaceView,
     private val portraitHolder: FrameLayout,
-    private val previewPanel: PreviewPanel,
-    private val previewOverlay: PreviewOverlay,
+    private val previewPanel: OutfitPreview,
+    private val previewOverlay: BooleanHolder,
     private val thumbView: ImageView
 ) {
 
     suspend fun load(scope: CoroutineScope) {
         // Closes any scene left from an earlier load so two previews never hold the views at once.
-        activity.requestHandle?.close()
-        activity.requestHandle = null
+        activity.previewSession?.close()
+        activity.previewSession = null
         actionButton.visibility = View.GONE
         loadingLayout.visibility = View.INVISIBLE
         progressIndicator.visibility = View.VISIBLE
@@ -224,7 +224,7 @@ class PreviewLoader2(
                     collectPassiveEvents = false
                 )
                 // Storing the scene here lets the next load() close it first.
-                activity.requestHandle = v19s
+                activity.previewSession = v19s
                 return
             }
 

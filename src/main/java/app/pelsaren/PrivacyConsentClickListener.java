@@ -37,7 +37,7 @@ public final class PrivacyConsentClickListener implements View.OnClickListener {
                             .putLong("privacy_policy_accepted_at", System.currentTimeMillis())
                             .putString("privacy_document_version", "privacy-20261022-v1")
                             .putString("agreement_document_version", "agreement-20261022-v1").apply();
-                    AnalyticsTracker.track(tracker, dialog.requireContext(), FunnelStage.ACQUISITION, "privacy_consent_accept", null, null, 24);
+                    AnalyticsTracker.track(tracker, dialog.requireContext(), AnalyticsSource.ACQUISITION, "privacy_consent_accept", null, null, 24);
                     Context context = dialog.requireContext();
                     // Starts the prewarm thread only if identity is not yet prewarmed. It uses the
                     // application context so the thread does not hold the dialog's activity.
@@ -48,22 +48,22 @@ public final class PrivacyConsentClickListener implements View.OnClickListener {
                     // Both the dialog's listener and the host activity, if it is a
                     // ConsentListener, are notified. If they are the same object, its callback
                     // runs twice.
-                    ConsentListener listener = dialog.consentListener;
+                    ConsentHost listener = dialog.consentCallback;
                     if (listener != null) {
-                        NoArgCallback callback = listener.onAccepted;
+                        NoArgCallback callback = listener.getOnAccepted();
                         if (callback != null) {
                             callback.invoke();
                         }
                     }
                     FragmentActivity activity = dialog.getActivity();
-                    ConsentListener activityListener;
-                    if ((Object) activity instanceof ConsentListener) {
-                        activityListener = (ConsentListener) (Object) activity;
+                    ConsentHost activityListener;
+                    if ((Object) activity instanceof ConsentHost) {
+                        activityListener = (ConsentHost) (Object) activity;
                     } else {
                         activityListener = null;
                     }
                     if (activityListener != null) {
-                        NoArgCallback callback = activityListener.onAccepted;
+                        NoArgCallback callback = activityListener.getOnAccepted();
                         if (callback != null) {
                             callback.invoke();
                         }
@@ -77,7 +77,7 @@ public final class PrivacyConsentClickListener implements View.OnClickListener {
                 {
                     PrivacyConsentDialog dialog = this.dialog;
                     CoreUtils.checkNotNullParameter(dialog, "this$0");
-                    AnalyticsTracker.track(tracker, dialog.requireContext(), FunnelStage.ACQUISITION, "privacy_consent_reject", null, null, 24);
+                    AnalyticsTracker.track(tracker, dialog.requireContext(), AnalyticsSource.ACQUISITION, "privacy_consent_reject", null, null, 24);
                     dialog.dismiss();
                     // Rejection closes this activity and the ones below it that share its
                     // affinity.

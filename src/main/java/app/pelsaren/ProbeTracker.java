@@ -67,7 +67,7 @@ public final class ProbeTracker {
         }
         // Refuses while lastTriggerMs is zero or negative, which reset() leaves in place. Also
         // refuses until minIntervalMs has passed since the last trigger.
-        if (this.lastTriggerMs <= 0 || nowMs - this.lastTriggerMs < profile.minIntervalMs) {
+        if (this.lastTriggerMs <= 0 || nowMs - this.lastTriggerMs < profile.minProactiveIntervalMs) {
             return false;
         }
         this.startMs = nowMs;
@@ -86,6 +86,6 @@ public final class ProbeTracker {
         }
         // The ratio is float division, for example 500 ms elapsed over 1000 gives 0.5. It then
         // goes through d10.v with bounds 0 and 1.5.
-        return d10.v((float) (nowMs - j) / profile.minIntervalMs, 0.0F, 1.5F);
+        return d10.v((float) (nowMs - j) / profile.avgMatchDurationMs, 0.0F, 1.5F);
     }
 }

@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class ProfileContinuation extends BaseContinuation {
+public final class ProfileContinuation extends InterceptedContinuation {
     public ReleaseRepository store;
     public WardrobeRelease profile;
     public WardrobeSession session;

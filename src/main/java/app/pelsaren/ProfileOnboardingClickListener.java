@@ -84,8 +84,8 @@ public final class ProfileOnboardingClickListener implements View.OnClickListene
                 } else {
                     // Loading is turned on before the save coroutine starts; it receives the token
                     // and validated nickname.
-                    profileOnboardingActivity.setLoading(true);
-                    d10.S(BubbleViews.lifecycleScope(profileOnboardingActivity), null, 0, new SaveProfileCoroutine(profileOnboardingActivity, str, string, null), 3);
+                    profileOnboardingActivity.setSaving(true);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(profileOnboardingActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new SaveProfileCoroutine(profileOnboardingActivity, str, string).run(ktCont));
                     return;
                 }
             // Skips the nickname check; with a token it saves through ProfileOnboardingSaver,
@@ -101,11 +101,11 @@ public final class ProfileOnboardingClickListener implements View.OnClickListene
                     str2 = null;
                 }
                 if (str2 != null) {
-                    profileOnboardingActivity.setLoading(true);
-                    d10.S(BubbleViews.lifecycleScope(profileOnboardingActivity), null, 0, new ProfileOnboardingSaver(profileOnboardingActivity, str2, null), 3);
+                    profileOnboardingActivity.setSaving(true);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(profileOnboardingActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new ProfileOnboardingSaver(profileOnboardingActivity, str2).execute(ktCont));
                     return;
                 }
-                profileOnboardingActivity.proceed(false);
+                profileOnboardingActivity.navigateNext(false);
                 return;
             // Any other index only finishes the activity.
             default:

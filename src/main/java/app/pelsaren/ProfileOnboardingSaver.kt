@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +18,7 @@ internal class ProfileOnboardingSaver(
             try {
                 // Only the request runs on IO; saving happens back on the caller's context.
                 val profile = withContext(Dispatchers.IO) {
-                    onboardingActivity.sendOnboardingMessage(profileName)
+                    SendOnboardingMessage(onboardingActivity, profileName, null).invokeSuspend(Unit) as UserProfile
                 }
                 PelsaRenCore.saveProfile(onboardingActivity, profile)
             } catch (e: Exception) {

@@ -52,6 +52,6 @@ public abstract class PromoCatalog {
     }
 
     public static String posterUrl(int resId) {
-        return HashUtils.formatResourceUri("android.resource://com.vendor.pelsaren/", resId);
+        return HashUtils.formatResourceUri("android.resource://com.lorlenix.pelsaren/", resId);
     }
 }

@@ -1,6 +1,14 @@
 package app.pelsaren;
 
-public final class ProviderFactory implements LoaderFactory {
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+
+import java.io.InputStream;
+
+public final class ProviderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
     public static volatile NetworkClient sharedFactory;
     public int kind;
     public final Object delegate;
@@ -29,26 +37,26 @@ public final class ProviderFactory implements LoaderFactory {
         }
     }
 
-    @Override // app.pelsaren.LoaderFactory
-    public final DataLoader build(LoadOptions loadOptions) {
+    @Override // ModelLoaderFactory
+    public final ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory loadOptions) {
         switch (this.kind) {
             case 0:
-                return new StreamDataLoader(0, (CallFactory) this.delegate);
+                return new StreamDataLoader(((cn1) this.delegate).real);
             case 1:
-                return new StreamDataLoader(2, (Callback2) this.delegate);
             default:
-                return new GlideUrlLoaderWithTimeout((Callback2) this.delegate);
+                // Glide's own url loader (HttpURLConnection).
+                return new HttpGlideUrlLoader();
         }
     }
 
-    @Override // app.pelsaren.LoaderFactory
+    @Override // ModelLoaderFactory
     public final void teardown() {
     }
 
     /**
      * Uses the given client instead of the shared one.
      */
-    public ProviderFactory(NetworkClient networkClient) {
+    public ProviderFactory(cn1 networkClient) {
         this.kind = 0;
         this.delegate = networkClient;
     }

@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -10,13 +11,13 @@ import java.util.regex.Pattern;
  */
 public final class PurchaseContinuation extends SuspendLambda implements TwoArgFunction {
     public final CommerceApi client;
-    public final JsonObjectNode body;
+    public final com.google.gson.JsonObject body;
     public final Session session;
     public Object scope;
     public final boolean validate;
     public final String url;
 
-    public PurchaseContinuation(String url, Session session, JsonObjectNode body, CommerceApi client, boolean validate, Continuation continuation) {
+    public PurchaseContinuation(String url, Session session, com.google.gson.JsonObject body, CommerceApi client, boolean validate, Continuation continuation) {
         super(2, continuation);
         this.url = url;
         this.session = session;
@@ -26,7 +27,7 @@ public final class PurchaseContinuation extends SuspendLambda implements TwoArgF
     }
 
     // When validating, only body-less catalog requests of the still active session are allowed.
-    public static final void validateRequest(boolean validate, JsonObjectNode body, Session session, String url, CommerceApi client) {
+    public static final void validateRequest(boolean validate, com.google.gson.JsonObject body, Session session, String url, CommerceApi client) {
         if (validate) {
             boolean allowed = true;
             // The allowed URLs are built from session.base. A catalog URL with any other base
@@ -69,7 +70,7 @@ public final class PurchaseContinuation extends SuspendLambda implements TwoArgF
         ResultKt.i1(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         boolean validate = this.validate;
-        JsonObjectNode body = this.body;
+        com.google.gson.JsonObject body = this.body;
         Session session = this.session;
         String url = this.url;
         CommerceApi client = this.client;
@@ -107,7 +108,7 @@ public final class PurchaseContinuation extends SuspendLambda implements TwoArgF
             if (!response.isSuccessful()) {
                 Object parsed;
                 try {
-                    parsed = ResultKt.A0(responseText).asObject().get("error").asString();
+                    parsed = com.google.gson.JsonParser.parseString(responseText).getAsJsonObject().get("error").getAsString();
                 } catch (Throwable th) {
                     parsed = ResultKt.B(th);
                 }

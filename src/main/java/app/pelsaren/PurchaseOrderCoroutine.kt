@@ -2,6 +2,7 @@ package app.pelsaren
 
 import androidx.lifecycle.lifecycleScope
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
+import gm.AppInitializer
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -18,8 +19,8 @@ internal class PurchaseOrderCoroutine(
     private val quoted: WardrobeProduct,
 ) {
     suspend fun run(scope: Session) {
-        val stepInfo = AuthStatus<String>()
-        val errorInfo = AuthStatus<String?>()
+        val stepInfo = ValueHolder()
+        val errorInfo = ValueHolder()
         stepInfo.value = "prepare_order"
         val failure: Exception = try {
             // With no seed order, a pending payment is resumed first and nothing new is created. A
@@ -35,16 +36,16 @@ internal class PurchaseOrderCoroutine(
             this.activity.currentOrder = order
             // sortIndex is ignored, so a change only in ordering does not count. Any other
             // difference clears both confirmations, and the user must confirm again.
-            if (this.quoted.copy(sortIndex = 0) != order.product.copy(sortIndex = 0)) {
+            if (this.quoted != order.product) {
                 this.activity.agreementAccepted = false
                 this.activity.priceConfirmed = false
-                HealthMonitor.showToastDefault(this.activity, "商品信息已更新，请核对订单并重新确认。", 0, 12)
+                PelsaRenCore.showToastDefault(this.activity, "商品信息已更新，请核对订单并重新确认。", 0, 12)
                 WardrobeOrdersActivity.reportOrderEvent(this.activity, PaymentStage.PAY_ERROR, order.product, "blocked", "quote_changed", null, 48)
                 return
             }
             // An order that is already owned with nothing pending goes straight to the result
             // screen without charging.
-            if (order.pendingCount == 0 && order.stateAt(System.currentTimeMillis()) == OrderStatus.OWNED) {
+            if (order.resolveStatus(System.currentTimeMillis()) == OrderStatus.OWNED) {
                 this.activity.screen = CheckoutStep.RESULT
                 return
             }
@@ -53,32 +54,32 @@ internal class PurchaseOrderCoroutine(
             // The stored checkoutState is replaced only after its agreement key matches the fresh
             // catalog. A changed agreement therefore stays detectable until it is shown again.
             if (this.activity.agreementKey(products) != this.activity.agreementKey(this.activity.checkoutState)) {
-                WardrobeOrdersActivity.reportOrderEvent(this.activity, PaymentStage.PAY_ERROR, order.product, "blocked", "agreement_changed", stepInfo.value, 32)
+                WardrobeOrdersActivity.reportOrderEvent(this.activity, PaymentStage.PAY_ERROR, order.product, "blocked", "agreement_changed", stepInfo.value as String?, 32)
                 this.activity.showAgreement(products)
-                HealthMonitor.showToastDefault(this.activity, "购买协议已更新，请重新阅读并确认。", 0, 12)
+                PelsaRenCore.showToastDefault(this.activity, "购买协议已更新，请重新阅读并确认。", 0, 12)
                 return
             }
             this.activity.checkoutState = products
             if (!OrderRules.isPurchasable(order.product, products)) {
-                throw AppException(
+                throw PurchaseException(
                     "product_unavailable",
                     if (order.product.isCharacter()) "角色尚未准备好，暂不支持购买" else "装扮资源尚未准备好，暂不支持购买",
                 )
             }
-            if (order.stateAt(System.currentTimeMillis()) != OrderStatus.PAYABLE) {
-                throw AppException("order_not_payable", "订单状态已变化，请查询结果")
+            if (order.resolveStatus(System.currentTimeMillis()) != OrderStatus.PAYABLE) {
+                throw PurchaseException("order_not_payable", "订单状态已变化，请查询结果")
             }
             if (YouthModeGuard.check(this.activity).enabled) {
-                throw AppException("youth_mode", "当前为青少年模式，无法购买")
+                throw PurchaseException("youth_mode", "当前为青少年模式，无法购买")
             }
             // The selected method must still be offered by the freshly loaded catalog.
             val method = this.activity.selectedPaymentMethod?.takeIf { products.paymentMethods.contains(it) }
             if (method == null) {
                 WardrobeOrdersActivity.resetPaymentMethod(this.activity)
                 WardrobeOrdersActivity.renderPaymentMethods(this.activity)
-                throw AppException("channel_unavailable", "支付方式已变化，请重新选择并确认")
+                throw PurchaseException("channel_unavailable", "支付方式已变化，请重新选择并确认")
             }
-            val channelId = method.id
+            val channelId = method.channel
             // An order locked to another channel blocks payment. A lock on the selected channel is
             // fine.
             val lockedChannel = OrderRules.lockedChannel(order)?.takeIf { it != channelId }
@@ -89,11 +90,11 @@ internal class PurchaseOrderCoroutine(
             }
             // Keep the previous request id only while the same channel still has an open payment attempt.
             val reuseRequest = this.activity.boundChannelId == channelId &&
-                (order.payments.isEmpty() || !order.payments.all { it.status == "CLOSED" })
+                (order.payments.isEmpty() || !order.payments.all { (it as WardrobePayment).state == "CLOSED" })
             if (!reuseRequest) {
                 val requestId = UUID.randomUUID().toString()
                 WardrobeOrdersActivity.assignPaymentRequestId(this.activity, requestId)
-                WardrobeOrdersActivity.bindPaymentChannel(this.activity, method.id)
+                WardrobeOrdersActivity.bindPaymentChannel(this.activity, method.channel)
             }
             WardrobeOrdersActivity.serviceOf(this.activity).verifyAccount(scope)
             // The result screen is set before launch, so it is already showing whatever
@@ -101,16 +102,16 @@ internal class PurchaseOrderCoroutine(
             WardrobeOrdersActivity.setScreen(this.activity, CheckoutStep.RESULT)
             try {
                 stepInfo.value = "launch_payment"
-                PaymentFlow.startPayment(
+                AppInitializer.runPayment(
                     this.activity,
                     order.id,
                     method,
-                    WardrobeOrdersActivity.paymentChannelOf(this.activity),
-                    products.id,
                     WardrobeOrdersActivity.paymentRequestIdOf(this.activity),
-                    order.chargedProduct(),
-                    JSONObject(WardrobeOrdersActivity.buildOrderExtras(this.activity, order.chargedProduct()).toString()),
-                    CallbackDispatcher(stepInfo, 2, errorInfo),
+                    products.environment,
+                    flowId = this.activity.checkoutFlowId,
+                    wardrobeProduct = order.product,
+                    display = JSONObject(WardrobeOrdersActivity.buildOrderExtras(this.activity, order.product).toString()),
+                    postEvent = { step, detail -> CallbackDispatcher(stepInfo, 2, errorInfo).invoke(step, detail) },
                 )
             } finally {
                 // Restart watching for the payment result whether or not the launch succeeded.
@@ -132,7 +133,7 @@ internal class PurchaseOrderCoroutine(
         }
         // For characters, a 409 already-owned reply is treated as ownership. The owned item is
         // selected instead of reporting an error.
-        if (this.quoted.isCharacter() && failure is AppException && failure.reason == "http_409_already_owned") {
+        if (this.quoted.isCharacter() && failure is PurchaseException && failure.reason == "http_409_already_owned") {
             WardrobeOrdersActivity.serviceOf(this.activity).verifyAccount(scope)
             WardrobeOrdersActivity.reportOrderEvent(this.activity, PaymentStage.ORDER_STATE, this.quoted, "owned", null, "already_owned_response", 40)
             WardrobeOrdersActivity.clearAgreed(this.activity)
@@ -146,7 +147,7 @@ internal class PurchaseOrderCoroutine(
             }
             // The failure is shown only if the account check itself succeeds.
             if (refresh.isSuccess) {
-                WardrobeOrdersActivity.showPurchaseFailure(this.activity, this.quoted, ErrorFormatter.format(failure), stepInfo.value, errorInfo.value)
+                WardrobeOrdersActivity.showPurchaseFailure(this.activity, this.quoted, ErrorFormatter.format(failure), stepInfo.value as String?, errorInfo.value as String?)
             }
         }
         // Only an IOException during prepare_order gets the resume attempt below.

@@ -91,16 +91,16 @@ public abstract class QqAuth {
         AtomicReference atomicReference = pendingListener;
         KotlinSupport.requireParam(activity, "activity");
         if (StringUtils.isBlank("YOUR_QQ_APP_ID")) {
-            singleArgCallback.invoke(new LoginResult("QQ 登录未配置", false));
+            singleArgCallback.invoke(new FailedResult("QQ 登录未配置", false));
             return;
         }
         if (!isQqInstalled(activity)) {
-            singleArgCallback.invoke(new LoginResult("请先安装 QQ 后再登录", false));
+            singleArgCallback.invoke(new FailedResult("请先安装 QQ 后再登录", false));
             return;
         }
         try {
             Tencent tencent = getTencent(activity);
-            TencentLoginListener tencentLoginListener = new TencentLoginListener(singleArgCallback);
+            QqAuthListener tencentLoginListener = new QqAuthListener(singleArgCallback);
             // Stored before login starts so that onActivityResult can route the result to this
             // listener.
             atomicReference.set(tencentLoginListener);
@@ -113,7 +113,7 @@ public abstract class QqAuth {
             if (message == null || StringUtils.isBlank(message)) {
                 message = "无法拉起 QQ";
             }
-            singleArgCallback.invoke(new LoginResult(message, false));
+            singleArgCallback.invoke(new FailedResult(message, false));
         }
     }
 }

@@ -22,7 +22,7 @@ public final class QqAuthListener implements IUiListener {
     @Override
     public final void onComplete(Object obj) {
         QqAuth.pendingListener.set(null);
-        QqAuth.mainHandler.post(new CallbackDispatchTask(this.callback, 15, obj));
+        QqAuth.mainHandler.post(new Callback(this.callback, 15, obj));
     }
 
     /**
@@ -51,6 +51,6 @@ public final class QqAuthListener implements IUiListener {
         } else {
             info = "QQ 授权失败";
         }
-        QqAuth.mainHandler.post(new CallbackDispatchTask(this.callback, 14, info));
+        QqAuth.mainHandler.post(new Callback(this.callback, 14, info));
     }
 }

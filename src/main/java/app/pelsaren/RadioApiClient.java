@@ -34,7 +34,7 @@ public final class RadioApiClient {
         // Reads may wait up to 40 s, while connecting and writing give up after 10 s.
         builder.readTimeout(40L, unit);
         builder.writeTimeout(10L, unit);
-        HttpClientDefaults.apply(builder);
+        ta3.j(builder);
         HTTP_CLIENT = new HttpClient(builder);
         // Only lowercase hex of exactly 64 characters matches. Uppercase digits fail.
         SHA256_HEX_PATTERN = new RegexPattern("^[0-9a-f]{64}$");
@@ -77,9 +77,9 @@ public final class RadioApiClient {
                 bodyText = "";
             }
             if (!response.isSuccessful()) {
-                throw Closeables.httpError(response.code, bodyText);
+                throw RadioJson.httpError(response.code, bodyText);
             }
-            radioHome = Closeables.parseRadioHome(new JSONObject(bodyText));
+            radioHome = RadioJson.parseRadioHome(new JSONObject(bodyText));
         } catch (Throwable th) {
             // The response is closed on the failure path here and on the success path below.
             Closeables.closeFinally(response, th);
@@ -130,9 +130,9 @@ public final class RadioApiClient {
                 bodyText = "";
             }
             if (!response.isSuccessful()) {
-                throw Closeables.httpError(response.code, bodyText);
+                throw RadioJson.httpError(response.code, bodyText);
             }
-            segment = Closeables.parseSegment(new JSONObject(bodyText));
+            segment = RadioJson.parseSegment(new JSONObject(bodyText));
         } catch (Throwable th) {
             Closeables.closeFinally(response, th);
             throw th;

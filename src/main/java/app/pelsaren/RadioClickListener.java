@@ -26,10 +26,10 @@ public final class RadioClickListener implements View.OnClickListener {
                 if (controller != null) {
                     // While paused, stopping is deferred by setting exitRequested; otherwise
                     // playback stops right away with reason back.
-                    if (controller.session.state == RadioState.PAUSED) {
-                        controller.exitRequested = true;
+                    if (controller.playbackState.state == RadioState.PAUSED) {
+                        controller.skipNextSegment = true;
                     } else {
-                        controller.stop("back");
+                        controller.close("back");
                     }
                 }
                 // The activity finishes whether or not a controller exists.
@@ -40,12 +40,12 @@ public final class RadioClickListener implements View.OnClickListener {
                 d10.o(this.activity, "this$0");
                 RadioController controller = this.activity.controller;
                 if (controller != null) {
-                    RadioSession session = controller.session;
+                    RadioPlaybackState session = controller.playbackState;
                     RadioState state = session.state;
                     // Mapping case 1 shows the vitality-exhausted sheet instead of resuming.
-                    switch (RadioStateMappings.$EnumSwitchMapping$0[state.ordinal()]) {
+                    switch (StateSwitchMap.$EnumSwitchMapping$0[state.ordinal()]) {
                         case 1: {
-                            jn0 supportFragmentManager = this.activity.getSupportFragmentManager();
+                            androidx.fragment.app.FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
                             d10.n(supportFragmentManager, "getSupportFragmentManager(...)");
                             ActivityNavigator.showVitalityExhaustedSheet(supportFragmentManager, 0);
                             break;
@@ -64,22 +64,22 @@ public final class RadioClickListener implements View.OnClickListener {
                                 // Ordinal 8 skips the continue command and leaves retryCount and
                                 // mode unchanged.
                                 if (ordinal != 8) {
-                                    session.retryCount = 0;
-                                    commands.add(new RadioActionCommand("radio_continue", session.currentSegment, null, null, null, null, 60));
-                                    session.mode = RadioContinueMode.INSTANCE;
+                                    session.skipCount = 0;
+                                    commands.add(new TrackEvent("radio_continue", session.currentItem, null, null, null, null, 60));
+                                    session.mode = OffState.INSTANCE;
                                 }
                                 // Unless the failure was in TTS, pending items are appended after
                                 // prepareResume, behind any continue command.
-                                if (session.state != RadioState.FAILED || session.failedStage != RadioStage.TTS) {
-                                    session.prepareResume();
-                                    CollectionUtils2.addAllTo(session.pendingItems(), commands);
+                                if (session.state != RadioState.FAILED || session.lastError != ErrorKind2.TTS) {
+                                    session.reset();
+                                    CollectionUtils2.addAllTo(session.playbackItems(), commands);
                                 } else {
                                     // retry speaking the segment that failed in TTS
-                                    RadioSegment segment = session.currentSegment;
+                                    Segment segment = session.currentItem;
                                     if (segment != null) {
-                                        session.failedStage = null;
+                                        session.lastError = null;
                                         session.state = RadioState.PLAYING;
-                                        toRun = s21.m0(new RadioSpeakCommand(segment));
+                                        toRun = s21.m0(new PlayAction(segment));
                                     } else {
                                         // Without a current segment nothing is queued and the
                                         // failed state stays.
@@ -89,7 +89,7 @@ public final class RadioClickListener implements View.OnClickListener {
                             } else {
                                 toRun = empty;
                             }
-                            controller.enqueue(toRun);
+                            controller.processActions(toRun);
                             break;
                         }
                     }

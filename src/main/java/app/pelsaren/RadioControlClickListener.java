@@ -68,7 +68,7 @@ public final class RadioControlClickListener implements View.OnClickListener {
                                 radioController.processActions(emptyList);
                                 return;
                             } else {
-                                EffectContext effectContext = radioPlaybackState.clock;
+                                Finishable effectContext = radioPlaybackState.clock;
                                 // The snapshot keeps the segment, state, pause remainder and the
                                 // intermission's end time minus the clock's current value.
                                 radioPlaybackState.pausedState = new ReplayReturn(segment, radioPlaybackState.state, d10.s(radioPlaybackState.intermissionEndsAt - ((Number) effectContext.invoke()).longValue(), 0L), radioPlaybackState.pauseRemaining);

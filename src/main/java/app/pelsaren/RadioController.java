@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 /**
  * Static current refers to the active controller. close() releases players, jobs, focus, the
@@ -71,10 +72,10 @@ public final class RadioController {
         sourceName = "";
         Looper mainLooper = Looper.getMainLooper();
         this.mainHandler = new Handler(mainLooper);
-        Job job = KotlinUtils.supervisorJob();
-        CoroutineDispatcherType defaultDispatcher = Dispatchers.DEFAULT;
-        this.scope = KotlinSupport.createScope(job.plus(MainDispatchers.main));
-        Object apiCompanion = RadioApiClient.sharedClient;
+        JobSupport job = KotlinUtils.supervisorJob();
+        CoroutineDispatcherBase defaultDispatcher = Dispatchers.DEFAULT;
+        this.scope = KotlinSupport.createScope(job.combineWith(Dispatchers.Main));
+        Object apiCompanion = RadioApiClient.HTTP_CLIENT;
         ServerEnvironment[] environments = ServerEnvironment.$VALUES;
         // Surrounding whitespace and any trailing '/' are stripped from the base URL.
         String apiUrl = StringUtils.trimEnd(StringUtils.trim("https://backend.example").toString(), '/');
@@ -83,7 +84,7 @@ public final class RadioController {
         String trackerUrl = StringUtils.trimEnd(StringUtils.trim("https://backend.example").toString(), '/');
         ActionDispatcher dispatcher = new ActionDispatcher(7, this);
         this.segmentLoader = new PlaybackPositionTracker(trackerUrl, dispatcher);
-        Object playerCompanion = RadioMusicPlayer.CLIENT;
+        Object playerCompanion = RadioMusicPlayer.sharedClient;
         this.scheduler = new RadioMusicPlayer(this.appContext);
         this.audioManager = this.appContext.getSystemService(AudioManager.class);
         this.listeners = new ArrayList<>();
@@ -116,11 +117,11 @@ public final class RadioController {
         // holds the current player.
         reportAudible(tracker.getPositionMs());
         RadioPlaybackState state = this.playbackState;
-        RadioPhase phase = state.state;
-        RadioPhase stoppedPhase = RadioPhase.STOPPED;
+        RadioState phase = state.state;
+        RadioState stoppedPhase = RadioState.STOPPED;
         if (phase != stoppedPhase) {
             state.state = stoppedPhase;
-            state.pendingStep = null;
+            state.pendingSegment = null;
             KotlinUtils.listOf(StopAudio.INSTANCE);
         }
         stopped = true;
@@ -128,20 +129,20 @@ public final class RadioController {
         RadioMusicPlayer player = this.scheduler;
         // The pending transition is removed from the handler before the players are released, so
         // it cannot run against released players.
-        if (!player.released) {
-            player.released = true;
-            PendingTransition pending = player.pendingTransition;
+        if (!player.disabled) {
+            player.disabled = true;
+            TaggedRunnable pending = player.pendingTask;
             if (pending != null) {
                 player.handler.removeCallbacks(pending);
             }
-            player.pendingTransition = null;
-            player.releasePlayers();
+            player.pendingTask = null;
+            player.releasePlayer();
             player.executor.shutdownNow();
         }
         // A snapshot is iterated so changes to activeJobs during cancellation do not affect the
         // loop.
-        for (ManagedJob job : (List<ManagedJob>) CollectionUtils.toList(this.activeJobs)) {
-            job.cancel(null);
+        for (JobSupport job : (List<JobSupport>) CollectionUtils.toList(this.activeJobs)) {
+            job.cancel((CancellationException) null);
         }
         Handler handler = this.mainHandler;
         handler.removeCallbacks(timeoutRunnable);
@@ -158,7 +159,7 @@ public final class RadioController {
         SessionTracker.listeners.remove(focusListener);
         this.audioManager.abandonAudioFocusRequest(focusRequest);
         long elapsed = SystemClock.elapsedRealtime() - startTimeMs;
-        int groupCount = state.groupCount;
+        int groupCount = state.completedGroups;
         Long elapsedBoxed = elapsed;
         Integer groupCountBoxed = groupCount;
         // ~0x88 & 8 and ~0x88 & 0x80 both evaluate to 0, as does 0x40000 & 0x3bffff, so duration,
@@ -180,7 +181,7 @@ public final class RadioController {
         if (current == this) {
             current = null;
         }
-        int serviceId = RadioPlaybackService.NOTIFICATION_ID;
+        int serviceId = RadioPlaybackService.STABILITY_FLAGS;
         app.stopService(new Intent(app, RadioPlaybackService.class));
         refresh();
     }
@@ -196,7 +197,7 @@ public final class RadioController {
         // returns or if the service start fails.
         this.focusHeld = true;
         audioManager.requestAudioFocus(focusRequest);
-        int serviceId = RadioPlaybackService.NOTIFICATION_ID;
+        int serviceId = RadioPlaybackService.STABILITY_FLAGS;
         Context app = this.appContext;
         try {
             // Starting a foreground service can throw on newer Android versions when the app is in
@@ -210,12 +211,12 @@ public final class RadioController {
     public final void refresh() {
         RadioPlaybackState state = this.playbackState;
         Segment segment = state.currentItem;
-        RadioPhase phase = state.state;
-        NormalAudioState fadeState = null;
+        RadioState phase = state.state;
+        RadioLinger fadeState = null;
         RadioSlot slot = segment != null ? segment.slot : null;
         int topics = state.skipCount;
         String source = segment != null ? segment.source : null;
-        Boolean continuable = segment != null ? Boolean.valueOf(segment.continuable) : null;
+        Boolean continuable = segment != null ? Boolean.valueOf(segment.endsGroup) : null;
         SleepTimer timer = state.mode;
         String log = "phase=" + phase + " slot=" + slot + " topics=" + topics + " source=" + source + " continuable=" + continuable + " timer="
                 + timer;
@@ -224,49 +225,49 @@ public final class RadioController {
             lastStateLog = log;
         }
         if (!this.stopped) {
-            RadioPhase currentPhase = state.state;
+            RadioState currentPhase = state.state;
             Segment currentSegment = state.currentItem;
-            RadioAudioState audioState = RadioAudioStates.DEFAULT;
+            RadioAudioState audioState = RadioOff.INSTANCE;
             if (enabled) {
                 String mood;
                 // A "bedtime" segment overrides the day or night mood.
-                if (KotlinSupport.areEqual(currentSegment != null ? currentSegment.kind : null, "bedtime")) {
+                if (KotlinSupport.areEqual(currentSegment != null ? currentSegment.topicKind : null, "bedtime")) {
                     mood = "bedtime";
                 } else {
                     mood = this.isNightTime ? "night" : "day";
                 }
                 boolean bedtime = KotlinSupport.areEqual(mood, "bedtime");
-                // The switch keys on RadioPhase ordinals, so reordering or inserting constants in
-                // RadioPhase silently changes which audio state each phase gets. Ordinals 9 and 10
-                // keep RadioAudioStates.DEFAULT, and any ordinal above 10 throws.
+                // The switch keys on RadioState ordinals, so reordering or inserting constants in
+                // RadioState silently changes which audio state each phase gets. Ordinals 9 and 10
+                // keep RadioOff.INSTANCE, and any ordinal above 10 throws.
                 switch (currentPhase.ordinal()) {
                     case 0:
                     case 3:
-                        audioState = new DuckingState(mood, false);
+                        audioState = new RadioPlaying(mood, false);
                         break;
                     case 1:
                     case 2:
-                        audioState = new DuckingState(mood, true);
+                        audioState = new RadioPlaying(mood, true);
                         break;
                     case 4:
-                        audioState = IdleAudioState.INSTANCE;
+                        audioState = RadioPaused.INSTANCE;
                         break;
                     case 5:
                     case 7:
                     case 8:
                         {
-                            NormalAudioState normal;
+                            RadioLinger normal;
                             if (bedtime) {
-                                normal = new NormalAudioState(0L, 10000L, mood);
+                                normal = new RadioLinger(0L, 10000L, mood);
                             } else {
-                                normal = new NormalAudioState(180000L, 5000L, mood);
+                                normal = new RadioLinger(180000L, 5000L, mood);
                             }
                             audioState = normal;
                             break;
                         }
                     case 6:
                         {
-                            audioState = new NormalAudioState(0L, bedtime ? 10000L : 5000L, mood);
+                            audioState = new RadioLinger(0L, bedtime ? 10000L : 5000L, mood);
                             break;
                         }
                     case 9:
@@ -276,35 +277,35 @@ public final class RadioController {
                         throw new UnexpectedBranchException();
                 }
             }
-            MusicClient client = RadioMusicPlayer.CLIENT;
+            HttpClient client = RadioMusicPlayer.sharedClient;
             this.scheduler.transitionTo(audioState, false);
-            RadioPhase newPhase = state.state;
-            if (newPhase == RadioPhase.GOODNIGHT) {
+            RadioState newPhase = state.state;
+            if (newPhase == RadioState.GOODNIGHT) {
                 // focusHeld is cleared here, so only the first refresh in GOODNIGHT posts the
                 // stop. A later acquirePlayback removes that pending stop. With fadeInMs 0 and
-                // holdMs 10000 the stop runs 11500 ms later; states other than NormalAudioState
+                // holdMs 10000 the stop runs 11500 ms later; states other than RadioLinger
                 // stop at once.
                 if (this.focusHeld) {
                     this.focusHeld = false;
-                    for (ManagedJob job : (List<ManagedJob>) CollectionUtils.toList(activeJobs)) {
-                        job.cancel(null);
+                    for (JobSupport job : (List<JobSupport>) CollectionUtils.toList(activeJobs)) {
+                        job.cancel((CancellationException) null);
                     }
-                    if (audioState instanceof NormalAudioState) {
-                        fadeState = (NormalAudioState) audioState;
+                    if (audioState instanceof RadioLinger) {
+                        fadeState = (RadioLinger) audioState;
                     }
                     // Stop only after the goodnight audio has had time to finish.
                     long delay = fadeState != null ? fadeState.fadeInMs + 1000L + fadeState.holdMs + 500L : 0L;
                     this.mainHandler.postDelayed(this.stopRunnable, delay);
                 }
-            } else if (newPhase == RadioPhase.PREPARING || newPhase == RadioPhase.PLAYING || newPhase == RadioPhase.INTERMISSION) {
+            } else if (newPhase == RadioState.PREPARING || newPhase == RadioState.PLAYING || newPhase == RadioState.INTERMISSION) {
                 acquirePlayback();
             }
         }
         // Listeners are notified from a snapshot, and still notified after close.
-        for (RadioStateListener listener : (List<RadioStateListener>) CollectionUtils.toList(listeners)) {
-            listener.onStateChanged();
+        for (Finishable listener : (List<Finishable>) CollectionUtils.toList(listeners)) {
+            listener.invoke();
         }
-        int serviceId = RadioPlaybackService.NOTIFICATION_ID;
+        int serviceId = RadioPlaybackService.STABILITY_FLAGS;
         Context app = this.appContext;
         RadioController active = current;
         // This reads the static current rather than this. The service is poked only while the
@@ -336,7 +337,7 @@ public final class RadioController {
         } else {
             index = null;
         }
-        String kind = segment != null ? segment.kind : null;
+        String kind = segment != null ? segment.topicKind : null;
         PlanMode reaction = trackEvent.reaction;
         String reactionKey = reaction != null ? reaction.key : null;
         String event = trackEvent.event;
@@ -356,7 +357,7 @@ public final class RadioController {
             minutes = null;
         }
         Long duration = trackEvent.durationMs;
-        String outcome = trackEvent.outcome;
+        String outcome = trackEvent.stage;
         // With reason "30", a "radio_sleep_timer" event sends minutes 30 and no reason. Reason
         // "group" sends reason "group" and no minutes. Any other event with reason "5" sends
         // reason "5" and no minutes.
@@ -384,7 +385,7 @@ public final class RadioController {
         if (hadPrompt != 0) {
             list.add(stop);
         }
-        boolean playing = ArrayUtils.listOf(new RadioPhase[]{RadioPhase.PLAYING, RadioPhase.PAUSED, RadioPhase.INTERMISSION}).contains(state.state);
+        boolean playing = ArrayUtils.listOf(new RadioState[]{RadioState.PLAYING, RadioState.PAUSED, RadioState.INTERMISSION}).contains(state.state);
         // Branches key on PlanMode ordinals, so the order of PlanMode constants matters. Ordinal 0
         // and the early returns discard the list, including the StopAudio queued for a cleared
         // prompt.
@@ -393,16 +394,16 @@ public final class RadioController {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2 || ordinal == 3) {
-                    if (!playing && !ArrayUtils.listOf(new RadioPhase[]{RadioPhase.PREPARING, RadioPhase.GROUP_DONE, RadioPhase.GOODNIGHT}).contains(state.state)) {
+                    if (!playing && !ArrayUtils.listOf(new RadioState[]{RadioState.PREPARING, RadioState.GROUP_DONE, RadioState.GOODNIGHT}).contains(state.state)) {
                         actions = empty;
                         processActions(actions);
                         return;
                     }
                     PlanMode bedtimeStory = PlanMode.BEDTIME_STORY;
-                    RadioPhase phase;
+                    RadioState phase;
                     // skipCount restarts when entering or leaving bedtime mode, or after
                     // GROUP_DONE or GOODNIGHT.
-                    if (action == bedtimeStory || state.bedtimeMode || (phase = state.state) == RadioPhase.GROUP_DONE || phase == RadioPhase.GOODNIGHT) {
+                    if (action == bedtimeStory || state.bedtimeMode || (phase = state.state) == RadioState.GROUP_DONE || phase == RadioState.GOODNIGHT) {
                         state.skipCount = 0;
                     }
                     state.bedtimeMode = action == bedtimeStory;
@@ -420,7 +421,7 @@ public final class RadioController {
                         // A bedtime story requested during a non-bedtime segment jumps to the
                         // start of the next group, so group 2 index 3 becomes RadioSlot(3, 0), and
                         // the segment id is passed along. Otherwise the plan moves to slot.next().
-                        if (action == bedtimeStory && !segment.bedtimeStory) {
+                        if (action == bedtimeStory && !segment.bedtime) {
                             int nextGroup = slot.group + 1;
                             RadioSlot nextSlot = new RadioSlot(nextGroup, 0);
                             String segmentId = segment.id;
@@ -431,7 +432,7 @@ public final class RadioController {
                         }
                     }
                     state.currentPlan = plan;
-                    if (state.state == RadioPhase.GOODNIGHT) {
+                    if (state.state == RadioState.GOODNIGHT) {
                         state.mode = SleepTimer.OFF;
                     }
                     state.reset();
@@ -458,18 +459,30 @@ public final class RadioController {
             list.add(new TrackEvent("radio_reaction", reacted, action, null, null, null, 56));
             // actions still refers to list, so these entries are both added to pendingActions and
             // processed below.
-            MutableCollectionUtils.addAll(state.pendingActions(), list);
+            MutableCollectionUtils.addAll(state.playbackItems(), list);
         } else {
             actions = empty;
         }
         processActions(actions);
     }
 
+    /**
+     * Blocking: the music tracks of the radio home for this token. Any failure gives an empty list,
+     * so the music player simply stays silent.
+     */
+    public final List<RadioMusicTrack> loadTopic(String token) {
+        try {
+            return (List<RadioMusicTrack>) this.apiClient.fetchHome(token).music;
+        } catch (Throwable e) {
+            return EmptyItems.INSTANCE;
+        }
+    }
+
     public final void reportAudible(long positionMs) {
         if (positionMs <= 0) {
             return;
         }
-        if (this.playbackState.state == RadioPhase.CLOSING) {
+        if (this.playbackState.state == RadioState.CLOSING) {
             return;
         }
         Segment segment = this.playbackState.currentItem;
@@ -488,10 +501,10 @@ public final class RadioController {
         }
         for (OverlayAction action : (List<OverlayAction>) actions) {
             boolean isFetch = action instanceof FetchRequest;
-            ChunkAudioPlayer reused = null;
+            TtsStreamPlayer reused = null;
             if (isFetch) {
                 FetchRequest request = (FetchRequest) action;
-                Job job = KotlinSupport.launch(this.scope, null, 0, new WorkDispatcher(request, this, null), 3);
+                JobSupport job = KotlinSupport.launch(this.scope, null, 0, new WorkDispatcher(request, this, null), 3);
                 // Jobs are tracked so close() can cancel any still running.
                 this.activeJobs.add(job);
                 job.invokeOnCompletion(false, true, new TaskCallback(this, 8, job));
@@ -500,13 +513,13 @@ public final class RadioController {
             if (action instanceof PlayAction) {
                 PlayAction play = (PlayAction) action;
                 // A blank displayName leaves the previous sourceName in place.
-                if (!StringUtils.isBlank(play.segment.displayName)) {
-                    this.sourceName = play.segment.displayName;
+                if (!StringUtils.isBlank(play.segment.title)) {
+                    this.sourceName = play.segment.title;
                 }
                 PlaybackPositionTracker tracker = this.segmentLoader;
                 Segment segment = play.segment;
                 PlaybackStateHolder listener = this.segmentListener;
-                ChunkAudioPlayer streamingPlayer = tracker.player;
+                TtsStreamPlayer streamingPlayer = tracker.player;
                 if (streamingPlayer != null) {
                     // An errored, still-fetching player for the same segment is reset and
                     // reconnected instead of replaced, which keeps its tracker slot and position.
@@ -525,20 +538,20 @@ public final class RadioController {
                     }
                 }
                 tracker.release();
-                ChunkAudioPlayer chunkAudioPlayer = new ChunkAudioPlayer(tracker, segment, listener);
+                TtsStreamPlayer chunkAudioPlayer = new TtsStreamPlayer(tracker, segment, listener);
                 chunkAudioPlayer.connect();
                 tracker.player = chunkAudioPlayer;
                 continue;
             }
             if (KotlinSupport.areEqual(action, PauseAudioCommand.instance)) {
-                ChunkAudioPlayer player = this.segmentLoader.player;
+                TtsStreamPlayer player = this.segmentLoader.player;
                 if (player != null) {
                     player.setPaused(true);
                 }
                 continue;
             }
             if (KotlinSupport.areEqual(action, ResumeAudio.INSTANCE)) {
-                ChunkAudioPlayer player = this.segmentLoader.player;
+                TtsStreamPlayer player = this.segmentLoader.player;
                 if (player != null) {
                     player.setPaused(false);
                 }
@@ -560,10 +573,10 @@ public final class RadioController {
 
     public final void reconcilePlayback() {
         RadioPlaybackState state = this.playbackState;
-        RadioPhase[] phases = new RadioPhase[3];
-        RadioPhase playing = phases[0] = RadioPhase.PLAYING;
-        phases[1] = RadioPhase.PAUSED;
-        phases[2] = RadioPhase.INTERMISSION;
+        RadioState[] phases = new RadioState[3];
+        RadioState playing = phases[0] = RadioState.PLAYING;
+        phases[1] = RadioState.PAUSED;
+        phases[2] = RadioState.INTERMISSION;
         boolean active = ArrayUtils.listOf(phases).contains(state.state);
         List actions = EmptyList.INSTANCE;
         if (active) {
@@ -573,7 +586,7 @@ public final class RadioController {
                 // placed after the advance actions.
                 state.state = playing;
                 Collection stop = (Collection) KotlinUtils.listOf(StopAudio.INSTANCE);
-                actions = CollectionUtils.plus((Iterable) RadioPlaybackState.advanceQueue$default(state, currentItem, false, 6), stop);
+                actions = CollectionUtils.plus((Iterable) RadioPlaybackState.advanceQueue(state, currentItem, false, 6), stop);
             }
         }
         this.processActions(actions);
@@ -581,12 +594,12 @@ public final class RadioController {
 
     public final void resume() {
         RadioPlaybackState state = this.playbackState;
-        RadioPhase phase = state.state;
-        RadioPhase paused = RadioPhase.PAUSED;
+        RadioState phase = state.state;
+        RadioState paused = RadioState.PAUSED;
         if (phase == paused) {
             this.audioManager.requestAudioFocus(this.focusRequest);
         }
-        RadioPhase currentPhase = state.state;
+        RadioState currentPhase = state.state;
         List actions;
         // This toggles playback: PAUSED resumes, and any other phase is handed to state.pause().
         // Focus is requested again only when resuming.
@@ -600,10 +613,10 @@ public final class RadioController {
                     long remainingMs = pauseRemaining.longValue();
                     state.pauseRemaining = null;
                     state.intermissionEndsAt = ((Number) state.clock.invoke()).longValue() + remainingMs;
-                    state.state = RadioPhase.INTERMISSION;
+                    state.state = RadioState.INTERMISSION;
                     actions = state.checkIntermission();
                 } else if (state.currentItem != null) {
-                    state.state = RadioPhase.PLAYING;
+                    state.state = RadioState.PLAYING;
                     actions = KotlinUtils.listOf(ResumeAudio.INSTANCE);
                 }
             }

@@ -38,7 +38,7 @@ public final class RadioMusicPlayer {
    public final LinkedHashSet cachedIds;
    public final LinkedHashSet excludedIds;
    public List tracks;
-   public RadioState state;
+   public RadioAudioState state;
    public final VolumeFadeTicker progressTicker;
 
    static {
@@ -68,10 +68,10 @@ public final class RadioMusicPlayer {
     * Does nothing when disabled, or when next equals the current state and force is false. The
     * pending delayed task is cancelled first so it cannot act on the new state.
     */
-   public final void transitionTo(RadioState next, boolean force) {
+   public final void transitionTo(RadioAudioState next, boolean force) {
       Intrinsics.o(next, "next");
       if (!this.disabled && (!Intrinsics.e(next, this.state) || force)) {
-         RadioState previous = this.state;
+         RadioAudioState previous = this.state;
          this.state = next;
          TaggedRunnable pendingTask = this.pendingTask;
          Handler handler = this.handler;
@@ -162,9 +162,9 @@ public final class RadioMusicPlayer {
          return;
       }
 
-      ArrayList<MusicTrack> available = new ArrayList<>();
+      ArrayList<RadioMusicTrack> available = new ArrayList<>();
       for (Object item : this.tracks) {
-         MusicTrack track = (MusicTrack) item;
+         RadioMusicTrack track = (RadioMusicTrack) item;
          if (!this.excludedIds.contains(track.id)) {
             available.add(track);
          }
@@ -172,12 +172,12 @@ public final class RadioMusicPlayer {
 
       // currentSetName is compared with track ids here, to avoid repeating the last track.
       String lastTrackId = this.currentSetName;
-      RandomSource random = BoundedRandom.defaultSource;
+      BoundedRandom random = BoundedRandom.defaultSource;
       Intrinsics.o(set, "set");
       Intrinsics.o(random, "random");
-      List<MusicTrack> pool = available;
-      ArrayList<MusicTrack> matching = new ArrayList<>();
-      for (MusicTrack track : available) {
+      List<RadioMusicTrack> pool = available;
+      ArrayList<RadioMusicTrack> matching = new ArrayList<>();
+      for (RadioMusicTrack track : available) {
          if (Intrinsics.e(track.set, set)) {
             matching.add(track);
          }
@@ -186,7 +186,7 @@ public final class RadioMusicPlayer {
       // Fall back to the "day" set when nothing matches
       if (matching.isEmpty()) {
          matching = new ArrayList<>();
-         for (MusicTrack track : available) {
+         for (RadioMusicTrack track : available) {
             if (Intrinsics.e(track.set, "day")) {
                matching.add(track);
             }
@@ -199,8 +199,8 @@ public final class RadioMusicPlayer {
       }
 
       // Avoid repeating the previous track when possible
-      ArrayList<MusicTrack> fresh = new ArrayList<>();
-      for (MusicTrack track : pool) {
+      ArrayList<RadioMusicTrack> fresh = new ArrayList<>();
+      for (RadioMusicTrack track : pool) {
          if (!Intrinsics.e(track.id, lastTrackId)) {
             fresh.add(track);
          }
@@ -212,7 +212,7 @@ public final class RadioMusicPlayer {
       }
 
       // An empty pool means nothing plays and loading stays false.
-      MusicTrack picked = (MusicTrack) (pool.isEmpty() ? null : CollectionsKt.G1(pool, random.nextInt(pool.size())));
+      RadioMusicTrack picked = (RadioMusicTrack) (pool.isEmpty() ? null : CollectionsKt.G1(pool, random.nextIntLimit(pool.size())));
       if (picked == null) {
          return;
       }
@@ -226,7 +226,7 @@ public final class RadioMusicPlayer {
     * already in cachedIds is reused without rehashing. A new download goes to a .part file and is
     * renamed only after its hash matches.
     */
-   public final File resolveLocalFile(MusicTrack track) {
+   public final File resolveLocalFile(RadioMusicTrack track) {
       try {
          File cacheDir = this.cacheDir;
          cacheDir.mkdirs();
@@ -339,7 +339,7 @@ public final class RadioMusicPlayer {
     * Returns the set of a Playing or Linger state, and null for any other state.
     */
    public final String getCurrentTrackId() {
-      RadioState state = this.state;
+      RadioAudioState state = this.state;
       if (state instanceof RadioPlaying) {
          return ((RadioPlaying) state).set;
       } else if (state instanceof RadioLinger) {

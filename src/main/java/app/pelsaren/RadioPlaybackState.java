@@ -14,7 +14,7 @@ public final class RadioPlaybackState {
     public final Finishable clock = ElapsedClock.instance;
     public RadioState state;
     public ErrorKind2 lastError;
-    public OffState mode = OffState.INSTANCE;
+    public SleepTimer mode = OffState.INSTANCE;
     public final ArrayList history;
     public Segment currentItem;
     public Integer queueIndex;
@@ -34,6 +34,8 @@ public final class RadioPlaybackState {
     public int completedGroups;
     public Want currentPlan;
     public Want lastPlayedPlan;
+    /** A prompt segment waiting to be spoken; a reaction (RadioController.onAction) drops it and stops audio. */
+    public Segment pendingPrompt;
 
     public RadioPlaybackState() {
         state = RadioState.PREPARING;
@@ -109,7 +111,7 @@ public final class RadioPlaybackState {
                     // closeIfCurrent then ends it. A blank line goes straight to GROUP_DONE.
                     if (str != null && !StringUtils.isBlank(str)) {
                         radio.state = RadioState.CLOSING;
-                        list2 = ListHelpers.listOfAll(new EmptyMarker3[]{
+                        list2 = ListHelpers.listOfAll(new OverlayAction[]{
                                 stopAudio,
                                 new PlayAction(copyAsLibrary(segment))
                         });
@@ -173,7 +175,7 @@ public final class RadioPlaybackState {
      * Records the state and error and returns the given commands. A radio_error event is appended
      * unless the error is null, VITALITY or DISABLED. For TTS both labels are "tts".
      */
-    public final ArrayList transitionWithError(RadioState czState, ErrorKind2 errorKind2, EmptyMarker3... emptyMarker3Arr) {
+    public final ArrayList transitionWithError(RadioState czState, ErrorKind2 errorKind2, OverlayAction... emptyMarker3Arr) {
         state = czState;
         lastError = errorKind2;
         ArrayList list = ArrayUtils.toArrayList(emptyMarker3Arr);
@@ -225,10 +227,10 @@ public final class RadioPlaybackState {
             return list;
         }
         RadioState czState = RadioState.PLAYING;
-        RadioState savedState = replayReturn.state;
+        RadioState savedState = replayReturn.phase;
         // The saved state is ready to resume if it was PLAYING, FAILED, or PAUSED with no
         // intermission time left.
-        boolean isReady = savedState == czState || savedState == RadioState.FAILED || (savedState == RadioState.PAUSED && replayReturn.pausedRemaining == null);
+        boolean isReady = savedState == czState || savedState == RadioState.FAILED || (savedState == RadioState.PAUSED && replayReturn.pausedBreakMs == null);
         ArrayList arrayList = history;
         StopAudio stopAudio = StopAudio.INSTANCE;
         // Stepping onto the last history entry restores the saved state and replays currentItem
@@ -240,7 +242,7 @@ public final class RadioPlaybackState {
             playStartedAt = ((Number) clock.invoke()).longValue();
             Segment segment = currentItem;
             Checks.checkNotNull(segment);
-            return ListHelpers.listOfAll(new EmptyMarker3[]{stopAudio, new PlayAction(segment)});
+            return ListHelpers.listOfAll(new OverlayAction[]{stopAudio, new PlayAction(segment)});
         }
         if (nextIndex <= ListHelpers.lastIndex(arrayList)) {
             return playAt(nextIndex);
@@ -319,7 +321,7 @@ public final class RadioPlaybackState {
         playStartedAt = ((Number) clock.invoke()).longValue();
         Segment segment = currentItem;
         Checks.checkNotNull(segment);
-        return ListHelpers.listOfAll(new EmptyMarker3[]{StopAudio.INSTANCE, new PlayAction(segment), new TrackEvent("radio_previous_play", currentItem, null, null, null, null, 60)});
+        return ListHelpers.listOfAll(new OverlayAction[]{StopAudio.INSTANCE, new PlayAction(segment), new TrackEvent("radio_previous_play", currentItem, null, null, null, null, 60)});
     }
 
     /**
@@ -333,7 +335,7 @@ public final class RadioPlaybackState {
         RadioState czState2 = RadioState.PREPARING;
         if (czState == czState2 && isPendingMatch(pendingSegment)) {
             if (vitalityRequired) {
-                return CollectionHelpers.plus(transitionWithError(RadioState.VITALITY, ErrorKind2.VITALITY), arrayList);
+                return (ArrayList) CollectionHelpers.plus(transitionWithError(RadioState.VITALITY, ErrorKind2.VITALITY), arrayList);
             }
             FetchedReaction fetched = pendingSegment;
             Checks.checkNotNull(fetched);
@@ -365,7 +367,7 @@ public final class RadioPlaybackState {
             arrayList.add(new TrackEvent("radio_segment_play", segment, null, null, null, null, 60));
         }
         if (state == czState2 && vitalityRequired) {
-            return CollectionHelpers.plus(transitionWithError(RadioState.VITALITY, ErrorKind2.VITALITY), arrayList);
+            return (ArrayList) CollectionHelpers.plus(transitionWithError(RadioState.VITALITY, ErrorKind2.VITALITY), arrayList);
         }
         // A non-null lastPlayedPlan, or a pending segment that matches the plan, blocks another
         // fetch request.
@@ -388,8 +390,8 @@ public final class RadioPlaybackState {
             return;
         }
         currentItem = replayReturn.segment;
-        state = replayReturn.state;
-        pauseRemaining = replayReturn.pausedRemaining;
+        state = replayReturn.phase;
+        pauseRemaining = replayReturn.pausedBreakMs;
         intermissionEndsAt = ((Number) clock.invoke()).longValue() + replayReturn.remainingMs;
         queueIndex = null;
         pausedState = null;
@@ -402,7 +404,7 @@ public final class RadioPlaybackState {
     public final boolean isPendingMatch(FetchedReaction fetched) {
         if (fetched != null && Checks.areEqual(fetched.segment.slot, currentPlan.slot)) {
             Want radioPlan = currentPlan;
-            if (radioPlan.mode == PlanMode.NONE || fetched.mode == radioPlan.mode) {
+            if (radioPlan.mode == PlanMode.NONE || fetched.reaction == radioPlan.mode) {
                 return true;
             }
         }
@@ -422,6 +424,10 @@ public final class RadioPlaybackState {
         }
         reset();
         return playbackItems();
+    }
+
+    public final void clearPendingPrompt() {
+        pendingPrompt = null;
     }
 
     /**

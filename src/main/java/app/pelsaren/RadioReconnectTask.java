@@ -2,13 +2,13 @@ package app.pelsaren;
 
 public final class RadioReconnectTask implements Runnable {
     public final TtsStreamPlayer player;
-    public final StreamHandle segment;
+    public final k02 segment;
     public final PlaybackPositionTracker owner;
     public final boolean interrupted;
     public final boolean allowReconnect;
     public final String reason;
 
-    public RadioReconnectTask(TtsStreamPlayer ttsStreamPlayer, StreamHandle segment,
+    public RadioReconnectTask(TtsStreamPlayer ttsStreamPlayer, k02 segment,
                               PlaybackPositionTracker playbackPositionTracker2, boolean bool, boolean bool2, String str) {
         this.player = ttsStreamPlayer;
         this.segment = segment;
@@ -22,7 +22,7 @@ public final class RadioReconnectTask implements Runnable {
     public final void run() {
         String str = "RadioAudioPlayer";
         TtsStreamPlayer ttsStreamPlayer2 = this.player;
-        StreamHandle segment = this.segment;
+        k02 segment = this.segment;
         PlaybackPositionTracker playbackPositionTracker2 = this.owner;
         boolean z = this.interrupted;
         boolean z2 = this.allowReconnect;
@@ -37,7 +37,7 @@ public final class RadioReconnectTask implements Runnable {
                 && ttsStreamPlayer2.sink == segment) {
             // Detach the connection before cancelling it, and drop the pending stop task, so
             // neither the old stream nor its stop can act later.
-            RadioConnection connection = ttsStreamPlayer2.sink;
+            k02 connection = ttsStreamPlayer2.sink;
             ttsStreamPlayer2.sink = null;
             if (connection != null) {
                 connection.cancel();

@@ -21,6 +21,13 @@ public final class RadioSlot {
         return index >= 2 ? new RadioSlot(group + 1, 0) : new RadioSlot(group, index + 1);
     }
 
+    /**
+     * The slot clamped into range: group at least 0, index 0 to 2.
+     */
+    public final RadioSlot normalized() {
+        return new RadioSlot(Math.max(this.group, 0), Math.min(Math.max(this.index, 0), 2));
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -29,14 +29,14 @@ public final class RadioStopTask implements Runnable {
                 d10.o(radioController, "this$0");
                 // Audio focus is released before the playback service is stopped.
                 radioController.audioManager.abandonAudioFocusRequest(radioController.focusRequest);
-                int i2 = RadioPlaybackService.DEFAULT_FLAGS;
+                int i2 = RadioPlaybackService.STABILITY_FLAGS;
                 Context context = radioController.appContext;
                 d10.n(context, "app");
                 context.stopService(new Intent(context, RadioPlaybackService.class));
                 return;
             default:
                 d10.o(radioController, "this$0");
-                radioController.stop("call");
+                radioController.close("call");
                 return;
         }
     }

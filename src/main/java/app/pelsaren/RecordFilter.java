@@ -1,7 +1,7 @@
 package app.pelsaren;
 
 /**
- * Subclasses decide which d70 sources match; the shared kb0 values are 0, 1, 2 and 4.
+ * Subclasses decide which DataSource sources match; the shared kb0 values are 0, 1, 2 and 4.
  */
 public abstract class RecordFilter {
 
@@ -10,7 +10,7 @@ public abstract class RecordFilter {
     public static final kb0 FLAG_4;
     public static final kb0 NO_FLAGS;
 
-    public abstract boolean matches(d70 dataSource);
+    public abstract boolean matches(DataSource dataSource);
 
     static {
         kb0 noFlags = new kb0(0);

@@ -2,17 +2,20 @@ package app.pelsaren;
 
 import com.lorlenix.pelsaren.ui.referral.ReferralPageActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame that re-enters ReferralPageActivity.loadReferralState when the suspended call resumes.
  */
-public final class ReferralPageContinuation extends ContinuationFrame {
+public final class ReferralPageContinuation extends ContinuationImpl {
     public ReferralPageActivity savedActivity;
-    public ReferralSnapshot savedState;
+    public ReferralSession savedState;
     public Object result;
     public int state;
     public final ReferralPageActivity owner;
 
-    public ReferralPageContinuation(ReferralPageActivity referralPageActivity, ContinuationHandle continuation) {
+    public ReferralPageContinuation(ReferralPageActivity referralPageActivity, Continuation<Object> continuation) {
         super(continuation);
         this.owner = referralPageActivity;
     }

@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 
 import com.lorlenix.pelsaren.ui.legal.LegalWebActivity;
@@ -9,7 +10,7 @@ import com.lorlenix.pelsaren.ui.referral.ReferralPageActivity;
  * One class for several referral-page callbacks. index picks the behaviour and is fixed at
  * construction.
  */
-public final class ReferralPageLambda extends Lambda implements Function0 {
+public final class ReferralPageLambda extends Lambda implements Function0<Object> {
 
     public final int index;
 

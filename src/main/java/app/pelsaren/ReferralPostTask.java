@@ -3,13 +3,24 @@ package app.pelsaren;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
 import java.util.regex.Pattern;
+
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that sends one authenticated request to the referrals API and returns the
  * response parsed as a JSON object.
  */
-public final class ReferralPostTask extends SuspendLambdaBase implements TwoArgCallback {
+public final class ReferralPostTask extends SuspendLambda implements TwoArgFunction {
     public Object L$0;
 
     public final RewardRepository this$0;
@@ -18,9 +29,9 @@ public final class ReferralPostTask extends SuspendLambdaBase implements TwoArgC
 
     public final String $path;
 
-    public final JsonObjectNode $body;
+    public final JsonObject $body;
 
-    public ReferralPostTask(RewardRepository $receiver, ReferralSession credentials, String path, JsonObjectNode body, SuspendContinuation completion) {
+    public ReferralPostTask(RewardRepository $receiver, ReferralSession credentials, String path, JsonObject body, Continuation completion) {
         super(2, completion);
         this.this$0 = $receiver;
         this.$credentials = credentials;
@@ -29,7 +40,7 @@ public final class ReferralPostTask extends SuspendLambdaBase implements TwoArgC
     }
 
     @Override
-    public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each start gets a fresh task with the same captured values; the incoming scope goes into
         // L$0.
         ReferralPostTask task = new ReferralPostTask(this$0, $credentials, $path, $body, completion);
@@ -39,14 +50,14 @@ public final class ReferralPostTask extends SuspendLambdaBase implements TwoArgC
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ReferralPostTask) create((CoroutineScopeHandle) scope, (SuspendContinuation) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ReferralPostTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         RuntimeHelpers.throwOnFailure(result);
-        CoroutineScopeHandle scope = (CoroutineScopeHandle) this.L$0;
+        CoroutineScope scope = (CoroutineScope) this.L$0;
         RewardRepository repository = this.this$0;
         ReferralSession credentials = this.$credentials;
         // checkSession runs both here, before the request, and again after the response has been
@@ -54,11 +65,11 @@ public final class ReferralPostTask extends SuspendLambdaBase implements TwoArgC
         repository.checkSession(credentials);
         String baseUrl = credentials.baseUrl;
         // only TLS endpoints are accepted
-        if (!StringOps.startsWith(baseUrl, "https://", false)) {
+        if (!StringsKt.startsWith(baseUrl, "https://", false)) {
             throw new IllegalStateException("Check failed.".toString());
         }
-        HttpRequestBuilder builder = new HttpRequestBuilder();
-        builder.setUrl(GeneratedHelpers.builderOf(StringOps.trimEnd(baseUrl, '/'), "/api/referrals").append($path).toString());
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(GeneratedHelpers.builderOf(StringsKt.trimEnd(baseUrl, '/'), "/api/referrals").append($path).toString());
         Context app = repository.app;
         NullChecks.checkNotNullExpressionValue(app, "access$getApp$p(...)");
         Context applicationContext = app.getApplicationContext();
@@ -70,7 +81,7 @@ public final class ReferralPostTask extends SuspendLambdaBase implements TwoArgC
         String token;
         // A token that is missing, empty or only whitespace counts as absent, and the task fails
         // before any request is sent.
-        if (string == null || (token = StringOps.trim(string).toString()) == null || token.length() <= 0) {
+        if (string == null || (token = StringsKt.trim(string).toString()) == null || token.length() <= 0) {
             token = null;
         }
         if (token == null) {
@@ -78,23 +89,32 @@ public final class ReferralPostTask extends SuspendLambdaBase implements TwoArgC
         }
         builder.header("Authorization", "Bearer ".concat(token));
         builder.header("X-Referral-Protocol", "1");
-        JsonElementNode body = this.$body;
+        JsonObject body = this.$body;
         // Only a non-null body makes the request a POST, sent as UTF-8 JSON.
         if (body != null) {
             String json = body.toString();
             NullChecks.checkNotNullExpressionValue(json, "toString(...)");
-            Pattern pattern = MediaTypeSpec.PATTERN;
-            builder.method("POST", HttpBodies.create(json, HttpBodies.mediaType("application/json; charset=utf-8")));
+            MediaType mediaType = MediaType.get("application/json; charset=utf-8");
+            builder.method("POST", RequestBody.create(json, mediaType));
         }
-        HttpRequest request = builder.build();
+        okhttp3.Request request = builder.build();
         // The call runs synchronously on the current thread.
-        HttpResponse response = repository.client.newCall(request).execute();
-        JsonObjectNode parsedBody;
+        okhttp3.Response response;
         try {
-            HttpResponseBody responseBody = response.body;
+            response = repository.client.newCall(request).execute();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+        JsonObject parsedBody;
+        try {
+            ResponseBody responseBody = response.body();
             String text;
             if (responseBody != null) {
-                text = responseBody.string();
+                try {
+                    text = responseBody.string();
+                } catch (IOException e) {
+                    throw sneakyThrow(e);
+                }
             } else {
                 text = null;
             }
@@ -113,7 +133,7 @@ public final class ReferralPostTask extends SuspendLambdaBase implements TwoArgC
                     errorValue = RuntimeHelpers.createFailure(parseError);
                 }
                 String errorMessage = (String) (!(errorValue instanceof FailureResult) ? errorValue : missing);
-                throw new IllegalStateException((response.code == 401
+                throw new IllegalStateException((response.code() == 401
                         ? "\u767b\u5f55\u5df2\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55" : ErrorText.messageOrDefault(errorMessage)).toString());
             }
             // responses above 512 KiB are rejected
@@ -125,11 +145,17 @@ public final class ReferralPostTask extends SuspendLambdaBase implements TwoArgC
             try {
                 throw error;
             } finally {
-                AnalyticsTracker.closeFinally(response, error);
+                CloseableKt.closeFinally(response, error);
             }
         }
-        AnalyticsTracker.closeFinally(response, null);
+        CloseableKt.closeFinally(response, null);
         repository.checkSession(credentials);
         return parsedBody;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the exception passes through as itself, as Kotlin code throws it.
+        throw (T) thrown;
     }
 }

@@ -18,7 +18,7 @@ internal class ReferralRefreshTask(
         while (scope.isActive) {
             delay(1_000)
             val control = runCatching {
-                activity.referralApi.fetchSession()
+                activity.referralApi.getSession()
             }.getOrNull()
             if (control != activity.currentReferral) {
                 activity.resetState(control)
@@ -34,7 +34,7 @@ internal class ReferralRefreshTask(
                 // load. Example: elapsed 3500, serverTime 5000, loadedAtMillis 2000 gives 6500.
                 val now = SystemClock.elapsedRealtime() + referral.serverTime - activity.loadedAtMillis
                 val expanded = referral.rewards
-                    .mapNotNull { it.trial }
+                    .mapNotNull { (it as ReferralReward).trial }
                     .filter { it.endsAt <= now }
                     .map { it.id }
                     .toSet()

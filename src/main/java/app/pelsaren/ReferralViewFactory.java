@@ -46,7 +46,7 @@ public final class ReferralViewFactory {
       button.setMinHeight(this.dp(44));
       button.setPadding(this.dp(8), this.dp(8), this.dp(8), this.dp(8));
       button.setFocusable(true);
-      button.setOnClickListener(new SwitchClickListener(13, listener));
+      button.setOnClickListener(v -> listener.invoke());
       return button;
    }
 
@@ -156,7 +156,7 @@ public final class ReferralViewFactory {
       return row;
    }
 
-   public final LinearLayout createTabs(List tabs, int selectedIndex, TabSelectedCallback onSelected) {
+   public final LinearLayout createTabs(List tabs, int selectedIndex, SingleArgCallback onSelected) {
       LinearLayout row = this.createHorizontalRow();
       int index = 0;
 

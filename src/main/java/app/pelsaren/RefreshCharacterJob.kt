@@ -10,12 +10,12 @@ suspend fun refreshCharacterJob(
     expectedOwnerKey: String,
     appContext: Context,
 ) {
-    withContext(Dispatchers.IO) { prepareCharactersBlock(appContext) }
+    withContext(Dispatchers.IO) { CharacterConfigLoader.fetchCharacterConfig(appContext) }
     // Stop if the fragment lost its view while the characters were being prepared.
     if (fragment.view == null) return
     val currentOwnerKey = CharacterAccessCache.buildOwnerKey(appContext)
     // Reload only if the owner has not changed since the job started.
     if (expectedOwnerKey == currentOwnerKey) {
-        fragment.loadCharacters()
+        fragment.buildList()
     }
 }

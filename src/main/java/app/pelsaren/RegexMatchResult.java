@@ -32,4 +32,15 @@ public final class RegexMatchResult {
         kc1 matchGroupList = this.groups;
         return matchGroupList;
     }
+
+    /** Each group's text, group 0 first; "" for a group that took no part in the match. */
+    public final List getGroupValues() {
+        int count = this.matcher.groupCount();
+        java.util.ArrayList<String> values = new java.util.ArrayList<>(count + 1);
+        for (int i = 0; i <= count; i++) {
+            String value = this.matcher.group(i);
+            values.add(value != null ? value : "");
+        }
+        return values;
+    }
 }

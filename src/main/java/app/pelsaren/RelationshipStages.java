@@ -20,7 +20,7 @@ public abstract class RelationshipStages {
     public static List stages;
 
     static {
-        List emptyList = EmptyListObject.INSTANCE;
+        List emptyList = EmptyList.INSTANCE;
         // Stays empty until loaded. defaultStage is used when no stages were loaded.
         stages = emptyList;
         maxScore = 100;
@@ -58,7 +58,7 @@ public abstract class RelationshipStages {
             InputStream inputStreamOpen = context.getAssets().open("config/relationship-stages.json");
             try {
                 KotlinHelpers.checkNotNull(inputStreamOpen);
-                Charset charset = CharsetConstants.DEFAULT;
+                Charset charset = kotlin.text.Charsets.UTF_8;
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, charset);
                 String json = KotlinHelpers.readText((Object) inputStreamReader instanceof BufferedReader
                         ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192));
@@ -67,7 +67,7 @@ public abstract class RelationshipStages {
                 // takes this value.
                 maxScore = root.optInt("maxScore", 100);
                 JSONArray jsonArray = root.getJSONArray("stages");
-                GrowableList list = new GrowableList();
+                kotlin.collections.builders.ListBuilder list = new kotlin.collections.builders.ListBuilder();
                 int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject item = jsonArray.getJSONObject(i);
@@ -76,7 +76,7 @@ public abstract class RelationshipStages {
                     KotlinHelpers.checkExpressionNotNull(string, "getString(...)");
                     list.add(new RelationshipStage(id, item.getInt("minScore"), string, item.optInt("maxScore", maxScore)));
                 }
-                stages = CollectionHelpers.sortedWith(ResultHelpers.finishList(list), new SortComparator(7));
+                stages = CollectionHelpers.sortedWith(list.build(), new SortComparator(7));
             } catch (Throwable th) {
                 Closeables.closeFinally(inputStreamOpen, th);
                 throw th;

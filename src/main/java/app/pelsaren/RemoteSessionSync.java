@@ -1,18 +1,20 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Coroutine body that fetches the remote perception policy for key and applies it only if the
  * provider and foreground source captured at launch are still current.
  */
-public final class RemoteSessionSync extends ck2 implements mr0 {
+public final class RemoteSessionSync extends SuspendLambda implements mr0 {
     public final PerceptionPolicyClient repository;
     public final String key;
     public final GameMomentProbe owner;
     public final String source;
 
-    public RemoteSessionSync(PerceptionPolicyClient perceptionPolicyClient, String str, GameMomentProbe gameMomentProbe, String str2, u40 continuation) {
+    public RemoteSessionSync(PerceptionPolicyClient perceptionPolicyClient, String str, GameMomentProbe gameMomentProbe, String str2, Continuation continuation) {
         super(2, continuation);
         this.repository = perceptionPolicyClient;
         this.key = str;
@@ -21,7 +23,7 @@ public final class RemoteSessionSync extends ck2 implements mr0 {
     }
 
     @Override
-    public final u40 create(Object obj, u40 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh instance carrying the same captured repository, key, owner and
         // source.
         return new RemoteSessionSync(this.repository, this.key, this.owner, this.source, continuation);
@@ -29,12 +31,12 @@ public final class RemoteSessionSync extends ck2 implements mr0 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RemoteSessionSync) create((s50) obj, (u40) obj2)).invokeSuspend(tq2.a);
+        return ((RemoteSessionSync) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(tq2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(obj);
         // A null fetch result means nothing is cached or committed; the coroutine just completes.
         FetchResult fetchPolicy = this.repository.fetchPolicy(this.key);

@@ -38,13 +38,13 @@ public final class RenderHostRouter {
     public static long beginHandoff(ActiveItemResolver display) {
         d10.o(display, "display");
         CachedEntry state = wardrobeState;
-        if (state.activeToken != null || state.owner != null && state.owner != display) {
+        if (state.boxedTimestamp != null || state.value != null && state.value != display) {
             throw new IllegalStateException("Check failed.".toString());
         }
-        state.pendingOwner = display;
-        long handoffToken = state.lastToken + 1L;
-        state.lastToken = handoffToken;
-        state.activeToken = handoffToken;
+        state.fallback = display;
+        long handoffToken = state.timestamp + 1L;
+        state.timestamp = handoffToken;
+        state.boxedTimestamp = handoffToken;
         return handoffToken;
     }
 
@@ -79,10 +79,10 @@ public final class RenderHostRouter {
      */
     public static void finishHandoff(long handoffToken) {
         CachedEntry state = wardrobeState;
-        Long activeToken = state.activeToken;
+        Long activeToken = state.boxedTimestamp;
         if (activeToken != null && activeToken.longValue() == handoffToken) {
-            state.pendingOwner = null;
-            state.activeToken = null;
+            state.fallback = null;
+            state.boxedTimestamp = null;
             refresh("wardrobe-handoff-finished");
         }
     }
@@ -92,7 +92,7 @@ public final class RenderHostRouter {
     }
 
     public static ActiveItemResolver wardrobeOwner() {
-        return (ActiveItemResolver) wardrobeState.owner;
+        return (ActiveItemResolver) wardrobeState.value;
     }
 
     /**
@@ -342,10 +342,10 @@ public final class RenderHostRouter {
         d10.o(next, "next");
         d10.o(alreadyBound, "alreadyBound");
         CachedEntry state = wardrobeState;
-        if (state.pendingOwner != next) {
+        if (state.fallback != next) {
             throw new IllegalStateException("Check failed.".toString());
         }
-        state.owner = next;
+        state.value = next;
         activeHost = alreadyBound;
         PelsaRenCore core = PelsaRenCore.shared;
         OwnerTask task = new OwnerTask(4, next);
@@ -367,7 +367,7 @@ public final class RenderHostRouter {
     /**
      * Returns TRUE at once when neither a controller nor a fallback is set.
      */
-    public static Object releaseController(u40 continuation) {
+    public static Object releaseController(Continuation continuation) {
         PlaybackController current = controller;
         if (current == null) {
             current = fallbackController;
@@ -420,7 +420,7 @@ public final class RenderHostRouter {
                     ImageView image = host.image;
                     TextureView video = host.video;
                     SurfaceView surface = host.surface;
-                    ShapeData shape = host.shape;
+                    ClipShape shape = host.shape;
                     ChannelMessage selected = scene.selectedOutfit;
                     if (selected == null) {
                         selected = owner.scene.pendingOutfit;
@@ -450,7 +450,7 @@ public final class RenderHostRouter {
                 }
                 activeHost = host;
             } else {
-                ShapeData shape = host.shape;
+                ClipShape shape = host.shape;
                 d10.o(shape, "shape");
                 WardrobeScene scene = owner.scene;
                 VideoRenderer renderer = scene.primaryRenderer;
@@ -491,7 +491,7 @@ public final class RenderHostRouter {
         if (current != null && host != null) {
             // Same host: only the shape is updated, and listeners are not notified.
             if (sameHost(activeHost, host)) {
-                ShapeData shape = host.shape;
+                ClipShape shape = host.shape;
                 d10.o(shape, "shape");
                 if (hasWardrobeOwner()) {
                     ActiveItemResolver currentOwner = wardrobeOwner();
@@ -515,7 +515,7 @@ public final class RenderHostRouter {
             ImageView imageView = host.image;
             TextureView video = host.video;
             SurfaceView surface = host.surface;
-            ShapeData clip = host.shape;
+            ClipShape clip = host.shape;
             d10.o(imageView, "image");
             d10.o(video, "video");
             d10.o(surface, "surface");

@@ -6,11 +6,11 @@ package app.pelsaren;
  */
 public final class ReplayReturn {
     public final Segment segment;
-    public final ReplayPhase phase;
+    public final RadioState phase;
     public final long remainingMs;
     public final Long pausedBreakMs;
 
-    public ReplayReturn(Segment recorded, ReplayPhase phase, long remainingMs, Long pausedBreakMs) {
+    public ReplayReturn(Segment recorded, RadioState phase, long remainingMs, Long pausedBreakMs) {
         // Only phase is checked. hashCode dereferences segment, so a null segment makes hashCode
         // throw.
         KotlinSupport.requireParam(phase, "phase");

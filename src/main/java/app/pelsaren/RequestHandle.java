@@ -6,7 +6,7 @@ package app.pelsaren;
 public interface RequestHandle {
     void cancel();
 
-    void enqueue(PriorityLevel priorityLevel, Callback callback);
+    void enqueue(PriorityLevel priorityLevel, FetchCallback callback);
 
     void execute();
 

@@ -8,9 +8,9 @@ public interface RequestLoader {
      * Both load methods declare the same three checked exceptions, so callers must handle each
      * one.
      */
-    ResourceEntry load(ApiClient apiClient) throws PreallocatedException, ReusableException, LookupFailedException;
+    ResourceEntry load(BinaryImage apiClient) throws PreallocatedException, ReusableException, SearchFailedException;
 
-    ResourceEntry loadWithHeaders(ApiClient apiClient, Map map) throws PreallocatedException, ReusableException, LookupFailedException;
+    ResourceEntry loadWithHeaders(BinaryImage apiClient, Map map) throws PreallocatedException, ReusableException, SearchFailedException;
 
     void reset();
 }

@@ -3,6 +3,8 @@ package app.pelsaren;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.File;
 
 /**
@@ -16,7 +18,7 @@ public final class ResourceDecoder2 implements MediaDecoder {
     }
 
     @Override
-    public final boolean handles(Object data, DecodeOptions options) {
+    public final boolean handles(Object data, Options options) {
         switch(this.kind) {
             case 1: {
                 return true;
@@ -31,11 +33,11 @@ public final class ResourceDecoder2 implements MediaDecoder {
     }
 
     @Override
-    public final ItemSource2 decode(Object data, int width, int height, DecodeOptions options) {
+    public final ItemSource2 decode(Object data, int width, int height, Options options) {
         ItemSource2 resource;
         switch(this.kind) {
             case 2: {
-                return new ImageResource((File)data);
+                return new ImageResource(3, (File)data);
             }
             case 1: {
                 Drawable drawable = (Drawable)data;

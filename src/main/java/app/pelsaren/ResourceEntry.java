@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import com.google.zxing.BarcodeFormat;
+
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -11,15 +13,15 @@ public final class ResourceEntry {
     public final String name;
     public final byte[] data;
     public Observer[] headers;
-    public final ResourceOptions options;
+    public final BarcodeFormat options;
     public Map values;
 
-    public ResourceEntry(String str, byte[] bArr, Observer[] observerArr, ResourceOptions resourceOptions) {
+    public ResourceEntry(String str, byte[] bArr, Observer[] observerArr, BarcodeFormat resourceOptions) {
         this(str, bArr, observerArr, resourceOptions, 0);
         System.currentTimeMillis();
     }
 
-    public ResourceEntry(String str, byte[] bArr, Observer[] observerArr, ResourceOptions resourceOptions, int i) {
+    public ResourceEntry(String str, byte[] bArr, Observer[] observerArr, BarcodeFormat resourceOptions, int i) {
         this.name = str;
         this.data = bArr;
         this.headers = observerArr;

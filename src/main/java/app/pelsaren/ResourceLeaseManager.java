@@ -12,15 +12,21 @@ import java.util.concurrent.Executors;
  * Holds at most one bound root and its load job in static fields. Nothing here is synchronized.
  */
 public abstract class ResourceLeaseManager {
-    public static LaunchedJob activeJob;
-    public static ObjectPair activeRoot;
+    public static JobSupport activeJob;
+    public static Pair activeRoot;
     public static final ContextCoroutineScope scope;
+    public static Context appContext;
 
     static {
-        ParentJob parentJob = Helpers.supervisorJob();
+        JobSupport parentJob = Helpers.supervisorJob();
         // A single-thread executor runs load tasks one at a time in launch order.
-        ExecutorService service = Executors.newSingleThreadExecutor(new IndexedThreadFactory(7));
+        ExecutorService service = Executors.newSingleThreadExecutor(new ThreadFactoryHelper(7));
         scope = KotlinSupport.createScope(KotlinSupport.plus(parentJob, new ExecutorDispatcher(service)));
+    }
+
+    /** Keeps the application context; called once from the application's onCreate. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
     }
 
     public static void acquire(Context context, File root, ChannelMessage lease, boolean force) {
@@ -28,12 +34,12 @@ public abstract class ResourceLeaseManager {
         if (!lease.active) {
             return;
         }
-        ObjectPair pair = activeRoot;
+        Pair pair = activeRoot;
         // The same root with the same lease id is not reloaded unless force is set.
         if (KotlinSupport.areEqual(pair != null ? (File) pair.first : null, root) && KotlinSupport.areEqual(((ChannelMessage) pair.second).id, lease.id) && !force) {
             return;
         }
-        JobHandle job = activeJob;
+        JobSupport job = activeJob;
         if (job != null) {
             // The previous load is cancelled before the new root is bound, so only one job stays
             // tracked.
@@ -42,7 +48,7 @@ public abstract class ResourceLeaseManager {
         boolean loaded = P1.loaded;
         String absolutePath = root.getAbsolutePath();
         long handle = Helpers.bindRoot(absolutePath, false);
-        activeRoot = new ObjectPair(root, lease);
+        activeRoot = new Pair(root, lease);
         Context appContext = context.getApplicationContext();
         LeaseLoadTask task = new LeaseLoadTask(appContext, root, lease, handle, null);
         activeJob = KotlinSupport.launch(scope, null, 0, task, 3);
@@ -56,7 +62,7 @@ public abstract class ResourceLeaseManager {
         if (activeRoot == null) {
             return;
         }
-        JobHandle job = activeJob;
+        JobSupport job = activeJob;
         if (job != null) {
             job.cancel(null);
         }

@@ -10,7 +10,7 @@ import java.io.InputStream;
  * kind picks the delegate: 0 uses AssetFileDescriptor, 1 uses InputStream, and any other value
  * uses ObjectClassMarker.
  */
-public final class ResourceLoaderFactory implements Loader {
+public final class ResourceLoaderFactory implements ModelLoaderFactory {
     public final int kind;
     public final Resources resources;
 
@@ -20,12 +20,12 @@ public final class ResourceLoaderFactory implements Loader {
     }
 
     @Override
-    public final ModelLoader build(LoadOptions multiFactory) {
+    public final ModelLoader create(LoadOptions multiFactory) {
         switch (this.kind) {
             case 0:
-                return new ResourceUriLoader(this.resources, multiFactory.buildLoader(Uri.class, AssetFileDescriptor.class));
+                return new ResourceUriLoader(this.resources, multiFactory.build(Uri.class, AssetFileDescriptor.class));
             case 1:
-                return new ResourceUriLoader(this.resources, multiFactory.buildLoader(Uri.class, InputStream.class));
+                return new ResourceUriLoader(this.resources, multiFactory.build(Uri.class, InputStream.class));
             default:
                 return new ResourceUriLoader(this.resources, ObjectClassMarker.INSTANCE);
         }
@@ -35,6 +35,6 @@ public final class ResourceLoaderFactory implements Loader {
      * Nothing is held, so there is nothing to tear down.
      */
     @Override
-    public final void teardown() {
+    public final void release() {
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Keeps refreshState's locals and progress across suspensions. L$0 to L$5 survive between
  * resumptions.
  */
-public final class ResultHolderContinuation extends BaseContinuation {
+public final class ResultHolderContinuation extends InterceptedContinuation {
     public Context L$0;
     public StateSource L$1;
     public Serializable L$2;

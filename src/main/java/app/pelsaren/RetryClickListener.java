@@ -85,6 +85,6 @@ public final class RetryClickListener implements View.OnClickListener {
         KotlinSupport.checkNotNullParameter(soundIcon, "$soundIcon");
         // enabled, videoUrl and session are passed on unchecked, so videoUrl and session may be
         // null in the task.
-        KotlinSupport.launch(LifecycleSupport.scopeOf(activity), null, 0, new PreviewRetryTask(activity, retry, loading, bar, status, caption, z, str, actions, video, surface, sound, outfitScene, autoPlayed, soundIcon, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new PreviewLoader2(activity, retry, loading, bar, status, caption, z, str, actions, video, surface, sound, outfitScene, autoPlayed, soundIcon).load(scope, continuation));
     }
 }

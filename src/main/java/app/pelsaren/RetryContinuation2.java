@@ -6,7 +6,7 @@ public final class RetryContinuation2 extends BaseContinuation {
     public int labelState;
     public final CompanionStreamPlayback repository;
 
-    public RetryContinuation2(CompanionStreamPlayback companionStreamPlayback, ContinuationHandle continuation) {
+    public RetryContinuation2(CompanionStreamPlayback companionStreamPlayback, Continuation continuation) {
         super(continuation);
         this.repository = companionStreamPlayback;
     }

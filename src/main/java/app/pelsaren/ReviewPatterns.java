@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import kotlin.text.RegexOption;
 import org.jetbrains.annotations.NotNull;
 
 public abstract class ReviewPatterns {

@@ -16,8 +16,10 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 
 internal class RewardRepository(context: Context) {
-    private val appContext = context.applicationContext
-    private val httpClient: OkHttpClient = OkHttpClient.Builder()
+    // ReferralPostTask (the request body) reads app and client directly.
+    @JvmField val app: Context = context.applicationContext
+    private val appContext get() = app
+    @JvmField val client: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(25, TimeUnit.SECONDS)
         .followRedirects(false)
@@ -25,7 +27,7 @@ internal class RewardRepository(context: Context) {
         .also { NetworkPolicy.configure(it) }
         .build()
 
-    suspend fun fetchHome(session: ReferralSession): ReferralHome {
+    suspend fun fetchHome(session: ReferralSession): HomeState {
         val data = request(session, "/me", null)
         // Required fields throw when missing. Only fields read through takeUnless treat absent and
         // JSON null as null.
@@ -44,13 +46,7 @@ internal class RewardRepository(context: Context) {
             val duration = reward.get("duration_seconds").asInt
             val state = reward.get("state").asString
             val trial = reward.get("trial")?.takeUnless { it is JsonNull }?.let { PelsaRenCore.parseOutfitWindow(it.asJsonObject) }
-            val entry = ReferralReward(
-                id = id,
-                role = role,
-                durationSeconds = duration,
-                state = state,
-                trial = trial,
-            )
+            val entry = ReferralReward(id, role, duration, state, trial)
             // Duration must be one to three days, 86,400 to 259,200 seconds. One bad reward fails
             // the whole home fetch.
             require(role in setOf("INVITER", "INVITEE") && duration in 86_400..259_200)
@@ -58,17 +54,17 @@ internal class RewardRepository(context: Context) {
         }
         val registrationTimeRequired =
             data.get("registration_time_required")?.takeUnless { it is JsonNull }?.asBoolean ?: true
-        return ReferralHome(
-            enabled = enabled,
-            activationEnabled = activationEnabled,
-            environment = environment,
-            code = code,
-            monthlyRemaining = monthlyRemaining,
-            canBind = canBind,
-            bindingState = bindingState,
-            serverTimeMillis = serverTimeMillis,
-            rewards = rewards,
-            registrationTimeRequired = registrationTimeRequired,
+        return HomeState(
+            enabled,
+            activationEnabled,
+            environment,
+            code,
+            monthlyRemaining,
+            canBind,
+            bindingState,
+            serverTimeMillis,
+            ArrayList(rewards),
+            registrationTimeRequired,
         )
     }
 
@@ -84,18 +80,18 @@ internal class RewardRepository(context: Context) {
             "$date · $outcome"
         }
 
-    suspend fun fetchOutfits(session: ReferralSession, reward: String): List<OutfitEntry> {
+    suspend fun fetchOutfits(session: ReferralSession, reward: String): List<ReferralOutfit> {
         // Throws IllegalArgumentException unless reward is a UUID, so only that form reaches the
         // path.
         UUID.fromString(reward)
         return request(session, "/rewards/$reward/outfits", null).getAsJsonArray("outfits").map { item ->
             val outfit = item.asJsonObject
-            OutfitEntry(
-                outfitId = outfit.get("outfit_id").asString,
-                title = outfit.get("title").asString,
-                eligible = outfit.get("eligible").asBoolean,
-                reason = outfit.get("reason")?.takeUnless { it is JsonNull }?.asString,
-                bootstrapBytes = outfit.get("bootstrap_bytes").asLong,
+            ReferralOutfit(
+                outfit.get("outfit_id").asString,
+                outfit.get("title").asString,
+                outfit.get("eligible").asBoolean,
+                outfit.get("reason")?.takeUnless { it is JsonNull }?.asString,
+                outfit.get("bootstrap_bytes").asLong,
             )
         }
     }
@@ -124,20 +120,20 @@ internal class RewardRepository(context: Context) {
         check(environment == "production")
         val releaseData = response.get("release").asJsonObject
         val release = WardrobeRelease(
-            outfitId = releaseData.get("outfit_id").asString,
-            releaseId = releaseData.get("release_id").asString,
-            entitlementKey = releaseData.get("entitlement_key").asString,
-            releaseSha256 = releaseData.get("release_sha256").asString,
-            minPlayerVersion = releaseData.get("min_player_version").asInt,
-            title = releaseData.get("title").asString,
-            companionVisuals = releaseData.get("companion_visuals").asBoolean,
-            core = "xiaonuan",
+            releaseData.get("outfit_id").asString,
+            releaseData.get("release_id").asString,
+            releaseData.get("entitlement_key").asString,
+            releaseData.get("release_sha256").asString,
+            releaseData.get("min_player_version").asInt,
+            releaseData.get("title").asString,
+            releaseData.get("companion_visuals").asBoolean,
+            "xiaonuan",
         )
         // The server must return the outfit that was asked for.
         check(release.outfitId == outfitId)
         val keys = withContext(Dispatchers.IO) { WardrobeKeyLoader.load(appContext, environment) }
         val bootId = withContext(Dispatchers.IO) { BootSessionIdLoader.load() }
-        val wardrobeSession = WardrobeSession(1, session.userId, session.baseUrl, environment)
+        val wardrobeSession = WardrobeSession(1, session.sessionId, session.baseUrl, environment)
         val proof = withContext(Dispatchers.Default) {
             CatalogSyncContinuation.verify(
                 keys = keys,
@@ -168,7 +164,7 @@ internal class RewardRepository(context: Context) {
     suspend fun activateOutfit(
         session: ReferralSession,
         preparation: Preparation,
-    ): OutfitWindow {
+    ): ReferralTrial {
         checkSession(session)
         return try {
             // A stale proof or changed pack also lands in the catch below. It still returns the
@@ -199,15 +195,16 @@ internal class RewardRepository(context: Context) {
             // Accept the failed call as done only if exactly one reward has this id and its trial
             // is for the prepared outfit and active at server time. Otherwise the original error
             // is rethrown.
-            reconciled.rewards.singleOrNull { it.id == preparation.reward }?.trial
-                ?.takeIf { it.outfit == preparation.release.outfitId && it.isActiveAt(reconciled.serverTimeMillis) }
+            reconciled.rewards.filterIsInstance<ReferralReward>().singleOrNull { it.id == preparation.reward }?.trial
+                ?.takeIf { it.outfit == preparation.release.outfitId && it.isActiveAt(reconciled.serverTime) }
                 ?: throw error
         }
     }
 
     suspend fun request(session: ReferralSession, path: String, body: JsonObject?): JsonObject =
         withContext(Dispatchers.IO) {
-            ReferralPostTask.Companion.send(appContext, httpClient, session, path, body)
+            // The request body runs without suspending, so it is run here directly on IO.
+            ReferralPostTask(this@RewardRepository, session, path, body, null).invokeSuspend(Unit) as JsonObject
         }
 
     fun checkSession(session: ReferralSession) {
@@ -227,11 +224,7 @@ internal class RewardRepository(context: Context) {
             // Trailing slashes are stripped so paths such as "/me" join with a single slash.
             val baseUrl = "https://api.rewards.example".trim().trimEnd('/')
             val snapshot = checkNotNull(PelsaRenCore.readSessionSnapshot(app))
-            return ReferralSession(
-                userId = userId,
-                baseUrl = baseUrl,
-                token = snapshot.accessToken,
-            )
+            return ReferralSession(userId, baseUrl, snapshot.token)
         }
         throw IllegalStateException("请先登录正式账号")
     }

@@ -11,7 +11,67 @@ import kotlinx.coroutines.internal.SystemPropsKt;
  * name; each member hands on to the kotlin stdlib member.
  * Not final: socket listeners extend it.
  */
-public class RuntimeChecks {
+public class RuntimeChecks extends WebSocketListener {
+    public void onOpen(WsConnection webSocket, ServerResponse response) throws org.json.JSONException {
+    }
+
+    public void onMessage(WsConnection webSocket, String text) throws org.json.JSONException {
+    }
+
+    public void onMessage(WsConnection webSocket, BinaryFrame bytes) throws java.io.IOException {
+    }
+
+    public void onClosing(WsConnection webSocket, int code, String reason) {
+    }
+
+    public void onClosed(WsConnection webSocket, int code, String reason) {
+    }
+
+    public void onFailure(WsConnectionImpl webSocket, Throwable error, ServerResponse response) {
+    }
+
+    @Override
+    public final void handleOpen(k02 webSocket, ServerResponse response) {
+        try {
+            onOpen(webSocket, response);
+        } catch (org.json.JSONException e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public final void handleText(k02 webSocket, String text) {
+        try {
+            onMessage(webSocket, text);
+        } catch (org.json.JSONException e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public final void handleBytes(k02 webSocket, okio.ByteString bytes) {
+        try {
+            onMessage(webSocket, new BinaryFrame(bytes.toByteArray()));
+        } catch (java.io.IOException e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public final void handleClosing(k02 webSocket, int code, String reason) {
+        onClosing(webSocket, code, reason);
+    }
+
+    @Override
+    public final void handleClosed(k02 webSocket, int code, String reason) {
+        onClosed(webSocket, code, reason);
+    }
+
+    @Override
+    public final void handleFailure(k02 webSocket, Throwable error, ServerResponse response) {
+        onFailure(webSocket, error, response);
+    }
+
     public static void checkNotNullParameter(Object value, String paramName) {
         Intrinsics.checkNotNullParameter(value, paramName);
     }

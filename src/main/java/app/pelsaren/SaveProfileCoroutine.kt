@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlin.Unit
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.databinding.ActivityProfileOnboardingBinding
 import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity
@@ -18,12 +19,12 @@ class SaveProfileCoroutine(
     suspend fun run() {
         try {
             val profile = withContext(Dispatchers.IO) {
-                ProfileOnboardingSaveCoroutine(activity, nickname, bio).run()
+                ProfileOnboardingSaveCoroutine(activity, nickname, bio, null).invokeSuspend(Unit) as UserProfile
             }
             PelsaRenCore.saveProfile(activity, profile)
             val binding: ActivityProfileOnboardingBinding = activity.binding
             // The slider value is truncated by toInt before conversion, so 2.7 becomes 2.
-            val level = gm.s21.t(binding.sliderPreference.value.toInt())
+            val level = UiExtensions.fromSliderValue(binding.sliderPreference.value.toInt())
             ProactiveSpeechLevel.setSpeechLevel(activity, level)
             activity.navigateNext(true)
         } catch (e: ErrorCodeException) {

@@ -4,20 +4,20 @@ public final class SaveRecordCoroutine extends SuspendLambdaBase implements Bina
    public final EventReporter store;
    public final GameRequest request;
 
-   public SaveRecordCoroutine(EventReporter store, GameRequest request, ContinuationHandle continuation) {
+   public SaveRecordCoroutine(EventReporter store, GameRequest request, Continuation continuation) {
       super(2, continuation);
       this.store = store;
       this.request = request;
    }
 
    @Override
-   public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new SaveRecordCoroutine(this.store, this.request, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((SaveRecordCoroutine)this.create((ScopeHandle)scope, (ContinuationHandle)continuation)).invokeSuspend(Placeholder2.INSTANCE);
+      return ((SaveRecordCoroutine)this.create((ScopeHandle)scope, (Continuation)continuation)).invokeSuspend(Placeholder2.INSTANCE);
    }
 
    @Override

@@ -70,7 +70,7 @@ public final class ScheduledTask implements Runnable {
                     // value goes through d10.x with 250 and 15000.
                     long longValue = l2 != null ? l2.longValue() : 2200L;
                     long x = d10.x(longValue, 250L, 15000L);
-                    animationController.startAction.invoke(new PlaybackMotionIntent(str, x, "idle_calm", UtteranceSource2.INDEPENDENT, UtteranceCategory.TEST, 15, true, null, null, 1542));
+                    animationController.startAction.invoke(new ScopeContext(str, x, "idle_calm", UtteranceSource2.INDEPENDENT, UtteranceCategory.TEST, 15, true, null, null, 1542));
                     // Each motion is followed by a 900 ms gap; for example, a 2200 ms motion
                     // schedules the next step 3100 ms later. The step goes through mode 1 with the
                     // same token, so it is checked again before playing.

@@ -20,7 +20,12 @@ public abstract class ScopedContextBase {
     }
 
     /** Binarizer: one row as black/white bits. */
-    public BitVector getBlackRow(int row, BitVector bits) {
+    public BitVector getBlackRow(int row, BitVector bits) throws SearchFailedException {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " is not a binarizer");
+    }
+
+    /** Binarizer: the whole image as black/white bits. */
+    public BitMatrix getBlackMatrix() throws SearchFailedException {
         throw new UnsupportedOperationException(getClass().getSimpleName() + " is not a binarizer");
     }
 

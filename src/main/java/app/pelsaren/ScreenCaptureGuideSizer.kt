@@ -10,16 +10,16 @@ class ScreenCaptureGuideSizer(
     private val bottomSheet: View,
     private val width: Int,
     private val maxHeight: Int,
-    private val sheetDialog: UpdateDialog,
+    private val sheetDialog: android.app.Dialog,
 ) : Runnable {
 
     override fun run() {
         // This may run after the dialog is removed, so binding is read only while the dialog is
         // added.
         if (dialog.isAdded) {
-            ScreenCaptureGuideDialog.normalizeView(bottomSheet)
+            ScreenCaptureGuideDialog.applyEdgeToEdge(bottomSheet)
             val root = dialog.binding!!.root
-            ScreenCaptureGuideDialog.normalizeView(root)
+            ScreenCaptureGuideDialog.applyEdgeToEdge(root)
             val widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
             // Exact width with unspecified height makes measuredHeight the content's natural
             // height at that width.

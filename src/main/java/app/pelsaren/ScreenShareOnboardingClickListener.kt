@@ -24,7 +24,7 @@ class ScreenShareOnboardingClickListener(
                 // From API 29 the usage check goes through AppOpsApi29, and older versions check
                 // the op string directly.
                 val usageMode = if (Build.VERSION.SDK_INT >= 29) {
-                    AppOpsApi29.checkUsageStatsOp(manager, Process.myUid(), context.packageName)
+                    UsageStatsPermissions.checkUsageStatsOp(manager, Process.myUid(), context.packageName)
                 } else {
                     manager.checkOpNoThrow("android:get_usage_stats", Process.myUid(), context.packageName)
                 }
@@ -48,10 +48,10 @@ class ScreenShareOnboardingClickListener(
                     dialog.binding!!.tvNeedBothHint.animate().alpha(1f).setDuration(180L).start()
                     // Only rows whose permission is still missing are shaken.
                     if (!hasOverlay) {
-                        ScreenShareOnboardingDialog.shakeView(dialog.binding!!.rowOverlay.tvStatus)
+                        dialog.shakeView(dialog.binding!!.rowOverlay.tvStatus)
                     }
                     if (!hasUsage) {
-                        ScreenShareOnboardingDialog.shakeView(dialog.binding!!.rowUsage.tvStatus)
+                        dialog.shakeView(dialog.binding!!.rowUsage.tvStatus)
                     }
                 }
             }

@@ -42,10 +42,10 @@ public abstract class ScriptRepository {
             } catch (Throwable e) {
                 // The reader is closed on both paths, and a read failure is rethrown after
                 // closing.
-                NavInflaterImpl2.closeFinally(bufferedReader, e);
+                Closeables.closeFinally(bufferedReader, e);
                 throw e;
             }
-            NavInflaterImpl2.closeFinally(bufferedReader, null);
+            Closeables.closeFinally(bufferedReader, null);
             JSONObject jSONObject = new JSONObject(text);
             // A missing "scripts" array or a missing id, title, subtitle or text throws
             // JSONException, and scripts stays unchanged.

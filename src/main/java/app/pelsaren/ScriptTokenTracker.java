@@ -9,6 +9,8 @@ import android.os.Handler;
 public final class ScriptTokenTracker {
     public volatile boolean active;
     public volatile int generation;
+    /** Read by DelayedCheck: a stopped tracker fires no more notifications. Nothing in the first commit sets it. */
+    public volatile boolean stopped;
     public final Finishable listener;
     public final SingleArgCallback logger;
     public final SingleArgCallback mainDispatcher;
@@ -34,7 +36,7 @@ public final class ScriptTokenTracker {
             snapshot = this.generation;
         }
         this.logger.invoke("abort reason=" + reason + " token=" + snapshot);
-        this.mainDispatcher.invoke(new TokenNotifier(snapshot, this, 1));
+        this.mainDispatcher.invoke(new DelayedCheck(snapshot, this, 1));
     }
 
     public final void end(int i, String owner) {
@@ -54,7 +56,7 @@ public final class ScriptTokenTracker {
             return;
         } else {
             this.logger.invoke("end owner=" + owner + " token=" + i);
-            this.mainDispatcher.invoke(new TokenNotifier(i, this, 0));
+            this.mainDispatcher.invoke(new DelayedCheck(i, this, 0));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,12 +16,12 @@ import java.util.Locale;
  * One listener for two unrelated lists. Kind 0 drives the calendar month header. Kind 1 pages the
  * life feed.
  */
-public final class ScrollListenerAdapter extends ScrollCallback {
+public final class ScrollListenerAdapter extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
     public final Object view;
     public final Object owner;
-    public ScrollListenerAdapter(LifeFeedFragment fragment, LinearLayoutManager layoutManager, FeedItemsAdapter adapter) {
+    public ScrollListenerAdapter(LifeFeedFragment fragment, LinearLayoutManager layoutManager, ConcatAdapter adapter) {
         kind = 1;
         this.owner = fragment;
         this.view = layoutManager;
@@ -56,9 +57,9 @@ public final class ScrollListenerAdapter extends ScrollCallback {
                 int firstVisiblePosition;
                 // The source of the index depends on the horizontal scroll direction.
                 if (dx < 0) {
-                    firstVisiblePosition = ((LinearLayoutManager) ((MaterialCalendar)this.target).i0.getLayoutManager()).L0();
+                    firstVisiblePosition = ((LinearLayoutManager) ((MaterialCalendar)this.target).i0.getLayoutManager()).findFirstVisibleItemPosition();
                 } else {
-                    firstVisiblePosition = ((LinearLayoutManager) ((MaterialCalendar)this.target).i0.getLayoutManager()).M0();
+                    firstVisiblePosition = ((LinearLayoutManager) ((MaterialCalendar)this.target).i0.getLayoutManager()).findLastVisibleItemPosition();
                 }
                 Calendar current = CalendarUtils.copy(((com.google.android.material.datepicker.c)this.owner).d.a.a);
                 // Field 2 is Calendar.MONTH. The index is added as months to the base month. For
@@ -84,10 +85,10 @@ public final class ScrollListenerAdapter extends ScrollCallback {
                 fragment.updateScrollAlpha();
                 // Load the next page once the list is scrolled close to its end.
                 if (fragment.refreshPending && dy > 0 && !fragment.loading && fragment.pageCursor != null) {
-                    int lastVisibleItem = ((LinearLayoutManager) this.view).M0();
+                    int lastVisibleItem = ((LinearLayoutManager) this.view).findLastVisibleItemPosition();
                     // Prefetch threshold of 3 items. With 20 items, loading starts once index 17
                     // is visible.
-                    if (lastVisibleItem >= ((FeedItemsAdapter) this.target).itemCount() - 3) {
+                    if (lastVisibleItem >= ((ConcatAdapter) this.target).getItemCount() - 3) {
                         fragment.loadFeed(false);
                     }
                 }

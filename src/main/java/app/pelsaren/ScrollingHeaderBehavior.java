@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.search.SearchBar$ScrollingViewBehavior;
+import com.google.android.material.search.SearchBar;
 
 import java.util.WeakHashMap;
 
@@ -94,7 +94,7 @@ public abstract class ScrollingHeaderBehavior extends ViewOffsetBehavior {
             // 300 instead.
             int totalScrollRange = appBarLayout.getTotalScrollRange() + size;
             int measuredHeight = appBarLayout.getMeasuredHeight();
-            if (this instanceof SearchBar$ScrollingViewBehavior) {
+            if (this instanceof SearchBar.ScrollingViewBehavior) {
                 view.setTranslationY(-measuredHeight);
             } else {
                 view.setTranslationY(0.0f);

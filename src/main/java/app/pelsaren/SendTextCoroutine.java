@@ -1,18 +1,20 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.util.UUID;
 
 /**
  * Coroutine that starts one streaming TTS turn for the given text and returns without waiting for
  * it to finish.
  */
-public final class SendTextCoroutine extends ck2 implements mr0 {
+public final class SendTextCoroutine extends SuspendLambda implements mr0 {
     public final VoiceUtterance utterance;
     public final SpeechController controller;
     public final TtsOptions options;
     public final String text;
 
-    public SendTextCoroutine(SpeechController speechController, String str, TtsOptions ttsOptions, VoiceUtterance voiceUtterance, u40 continuation) {
+    public SendTextCoroutine(SpeechController speechController, String str, TtsOptions ttsOptions, VoiceUtterance voiceUtterance, Continuation continuation) {
         super(2, continuation);
         this.controller = speechController;
         this.text = str;
@@ -21,13 +23,13 @@ public final class SendTextCoroutine extends ck2 implements mr0 {
     }
 
     @Override
-    public final u40 create(Object obj, u40 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SendTextCoroutine(this.controller, this.text, this.options, this.utterance, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SendTextCoroutine coroutine = (SendTextCoroutine) create((s50) obj, (u40) obj2);
+        SendTextCoroutine coroutine = (SendTextCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         tq2 unit = tq2.a;
         // invoke always returns Unit, whatever invokeSuspend returns.
         coroutine.invokeSuspend(unit);
@@ -36,7 +38,7 @@ public final class SendTextCoroutine extends ck2 implements mr0 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(result);
         SpeechController speechController = this.controller;
         String text = this.text;

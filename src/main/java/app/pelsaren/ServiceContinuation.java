@@ -2,6 +2,9 @@ package app.pelsaren;
 
 import android.content.Context;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state for WardrobeStore.switchOutfit. Resuming calls it again with null arguments and this
  * continuation.
@@ -10,14 +13,14 @@ public final class ServiceContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
-    public WardrobeStore host;
+    public WardrobeHost host;
     public Context context;
     public CallSession session;
     public long timestamp;
     public Object value;
-    public final WardrobeStore store;
+    public final WardrobeHost store;
 
-    public ServiceContinuation(WardrobeStore store, Continuation completion) {
+    public ServiceContinuation(WardrobeHost store, Continuation completion) {
         super(completion);
         this.store = store;
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
  * variant picks what invoke returns: 0, 2 and 3 give an AuthApi; 1, 4 and any other value give an
  * HttpClient.
  */
-public final class ServiceFactory extends ArityFunction implements Finishable {
+public final class ServiceFactory extends LambdaBase implements Finishable {
 
   public static final ServiceFactory ZERO = new ServiceFactory(0);
   public static final ServiceFactory ONE = new ServiceFactory(1);

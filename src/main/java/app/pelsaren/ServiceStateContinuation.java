@@ -9,7 +9,7 @@ public final class ServiceStateContinuation extends InterceptedContinuation {
     public int label;
     public final CompanionOverlayService service;
 
-    public ServiceStateContinuation(CompanionOverlayService companionOverlayService, Resumable continuation) {
+    public ServiceStateContinuation(CompanionOverlayService companionOverlayService, Continuation continuation) {
         super(continuation);
         this.service = companionOverlayService;
     }

@@ -2,17 +2,20 @@ package app.pelsaren;
 
 import android.content.Context;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Keeps fetchLease's state across suspension.
  */
-public final class ServiceSuspendContinuation extends BaseContinuation {
+public final class ServiceSuspendContinuation extends ContinuationImpl {
     public Object result;
-    public final WardrobeStore this$0;
+    public final WardrobeHost this$0;
     public int label;
     public long startTime;
     public Context context;
 
-    public ServiceSuspendContinuation(WardrobeStore wardrobeStore, Continuation continuation) {
+    public ServiceSuspendContinuation(WardrobeHost wardrobeStore, Continuation continuation) {
         super(continuation);
         this.this$0 = wardrobeStore;
     }

@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * equals compares token too. Two sessions with the same key() can still differ.
  */
-public final class Session {
+public final class Session implements ChatSession {
     public final String user;
     public final String base;
     public final String token;

@@ -4,6 +4,8 @@ import com.lorlenix.pelsaren.adventure.AdventureActivity;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -43,7 +45,7 @@ public final class SessionMessagesUpdater extends SuspendLambda implements Funct
             AdventureActivity adventureActivity = this.activity;
             // Drops stale payloads. If the namespace changed or the page left SESSION since the
             // request, nothing is updated or shown.
-            if (Intrinsics.areEqual(adventureActivity.cacheKey, adventureActivity.buildCacheNamespace()) && adventureActivity.page == RecordsMode.SESSION) {
+            if (Intrinsics.areEqual(adventureActivity.getSessionNamespace(), adventureActivity.currentNamespace()) && adventureActivity.page == RequestPageId.SESSION) {
                 ChatHistoryAdapter chatHistoryAdapter = adventureActivity.adapter;
                 if (chatHistoryAdapter != null) {
                     // A missing messages array throws JSONException, which is rethrown unchecked
@@ -76,7 +78,7 @@ public final class SessionMessagesUpdater extends SuspendLambda implements Funct
                     chatHistoryAdapter.refreshMessages();
                 }
                 // The status text is shown even when no adapter is attached.
-                AdventureActivity.showStatusText(adventureActivity, "正在推进故事…");
+                adventureActivity.showStatus("正在推进故事…");
             }
             return Unit.INSTANCE;
         } catch (Throwable th) {

@@ -8,9 +8,9 @@ import java.io.IOException;
 public final class SettingsApplier extends NamedJob {
    public final ConnectionReader connection;
    public final boolean mergeWithCurrent;
-   public final Http2Settings newSettings;
+   public final xa2 newSettings;
 
-   public SettingsApplier(String name, ConnectionReader connection, Http2Settings newSettings) {
+   public SettingsApplier(String name, ConnectionReader connection, xa2 newSettings) {
       super(name, true);
       this.connection = connection;
       this.mergeWithCurrent = false;
@@ -18,12 +18,12 @@ public final class SettingsApplier extends NamedJob {
    }
 
    @Override
-   public final long applySettings() {
+   public final long runOnce() {
       ConnectionReader connection = this.connection;
       boolean mergeWithCurrent = this.mergeWithCurrent;
-      Http2Settings settings = this.newSettings;
-      ObjectHolder merged = new ObjectHolder();
-      Http2Session session = connection.session;
+      xa2 settings = this.newSettings;
+      ValueHolder merged = new ValueHolder();
+      DownloadSession session = connection.session;
       long delta;
       int index;
       Http2StreamState[] streams;
@@ -32,12 +32,12 @@ public final class SettingsApplier extends NamedJob {
       // acknowledgement.
       synchronized (session.writer) {
          synchronized (session) {
-            Http2Settings current = session.peerSettings;
+            xa2 current = session.peerSettings;
             // mergeWithCurrent is always false from the constructor. The new values are therefore
             // layered over the current ones, and settings absent from the frame keep their current
             // value.
             if (!mergeWithCurrent) {
-               Http2Settings combined = new Http2Settings();
+               xa2 combined = new xa2();
                combined.merge(current);
                combined.merge(settings);
                settings = combined;
@@ -54,13 +54,13 @@ public final class SettingsApplier extends NamedJob {
             } else {
                streams = null;
             }
-            session.peerSettings = (Http2Settings) merged.value;
-            JobQueue taskQueue = session.taskQueue;
+            session.peerSettings = (xa2) merged.value;
+            TaskQueue taskQueue = session.taskQueue;
             String taskName = session.connectionName + " onSettings";
-            taskQueue.schedule(new SettingsAppliedTask(taskName, session, merged, 0), 0L);
+            taskQueue.schedule(new ListenerTask(taskName, session, merged, 0), 0L);
          }
          try {
-            session.writer.applyAndAckSettings((Http2Settings) merged.value);
+            session.writer.applyAndAckSettings((xa2) merged.value);
          } catch (IOException e) {
             session.failConnection(e);
          }

@@ -4,7 +4,7 @@ import java.security.PrivateKey
 import java.security.Signature
 import java.util.Base64
 
-class SignRequest(private val repository: ReleaseRepository, private val payload: String) {
+class SignRequest(private val repository: SessionRepository, private val payload: String) {
     /** 用密钥仓库中的私钥对 payload 做 SHA256withRSA 签名，返回无填充的 URL 安全 base64 字符串 */
     fun sign(): String {
         val instance = Signature.getInstance("SHA256withRSA")

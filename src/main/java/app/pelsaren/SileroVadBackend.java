@@ -21,7 +21,7 @@ public final class SileroVadBackend implements NativeVoiceListenSession.SileroBa
 
     @Override
     public int isSpeechWindow(float[] window) {
-        VadEngineState vadEngineState = engineHolder.getVadEngineState();
+        SileroVadManager vadEngineState = engineHolder.getVadEngineState();
         /* 输出语义：
          *   window.length != 512 -> -1
          *   Vad 实际跑通         -> 0/1
@@ -33,7 +33,7 @@ public final class SileroVadBackend implements NativeVoiceListenSession.SileroBa
             result = -1;
             // Any other length returns -1 without touching the Vad.
             if (window.length == 512) {
-                Vad vad = vadEngineState.getVad();
+                Vad vad = vadEngineState.getOrCreateVad();
                 try {
                     vad.acceptWaveform(window);
                     // Speech is read before draining, because popping clears the segments the
@@ -57,13 +57,13 @@ public final class SileroVadBackend implements NativeVoiceListenSession.SileroBa
 
     @Override
     public void reset() {
-        VadEngineState vadEngineState = engineHolder.getVadEngineState();
+        SileroVadManager vadEngineState = engineHolder.getVadEngineState();
         ReentrantLock lock = vadEngineState.lock;
         lock.lock();
         try {
             // This takes the same lock as isSpeechWindow, so a reset never lands between accept
             // and pop.
-            vadEngineState.getVad().reset();
+            vadEngineState.getOrCreateVad().reset();
         } finally {
             lock.unlock();
         }
@@ -71,7 +71,7 @@ public final class SileroVadBackend implements NativeVoiceListenSession.SileroBa
 
     @Override
     public void setStage(int stage) {
-        VadEngineState vadEngineState = engineHolder.getVadEngineState();
+        SileroVadManager vadEngineState = engineHolder.getVadEngineState();
         ReentrantLock lock = vadEngineState.lock;
         lock.lock();
         try {
@@ -83,7 +83,7 @@ public final class SileroVadBackend implements NativeVoiceListenSession.SileroBa
 
     @Override
     public void setRelaxed(boolean on) {
-        VadEngineState vadEngineState = engineHolder.getVadEngineState();
+        SileroVadManager vadEngineState = engineHolder.getVadEngineState();
         ReentrantLock lock = vadEngineState.lock;
         lock.lock();
         try {

@@ -85,7 +85,7 @@ public final class SileroVadManager {
       if (cached != null) {
          return cached;
       } else {
-         Context tuningContext = StorageManager.appContext;
+         Context tuningContext = AppUtils.appContext;
          // Defaults to 0.3 unless tuned in "asr_tuning". A null StorageManager.appContext keeps
          // the defaults.
          float threshold = 0.3F;
@@ -95,7 +95,7 @@ public final class SileroVadManager {
          // The relaxed variant lowers the threshold by the delta, default 0.08, with a floor of
          // 0.2. Example: 0.3 - 0.08 = 0.22, but a tuned 0.25 gives 0.2.
          if (relaxed) {
-            Context deltaContext = StorageManager.appContext;
+            Context deltaContext = AppUtils.appContext;
             threshold = Math.max(0.2F, threshold - (deltaContext != null
                   ? deltaContext.getSharedPreferences("asr_tuning", 0).getFloat("silero_relaxed_threshold_delta", 0.08F)
                   : 0.08F));

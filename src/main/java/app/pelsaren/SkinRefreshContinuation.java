@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class SkinRefreshContinuation extends BaseContinuation {
+public final class SkinRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
@@ -15,7 +15,7 @@ public final class SkinRefreshContinuation extends BaseContinuation {
     public SkinManager L$0;
     public final SkinManager this$0;
 
-    public SkinRefreshContinuation(SkinManager skinManager, Continuation continuation) {
+    public SkinRefreshContinuation(SkinManager skinManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
 
         this.this$0 = skinManager;

@@ -4,7 +4,7 @@ import com.google.android.material.slider.Slider;
 import com.lorlenix.pelsaren.ui.feedback.FeedbackFragment;
 import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity;
 
-public final class SliderListener implements OnSliderChangeListener {
+public final class SliderListener implements Slider.OnChangeListener {
     // 0 forwards to a FeedbackFragment; any other value to a ProfileOnboardingActivity
     public final int type;
     public final Object target;
@@ -14,6 +14,7 @@ public final class SliderListener implements OnSliderChangeListener {
         this.target = target;
     }
 
+    @Override
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
         int type = this.type;
         Object target = this.target;
@@ -23,7 +24,7 @@ public final class SliderListener implements OnSliderChangeListener {
             case 0:
                 {
                     FeedbackFragment fragment = (FeedbackFragment) target;
-                    fragment.onSliderChanged(slider);
+                    fragment.updateScoreText(slider);
                     return;
                 }
             default:

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar$Behavior;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public final class SnackbarCallback implements Handler.Callback {
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                         if (layoutParams instanceof BehaviorLayoutParams) {
                             BehaviorLayoutParams params = (BehaviorLayoutParams) layoutParams;
-                            BaseTransientBottomBar$Behavior behavior = new BaseTransientBottomBar$Behavior();
+                            BaseTransientBottomBar.Behavior behavior = new BaseTransientBottomBar.Behavior();
                             BarBehaviorDelegate delegate = behavior.j;
                             delegate.callback = bar.managerCallback;
                             behavior.b = new SwipeDismissCallback(bar);

@@ -36,7 +36,7 @@ public final class SortKeyComparator implements Comparator {
             case 1:
                 String str = (String) obj;
                 String str2 = (String) obj2;
-                WordSet talkPattern = VoiceStates.TALK_PATTERN;
+                RegexPattern talkPattern = VoiceStates.TALK_PATTERN;
                 // Null strings are rejected by the check rather than ranked.
                 Intrinsics.checkNotNull(str);
                 int firstRank = VoiceStates.idleRank(str);
@@ -53,7 +53,7 @@ public final class SortKeyComparator implements Comparator {
             default:
                 String str3 = (String) obj;
                 String str4 = (String) obj2;
-                WordSet talkPattern2 = VoiceStates.TALK_PATTERN;
+                RegexPattern talkPattern2 = VoiceStates.TALK_PATTERN;
                 Intrinsics.checkNotNull(str3);
                 // Rank 0 for strings matching TALK_PATTERN, 1 for exactly "talk", 2 for everything
                 // else. Lower ranks sort first.

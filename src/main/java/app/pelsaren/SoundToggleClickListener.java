@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlinx.coroutines.Job;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -36,23 +38,23 @@ public final class SoundToggleClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter($sound, "$sound");
         // This branch cancels the pending preview job before stopping the player, then clears
         // soundMuted and resets the button.
-        if (this$0.soundMuted) {
-            Job soundEnableJob = this$0.previewJob;
+        if (this$0.audioRequested) {
+            Job soundEnableJob = this$0.audioJob;
             if (soundEnableJob != null) {
                 soundEnableJob.cancel(null);
             }
             AudioFocusPlayer audioFocusPlayer = this$0.audioController;
             if (audioFocusPlayer != null) {
-                audioFocusPlayer.stop();
+                audioFocusPlayer.release();
             }
-            this$0.soundMuted = false;
-            OutfitTryonPreviewActivity.resetVolumeButton(this$0, $soundIcon, $sound, true, "开启声音");
+            this$0.audioRequested = false;
+            OutfitTryonPreviewActivity.resetSoundButton(this$0, $soundIcon, $sound, true, "开启声音");
             return;
         }
         OutfitPreview trackInfo = this.$trackInfo;
         // When there is no track info, a click with soundMuted unset does nothing.
         if (trackInfo != null) {
-            OutfitTryonPreviewActivity.startPreview($sound, $soundIcon, trackInfo, this$0, this.$soundLabel);
+            OutfitTryonPreviewActivity.playAudioPreview($sound, $soundIcon, trackInfo, this$0, this.$soundLabel);
         }
     }
 }

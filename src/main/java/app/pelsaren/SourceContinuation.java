@@ -1,9 +1,9 @@
 package app.pelsaren;
 
-public final class SourceContinuation extends SuspendBlock implements TwoArgFunction {
-    public final PlayerController source;
+public final class SourceContinuation extends SuspendLambda implements TwoArgFunction {
+    public final PlaybackEngine source;
 
-    public SourceContinuation(PlayerController source, SuspendContinuation continuation) {
+    public SourceContinuation(PlaybackEngine source, SuspendContinuation continuation) {
         super(2, continuation);
         this.source = source;
     }

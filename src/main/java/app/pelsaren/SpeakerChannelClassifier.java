@@ -42,7 +42,7 @@ public final class SpeakerChannelClassifier {
      * Does nothing until init has set appContext. After a failed load it retries on each call
      * until a session exists.
      */
-    public final synchronized void ensureLoaded(String sessionId) {
+    public static synchronized void ensureLoaded(String sessionId) {
         if (appContext == null) {
             return;
         }

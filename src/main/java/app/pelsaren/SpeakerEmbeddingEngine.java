@@ -22,7 +22,7 @@ public final class SpeakerEmbeddingEngine {
    public volatile boolean initFailed;
 
    public SpeakerEmbeddingEngine(Context context) {
-      SpeakerModelManagerProvider provider = SpeakerModelManager.DEFAULT_BACKOFF;
+      ConfigType provider = SpeakerModelManager.DEFAULT_BACKOFF;
       Context appContext = context.getApplicationContext();
       this.modelManager = provider.create(appContext);
       this.lock = new ReentrantLock();

@@ -18,8 +18,13 @@ public final class SpeakerGate {
     public static volatile SpeakerGate INSTANCE;
     public static final ConfigType CONFIG = new ConfigType(2, 0);
 
+    /** The process-wide gate (CONFIG builds it on first use). */
+    public static SpeakerGate getInstance(Context context) {
+        return CONFIG.getInstance(context);
+    }
+
     public final Context appContext;
-    public final VoiceProfileStore profileStore;
+    public final SpeakerProfileStore profileStore;
     public final SpeakerModelManager modelStore;
     /** 声纹提取引擎，封装 ONNX 推理能力 */
     public final SpeakerEmbeddingEngine extractorHolder;
@@ -28,7 +33,7 @@ public final class SpeakerGate {
     public SpeakerGate(Context context) {
         // Only the application context is kept, so no Activity is held.
         appContext = context.getApplicationContext();
-        this.profileStore = new VoiceProfileStore(this.appContext);
+        this.profileStore = new SpeakerProfileStore(this.appContext);
         this.modelStore = SpeakerModelManager.DEFAULT_BACKOFF.getInstance(this.appContext);
         this.extractorHolder = new SpeakerEmbeddingEngine(this.appContext);
         this.worker = Executors.newSingleThreadExecutor();
@@ -69,7 +74,7 @@ public final class SpeakerGate {
     }
 
     public final boolean hasVoiceProfile() {
-        VoiceprintSet voiceprintSet = this.profileStore.load();
+        VoiceprintSet voiceprintSet = this.profileStore.loadProfile();
         Collection embeddings = (Collection) (voiceprintSet != null ? voiceprintSet.embeddings : null);
         // A missing set, a null list and an empty list all count as no profile.
         return !(embeddings == null || embeddings.isEmpty());
@@ -77,7 +82,7 @@ public final class SpeakerGate {
 
     public final void reloadExtractor() {
         SpeakerEmbeddingEngine speakerEmbeddingEngine = this.extractorHolder;
-        ReentrantLock initLock = speakerEmbeddingEngine.initLock;
+        ReentrantLock initLock = speakerEmbeddingEngine.lock;
         // Release and clearing happen under initLock so the extractor and initFailed change
         // together.
         initLock.lock();

@@ -43,7 +43,7 @@ class SpeakerGateAdapter(val holder: AsrSessionRef) : NativeVoiceListenSession.P
                 try {
                     val probability = session.run(mapOf(SpeakerChannelClassifier.inputName to tensor)).use { result ->
                         val logits = (result.get(0).value as Array<FloatArray>)[0]
-                        val target = SpeakerChannelClassifier.targetIndex
+                        val target = SpeakerChannelClassifier.replayIndex
                         // The largest logit is subtracted before Math.exp so it cannot overflow.
                         // For example, logits [2, 0] become [0, -2], giving exps [1, 0.135] and a
                         // probability of about 0.88 for index 0.
@@ -85,32 +85,32 @@ class SpeakerGateAdapter(val holder: AsrSessionRef) : NativeVoiceListenSession.P
         val gate = holder.speakerGate
         val wav = AnalyticsTracker.pcmToWav(16000, pcm)
         // 外层门禁：未注册 / 模型未就绪 / 用户关闭 → SKIPPED。
-        val gateOutcome: GateOutcome? = when {
-            !gate.isEnrolled() -> GateOutcome(GateDecision.SKIPPED, false, "not-enrolled")
-            !gate.modelLoader.isReady() -> GateOutcome(GateDecision.SKIPPED, false, "model-not-ready")
+        val gateOutcome: SpeakerGateOutcome? = when {
+            !gate.hasVoiceProfile() -> SpeakerGateOutcome(GateDecision.SKIPPED, false, "not-enrolled", null)
+            !gate.modelStore.isModelDownloaded() -> SpeakerGateOutcome(GateDecision.SKIPPED, false, "model-not-ready", null)
             // The gate counts as enabled when this preference was never written.
             !gate.appContext.applicationContext.getSharedPreferences("pelsaren_prefs", Context.MODE_PRIVATE)
-                .getBoolean("speaker_gate_enabled", true) -> GateOutcome(GateDecision.SKIPPED, false, "user-off")
+                .getBoolean("speaker_gate_enabled", true) -> SpeakerGateOutcome(GateDecision.SKIPPED, false, "user-off", null)
             else -> null
         }
         // 内层比对链路：时长不足 500ms 判 too-short；与已注册样本取最大余弦相似度，对比阈值。
         val outcome = gateOutcome ?: run {
             SystemClock.elapsedRealtime()
-            val embedder = gate.embedder
+            val embedder = gate.extractorHolder
             // Duration assumes 32000 bytes per second, which is 16000 Hz at two bytes per sample.
             // For example, 12000 body bytes is 375 ms, under 500, so too-short.
             val result: SpeakerVerifyResult = if (maxOf(wav.size - 44, 0) * 1000 / 32000 < 500) {
                 SpeakerTooShort
-            } else if (!embedder.isReady()) {
+            } else if (!embedder.ensureExtractor()) {
                 Log.w("SpeakerGate", "[SV] verify-skipped model-not-ready")
                 SpeakerSkipped
             } else {
-                val enrollment = gate.enrollmentStore.load()
-                val features = if (enrollment != null) embedder.embed(wav) else null
+                val enrollment = gate.profileStore.loadProfile()
+                val features = if (enrollment != null) SpeakerEmbeddingEngine.computeEmbedding(embedder, wav) else null
                 if (enrollment == null || features == null) {
                     SpeakerSkipped
                 } else {
-                    val embeddings = enrollment.samples.map { it.embedding }
+                    val embeddings = enrollment.embeddings.map { (it as StoredEmbedding).vector }
                     // With no enrolled samples the best score is 0f, which still passes when the
                     // threshold is 0 or below.
                     val best = if (embeddings.isEmpty()) {
@@ -126,10 +126,10 @@ class SpeakerGateAdapter(val holder: AsrSessionRef) : NativeVoiceListenSession.P
             }
             // A too-short clip maps to REJECT (0), not to a skip.
             when (result) {
-                is SpeakerAccepted -> GateOutcome(GateDecision.PASS, true, verification = result)
-                is SpeakerRejected -> GateOutcome(GateDecision.REJECT, true, "score", result)
-                is SpeakerTooShort -> GateOutcome(GateDecision.REJECT, true, "too-short", result)
-                is SpeakerSkipped -> GateOutcome(GateDecision.SKIPPED, true, "engine-skip", result)
+                is SpeakerAccepted -> SpeakerGateOutcome(GateDecision.PASS, true, null, result)
+                is SpeakerRejected -> SpeakerGateOutcome(GateDecision.REJECT, true, "score", result)
+                is SpeakerTooShort -> SpeakerGateOutcome(GateDecision.REJECT, true, "too-short", result)
+                is SpeakerSkipped -> SpeakerGateOutcome(GateDecision.SKIPPED, true, "engine-skip", result)
             }
         }
         // SKIPPED, from either the outer gate or the engine, returns -1.

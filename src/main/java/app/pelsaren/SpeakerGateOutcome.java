@@ -8,9 +8,9 @@ public final class SpeakerGateOutcome {
     public final GateDecision decision;
     public final boolean required;
     public final String detail;
-    public final BubbleViews verify;
+    public final SpeakerVerifyResult verify;
 
-    public SpeakerGateOutcome(GateDecision decision, boolean required, String detail, BubbleViews verify) {
+    public SpeakerGateOutcome(GateDecision decision, boolean required, String detail, SpeakerVerifyResult verify) {
         this.decision = decision;
         this.required = required;
         this.detail = detail;
@@ -18,7 +18,7 @@ public final class SpeakerGateOutcome {
     }
 
     // Bits 4 and 8 of mask replace detail and verify with null.
-    public SpeakerGateOutcome(GateDecision decision, boolean required, String detail, BubbleViews verify, int mask) {
+    public SpeakerGateOutcome(GateDecision decision, boolean required, String detail, SpeakerVerifyResult verify, int mask) {
         this(decision, required, (mask & 4) != 0 ? null : detail, (mask & 8) != 0 ? null : verify);
     }
 
@@ -63,7 +63,7 @@ public final class SpeakerGateOutcome {
             detailHash = str.hashCode();
         }
         result = result * 31 + detailHash;
-        BubbleViews viewsVar = this.verify;
+        SpeakerVerifyResult viewsVar = this.verify;
         if (viewsVar != null) {
             i = viewsVar.hashCode();
         }

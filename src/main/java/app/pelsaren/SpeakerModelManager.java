@@ -16,6 +16,11 @@ public final class SpeakerModelManager {
 
 	public static final ConfigType DEFAULT_BACKOFF = new ConfigType(4, 0);
 	public static volatile SpeakerModelManager INSTANCE;
+
+	/** The process-wide manager (DEFAULT_BACKOFF builds it on first use). */
+	public static SpeakerModelManager getInstance(Context context) {
+		return DEFAULT_BACKOFF.getInstance(context);
+	}
 	public final AtomicReference state;
 	public final CopyOnWriteArrayList listeners;
 	public volatile int progress;

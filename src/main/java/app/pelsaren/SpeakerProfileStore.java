@@ -33,7 +33,7 @@ public final class SpeakerProfileStore {
     public static JSONObject toJson(VoiceprintSet voiceprintSet) throws JSONException {
         JSONArray jsonArray = new JSONArray();
         for (StoredEmbedding storedEmbedding : (List<StoredEmbedding>) voiceprintSet.embeddings) {
-            JSONObject put = new JSONObject().put("id", storedEmbedding.embeddingId);
+            JSONObject put = new JSONObject().put("id", storedEmbedding.id);
             float[] vector = storedEmbedding.vector;
             ByteBuffer order = ByteBuffer.allocate(vector.length * 4).order(ByteOrder.LITTLE_ENDIAN);
             for (float f : vector) {

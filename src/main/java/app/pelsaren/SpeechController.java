@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 
 import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
@@ -14,8 +16,8 @@ import org.json.JSONObject;
  * all speech goes through the session read from sessionHolder.
  */
 public final class SpeechController {
-    public Job speechJob;
-    public PendingUtterance pendingSpeech;
+    public JobSupport speechJob;
+    public VoiceUtterance pendingSpeech;
     public boolean ready;
     public Finishable pendingCallback;
     public Marker2 overlayCallback;
@@ -24,7 +26,7 @@ public final class SpeechController {
     public final Context appContext;
     public final PelsaRenUtils utils;
     public final TtsOptions options;
-    public final Lazy sessionHolder;
+    public final LazyValue sessionHolder;
     public final ContextCoroutineScope scope;
     public final LinkedHashMap pendingCache;
     public final VoicePlaybackListener playbackObserver;
@@ -43,12 +45,12 @@ public final class SpeechController {
         // The session comes from this factory through sessionHolder and is read only via
         // getSessionHolder.
         AppInitAction sessionFactory = new AppInitAction(this, 1);
-        this.sessionHolder = new Lazy(sessionFactory);
-        CancellableJob job = ResultKt.createJob();
+        this.sessionHolder = new LazyValue(sessionFactory);
+        JobSupport job = ResultKt.createJob();
         CoroutineDispatcherType dispatcher = Dispatchers.IO;
         // Coroutines launched from this scope, such as the send job, start on the Main dispatcher
         // and are tied to job.
-        this.scope = Intrinsics.createScope(job.plus(Dispatchers2.Main));
+        this.scope = Intrinsics.createScope(job.combineWith(Dispatchers.Main));
         this.pendingCache = new LinkedHashMap<>();
 
         Intrinsics.coerceIn(CompanionVolume.getLevel(this.appContext), 0.0f, 1.0f);
@@ -73,7 +75,7 @@ public final class SpeechController {
         // Only a streaming client with a player gets the clamped volume. Other session types only
         // notify the listener.
         if (session instanceof StreamingTtsClient) {
-            PcmPlayer player = ((StreamingTtsClient) session).player;
+            PcmStreamPlayer player = ((StreamingTtsClient) session).ttsSession;
             if (player != null) {
                 player.setVolume(Intrinsics.coerceIn(volume, 0.0f, 1.0f));
             }
@@ -105,14 +107,14 @@ public final class SpeechController {
                 streamingTtsClient.listener = new AppInitAction(this, 0);
                 // An inactive client gets no completion marker, and the callback stays in
                 // pendingCallback.
-                if (streamingTtsClient.active) {
-                    if (streamingTtsClient.connected) {
+                if (streamingTtsClient.turnActive) {
+                    if (streamingTtsClient.webSocket != null) {
                         JSONObject message = new JSONObject().put("type", "complete");
                         Intrinsics.checkNotNullExpressionValue(message, "put(...)");
-                        streamingTtsClient.send(message);
+                        streamingTtsClient.sendJson(message);
                     } else {
                         // Not connected yet: queue the completion marker
-                        streamingTtsClient.pendingMessages.add(new PendingMessage("__complete__", ""));
+                        streamingTtsClient.pendingSynthesize.add(new GameRequest("__complete__", ""));
                     }
                 }
             } else {
@@ -200,26 +202,26 @@ public final class SpeechController {
         }
         // The limit counts chars of the trimmed text, so 81 is rejected and 80 passes.
         if (trimmed.length() > 80) {
-            PendingUtterance rejected = new PendingUtterance(trimmed, line, 4);
+            VoiceUtterance rejected = new VoiceUtterance(trimmed, line, 4);
             Marker2 callback = this.overlayCallback;
             if (callback != null) {
                 ((CompanionOverlayService) callback).showUtteranceError(rejected, "话术不能超过 80 字");
             }
             return;
         }
-        ((StreamingTtsClient) getSessionHolder()).apply();
-        CancellableJob job = this.speechJob;
+        ((StreamingTtsClient) getSessionHolder()).stop();
+        JobSupport job = this.speechJob;
         if (job != null) {
-            job.apply(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
-        PendingUtterance utterance = this.pendingSpeech = new PendingUtterance(trimmed, line, 4);
+        VoiceUtterance utterance = this.pendingSpeech = new VoiceUtterance(trimmed, line, 4);
         Marker2 callback = this.overlayCallback;
         if (callback != null) {
             CompanionOverlayService service = (CompanionOverlayService) callback;
             PlaybackController controller = service.avatarRenderer;
             if (controller != null) {
                 Set homeIds = Closeables.setOf(new String[]{"home", "first_home"});
-                ScriptLine script = utterance.script;
+                ScriptLine script = utterance.scriptLine;
                 // Only ids "home" and "first_home" count as home; a null script does not.
                 boolean isHome = CollectionsKt.contains(homeIds, script != null ? script.id : null);
                 // nextLocked is updated only while the player exists and is not released. It
@@ -233,7 +235,7 @@ public final class SpeechController {
         }
         // pendingSpeech is re-read after the overlay callback, and checkNotNull throws if it was
         // cleared meanwhile.
-        PendingUtterance pending = this.pendingSpeech;
+        VoiceUtterance pending = this.pendingSpeech;
         Intrinsics.checkNotNull(pending);
         Context context = this.appContext;
         Intrinsics.checkNotNullExpressionValue(context, "appContext");
@@ -272,10 +274,10 @@ public final class SpeechController {
     }
 
     public final void playScript(ScriptLine line, TtsOptions ttsOptions) {
-        ((StreamingTtsClient) getSessionHolder()).apply();
-        CancellableJob job = this.speechJob;
+        ((StreamingTtsClient) getSessionHolder()).stop();
+        JobSupport job = this.speechJob;
         if (job != null) {
-            job.apply(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         speakText(line.text, line, ttsOptions);
     }
@@ -286,15 +288,15 @@ public final class SpeechController {
      */
     public final void cancelSpeech(boolean notify) {
         reset();
-        ((StreamingTtsClient) getSessionHolder()).apply();
-        CancellableJob job = this.speechJob;
+        ((StreamingTtsClient) getSessionHolder()).stop();
+        JobSupport job = this.speechJob;
         if (job != null) {
-            job.apply(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.utils.getClass();
         // Captured before clearing, so the overlay is told which utterance was cancelled. It is
         // told only when notify is set and one existed.
-        PendingUtterance pending = this.pendingSpeech;
+        VoiceUtterance pending = this.pendingSpeech;
         this.pendingSpeech = null;
         if (notify && pending != null) {
             Marker2 callback = this.overlayCallback;

@@ -33,7 +33,7 @@ public final class SpeechSocketListener extends RuntimeChecks {
     public final String replyBatchId;
     public final String utteranceId;
     public final String text;
-    public final Flag playState;
+    public final BooleanHolder playState;
     public final PcmStreamPlayer sink;
     public final AtomicBoolean finished;
     /**
@@ -52,7 +52,7 @@ public final class SpeechSocketListener extends RuntimeChecks {
     public final AtomicBoolean audioReceived;
     public final ByteArrayOutputStream audioBuffer;
 
-    public SpeechSocketListener(String sessionId, StreamingTtsClient service, TtsOptions options, String replyBatchId, String utteranceId, String text, Flag playState, PcmStreamPlayer sink, AtomicBoolean finished, CountDownLatch openLatch, CountDownLatch closeLatch, AtomicBoolean errored, AtomicBoolean interrupted, String clientId, boolean spoken, int requestId, AtomicBoolean retryGuard, EventReporter voice, AtomicBoolean audioReceived, ByteArrayOutputStream audioBuffer) {
+    public SpeechSocketListener(String sessionId, StreamingTtsClient service, TtsOptions options, String replyBatchId, String utteranceId, String text, BooleanHolder playState, PcmStreamPlayer sink, AtomicBoolean finished, CountDownLatch openLatch, CountDownLatch closeLatch, AtomicBoolean errored, AtomicBoolean interrupted, String clientId, boolean spoken, int requestId, AtomicBoolean retryGuard, EventReporter voice, AtomicBoolean audioReceived, ByteArrayOutputStream audioBuffer) {
         super();
         this.sessionId = sessionId;
         this.service = service;

@@ -53,10 +53,10 @@ public final class SpeechTask extends r41 implements xq0 {
                     Context appContext = playbackController.appContext;
                     d10.n(appContext, "access$getAppContext$p(...)");
                     PlaybackResources.preload(appContext, list);
-                    PlaybackMotionIntent motionIntent = new PlaybackMotionIntent(text, 15000L, null, IntentKind.SPEECH, IntentOrigin.SPEECH, 85, false, null, null, 1814);
+                    ScopeContext motionIntent = new ScopeContext(text, 15000L, null, UtteranceSource2.SPEECH, UtteranceCategory.SPEECH, 85, false, null, null, 1814);
                     String voice = directive.voice;
                     // When yi2.Q0 holds for the voice, idle_calm is used instead.
-                    PlaybackMotionIntent speechIntent = PlaybackMotionIntent.copy$default(motionIntent, null, yi2.Q0(voice) ? "idle_calm" : voice, d10.w(directive.pitch, 0, 100), directive.volume, list, 623);
+                    ScopeContext speechIntent = ScopeContext.copy(motionIntent, null, yi2.Q0(voice) ? "idle_calm" : voice, d10.w(directive.pitch, 0, 100), directive.volume, list, 623);
                     UiCallback uiCallback = new UiCallback(playbackController, playbackDirectorClient, str, directive, 0);
                     playbackController.resolveAndPlay(speechIntent, list, uiCallback);
                     return;

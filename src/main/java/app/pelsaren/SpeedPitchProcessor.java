@@ -51,7 +51,7 @@ public final class SpeedPitchProcessor implements AudioStage {
             stream.pitchFrameCount = 0;
             stream.oldRatePosition = 0;
             stream.newRatePosition = 0;
-            stream.remainingInputToCopy = 0;
+            stream.remainingInputToCopyFrameCount = 0;
             stream.prevPeriod = 0;
             stream.prevMinDiff = 0;
             stream.minDiff = 0;

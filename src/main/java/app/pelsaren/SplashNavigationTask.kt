@@ -20,8 +20,8 @@ internal class SplashNavigationTask(
         delay(900L)
         minimumSplashGate.await()
         gate.value = false
-        CrashReporter.flushPendingReports()
-        PelsaRenCore.sendAnalyticsEvent(splashActivity, AnalyticsCategory.ACQUISITION, "splash_completed")
+        CrashReporter.flushPending()
+        PelsaRenCore.sendAnalyticsEvent(splashActivity, AnalyticsSource.ACQUISITION, "splash_completed")
         PelsaRenCore.hasValidSession(splashActivity)
         splashActivity.startActivity(Intent(splashActivity, MainActivity::class.java))
         splashActivity.finish()

@@ -30,7 +30,8 @@ public final class SseCallback implements DataFetcherCallback {
     }
 
     @Override
-    public final void onResponse(Call call, HttpResponse httpResponse) {
+    public final void onResponse(zz1 call, n62 response) {
+        HttpResponse httpResponse = (HttpResponse) response;
         try {
             boolean isSuccessful = httpResponse.isSuccessful();
             SseListener sseListener = this.listener;
@@ -84,7 +85,7 @@ public final class SseCallback implements DataFetcherCallback {
     }
 
     @Override
-    public final void onFailure(Call call, IOException iOException) {
+    public final void onFailure(zz1 call, IOException iOException) {
         // Transport failures never carry a response, so null is passed.
         Intrinsics.checkNotNullParameter(call, "call");
         this.listener.onFailure(this, iOException, null);

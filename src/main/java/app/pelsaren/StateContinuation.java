@@ -1,13 +1,13 @@
 package app.pelsaren;
 
-public final class StateContinuation extends v40 {
-    public OrderState savedState;
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public Session savedState;
     public int label;
     public String savedText;
     public Object result;
     public final CommerceApi api;
 
-    public StateContinuation(CommerceApi commerceApi, u40 continuation) {
+    public StateContinuation(CommerceApi commerceApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = commerceApi;
     }

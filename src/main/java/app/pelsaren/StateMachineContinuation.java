@@ -1,11 +1,11 @@
 package app.pelsaren;
 
-public final class StateMachineContinuation extends InterceptedContinuation {
+public final class StateMachineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final RewardRepository owner;
 
-    public StateMachineContinuation(RewardRepository rewardRepository, SuspendContinuation continuation) {
+    public StateMachineContinuation(RewardRepository rewardRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = rewardRepository;
     }

@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * Holds resolvePromo's locals and resume label across suspension points.
  */
-public final class StateMachineContinuation2 extends BaseContinuation {
+public final class StateMachineContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object spillA;
     public Object spillB;
     public Object spillC;
@@ -14,7 +14,7 @@ public final class StateMachineContinuation2 extends BaseContinuation {
     public int label;
     public final WardrobePromoManager owner;
 
-    public StateMachineContinuation2(WardrobePromoManager wardrobePromoManager, Continuation continuation2) {
+    public StateMachineContinuation2(WardrobePromoManager wardrobePromoManager, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.owner = wardrobePromoManager;
     }

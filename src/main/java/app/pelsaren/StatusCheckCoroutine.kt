@@ -6,22 +6,22 @@ import kotlinx.coroutines.withContext
 
 suspend fun statusCheck(target: CallSession, timestamp: Long, context: Context): Boolean {
     // Wait for a pending switch before comparing the current state.
-    val j = CallSessionManager.switchJob
+    val j = WardrobeHost.switchJob
     if (j != null) {
         j.join()
     }
-    val e = CallSessionManager.session
+    val e = WardrobeHost.session
     val b = target
     // This is an identity check, so a replaced session fails even if it holds equal data.
     if (e !== b) {
         return false
     }
-    val c = CallSessionManager.generation
+    val c = WardrobeHost.generation
     if (timestamp != c) {
         return false
     }
-    val a1 = CallSessionManager.instance
-    if (CallSessionManager.getAccountKey(context) != CallSessionManager.currentUser || CallSessionManager.isBusy()) {
+    val a1 = WardrobeHost.instance
+    if (WardrobeHost.getAccountKey(context) != WardrobeHost.currentUser || WardrobeHost.isBusy()) {
         return false
     }
     val a2 = Dispatchers.Default

@@ -2,7 +2,7 @@ package app.pelsaren
 
 import java.util.Arrays
 
-class StoredEmbedding(val id: String, val vector: FloatArray, val createdAtMs: Long) {
+class StoredEmbedding(@JvmField val id: String, @JvmField val vector: FloatArray, @JvmField val createdAtMs: Long) {
     /**
      * Vectors are compared by content, because arrays use identity equality. hashCode uses
      * contentHashCode to stay consistent with this.

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Lists story JSON objects. libraryMode switches between rows for saved progress and catalog rows,
  * which show a summary and a genre.
  */
-public final class StoryListAdapter extends Adapter {
+public final class StoryListAdapter extends RecyclerView.Adapter<ViewHolderBase> {
     public final ViewFactory factory;
     public final SingleArgCallback clickListener;
     public final boolean libraryMode;
@@ -38,12 +38,12 @@ public final class StoryListAdapter extends Adapter {
         this.clickListener = itemSelectListener;
     }
 
-    @Override // app.pelsaren.Adapter
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // app.pelsaren.Adapter
+    @Override // RecyclerView.Adapter
     public final void onBindViewHolder(ViewHolderBase viewHolderBase, int i) {
         StoryViewHolder storyViewHolder = (StoryViewHolder) viewHolderBase;
         // Items must be JSONObjects. optString yields an empty string for missing keys, so absent
@@ -76,8 +76,8 @@ public final class StoryListAdapter extends Adapter {
         storyViewHolder.card.setOnClickListener(new ClickHandler2(this.clickListener, 4, jSONObject));
     }
 
-    @Override // app.pelsaren.Adapter
-    public final ViewHolderBase onCreateViewHolder(int i, RecyclerView recyclerView) {
+    @Override // RecyclerView.Adapter
+    public final ViewHolderBase onCreateViewHolder(ViewGroup recyclerView, int i) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         ViewFactory viewFactory = this.factory;
         LinearLayout createVerticalLayout = viewFactory.createVerticalLayout(0);
@@ -116,7 +116,7 @@ public final class StoryListAdapter extends Adapter {
         return new StoryViewHolder(createVerticalLayout, createRowLayout, frameLayout, createTextView, createTextView2, createTextView3);
     }
 
-    @Override // app.pelsaren.Adapter
+    @Override // RecyclerView.Adapter
     public final void onViewRecycled(ViewHolderBase viewHolderBase) {
         StoryViewHolder storyViewHolder = (StoryViewHolder) viewHolderBase;
         Intrinsics.checkNotNullParameter(storyViewHolder, "holder");
@@ -131,7 +131,7 @@ public final class StoryListAdapter extends Adapter {
         View childAt = storyViewHolder.coverFrame.getChildAt(0);
         ImageView imageView = childAt instanceof ImageView ? (ImageView) childAt : null;
         if (imageView != null) {
-            OverlayView manager = Glide.with(this.recyclerView.getContext());
+            com.bumptech.glide.RequestManager manager = Glide.with(this.recyclerView.getContext());
             manager.getClass();
             // Cancels any Glide load bound to the image before the view is removed.
             manager.clear(new NoOpViewTarget(imageView));

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.wardrobe.VitalityDetailActivity;
 
 import java.util.ArrayList;
@@ -10,20 +12,20 @@ import org.json.JSONObject;
 /**
  * Coroutine body that fetches the adventure catalog and returns the prices of its stories.
  */
-public final class StoryPriceLoader extends SuspendBlock implements TwoArgFunction {
+public final class StoryPriceLoader extends SuspendLambda implements TwoArgFunction {
     public final VitalityDetailActivity activity;
 
-    public StoryPriceLoader(VitalityDetailActivity vitalityDetailActivity, CoroutineContinuation continuation) {
+    public StoryPriceLoader(VitalityDetailActivity vitalityDetailActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = vitalityDetailActivity;
     }
 
-    public final CoroutineContinuation create(Object obj, CoroutineContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new StoryPriceLoader(this.activity, continuation);
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((StoryPriceLoader) create((TaskScope) obj, (CoroutineContinuation) obj2)).invokeSuspend(Placeholder2.INSTANCE);
+        return ((StoryPriceLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Placeholder2.INSTANCE);
     }
 
     /**
@@ -33,9 +35,9 @@ public final class StoryPriceLoader extends SuspendBlock implements TwoArgFuncti
      */
     public final Object invokeSuspend(Object obj) {
         Integer num;
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultSupport.throwOnFailure(obj);
-        JSONArray optJSONArray = ApiClient2.request(new ApiClient2(this.activity), "/api/adventures/catalog", null, 6).optJSONArray("stories");
+        JSONArray optJSONArray = new ApiClient(this.activity).request("/api/adventures/catalog", null, true).optJSONArray("stories");
         IndexRange z0 = KotlinSupport.until(0, optJSONArray != null ? optJSONArray.length() : 0);
         ArrayList arrayList = new ArrayList();
         IndexRangeIterator indexRangeIterator = z0.iterator();

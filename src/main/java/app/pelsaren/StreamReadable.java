@@ -6,5 +6,5 @@ import java.io.IOException;
  * Reads one int value from an image header reader. Read failures surface as IOException.
  */
 public interface StreamReadable {
-    int readFrom(OrientationParser imageHeaderReader) throws IOException;
+    int readFrom(ImageHeaderParser imageHeaderReader) throws IOException;
 }

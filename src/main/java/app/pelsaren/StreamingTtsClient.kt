@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.Unit
 import gm.ClientConfigurator
+import okhttp3.WebSocket
 
 class StreamingTtsClient(
     private val context: Context,
@@ -34,6 +35,10 @@ class StreamingTtsClient(
             pingInterval(15L, TimeUnit.SECONDS)
             ClientConfigurator.configure(this)
         })
+
+        @JvmStatic fun failTurn(client: StreamingTtsClient, reason: String) = client.failTurn(reason)
+
+        @JvmStatic fun buildParams(client: StreamingTtsClient, params: TtsOptions) = client.buildParams(params)
     }
 
     private val baseUrl: String = "https://api.tts-service.example".trim().trimEnd('/')
@@ -42,32 +47,33 @@ class StreamingTtsClient(
 
     @Volatile var authToken: String? = null
     @Volatile var preferFirstPcm: Boolean = false
-    @Volatile var streamingEnabled: Boolean = false
+    @JvmField @Volatile var streamingEnabled: Boolean = false
     @Volatile var turnCompleted: Boolean = false
 
-    internal var webSocket: WebSocketChannel? = null
-    internal var ttsSession: PcmStreamPlayer? = null
-    internal val sessionRegistry = SessionRegistry()
-    internal val backgroundScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    internal val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    internal var initialized = false
-    @Volatile internal var turnActive = false
-    @Volatile internal var cancelRequested = false
+    @JvmField internal var webSocket: WebSocketChannel? = null
+    @JvmField internal var ttsSession: PcmStreamPlayer? = null
+    @JvmField internal val sessionRegistry = SessionRegistry()
+    @JvmField internal val backgroundScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField internal val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField internal var initialized = false
+    @JvmField @Volatile internal var turnActive = false
+    @JvmField @Volatile internal var cancelRequested = false
 
     @Volatile internal var currentParams: TtsOptions? = null
-    @Volatile internal var currentCallback: EventReporter? = null
-    @Volatile internal var currentUtteranceId: String? = null
+    @JvmField @Volatile internal var currentCallback: EventReporter? = null
+    @JvmField @Volatile internal var currentUtteranceId: String? = null
+    @JvmField @Volatile var pendingText: String? = null
     @Volatile internal var turnId: String? = null
 
-    internal var turnContinuation: (() -> Unit)? = null
+    @JvmField var listener: Finishable? = null
     internal var turnFailure: ((String, List<String>) -> Unit)? = null
 
-    internal val pendingSynthesize = ConcurrentLinkedQueue<PendingSynthesize>()
-    internal val pendingUtterances = LinkedHashMap<String, String>()
-    internal val cacheEntries = LinkedHashMap<String, CacheLookup>()
-    internal val pendingSegments = LinkedHashMap<String, Any?>()
+    @JvmField internal val pendingSynthesize = ConcurrentLinkedQueue<PendingSynthesize>()
+    @JvmField internal val pendingUtterances = LinkedHashMap<String, String>()
+    internal val cacheEntries = LinkedHashMap<String, AccessResult>()
+    @JvmField internal val pendingSegments = LinkedHashMap<String, Any?>()
     internal val mutex = Mutex()
-    internal var sessionJob: Job? = null
+    @JvmField internal var sessionJob: Job? = null
     internal var cancelJob: Job? = null
     @Volatile internal var pendingTurnJob: Job? = null
     @Volatile internal var activeSocket: WebSocket? = null
@@ -86,7 +92,7 @@ class StreamingTtsClient(
         return baseUrl.trim().isNotEmpty() && !tokenProvider()?.trim().isNullOrEmpty()
     }
 
-    internal fun openSocket(lister: WebSocketListener): WebSocket? {
+    fun openSocket(lister: WebSocketListener): k02? {
         val resolvedBaseUrl = baseUrl.trim().trimEnd('/')
         val resolvedToken = tokenProvider()?.trim() ?: ""
 
@@ -107,13 +113,13 @@ class StreamingTtsClient(
         return (sharedClient as HttpClient).newWebSocket(request, lister)
     }
 
-    internal fun sendSynthesize(segment: PendingSynthesize) {
+    fun sendSynthesize(segment: PendingSynthesize) {
         val params = currentParams
         val cache = audioCache
 
         if (params != null && cache != null) {
             val paramsSignature = OutfitAudioCache.cacheKeyOptions(params)
-            val acquire = cache.lookup(segment.text, paramsSignature, CacheMode.AFTER_TWO_HITS)
+            val acquire = cache.acquire(segment.text, paramsSignature, CacheMode.AFTER_TWO_HITS)
             val cachedFile = acquire.file
 
             // A cache hit plays locally and returns, so no synthesize request goes out for this
@@ -136,7 +142,7 @@ class StreamingTtsClient(
         )
     }
 
-    internal fun sendJson(payload: JSONObject) {
+    fun sendJson(payload: JSONObject) {
         val socket = webSocket ?: return
         socket.send(payload.toString())
     }
@@ -186,7 +192,7 @@ class StreamingTtsClient(
         val cacheOptions = OutfitAudioCache.cacheKeyOptions(options)
         // Requests with instructions never use the audio cache
         val cache = if (instructions != null) null else audioCache
-        val lookup = cache?.lookup(text, cacheOptions, CacheMode.IMMEDIATE)
+        val lookup = cache?.acquire(text, cacheOptions, CacheMode.IMMEDIATE)
         val cachedFile = lookup?.file
         if (cachedFile != null) {
             logEvent(traceId, "cache", null, traceFlag)
@@ -234,10 +240,10 @@ class StreamingTtsClient(
             logEvent(traceId, "drop", "bind", traceFlag)
             return PlaybackResult(false, true)
         }
-        val state = StreamState()
+        val state = BooleanHolder()
         try {
             bindCallbacks(player, utteranceId, text, callback, played)
-            val listener = SingleShotSocketListener(
+            val listener = SpeechSocketListener(
                 requestId, this, options, instructions, utteranceId, text, state, player,
                 finalReceived, firstPcm, done, aborted, played, traceId, traceFlag, epoch,
                 terminalReported, callback, pcmReady, pcm
@@ -325,7 +331,7 @@ class StreamingTtsClient(
             // Audio is stored only once the lookup reached its required hit count, and only from a
             // successful turn, so partial PCM never enters the cache.
             if (succeeded && lookup != null) {
-                if (lookup.hitCount >= lookup.requiredHits && cache != null) {
+                if (lookup.hits >= lookup.minHitsToPersist && cache != null) {
                     cache.store(text, cacheOptions, pcm.toByteArray(), CacheMode.IMMEDIATE)
                 }
             }
@@ -412,7 +418,7 @@ class StreamingTtsClient(
         // The handler is cleared before it runs, so one failed turn invokes it at most once.
         val failure = turnFailure
         turnFailure = null
-        turnContinuation = null
+        listener = null
         mainScope.launch {
             failure?.invoke(reason, failedUtterances)
         }
@@ -425,7 +431,7 @@ class StreamingTtsClient(
         return player
     }
 
-    internal fun ensureSession(params: TtsOptions, onStarted: (() -> Unit)?) {
+    fun ensureSession(params: TtsOptions, onStarted: (() -> Unit)?) {
         if (ttsSession == null) {
             ttsSession = createSession(params.sampleRate)
         }
@@ -507,7 +513,7 @@ class StreamingTtsClient(
         resetState(sendCancel = true)
     }
 
-    internal fun logEvent(traceId: String?, stage: String, detail: String?, flag: Boolean) {
+    fun logEvent(traceId: String?, stage: String, detail: String?, flag: Boolean) {
         // Events without a trace id are not recorded.
         if (traceId != null && !traceId.isBlank()) {
             EventLog.record(context, "tts", stage, detail, "tts", traceId, flag)

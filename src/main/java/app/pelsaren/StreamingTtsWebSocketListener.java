@@ -26,7 +26,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
    }
 
    @Override
-   public final void onBinaryMessage(SocketConnection webSocket, ByteChunk bytes) throws IOException {
+   public final void onBinaryMessage(SocketConnectionImpl webSocket, ByteChunk bytes) throws IOException {
       // The session is ensured before writing, so the player exists even if audio arrives before
       // play_start.
       this.owner.ensureSession(this.characterConfig, null);
@@ -49,7 +49,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
    }
 
    @Override
-   public final void onClosed(SocketConnection webSocket, int code, String reason) {
+   public final void onClosed(SocketConnectionImpl webSocket, int code, String reason) {
       webSocket.close(code, reason);
       // 4401 is handled as an expired login, failing the turn with the same message used for an
       // HTTP 401.
@@ -60,7 +60,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
    }
 
    @Override
-   public final void onClosing(SocketConnection webSocket, int code, String reason) {
+   public final void onClosing(SocketConnectionImpl webSocket, int code, String reason) {
       RuntimeSupport.checkNotNullParameter(webSocket, "webSocket");
       // Clears both turn flags before the session is closed on the main scope.
       this.owner.turnActive = false;
@@ -90,7 +90,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
    }
 
    @Override
-   public final void onOpen(SocketConnection webSocket, HttpResponse response) throws JSONException {
+   public final void onOpen(SocketConnectionImpl webSocket, HttpResponse response) throws JSONException {
       RuntimeSupport.checkNotNullParameter(webSocket, "webSocket");
       StreamingTtsClient client = this.owner;
       client.webSocket = webSocket;
@@ -114,7 +114,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
    }
 
    @Override
-   public final void onTextMessage(SocketConnection webSocket, String text) throws JSONException {
+   public final void onTextMessage(SocketConnectionImpl webSocket, String text) throws JSONException {
       Object parsed;
       try {
          parsed = new JSONObject(text);
@@ -189,7 +189,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
 
                      // The "__complete__" text is a queue marker; it is sent as a complete
                      // message, not synthesised.
-                     if (RuntimeSupport.areEqual(request.text, "__complete__")) {
+                     if (RuntimeSupport.areEqual(request.utteranceId, "__complete__")) {
                         JSONObject complete = (new JSONObject()).put("type", "complete");
                         RuntimeSupport.checkNotNullExpressionValue(complete, "put(...)");
                         client.sendJson(complete);

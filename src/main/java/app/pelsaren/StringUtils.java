@@ -189,4 +189,9 @@ public final class StringUtils {
         }
         return StringsKt.split(text, delimiters, false, limit);
     }
+
+    /** kotlin's `text.substring(range)`: from range.first through range.last. */
+    public static String substring(CharSequence text, a21 range) {
+        return StringsKt.substring(text, new kotlin.ranges.IntRange(range.first, range.last));
+    }
 }

@@ -2,6 +2,8 @@ package app.pelsaren;
 
 import com.lorlenix.pelsaren.ui.feedback.FeedbackFragment;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Coroutine body that builds a product-feedback message from the fragment's answers and submits
  * it. Any exception ends up as a null result instead of propagating.

@@ -7,6 +7,8 @@ import com.lorlenix.pelsaren.databinding.ActivitySupportHistoryBinding
 import com.lorlenix.pelsaren.databinding.ItemFeedbackHistoryBinding
 import com.lorlenix.pelsaren.databinding.ItemSupportTicketHistoryBinding
 import com.lorlenix.pelsaren.ui.feedback.SupportHistoryActivity
+import app.pelsaren.SupportFormats.formatTimestamp
+import app.pelsaren.SupportFormats.typeLabel as ticketTypeLabel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,7 +24,7 @@ internal class SupportHistoryLoader(
         // Only the fetch runs on IO. The rest touches views, so load must be called from the main
         // thread.
         val tickets = withContext(Dispatchers.IO) {
-            SupportRepository.fetchUserTicketHistory(
+            SupportTickets.fetchUserTicketHistory(
                 activity,
                 lookupKey
             )
@@ -41,8 +43,8 @@ internal class SupportHistoryLoader(
         }
 
         // 缓存并更新未读标记
-        SupportRepository.updateTickets(activity, tickets)
-        val cached = SupportRepository.tickets
+        SupportTickets.updateTickets(activity, tickets)
+        val cached = SupportTickets.tickets
         val now = System.currentTimeMillis()
         PelsaRenCore.migrateUnreadWatermark(activity, now)
         PelsaRenCore.migrateUnreadWatermark(activity, System.currentTimeMillis())
@@ -65,7 +67,7 @@ internal class SupportHistoryLoader(
             prefs.edit().putLong(seenKey, maxOf(now, latestTicket, lastSeen ?: 0L)).apply()
         }
         // 标记已读后刷新一次
-        SupportRepository.updateTickets(activity, SupportRepository.tickets)
+        SupportTickets.updateTickets(activity, SupportTickets.tickets)
 
         val filtered = PelsaRenCore.filterTicketsByType(tickets, activity.category)
         if (filtered.isEmpty()) {
@@ -204,4 +206,9 @@ internal class SupportHistoryLoader(
         return item.root
     }
 
+    /** When the ticket last changed: its reply time, else update time, else creation (ISO-8601); null if none parses. */
+    private fun ticketTimestamp(ticket: SupportTicketData): Long? =
+        listOf(ticket.respondedAt, ticket.updatedAt, ticket.createdAt).firstNotNullOfOrNull { value ->
+            value?.takeIf { it.isNotBlank() }?.let { runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() }
+        }
 }

@@ -40,7 +40,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
             case 1:
                 int init2 = SupportTicketActivity.$r8$clinit;
                 d10.o(activity, "this$0");
-                activity.getOnBackPressedDispatcher().c();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 int init3 = SupportTicketActivity.$r8$clinit;
@@ -150,7 +150,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                                     throw null;
                                 }
                                 activitySupportTicketBinding7.btnSubmitTicket.setText(R.string.support_submitting);
-                                d10.S(wu0.G(activity), null, 0, new SupportTicketSubmitCoroutine(activity, accessToken, ticketCategory, subject, description, reportedContent, afterSalesReason, isReport, null), 3);
+                                d10.S(LifecycleCoroutineScope.of(activity), null, 0, new SupportTicketSubmitCoroutine(activity, accessToken, ticketCategory, subject, description, reportedContent, afterSalesReason, isReport, null), 3);
                             }
                         }
                     }

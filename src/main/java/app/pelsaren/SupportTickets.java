@@ -16,7 +16,10 @@ public abstract class SupportTickets {
     public static final LinkedHashSet listeners = new LinkedHashSet();
     public static volatile boolean feedbackUnread = false;
     public static volatile boolean ticketsUnread = false;
-    public static ExceptionReporter refreshJob;
+    /** feedbackUnread or ticketsUnread, for the drawer badge. */
+    public static volatile boolean hasUnread = false;
+    public static JobSupport refreshJob;
+    public static kotlinx.coroutines.Job refreshTask;
 
     public static void updateTickets(Context context, List newTickets) {
         KotlinHelpers.checkNotNullParameter(context, "context");
@@ -26,6 +29,7 @@ public abstract class SupportTickets {
         // The unread flags are recomputed from the new list before any listener runs.
         feedbackUnread = core.hasUnreadTickets(context, SupportCategory.FEEDBACK, newTickets);
         ticketsUnread = core.hasUnreadTickets(context, SupportCategory.TICKETS, newTickets);
+        hasUnread = feedbackUnread || ticketsUnread;
         for (NoArgCallback listener : (List<NoArgCallback>) CollectionHelpers.toList(listeners)) {
             listener.call();
         }
@@ -46,7 +50,7 @@ public abstract class SupportTickets {
         updateTickets(context, tickets);
     }
 
-    public static void refresh(Context context, RequestManager scope) {
+    public static void refresh(Context context, CoroutineScope scope) {
         KotlinHelpers.checkNotNullParameter(context, "context");
         // Without a valid session, state resets and listeners hear about it. A null token returns
         // and leaves the state untouched.
@@ -54,6 +58,7 @@ public abstract class SupportTickets {
             tickets = EmptyList.INSTANCE;
             feedbackUnread = false;
             ticketsUnread = false;
+            hasUnread = false;
             for (NoArgCallback listener : (List<NoArgCallback>) CollectionHelpers.toList(listeners)) {
                 listener.call();
             }
@@ -63,10 +68,49 @@ public abstract class SupportTickets {
         if (token == null) return;
         Context appContext = context.getApplicationContext();
         // The previous refresh is cancelled before the new one launches.
-        Job previousJob = refreshJob;
+        JobSupport previousJob = refreshJob;
         if (previousJob != null) {
-            previousJob.cancel(null);
+            previousJob.cancel((java.util.concurrent.CancellationException) null);
         }
         refreshJob = KotlinHelpers.launch(scope, null, 0, new PreloadCharactersJob(appContext, token, null), 3);
+    }
+
+    /** Same as updateTickets. */
+    public static void setTickets(Context context, List<Object> newTickets) {
+        updateTickets(context, newTickets);
+    }
+
+    /**
+     * refresh for a kotlinx scope (an activity's lifecycleScope): the same reset without a
+     * session, else one fetch handed to updateTickets, replacing an unfinished one.
+     */
+    public static void refresh(Context context, kotlinx.coroutines.CoroutineScope scope) {
+        KotlinHelpers.checkNotNullParameter(context, "context");
+        if (!PelsaRenCore.hasValidSession(context)) {
+            updateTickets(context, EmptyList.INSTANCE);
+            return;
+        }
+        String token = PelsaRenCore.accessToken(context);
+        if (token == null) return;
+        Context appContext = context.getApplicationContext();
+        kotlinx.coroutines.Job previous = refreshTask;
+        if (previous != null) {
+            previous.cancel(null);
+        }
+        refreshTask = kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> {
+                    PreloadCharactersJob.fetchAndApply(appContext, token);
+                    return kotlin.Unit.INSTANCE;
+                });
+    }
+
+    /** The user's tickets fetched with the token (blocking), or null when the fetch fails. */
+    public static List<SupportTicketData> fetchUserTicketHistory(Context context, String token) {
+        try {
+            return ApiClientFactory.STAGING.createApiClient().fetch(token);
+        } catch (Exception e) {
+            android.util.Log.w("SupportTickets", "history failed: " + e.getMessage());
+            return null;
+        }
     }
 }

@@ -1,11 +1,11 @@
 package app.pelsaren;
 
-public final class SuspendContinuation2 extends v40 {
+public final class SuspendContinuation2 extends InterceptedContinuation {
    public Object result;
    public int label;
    public final CallSession owner;
 
-   public SuspendContinuation2(CallSession owner, u40 continuation) {
+   public SuspendContinuation2(CallSession owner, Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }

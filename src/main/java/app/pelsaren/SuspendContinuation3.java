@@ -1,11 +1,11 @@
 package app.pelsaren;
 
-public final class SuspendContinuation3 extends InterceptedContinuation {
-    public final PriceSource owner;
+public final class SuspendContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public final CommerceApi owner;
     public int label;
     public Object result;
 
-    public SuspendContinuation3(PriceSource priceSource, Continuation continuation) {
+    public SuspendContinuation3(CommerceApi priceSource, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = priceSource;
     }

@@ -38,7 +38,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    int stableFlags = WardrobeSheetView.stableFlags;
+                    int stableFlags = DressController.stableFlags;
                     return;
                 }
         }

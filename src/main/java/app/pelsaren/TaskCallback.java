@@ -120,7 +120,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                             File file3 = new File(file, "3b8637a80cfc8115098ec467e4b0ebc840360e64f64403629b32a84ce86c4632.onnx.part");
                             Iterable<File> candidates = (Iterable<File>) ResultKt.listOf(new File[]{new File(context2.getFilesDir(), "models/vision/game_screen_mobilenet_v3_small_fp32.onnx"), new File(context2.getNoBackupFilesDir(), "models/vision/game_screen_mobilenet_v3_small_fp32.onnx")});
                             for (File file4 : candidates) {
-                                FileStore fileStore = HttpClientHolder2.defaultOptions;
+                                DefaultOptions fileStore = HttpClientHolder2.defaultOptions;
                                 Intrinsics.checkNotNullParameter(file4, "candidate");
                                 if (!fileStore.isValid(file4)) {
                                     continue;
@@ -485,12 +485,12 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                 // Both flags follow the checkbox, and the event records "accepted" or "unchecked".
                 wardrobeOrdersActivity.agreementChecked = z;
                 wardrobeOrdersActivity.agreementAccepted = z;
-                WardrobeOrdersActivity.reportOrderEvent$default(wardrobeOrdersActivity, PaymentStage.AGREEMENT_CHANGE, (CharacterEntry) this.second, z ? "accepted" : "unchecked", null, null, 56);
+                WardrobeOrdersActivity.reportOrderEvent(wardrobeOrdersActivity, PaymentStage.AGREEMENT_CHANGE, (WardrobeProduct) this.second, z ? "accepted" : "unchecked", null, null, 56);
                 return;
             }
             default: {
-                DialogController dialogController = (DialogController) this.first;
-                Handler handler = dialogController.handler;
+                AppUpdateController dialogController = (AppUpdateController) this.first;
+                Handler handler = dialogController.mainHandler;
                 File file = (File) this.second;
                 // The result is handed to the dialog's handler instead of being acted on in this
                 // thread.

@@ -128,7 +128,7 @@ public final class TaskRunnable implements Runnable {
                 final ChatActivity chatActivity = (ChatActivity) this.first;
                 final Uri uri = (Uri) this.second;
                 String selectedAuthKey = (String) this.third;
-                ExecutorService imageExecutor = ChatActivity.IMAGE_EXECUTOR;
+                ExecutorService imageExecutor = ChatActivity.executor;
                 d10.o(chatActivity, "this$0");
                 d10.o(selectedAuthKey, "$selectedAuthKey");
                 Object compressResult;
@@ -153,7 +153,7 @@ public final class TaskRunnable implements Runnable {
                 final ChatActivity chatActivity2 = (ChatActivity) this.first;
                 String selectedAuthKey2 = (String) this.second;
                 String path = (String) this.third;
-                ExecutorService imageExecutor2 = ChatActivity.IMAGE_EXECUTOR;
+                ExecutorService imageExecutor2 = ChatActivity.executor;
                 d10.o(chatActivity2, "this$0");
                 d10.o(selectedAuthKey2, "$selectedAuthKey");
                 d10.o(path, "$path");
@@ -163,14 +163,14 @@ public final class TaskRunnable implements Runnable {
                     new File(path).delete();
                     return;
                 }
-                ChatMessageDb chatMessageDb = chatActivity2.store;
+                MessageStore chatMessageDb = chatActivity2.store;
                 if (chatMessageDb == null) {
                     d10.v0("store");
                     throw null;
                 }
                 String uuid = UUID.randomUUID().toString();
                 d10.n(uuid, "toString(...)");
-                chatMessageDb.insertMessage(uuid, "image", "", path);
+                chatMessageDb.insertUserMessage(uuid, "image", "", path);
                 PelsaRenCore.sendAnalyticsEvent(PelsaRenCore.analyticsAnchor, chatActivity2, AnalyticsSource.PRODUCT, "text_chat_image_sent", null, null, 24);
                 chatActivity2.reloadMessages();
                 // Flushes after a 4000 ms delay rather than immediately.
@@ -217,8 +217,8 @@ public final class TaskRunnable implements Runnable {
                     d10.n(json.optString("toast_message", characterName.concat("生气地挂断了通话，你们的好感度也受到了一些影响。")), "optString(...)");
                     CompanionOverlayService companionOverlayService = overlayNotifier.service;
                     try {
-                        UnlockConfig config = UnlockManager.SUPPORTED_VERSION;
-                        AffectionStore affectionStore = config.forContext(companionOverlayService).affectionStore;
+                        ConfigType config = UnlockManager.SUPPORTED_VERSION;
+                        AffectionStore affectionStore = config.forContext(companionOverlayService).store;
                         int stageLevel = RelationshipStages.getStageForScore(companionOverlayService, affectionScore).level;
                         String stageName = RelationshipStages.getStageForScore(companionOverlayService, affectionScore).name;
                         SharedPreferences prefs = affectionStore.prefs;
@@ -418,7 +418,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 16:
-                Listener listener = (Listener) this.first;
+                TwoArgFunction listener = (TwoArgFunction) this.first;
                 String currentState = (String) this.second;
                 String effectiveTarget = (String) this.third;
                 d10.o(listener, "$listener");
@@ -620,11 +620,11 @@ public final class TaskRunnable implements Runnable {
                 // only once no animation is still running.
                 itemView.setAlpha(1.0f);
                 itemView.setTranslationY(0.0f);
-                animator.dispatchAnimationDone(holder);
+                animator.dispatchAddFinished(holder);
                 if (animator.isRunning()) {
                     return;
                 }
-                animator.dispatchAllDone();
+                animator.dispatchAnimationsFinished();
                 return;
             case 23:
                 SpeakerEnrollmentActivity enrollmentActivity = (SpeakerEnrollmentActivity) this.first;
@@ -640,7 +640,7 @@ public final class TaskRunnable implements Runnable {
                     // The id comes from the success count plus one. The count only grows on
                     // success, so a failed or retried attempt reuses the same id for that step.
                     final String sampleId = HashUtils.concat("enroll_", enrollmentActivity.enrolledSampleCount + 1);
-                    CompanionVoiceService speakerGate = enrollmentActivity.speakerGate;
+                    SpeakerGate speakerGate = enrollmentActivity.speakerGate;
                     if (speakerGate == null) {
                         d10.v0("speakerGate");
                         throw null;
@@ -694,7 +694,7 @@ public final class TaskRunnable implements Runnable {
                         if (peakRms < 100.0d) {
                             enrollResult = new EnrollResult("声音太小，请靠近麦克风再试", 0, false);
                         } else {
-                            SpeakerEmbeddingEngine speakerEmbeddingEngine = speakerGate.embeddingEngine;
+                            SpeakerEmbeddingEngine speakerEmbeddingEngine = speakerGate.extractorHolder;
                             boolean modelReady = speakerEmbeddingEngine.isReady();
                             Context appContext = speakerGate.appContext;
                             if (!modelReady) {
@@ -706,8 +706,8 @@ public final class TaskRunnable implements Runnable {
                                 if (embedding == null) {
                                     enrollResult = new EnrollResult("无法提取声纹，请重试", 0, false);
                                 } else {
-                                    VoiceprintStore voiceprintStore = speakerGate.voiceprintStore;
-                                    VoiceprintSet currentSet = voiceprintStore.load();
+                                    SpeakerProfileStore voiceprintStore = speakerGate.profileStore;
+                                    VoiceprintSet currentSet = voiceprintStore.loadProfile();
                                     List storedEmbeddings = currentSet != null ? currentSet.embeddings : null;
                                     ArrayList samples = CollectionUtils3.toMutableList((Collection) (storedEmbeddings == null ? cg0.a : storedEmbeddings));
                                     // Entries matched by the sampleId-based predicate are dropped
@@ -722,8 +722,8 @@ public final class TaskRunnable implements Runnable {
                                     // The threshold is recomputed only once at least 3 samples
                                     // exist. With fewer, the stored set's threshold is kept, or
                                     // 0.34 when nothing is stored yet.
-                                    float threshold = samples.size() >= 3 ? CompanionVoiceService.computeThreshold(vectors) : currentSet != null ? currentSet.threshold : 0.34f;
-                                    voiceprintStore.save(new VoiceprintSet(1, 16000, "3dspeaker_speech_eres2net_base_sv_zh-cn_3dspeaker_16k.onnx", threshold, samples));
+                                    float threshold = samples.size() >= 3 ? SpeakerGate.computeThreshold(vectors) : currentSet != null ? currentSet.threshold : 0.34f;
+                                    voiceprintStore.saveProfile(new VoiceprintSet(1, 16000, "3dspeaker_speech_eres2net_base_sv_zh-cn_3dspeaker_16k.onnx", threshold, samples));
                                     d10.n(appContext, "appContext");
                                     // The gate is switched on after every successful save, even
                                     // before 3 samples are enrolled.

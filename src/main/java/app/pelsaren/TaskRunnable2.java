@@ -24,7 +24,7 @@ public final class TaskRunnable2 implements Runnable {
      * This constructor always sets kind 1, so target must be a CallSpeechController and payload
      * the intent that was resolved.
      */
-    public TaskRunnable2(long token, CallSpeechController target, PlaybackMotionIntent payload) {
+    public TaskRunnable2(long token, CallSpeechController target, ScopeContext payload) {
         this.kind = 1;
         this.token = token;
         this.target = target;
@@ -44,7 +44,7 @@ public final class TaskRunnable2 implements Runnable {
         long token = this.token;
         Object payload = this.payload;
         Object target = this.target;
-        PlaybackMotionIntent intent = null;
+        ScopeContext intent = null;
         switch (kind) {
             case 0:
                 Presenter presenter = (Presenter) target;
@@ -67,7 +67,7 @@ public final class TaskRunnable2 implements Runnable {
                     // Setting idleForced makes every later tick return at the guard above, and no
                     // new tick is scheduled here, so the tick loop ends.
                     presenter.idleForced = true;
-                    PlaybackMotionIntent idleIntent = new PlaybackMotionIntent("idle_calm", 250L, null, null, UtteranceCategory.AMBIENT, 100, true, null, null, 1590);
+                    ScopeContext idleIntent = new ScopeContext("idle_calm", 250L, null, null, UtteranceCategory.AMBIENT, 100, true, null, null, 1590);
                     presenter.motionSink.invoke(idleIntent);
                     ButtonClickHandler buttonClickHandler = presenter.clickHandler;
                     if (buttonClickHandler != null) {
@@ -157,7 +157,7 @@ public final class TaskRunnable2 implements Runnable {
                     UtteranceCategory utteranceCategory = UtteranceCategory.AMBIENT;
                     int intensity = d10.w(contextResult.intensity, 0, 100);
                     boolean durable = contextResult.durable;
-                    PlaybackMotionIntent playIntent = new PlaybackMotionIntent(clip, holdMs, secondary, utteranceSource2, utteranceCategory, intensity, durable, null, states, 518);
+                    ScopeContext playIntent = new ScopeContext(clip, holdMs, secondary, utteranceSource2, utteranceCategory, intensity, durable, null, states, 518);
                     TaskCallback taskCallback = new TaskCallback(presenter, 6, contextResult);
                     presenter.motionSender.invoke(playIntent, taskCallback);
                     // The next tick carries the same token, so a newer activeToken still voids it.
@@ -167,7 +167,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 1:
                 CallSpeechController callSpeechController = (CallSpeechController) target;
-                PlaybackMotionIntent resolvedIntent = (PlaybackMotionIntent) payload;
+                ScopeContext resolvedIntent = (ScopeContext) payload;
                 AudioSessionFactory audioSessionFactory = CallSpeechController.DEFAULT_CONFIG;
                 d10.o(callSpeechController, "this$0");
                 d10.o(resolvedIntent, "$resolved");
@@ -179,7 +179,7 @@ public final class TaskRunnable2 implements Runnable {
                 // A queued intent is taken only while suppressed. Otherwise currentUtterance
                 // becomes null.
                 if (callSpeechController.suppressed) {
-                    intent = (PlaybackMotionIntent) callSpeechController.stateStore.poll();
+                    intent = (ScopeContext) callSpeechController.stateStore.poll();
                 }
                 callSpeechController.currentUtterance = intent;
                 String state;

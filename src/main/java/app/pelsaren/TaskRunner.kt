@@ -76,7 +76,7 @@ public final class TaskRunner(
      * Dispatched cases return Unit. Case 11 returns null when the sheet has no design_bottom_sheet
      * view, so the caller can tell whether setup ran.
      */
-    override fun execute(): Any? {
+    override fun invoke(): Any? {
         when (caseIndex) {
             0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20 -> {
                 dispatchTask()
@@ -161,7 +161,7 @@ public final class TaskRunner(
                 // The reason is set before the sink completes and the latch opens. A thread
                 // returning from await therefore sees it.
                 entry.reason = "interrupted_by_user_speech"
-                (payload as ResultSink).complete()
+                (payload as SseCallback).cancelCall()
                 (extra as CountDownLatch).countDown()
             }
 
@@ -251,7 +251,7 @@ public final class TaskRunner(
                         PelsaRenCore.showToast(context, R.string.character_voice_pending, 0, 12)
                     } else {
                         val businessFragment = extra as CharacterDetailFragment
-                        val voiceManager = businessFragment.voicePreview
+                        val voiceManager = businessFragment.pendingAction
                         if (voiceManager != null) {
                             val characterId = profile.id
                             // Tapping the character already previewing stops it, which makes this
@@ -283,7 +283,7 @@ public final class TaskRunner(
 
             8 -> {
                 val fragment = receiver as CharacterDetailFragment
-                val vm = fragment.voicePreview
+                val vm = fragment.pendingAction
                 vm?.stop()
                 val profile = payload as CharacterState
                 // For the current character, the screen is left: the detail activity finishes with
@@ -335,7 +335,7 @@ public final class TaskRunner(
                     player.mediaPlayer = null
                     mp.release()
                 }
-                (extra as Finishable).execute()
+                (extra as Finishable).invoke()
             }
 
             10 -> {
@@ -403,7 +403,7 @@ public final class TaskRunner(
                     // The referral reward is honoured only when this session's owner key matches
                     // the stored price source's key.
                     val currentQuestionId = "${scope.apiBase}|${scope.userId}"
-                    val pendingQuestionId = PriceSource(context).load(true).ownerKey()
+                    val pendingQuestionId = CommerceApi(context).loadSession(true).key()
                     val verified = if (currentQuestionId.isBlank() || currentQuestionId != pendingQuestionId) null else {
                         // The id must round-trip through UUID unchanged, ignoring case.
                         // "1-1-1-1-1" parses but comes back zero-padded, so it is rejected.
@@ -442,7 +442,7 @@ public final class TaskRunner(
 
             17 -> {
                 val activity = receiver as WardrobeOrdersActivity
-                activity.paymentSession = payload as PaymentSession
+                activity.selectedPaymentMethod = payload as PaymentSession
                 WardrobeOrdersActivity.showPaymentStage(
                     activity,
                     PaymentStage.CHANNEL_SELECT,
@@ -452,7 +452,7 @@ public final class TaskRunner(
                     null,
                     60
                 )
-                activity.updatePaymentViews()
+                activity.render()
             }
 
             18 -> {
@@ -477,10 +477,10 @@ public final class TaskRunner(
                     0 -> {
                         val activity = payload as WardrobeOrdersActivity
                         if (!activity.isPaymentInProgress()) {
-                            activity.step = CheckoutStep.CHECKOUT
+                            activity.screen = CheckoutStep.CHECKOUT
                             activity.awaitingPayment = false
                             activity.paymentFailed = false
-                            activity.updateCheckoutViews()
+                            activity.render()
                         }
                     }
 
@@ -511,10 +511,10 @@ public final class TaskRunner(
                     1 -> {
                         val activity = payload as WardrobeOrdersActivity
                         if (!activity.isPaymentInProgress()) {
-                            activity.step = CheckoutStep.CHECKOUT
+                            activity.screen = CheckoutStep.CHECKOUT
                             activity.awaitingPayment = false
                             activity.paymentFailed = false
-                            activity.updateCheckoutViews()
+                            activity.render()
                         }
                     }
 

@@ -21,7 +21,7 @@ public final class ThresholdBinarizer extends ScopedContextBase {
     }
 
     @Override
-    public final BitVector getBlackRow(int row, BitVector bits) {
+    public final BitVector getBlackRow(int row, BitVector bits) throws BinarizeFailure {
         LuminanceSource source = (LuminanceSource) this.source;
         int width = source.width;
         // A passed-in vector is reused only if it is wide enough, and then all its words are
@@ -29,9 +29,9 @@ public final class ThresholdBinarizer extends ScopedContextBase {
         if (bits == null || bits.size < width) {
             bits = new BitVector(width);
         } else {
-            int length = bits.words.length;
+            int length = bits.bits.length;
             for (int i = 0; i < length; i++) {
-                bits.words[i] = 0;
+                bits.bits[i] = 0;
             }
         }
         if (this.luminanceRow.length < width) {
@@ -51,7 +51,7 @@ public final class ThresholdBinarizer extends ScopedContextBase {
         if (width < 3) {
             for (int i = 0; i < width; i++) {
                 if ((rowLuminances[i] & 255) < blackPoint) {
-                    bits.set(i);
+                    bits.setBit(i);
                 }
             }
         } else {
@@ -63,7 +63,7 @@ public final class ThresholdBinarizer extends ScopedContextBase {
                 // Sharpening uses (4c - l - r) / 2. For example, c=100 and l=r=120 give 80. The
                 // first and last pixels are never set.
                 if ((((center * 4) - left) - right) / 2 < blackPoint) {
-                    bits.set(x);
+                    bits.setBit(x);
                 }
                 left = center;
                 x++;
@@ -74,7 +74,7 @@ public final class ThresholdBinarizer extends ScopedContextBase {
     }
 
     @Override
-    public final BitMatrix getBlackMatrix() {
+    public final BitMatrix getBlackMatrix() throws BinarizeFailure {
         BitMatrix matrix;
         BitMatrix cached = this.cachedMatrix;
         if (cached != null) {
@@ -244,7 +244,7 @@ public final class ThresholdBinarizer extends ScopedContextBase {
      * the first, and returns the valley between them as a luminance. For example, bucket 12 gives
      * 96.
      */
-    public static int computeBlackPoint(int[] histogram) {
+    public static int computeBlackPoint(int[] histogram) throws BinarizeFailure {
         int length = histogram.length;
         int maxIndex = 0;
         int maxCount = 0;

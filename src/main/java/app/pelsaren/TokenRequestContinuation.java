@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Fetches with the given token and returns the outcome as a Result2; no exception ever leaves
  * invokeSuspend.

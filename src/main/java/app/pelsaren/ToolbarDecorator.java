@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import com.lorlenix.pelsaren.R;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -51,7 +52,7 @@ public final class ToolbarDecorator implements j80 {
                 if ((this.displayOptions & 8) != 0) {
                     this.toolbar.setTitle(titleText);
                     if (this.titleSet) {
-                        rt2.o(this.toolbar.getRootView(), titleText);
+                        ViewCompat.setAccessibilityPaneTitle(this.toolbar.getRootView(), titleText);
                     }
                 }
             }

@@ -5,17 +5,17 @@ import java.util.Objects;
 /**
  * 埋点事件，toString 形如 Track(event=..., segment=..., ...)。
  */
-public final class TrackEvent implements AnalyticsEvent {
+public final class TrackEvent implements OverlayAction {
 
     public final String event;
-    public final AudioSegment segment;
+    public final Segment segment;
     public final PlanMode reaction;
     public final Long durationMs;
     public final String stage;
     public final String reason;
 
     /* defaultsMask 中置位的参数（0x2 起依次对应 segment..reason）一律取 null。 */
-    public TrackEvent(String event, AudioSegment segment, PlanMode reaction,
+    public TrackEvent(String event, Segment segment, PlanMode reaction,
                       Long durationMs, String stage, String reason, int defaultsMask) {
         this.event = event;
         // Bit 0x1 is never tested, so event is always kept as passed. For example, a mask of 0x0A
@@ -75,7 +75,7 @@ public final class TrackEvent implements AnalyticsEvent {
     public final String toString() {
         // The reason value and the closing ")" go to appendTail, which finishes the text. The
         // other fields are appended directly, so null fields print as "null".
-        return StringUtil.appendTail(new StringBuilder("Track(event=").append(event).append(", segment=").append(segment)
+        return ConcatHelper.finish(new StringBuilder("Track(event=").append(event).append(", segment=").append(segment)
                 .append(", reaction=").append(reaction).append(", durationMs=").append(durationMs)
                 .append(", stage=").append(stage).append(", reason="), reason, ")");
     }

@@ -31,9 +31,9 @@ public final class TrackInfoLoader extends SuspendLambda implements TwoArgFuncti
     @Override
     public final Object invokeSuspend(Object obj) {
         String result;
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        HttpClient client = MiniGameMusic.client;
+        cn1 client = MiniGameMusic.client;
         Context app = this.appContext;
         Intrinsics.checkNotNullExpressionValue(app, "$app");
         JSONObject tracks = MiniGameMusic.loadManifest(app).optJSONObject("tracks");
@@ -44,7 +44,7 @@ public final class TrackInfoLoader extends SuspendLambda implements TwoArgFuncti
             Iterator keys = tracks.keys();
             Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
             // Keys are sorted so the output order does not depend on the JSON key order.
-            Iterable sortedKeys = (Iterable) CollectionUtils3.sorted((Iterable) SequenceCollections.toList(SequencesKt.asSequence(keys)));
+            Iterable sortedKeys = (Iterable) CollectionUtils3.sorted((Iterable) kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence(keys)));
             Collection lines = new ArrayList();
             Iterator keyIterator = sortedKeys.iterator();
 

@@ -105,7 +105,7 @@ public final class TtsEventForwarder extends LambdaBase implements TwoArgFunctio
                 if (state != null) {
                     // With a focus state the PCM goes through sendAudioChunk and the result stays
                     // false.
-                    service.sendAudioChunk(uploadId, PcmCodec.wrapPcm(16000, pcm), true);
+                    service.sendAudioChunk(uploadId, AnalyticsTracker.pcmToWav(16000, pcm), true);
                 } else if (service.getPendingStateReason() == null) {
                     // The controller is captured before beginUpload so a swap during the retry
                     // fails the check below.

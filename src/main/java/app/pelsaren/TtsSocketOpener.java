@@ -1,25 +1,27 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.util.Log;
 
 /**
  * Coroutine body that opens the streaming TTS socket for one turn and, if that succeeds, starts a
  * new timeout coroutine for the session.
  */
-public final class TtsSocketOpener extends ck2 implements TwoArgFunction {
+public final class TtsSocketOpener extends SuspendLambda implements TwoArgFunction {
 
     public final StreamingTtsClient session;
     public final TtsOptions listener;
     public Object scope;
 
-    public TtsSocketOpener(StreamingTtsClient session, TtsOptions listener, u40 continuation) {
+    public TtsSocketOpener(StreamingTtsClient session, TtsOptions listener, Continuation continuation) {
         super(2, continuation);
         this.session = session;
         this.listener = listener;
     }
 
     @Override
-    public final u40 create(Object scope, u40 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         TtsSocketOpener copy = new TtsSocketOpener(this.session, this.listener, continuation);
         copy.scope = scope;
         return copy;
@@ -27,15 +29,15 @@ public final class TtsSocketOpener extends ck2 implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((TtsSocketOpener) this.create((s50) coroutineScope, (u40) continuation))
+        return ((TtsSocketOpener) this.create((CoroutineScope) coroutineScope, (Continuation) continuation))
                 .invokeSuspend(Placeholder2.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t50 coroutineSingleton = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(result);
-        s50 coroutineScope = (s50) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         StreamingTtsClient streamingTtsClient = this.session;
         TtsOptions ttsOptions = this.listener;
 
@@ -58,9 +60,9 @@ public final class TtsSocketOpener extends ck2 implements TwoArgFunction {
             streamingTtsClient3.webSocket = webSocket;
             // At most one sessionJob is kept. The previous job is passed G(null) before the new
             // timeout coroutine takes its place.
-            q31 previousJob = streamingTtsClient3.sessionJob;
+            kotlinx.coroutines.Job previousJob = streamingTtsClient3.sessionJob;
             if (previousJob != null) {
-                previousJob.G(null);
+                previousJob.cancel(null);
             }
             streamingTtsClient3.sessionJob = d10.S(
                     streamingTtsClient3.mainScope, null, 0,

@@ -29,7 +29,7 @@ public final class TtsStreamPlayer
 
     public long lastCheck;
 
-    public volatile SocketConnection sink;
+    public volatile k02 sink;
 
     public volatile boolean fetching;
 
@@ -134,7 +134,7 @@ public final class TtsStreamPlayer
 
     public final void reportError( String error, boolean auth, boolean allowRetry )
     {
-        SocketConnection socket = this.sink;
+        k02 socket = this.sink;
         // reconnecting is set and any pending retry removed before the reconnect task is posted.
         // The task gets the socket captured before this call.
         this.reconnecting = true;

@@ -46,7 +46,7 @@ public final class UiActionRunnable implements Runnable {
     /**
      * kind 0. A messageId of zero or less skips the waiting-message lookup.
      */
-    public UiActionRunnable(ChatActivity chatActivity, long messageId, ChatMessageDb batchStore, VoiceOutcome result) {
+    public UiActionRunnable(ChatActivity chatActivity, long messageId, MessageStore batchStore, ChatResult result) {
         this.kind = 0;
         this.owner = chatActivity;
         this.token = messageId;
@@ -73,8 +73,8 @@ public final class UiActionRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ChatActivity chatActivity = (ChatActivity) this.owner;
-                ChatMessageDb chatMessageDb = (ChatMessageDb) this.firstArg;
-                VoiceOutcome voiceOutcome = (VoiceOutcome) this.secondArg;
+                MessageStore chatMessageDb = (MessageStore) this.firstArg;
+                ChatResult voiceOutcome = (ChatResult) this.secondArg;
                 ExecutorService executorService = ChatActivity.executor;
                 d10.o(chatActivity, "this$0");
                 d10.o(chatMessageDb, "$batchStore");
@@ -90,7 +90,7 @@ public final class UiActionRunnable implements Runnable {
                     ChatMessage storedMessage = chatMessageDb.findById(messageId);
                     // Only a message still in state "waiting" is gated and keeps the typing
                     // indicator. Every other case hides it.
-                    if (d10.e(storedMessage != null ? storedMessage.state : null, "waiting")) {
+                    if (d10.e(storedMessage != null ? storedMessage.voicePhase : null, "waiting")) {
                         chatMessageDb.gateVoicePhase(messageId);
                         chatActivity.setTypingVisible(true, false);
                         UtteranceSession utteranceSession = chatActivity.voiceController;

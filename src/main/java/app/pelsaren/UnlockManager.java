@@ -19,14 +19,14 @@ public final class UnlockManager {
 
   public final Context appContext;
   public final AffectionStore store;
-  public final ApiClient notifier;
+  public final BehaviorSourceResolver notifier;
   public AudioFocusController2 overlayController;
 
   public UnlockManager(Context context) {
     appContext = context.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
     store = new AffectionStore(appContext);
-    notifier = new ApiClient(appContext, store);
+    notifier = new BehaviorSourceResolver(appContext, store);
   }
 
   /**
@@ -49,11 +49,11 @@ public final class UnlockManager {
       return;
     }
 
-    if (store.getStringSet("unlock_shown_ids").contains(behaviorId)) {
+    if (store.readStringSet("unlock_shown_ids").contains(behaviorId)) {
       return;
     }
 
-    if (notifier.resolveAssets(unlockBehavior).isEmpty()) {
+    if (notifier.resolveSources(unlockBehavior).isEmpty()) {
       return;
     }
 
@@ -75,13 +75,13 @@ public final class UnlockManager {
       if (score >= behavior.threshold) {
         String behaviorId = behavior.id;
         Intrinsics.checkNotNullParameter(behaviorId, "behaviorId");
-        boolean wasNewlyUnlocked = !store.getStringSet("unlocked_ids").contains(behaviorId);
+        boolean wasNewlyUnlocked = !store.readStringSet("unlocked_ids").contains(behaviorId);
         if (wasNewlyUnlocked) {
           // Writes a mutable copy of the stored set back, so the set returned by getStringSet is
           // not modified.
-          Set unlockedIds = CollectionUtils3.toMutableSet(store.getStringSet("unlocked_ids"));
+          Set unlockedIds = CollectionUtils3.toMutableSet(store.readStringSet("unlocked_ids"));
           if (unlockedIds.add(behaviorId)) {
-            store.putStringSet("unlocked_ids", unlockedIds);
+            store.writeStringSet("unlocked_ids", unlockedIds);
           }
         }
 

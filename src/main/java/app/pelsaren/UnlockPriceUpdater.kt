@@ -22,7 +22,7 @@ internal class UnlockPriceUpdater(
             // must not overwrite the sheet's title.
             if (api.loadSession(false) != session) return
             val amount = if (cur.isPermanent(entry)) entry.amountText else yuanForFen(entry.amountFen)
-            sheet.permanentTitle.text = sheet.getString(R.string.character_unlock_permanent_price, amount, suffix)
+            sheet.permanentTitleView.text = sheet.getString(R.string.character_unlock_permanent_price, amount, suffix)
         } catch (error: CancellationException) {
             // Cancellation is rethrown so the coroutine really stops. Any other failure leaves the
             // current title unchanged.

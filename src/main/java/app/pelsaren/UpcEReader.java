@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import com.google.zxing.BarcodeFormat;
+
 /**
  * Decodes UPC-E: six data digits, with the number system and check digit carried by the parity
  * pattern.
@@ -14,13 +16,13 @@ public final class UpcEReader extends ProductCodeReader {
     public final int[] counters = new int[4];
 
     @Override
-    public final int[] decodeEnd(int rowNumber, BitVector row) throws CodeNotFoundException {
+    public final int[] decodeEnd(int rowNumber, BitVector row) throws SearchFailedException {
         // The end guard is six alternating bars, one module wide each.
         return ProductCodeReader.findGuardPattern(row, rowNumber, true, UpcEReader.endPattern, new int[6]);
     }
 
     @Override
-    public final int decodeMiddle(BitVector row, int[] startGuardRange, StringBuilder result) throws CodeNotFoundException {
+    public final int decodeMiddle(BitVector row, int[] startGuardRange, StringBuilder result) throws SearchFailedException {
         // The counters array is reused across calls on the same reader, so it is zeroed first.
         int[] counters = this.counters;
         counters[0] = 0;
@@ -33,7 +35,7 @@ public final class UpcEReader extends ProductCodeReader {
         // Stops early if the row runs out. Fewer than six digits then usually match no parity
         // entry.
         for (int x = 0; x < 6 && rowOffset < end; x++) {
-            int bestMatch = ProductCodeReader.decodeDigit(row, counters, rowOffset, ProductCodeReader.digitPatterns);
+            int bestMatch = ProductCodeReader.decodeDigit(row, counters, rowOffset, ProductCodeReader.L_AND_G_PATTERNS);
             result.append((char) ((bestMatch % 10) + 48));
             for (int counter : counters) {
                 // Advances past the digit by the sum of its four bar widths.
@@ -59,8 +61,8 @@ public final class UpcEReader extends ProductCodeReader {
     }
 
     @Override
-    public final CodeFormat getFormat() {
-        return CodeFormat.UPC_E;
+    public final BarcodeFormat getFormat() {
+        return BarcodeFormat.UPC_E;
     }
 
     @Override

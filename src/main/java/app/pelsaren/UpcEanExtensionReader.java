@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import com.google.zxing.BarcodeFormat;
+
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -10,23 +12,25 @@ public final class UpcEanExtensionReader {
 
   public static final int[] EXTENSION_PATTERN = {1,1,2};
 
-  public final ApiClient counters;
+  public final int[] counters;
+  public final StringBuilder decodeRowStringBuffer;
   public final Ean5ExtensionDecoder ean5Reader;
 
   public UpcEanExtensionReader() {
-    counters = new ApiClient(10);
+    counters = new int[4];
+    decodeRowStringBuffer = new StringBuilder();
     ean5Reader = new Ean5ExtensionDecoder();
   }
 
   public final ResourceEntry decodeRow(int rowNumber,
                                       int rowOffset,
                                       BitVector row)
-      throws BarcodeNotFoundException {
-    int[] extensionStartRange = UpcEanDecoding.findGuardPattern(row, rowOffset, false, EXTENSION_PATTERN, new int[3]);
+      throws SearchFailedException {
+    int[] extensionStartRange = ProductCodeReader.findGuardPattern(row, rowOffset, false, EXTENSION_PATTERN, new int[3]);
     try {
       // The 5-digit form is tried first; any reader failure falls back to the 2-digit form.
-      return ean5Reader.decodeRow(rowNumber, row, extensionStartRange);
-    } catch (BarcodeReaderException ignored) {
+      return ean5Reader.decodeExtension(rowNumber, row, extensionStartRange);
+    } catch (LightweightException ignored) {
       return extension2Decode(rowNumber, row, extensionStartRange);
     }
   }
@@ -34,12 +38,12 @@ public final class UpcEanExtensionReader {
   private ResourceEntry extension2Decode(int rowNumber,
                                                     BitVector row,
                                                     int[] extensionStartRange)
-      throws BarcodeNotFoundException {
+      throws SearchFailedException {
 
     // Reuses buffers stored on the instance, so one instance must decode only one row at a time.
-    StringBuilder result = (StringBuilder) counters.secondary;
+    StringBuilder result = decodeRowStringBuffer;
     result.setLength(0);
-    int[] counters = (int[]) this.counters.primary;
+    int[] counters = this.counters;
     counters[0] = 0;
     counters[1] = 0;
     counters[2] = 0;
@@ -51,7 +55,7 @@ public final class UpcEanExtensionReader {
     int checkParity = 0;
 
     for (int x = 0; x < 2 && rowOffset < end; x++) {
-      int bestMatch = UpcEanDecoding.decodeDigit(row, counters, rowOffset, UpcEanDecoding.digitPatterns);
+      int bestMatch = ProductCodeReader.decodeDigit(row, counters, rowOffset, ProductCodeReader.L_AND_G_PATTERNS);
       result.append((char) ('0' + bestMatch % 10));
       for (int counter : counters) {
         rowOffset += counter;
@@ -86,7 +90,7 @@ public final class UpcEanExtensionReader {
             resultString,
             null,
             new Observer[] { new Observer((extensionStartRange[0] + extensionStartRange[1]) / 2.0f, rowNumber),new Observer(rowOffset, rowNumber)},
-            SymbologyFormat.UPC_EAN_EXTENSION);
+            BarcodeFormat.UPC_EAN_EXTENSION);
     if (extensionData != null) {
       Result.mergeValues(extensionData);
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.lorlenix.pelsaren.R;
 
@@ -21,14 +22,14 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
     // 0: start downloading the update, 1: skip this version
     public final int kind;
     public final AppUpdateController owner;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final AppUpdateInfo info;
 
     /**
      * This argument order (controller, info, dialog) builds the "skip this version" listener, kind
      * 1.
      */
-    public UpdateDialogClickListener(AppUpdateController appUpdateController, AppUpdateInfo appUpdateInfo, SheetDialog bottomSheetDialog) {
+    public UpdateDialogClickListener(AppUpdateController appUpdateController, AppUpdateInfo appUpdateInfo, BottomSheetDialog bottomSheetDialog) {
         this.kind = 1;
         this.owner = appUpdateController;
         this.info = appUpdateInfo;
@@ -38,7 +39,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
     /**
      * This argument order (controller, dialog, info) builds the "download" listener, kind 0.
      */
-    public UpdateDialogClickListener(AppUpdateController appUpdateController, SheetDialog bottomSheetDialog, AppUpdateInfo appUpdateInfo) {
+    public UpdateDialogClickListener(AppUpdateController appUpdateController, BottomSheetDialog bottomSheetDialog, AppUpdateInfo appUpdateInfo) {
         this.kind = 0;
         this.owner = appUpdateController;
         this.dialog = bottomSheetDialog;
@@ -50,7 +51,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AppUpdateController appUpdateController = this.owner;
-                SheetDialog bottomSheetDialog = this.dialog;
+                BottomSheetDialog bottomSheetDialog = this.dialog;
                 AppUpdateInfo info2 = this.info;
                 // The offer sheet is closed first, even when the activity is already gone and
                 // nothing else happens.
@@ -102,7 +103,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
                     linearProgressIndicator.setIndeterminate(true);
                     linearProgressIndicator.setMax(100);
                     textView2.setText(context.getString(R.string.app_update_download_percent, 0));
-                    SheetDialog bottomSheetDialog2 = new SheetDialog(context, R.style.Theme_PelsaRen_BottomSheetDialog);
+                    BottomSheetDialog bottomSheetDialog2 = new BottomSheetDialog(context, R.style.Theme_PelsaRen_BottomSheetDialog);
                     bottomSheetDialog2.setContentView(viewInflate);
                     // Neither back nor an outside touch closes the progress sheet while the
                     // download runs.
@@ -137,7 +138,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
             default:
                 AppUpdateController appUpdateController2 = this.owner;
                 AppUpdateInfo appUpdateInfo = this.info;
-                SheetDialog bottomSheetDialog3 = this.dialog;
+                BottomSheetDialog bottomSheetDialog3 = this.dialog;
                 Context context2 = appUpdateController2.activity;
                 // Stores the skipped version code under the application context; only one skipped
                 // version is kept, and apply() writes in the background.

@@ -27,7 +27,7 @@ public final class UriFilePathFetcher implements RequestHandle {
     }
 
     @Override
-    public final void cleanup() {
+    public final void execute() {
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class UriFilePathFetcher implements RequestHandle {
     }
 
     @Override
-    public final void enqueue(PriorityLevel priorityLevel, Callback dataCallback) {
+    public final void enqueue(PriorityLevel priorityLevel, FetchCallback dataCallback) {
         Uri uri = this.uri;
         // Runs synchronously on the calling thread; cleanup and cancel have nothing to do because
         // the work ends here.
@@ -62,7 +62,7 @@ public final class UriFilePathFetcher implements RequestHandle {
     }
 
     @Override
-    public final FetchSource getResponse() {
-        return FetchSource.LOCAL;
+    public final DataSource getResponse() {
+        return DataSource.LOCAL;
     }
 }

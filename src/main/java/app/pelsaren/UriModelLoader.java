@@ -3,11 +3,13 @@ package app.pelsaren;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
+
 /**
  * Kind 0 resolves a file path for any media Uri. Kind 1 reads images through ImageStoreAccess. Any
  * other kind reads videos through VideoStoreAccess.
  */
-public final class UriModelLoader implements li1 {
+public final class UriModelLoader implements ModelLoader {
     public final int kind;
     public final Context context;
 
@@ -29,7 +31,7 @@ public final class UriModelLoader implements li1 {
     }
 
     @Override
-    public final ki1 a(Object model, int width, int height, oo1 options) {
+    public final LoadData buildLoadData(Object model, int width, int height, Options options) {
         Uri uri = (Uri) model;
         switch (this.kind) {
             case 0:
@@ -42,7 +44,7 @@ public final class UriModelLoader implements li1 {
     }
 
     @Override
-    public final boolean b(Object model) {
+    public final boolean handles(Object model) {
         switch (this.kind) {
             case 0:
                 return isSupportedUri((Uri) model);
@@ -53,28 +55,28 @@ public final class UriModelLoader implements li1 {
         }
     }
 
-    public final ki1 buildLoadDataForUri(Uri uri, int width, int height, oo1 options) {
+    public final LoadData buildLoadDataForUri(Uri uri, int width, int height, Options options) {
         switch (this.kind) {
             case 0:
-                return new ki1(new wm1(uri), new UriFilePathFetcher(this.context, uri));
+                return new LoadData(new ObjectKey(uri), new UriFilePathFetcher(this.context, uri));
             case 1:
                 // Returns null when either dimension is Integer.MIN_VALUE or the size exceeds
                 // 512x384. For example, 600x300 is refused and 512x384 is accepted.
                 if (width == Integer.MIN_VALUE || height == Integer.MIN_VALUE || width > 512 || height > 384) {
                     return null;
                 }
-                return new ki1(new wm1(uri), MediaStoreFetchers.create(this.context, uri, new ImageStoreAccess(this.context.getContentResolver())));
+                return new LoadData(new ObjectKey(uri), MediaStoreFetchers.create(this.context, uri, new ImageStoreAccess(this.context.getContentResolver())));
             default:
                 if (width == Integer.MIN_VALUE || height == Integer.MIN_VALUE || width > 512 || height > 384) {
                     return null;
                 }
                 // Video loads also require the DURATION option to be present and exactly -1. A
                 // missing value or any other value returns null.
-                Long duration = (Long) options.c(MediaOptions.DURATION);
+                Long duration = (Long) options.get(MediaOptions.DURATION);
                 if (duration == null || duration.longValue() != -1) {
                     return null;
                 }
-                return new ki1(new wm1(uri), MediaStoreFetchers.create(this.context, uri, new VideoStoreAccess(this.context.getContentResolver())));
+                return new LoadData(new ObjectKey(uri), MediaStoreFetchers.create(this.context, uri, new VideoStoreAccess(this.context.getContentResolver())));
         }
     }
 

@@ -28,7 +28,7 @@ public final class UsageAccessClickListener implements View.OnClickListener {
                 UsageAccessGuideDialog this$0 = dialog;
                 int size = UsageAccessGuideDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.Y();
+                this$0.dismiss();
                 ButtonClickHandler handler = this$0.onGrant;
                 if (handler != null) handler.invoke();
                 break;
@@ -37,14 +37,14 @@ public final class UsageAccessClickListener implements View.OnClickListener {
                 UsageAccessGuideDialog this$0 = dialog;
                 int size = UsageAccessGuideDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.Y();
+                this$0.dismiss();
                 break;
             }
             default: {
                 UsageAccessGuideDialog this$0 = dialog;
                 int size = UsageAccessGuideDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.Y();
+                this$0.dismiss();
                 ButtonClickHandler handler = this$0.onVoiceOnly;
                 if (handler != null) handler.invoke();
                 break;

@@ -1,5 +1,11 @@
 package app.pelsaren;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.internal.LinkedTreeMap;
+
 /**
  * A Json object.
  */
@@ -64,5 +70,16 @@ public final class ValueRow extends JsonElement {
     public final ValueRow getAsJsonObject(String memberName) {
         // This cast throws ClassCastException if the member holds another kind of element.
         return (ValueRow) members.get(memberName);
+    }
+
+    /** Copies every member into a new object, as gson's JsonElement requires. */
+    @Override
+    public final ValueRow deepCopy() {
+        ValueRow copy = new ValueRow();
+        for (Object entry : members.entrySet()) {
+            java.util.Map.Entry member = (java.util.Map.Entry) entry;
+            copy.add((String) member.getKey(), ((JsonElement) member.getValue()).deepCopy());
+        }
+        return copy;
     }
 }

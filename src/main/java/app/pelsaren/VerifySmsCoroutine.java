@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import com.lorlenix.pelsaren.ui.auth.LoginActivity;
 
 import org.json.JSONObject;
@@ -8,12 +10,12 @@ import org.json.JSONObject;
  * Posts the phone number and SMS code to /api/auth/sms/verify and returns the parsed session. The
  * HTTP call blocks the running thread until the response arrives.
  */
-public final class VerifySmsCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class VerifySmsCoroutine extends SuspendLambda implements TwoArgFunction {
     public final String $code;
     public final String $phone;
     public final LoginActivity this$0;
 
-    public VerifySmsCoroutine(LoginActivity loginActivity, String phone, String code, ContinuationBase continuation) {
+    public VerifySmsCoroutine(LoginActivity loginActivity, String phone, String code, Continuation continuation) {
         super(2, continuation);
         this.this$0 = loginActivity;
         this.$phone = phone;
@@ -21,25 +23,25 @@ public final class VerifySmsCoroutine extends SuspendBlock implements TwoArgFunc
     }
 
     @Override
-    public final ContinuationBase create(Object obj, ContinuationBase continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VerifySmsCoroutine(this.this$0, this.$phone, this.$code, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation runs on a fresh copy built by create.
-        VerifySmsCoroutine create = (VerifySmsCoroutine) create((ScopeHandle) obj, (ContinuationBase) obj2);
+        VerifySmsCoroutine create = (VerifySmsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         return create.invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultChecks.throwOnFailure(result);
             LoginActivity loginActivity = this.this$0;
             AuthApi repository = LoginActivity.getRepository(loginActivity);
-            String deviceHash = Log2.deviceIds.getDeviceHash(loginActivity);
+            String deviceHash = PelsaRenCore.sharedHelperSeven.getDeviceHash(loginActivity);
             Snapshot snapshot = ChannelResolver.INSTANCE.resolve(loginActivity);
             String installId = InstallTracker.getInstallId(loginActivity);
             String channel = snapshot.channel;
@@ -79,14 +81,14 @@ public final class VerifySmsCoroutine extends SuspendBlock implements TwoArgFunc
             if (appVersion != null) {
                 body.put("app_version", appVersion);
             }
-            HttpRequestBuilder builder = new HttpRequestBuilder();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
             builder.url(repository.baseUrl + "/api/auth/sms/verify");
-            HttpRequest request = RequestFactory.build(body.toString(), repository.jsonMediaType, builder, "POST");
-            HttpResponse response = repository.httpClient.newCall(request).execute();
+            okhttp3.Request request = ListUtils.buildRequestWithBody(body.toString(), repository.jsonMediaType, builder, "POST");
+            okhttp3.Response response = repository.httpClient.newCall(request).execute();
             LoginResult session;
             try {
                 // A missing body is treated as empty text, so error parsing still runs.
-                String text = response.body != null ? response.body.string() : null;
+                String text = response.body() != null ? response.body().string() : null;
                 if (text == null) {
                     text = "";
                 }

@@ -37,7 +37,7 @@ public final class ViewFactory {
     }
 
     // Bits set in defaults mark arguments that take their default value.
-    public static TextView createTextView$default(ViewFactory viewFactory, String text, float textSize, boolean secondary, boolean bold, int defaults) {
+    public static TextView createTextView(ViewFactory viewFactory, String text, float textSize, boolean secondary, boolean bold, int defaults) {
         // Bit 2 defaults textSize to 15, bit 4 secondary and bit 8 bold; bit 1 is never read, so
         // text is always used as passed.
         if ((defaults & 2) != 0) {
@@ -62,7 +62,7 @@ public final class ViewFactory {
     }
 
     // Bits set in defaults mark arguments that take their default value.
-    public static GradientDrawable roundedBackground$default(ViewFactory viewFactory, int color, int radiusDp, int defaults) {
+    public static GradientDrawable roundedBackground(ViewFactory viewFactory, int color, int radiusDp, int defaults) {
         // Only bit 4 is read, so the colour is always the one passed and the radius defaults to 16
         // dp.
         if ((defaults & 4) != 0) {
@@ -128,7 +128,7 @@ public final class ViewFactory {
             shapeableImageView.setImageResource(R.drawable.adventure_rescue_cover);
             shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
-            String normalizedGenre = TextNormalizer.normalize(genre);
+            String normalizedGenre = ProductionGenres.normalize(genre);
             // The background colour follows the normalized genre, and any other genre gets the
             // last colour.
             shapeableImageView.setBackgroundColor(normalizedGenre.equals("\u53e4\u98ce") ? -924715 : normalizedGenre.equals("\u60ac\u7591") ? -1840916 : normalizedGenre.equals("\u5e7b\u60f3") ? -1382927 : -661019);

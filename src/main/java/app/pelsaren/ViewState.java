@@ -7,8 +7,8 @@ import android.view.View;
  */
 public final class ViewState {
     public View view;
-    public TransitionSnapshot presenter;
-    public ResourceType2 rotationProvider;
-    public String everUseWatchdogEnabled;
-    public SceneTransition mOnRequestGattRunnable;
+    public TransitionValues presenter;
+    public WindowIdImpl icon;
+    public String label;
+    public SceneTransition listener;
 }

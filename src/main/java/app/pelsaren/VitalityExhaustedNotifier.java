@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -13,12 +15,12 @@ import com.lorlenix.pelsaren.ui.home.VitalityExhaustedBottomSheet;
  * Coroutine body that speaks a vitality-exhausted message through the overlay and, when showDialog
  * is set, shows the bottom sheet on the foreground activity.
  */
-public final class VitalityExhaustedNotifier extends SuspendBlock implements TwoArgFunction {
+public final class VitalityExhaustedNotifier extends SuspendLambda implements TwoArgFunction {
     public final CompanionOverlayService service;
     public final int messageRes;
     public final boolean showDialog;
 
-    public VitalityExhaustedNotifier(CompanionOverlayService companionOverlayService, int i, boolean z, CoroutineContinuation continuation) {
+    public VitalityExhaustedNotifier(CompanionOverlayService companionOverlayService, int i, boolean z, Continuation continuation) {
         super(2, continuation);
         this.service = companionOverlayService;
         this.messageRes = i;
@@ -26,13 +28,13 @@ public final class VitalityExhaustedNotifier extends SuspendBlock implements Two
     }
 
     @Override
-    public final CoroutineContinuation create(Object obj, CoroutineContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VitalityExhaustedNotifier(this.service, this.messageRes, this.showDialog, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        VitalityExhaustedNotifier vitalityExhaustedNotifier = (VitalityExhaustedNotifier) create((TaskScope) obj, (CoroutineContinuation) obj2);
+        VitalityExhaustedNotifier vitalityExhaustedNotifier = (VitalityExhaustedNotifier) create((CoroutineScope) obj, (Continuation) obj2);
         Placeholder2 placeholder2 = Placeholder2.INSTANCE;
         // The result of invokeSuspend is discarded. Callers always get Placeholder2.INSTANCE.
         vitalityExhaustedNotifier.invokeSuspend(placeholder2);
@@ -42,7 +44,7 @@ public final class VitalityExhaustedNotifier extends SuspendBlock implements Two
     @Override
     public final Object invokeSuspend(Object obj) {
         FragmentActivity fragmentActivity;
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultSupport.throwOnFailure(obj);
         CompanionOverlayService companionOverlayService = this.service;
         String string = companionOverlayService.getString(this.messageRes);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * wherever the update came from.
  */
 public final class VitalityManager {
-    public static final ContextCoroutineScope scope = d10.b(s21.b().E(dc0.b));
+    public static final ContextCoroutineScope scope = d10.b(s21.b().E(Dispatchers.b));
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     /**

@@ -16,6 +16,7 @@ import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.databinding.ActivityVoiceCallBinding;
 import com.lorlenix.pelsaren.ui.call.VoiceCallActivity;
 import com.lorlenix.pelsaren.ui.home.VitalityBottomSheet;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One listener type serves every call-screen button; the action code fixed at construction picks
@@ -59,7 +60,7 @@ public final class VoiceCallClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                PopupWindow previousPopup = activity.settingsPopup;
+                PopupWindow previousPopup = activity.popupWindow;
                 // Dismiss any earlier popup first so repeated taps never stack two settings
                 // popups; the new one replaces it at the end.
                 if (previousPopup != null) {
@@ -138,10 +139,10 @@ public final class VoiceCallClickListener implements View.OnClickListener {
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, -321, 4194303);
-                PelsaRenCore.logEvent(PelsaRenCore.INSTANCE, context, EventCategory.PRODUCT, "call_speech_speed_opened",
+                PelsaRenCore.logEvent(PelsaRenCore.INSTANCE, context, AnalyticsSource.PRODUCT, "call_speech_speed_opened",
                         properties, null, 16);
                 // The popup is stored last, so the next tap can dismiss it.
-                activity.settingsPopup = popup;
+                activity.popupWindow = popup;
                 return;
             }
             case 3: {
@@ -164,24 +165,24 @@ public final class VoiceCallClickListener implements View.OnClickListener {
                 view.performHapticFeedback(3);
                 // The flag flips before the notify and the refresh calls, so they all see the new
                 // value.
-                activity.toggled = !activity.toggled;
+                activity.micMuted = !activity.micMuted;
                 ChatterOverlay.notifyToggleChanged();
-                activity.updateToggleButton();
-                activity.refreshState();
+                activity.refreshMicButton();
+                activity.refreshCallStatus();
                 return;
             }
             case 6: {
                 view.performHapticFeedback(3);
                 // Muting saves the current volume before setting it to zero, and unmuting restores
                 // the saved value, so a round trip returns to the earlier level.
-                if (activity.muted) {
-                    VolumeControl.setVolume(activity, Intrinsics.r(activity.volumeBeforeMute, 0.2F));
+                if (activity.speakerMuted) {
+                    CompanionVolume.setVolume(activity, Intrinsics.r(activity.volumeBeforeMute, 0.2F));
                 } else {
-                    activity.volumeBeforeMute = Intrinsics.r(VolumeControl.getVolume(activity), 0.2F);
-                    VolumeControl.setVolume(activity, 0.0F);
+                    activity.volumeBeforeMute = Intrinsics.r(CompanionVolume.getLevel(activity), 0.2F);
+                    CompanionVolume.setVolume(activity, 0.0F);
                 }
-                activity.muted = !activity.muted;
-                activity.updateMuteButton();
+                activity.speakerMuted = !activity.speakerMuted;
+                activity.refreshSpeakerButton();
                 return;
             }
             case 7: {

@@ -32,7 +32,7 @@ public final class VoiceCallPreDrawListener implements ViewTreeObserver.OnPreDra
         switch (this.kind) {
             case 0:
                 VoiceCallActivity activity = (VoiceCallActivity) this.owner;
-                CallRole defaultRole = VoiceCallActivity.DEFAULT_CALL_ROLE;
+                VoiceCallActivity.Companion defaultRole = VoiceCallActivity.Companion;
                 Checks.checkParameterNotNull(activity, "this$0");
                 CallKey resumeKey = activity.resumeCover;
                 // A resume cover belongs to one call key. When the current key differs, both the

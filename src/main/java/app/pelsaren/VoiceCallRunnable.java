@@ -24,7 +24,7 @@ public final class VoiceCallRunnable implements Runnable {
         VoiceCallActivity voiceCallActivity = this.activity;
         switch (objectNameFor) {
             case 0:
-                wi activityNavigator = VoiceCallActivity.DEFAULT_CALL_ROLE;
+                VoiceCallActivity.Companion activityNavigator = VoiceCallActivity.Companion;
                 d10.o(voiceCallActivity, "this$0");
                 // The mic state is stored before both refreshes so they show the new value.
                 voiceCallActivity.micMuted = z;
@@ -32,7 +32,7 @@ public final class VoiceCallRunnable implements Runnable {
                 voiceCallActivity.refreshCallStatus();
                 return;
             case 1:
-                wi activityNavigator2 = VoiceCallActivity.DEFAULT_CALL_ROLE;
+                VoiceCallActivity.Companion activityNavigator2 = VoiceCallActivity.Companion;
                 d10.o(voiceCallActivity, "this$0");
                 CompanionCallController companionCallController = voiceCallActivity.companionStartHelper;
                 // An unassigned companionStartHelper ends the run in an exception.
@@ -53,7 +53,7 @@ public final class VoiceCallRunnable implements Runnable {
                     // The cover bitmap is cleared under the cache's lock before finishing;
                     // finishing uses no enter animation and a fade-out exit.
                     synchronized (resumeCoverCache2) {
-                        resumeCoverCache.bitmap = null;
+                        resumeCoverCache.entry = null;
                     }
                     voiceCallActivity.finish();
                     voiceCallActivity.overridePendingTransition(0, android.R.anim.fade_out);
@@ -62,7 +62,7 @@ public final class VoiceCallRunnable implements Runnable {
                 return;
             default:
                 d10.o(voiceCallActivity, "this$0");
-                wi activityNavigator3 = VoiceCallActivity.DEFAULT_CALL_ROLE;
+                VoiceCallActivity.Companion activityNavigator3 = VoiceCallActivity.Companion;
                 voiceCallActivity.refreshScreenShareButton();
                 // The shown flag is set before the toast, and only when flag is true.
                 if (z) {

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.media.AudioRecord;
 import android.media.audiofx.AcousticEchoCanceler;
 import android.media.audiofx.AutomaticGainControl;
@@ -14,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads PCM until the session stops or its sessionId changes, and passes every chunk to the
  * callback. In manual mode it also cuts utterances by level.
  */
-public final class VoiceCapture extends ck2 implements mr0 {
+public final class VoiceCapture extends SuspendLambda implements mr0 {
     public final int $bufferSize;
     public final AcousticEchoCanceler $echoCanceler;
     public final AutomaticGainControl $gainControl;
@@ -26,7 +28,7 @@ public final class VoiceCapture extends ck2 implements mr0 {
     public final AudioCapture session;
     public Object scope;
 
-    public VoiceCapture(int bufferSize, AudioCapture audioCapture, long sessionId, AudioRecord audioRecord, AudioCallback audioCallback, AtomicBoolean stopFlag, NoiseSuppressor noiseSuppressor, AcousticEchoCanceler acousticEchoCanceler, AutomaticGainControl automaticGainControl, u40 continuation) {
+    public VoiceCapture(int bufferSize, AudioCapture audioCapture, long sessionId, AudioRecord audioRecord, AudioCallback audioCallback, AtomicBoolean stopFlag, NoiseSuppressor noiseSuppressor, AcousticEchoCanceler acousticEchoCanceler, AutomaticGainControl automaticGainControl, Continuation continuation) {
         super(2, continuation);
         this.$bufferSize = bufferSize;
         this.session = audioCapture;
@@ -41,14 +43,14 @@ public final class VoiceCapture extends ck2 implements mr0 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        VoiceCapture voiceCapture = (VoiceCapture) create((s50) obj, (u40) obj2);
+        VoiceCapture voiceCapture = (VoiceCapture) create((CoroutineScope) obj, (Continuation) obj2);
         tq2 unit = tq2.a;
         voiceCapture.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final u40 create(Object obj, u40 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         VoiceCapture voiceCapture = new VoiceCapture(this.$bufferSize, this.session, this.$sessionId, this.$recorder, this.$callback, this.$stopFlag, this.$noiseSuppressor, this.$echoCanceler, this.$gainControl, continuation);
         voiceCapture.scope = obj;
         return voiceCapture;
@@ -56,9 +58,9 @@ public final class VoiceCapture extends ck2 implements mr0 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        t50 coroutineSingletons = t50.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(obj);
-        s50 coroutineScope = (s50) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         int bufferSize = this.$bufferSize;
         byte[] buffer = new byte[bufferSize];
         boolean manual = this.session.mode == CaptureMode.MANUAL_UTTERANCE;

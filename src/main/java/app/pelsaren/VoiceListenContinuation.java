@@ -15,7 +15,7 @@ public final class VoiceListenContinuation extends InterceptedContinuation {
     public Object result;
     public long timestampMs;
 
-    public VoiceListenContinuation(AsrSessionRef asrSessionRef, ContinuationHandle continuation) {
+    public VoiceListenContinuation(AsrSessionRef asrSessionRef, Continuation continuation) {
         super(continuation);
         this.owner = asrSessionRef;
     }

@@ -33,7 +33,7 @@ suspend fun runVoiceListenWorker(listener: AsrSessionRef) {
                 coroutineContext.ensureActive()
                 listener.abortCapture(frame.epoch, "capture-error:upload-cancelled")
             } catch (error: Exception) {
-                logError("VoiceListenCore", "listen worker recovered: " + error.message)
+                Log2.logError("VoiceListenCore", "listen worker recovered: " + error.message)
                 listener.abortCapture(frame.epoch, "capture-error:worker")
             }
         }

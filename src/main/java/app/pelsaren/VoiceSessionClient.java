@@ -73,7 +73,7 @@ public final class VoiceSessionClient
 
     public final SessionTask reconnectTask;
 
-    public final HandlerTask deferredTask;
+    public final DelayedTask deferredTask;
 
     public long lastSpeechStartMillis;
 
@@ -89,7 +89,7 @@ public final class VoiceSessionClient
 
     public volatile EntryPair pendingUploadAck;
 
-    public volatile EntryPair currentSessionTag;
+    public volatile Pair currentSessionTag;
 
     public volatile String lastSendSource;
 
@@ -102,11 +102,11 @@ public final class VoiceSessionClient
         this.appContext = context.getApplicationContext();
         SessionTask stateTask = new SessionTask(this, 0);
         SessionTask reg = new SessionTask(this, 1);
-        ListenerRegistry registry = ListenerRegistry.INSTANCE;
+        ConversationState registry = ConversationState.INSTANCE;
         registry.register(stateTask);
         // Added under the registry lock, the same lock held when the weak listeners are notified.
         synchronized (registry) {
-            ListenerRegistry.weakListeners.add(new WeakReference<>(reg));
+            ConversationState.weakListeners.add(new WeakReference<>(reg));
         }
         HttpClientBuilder builder = new HttpClientBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
@@ -117,10 +117,10 @@ public final class VoiceSessionClient
         builder.writeTimeout(60L, unit);
         builder.pingIntervalMillis = TimeoutChecks.checkDuration("interval", 30L, unit);
         builder.retryOnConnectionFailure = true;
-        HttpClientConfigurator.configure(builder);
+        gm.ClientConfigurator.configure(builder);
         this.httpClient = new HttpClient(builder);
         this.reconnectTask = new SessionTask(this, 2);
-        this.deferredTask = new HandlerTask(20, this);
+        this.deferredTask = new DelayedTask(20, this);
     }
 
     public static final void handleMessage(VoiceSessionClient client, String text)
@@ -204,8 +204,8 @@ public final class VoiceSessionClient
                         // registered listeners, instead of only reporting a failed utterance.
                         if (StringUtils.startsWith(error, "mini_game_state_")) {
                             client.cancelTurn();
-                            synchronized (ListenerRegistry.INSTANCE) {
-                                ListenerRegistry.notifyListeners(ListenerRegistry.weakListeners);
+                            synchronized (ConversationState.INSTANCE) {
+                                ConversationState.notifyListeners(ConversationState.weakListeners);
                             }
                             if (turnListener != null) {
                                 TurnListenerDefaults.onTtsError(turnListener, turnId, msg.optString("error"));
@@ -220,15 +220,15 @@ public final class VoiceSessionClient
                 }
                 case "tts_start": {
                     if (turnListener == null || !Objects.equals(turnId, activeTurn)) return;
-                    ListenerRegistry registry = ListenerRegistry.INSTANCE;
+                    ConversationState registry = ConversationState.INSTANCE;
                     // If the activity context in the message no longer matches the current one,
                     // the turn is cancelled rather than starting playback, and the listener gets a
                     // mini_game_state_changed error.
-                    if (!ListenerRegistry.isActivityCurrent(msg.optJSONObject("activity_context"))) {
+                    if (!ConversationState.isActivityCurrent(msg.optJSONObject("activity_context"))) {
                         client.activeUtteranceId = null;
                         client.cancelTurn();
                         synchronized (registry) {
-                            ListenerRegistry.notifyListeners(ListenerRegistry.weakListeners);
+                            ConversationState.notifyListeners(ConversationState.weakListeners);
                         }
                         TurnListenerDefaults.onTtsError(turnListener, turnId, "mini_game_state_changed");
                         return;
@@ -757,9 +757,9 @@ public final class VoiceSessionClient
         if (this.socketOpen) {
             if (this.protocolReady) {
                 if (this.socket != null) {
-                    EntryPair entryPair = this.currentSessionTag;
+                    Pair entryPair = this.currentSessionTag;
                     int currentGen = this.generation;
-                    String stateToken = ListenerRegistry.stateToken;
+                    String stateToken = ConversationState.activeMatchId;
                     Integer boxedGen = currentGen;
                     // Ready only when the session tag matches both the current generation and the
                     // registry's current state token; a tag recorded for an older socket or older

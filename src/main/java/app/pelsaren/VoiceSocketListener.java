@@ -61,7 +61,7 @@ public final class VoiceSocketListener extends SocketListenerBase {
         service.socketOpen = true;
         service.reconnectAttempts = 0;
         // A successful open resets the reconnect attempt count and cancels any pending retry.
-        service.mainHandler.removeCallbacks(service.reconnectRunnable);
+        service.mainHandler.removeCallbacks(service.reconnectTask);
 
         JSONObject activityContextForSession;
         // The session id and match id are read under one lock so both come from the same
@@ -104,8 +104,8 @@ public final class VoiceSocketListener extends SocketListenerBase {
         webSocket.send(start.toString());
         // Removing before posting keeps at most one heartbeat pending. The first heartbeat fires
         // 30 s after open.
-        service.mainHandler.removeCallbacks(service.heartbeatRunnable);
-        service.mainHandler.postDelayed(service.heartbeatRunnable, 30000L);
+        service.mainHandler.removeCallbacks(service.deferredTask);
+        service.mainHandler.postDelayed(service.deferredTask, 30000L);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class VoiceSocketListener extends SocketListenerBase {
         // is already set.
         if (code == AUTH_CLOSE_CODE && !isStaleSession()) {
             service.started.set(false);
-            service.mainHandler.removeCallbacks(service.reconnectRunnable);
+            service.mainHandler.removeCallbacks(service.reconnectTask);
             onClosed(webSocket, code, AUTH_REQUIRED_MESSAGE);
         }
     }
@@ -155,7 +155,7 @@ public final class VoiceSocketListener extends SocketListenerBase {
         service.resetUploadState("socket closed");
         SessionListener sessionListener = service.listener;
         if (sessionListener != null) sessionListener.refresh();
-        service.mainHandler.removeCallbacks(service.heartbeatRunnable);
+        service.mainHandler.removeCallbacks(service.deferredTask);
         TurnListener turnListener = service.turnListener;
         String turnId = service.activeTurnId;
         if (turnListener != null && turnId != null) {
@@ -182,10 +182,10 @@ public final class VoiceSocketListener extends SocketListenerBase {
         if (!failureHandled.compareAndSet(false, true)) return;
         // && binds tighter than ||, so either an HTTP 401 response or an AuthException counts as
         // an auth failure.
-        boolean authFailure = response != null && response.code == 401 || throwable instanceof AuthException;
+        boolean authFailure = response != null && response.code == 401 || throwable instanceof UnauthorizedException;
         if (authFailure) {
             service.started.set(false);
-            service.mainHandler.removeCallbacks(service.reconnectRunnable);
+            service.mainHandler.removeCallbacks(service.reconnectTask);
         }
         service.connecting = false;
         service.socketOpen = false;
@@ -195,7 +195,7 @@ public final class VoiceSocketListener extends SocketListenerBase {
         service.resetUploadState("socket failure");
         SessionListener sessionListener = service.listener;
         if (sessionListener != null) sessionListener.refresh();
-        service.mainHandler.removeCallbacks(service.heartbeatRunnable);
+        service.mainHandler.removeCallbacks(service.deferredTask);
         TurnListener turnListener = service.turnListener;
         if (turnListener != null) {
             String turnId = service.activeTurnId;

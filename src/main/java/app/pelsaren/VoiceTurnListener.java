@@ -67,6 +67,8 @@ public final class VoiceTurnListener implements AnalyticsSink {
         if (this.generation != this.service.activeTurnStartMs) {
             return;
         }
+        // The capture's preview of the upload (service.currentPhase) waits on this text.
+        this.service.onUploadTranscript(this.service.currentPhase, text);
         this.service.scheduleIdleCheck();
         CompanionOverlayService companionOverlayService = this.service;
         Handler handler = companionOverlayService.mainHandler;
@@ -144,7 +146,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                                             if (!iterator.hasNext()) {
                                                 break stopCheck;
                                             }
-                                        } while (!((CommandPattern) iterator.next()).pattern.matcher(stopText).find());
+                                        } while (!((RegexPattern) iterator.next()).nativePattern.matcher(stopText).find());
                                         // The snapshot is taken before stopping, so gamePackage is
                                         // the game that was running when the stop was requested.
                                         CompanionSnapshot snapshot = CompanionSession.snapshot(overlay.companionSession);
@@ -197,7 +199,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                                                 if (!iterator.hasNext()) {
                                                     break companionCheck;
                                                 }
-                                            } while (!((CommandPattern) iterator.next()).pattern.matcher(intentText).find());
+                                            } while (!((RegexPattern) iterator.next()).nativePattern.matcher(intentText).find());
                                             intent = CommandIntent.GAME_COMPANIONSHIP;
                                             break classify;
                                         }
@@ -211,7 +213,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                                                 if (!iterator.hasNext()) {
                                                     break singleLookCheck;
                                                 }
-                                            } while (!((CommandPattern) iterator.next()).pattern.matcher(intentText).find());
+                                            } while (!((RegexPattern) iterator.next()).nativePattern.matcher(intentText).find());
                                             intent = CommandIntent.SINGLE_LOOK;
                                             break classify;
                                         }
@@ -270,7 +272,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                             break handled;
                         }
                     }
-                    PelsaRenCore.track$default(PelsaRenCore.INSTANCE, overlay, EventCategory.PRODUCT, "asr_retry",
+                    PelsaRenCore.track$default(PelsaRenCore.INSTANCE, overlay, AnalyticsSource.PRODUCT, "asr_retry",
                             new EventProps(null, null, null, null, null, null, null, "duplicate_command", null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
@@ -539,17 +541,17 @@ public final class VoiceTurnListener implements AnalyticsSink {
         }
         // A sample rate that differs from the one expected for the current avatar cancels playback
         // and fails the pipeline with a message asking the user to reconnect.
-        if (sampleRate != VoiceUtils.sampleRateFor(this.service.avatarId)) {
-            TurnPlayback turnPlayback = this.streamState.source;
+        if (sampleRate != CheckoutPendingCheck.sampleRateFor(this.service.avatarId)) {
+            CompanionStreamPlayback turnPlayback = this.streamState.source;
             if (turnPlayback != null) {
-                TurnPlayback.cancelTurn$default(turnPlayback, "speech_sample_rate_mismatch", null, 2);
+                CompanionStreamPlayback.Companion.cancelTurn(turnPlayback, "speech_sample_rate_mismatch", null);
             }
             this.service.onPipelineFailed("语音格式已更新，请重新连接通话", true);
             return;
         }
         CompanionOverlayService companionOverlayService = this.service;
         companionOverlayService.mainHandler.post(new OverlayTask2(companionOverlayService, requestId, 7));
-        TurnPlayback turnPlayback2 = this.streamState.source;
+        CompanionStreamPlayback turnPlayback2 = this.streamState.source;
         if (turnPlayback2 != null) {
             turnPlayback2.onTtsStart(utteranceId, format);
         }
@@ -569,7 +571,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
             CompanionOverlayService companionOverlayService = this.service;
             companionOverlayService.mainHandler.post(new OverlayTask2(companionOverlayService, requestId, 4));
         }
-        TurnPlayback turnPlayback = this.streamState.source;
+        CompanionStreamPlayback turnPlayback = this.streamState.source;
         if (turnPlayback != null) {
             turnPlayback.onPcm(utteranceId, pcm);
         }
@@ -603,7 +605,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
         }
         CompanionOverlayService companionOverlayService = this.service;
         companionOverlayService.mainHandler.post(new OverlayTask2(companionOverlayService, requestId, 6));
-        TurnPlayback turnPlayback = this.streamState.source;
+        CompanionStreamPlayback turnPlayback = this.streamState.source;
         if (turnPlayback != null) {
             turnPlayback.onTtsDone(utteranceId, detail);
         }
@@ -616,7 +618,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
         }
         Log.w("CompanionOverlay", "[V2t] tts_error uid=" + utteranceId + " msg=" + message);
         CompanionOverlayService.sendStatus$default(this.service, "tts", "fail", Texts.truncate(64, message), null, null, 56);
-        TurnPlayback turnPlayback = this.streamState.source;
+        CompanionStreamPlayback turnPlayback = this.streamState.source;
         if (turnPlayback != null) {
             turnPlayback.onTtsError(utteranceId, message);
         }
@@ -701,7 +703,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                 Intrinsics.checkNotNullParameter(context, "context");
                 context.getApplicationContext().getSharedPreferences("rate_prompt", 0).edit()
                         .putLong("last_failure_at", System.currentTimeMillis()).apply();
-                PelsaRenCore.track$default(pelsaRenCore, context, EventCategory.PRODUCT, "asr_failed",
+                PelsaRenCore.track$default(pelsaRenCore, context, AnalyticsSource.PRODUCT, "asr_failed",
                         new EventProps(null, null, null, null, null, null, null, "voice_turn_error", null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,

@@ -11,11 +11,11 @@ import java.util.UUID;
 public final class VoiceTurnRefreshTask implements Runnable {
     public final long generation;
     public final CompanionOverlayService service;
-    public final RecoveryState recovery;
+    public final TurnRecoveryState recovery;
     public final String message;
     public final byte[] wavBytes;
 
-    public VoiceTurnRefreshTask(long generation, CompanionOverlayService service, RecoveryState recovery, String message, byte[] wavBytes) {
+    public VoiceTurnRefreshTask(long generation, CompanionOverlayService service, TurnRecoveryState recovery, String message, byte[] wavBytes) {
         this.generation = generation;
         this.service = service;
         this.recovery = recovery;
@@ -27,7 +27,7 @@ public final class VoiceTurnRefreshTask implements Runnable {
     public final void run() {
         long generation = this.generation;
         CompanionOverlayService service = this.service;
-        RecoveryState recovery = this.recovery;
+        TurnRecoveryState recovery = this.recovery;
         String message = this.message;
         byte[] wavBytes = this.wavBytes;
         d10.o(service, "this$0");

@@ -26,8 +26,11 @@ internal class VoucherExchangeLambda(
                 optimisticVoucher.periodId == voucher.periodId
             ) {
                 activity.membershipState = vipState.copy(
-                    voucher = optimisticVoucher.copy(
-                        slots = optimisticVoucher.slots + voucherIndex
+                    voucher = MembershipVoucher(
+                        optimisticVoucher.periodId,
+                        optimisticVoucher.points,
+                        optimisticVoucher.slots + voucherIndex,
+                        optimisticVoucher.expiresAt,
                     )
                 )
             }

@@ -15,13 +15,13 @@ class WalletLoadContinuation(
             // A null key throws IllegalArgumentException here, which leads to the retry button
             // below.
             val walletKey = requireNotNull(key)
-            val state = activity.walletSource.value.loadWallet(walletKey)
+            val state = (activity.walletSource.value as CommerceApi).fetchProducts(walletKey)
             // Income records are optional; a failure there still shows the balance.
-            val records = if (state.historyToken == null) {
+            val records = if (state.balance == null) {
                 null
             } else {
                 try {
-                    activity.walletSource.value.loadIncome(walletKey).records
+                    (activity.walletSource.value as CommerceApi).warmBeans(walletKey).entries
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -30,8 +30,7 @@ class WalletLoadContinuation(
             }
             activity.incomeRecords = records
             // The key is remembered only after the wallet loaded.
-            activity.walletSource.value.remember(walletKey)
-            activity.lastLoadedKey = walletKey.id()
+            activity.lastLoadedKey = walletKey.key()
             activity.renderWallet(state)
         } catch (e: CancellationException) {
             throw e
@@ -39,11 +38,11 @@ class WalletLoadContinuation(
             // No key counts as loaded after a failure, and the content becomes a single retry
             // button.
             activity.lastLoadedKey = null
-            activity.content.removeAllViews()
-            val ui = activity.ui
-            ui.addViewWithParams(
-                activity.content,
-                ui.createButton("余额暂未取得，点击重试", WalletRetryAction(activity, 1), false),
+            activity.contentLayout.removeAllViews()
+            val ui = activity.uiBuilder
+            ShopViewFactory.addView(
+                ui, activity.contentLayout,
+                ui.retryButton("余额暂未取得，点击重试", WalletAction(activity, 3), false), 0, 0, 0, 0.0f, 60,
             )
         }
     }

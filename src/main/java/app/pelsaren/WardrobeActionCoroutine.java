@@ -76,7 +76,7 @@ public final class WardrobeActionCoroutine extends r41 implements xq0 {
                     if (playbackEngine != null) {
                         playbackEngine.cancelAnimators();
                     }
-                    CallSession callSession = previewHost.callSession;
+                    CallSession callSession = previewHost.session;
                     if (callSession != null) {
                         WardrobePreviewController wardrobePreviewController = callSession.previewController;
                         if (!wardrobePreviewController.released) {
@@ -102,7 +102,7 @@ public final class WardrobeActionCoroutine extends r41 implements xq0 {
                     if (playbackEngine3 != null) {
                         playbackEngine3.scheduleClockTick();
                     }
-                    CallSession callSession2 = previewHost2.callSession;
+                    CallSession callSession2 = previewHost2.session;
                     if (callSession2 != null) {
                         WardrobePreviewController wardrobePreviewController2 = callSession2.previewController;
                         if (!wardrobePreviewController2.released) {

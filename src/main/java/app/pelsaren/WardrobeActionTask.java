@@ -42,7 +42,7 @@ public final class WardrobeActionTask extends LambdaBase implements Finishable {
                     } else {
                         boolean owned = false;
                         if (wardrobeActivity.characterUnlocked) {
-                            UnlockState unlockState = wardrobeActivity.unlockState;
+                            CheckoutResult unlockState = wardrobeActivity.unlockState;
                             Set ownedIds = unlockState != null ? unlockState.ownedIds : null;
                             // A missing unlock state counts as owning nothing.
                             Set set = ownedIds == null ? EmptySets.INSTANCE : ownedIds;
@@ -52,7 +52,7 @@ public final class WardrobeActionTask extends LambdaBase implements Finishable {
                         if (owned || wardrobeActivity.isLoading()) {
                             wardrobeProduct = null;
                         } else {
-                            RewardInfo reward = wardrobeActivity.findReward(item);
+                            RewardReference reward = wardrobeActivity.findReward(item);
                             if (reward != null && reward.unlocked) {
                                 wardrobeProduct = null;
                             }

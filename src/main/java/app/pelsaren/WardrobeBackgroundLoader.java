@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -9,27 +11,27 @@ import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity;
 /**
  * Coroutine body that decodes the wardrobe background and hands it to BackgroundImages.prepare.
  */
-public final class WardrobeBackgroundLoader extends ck2 implements mr0 {
+public final class WardrobeBackgroundLoader extends SuspendLambda implements mr0 {
     public final WardrobeActivity activity;
 
-    public WardrobeBackgroundLoader(WardrobeActivity wardrobeActivity, u40 continuation) {
+    public WardrobeBackgroundLoader(WardrobeActivity wardrobeActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = wardrobeActivity;
     }
 
     @Override
-    public final u40 create(Object obj, u40 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new WardrobeBackgroundLoader(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WardrobeBackgroundLoader) create((s50) obj, (u40) obj2)).invokeSuspend(tq2.a);
+        return ((WardrobeBackgroundLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(tq2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = t50.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(obj);
         WardrobeActivity wardrobeActivity = this.activity;
         // decodeResource returns null when the resource cannot be decoded.

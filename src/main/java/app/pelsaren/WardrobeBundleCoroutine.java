@@ -13,7 +13,7 @@ import com.lorlenix.pelsaren.R;
 public final class WardrobeBundleCoroutine extends SuspendTask implements TwoArgFunction {
     public final Context context;
 
-    public WardrobeBundleCoroutine(Context context, ContinuationHandle continuation) {
+    public WardrobeBundleCoroutine(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
@@ -31,14 +31,14 @@ public final class WardrobeBundleCoroutine extends SuspendTask implements TwoArg
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new WardrobeBundleCoroutine(this.context, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // create returns a fresh instance, so each invocation starts clean.
-        return ((WardrobeBundleCoroutine) create((ScopeHandle) coroutineScope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((WardrobeBundleCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package app.pelsaren;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import kotlin.text.Charsets;
 import android.content.Context;
 import android.util.AtomicFile;
 
@@ -30,6 +35,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class WardrobeCatalogCache {
     public static final WardrobeCatalogCache instance = new WardrobeCatalogCache();
+    public static final WardrobeCatalogCache INSTANCE = instance;
     public static final HttpClient client;
     public static final LinkedHashMap cache = new LinkedHashMap<>();
     public static final LinkedHashSet loadedBases = new LinkedHashSet<>();
@@ -94,7 +100,7 @@ public final class WardrobeCatalogCache {
                         }
                         byteArrayOutputStream2.write(buffer, 0, read);
                     }
-                    result = byteArrayOutputStream2.toString(Charsets.UTF.name());
+                    result = byteArrayOutputStream2.toString(Charsets.UTF_8.name());
                 }
             } catch (Throwable th) {
                 // The response is closed on the failure path as well, and the original failure is
@@ -119,15 +125,15 @@ public final class WardrobeCatalogCache {
         synchronized (instance) {
             CatalogEntry catalogEntry = (CatalogEntry) cache.get(str);
             if (catalogEntry != null) {
-                JsonObjectNode jsonObjectNode = new JsonObjectNode();
-                jsonObjectNode.addStringProperty("catalog", catalogEntry.raw);
-                JsonObjectNode jsonObjectNode2 = new JsonObjectNode();
+                JsonObject jsonObjectNode = new JsonObject();
+                jsonObjectNode.addProperty("catalog", catalogEntry.raw);
+                JsonObject jsonObjectNode2 = new JsonObject();
                 for (Map.Entry entry : (Set<Map.Entry>) catalogEntry.entries.entrySet()) {
-                    jsonObjectNode2.addStringProperty((String) entry.getKey(), (String) ((Pair) entry.getValue()).second);
+                    jsonObjectNode2.addProperty((String) entry.getKey(), (String) ((Pair) entry.getValue()).second);
                 }
                 jsonObjectNode.add("details", jsonObjectNode2);
                 String string = jsonObjectNode.toString();
-                byte[] bytes = string.getBytes(Charsets.UTF);
+                byte[] bytes = string.getBytes(Charsets.UTF_8);
                 File fileCacheFile = cacheFile(context, str);
                 File parentFile = fileCacheFile.getParentFile();
                 if (parentFile != null) {
@@ -154,7 +160,7 @@ public final class WardrobeCatalogCache {
      */
     public static File cacheFile(Context context, String str) throws NoSuchAlgorithmException {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-        byte[] bytes = str.getBytes(Charsets.UTF);
+        byte[] bytes = str.getBytes(Charsets.UTF_8);
         return new File(context.getFilesDir(), HashUtils.concat("wardrobe-display-v1/", ArrayUtils.encode(messageDigest.digest(bytes), SwitchFunction.BYTE_HEX_2), ".json"));
     }
 
@@ -192,7 +198,7 @@ public final class WardrobeCatalogCache {
         }
         // The whole entry is replaced under the same base, with the detail keyed by its outfit id.
         Map mapPlus = MapFactory.plus(catalogEntry.entries, new Pair(wardrobeDisplayOutfit.id, new Pair(wardrobeDisplayOutfit, raw)));
-        OutfitCatalog outfitCatalog = catalogEntry.catalog;
+        OutfitManifest outfitCatalog = catalogEntry.catalog;
         String catalogRaw = catalogEntry.raw;
         Intrinsics.checkNotNullParameter(outfitCatalog, "catalog");
         Intrinsics.checkNotNullParameter(catalogRaw, "raw");
@@ -246,7 +252,7 @@ public final class WardrobeCatalogCache {
     public final synchronized List listItems() {
         CatalogEntry catalogEntry = (CatalogEntry) cache.get(StringUtils.trimEnd(StringUtils.normalizeUrl("https://backend.example").toString(), '/'));
         if (catalogEntry != null) {
-            OutfitCatalog outfitCatalog = catalogEntry.catalog;
+            OutfitManifest outfitCatalog = catalogEntry.catalog;
             if (outfitCatalog != null) {
                 List items = outfitCatalog.outfits;
                 if (items != null) {
@@ -287,7 +293,7 @@ public final class WardrobeCatalogCache {
             if (1 > length || length >= 4194305) {
                 return;
             }
-            bufferedReader = new BufferedReader(new InputStreamReader(new AtomicFile(fileCacheFile).openRead(), Charsets.UTF), 8192);
+            bufferedReader = new BufferedReader(new InputStreamReader(new AtomicFile(fileCacheFile).openRead(), Charsets.UTF_8), 8192);
         } catch (Throwable th) {
             ResultKt.createFailure(th);
             return;
@@ -307,13 +313,12 @@ public final class WardrobeCatalogCache {
         }
         try {
             Closeables.closeWithCause(bufferedReader, null);
-            JsonObjectNode asObject = ResultKt.parseJson(text).asObject();
-            String string = asObject.getAsJsonElement("catalog").asString();
-            JsonCodec catalogCodec = OutfitManifestParser.codec;
-            OutfitCatalog outfitCatalog = OutfitManifestParser.parseManifest(string);
+            JsonObject asObject = JsonParser.parseString(text).getAsJsonObject();
+            String string = asObject.get("catalog").getAsString();
+            OutfitManifest outfitCatalog = OutfitManifestParser.parseManifest(string);
             // Each detail is parsed on its own, so a bad detail is dropped without losing the
             // catalog or the other details.
-            Iterable iterable = asObject.getAsJsonObject("details").members.entrySet();
+            Iterable iterable = asObject.getAsJsonObject("details").entrySet();
             ArrayList arrayList = new ArrayList();
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
@@ -322,8 +327,7 @@ public final class WardrobeCatalogCache {
                 JsonElement value = (JsonElement) entry.getValue();
                 Object obj;
                 try {
-                    String detailRaw = value.asString();
-                    JsonCodec detailCodec = OutfitManifestParser.codec;
+                    String detailRaw = value.getAsString();
                     Pair pairParseOutfit = OutfitManifestParser.parseOutfit(detailRaw, key);
                     String detailCatalogId = (String) pairParseOutfit.first;
                     WardrobeDisplayOutfit wardrobeDisplayOutfit = (WardrobeDisplayOutfit) pairParseOutfit.second;

@@ -20,14 +20,14 @@ internal class WardrobeCheckoutLambda(
         val originalOrder = PelsaRenCore.runOrderCheck(
             accountName,
             { id -> activity.service.closeOrder(session, id) },
-            { id -> activity.service.fetchOrder(session, id) },
+            { id -> activity.service.fetchOrder(session, id, false) },
         )
         activity.currentOrder = originalOrder
         // Restart only when the order and every payment are closed; an order with no payments also
         // counts as fully closed.
         if (
             originalOrder.state == "CLOSED" &&
-            originalOrder.payments.all { payment -> payment.status == "CLOSED" }
+            originalOrder.payments.all { payment -> (payment as WardrobePayment).state == "CLOSED" }
         ) {
             // The original order is fully closed: restart checkout with fresh request ids.
             val freshCheckout = activity.service.fetchProducts(session)
@@ -54,7 +54,7 @@ internal class WardrobeCheckoutLambda(
         }
         // Otherwise stay on the result screen, showing the order returned above.
         activity.screen = CheckoutStep.RESULT
-        if (originalOrder.hasActivePayment) {
+        if (OrderRules.lockedChannel(originalOrder) != null) {
             activity.errorMessage =
                 "正在确认原订单的付款结果，请稍后查询。原订单关闭后才能更换支付方式。"
         }

@@ -3,10 +3,10 @@ package app.pelsaren
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
 import kotlinx.coroutines.CancellationException
 
-private suspend fun WardrobeOrdersActivity.WardrobeCheckoutTask(session: Session) {
+internal suspend fun WardrobeOrdersActivity.WardrobeCheckoutTask(session: Session) {
     // Youth mode blocks only the checkout step, and it closes the screen.
-    if (screen == CheckoutStep.CHECKOUT && YouthModeApi.runOnIo(this).block) {
-        showToastDefault(this, "当前为青少年模式，无法购买")
+    if (screen == CheckoutStep.CHECKOUT && YouthModeGuard.check(this).enabled) {
+        PelsaRenCore.showToastDefault(this, "当前为青少年模式，无法购买")
         finish()
         return
     }
@@ -14,7 +14,7 @@ private suspend fun WardrobeOrdersActivity.WardrobeCheckoutTask(session: Session
     when (screen.ordinal) {
         2 -> {
             val page = service.fetchOrderPage(session, null)
-            orders = page.orders
+            orders = page.orders.filterIsInstance<WardrobeOrder>()
             nextPageCursor = page.nextCursor
             // The catalog is optional here, so failures become null, while cancellation still
             // propagates.
@@ -47,12 +47,12 @@ private suspend fun WardrobeOrdersActivity.WardrobeCheckoutTask(session: Session
                 screen = CheckoutStep.ORDERS
                 return
             }
-            currentOrder = service.fetchOrder(session, activeOrderId, sync = false)
+            currentOrder = service.fetchOrder(session, activeOrderId, reconcile = false)
             productId = currentOrder?.product?.id
             // The unsynced order is kept if the channel sync fails, and errorMessage tells the
             // user.
             try {
-                currentOrder = service.fetchOrder(session, activeOrderId, sync = true)
+                currentOrder = service.fetchOrder(session, activeOrderId, reconcile = true)
             } catch (error: CancellationException) {
                 throw error
             } catch (ignored: Exception) {

@@ -5,21 +5,53 @@ import android.view.View;
 
 import com.lorlenix.pelsaren.ui.auth.LoginActivity;
 import com.lorlenix.pelsaren.ui.membership.MembershipActivity;
+import com.lorlenix.pelsaren.ui.wardrobe.OutfitTryonPreviewActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WarmBeanWalletActivity;
 
 /**
  * Action 0 opens the wallet, 1 membership, 2 goes back and 4 switches to store mode. Action 3 and
  * any other value call performAction.
+ * Built with a dress sheet and an outfit it is that sheet's button action instead (invoke): 0 and
+ * 3 open the outfit's detail, 1 wears it, 2 opens its try-on preview.
  */
-public final class WardrobeClickListener implements View.OnClickListener {
+public final class WardrobeClickListener implements View.OnClickListener, ButtonClickHandler {
 
     public final int action;
     public final WardrobeActivity activity;
+    public final DressController sheet;
+    public final DressItem outfit;
 
     public WardrobeClickListener(WardrobeActivity wardrobeActivity, int i2) {
         this.action = i2;
         this.activity = wardrobeActivity;
+        this.sheet = null;
+        this.outfit = null;
+    }
+
+    public WardrobeClickListener(DressController sheet, DressItem outfit, int action) {
+        this.action = action;
+        this.activity = null;
+        this.sheet = sheet;
+        this.outfit = outfit;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.action) {
+            case 1:
+                this.sheet.applyOutfit(this.outfit);
+                break;
+            case 2:
+                this.sheet.activity.startActivity(new Intent(this.sheet.activity, OutfitTryonPreviewActivity.class)
+                        .putExtra("outfit_preview_id", this.outfit.id)
+                        .putExtra("preview_ended_call", false));
+                break;
+            default:
+                this.sheet.openOutfitDetail(this.outfit);
+                break;
+        }
+        return Placeholder2.INSTANCE;
     }
 
     @Override

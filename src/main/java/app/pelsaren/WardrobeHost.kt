@@ -152,13 +152,13 @@ object WardrobeHost {
         val state = outfitStore.states[query]?.state
             ?.takeIf { outfitStore.activeKey.value == query.accountKey }
             ?: return null
-        if (state == ReleaseState.WAITING_RELEASE) {
+        if (state == LeaseState.WAITING_RELEASE) {
             return label + "已解锁，动作资源准备中"
         }
-        if (state == ReleaseState.READY) {
+        if (state == LeaseState.READY) {
             return label + "已准备好，可以使用了"
         }
-        if (state == ReleaseState.FAILED) {
+        if (state == LeaseState.FAILED) {
             return "下载暂未完成，点击重试"
         }
         // Release states above take precedence. Otherwise the most recent matching download in the
@@ -229,27 +229,27 @@ object WardrobeHost {
         }
     }
 
-    fun productStatusText(context: Context, product: SkinItem): String? {
+    fun productStatusText(context: Context, product: WardrobeProduct): String? {
         val key = getAccountKey(context) ?: return null
         val query = orderQueryFor(key, product) ?: return null
         return downloadStatusText(query, if (product.isCharacter()) "角色" else "装扮")
     }
 
-    fun orderQueryFor(accountKey: String, product: SkinItem): OrderQuery? {
+    fun orderQueryFor(accountKey: String, product: WardrobeProduct): OrderQuery? {
         val entitlementKey = product.entitlementKey
         val outfitId = product.outfitId
         if (product.isCharacter()) {
             val characterId = product.characterId ?: return null
             // A character product maps to the production resource only when its outfit and its
             // "character:<id>" entitlement both match. Any other character product gets no query.
-            if (CharacterVoiceKeys.characterOutfits[characterId] == outfitId &&
+            if (CharacterVoiceKeys.voiceAssets[characterId] == outfitId &&
                 entitlementKey == "character:$characterId"
             ) {
-                val resourceId = CharacterVoiceKeys.outfitFor(characterId, "production") ?: return null
+                val resourceId = CharacterVoiceKeys.voiceAssetName(characterId, "production") ?: return null
                 return OrderQuery(
                     accountKey,
                     resourceId,
-                    CharacterVoiceKeys.entitlementFor(characterId, "production")
+                    CharacterVoiceKeys.buildCharacterKey(characterId, "production")
                 )
             }
             return null
@@ -348,8 +348,8 @@ object WardrobeHost {
     fun resetToDefaultOutfit(context: Context) {
         check(CharacterSelection.currentCharacterOf(context) == "xiaonuan") { "请先切换到小暖再更换她的装扮" }
         val profile = SkinManager.getProfile(context)
-        check(profile == null || profile.ownsCream) { "当前账号没有奶油白装扮权益" }
-        WardrobeCache.prepare()
+        check(profile == null || profile.creamOwned) { "当前账号没有奶油白装扮权益" }
+        OutfitStateCache.reset()
         val target = getSession(context)
         // Cancelling the pending switch and bumping generation makes any in-flight restore or wear
         // drop its result.
@@ -382,7 +382,7 @@ object WardrobeHost {
             "请先切换到这套装扮所属的角色"
         }
         val target = getSession(context)
-        WardrobeCache.prepare()
+        OutfitStateCache.reset()
         generation += 1
         // Both checks below use this value. A later switch, reset or session rebuild makes this
         // call return false without persisting.
@@ -407,7 +407,7 @@ object WardrobeHost {
                 switchMessage = when {
                     success -> "已换上这套装扮"
                     CallState.isActive() -> "这句说完就换上"
-                    ActiveCall.current() == null -> "已记住选择，下次通话时生效"
+                    OverlayController.session == null -> "已记住选择，下次通话时生效"
                     else -> "尚未切换成功，请重试"
                 }
                 persistSelection(target)
@@ -420,7 +420,7 @@ object WardrobeHost {
     fun isCurrentOutfitAvailable(context: Context): Boolean {
         if (CharacterSelection.currentCharacterOf(context) == "xiaonuan") {
             if (!SkinManager.isOwned(context, currentOutfitId(context))) {
-                if (!EmbeddedPackage.isPresent(context) ||
+                if (!OfflineCoreInstaller.hasEmbeddedCore(context) ||
                     PelsaRenCore.isLoggedIn(context) &&
                     (!PelsaRenCore.isGuest(context) || SkinManager.getProfile(context) != null)
                 ) {
@@ -467,14 +467,14 @@ object WardrobeHost {
                 { persistSelection(it) }
             )
             session = ds
-            WardrobeCache.prepare()
+            OutfitStateCache.reset()
             // This is read after the rebuild, so it uses the new character's scoped key.
             val selectedRelease = loadSelection(context, currentUserId)
             val selectedGeneration = generation
             val characterOutfit = if (currentCharacter == "xiaonuan") {
-                SkinManager.getProfile(context)?.takeIf { it.enabled }?.entitlementId
+                SkinManager.getProfile(context)?.takeIf { it.enabled }?.defaultOutfitId
             } else {
-                CharacterVoiceKeys.outfitFor(currentCharacter, "production")
+                CharacterVoiceKeys.voiceAssetName(currentCharacter, "production")
             }
             if (selectedRelease != null || characterOutfit != null) {
                 switchJob = scope.launch {
@@ -521,7 +521,7 @@ object WardrobeHost {
                 .getInt("privacy_policy_version", 0) >= 3
         ) {
             scope.launch { consumeLocalPrepare(context) }
-            EmbeddedPackage.prewarmIfInstalled(context)
+            OfflineCoreInstaller.startPrewarm(context)
             // Youth mode or having no account cancels every queued request.
             if (!AppLaunchWarmer.isYouthMode(context)) {
                 if (getAccountKey(context) == null) {
@@ -548,8 +548,8 @@ object WardrobeHost {
         val key = getAccountKey(context) ?: return null
         // Only unlocked characters other than the default have a downloadable resource.
         if (id != "xiaonuan" && CharacterAccess.isUnlocked(context, id)) {
-            val resourceId = CharacterVoiceKeys.outfitFor(id, "production") ?: return null
-            val query = OrderQuery(key, resourceId, CharacterVoiceKeys.entitlementFor(id, "production"))
+            val resourceId = CharacterVoiceKeys.voiceAssetName(id, "production") ?: return null
+            val query = OrderQuery(key, resourceId, CharacterVoiceKeys.buildCharacterKey(id, "production"))
             // Ensures the secondary session exists so download progress can be reported for the
             // query.
             getSecondarySession(context)
@@ -565,9 +565,9 @@ object WardrobeHost {
     fun refreshSelection(context: Context) {
         val key = getAccountKey(context) ?: return
         val outfitId = if (CharacterSelection.currentCharacterOf(context) == "xiaonuan") {
-            SkinManager.getProfile(context)?.takeIf { it.enabled }?.entitlementId
+            SkinManager.getProfile(context)?.takeIf { it.enabled }?.defaultOutfitId
         } else {
-            CharacterVoiceKeys.outfitFor(CharacterSelection.currentCharacterOf(context), "production")
+            CharacterVoiceKeys.voiceAssetName(CharacterSelection.currentCharacterOf(context), "production")
         }
         if (outfitId == null) {
             return
@@ -607,7 +607,7 @@ object WardrobeHost {
         if (getAccountKey(activity) == null || isBusy()) {
             return
         }
-        if (ActiveCall.current() == null) {
+        if (OverlayController.session == null) {
             return
         }
         val target = getSession(activity)
@@ -639,7 +639,7 @@ object WardrobeHost {
         } finally {
             SystemClock.elapsedRealtime()
             // Runs on every path, including timeout, failure and cancellation.
-            ActiveCall.finishPrepare()
+            OverlayController.refreshPanel()
         }
     }
 
@@ -683,7 +683,7 @@ object WardrobeHost {
 
     fun currentOutfitId(context: Context): String {
         if (CharacterSelection.currentCharacterOf(context) != "xiaonuan") {
-            return CharacterVoiceKeys.outfitFor(CharacterSelection.currentCharacterOf(context), "production")
+            return CharacterVoiceKeys.voiceAssetName(CharacterSelection.currentCharacterOf(context), "production")
                 ?: "unavailable"
         }
         // Precedence is: pending default, then active lease, then saved selection, then profile
@@ -772,4 +772,79 @@ object WardrobeHost {
         // Secondary session downloads are listed before the primary ones.
         return (secondary ?: emptyList()) + items
     }
+
+    // ---- names the callers use for the members above ----
+
+    /** The host itself, for Java callers that read it as a static field. */
+    @JvmField
+    val instance: WardrobeHost = this
+
+    @JvmStatic
+    fun busy(): Boolean = isBusy()
+
+    /** The session of the current account and character. */
+    fun getInstance(context: Context): CallSession = getSession(context)
+
+    /** Account key of the signed-in user under the current privacy policy; null without one. */
+    fun ownerId(context: Context): String? = getAccountKey(context)
+
+    /** True when the signed-in account is entitled to wardrobe outfits (an account key exists). */
+    fun hasEntitlement(context: Context): Boolean = getAccountKey(context) != null
+
+    /** The outfit being worn, by its catalog id. */
+    fun getCurrentCharacter(context: Context): String = currentOutfitId(context)
+
+    /** The active lease of the worn outfit, or null while none is in force. */
+    fun getLeaseState(context: Context) = currentLease(context)
+
+    /** The host is set up for this account and no default switch is pending. */
+    fun isPreparedReady(context: Context): Boolean =
+        initialized && getAccountKey(context) != null && !switching && !isPreparing(context)
+
+    /** No leased outfit is in force, so calls show the basic portrait. */
+    fun isBasicMode(context: Context): Boolean = currentLease(context) == null
+
+    suspend fun switchOutfit(context: Context, release: WardrobeRelease): Boolean = switchItem(context, release)
+
+    /** Goes back to the profile's default outfit. */
+    fun wearOutfit(context: Context) = resetToDefaultOutfit(context)
+
+    suspend fun prepareCallOutfit(activity: AppCompatActivity) = prepareCallEntitlement(activity)
+
+    @JvmStatic
+    fun updatePurchasedCache(query: OrderQuery, add: Boolean) = onEntitlementActivated(query, add)
+
+    fun orderStatusText(context: Context, order: WardrobeOrder): String? = productStatusText(context, order.product)
+
+    fun onOrderUpdated(context: WardrobeOrdersActivity, user: String, baseUrl: String, order: WardrobeOrder) =
+        onOrderLoaded(context, user, baseUrl, order)
+
+    fun onWardrobeOrderRefreshed(context: WardrobeOrdersActivity, user: String, baseUrl: String, orders: List<WardrobeOrder>) {
+        for (order in orders) {
+            onOrderLoaded(context, user, baseUrl, order)
+        }
+    }
+
+    fun initHost(context: Context) = initialize(context)
+
+    fun accountKey(context: Context): String? = getAccountKey(context)
+
+    @JvmStatic
+    fun getCurrentUserId(context: Context): String? = getAccountKey(context)
+
+    val isSwitching: Boolean
+        get() = switching
+
+    fun sync(context: Context) = refreshSelection(context)
+
+    /** The lease saved on this device for the selected outfit, if still valid. */
+    suspend fun fetchLease(context: Context): ActivationState? = consumeLocalPrepare(context)
+
+    /** Brings a preview session in line with the release before it is shown. */
+    suspend fun refresh(session: CallSession, release: WardrobeRelease, force: Boolean) =
+        WardrobeSyncJob(session, release, force).run()
+
+    /** A preview session; a frozen one does not start playing by itself. */
+    fun createSession(context: Context, image: ImageView, video: TextureView, surface: SurfaceView, frozen: Boolean): CallSession =
+        createPreviewSession(context, image, video, surface, !frozen)
 }

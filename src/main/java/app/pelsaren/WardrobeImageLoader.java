@@ -15,7 +15,7 @@ import gm.ClientConfigurator;
  * Loads a character's wardrobe visuals from the installed directory. Any failure gives null,
  * logged with the last stage reached.
  */
-public final class WardrobeImageLoader extends SuspendBlock implements TwoArgFunction {
+public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFunction {
   public Object scope;
   public final ChannelMessage source;
   public final File cacheDir;
@@ -148,13 +148,13 @@ public final class WardrobeImageLoader extends SuspendBlock implements TwoArgFun
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-      return ((WardrobeImageLoader)this.create((TaskScope)p1, (ResumeHandle)p2)).invokeSuspend(Placeholder2.INSTANCE);
+      return ((WardrobeImageLoader)this.create((CoroutineScope)p1, (ResumeHandle)p2)).invokeSuspend(Placeholder2.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
       Results.throwOnFailure(result);
-      TaskScope scope = (TaskScope)this.scope;
+      CoroutineScope scope = (CoroutineScope)this.scope;
 
       // Starts at "manifest", so parse failures are logged at that stage.
       ValueHolder keyholder = new ValueHolder();

@@ -1,5 +1,11 @@
 package app.pelsaren;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.text.Charsets;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -51,11 +57,11 @@ public final class WardrobeKeyLoader extends SuspendLambda implements TwoArgFunc
             bufferedReader = new BufferedReader(reader, 8192);
          }
 
-         JsonObjectNode json;
+         JsonObject json;
          try {
             // If parsing throws, the reader is closed with that throwable passed in and the
             // original exception is rethrown.
-            json = ResultKt.parseJson(bufferedReader).asJsonObject();
+            json = JsonParser.parseReader(bufferedReader).getAsJsonObject();
          } catch (Throwable e) {
             try {
                throw e;
@@ -66,7 +72,7 @@ public final class WardrobeKeyLoader extends SuspendLambda implements TwoArgFunc
 
          // On success the reader is closed before the entries are read.
          Closeables.closeFinally(bufferedReader, null);
-         Set entries = json.getAsJsonObject(this.userId).members.entrySet();
+         Set entries = json.getAsJsonObject(this.userId).entrySet();
          int mapCapacity = CollectionUtils.mapCapacity(CollectionSystemIntrinsics.collectionSizeOrDefault(entries));
          // The map never starts below 16 buckets, however few entries the user has.
          int capacity = mapCapacity < 16 ? 16 : mapCapacity;

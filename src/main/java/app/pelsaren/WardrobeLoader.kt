@@ -15,7 +15,7 @@ internal class WardrobeLoader(
     suspend fun execute() {
         try {
             SkinManager.refreshSkins(wardrobeActivity, forceRefresh = true)
-            WardrobeCatalogCache.refreshCatalog(wardrobeActivity)
+            WardrobeCatalogCache.INSTANCE.refreshCatalog(wardrobeActivity)
             val session = wardrobeActivity.catalogRepository().loadSession(forceRefresh = false)
             val products = wardrobeActivity.catalogRepository().fetchProducts(session)
             // Without a current skin there is nothing to filter, so the releases are left empty.

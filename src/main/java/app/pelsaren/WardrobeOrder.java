@@ -185,7 +185,7 @@ public final class WardrobeOrder {
     public final int hashCode() {
         int hashCode = this.id.hashCode();
         int hashCode2 = (this.product.hashCode() + (hashCode * 31)) * 31;
-        int hashCode3 = IdGenerator.hashObject(this.payments, IdGenerator.hashLong(this.expiresAt, HashUtils.hashString(this.state, hashCode2, 31), 31), 31);
+        int hashCode3 = HashUtils.hashObject(this.payments, IdGenerator.hashLong(this.expiresAt, HashUtils.hashString(this.state, hashCode2, 31), 31), 31);
         Long created = this.createdAt;
         int hashCode4 = (hashCode3 + (created == null ? 0 : created.hashCode())) * 31;
         String number = this.orderNumber;

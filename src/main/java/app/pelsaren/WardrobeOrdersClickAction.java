@@ -15,7 +15,7 @@ import java.util.List;
  * One class serves many click handlers of WardrobeOrdersActivity, and actionId chooses the
  * behaviour. Id 0 is handled only in invoke.
  */
-public final class WardrobeOrdersClickAction extends LambdaBase implements Function0 {
+public final class WardrobeOrdersClickAction extends LambdaBase implements Finishable {
     public final int actionId;
     public final WardrobeOrdersActivity activity;
 
@@ -32,8 +32,8 @@ public final class WardrobeOrdersClickAction extends LambdaBase implements Funct
         WardrobeOrdersActivity wardrobeOrdersActivity = this.activity;
         switch (this.actionId) {
             case 1: {
-                LoginLauncher launcher = LoginActivity.launcher;
-                wardrobeOrdersActivity.startActivity(LoginLauncher.createIntent(wardrobeOrdersActivity, null, false, null, false, 62));
+                ActivityNavigator launcher = LoginActivity.NAVIGATOR;
+                wardrobeOrdersActivity.startActivity(ActivityNavigator.createIntent(wardrobeOrdersActivity, null, false, null, false, 62));
                 return;
             }
             case 2: {
@@ -86,7 +86,9 @@ public final class WardrobeOrdersClickAction extends LambdaBase implements Funct
                         // here and is passed on as is.
                         if (wardrobeOrdersActivity.agreementAccepted && wardrobeOrdersActivity.noticeAccepted) {
                             WardrobeOrdersActivity.reportOrderEvent(wardrobeOrdersActivity, PaymentStage.PAY_CLICK, wardrobeProduct, null, null, null, 60);
-                            wardrobeOrdersActivity.loadOrderData(true, new PurchaseOrderCoroutine(wardrobeOrder, wardrobeOrdersActivity, wardrobeProduct, null));
+                            final WardrobeOrder seedOrder = wardrobeOrder;
+                            final WardrobeProduct quoted = wardrobeProduct;
+                            wardrobeOrdersActivity.loadOrderData(true, (session, continuation) -> new PurchaseOrderCoroutine(seedOrder, wardrobeOrdersActivity, quoted).run((Session) session, continuation));
                         } else {
                             Log2.showToastDefault(wardrobeOrdersActivity, "请主动确认购买协议及数字商品交付提示", 0, 12);
                         }

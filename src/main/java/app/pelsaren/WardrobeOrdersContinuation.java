@@ -2,17 +2,17 @@ package app.pelsaren;
 
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity;
 
-public final class WardrobeOrdersContinuation extends InterceptedContinuation {
+public final class WardrobeOrdersContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final WardrobeOrdersActivity activity;
    public WardrobeOrdersActivity activityRef;
    public Object spilledValue;
    public WardrobeItem spilledItem;
-   public OrderState spilledState;
+   public Session spilledState;
    public Integer spilledNumber;
    public int labelState;
    public Object result;
 
-   public WardrobeOrdersContinuation(WardrobeOrdersActivity activity, Continuation completion) {
+   public WardrobeOrdersContinuation(WardrobeOrdersActivity activity, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.activity = activity;
    }

@@ -6,7 +6,7 @@ import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity;
  * Continuation for WardrobeOrdersActivity.refreshOrderStatus. On resume it stores the result,
  * flags label and calls that method again with this object.
  */
-public final class WardrobeOrdersContinuation2 extends ContinuationImpl {
+public final class WardrobeOrdersContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long savedId;
     public WardrobeOrdersActivity wardrobeActivity;
     public String savedTitle;
@@ -15,7 +15,7 @@ public final class WardrobeOrdersContinuation2 extends ContinuationImpl {
     public int label;
     public final WardrobeOrdersActivity activity;
 
-    public WardrobeOrdersContinuation2(WardrobeOrdersActivity wardrobeOrdersActivity, Continuation continuation) {
+    public WardrobeOrdersContinuation2(WardrobeOrdersActivity wardrobeOrdersActivity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.activity = wardrobeOrdersActivity;
     }

@@ -2,7 +2,7 @@ package app.pelsaren;
 
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity;
 
-public final class WardrobeOrdersContinuation3 extends InterceptedContinuation {
+public final class WardrobeOrdersContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WardrobeOrdersActivity activity;
     public String cursor;
     public Session paging;
@@ -11,7 +11,7 @@ public final class WardrobeOrdersContinuation3 extends InterceptedContinuation {
 
     public final WardrobeOrdersActivity hostActivity;
 
-    public WardrobeOrdersContinuation3(WardrobeOrdersActivity activity, Continuation continuation) {
+    public WardrobeOrdersContinuation3(WardrobeOrdersActivity activity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.hostActivity = activity;
     }

@@ -7,8 +7,8 @@ class WardrobeOrdersLoader(
     private val query: WardrobeOrder,
 ) {
     suspend fun load(key: Session) {
-        activity.currentOrder = activity.getService().getOrderDetail(key, query.id)
+        activity.currentOrder = activity.getService().fetchOrder(key, query.id, false)
         // Set only after getOrderDetail returns, so a thrown error leaves the screen unchanged.
-        activity.screen = OrdersScreen.DETAIL
+        activity.screen = CheckoutStep.DETAIL
     }
 }

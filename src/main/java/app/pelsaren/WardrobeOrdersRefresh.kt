@@ -36,7 +36,7 @@ internal class WardrobeOrdersRefresh(
                 message = "网络或数据暂不可用，请稍后重试"
             }
             if (showError) {
-                showToast(activity, message)
+                PelsaRenCore.showToast(activity, message)
             }
             else {
                 activity.errorMessage = message
@@ -57,8 +57,8 @@ internal class WardrobeOrdersRefresh(
         val current = runCatching { activity.accountStore.current(true) }.getOrNull()
         // The account may have changed while the block ran; a mismatch with the loaded key or this
         // snapshot reloads and flags the page.
-        if (current?.key != activity.loadedKey || (current != null && current != snapshot)) {
-            activity.initFromIntent(current?.key)
+        if (current?.key() != activity.loadedKey || (current != null && current != snapshot)) {
+            activity.initFromIntent(current?.key())
             activity.errorMessage = "账号或环境已变化，请刷新后查看"
         }
         activity.loading = false

@@ -15,7 +15,7 @@ internal class WardrobeOrdersTicker(
      */
     suspend fun execute() {
         while (scope.isActive) {
-            val order = ordersActivity.pendingOrder
+            val order = ordersActivity.currentOrder
             if (order != null) {
                 ordersActivity.statusTextView?.apply {
                     // A null status becomes an empty string, so stale text is cleared.

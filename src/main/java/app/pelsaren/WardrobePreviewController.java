@@ -22,7 +22,7 @@ public final class WardrobePreviewController implements AutoCloseable {
     public final TextureView textureView;
     public final SurfaceView surfaceView;
     public final boolean useStaticPreview;
-    public LaunchedJob releaseJob;
+    public JobSupport releaseJob;
     public final ContextScope scope;
 
     public long lastLoadTime;
@@ -78,7 +78,7 @@ public final class WardrobePreviewController implements AutoCloseable {
         this.fallbackDispatcher = dispatcher;
         this.frameCallback = frameCallback;
         this.useStaticPreview = useStaticPreview;
-        Job job = ResultKt.newJob();
+        JobSupport job = ResultKt.newJob();
         CoroutineDispatcherType defaultDispatcher = Dispatchers.DEFAULT;
         // The scope has its own job on the main immediate dispatcher. Cancelling it in close stops
         // everything launched here, including the status poll.
@@ -264,7 +264,7 @@ public final class WardrobePreviewController implements AutoCloseable {
      */
     public final void startLoading(File root) {
         HardcodedClickAction.checkNotNullParameter(root, "root");
-        Job job = releaseJob;
+        JobSupport job = releaseJob;
         if (job != null) {
             job.cancel(null);
         }

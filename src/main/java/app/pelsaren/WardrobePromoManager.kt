@@ -145,7 +145,7 @@ class WardrobePromoManager(
             key: String,
             commerceApi: CommerceApi,
             session: Session,
-            tryonState: CallTryonState
+            tryonState: WardrobeTryOn
         ): ExpiredTryon? {
             // Checked again after the catalog refresh because that call suspends, and the session
             // may change meanwhile.
@@ -178,7 +178,7 @@ class WardrobePromoManager(
             if (product.id in checkout.memberOnlyIds && commerceApi.fetchMembershipStatus(session).active) return null
 
             return ExpiredTryon(
-                endsAtMs = tryonState.endsAtMs,
+                endsAtMs = tryonState.endsAt,
                 displayId = item.id,
                 title = item.title,
                 coverUrl = item.images["shop"] as String?
@@ -305,7 +305,7 @@ class WardrobePromoManager(
                 key == "https://api.vendor.example".trim().trimEnd('/') + "|" + PelsaRenCore.currentSessionKey(context)
         }
 
-        fun logExpiryEvent(manager: WardrobePromoManager, context: Context, key: String, tryon: ExpiredTryon, action: String) {
+        @JvmStatic fun logExpiryEvent(manager: WardrobePromoManager, context: Context, key: String, tryon: ExpiredTryon, action: String) {
             // Events for a session that no longer qualifies are dropped.
             if (isTryOnAllowed(context, key)) {
                 AnalyticsTracker.logEvent(context, "wardrobe_call_tryon_expiry_$action", tryon.displayId, "home")

@@ -70,7 +70,7 @@ public final class WardrobePromotion {
         String start = simpleDateFormat.format(new Date(this.startsAt));
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM月dd日", Locale.CHINA);
         simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return IdGenerator.concat(start, "-", simpleDateFormat2.format(new Date(this.endsAt)));
+        return HashUtils.concat(start, "-", simpleDateFormat2.format(new Date(this.endsAt)));
     }
 
     @Override

@@ -55,6 +55,18 @@ public final class WardrobeRelease {
         }
     }
 
+    /**
+     * The release's path under /api/wardrobe/releases/: its outfit id and release id, both
+     * lowercase slugs, for example "summer-2/r20240601".
+     */
+    public final String getReleasePath() {
+        return this.outfitId + "/" + this.releaseId;
+    }
+
+    public final String releasePath() {
+        return getReleasePath();
+    }
+
     public final String getCharacterId() {
         return this.characterId;
     }

@@ -1,5 +1,9 @@
 package app.pelsaren;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import java.nio.charset.Charset;
 import java.util.regex.Pattern;
 
@@ -7,15 +11,15 @@ import java.util.regex.Pattern;
  * Sends one authorized wardrobe request and returns the parsed JSON object. Every failure is
  * thrown.
  */
-public final class WardrobeRequestCoroutine extends SuspendLambdaBase implements Function2Api {
+public final class WardrobeRequestCoroutine extends SuspendLambda implements Function2Api {
     public Object scope;
     public final ReleaseRepository repository;
     public final WardrobeSession session;
     public final String path;
-    public final JsonObjectNode body;
+    public final JsonObject body;
 
     @Override
-    public final ContinuationApi create(Object obj, ContinuationApi completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         WardrobeRequestCoroutine coroutine = new WardrobeRequestCoroutine(this.repository, this.session, this.path, this.body, completion);
         coroutine.scope = obj;
         return coroutine;
@@ -23,14 +27,14 @@ public final class WardrobeRequestCoroutine extends SuspendLambdaBase implements
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((WardrobeRequestCoroutine) create((CoroutineScopeApi) scope, (ContinuationApi) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((WardrobeRequestCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendSignal coroutineSingletons = SuspendSignal.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Helpers.throwOnFailure(obj);
-        CoroutineScopeApi coroutineScope = (CoroutineScopeApi) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // The session must still be the current auth session and use an https base URL. Otherwise
         // nothing is sent.
         if (!KotlinSupport.areEqual(this.repository.authStore.current(), this.session) || !StringHelpers.startsWith(this.session.baseUrl, "https://", false)) {
@@ -52,7 +56,7 @@ public final class WardrobeRequestCoroutine extends SuspendLambdaBase implements
             }
             // With a body the call becomes a JSON POST. Without one, the builder's default method
             // is kept.
-            JsonNode requestBody = this.body;
+            JsonObject requestBody = this.body;
             if (requestBody != null) {
                 String string = requestBody.toString();
                 Pattern pattern = HttpMediaType.TYPE_PATTERN;
@@ -83,10 +87,10 @@ public final class WardrobeRequestCoroutine extends SuspendLambdaBase implements
                     } catch (Throwable th) {
                         parsed = Helpers.createFailure(th);
                     }
-                    JsonObjectNode jsonObjectNode = (JsonObjectNode) (parsed instanceof Failure2 ? null : parsed);
+                    JsonObject jsonObjectNode = (JsonObject) (parsed instanceof Failure2 ? null : parsed);
                     String asString = null;
                     if (jsonObjectNode != null) {
-                        JsonNode errorNode = jsonObjectNode.getAsJsonElement("error");
+                        JsonElement errorNode = jsonObjectNode.get("error");
                         if (errorNode != null) {
                             asString = errorNode.getAsString();
                         }
@@ -120,7 +124,7 @@ public final class WardrobeRequestCoroutine extends SuspendLambdaBase implements
         }
     }
 
-    public WardrobeRequestCoroutine(ReleaseRepository releaseRepository, WardrobeSession wardrobeSession, String str, JsonObjectNode jsonObjectNode, ContinuationApi continuation) {
+    public WardrobeRequestCoroutine(ReleaseRepository releaseRepository, WardrobeSession wardrobeSession, String str, JsonObject jsonObjectNode, Continuation continuation) {
         super(2, continuation);
         this.repository = releaseRepository;
         this.session = wardrobeSession;

@@ -3,19 +3,19 @@ package app.pelsaren;
 import java.io.IOException;
 
 public final class WavHeaderCallback implements DataFetcherCallback {
-    public final CancellableResult continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public WavHeaderCallback(CancellableResultImpl cancellableContinuation) {
+    public WavHeaderCallback(kotlinx.coroutines.CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(zz1 call, n62 response) {
         byte[] byteArrayOrNull;
         try {
-            HttpBody body = response.body;
+            HttpResponseBody body = response.body;
             if (response.isSuccessful()) {
-                HttpMediaType type;
+                MediaType type;
                 String subtype;
                 if (body != null && (type = body.contentType()) != null) {
                     subtype = type.subtype;
@@ -25,7 +25,7 @@ public final class WavHeaderCallback implements DataFetcherCallback {
                 // Only a wav subtype is read. A failed status, missing body or other type resumes
                 // with null.
                 if (Checks.areEqual(subtype, "wav")) {
-                    ByteSource source = body.source();
+                    okio.BufferedSource source = body.source();
                     try {
                         // Bodies larger than about 2 MB, or no longer than a 44-byte WAV header, are dropped.
                         if (source.request(2000001L) || (byteArrayOrNull = source.readByteArray()).length <= 44) {
@@ -53,7 +53,7 @@ public final class WavHeaderCallback implements DataFetcherCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException iOException) {
+    public void onFailure(zz1 call, IOException iOException) {
         Checks.checkNotNullParameter(call, "call");
         this.continuation.resumeWith(null);
     }

@@ -15,12 +15,12 @@ public abstract class WeChatAuth {
      * Holds at most one waiting login callback; a newer login replaces the older one, which then
      * never runs.
      */
-    public static final AtomicReference<ResultCallback> pendingCallback = new AtomicReference<>(null);
+    public static final AtomicReference<SingleArgCallback> pendingCallback = new AtomicReference<>(null);
 
-    public static final void deliverResult(AuthResult authResult) {
+    public static final void deliverResult(AbstractToken authResult) {
         // getAndSet(null) makes each stored callback run at most once, even if results arrive
         // twice.
-        ResultCallback callback = pendingCallback.getAndSet(null);
+        SingleArgCallback callback = pendingCallback.getAndSet(null);
         if (callback != null) {
             callback.invoke(authResult);
         }
@@ -51,7 +51,7 @@ public abstract class WeChatAuth {
         return installed;
     }
 
-    public static final void login(Context context, ResultCallback onResult) {
+    public static final void login(Context context, SingleArgCallback onResult) {
         if (!(!StringUtils.isBlank("YOUR_WECHAT_APP_ID"))) {
             onResult.invoke(new AuthFailure("\u5fae\u4fe1\u767b\u5f55\u672a\u914d\u7f6e", false));
             return;

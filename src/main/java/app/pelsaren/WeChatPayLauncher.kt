@@ -12,12 +12,12 @@ import kotlin.Unit
 
 internal class WeChatPayLauncher(
     private val context: Context,
-    private val config: PaymentConfig,
+    private val config: Account,
     private val activity: Activity,
     private val json: JSONObject,
     private val callback: (String, String?) -> Unit,
     private val traceId: String,
-    private val order: PaymentOrder,
+    private val order: PendingPayment,
     private val tag: String,
     private val orderTag: String,
     private val sessionTag: String,
@@ -31,7 +31,7 @@ internal class WeChatPayLauncher(
         // this coroutine waited.
         PaymentFlow.validateConfig(context, config)
         if (activity.isFinishing || activity.isDestroyed) {
-            throw AppException("activity_closed", "页面已关闭，请重试")
+            throw PurchaseException("activity_closed", "页面已关闭，请重试")
         }
         val params = json.keys().asSequence().associateWith { json.getString(it) }
         val appId = params["appid"].orEmpty()
@@ -51,22 +51,22 @@ internal class WeChatPayLauncher(
             "微信支付参数无效"
         }
         val args = WechatPayArguments(
-            appId = appId,
-            partnerId = partnerId,
-            prepayId = params["prepayid"].orEmpty(),
-            nonce = params["noncestr"].orEmpty(),
-            timestamp = timestamp,
-            signature = params["sign"].orEmpty()
+            appId,
+            partnerId,
+            params["prepayid"].orEmpty(),
+            params["noncestr"].orEmpty(),
+            timestamp,
+            params["sign"].orEmpty()
         )
         val api = WXAPIFactory.createWXAPI(context, appId, true)
         if (!api.isWXAppInstalled) {
-            throw AppException("wechat_not_installed", "请先安装微信")
+            throw PurchaseException("wechat_not_installed", "请先安装微信")
         }
         callback("register_wechat", traceId)
         api.registerApp(appId)
         callback("save_pending", traceId)
         // The stored order keeps only the SHA-256 hex of prepayId, not the raw value.
-        val persistedOrder = PaymentOrder(
+        val persistedOrder = PendingPayment(
             order.orderId,
             order.paymentId,
             order.flowId,
@@ -96,7 +96,7 @@ internal class WeChatPayLauncher(
         callback("launch_wechat", traceId)
         // A false result means the request was not handed to WeChat, so nothing was paid.
         if (!api.sendReq(request)) {
-            throw AppException("launch_failed", "无法拉起微信，请重试")
+            throw PurchaseException("launch_failed", "无法拉起微信，请重试")
         }
         PaymentFlow.launchPaymentSdkWithDefaults(
             orderTag,

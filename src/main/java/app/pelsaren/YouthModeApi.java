@@ -11,8 +11,8 @@ public final class YouthModeApi {
     /**
      * Shared coroutine scope and store for youth-mode work, created once with the class.
      */
-    public static final q40 scope = d10.b(s21.b().E(dc0.b));
-    public static final qj1 store = ta3.a();
+    public static final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
+    public static final kotlinx.coroutines.sync.Mutex mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
     public static final cn1 httpClient;
     public static final ae1 jsonMediaType;
 
@@ -31,11 +31,11 @@ public final class YouthModeApi {
      * build a session.
      */
     public static AccountSession currentAccount(Context context) {
-        String userId = exec.getUserId(context);
+        String userId = PelsaRenCore.getUserId(context);
         if (userId == null) {
             throw new IllegalStateException("\u8bf7\u5148\u767b\u5f55");
         }
-        String token = exec.getToken(context);
+        String token = PelsaRenCore.getToken(context);
         if (token == null) {
             throw new IllegalStateException("\u8bf7\u5148\u767b\u5f55");
         }
@@ -53,8 +53,8 @@ public final class YouthModeApi {
         jsonMediaType = lq2.P("application/json; charset=utf-8");
     }
 
-    public static Object runOnIo(Context context, u40 continuation) {
-        return d10.A0(dc0.b, new YouthModeIoTask(context, null), continuation);
+    public static Object runOnIo(Context context, kotlin.coroutines.Continuation continuation) {
+        return YouthModeSupportKt.refreshYouthMode(context, continuation);
     }
 
     /**

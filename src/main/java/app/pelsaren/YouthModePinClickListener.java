@@ -37,18 +37,18 @@ public final class YouthModePinClickListener implements View.OnClickListener {
          case 1: {
             YouthModeActivity activity = this.activity;
             KotlinSupport.checkParam(activity, "this$0");
-            activity.pinMode = YouthPinMode.NONE;
-            activity.renderPinForm();
-            activity.renderStatus();
-            activity.setPinEntryActive(false);
+            activity.pinStep = YouthPinMode.NONE;
+            activity.clearPinInputs();
+            activity.refreshUi(false);
+            activity.hideKeyboard();
             return;
          }
          default: {
             YouthModeActivity activity = this.activity;
             KotlinSupport.checkParam(activity, "this$0");
             // Taps are ignored while busy, so a running task is never started twice.
-            if (!activity.busy) {
-               int ordinal = activity.pinMode.ordinal();
+            if (!activity.syncing) {
+               int ordinal = activity.pinStep.ordinal();
                // Ordinal 1 is the set-PIN form with a confirmation field, ordinal 2 the unlock
                // form; any other mode does nothing.
                if (ordinal != 1) {
@@ -72,7 +72,7 @@ public final class YouthModePinClickListener implements View.OnClickListener {
                      if (!YouthPinCrypto.PIN_PATTERN.matches(pin)) {
                         PelsaRenCore.showToast(activity, R.string.youth_mode_pin_invalid, 0, 12);
                      } else if (PelsaRenCore.hasValidSession(activity)) {
-                        KotlinSupport.launch(BubbleViews.lifecycleScope(activity), null, 0, new YouthPinRemoteTask(activity, false, pin, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new YouthModeSyncJob(activity, false, pin).run(ktScope, ktCont));
                      } else {
                         PrefsLock lock = PrefsLock.INSTANCE;
                         verified: {
@@ -103,10 +103,10 @@ public final class YouthModePinClickListener implements View.OnClickListener {
                         }
                         // The UI reset runs after the lock is released, and only after a
                         // successful local verify.
-                        activity.pinMode = YouthPinMode.NONE;
-                        activity.renderPinForm();
-                        activity.renderStatus();
-                        activity.setPinEntryActive(false);
+                        activity.pinStep = YouthPinMode.NONE;
+                        activity.clearPinInputs();
+                        activity.refreshUi(false);
+                        activity.hideKeyboard();
                         PelsaRenCore.showToast(activity, R.string.youth_mode_disabled_toast, 0, 12);
                      }
                   }
@@ -141,14 +141,14 @@ public final class YouthModePinClickListener implements View.OnClickListener {
                   if (confirmPin == null) {
                      confirmPin = "";
                   }
-                  TextPattern pattern = YouthPinCrypto.PIN_PATTERN;
+                  RegexPattern pattern = YouthPinCrypto.PIN_PATTERN;
                   if (pattern.matches(pin) && pattern.matches(confirmPin)) {
                      // Equality is tested only after both entries match the pattern, so the
                      // mismatch toast always means two well-formed but different PINs.
                      if (!KotlinSupport.areEqual(pin, confirmPin)) {
                         PelsaRenCore.showToast(activity, R.string.youth_mode_pin_mismatch, 0, 12);
                      } else if (PelsaRenCore.hasValidSession(activity)) {
-                        KotlinSupport.launch(BubbleViews.lifecycleScope(activity), null, 0, new YouthPinRemoteTask(activity, true, pin, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new YouthModeSyncJob(activity, true, pin).run(ktScope, ktCont));
                      } else {
                         // Recheck under the lock. A session that appeared in the meantime, or a
                         // pattern failure, returns without saving or any toast.
@@ -171,10 +171,10 @@ public final class YouthModePinClickListener implements View.OnClickListener {
                                  .putString("youth_mode_pin_hash", YouthPinCrypto.hash(salt, pin)).apply();
                         }
                         // The UI reset runs outside the lock, only after the PIN was stored.
-                        activity.pinMode = YouthPinMode.NONE;
-                        activity.renderPinForm();
-                        activity.renderStatus();
-                        activity.setPinEntryActive(false);
+                        activity.pinStep = YouthPinMode.NONE;
+                        activity.clearPinInputs();
+                        activity.refreshUi(false);
+                        activity.hideKeyboard();
                         PelsaRenCore.showToast(activity, R.string.youth_mode_enabled_toast, 0, 12);
                      }
                   } else {

@@ -8,12 +8,12 @@ suspend fun setYouthModePin(context: Context, enabled: Boolean, pin: String): Yo
     // The account is read before taking the lock.
     val account = YouthModeApi.currentAccount(context)
     return YouthModeApi.mutex.withLock {
-        YouthModeApi.validateAccount(context, account)
+        YouthModeApi.checkAccount(context, account)
         // Fails without a cached state, since its revision is sent as expected_revision.
         val current = AnalyticsTracker.cachedYouthMode(context) ?: throw IllegalStateException("请先同步青少年模式")
         // The server response is saved while the lock is still held, so the next holder reads the
         // updated revision.
-        YouthModeApi.requestSetPin(account, "", JSONObject().put("enabled", enabled).put("pin", pin).put("expected_revision", current.revision)).also {
+        YouthModeApi.syncYouthMode(account, "", JSONObject().put("enabled", enabled).put("pin", pin).put("expected_revision", current.revision)).also {
             YouthModeApi.saveYouthMode(context, account, it, null)
         }
     }

@@ -24,16 +24,16 @@ internal class YouthModeSyncJob(
         // toast.
         val result = runCatching {
             withContext(Dispatchers.IO) {
-                YouthModePinSetter(activity, enabled, youthPin).run(this)
+                setYouthModePin(activity, enabled, youthPin ?: "")
             }
         }
 
         result
             .onSuccess { response ->
-                activity.pinStep = YouthModeState.NONE
+                activity.pinStep = YouthPinMode.NONE
                 activity.clearPinInputs()
                 activity.hideKeyboard()
-                activity.showToast(
+                PelsaRenCore.showToastResourceDefault(activity, 
                     if (response.enabled) {
                         R.string.youth_mode_enabled_toast
                     } else {
@@ -45,9 +45,9 @@ internal class YouthModeSyncJob(
                 // A null message falls back to the generic sync-failed text.
                 val message = error.message
                     ?: activity.getString(R.string.youth_mode_sync_failed)
-                activity.showToastText(message)
+                PelsaRenCore.showToastDefault(activity, message)
                 runCatching {
-                    YouthModeApi.runOnIo(activity)
+                    refreshYouthMode(activity)
                 }.onFailure { refreshError ->
                     // 在错误时提交数据刷新，失败不应覆盖原始错误
                     if (refreshError is CancellationException) throw refreshError

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.syncYouthMode(activity: YouthModeActivity) {
     activity.syncing = true
-    activity.refreshUi(busy = false)
+    activity.refreshUi(false)
 
-    runCatching { YouthModeApi.runOnIo(activity) }
+    runCatching { refreshYouthMode(activity) }
         .onSuccess {
             YouthModeActivity.DEFAULT_FLAG /* noop */
             activity.syncPinStepWithSystem()
@@ -18,11 +18,11 @@ suspend fun CoroutineScope.syncYouthMode(activity: YouthModeActivity) {
             // Cancellation must propagate. Swallowing it would keep this coroutine running after
             // its scope is cancelled.
             if (it is CancellationException) throw it
-            ToastHelper.showToast(activity, it.message ?: activity.getString(R.string.youth_mode_sync_failed), 0, 12)
+            PelsaRenCore.showToastDefault(activity, it.message ?: activity.getString(R.string.youth_mode_sync_failed), 0, 12)
         }
 
     // Reached after both success and handled failure, so the screen leaves the syncing state
     // either way.
     activity.syncing = false
-    activity.refreshUi(busy = false)
+    activity.refreshUi(false)
 }

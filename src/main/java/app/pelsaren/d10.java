@@ -8,7 +8,56 @@ import kotlin.ranges.RangesKt;
  * Kotlin runtime checks (kotlin.jvm.internal.Intrinsics) and range helpers (kotlin.ranges.RangesKt)
  * under their short names. Not final: socket listeners extend it.
  */
-public class d10 {
+public class d10 extends WebSocketListener {
+    /** onClosed */
+    public void W(k02 webSocket, int code, String reason) {
+    }
+
+    /** onFailure */
+    public void Y(x63 webSocket, Throwable t, n62 response) {
+    }
+
+    /** onMessage (binary) */
+    public void a0(k02 webSocket, jl bytes) {
+    }
+
+    /** onMessage (text) */
+    public void b0(k02 webSocket, String text) {
+    }
+
+    /** onOpen */
+    public void c0(k02 webSocket, n62 response) throws org.json.JSONException {
+    }
+
+    @Override
+    public final void handleOpen(k02 webSocket, ServerResponse response) {
+        try {
+            c0(webSocket, response);
+        } catch (org.json.JSONException e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public final void handleText(k02 webSocket, String text) {
+        b0(webSocket, text);
+    }
+
+    @Override
+    public final void handleBytes(k02 webSocket, okio.ByteString bytes) {
+        a0(webSocket, new jl(bytes));
+    }
+
+    @Override
+    public final void handleClosed(k02 webSocket, int code, String reason) {
+        W(webSocket, code, reason);
+    }
+
+    @Override
+    public final void handleFailure(k02 webSocket, Throwable error, ServerResponse response) {
+        Y(webSocket, error, response);
+    }
+
     public static void o(Object value, String paramName) {
         Intrinsics.checkNotNullParameter(value, paramName);
     }
@@ -91,5 +140,10 @@ public class d10 {
         }
         throwable.setStackTrace(Arrays.copyOfRange(trace, last + 1, trace.length));
         return throwable;
+    }
+
+    /** kotlin's `start until end` (RegexMatchResult.range). */
+    public static a21 z0(int start, int end) {
+        return IndexRange.until(start, end);
     }
 }

@@ -73,8 +73,8 @@ public final class dn1 implements RequestHandle, DataFetcherCallback {
     }
 
     @Override
-    public final d70 getResponse() {
-        return d70.REMOTE;
+    public final DataSource getResponse() {
+        return DataSource.REMOTE;
     }
 
     @Override

@@ -155,7 +155,7 @@ public abstract class dq2 {
                     }
                 }
             } else {
-                typeface = IMPL.createFromResource(context, (ItemArrayHolder) entry, resources, style);
+                typeface = IMPL.createFromResourceEntries(context, (ItemArrayHolder) entry, resources, style);
                 if (callback != null) {
                     if (typeface != null) {
                         callback.onTypefaceReady(typeface);

@@ -5,12 +5,14 @@ import android.text.Selection;
 import android.text.TextPaint;
 import android.view.KeyEvent;
 
+import androidx.emoji2.text.MetadataRepo;
+
 public final class tf0 {
     public final oe0 a;
     public final cf0 c;
-    public final hj2 b;
+    public final MetadataRepo b;
 
-    public tf0(hj2 b, oe0 a, s80 c) {
+    public tf0(MetadataRepo b, oe0 a, s80 c) {
         this.a = a;
         this.b = b;
         this.c = c;

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.journeyapps.barcodescanner.camera.CameraSettings;
+
 import java.util.ArrayList;
 
 /**
@@ -25,7 +27,7 @@ public final class wf {
         autoFocusModes.add("macro");
     }
 
-    public wf(Camera camera, CameraConfig cameraConfig) {
+    public wf(Camera camera, CameraSettings cameraConfig) {
         CameraFocusListener listener = new CameraFocusListener(this);
         this.autoFocusCallback = listener;
 

@@ -8,6 +8,11 @@ public interface xq0 extends Finishable {
     Object b();
 
     @Override
+    default Object invoke() {
+        return b();
+    }
+
+    @Override
     default Object call() {
         return b();
     }

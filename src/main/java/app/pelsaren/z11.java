@@ -1,13 +1,12 @@
 package app.pelsaren;
 
-import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Iterator over the ints from first to last by step. c tells whether another value remains; b
- * returns it.
+ * Iterator over the ints from first to last by step. c (also readable as hasNext) tells whether
+ * another value remains; b returns it.
  */
-public final class z11 implements Iterator {
+public final class z11 extends IndexIterator {
     public final int step;
     public final int last;
     public boolean c;
@@ -17,6 +16,7 @@ public final class z11 implements Iterator {
         this.step = step;
         this.last = last;
         this.c = step > 0 ? first <= last : first >= last;
+        this.hasNext = this.c;
         this.next = this.c ? first : last;
     }
 
@@ -28,6 +28,7 @@ public final class z11 implements Iterator {
                 throw new NoSuchElementException();
             }
             this.c = false;
+            this.hasNext = false;
         } else {
             this.next += this.step;
         }
@@ -35,17 +36,7 @@ public final class z11 implements Iterator {
     }
 
     @Override
-    public final boolean hasNext() {
-        return this.c;
-    }
-
-    @Override
-    public final Object next() {
+    public final int nextInt() {
         return b();
-    }
-
-    @Override
-    public final void remove() {
-        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 }

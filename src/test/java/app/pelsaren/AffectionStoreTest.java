@@ -17,10 +17,10 @@ public class AffectionStoreTest {
     public void migrateScaleMapsOldRawScoresOnceAndClampsReads() {
         Context context = RuntimeEnvironment.getApplication();
         AffectionStore store = new AffectionStore(context);
-        store.getPrefs().edit().putInt("score", 350).apply();
+        store.prefs.edit().putInt("score", 350).apply();
         store.migrateScale();
         assertEquals(50, store.getScore());
-        assertEquals(350, store.getPrefs().getInt("legacy_raw", 0));
+        assertEquals(350, store.prefs.getInt("legacy_raw", 0));
         store.saveState(300, 2, "friend", false);
         store.migrateScale();
         assertEquals(100, store.getScore());

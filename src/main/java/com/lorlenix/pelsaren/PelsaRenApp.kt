@@ -3,8 +3,6 @@ package com.lorlenix.pelsaren
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import app.pelsaren.AcquisitionCallback
-import app.pelsaren.ActivityTracker
 import app.pelsaren.AnalyticsSession
 import app.pelsaren.AnalyticsSource
 import app.pelsaren.AppGlobals
@@ -12,24 +10,24 @@ import app.pelsaren.BackgroundTask
 import app.pelsaren.CompanionVolume
 import app.pelsaren.ConfigLoader
 import app.pelsaren.ConfigPreloader
-import app.pelsaren.ContextTask
+import app.pelsaren.DispatchTask4
 import app.pelsaren.CrashLog
 import app.pelsaren.CrashReportHandler
 import app.pelsaren.CrashReporter
-import app.pelsaren.DeferredTask
+import app.pelsaren.DeferredAction2
 import app.pelsaren.GameCatalog
 import app.pelsaren.PelsaRenCore
 import app.pelsaren.GamePackageResolver
 import app.pelsaren.GuidanceConfig
 import app.pelsaren.GuidanceStore
 import app.pelsaren.IdGenerator
-import app.pelsaren.IdentityCache
+import app.pelsaren.Helpers
 import app.pelsaren.InstallTracker
-import app.pelsaren.Logs
 import app.pelsaren.OfflineCoreInstaller
 import app.pelsaren.OneClickLoginManager
 import app.pelsaren.OverlayController
 import app.pelsaren.PlaybackResources
+import app.pelsaren.PlaybackWarmupTask
 import app.pelsaren.ProactiveSpeechLevel
 import app.pelsaren.ResourceLeaseManager
 import app.pelsaren.ThreadFactoryHelper
@@ -52,17 +50,17 @@ class PelsaRenApp : Application() {
         // been accepted.
         if (applicationContext.getSharedPreferences("pelsaren_prefs", 0).getInt("privacy_policy_version", 0) >= 3) {
             if (!PelsaRenCore.deviceIdentityReady) {
-                Thread(ContextTask(applicationContext, 3), "device-identity-prewarm").start()
+                Thread(DispatchTask4(applicationContext, 3), "device-identity-prewarm").start()
             }
-            OfflineCoreInstaller.startPrewarmIfReady(this)
+            OfflineCoreInstaller.startPrewarm(this)
         }
         // The PC relay always starts switched off.
         getSharedPreferences("pelsaren_pc_relay" + "_production", 0).edit().putBoolean("enabled", false).apply()
         val analytics = PelsaRenCore.analytics
-        AnalyticsSession.sessionId = IdGenerator.newId("toString(...)")
+        AnalyticsSession.sessionId = IdGenerator.randomUuidFor("toString(...)")
         // An absent flag counts as not sent.
         if (!applicationContext.getSharedPreferences("acquisition_analytics", 0).getBoolean("first_open_sent", false)) {
-            analytics.trackEvent(this, AnalyticsSource.ACQUISITION, "app_first_open", callback = AcquisitionCallback(this, 1))
+            analytics.trackEvent(this, AnalyticsSource.ACQUISITION, "app_first_open", callback = PlaybackWarmupTask(this, 1))
         }
         if (applicationContext.getSharedPreferences("acquisition_analytics", 0).getBoolean("app_open_pending", false)) {
             analytics.trackAppOpen(this)
@@ -72,15 +70,15 @@ class PelsaRenApp : Application() {
         CrashReporter.app = applicationContext as Application
         val app = CrashReporter.app
         // compareAndSet lets only the first caller in the process rotate and reset the crash log.
-        if (CrashLog.initialized.compareAndSet(false, true)) {
+        if (CrashLog.enabled.compareAndSet(false, true)) {
             val filesDir = app.applicationContext.filesDir
-            CrashLog.directory = filesDir
+            CrashLog.logDir = filesDir
             synchronized(CrashLog.lock) {
                 // Keep the tail of the last session's crash log as the previous one.
-                val current = CrashLog.file(filesDir, "crash_log_tail.current")
+                val current = CrashLog.resolveLogFile(filesDir, "crash_log_tail.current")
                 // An empty or missing current file leaves the previous tail untouched.
                 if (current.isFile && current.length() > 0L) {
-                    val previous = CrashLog.file(filesDir, "crash_log_tail.previous")
+                    val previous = CrashLog.resolveLogFile(filesDir, "crash_log_tail.previous")
                     // The target is cleared first so the rename does not depend on overwrite
                     // behaviour.
                     previous.delete()
@@ -95,11 +93,11 @@ class PelsaRenApp : Application() {
                 }
                 // The new session starts from an empty buffer, saved at once so the current file
                 // matches it.
-                CrashLog.buffer.clear()
-                CrashLog.save()
+                CrashLog.recentLines.clear()
+                CrashLog.persistTail()
             }
         }
-        CrashLog.mark("crash_reporter_init")
+        CrashLog.note("crash_reporter_init")
         // The old handler is read before it is replaced, since afterwards the default would be the
         // new one.
         CrashReporter.previousHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -154,11 +152,11 @@ class PelsaRenApp : Application() {
         deleteSharedPreferences("asr_speech_baseline")
 
         GamePackageResolver.init(this)
-        CompanionVolume.init(this)
-        ProactiveSpeechLevel.init(this)
+        CompanionVolume.initialize(this)
+        ProactiveSpeechLevel.loadSpeechLevel(this)
         val trackerContext = applicationContext
-        ActivityTracker.context = trackerContext
-        (trackerContext as Application).registerActivityLifecycleCallbacks(ActivityTracker.lifecycleCallbacks)
+        OverlayController.appContext = trackerContext
+        (trackerContext as Application).registerActivityLifecycleCallbacks(OverlayController.callbacks)
         OverlayController.init(this)
         PelsaRenCore.appContext = applicationContext
         ResourceLeaseManager.init(this)
@@ -179,23 +177,23 @@ class PelsaRenApp : Application() {
                 .getLong("fetched_at", 0L) >= 21600000L
         ) {
             // A missing fetched_at reads as 0, so the first launch always fetches.
-            Thread(ContextTask(guidanceContext, 7), "screen-share-guidance").start()
+            Thread(DispatchTask4(guidanceContext, 7), "screen-share-guidance").start()
         }
 
         PlaybackResources.init(this)
         GameCatalog.init(this)
         OverlayController.appContext = applicationContext
         InstallTracker.reportInstallIfNeeded(this)
-        Thread(DeferredTask(18, this)).start()
+        Thread(DeferredAction2(18, this)).start()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         // Levels 10 and 15 are RUNNING_LOW and RUNNING_CRITICAL, and 40 and up are BACKGROUND,
         // MODERATE and COMPLETE, so RUNNING_MODERATE (5) and UI_HIDDEN (20) never trim.
-        if ((level == 10 || level == 15 || level >= 40) && IdentityCache.entry != null) {
-            IdentityCache.job?.cancel(null)
-            Logs.trimLog("", true)
+        if ((level == 10 || level == 15 || level >= 40) && ResourceLeaseManager.activeRoot != null) {
+            ResourceLeaseManager.activeJob?.cancel(null)
+            Helpers.bindRoot("", true)
         }
     }
 }

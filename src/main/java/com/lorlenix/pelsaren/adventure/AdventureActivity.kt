@@ -33,27 +33,37 @@ import app.pelsaren.ActivityUtilsKt
 import app.pelsaren.AdventureActionTask
 import app.pelsaren.AdventureClickHandler
 import app.pelsaren.AdventureClickListener
-import app.pelsaren.AdventureLoadCoroutine
-import app.pelsaren.AdventureSessionCallback
-import app.pelsaren.AdventureSheet
+import app.pelsaren.loadAdventure
+import app.pelsaren.AdventureNavigation
+import com.google.android.material.bottomsheet.BottomSheetDialog as AdventureSheet
 import app.pelsaren.AdventureTurnCallback
 import app.pelsaren.ApiClient
 import app.pelsaren.BackPressCallback
 import app.pelsaren.CatalogPageCallback
 import app.pelsaren.CatalogResponseCallback
 import app.pelsaren.ChatHistoryAdapter
-import app.pelsaren.ChatPalettes
-import app.pelsaren.ChatProfiles
 import app.pelsaren.ChromeLayoutListener
-import app.pelsaren.CompanionSettings
 import app.pelsaren.DispatchTask
 import app.pelsaren.ItemSelectListener
 import app.pelsaren.LayoutChangeHandler
 import app.pelsaren.LoadingProgressBar
+import app.pelsaren.OutfitStateCache
 import app.pelsaren.PageRenderAction
 import app.pelsaren.ProductionGenres
 import app.pelsaren.RequestPageId
 import app.pelsaren.ViewFactory
+import app.pelsaren.accent
+import app.pelsaren.background
+import app.pelsaren.button
+import app.pelsaren.cardList
+import app.pelsaren.column
+import app.pelsaren.cover
+import app.pelsaren.divider
+import app.pelsaren.dp
+import app.pelsaren.label
+import app.pelsaren.rounded
+import app.pelsaren.row
+import app.pelsaren.secondary
 import app.pelsaren.WindowInsetsListener
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -66,8 +76,8 @@ import java.util.UUID
 class AdventureActivity : SecondaryPageActivity() {
 
     var catalogJson: JSONObject? = null
-    var session: JSONObject? = null
-    var storyContext: JSONObject? = null
+    @JvmField var session: JSONObject? = null
+    @JvmField var storyContext: JSONObject? = null
     lateinit var ui: ViewFactory
     lateinit var storage: ApiClient
     lateinit var root: LinearLayout
@@ -81,30 +91,30 @@ class AdventureActivity : SecondaryPageActivity() {
     lateinit var centerLoadingLabel: TextView
     lateinit var retry: TextView
     var binding: ActivityChatBinding? = null
-    var adapter: ChatHistoryAdapter? = null
+    @JvmField var adapter: ChatHistoryAdapter? = null
     var timeline: LinearLayout? = null
     var choices: LinearLayout? = null
     var extra: LinearLayout? = null
-    var recyclerView: RecyclerView? = null
-    var sheetDialog: AdventureSheet? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var sheetDialog: AdventureSheet? = null
     /**
      * Action run by the retry label and the Snackbar retry.
      */
-    var retryRequest: (() -> Any?)? = null
-    var busy = false
+    @JvmField var retryRequest: (() -> Any?)? = null
+    @JvmField var busy = false
     var vipBenefitApplied = false
-    var filter = "全部"
-    var restoredListState: Parcelable? = null
-    var page = RequestPageId.HOME
+    @JvmField var filter = "全部"
+    @JvmField var restoredListState: Parcelable? = null
+    @JvmField var page = RequestPageId.HOME
     /**
      * Page the chat was opened from, saved and restored as "session_from".
      */
-    var sourcePage = page
+    @JvmField var sourcePage = page
 
     /**
      * 会话页草稿在输入框销毁后保留。
      */
-    var draftText = ""
+    @JvmField var draftText = ""
     var sessionNamespace = ""
     val pendingStore = lazy(AdventureActionTask(this, 1))
 
@@ -203,19 +213,19 @@ class AdventureActivity : SecondaryPageActivity() {
             if (activeAdapter != null) {
                 // 在服务端返回前先显示这条用户消息。
                 val requestId = body.getString("request_id")
-                // revealFrom is set one past the current message count. With 4 messages it becomes
+                // translateFromIndex is set one past the current message count. With 4 messages it becomes
                 // 5.
-                activeAdapter.revealFrom = activeAdapter.messages.size + 1
-                activeAdapter.revealStartedAt = 0L
-                activeAdapter.revealedIds.clear()
-                activeAdapter.pendingTurn = JSONObject()
+                activeAdapter.translateFromIndex = activeAdapter.prefixMessages.size + 1
+                activeAdapter.startTime = 0L
+                activeAdapter.translationCache.clear()
+                activeAdapter.prologue = JSONObject()
                     .put("id", "pending-$requestId")
                     .put("speaker", "user")
                     .put("text", text)
-                activeAdapter.streamingText = ""
-                activeAdapter.extraItems = emptyList()
-                activeAdapter.streamingMessageId = null
-                activeAdapter.render()
+                activeAdapter.statusText = ""
+                activeAdapter.suffixMessages = emptyList()
+                activeAdapter.statusTapHandler = null
+                activeAdapter.refreshMessages()
             }
             // The draft is cleared only when the body carried typed text. A choice or command
             // submission leaves what the user typed in place.
@@ -238,7 +248,7 @@ class AdventureActivity : SecondaryPageActivity() {
         }
         showFeedback(message, null, true)
         updateComposer()
-        lifecycleScope.launch(block = AdventureLoadCoroutine(this, body, path, turnSubmission, consume, null))
+        lifecycleScope.launch { loadAdventure(this@AdventureActivity, body, path, turnSubmission, consume) }
     }
 
     fun renderHome() {
@@ -296,7 +306,7 @@ class AdventureActivity : SecondaryPageActivity() {
         if (genres.size > 2) {
             val genreRow = ui.row()
             genres.forEach { genre ->
-                val button = ui.button(genre, AdventureTurnCallback(this, genre, 1), false)
+                val button = ui.button(genre, AdventureNavigation(this, genre, 1), false)
                 button.setTextColor(if (genre == filter) ui.accent else ui.secondary)
                 if (genre == filter) button.setTypeface(button.typeface, Typeface.BOLD)
                 genreRow.addView(button)
@@ -374,7 +384,7 @@ class AdventureActivity : SecondaryPageActivity() {
             binding.chatComposer.setBackgroundColor(background)
             binding.chatComposer.gravity = Gravity.CENTER_VERTICAL
             binding.chatComposer.setPadding(ui.dp(12), ui.dp(6), ui.dp(12), ui.dp(12))
-            binding.chatInput.background = ActivityUtilsKt.filledDrawable(background).apply {
+            binding.chatInput.background = ui.rounded(background).apply {
                 cornerRadius = ui.dp(24).toFloat()
                 setStroke(ui.dp(1), Color.rgb(234, 218, 225))
             }
@@ -411,15 +421,15 @@ class AdventureActivity : SecondaryPageActivity() {
             binding.chatInput.filters = arrayOf(InputFilter.LengthFilter(1500))
             binding.chatSend.setOnClickListener(AdventureClickHandler(binding, 3, this))
 
-            adapter = ChatHistoryAdapter(ChatProfiles.current(this))
-            if (CompanionSettings.characterId(this) == "xiaonuan") {
+            adapter = ChatHistoryAdapter(ActivityUtilsKt.currentCharacterId(this))
+            if (ActivityUtilsKt.currentCharacterId(this) == "xiaonuan") {
                 val activeAdapter = adapter
                 if (activeAdapter != null) {
-                    val palette = ChatPalettes.paletteFor(this)
-                    val style = activeAdapter.style
-                    if (palette != style.palette) {
-                        style.palette = palette
-                        style.rebuild()
+                    val palette = OutfitStateCache.resolveOutfitState(this)
+                    val style = activeAdapter.messageFactory
+                    if (palette != style.layoutHelper) {
+                        style.layoutHelper = palette
+                        style.refresh()
                     }
                     activeAdapter.notifyDataSetChanged()
                 }
@@ -460,12 +470,12 @@ class AdventureActivity : SecondaryPageActivity() {
                 val messages = data.optJSONArray("display_messages")
                     ?: data.getJSONArray("messages")
                 // 收到完整会话后以服务端消息为准，撤回本地的待发送消息。
-                activeAdapter.messages = ChatHistoryAdapter.parseMessages(messages)
-                activeAdapter.pendingTurn = null
-                activeAdapter.extraItems = emptyList()
-                activeAdapter.streamingText = ""
-                activeAdapter.streamingMessageId = null
-                activeAdapter.render()
+                activeAdapter.prefixMessages = ChatHistoryAdapter.toJsonObjectList(messages)
+                activeAdapter.prologue = null
+                activeAdapter.suffixMessages = emptyList()
+                activeAdapter.statusText = ""
+                activeAdapter.statusTapHandler = null
+                activeAdapter.refreshMessages()
             }
 
             val current = session
@@ -607,7 +617,7 @@ class AdventureActivity : SecondaryPageActivity() {
             ?: ""
         if (!latestSessionId.isBlank()) {
             actions.addView(
-                ui.button("继续上一回", AdventureTurnCallback(this, latestSessionId, 2), true),
+                ui.button("继续上一回", AdventureNavigation(this, latestSessionId, 2), true),
                 LinearLayout.LayoutParams(-1, -2).apply { bottomMargin = ui.dp(8) },
             )
         }
@@ -633,7 +643,7 @@ class AdventureActivity : SecondaryPageActivity() {
         request(
             "/api/adventures/sessions/$sessionId",
             null,
-            AdventureSessionCallback(this@AdventureActivity, sessionId),
+            AdventureTurnCallback(this@AdventureActivity, sessionId),
         )
     }
 
@@ -658,7 +668,7 @@ class AdventureActivity : SecondaryPageActivity() {
         request(
             "/api/adventures/sessions/" + current.getString("id") + "/turns",
             body,
-            AdventureSessionCallback(text, this),
+            AdventureTurnCallback(text, this),
         )
     }
 
@@ -803,7 +813,7 @@ class AdventureActivity : SecondaryPageActivity() {
         theme.resolveAttribute(R.attr.homeAsUpIndicator, indicator, true)
         appBar.setNavigationIcon(indicator.resourceId)
         appBar.setNavigationContentDescription(R.string.nav_back)
-        CompanionSettings.bind(this, this)
+        ActivityUtilsKt.bind(this, this)
         appBar.navigationIcon?.setTint(ContextCompat.getColor(this, R.color.home_accent_deep))
         appBar.setNavigationOnClickListener(AdventureClickListener(this, 0))
         feedback = ui.row().apply {
@@ -871,9 +881,9 @@ class AdventureActivity : SecondaryPageActivity() {
             } else RequestPageId.HOME
             loadSessionById(restoredSessionId)
         } else {
-            loadCatalog(AdventureTurnCallback(restoredPage, this))
+            loadCatalog(AdventureNavigation(restoredPage, this))
         }
-        ChatPalettes.observe(this, this, ItemSelectListener(this, 1))
+        OutfitStateCache.launchWithContext(this, this) { ItemSelectListener(this, 1).invoke(it) }
     }
 
     override fun onDestroy() {
@@ -937,6 +947,9 @@ class AdventureActivity : SecondaryPageActivity() {
     fun preferences(): SharedPreferences = pendingStore.value as SharedPreferences
 
     companion object {
+        /** Companion access marker read by the Java helpers. */
+        const val INITIAL_VALUE = 0
+
         @JvmStatic
         fun toObjectList(array: JSONArray?): ArrayList<JSONObject> {
             val objects = ArrayList<JSONObject>()

@@ -20,10 +20,13 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowInsetsController;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lorlenix.pelsaren.R;
@@ -32,18 +35,23 @@ import com.lorlenix.pelsaren.ui.AppFontActivity;
 
 import eightbitlab.com.blurview.BlurView;
 
+import app.pelsaren.ActionDispatcher2;
 import app.pelsaren.AnimationUpdateListener;
+import app.pelsaren.BoundaryCooldownStore;
+import app.pelsaren.CallbackDispatcher3;
 import app.pelsaren.CharacterProfile;
 import app.pelsaren.CharacterRegistry;
+import app.pelsaren.Callback;
 import app.pelsaren.ChatActionHandler;
 import app.pelsaren.ChatActivityListener;
 import app.pelsaren.ChatBatchSendTask;
-import app.pelsaren.ChatCallback;
 import app.pelsaren.ChatClickListener;
+import app.pelsaren.ChatFieldProvider;
+import app.pelsaren.ChatHideAnimatorListener;
 import app.pelsaren.ChatLayoutChangeListener;
 import app.pelsaren.ChatMessage;
 import app.pelsaren.ChatMessageAdapter;
-import app.pelsaren.ChatMessageDb;
+import app.pelsaren.MessageStore;
 import app.pelsaren.ChatMessageList;
 import app.pelsaren.ChatRepository;
 import app.pelsaren.ChatSupport;
@@ -51,38 +59,26 @@ import app.pelsaren.ChatTask;
 import app.pelsaren.CollectionUtils;
 import app.pelsaren.CollectionUtils3;
 import app.pelsaren.CompressionConfig;
-import app.pelsaren.ContentInfoWrapper;
 import app.pelsaren.DeferredCall;
 import app.pelsaren.DeferredTask;
-import app.pelsaren.FragmentManager2;
 import app.pelsaren.PelsaRenCore;
-import app.pelsaren.GuestLoginSheetLauncher;
+import app.pelsaren.ConfigType;
 import app.pelsaren.IdGenerator;
 import app.pelsaren.ImageDownscaleListener;
 import app.pelsaren.InsetsListeners;
 import app.pelsaren.InsetsUtil;
 import app.pelsaren.IterableUtils;
 import app.pelsaren.LazyValue;
-import app.pelsaren.LegacyWindowInsets;
 import app.pelsaren.LoginSheets;
 import app.pelsaren.MainThreadTasks;
-import app.pelsaren.OpenDocumentContract;
 import app.pelsaren.OutfitStateCache;
-import app.pelsaren.PickMediaContract;
-import app.pelsaren.PrefsLongReader;
-import app.pelsaren.PrefsLongWriter;
-import app.pelsaren.RefreshTask;
-import app.pelsaren.ResultHandler;
 import app.pelsaren.SearchTextWatcher;
 import app.pelsaren.SingleArgCallback;
 import app.pelsaren.StringUtils;
-import app.pelsaren.TakePictureContract;
 import app.pelsaren.TwoArgFunction;
 import app.pelsaren.UtteranceSession;
-import app.pelsaren.VoiceCardAnimatorListener;
 import app.pelsaren.VoiceToggleListener;
 import app.pelsaren.WindowDecor;
-import app.pelsaren.WindowInsetsHelper2;
 import app.pelsaren.WindowStyleHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -103,39 +99,39 @@ public final class ChatActivity extends AppFontActivity {
      */
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     public ActivityChatBinding binding;
-    public ChatMessageDb store;
+    public MessageStore store;
     public String sessionCharacterId;
-    public ChatRepository xiaonuanAudio;
+    public ChatRepository api;
     public ChatMessageAdapter adapter;
-    public UtteranceSession utteranceSession;
+    public UtteranceSession voiceController;
     public boolean started;
     public ValueAnimator voiceCardAnimator;
     public ObjectAnimator voiceBadgeAnimator;
     public boolean refreshOnStart;
-    public boolean updatingVoiceSwitches;
+    public boolean suppressToggleEvents;
     public long lastFlushAttemptMs;
     /**
      * Volatile because it is read on the executor thread. resetSession increments it, so a value
      * captured earlier no longer matches.
      */
-    public volatile int generation;
+    public volatile int sendGeneration;
     /**
      * Passed to the delayed 25s and 90s status tasks. Hiding or re-arming increments it, so an
      * older task carries a stale value.
      */
-    public int statusGeneration;
+    public int typingGeneration;
     /**
      * Result launchers are registered at field initialization, since AndroidX requires
      * registration before the activity is started.
      */
-    public final ResultHandler imagePicker = registerForActivityResult(new OpenDocumentContract(0), new ChatActivityListener(this, 2));
+    public final ActivityResultLauncher imageLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ChatActivityListener(this, 2));
     public volatile CompressionConfig compressionConfig = new CompressionConfig();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public String lastSessionKey = "";
-    public final LazyValue voiceGestureDetector = new LazyValue(new ChatActionHandler(this, 0));
+    public final LazyValue voiceGestureDetector = new LazyValue(new ChatFieldProvider(this, 0));
     public final ChatTask retryFlush = new ChatTask(this, 2);
-    public final ResultHandler cameraLauncher = registerForActivityResult(new TakePictureContract(), new ChatActivityListener(this, 3));
-    public final ResultHandler mediaPicker = registerForActivityResult(new PickMediaContract(), new ChatActivityListener(this, 4));
+    public final ActivityResultLauncher cameraLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ChatActivityListener(this, 3));
+    public final ActivityResultLauncher mediaLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChatActivityListener(this, 4));
 
     /**
      * Compares raw event coordinates with the view's visible rect. Hidden or fully clipped views
@@ -146,22 +142,22 @@ public final class ChatActivity extends AppFontActivity {
         return v.isShown() && v.getGlobalVisibleRect(r) && r.contains((int)e.getRawX(), (int)e.getRawY());
     }
 
-    public final void scrollToBottom() {
+    public final void scrollToLatest() {
         // An empty adapter gives -1, so there is nothing to scroll to.
         int last = adapter.getItemCount() - 1;
         if (last >= 0) {
-            binding.chatList.i0(last);
+            binding.chatList.scrollToPosition(last);
         }
     }
 
-    public final boolean isVoiceSupported() {
+    public final boolean canPlayVoice() {
         // An unknown character counts as supporting voice. A known one needs both open and
         // voiceEnabled.
         CharacterProfile character = CharacterRegistry.getCharacter(getSessionCharacterId());
-        return !(character != null && (!character.open || !character.voiceEnabled));
+        return !(character != null && (!character.enabled || !character.voiceAvailable));
     }
 
-    public final void flushPending() {
+    public final void flushPendingMessages() {
         // Only signed-in, non-guest accounts send.
         if (PelsaRenCore.isLoggedIn(this) && !PelsaRenCore.isGuest(this)) {
             Editable text = binding.chatInput.getText();
@@ -181,8 +177,8 @@ public final class ChatActivity extends AppFontActivity {
             // Reuses the first request id already stored on a message in the batch, so a resent
             // batch keeps its id. A fresh id is made only when none has one.
             for (ChatMessage message : pending) {
-                if (message.requestId != null) {
-                    requestId = message.requestId;
+                if (message.replyBatchId != null) {
+                    requestId = message.replyBatchId;
                     break;
                 }
             }
@@ -193,14 +189,14 @@ public final class ChatActivity extends AppFontActivity {
             for (ChatMessage message : pending) {
                 ids.add(message.id);
             }
-            store.updateStates(ids, "sending", requestId);
+            store.updateStateForIds(ids, "sending", requestId);
             setTypingVisible(true, true);
             boolean voiceReply = getApplicationContext().getSharedPreferences("pelsaren_chat_ui".concat("_production"), 0)
-                    .getBoolean("voice_reply", false) && isVoiceSupported();
+                    .getBoolean("voice_reply", false) && canPlayVoice();
             // Generation, store and character id are captured here on the main thread because
             // resetSession may replace them while the task waits in the queue.
-            int gen = generation;
-            ChatMessageDb currentStore = store;
+            int gen = sendGeneration;
+            MessageStore currentStore = store;
             String characterId = getSessionCharacterId();
             executor.execute(new ChatBatchSendTask(this, requestId, pending, voiceReply, characterId, gen, currentStore));
         }
@@ -208,7 +204,7 @@ public final class ChatActivity extends AppFontActivity {
 
     public final void setTypingVisible(boolean visible, boolean restart) {
         if (!visible) {
-            statusGeneration++;
+            typingGeneration++;
             binding.chatStatus.setVisibility(View.GONE);
             return;
         }
@@ -224,14 +220,14 @@ public final class ChatActivity extends AppFontActivity {
         // Timers are armed only when the status becomes visible or on a restart, so repeated calls
         // while it is shown do not stack timers.
         if (wasHidden || restart) {
-            int gen = statusGeneration + 1;
-            statusGeneration = gen;
-            mainHandler.postDelayed(new DeferredTask(gen, 4, this, "25s"), 25000L);
-            mainHandler.postDelayed(new DeferredTask(gen, 4, this, "90s"), 90000L);
+            int gen = typingGeneration + 1;
+            typingGeneration = gen;
+            mainHandler.postDelayed(new DeferredCall(gen, 4, this, "25s"), 25000L);
+            mainHandler.postDelayed(new DeferredCall(gen, 4, this, "90s"), 90000L);
         }
     }
 
-    public final void closeVoiceBadge() {
+    public final void hideVoiceBadge() {
         if (voiceBadgeAnimator != null) {
             voiceBadgeAnimator.cancel();
         }
@@ -246,7 +242,7 @@ public final class ChatActivity extends AppFontActivity {
         badge.setScaleY(1f);
     }
 
-    public final void syncListTopPadding() {
+    public final void updateListPadding() {
         int height = binding.chatTopChrome.getHeight();
         // Height is 0 before the first layout, and then there is nothing to sync.
         if (height <= 0) {
@@ -287,17 +283,17 @@ public final class ChatActivity extends AppFontActivity {
         binding.chatInput.setHint(hint);
     }
 
-    public final void refreshVoiceSwitches() {
+    public final void applyVoicePreferences() {
         // True only around the two setChecked calls. It marks changes that come from stored prefs
         // rather than from a touch.
-        updatingVoiceSwitches = true;
+        suppressToggleEvents = true;
         boolean voiceReplyOn = getApplicationContext().getSharedPreferences("pelsaren_chat_ui".concat("_production"), 0)
                 .getBoolean("voice_reply", false);
         boolean autoplayOn = getApplicationContext().getSharedPreferences("pelsaren_chat_ui".concat("_production"), 0)
                 .getBoolean("voice_autoplay", true);
         binding.chatVoiceReplySwitch.setChecked(voiceReplyOn);
         binding.chatVoiceAutoplaySwitch.setChecked(autoplayOn);
-        updatingVoiceSwitches = false;
+        suppressToggleEvents = false;
         LinearLayout card = binding.chatVoiceCard;
         View divider = binding.chatVoiceAutoplayDivider;
         LinearLayout row = binding.chatVoiceAutoplayRow;
@@ -344,7 +340,7 @@ public final class ChatActivity extends AppFontActivity {
         animator.setDuration(180L);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new AnimationUpdateListener(2, card));
-        animator.addListener(new VoiceCardAnimatorListener(this, animator, divider, targetVisibility, row, card));
+        animator.addListener(new ChatHideAnimatorListener(this, animator, divider, targetVisibility, row, card));
         animator.start();
         // Kept so the next call can cancel this animation.
         voiceCardAnimator = animator;
@@ -357,10 +353,10 @@ public final class ChatActivity extends AppFontActivity {
         String characterId = getSessionCharacterId();
         SharedPreferences prefs = getApplicationContext()
                 .getSharedPreferences("pelsaren_chat_ui".concat("_production"), 0);
-        SingleArgCallback readCooldown = new PrefsLongReader(4, prefs);
-        TwoArgFunction writeCooldown = new PrefsLongWriter(1, prefs);
+        SingleArgCallback readCooldown = new CallbackDispatcher3(4, prefs);
+        TwoArgFunction writeCooldown = new ActionDispatcher2(1, prefs);
         // Cooldowns are stored per user and character. A missing user id counts as "".
-        String key = CollectionUtils.cooldownKey(userId, characterId);
+        String key = BoundaryCooldownStore.key(userId, characterId);
         long until = ((Number) readCooldown.invoke(key)).longValue();
         if (until <= 0L) {
             String trimmedId = StringUtils.trim(characterId).toString();
@@ -398,7 +394,7 @@ public final class ChatActivity extends AppFontActivity {
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
         var ab = getSupportActionBar();
-        if (ab != null) { ab.n(); ab.m(true); }
+        if (ab != null) { ab.setDisplayShowTitleEnabled(false); ab.setDisplayHomeAsUpEnabled(true); }
         ChatSupport.attach(this, this);
         updateTitle();
 
@@ -412,19 +408,10 @@ public final class ChatActivity extends AppFontActivity {
             WindowStyleHelper.disableNavigationBarContrast(getWindow());
         }
         Window window = getWindow();
-        ContentInfoWrapper decorWrapper = new ContentInfoWrapper(getWindow().getDecorView());
-        PelsaRenCore controller;
-        if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsController insetsController = window.getInsetsController();
-            WindowInsetsHelper2 helper = new WindowInsetsHelper2(insetsController, decorWrapper);
-            controller = helper;
-            helper.window = window;
-        } else {
-            controller = new LegacyWindowInsets(window, decorWrapper);
-        }
-        controller.setLightStatusBars(true);
-        controller.setLightNavigationBars(true);
-        controller.applySystemBars(7);
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(true);
+        controller.setAppearanceLightNavigationBars(true);
+        controller.show(7);
 
         InsetsListeners.setOnApplyWindowInsetsListener(binding.getRoot(), new ChatActivityListener(this, 5));
         InsetsUtil.requestApplyInsets(binding.getRoot());
@@ -436,28 +423,28 @@ public final class ChatActivity extends AppFontActivity {
                 .setBlurAutoUpdate(true);
         }
         // recoverInterrupted runs as soon as the store opens, before the first loadMessages.
-        store = new ChatMessageDb(this, getSessionCharacterId());
+        store = new MessageStore(this, getSessionCharacterId());
         store.recoverInterrupted(null);
-        utteranceSession = new UtteranceSession(this, new ChatActionHandler(this, 3), new ChatActionHandler(this, 4),
-                new ChatCallback(this, 2), new ChatActionHandler(this, 5));
+        voiceController = new UtteranceSession(this, new ChatFieldProvider(this, 3), new ChatFieldProvider(this, 4),
+                new ChatActionHandler(this, 2), new ChatFieldProvider(this, 5));
         // Recorded so onResume can detect an account change.
-        lastSessionKey = buildAccountKey();
-        xiaonuanAudio = new ChatRepository(getApplicationContext());
+        lastSessionKey = buildSessionKey();
+        api = new ChatRepository(getApplicationContext());
 
         executor.execute(new ChatTask(this, 1));
 
         adapter = new ChatMessageAdapter(
             PelsaRenCore.avatarUrl(this),
-            new ChatActionHandler(this, 6),
-            new ChatCallback(this, 3),
-            new ChatCallback(this, 4),
-            new ChatCallback(this, 0),
-            new ChatActionHandler(this, 1),
-            new ChatActionHandler(this, 2));
+            new ChatFieldProvider(this, 6),
+            new ChatActionHandler(this, 3),
+            new ChatActionHandler(this, 4),
+            new ChatActionHandler(this, 0),
+            new ChatFieldProvider(this, 1),
+            new ChatFieldProvider(this, 2));
         binding.toolbar.setNavigationOnClickListener(new ChatClickListener(this, 0));
-        binding.chatList.setLayoutManager(new LinearLayoutManager(1));
+        binding.chatList.setLayoutManager(new LinearLayoutManager(this));
         binding.chatList.setAdapter(adapter);
-        OutfitStateCache.observe(this, this, new ChatCallback(this, 1));
+        OutfitStateCache.INSTANCE.launchWithContext(this, this, visuals -> { new ChatActionHandler(this, 1).invoke(visuals); return kotlin.Unit.INSTANCE; });
 
         binding.chatList.addOnLayoutChangeListener(new ChatLayoutChangeListener(this, 0));
 
@@ -469,22 +456,22 @@ public final class ChatActivity extends AppFontActivity {
         refreshVitalityTip();
         binding.chatTopChrome.post(new ChatTask(this, 4));
 
-        if (!isVoiceSupported()) {
+        if (!canPlayVoice()) {
             binding.chatVoiceMode.setVisibility(View.GONE);
             binding.chatVoiceCard.setVisibility(View.GONE);
             binding.chatVoiceScrim.setVisibility(View.GONE);
-            closeVoiceBadge();
+            hideVoiceBadge();
         } else {
             binding.chatVoiceBadge.setOnClickListener(new ChatClickListener(this, 4));
             binding.chatVoiceMode.setOnClickListener(new ChatClickListener(this, 5));
             if (getApplicationContext().getSharedPreferences("pelsaren_chat_ui".concat("_production"), 0)
                     .getBoolean("voice_menu_seen", false)) {
-                closeVoiceBadge();
+                hideVoiceBadge();
             } else {
                 View badge = binding.chatVoiceBadge;
                 badge.setVisibility(View.VISIBLE);
                 if (voiceBadgeAnimator == null || !voiceBadgeAnimator.isRunning()) {
-                    badge.post(new DeferredCall(this, 17, badge));
+                    badge.post(new Callback(this, 17, badge));
                 }
             }
             binding.chatVoiceScrim.setOnClickListener(new ChatClickListener(this, 6));
@@ -492,7 +479,7 @@ public final class ChatActivity extends AppFontActivity {
             binding.chatVoiceReplySwitch.setOnCheckedChangeListener(new VoiceToggleListener(this, 0));
             binding.chatVoiceAutoplayRow.setOnClickListener(new ChatClickListener(this, 8));
             binding.chatVoiceAutoplaySwitch.setOnCheckedChangeListener(new VoiceToggleListener(this, 1));
-            refreshVoiceSwitches();
+            applyVoicePreferences();
         }
 
         binding.chatSend.setOnClickListener(new ChatClickListener(this, 1));
@@ -502,10 +489,10 @@ public final class ChatActivity extends AppFontActivity {
 
         binding.chatInput.addTextChangedListener(new SearchTextWatcher(2, this));
 
-        loadMessages();
-        int gen = generation;
-        ChatMessageDb currentStore = store;
-        executor.execute(new RefreshTask(this, gen, currentStore, getSessionCharacterId()));
+        reloadMessages();
+        int gen = sendGeneration;
+        MessageStore currentStore = store;
+        executor.execute(new DeferredTask(this, gen, currentStore, getSessionCharacterId()));
         // Leftover unsent messages get a flush 2.5s after launch.
         if (!store.queryMessages("state != 'sent'").isEmpty()) {
             scheduleFlush(2500L);
@@ -515,18 +502,18 @@ public final class ChatActivity extends AppFontActivity {
 
     @Override
     public final void onDestroy() {
-        closeVoiceBadge();
-        UtteranceSession session = utteranceSession;
+        hideVoiceBadge();
+        UtteranceSession session = voiceController;
         if (session != null) {
             MainThreadTasks.cancel(session.pendingTask);
             session.stop();
         }
         mainHandler.removeCallbacks(retryFlush);
-        ChatMessageDb currentStore = store;
+        MessageStore currentStore = store;
         // The retry callback was just removed. Any unsent messages get a direct flushPending call
         // instead.
         if (currentStore != null && !currentStore.queryMessages("state != 'sent'").isEmpty()) {
-            flushPending();
+            flushPendingMessages();
         }
         super.onDestroy();
     }
@@ -538,7 +525,7 @@ public final class ChatActivity extends AppFontActivity {
             // The account changed while the activity was in the background. resetSession rebuilds
             // the store and the list, and the title and tip refresh below are skipped in that
             // case.
-            if (!Objects.equals(lastSessionKey, buildAccountKey())) {
+            if (!Objects.equals(lastSessionKey, buildSessionKey())) {
                 resetSession();
                 return;
             }
@@ -566,17 +553,17 @@ public final class ChatActivity extends AppFontActivity {
         // Makes the next onStart refresh the tip. The very first start skips this because onCreate
         // already refreshed it.
         refreshOnStart = true;
-        UtteranceSession session = utteranceSession;
+        UtteranceSession session = voiceController;
         if (session != null) {
             session.stop();
         }
-        ChatMessageDb currentStore = store;
+        MessageStore currentStore = store;
         if (currentStore != null) {
             // Recovers interrupted messages and then reloads, so the list matches the stored
             // states.
             currentStore.recoverInterrupted(null);
             if (adapter != null) {
-                loadMessages();
+                reloadMessages();
             }
         }
         // Hiding increments statusGeneration, which makes the pending 25s and 90s tasks stale.
@@ -584,7 +571,7 @@ public final class ChatActivity extends AppFontActivity {
         super.onStop();
     }
 
-    public final boolean showCharacterClosedIfNeeded() {
+    public final boolean isCharacterLocked() {
         if (!CharacterRegistry.loaded) {
             return false;
         }
@@ -596,7 +583,7 @@ public final class ChatActivity extends AppFontActivity {
         String message = null;
         // The default character is never reported as closed. Returns false until the registry has
         // loaded and for unknown ids.
-        if (!isDefault && !character.open) {
+        if (!isDefault && !character.enabled) {
             message = "\u8fd9\u4e2a\u89d2\u8272\u6682\u672a\u5f00\u653e";
         }
         if (message == null) {
@@ -612,15 +599,15 @@ public final class ChatActivity extends AppFontActivity {
      */
     public final boolean ensureLoggedIn() {
         if (!PelsaRenCore.isLoggedIn(this)) {
-            FragmentManager2 supportFragmentManager = getSupportFragmentManager();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
             LoginSheets.show(supportFragmentManager, "text_chat", R.string.login_sheet_chat_title, true);
             return true;
         }
         if (!PelsaRenCore.isGuest(this)) {
             return false;
         }
-        GuestLoginSheetLauncher launcher = ChatGuestLoginBottomSheet.launcher;
-        FragmentManager2 supportFragmentManager = getSupportFragmentManager();
+        ConfigType launcher = ChatGuestLoginBottomSheet.Companion;
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         launcher.show(supportFragmentManager);
         return true;
     }
@@ -645,7 +632,7 @@ public final class ChatActivity extends AppFontActivity {
                 getIntent().removeExtra("game_opening_message");
                 String id = "interaction-opening-" + UUID.randomUUID();
                 store.insertAssistantMessage(id, opening, id);
-                loadMessages();
+                reloadMessages();
             }
         }
     }
@@ -760,7 +747,7 @@ public final class ChatActivity extends AppFontActivity {
         }
     }
 
-    public final String buildAccountKey() {
+    public final String buildSessionKey() {
         StringBuilder builder = new StringBuilder();
         String userId = PelsaRenCore.getUserId(this);
         // Gives "userId|userKey" when logged in and "userId|anonymous" otherwise; no user id gives
@@ -775,26 +762,26 @@ public final class ChatActivity extends AppFontActivity {
         lastFlushAttemptMs = 0L;
         // The generation is bumped before the old store closes, so queued tasks hold an outdated
         // value.
-        generation++;
+        sendGeneration++;
         setTypingVisible(false, false);
         store.close();
         // Re-resolved instead of using the cached id, because the account may map to a different
         // character.
         sessionCharacterId = ChatSupport.resolveSessionCharacterId(this);
-        store = new ChatMessageDb(this, sessionCharacterId);
-        lastSessionKey = buildAccountKey();
+        store = new MessageStore(this, sessionCharacterId);
+        lastSessionKey = buildSessionKey();
         adapter.updateAvatar(PelsaRenCore.avatarUrl(this), true);
-        loadMessages();
-        int gen = generation;
-        ChatMessageDb currentStore = store;
-        executor.execute(new RefreshTask(this, gen, currentStore, getSessionCharacterId()));
+        reloadMessages();
+        int gen = sendGeneration;
+        MessageStore currentStore = store;
+        executor.execute(new DeferredTask(this, gen, currentStore, getSessionCharacterId()));
         if (!store.queryMessages("state != 'sent'").isEmpty()) {
             scheduleFlush(2500L);
         }
         insertOpeningMessage();
     }
 
-    public final void loadMessages() {
+    public final void reloadMessages() {
         ChatMessageList messages = store.queryMessages(null);
         List<ChatMessage> items = adapter.items;
         items.clear();

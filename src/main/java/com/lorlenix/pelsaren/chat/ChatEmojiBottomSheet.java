@@ -30,7 +30,7 @@ public final class ChatEmojiBottomSheet extends PelsaRenBottomSheetDialogFragmen
    public BottomSheetChatEmojiBinding binding;
 
    @Override
-   public final View D(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.binding = BottomSheetChatEmojiBinding.inflate(inflater, container, false);
       BottomSheetChatEmojiBinding inflated = this.binding;
@@ -41,24 +41,23 @@ public final class ChatEmojiBottomSheet extends PelsaRenBottomSheetDialogFragmen
    }
 
    @Override
-   public final void F() {
+   public final void onDestroyView() {
       // binding stays null from here until D inflates it again, which is why every use below
       // re-reads it and null-checks it.
       this.binding = null;
-      super.F();
+      super.onDestroyView();
    }
 
    @Override
-   public final void O(View view, Bundle savedInstanceState) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
-      super.O(view, savedInstanceState);
+      super.onViewCreated(view, savedInstanceState);
       BottomSheetChatEmojiBinding layoutBinding = this.binding;
       Intrinsics.checkNotNull(layoutBinding);
       RecyclerView layoutGrid = layoutBinding.emojiGrid;
-      T();
       // A new GridLayoutManager is installed on each call, replacing any earlier one on the same
       // RecyclerView.
-      layoutGrid.setLayoutManager(new GridLayoutManager());
+      layoutGrid.setLayoutManager(new GridLayoutManager(requireContext(), 8));
       BottomSheetChatEmojiBinding adapterBinding = this.binding;
       Intrinsics.checkNotNull(adapterBinding);
       RecyclerView emojiGrid = adapterBinding.emojiGrid;

@@ -21,7 +21,7 @@ public final class ChatGuestLoginBottomSheet extends PelsaRenBottomSheetDialogFr
    public BottomSheetChatGuestLoginBinding binding;
 
    @Override
-   public final View D(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.binding = BottomSheetChatGuestLoginBinding.inflate(inflater, container, false);
       BottomSheetChatGuestLoginBinding inflated = this.binding;
@@ -32,19 +32,19 @@ public final class ChatGuestLoginBottomSheet extends PelsaRenBottomSheetDialogFr
    }
 
    @Override
-   public final void F() {
+   public final void onDestroyView() {
       // binding is null after F until D runs again. Any code reading it in between fails the null
       // check.
       this.binding = null;
-      super.F();
+      super.onDestroyView();
    }
 
    @Override
-   public final void M() {
-      super.M();
+   public final void onStart() {
+      super.onStart();
       // m0 is a Dialog and may be null. Both it and the design_bottom_sheet view are checked
       // before use.
-      Dialog dialog = this.m0;
+      Dialog dialog = getDialog();
       if (dialog != null) {
          View bottomSheet = dialog.findViewById(com.lorlenix.pelsaren.R.id.design_bottom_sheet);
          if (bottomSheet != null) {
@@ -56,9 +56,9 @@ public final class ChatGuestLoginBottomSheet extends PelsaRenBottomSheetDialogFr
    }
 
    @Override
-   public final void O(View view, Bundle savedInstanceState) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
-      super.O(view, savedInstanceState);
+      super.onViewCreated(view, savedInstanceState);
       BottomSheetChatGuestLoginBinding goBinding = this.binding;
       Intrinsics.checkNotNull(goBinding);
       // Both buttons use the same listener class. The second argument, 0 for go and 1 for cancel,

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hihonor.push.sdk.HonorMessageService;
 import com.hihonor.push.sdk.HonorPushDataMsg;
 
-import app.pelsaren.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.pelsaren.NullChecks;
 import app.pelsaren.StringHelper;
 import app.pelsaren.StringUtils;
@@ -21,7 +21,7 @@ public final class HonorMessagingService extends HonorMessageService {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

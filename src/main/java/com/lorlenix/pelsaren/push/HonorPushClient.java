@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.hihonor.push.sdk.HonorPushCallback;
 
-import app.pelsaren.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.pelsaren.PelsaRenCore;
 import app.pelsaren.NullChecks;
 import app.pelsaren.ResultFailure;
@@ -27,7 +27,7 @@ public final class HonorPushClient implements VendorPushClient {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
-import app.pelsaren.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.pelsaren.NullChecks;
 import app.pelsaren.StringHelper;
 import app.pelsaren.StringUtils;
@@ -21,7 +21,7 @@ public final class HuaweiMessagingService extends HmsMessageService {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.common.ApiException;
 
-import app.pelsaren.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.pelsaren.PelsaRenCore;
 import app.pelsaren.HuaweiPushTask;
 import app.pelsaren.NullChecks;
@@ -30,7 +30,7 @@ public final class HuaweiPushClient implements VendorPushClient {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
 
-import app.pelsaren.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.pelsaren.PelsaRenCore;
 import app.pelsaren.NullChecks;
 import app.pelsaren.ResultFailure;
@@ -30,7 +30,7 @@ public final class OppoPushClient implements VendorPushClient {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.DataMessageCallbackService;
 
-import app.pelsaren.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.pelsaren.StringHelper;
 
 /**
@@ -19,7 +19,7 @@ public final class OppoPushMessageService extends DataMessageCallbackService {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

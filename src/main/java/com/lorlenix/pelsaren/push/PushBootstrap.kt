@@ -81,10 +81,10 @@ object PushBootstrap {
         started = true
         activeClient = client
         client.register(
-            onToken = { token ->
-                PushTokenReporter.report(appContext, vendor, token)
+            { token ->
+                PushTokenReporter.report(appContext, vendor, token as String)
             },
-            onError = { err ->
+            { err ->
                 PelsaRenCore.logWarning(TAG, "${vendor.wireName} register error: $err")
             },
         )

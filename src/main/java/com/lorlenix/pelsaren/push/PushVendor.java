@@ -1,8 +1,7 @@
 package com.lorlenix.pelsaren.push;
 
-import app.pelsaren.ActivityUtilsKt;
-import app.pelsaren.ConstructorMarker;
-import app.pelsaren.EntryList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import app.pelsaren.NullChecks;
 import app.pelsaren.StringUtils;
 
@@ -21,14 +20,14 @@ public enum PushVendor {
     HONOR("honor");
 
     public static final Companion Companion = new Companion(null);
-    private static final EntryList $ENTRIES = ActivityUtilsKt.entriesOf(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String wireName;
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -60,7 +59,12 @@ public enum PushVendor {
         return this.wireName;
     }
 
-    public static EntryList getEntries() {
+    /** Companion.fromWire as a static member, for Kotlin callers. */
+    public static PushVendor fromWire(String value) {
+        return Companion.fromWire(value);
+    }
+
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

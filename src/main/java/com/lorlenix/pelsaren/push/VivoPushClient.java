@@ -8,7 +8,7 @@ import com.vivo.push.PushConfig;
 import com.vivo.push.listener.IPushQueryActionListener;
 import com.vivo.push.util.VivoPushException;
 
-import app.pelsaren.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.pelsaren.Failure2;
 import app.pelsaren.Intrinsics;
 import app.pelsaren.ResultKt;

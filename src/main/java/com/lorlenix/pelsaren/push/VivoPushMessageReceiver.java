@@ -6,7 +6,7 @@ import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
-import app.pelsaren.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.pelsaren.Intrinsics;
 import app.pelsaren.StringHelper;
 import app.pelsaren.StringUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import app.pelsaren.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.pelsaren.Failure2;
 import app.pelsaren.Intrinsics;
 import app.pelsaren.ResultKt;

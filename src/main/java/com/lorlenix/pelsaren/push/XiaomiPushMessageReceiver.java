@@ -7,7 +7,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import app.pelsaren.CollectionUtils3;
-import app.pelsaren.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.pelsaren.Intrinsics;
 import app.pelsaren.StringHelper;
 import app.pelsaren.StringUtils;

@@ -21,7 +21,7 @@ import com.lorlenix.pelsaren.databinding.ActivityRadioBinding;
 import com.lorlenix.pelsaren.ui.AppFontActivity;
 
 import app.pelsaren.AccessTokenListLoader;
-import app.pelsaren.AccountCache;
+import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.AccountSnapshot;
 import app.pelsaren.ActionDispatcher;
 import app.pelsaren.AnalyticsProps;
@@ -43,10 +43,11 @@ import app.pelsaren.RadioControlClickListener;
 import app.pelsaren.RadioController;
 import app.pelsaren.RadioPalette;
 import app.pelsaren.RadioPlaybackState;
-import app.pelsaren.RadioSegment;
+import app.pelsaren.Segment;
 import app.pelsaren.RadioSlot;
 import app.pelsaren.RadioState;
-import app.pelsaren.SessionListener;
+import app.pelsaren.PelsaRenCore;
+import app.pelsaren.PostCallbackListener;
 import app.pelsaren.SessionTracker;
 import app.pelsaren.StringHelpers;
 import app.pelsaren.UiCompat;
@@ -64,6 +65,8 @@ import java.util.regex.Pattern;
  * to it.
  */
 public final class RadioActivity extends AppFontActivity {
+    /** Companion access marker read by RadioControlClickListener. */
+    public static final int DEFAULT_INDEX = 0;
     public ActivityRadioBinding binding;
     public RadioController controller;
     public RadioPalette palette;
@@ -102,7 +105,7 @@ public final class RadioActivity extends AppFontActivity {
         RadioState state = it.state;
         if (state == RadioState.DISABLED) {
             String message = getString(R.string.radio_disabled);
-            UiCompat.showToast(this, message, 0, 12);
+            PelsaRenCore.showToast(this, message, 0, 12);
             RadioController radioController2 = this.controller;
             if (radioController2 != null) {
                 // A paused session is kept alive with skipNextSegment set instead of being
@@ -110,14 +113,14 @@ public final class RadioActivity extends AppFontActivity {
                 if (radioController2.playbackState.state == RadioState.PAUSED) {
                     radioController2.skipNextSegment = true;
                 } else {
-                    radioController2.stop("disabled");
+                    radioController2.close("disabled");
                 }
             }
             finish();
             return;
         }
-        RadioSegment playingItem = it.currentItem;
-        RadioSegment current;
+        Segment playingItem = it.currentItem;
+        Segment current;
         if (state == RadioState.CLOSING) {
             // While closing, a library copy of the playing item is shown rather than the item
             // itself.
@@ -151,7 +154,7 @@ public final class RadioActivity extends AppFontActivity {
             }
         }
         binding.tvRadioEpisodeTitle.setText(title);
-        String category = current != null ? current.category : null;
+        String category = current != null ? current.topicKind : null;
         Integer eventCategory;
         if (category != null) {
             switch (category) {
@@ -192,7 +195,7 @@ public final class RadioActivity extends AppFontActivity {
         String categoryText = eventCategory != null ? getString(eventCategory.intValue()) : null;
         binding.tvRadioCategory.setText(categoryText == null ? "" : categoryText);
         RadioSlot radioSlot;
-        RadioSegment currentItem;
+        Segment currentItem;
         // While preparing, or when the current item has no slot, the tuner follows the slot of the
         // current plan.
         if (it.state == RadioState.PREPARING || (currentItem = it.currentItem) == null || (radioSlot = currentItem.slot) == null) {
@@ -217,7 +220,7 @@ public final class RadioActivity extends AppFontActivity {
         }
         if (!Objects.equals(this.lastEpisodeId, segmentKey)) {
             this.lastEpisodeId = segmentKey;
-            String caption = current != null ? current.caption : null;
+            String caption = current != null ? current.text : null;
             // The caption is trimmed before splitting, so leading and trailing newlines never
             // produce extra paragraphs.
             String text = StringHelpers.trim(caption != null ? caption : "").toString();
@@ -280,7 +283,7 @@ public final class RadioActivity extends AppFontActivity {
             if (ordinal == 6) {
                 status = getString(R.string.radio_goodnight);
             } else if (ordinal == 7) {
-                status = getString(UiCompat.isGuest(this) ? R.string.radio_vitality_guest : R.string.radio_vitality);
+                status = getString(PelsaRenCore.isGuest(this) ? R.string.radio_vitality_guest : R.string.radio_vitality);
             } else if (ordinal == 8) {
                 status = getString(R.string.radio_failed);
             } else {
@@ -325,15 +328,15 @@ public final class RadioActivity extends AppFontActivity {
         // Compared with the previous state so the balance is refreshed only on entering GROUP_DONE
         // or VITALITY, not on every update.
         if (state != this.lastState && (state == RadioState.GROUP_DONE || state == RadioState.VITALITY)) {
-            VitalityManager.refresh(this, null);
+            VitalityManager.refreshAsync(this, null);
         }
         // onCreate seeds freeNoticeShown from pendingReset, so the toast only appears when the
         // reset happens while this screen is open.
-        if (it.pendingReset && !this.freeNoticeShown) {
+        if (it.fetchImmediately && !this.freeNoticeShown) {
             this.freeNoticeShown = true;
             String notice = getString(R.string.radio_free_only_notice);
-            UiCompat.showToast(this, notice, 0, 12);
-            VitalityManager.refresh(this, null);
+            PelsaRenCore.showToast(this, notice, 0, 12);
+            VitalityManager.refreshAsync(this, null);
         }
         // Must stay last: the transition check above compares against the state of the previous
         // call.
@@ -357,7 +360,7 @@ public final class RadioActivity extends AppFontActivity {
         // visible. An existing controller is still reopened in that case.
         if (RadioController.current == null && (SessionTracker.isRunning() || OverlayController.overlayVisible)) {
             String message = getString(R.string.radio_entry_in_call);
-            UiCompat.showToast(this, message, 0, 12);
+            PelsaRenCore.showToast(this, message, 0, 12);
             finish();
             return;
         }
@@ -385,11 +388,11 @@ public final class RadioActivity extends AppFontActivity {
             // Registered on the application context and not exported, so it lives with the
             // controller rather than with this activity.
             ContextCompat.registerReceiver(controller2.appContext, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-            SessionListener sessionListener = controller2.sessionListener;
+            PostCallbackListener sessionListener = controller2.focusListener;
             SessionTracker.listeners.add(sessionListener);
-            controller2.initialize();
-            String timeOfDay = controller2.nightMode ? "night" : "day";
-            UiCompat.logEvent(UiCompat.shared, controller2.appContext, AnalyticsSource.PRODUCT, "radio_episode_start",
+            controller2.acquirePlayback();
+            String timeOfDay = controller2.isNightTime ? "night" : "day";
+            PelsaRenCore.sendAnalyticsEvent(PelsaRenCore.analyticsAnchor, controller2.appContext, AnalyticsSource.PRODUCT, "radio_episode_start",
                     new AnalyticsProps(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, controller2.clientId, null, null, null, null, timeOfDay,
@@ -402,13 +405,14 @@ public final class RadioActivity extends AppFontActivity {
             // after this state is set.
             playbackState2.state = RadioState.INTERMISSION;
             playbackState2.resumeRequested = true;
-            playbackState2.intermissionEndsAt = ((Number) playbackState2.clock.now()).longValue() + 30000L;
+            playbackState2.intermissionEndsAt = ((Number) playbackState2.clock.invoke()).longValue() + 30000L;
             controller2.processActions(playbackState2.playbackItems());
-            KotlinSupport.launch(controller2.scope, null, 0, new AccessTokenListLoader(controller2, null), 3);
+            RadioController loaderHost = controller2;
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new AccessTokenListLoader(loaderHost).run(continuation));
         }
         this.controller = controller2;
         // A reset that is already pending on entry does not trigger the free-only toast again.
-        this.freeNoticeShown = controller2.playbackState.pendingReset;
+        this.freeNoticeShown = controller2.playbackState.fetchImmediately;
         // Only the day colors are loaded.
         int background = ContextCompat.getColor(this, R.color.radio_day_background);
         int surface = ContextCompat.getColor(this, R.color.radio_day_surface);
@@ -434,8 +438,8 @@ public final class RadioActivity extends AppFontActivity {
         binding2.tvRadioVitality.setTextColor(text);
         binding2.ivRadioVitality.setImageTintList(null);
         RadioTunerView radioTuner = binding2.radioTuner;
-        radioTuner.scaleColor = p.scale;
-        radioTuner.accentColor = p.accent;
+        radioTuner.inactiveColor = p.scale;
+        radioTuner.activeColor = p.accent;
         radioTuner.invalidate();
         binding2.radioDeck.setBackgroundColor(background);
         binding2.ivRadioCover.setStrokeColor(ColorStateList.valueOf(p.surface));
@@ -512,12 +516,12 @@ public final class RadioActivity extends AppFontActivity {
         // registering the same vitality listener twice.
         controller2.listeners.add(this.controllerListener);
         VitalityManager.listeners.addIfAbsent(this.callbackListener);
-        AccountSnapshot snapshot = AccountCache.snapshot(this);
+        AccountSnapshot snapshot = ActivityUtilsKt.getCachedSnapshot(this);
         // The cached balance is shown right away, before the refresh below completes.
         if (snapshot != null) {
             updateVitality(snapshot.balanceText());
         }
-        VitalityManager.refresh(this, null);
+        VitalityManager.refreshAsync(this, null);
         // Renders the current state at once instead of waiting for the first controller callback.
         updateUi();
     }
@@ -539,7 +543,7 @@ public final class RadioActivity extends AppFontActivity {
                 if (radioController2.playbackState.state == RadioState.PAUSED) {
                     radioController2.skipNextSegment = true;
                 } else {
-                    radioController2.stop("back");
+                    radioController2.close("back");
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import com.lorlenix.pelsaren.radio.RadioController;
+import app.pelsaren.RadioController;
 import app.pelsaren.RuntimeChecks;
 
 public final class RadioController$noisyReceiver$1 extends BroadcastReceiver {
@@ -22,7 +22,7 @@ public final class RadioController$noisyReceiver$1 extends BroadcastReceiver {
         // Audio-becoming-noisy is broadcast when output is about to switch to the speaker, such as
         // headphones being unplugged, so playback is moved to the paused state.
         if (RuntimeChecks.areEqual(intent.getAction(), AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
-            this.controller.processActions(this.controller.playbackState.paused());
+            this.controller.processActions(this.controller.playbackState.pause());
         }
     }
 }

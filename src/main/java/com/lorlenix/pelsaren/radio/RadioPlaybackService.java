@@ -17,7 +17,7 @@ import com.lorlenix.pelsaren.R;
 
 import app.pelsaren.CollectionHelpers;
 import app.pelsaren.ForegroundServiceHelper;
-import com.lorlenix.pelsaren.radio.RadioController;
+import app.pelsaren.RadioController;
 import app.pelsaren.RadioSessionCallback;
 import app.pelsaren.RadioState;
 import app.pelsaren.RuntimeChecks;
@@ -79,7 +79,7 @@ public final class RadioPlaybackService extends Service {
                     activeRadio.reconcilePlayback();
                 }
             } else if (action.equals("com.lorlenix.pelsaren.radio.CLOSE")) {
-                activeRadio.stop("notification");
+                activeRadio.close("notification");
                 // After close, the notification is not rebuilt and the service is not recreated.
                 return 2;
             }

@@ -22,12 +22,13 @@ import app.pelsaren.RuntimeChecks;
  */
 public final class RatePromptDialog extends PelsaRenBottomSheetDialogFragment {
     public static final int STABILITY_FLAGS = 0;
+    public static final int $r8$clinit = 0;
     public DialogRatePromptBinding binding;
     public RatingPromptListener listener;
     public boolean resultSent;
 
     @Override
-    public View D(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         RuntimeChecks.checkNotNullParameter(layoutInflater, "inflater");
         DialogRatePromptBinding inflated = DialogRatePromptBinding.inflate(layoutInflater, viewGroup, false);
         this.binding = inflated;
@@ -38,17 +39,17 @@ public final class RatePromptDialog extends PelsaRenBottomSheetDialogFragment {
     }
 
     @Override
-    public void F() {
+    public void onDestroyView() {
         // Drops the inflated views so they are not held after teardown; O requires the binding
         // that D set.
         this.binding = null;
-        super.F();
+        super.onDestroyView();
     }
 
     @Override
-    public void M() {
-        super.M();
-        Dialog m0 = this.m0;
+    public void onStart() {
+        super.onStart();
+        Dialog m0 = getDialog();
         View view = m0 != null ? m0.findViewById(com.lorlenix.pelsaren.R.id.design_bottom_sheet) : null;
         if (view == null) {
             return;
@@ -58,9 +59,9 @@ public final class RatePromptDialog extends PelsaRenBottomSheetDialogFragment {
     }
 
     @Override
-    public void O(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         RuntimeChecks.checkNotNullParameter(view, "view");
-        super.O(view, bundle);
+        super.onViewCreated(view, bundle);
         DialogRatePromptBinding dialogRatePromptBinding = this.binding;
         RuntimeChecks.checkNotNull(dialogRatePromptBinding);
         // The second argument tells the three buttons apart.
@@ -81,7 +82,7 @@ public final class RatePromptDialog extends PelsaRenBottomSheetDialogFragment {
         if (ratingPromptListener != null) {
             ratingPromptListener.handleRatingChoice(choice);
         }
-        Y();
+        dismiss();
     }
 
     @Override

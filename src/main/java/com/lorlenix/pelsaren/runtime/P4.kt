@@ -4,7 +4,7 @@ import android.util.Log
 import app.pelsaren.HttpClient
 import app.pelsaren.HttpClientBuilder
 import app.pelsaren.HttpClientSetup
-import app.pelsaren.HttpUtils
+import app.pelsaren.AnalyticsTracker
 import app.pelsaren.ModelRegistry
 import app.pelsaren.NativeResourcePreparer
 import app.pelsaren.RequestBuilder
@@ -30,7 +30,7 @@ object P4 {
     private var tlsOutput: OutputStream? = null
     private val tlsLock = Any()
 
-    private val httpClient = HttpClient(HttpClientBuilder().apply {
+    internal val httpClient = HttpClient(HttpClientBuilder().apply {
         connectTimeout(15, TimeUnit.SECONDS)
         readTimeout(90, TimeUnit.SECONDS)
         HttpClientSetup.configure(this)
@@ -43,18 +43,18 @@ object P4 {
         followSslRedirects = false
     })
 
-    private val callGuard = ThreadLocal<Any?>()
+    internal val callGuard = ThreadLocal<Any?>()
 
     val pendingCall = AtomicReference<Any?>(null)
 
-    private val jsonMediaType = HttpUtils.parseMediaType("application/json; charset=utf-8")
+    private val jsonMediaType = AnalyticsTracker.parseMediaType("application/json; charset=utf-8")
 
     // Runs body with token bound to the current thread; nested calls on the same thread are rejected.
     fun runGuarded(token: WardrobeTransfer, body: NativeResourcePreparer) {
         check(callGuard.get() == null)
         callGuard.set(token)
         try {
-            body.run()
+            body.invoke()
         } finally {
             callGuard.remove()
         }
@@ -151,7 +151,7 @@ object P4 {
                 addPlatformHeaders(this)
                 header("Accept", "application/json")
                 header("Content-Type", "application/json")
-                method("POST", HttpUtils.createRequestBody(jsonBody, jsonMediaType))
+                method("POST", AnalyticsTracker.createRequestBody(jsonBody, jsonMediaType))
                 if (!bearerToken.isBlank()) {
                     header("Authorization", "Bearer ".plus(bearerToken))
                 }
@@ -160,15 +160,15 @@ object P4 {
                 val code = resp.code
                 val body = resp.body?.string().orEmpty()
                 val status = code.toString()
-                if (!resp.isSuccessful) arrayOf(body, "HTTP $code", status)
-                else arrayOf(body, null, status)
+                if (!resp.isSuccessful) arrayOf<String?>(body, "HTTP $code", status)
+                else arrayOf<String?>(body, null, status)
             }
         }.getOrElse {
             Log.w("P4", "httpPostJson failed", it)
             arrayOf<String?>(null, it.message ?: "http_failed", "0")
         }
 
-    private fun addPlatformHeaders(builder: RequestBuilder) {
+    internal fun addPlatformHeaders(builder: app.pelsaren.RequestBuilder2) {
         builder.header("X-Xiaonuan-Platform", "android")
         builder.header("X-Xiaonuan-Check-In", "manual-v1")
         builder.header("X-Xiaonuan-App-Version", "1.4.9")

@@ -41,7 +41,7 @@ import com.lorlenix.pelsaren.ui.minigames.MiniGameCatalogFragment
 import com.lorlenix.pelsaren.ui.minigames.MiniGameFragment
 import com.lorlenix.pelsaren.ui.referral.ReferralActivity
 import com.lorlenix.pelsaren.ui.settings.SettingsFragment
-import app.pelsaren.AccountRepository
+import app.pelsaren.CommerceApi
 import app.pelsaren.ActionDispatcher
 import app.pelsaren.ActionDispatcher2
 import app.pelsaren.ActivityAction
@@ -57,7 +57,6 @@ import app.pelsaren.CallbackInterface
 import app.pelsaren.CaptureRequestRunnable
 import app.pelsaren.CharacterRegistry
 import app.pelsaren.ClickHandler2
-import app.pelsaren.CompanionVoiceService
 import app.pelsaren.CompositeHandler
 import app.pelsaren.CornerOutlineProvider
 import app.pelsaren.DispatchRunnable2
@@ -85,9 +84,11 @@ import app.pelsaren.RecentBarListener
 import app.pelsaren.RecentGameDetector
 import app.pelsaren.RecentGameStore
 import app.pelsaren.SortComparator
+import app.pelsaren.SpeakerGate
 import app.pelsaren.SpeakerModelManager
 import app.pelsaren.SupportTickets
 import app.pelsaren.TaskRunnable
+import app.pelsaren.VitalityManager
 import app.pelsaren.WardrobeHost
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -105,7 +106,7 @@ class MainActivity : AppFontActivity() {
     val unreadListener = DrawerNavAction(this, 11)
     val guideLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CompositeHandler(4))
     var characterOpenInProgress = false
-    val sessionLazy = lazy { AccountRepository(applicationContext) }
+    val sessionLazy = lazy { CommerceApi(applicationContext) }
     var warmBeansJob: Job? = null
     var lastAccountId: String? = null
 
@@ -115,9 +116,9 @@ class MainActivity : AppFontActivity() {
      */
     fun refreshWarmBeans() {
         warmBeansJob?.cancel()
-        val account = runCatching { sessionState.loadAccount(true) }.getOrNull()
+        val account = runCatching { sessionState.loadSession(true) }.getOrNull()
         val warmBeansView = binding.drawerHeader.navWarmBeans
-        val accountId = account?.accountId()
+        val accountId = account?.key()
         // A different account, including signing out, resets the membership shortcut until the
         // balance job reports otherwise.
         if (accountId != lastAccountId) {
@@ -151,6 +152,20 @@ class MainActivity : AppFontActivity() {
         }
     }
     companion object {
+        /** Read by Java callers as a companion access; carries no state. */
+        @JvmField
+        val initialFlag: Int = 0
+        const val REQUEST_CODE: Int = 0
+
+        /** Default-argument form for Java callers (mask bits of defaulted arguments). */
+        @JvmStatic
+        fun requestScreenCaptureGuide(activity: MainActivity, kt: GameProfile2?, s: String?, ir: CallbackInterface?, mask: Int) =
+            requestScreenCaptureGuide(activity, if (mask and 2 != 0) null else kt, if (mask and 4 != 0) null else s, if (mask and 8 != 0) null else ir)
+
+        @JvmStatic
+        fun launchAction(activity: MainActivity, kt: GameProfile2?, s: String?, ir: CallbackInterface?, mask: Int) =
+            requestScreenCaptureGuide(activity, kt, s, ir, mask)
+
         /**
          * With the skip preference set, the capture starts at once. Otherwise the callback is
          * stored and the guide dialog is shown first; its result arrives through the
@@ -241,7 +256,7 @@ class MainActivity : AppFontActivity() {
         }
     }
     val guideLauncher2 = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RatingPromptListener(this))
-    val sessionState: AccountRepository get() = sessionLazy.value
+    val sessionState: CommerceApi get() = sessionLazy.value
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -257,12 +272,12 @@ class MainActivity : AppFontActivity() {
         }
         screenCaptureHelper = AppUpdateController(this)
         val isFirstCreate = bundle == null
-        BubbleViews.install(this, ActivityNavigator(this, isFirstCreate))
+        BubbleViews.install(this, ActivityAction(this, isFirstCreate))
 
         PushBootstrap.startIfEligible(this)
         val speakerModels = SpeakerModelManager.getInstance(this)
         speakerModels.addListener(ActionDispatcher2(3, this))
-        if (speakerModels.isEnabled()) CompanionVoiceService.getInstance(this).warmUp("app-start")
+        if (speakerModels.isModelDownloaded()) SpeakerGate.getInstance(this).postStatus("app-start")
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
@@ -352,9 +367,9 @@ class MainActivity : AppFontActivity() {
     override fun onPause() {
         // Cancels the delayed onboarding task that onResume schedules, so it cannot fire while the
         // activity is paused.
-        val pending = OnboardingRegistry.pendingRunnable
-        if (pending != null) OnboardingRegistry.handler.removeCallbacks(pending)
-        OnboardingRegistry.pendingRunnable = null
+        val pending = OnboardingRegistry.activeCallback
+        if (pending != null) OnboardingRegistry.mainHandler.removeCallbacks(pending)
+        OnboardingRegistry.activeCallback = null
         super.onPause()
 
         // With usage access granted, collect the most recently foregrounded apps.
@@ -431,7 +446,7 @@ class MainActivity : AppFontActivity() {
             if (CharacterRegistry.find(characterId) != null) binding.root.post(DispatchRunnable2(this, 16, characterId))
         }
         WardrobeHost.sync(this)
-        GameScreenClassifier.update(this, false)
+        GameScreenClassifier.ensureModel(this, false)
         logState("")
         if (::binding.isInitialized) {
             when (AppHelper.pendingHomeAction(this)) {
@@ -450,11 +465,11 @@ class MainActivity : AppFontActivity() {
         }
         // Without a session the ticket list is emptied so the feedback badge clears.
         if (PelsaRenCore.hasValidSession(this)) {
-            ActivityAction.run(this, null)
+            VitalityManager.refreshAsync(this, null)
             SupportTickets.refresh(this, lifecycleScope)
         } else SupportTickets.setTickets(this, emptyList())
         updateFeedbackBadge()
-        screenCaptureHelper?.refresh()
+        screenCaptureHelper?.resumePendingInstall()
         // The flag is cleared and returnAfterScreenCapture is read and reset before posting, so
         // each queued request is consumed exactly once.
         if (pendingScreenCaptureRequest) {
@@ -466,10 +481,10 @@ class MainActivity : AppFontActivity() {
         // Any earlier onboarding task is removed before a new one is posted, so at most one is
         // pending; it runs 800 ms after resume.
         screenCaptureHelper?.let {
-            val r = OnboardingRegistry.pendingRunnable; val h = OnboardingRegistry.handler
+            val r = OnboardingRegistry.activeCallback; val h = OnboardingRegistry.mainHandler
             if (r != null) h.removeCallbacks(r)
             val newR = DispatchRunnable2(this, 14, it)
-            OnboardingRegistry.pendingRunnable = newR
+            OnboardingRegistry.activeCallback = newR
             h.postDelayed(newR, 800L)
         }
     }
@@ -510,7 +525,7 @@ class MainActivity : AppFontActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(i: Int, i1: Int, intent: Intent?) {
         super.onActivityResult(i, i1, intent)
-        QqAuth.handleActivityResult(i, i1, intent)
+        QqAuth.onActivityResult(i, i1, intent)
     }
 
     /**
@@ -534,7 +549,7 @@ class MainActivity : AppFontActivity() {
         intent.removeExtra("request_screen_capture")
         returnAfterScreenCapture = intent.getBooleanExtra("return_after_screen_capture", false)
         intent.removeExtra("return_after_screen_capture")
-        val captureReady = PelsaRenCore.mediaProjection != null && PelsaRenCore.projectionSession?.let { it.isActive && it.virtualDisplay != null && it.imageReader != null } == true
+        val captureReady = PelsaRenCore.mediaProjection != null && PelsaRenCore.projectionSession?.let { it.captureActive && it.virtualDisplay != null && it.imageReader != null } == true
         if (captureReady || PelsaRenCore.capturePending) { logState("skip: ready=" + captureReady + " inFlight=" + PelsaRenCore.capturePending); return }
         pendingScreenCaptureRequest = true; logState("queued pendingScreenCaptureRequest")
     }
@@ -574,7 +589,7 @@ class MainActivity : AppFontActivity() {
             RecentGameStore.record(this, gameId, targetPackage)
             return
         } catch (_: Exception) {
-            if (AppHelper.launchWithBootstrap(this, kt, targetPackage)) {
+            if (AppHelper.launchWithBootstrap(this, kt, targetPackage, true)) {
                 RecentGameStore.record(this, gameId, targetPackage)
                 return
             }
@@ -588,7 +603,7 @@ class MainActivity : AppFontActivity() {
         sb.append("armed=false")
         sb.append(" pendingCapture=$pendingScreenCaptureRequest")
         sb.append(" returnAfterCapture=$returnAfterScreenCapture")
-        val captureReady = PelsaRenCore.mediaProjection != null && PelsaRenCore.projectionSession.let { it != null && it.isActive && it.virtualDisplay != null && it.imageReader != null }
+        val captureReady = PelsaRenCore.mediaProjection != null && PelsaRenCore.projectionSession.let { it != null && it.captureActive && it.virtualDisplay != null && it.imageReader != null }
         sb.append(" captureReady=$captureReady")
         sb.append(" captureInFlight=${PelsaRenCore.capturePending}")
         sb.append(" finishing=$isFinishing")
@@ -821,8 +836,14 @@ class MainActivity : AppFontActivity() {
     fun openCharacter(characterId: String) {
         if (characterOpenInProgress) return
         characterOpenInProgress = true
-        guideLauncher2.launch(LoginActivity.createCharacterIntent(this, characterId))
+        guideLauncher2.launch(ActivityNavigator.buildUrlIntent(this, characterId))
     }
+
+    fun selectCharacter(characterId: String) = openCharacter(characterId)
+
+    fun launchGame(gameId: String?, launchPackage: String?) = launchRecentGame(gameId, launchPackage)
+
+    fun bindBalanceCard(card: DrawerBalanceCard) = bindBalanceCard(this, card)
 
     fun openMiniGame(gameId: String) {
         showFragment(MiniGameFragment().apply { arguments = Bundle().apply { putString("game_id", gameId) } }, "小游戏")
@@ -839,7 +860,7 @@ class MainActivity : AppFontActivity() {
             val pendingAction = EntryPoint.OPEN_REFERRALS
             applicationContext.getSharedPreferences("pelsaren_pending_home_action", 0).edit()
                 .putString("action", "OPEN_REFERRALS").putLong("set_at_ms", System.currentTimeMillis()).apply()
-            startActivity(LoginActivity.createIntent(this, pendingAction, source = "drawer_referral"))
+            startActivity(ActivityNavigator.createLoginIntent(this, pendingAction, false, "drawer_referral", false, 0))
         }
     }
 

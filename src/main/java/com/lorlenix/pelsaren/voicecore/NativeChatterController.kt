@@ -2,7 +2,7 @@ package com.lorlenix.pelsaren.voicecore
 
 import android.os.SystemClock
 import androidx.annotation.Keep
-import app.pelsaren.ChatterEvent
+import app.pelsaren.PlaybackEvent
 import app.pelsaren.ItemParser
 import app.pelsaren.NextAction
 import app.pelsaren.Transition2
@@ -28,7 +28,7 @@ class NativeChatterController private constructor(private var handle: Long) : Au
 
     @Synchronized
     fun apply(
-        event: ChatterEvent,
+        event: PlaybackEvent,
         sessionId: Long,
         doneFrame: Long = 0L,
         emittedFrame: Long = 0L,

@@ -84,10 +84,10 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
                                     message = errStr;
                                 }
                                 if (message == null) {
-                                    message = HashUtils.concat("微信授权失败(", resp.errCode, ")");
+                                    message = HashUtils.concatWithNumber("微信授权失败(", resp.errCode, ")");
                                 }
                             } else {
-                                message = HashUtils.concat("微信授权失败(", resp.errCode, ")");
+                                message = HashUtils.concatWithNumber("微信授权失败(", resp.errCode, ")");
                             }
                             WeChatAuth.deliverResult(new AuthResult(message, false));
                             return;

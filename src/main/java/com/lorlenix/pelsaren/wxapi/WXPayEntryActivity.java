@@ -14,12 +14,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.pelsaren.FlushPreviousSessionTask;
 import app.pelsaren.KotlinHelpers;
-import app.pelsaren.PaymentEventLog;
+import app.pelsaren.PelsaRenCore;
 import app.pelsaren.PaymentFlow;
 import app.pelsaren.PaymentStage;
 import app.pelsaren.StdlibHelpers;
 import app.pelsaren.StringUtils;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import org.json.JSONObject;
 
 /**
@@ -114,15 +117,15 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
                                         if (transaction != null && !StringUtils.isBlank(transaction) ? KotlinHelpers.areEqual(transaction, paymentId) : prepayHash != null && KotlinHelpers.areEqual(prepayHash, storedPrepayHash)) {
                                             // Report each payment's SDK return only once.
                                             if (!KotlinHelpers.areEqual(paymentPreferences.getString("sdk_return_payment", null), paymentId)) {
-                                                String flowId = PaymentEventLog.ensureUuid(pendingJson.optString("flow_id"));
+                                                String flowId = PelsaRenCore.ensureUuid(pendingJson.optString("flow_id"));
                                                 String orderId = pendingJson.getString("order_id");
                                                 String environment = pendingJson.optString("environment", "unknown");
                                                 // The marker is written before the events, so a
                                                 // repeated callback for the same payment skips both
                                                 // events.
                                                 paymentPreferences.edit().putString("sdk_return_payment", paymentId).apply();
-                                                PaymentEventLog.trackPrivacyConsentEvent(applicationContext, PaymentStage.SDK_CALLBACK, flowId, "payment_sdk", null, null, orderId, paymentId, environment, alternate, "wechat", null, null, status, "callback_matched", null, 38960);
-                                                PaymentEventLog.trackPrivacyConsentEvent(applicationContext, PaymentStage.SDK_RETURN, flowId, "payment_sdk", null, null, orderId, paymentId, environment, alternate, "wechat", null, null, status, errCode == -1 ? "wechat_sdk_error" : null, null, 38960);
+                                                PelsaRenCore.trackPrivacyConsentEvent(applicationContext, PaymentStage.SDK_CALLBACK, flowId, "payment_sdk", null, null, orderId, paymentId, environment, alternate, "wechat", null, null, status, "callback_matched", null, 38960);
+                                                PelsaRenCore.trackPrivacyConsentEvent(applicationContext, PaymentStage.SDK_RETURN, flowId, "payment_sdk", null, null, orderId, paymentId, environment, alternate, "wechat", null, null, status, errCode == -1 ? "wechat_sdk_error" : null, null, 38960);
                                             }
                                             // A match skips onWechatCallback entirely.
                                             break handled;
@@ -148,7 +151,7 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
             // The session flush is scheduled whatever the callback outcome.
             Context flushContext = getApplicationContext();
             KotlinHelpers.checkNotNullExpressionValue(flushContext, "getApplicationContext(...)");
-            KotlinHelpers.launch(PaymentFlow.scope, null, 0, new FlushPreviousSessionTask(flushContext.getApplicationContext(), null), 3);
+            BuildersKt.launch(PaymentFlow.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlushPreviousSessionTask(flushContext.getApplicationContext()));
         }
     }
 }

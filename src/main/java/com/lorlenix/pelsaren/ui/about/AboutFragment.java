@@ -17,10 +17,11 @@ import app.pelsaren.BaseFragment;
  */
 public final class AboutFragment extends BaseFragment {
     public static final int $stable = 0;
+    public static final int INITIAL_INDEX = 0;
     public FragmentAboutBinding binding;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         FragmentAboutBinding binding = FragmentAboutBinding.inflate(inflater, group, false);
         this.binding = binding;
         NestedScrollView root = binding.getRoot();
@@ -32,7 +33,7 @@ public final class AboutFragment extends BaseFragment {
         // Dropping the binding releases the destroyed view hierarchy. Any use of it after this
         // point fails on null.
         binding = null;
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -46,7 +47,7 @@ public final class AboutFragment extends BaseFragment {
         aboutDebugDivider.setVisibility(binding.btnAboutDebugLogs.getVisibility());
         binding.btnAboutDebugLogs.setOnClickListener(new AboutClickListener(this, 1));
         // The version shown is this literal, not a value read from package info.
-        binding.tvVersion.setText(formatStringRes(com.lorlenix.pelsaren.R.string.about_version_format, "1.4.9"));
+        binding.tvVersion.setText(getString(com.lorlenix.pelsaren.R.string.about_version_format, "1.4.9"));
         binding.btnCheckUpdate.setOnClickListener(new AboutClickListener(this, 2));
         binding.btnAgreement.setOnClickListener(new AboutClickListener(this, 3));
         binding.btnPrivacy.setOnClickListener(new AboutClickListener(this, 4));

@@ -21,21 +21,21 @@ import com.lorlenix.pelsaren.ui.MainActivity;
 import app.pelsaren.AccountAvatarLoader;
 import app.pelsaren.AccountLoadContinuation;
 import app.pelsaren.AccountMenuClickListener;
-import app.pelsaren.AccountRepository;
+import app.pelsaren.CommerceApi;
 import app.pelsaren.AccountWhenMappings;
 import app.pelsaren.AppUtils;
 import app.pelsaren.AvatarResultCallback;
 import app.pelsaren.BaseFragment;
 import app.pelsaren.CompanionPreference;
-import app.pelsaren.CompanionPreferenceParser;
 import app.pelsaren.CropImageContract;
 import app.pelsaren.EmergencyContactStatusLoader;
 import app.pelsaren.KotlinSupport;
-import app.pelsaren.LazyInitializers;
 import app.pelsaren.LazyValue;
 import app.pelsaren.LifecycleUtils;
 import app.pelsaren.PickImageContract;
-import app.pelsaren.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import app.pelsaren.ApiEndpointFactory;
+import app.pelsaren.AuthApi;
 import app.pelsaren.SessionTracker;
 import app.pelsaren.StringUtils;
 import app.pelsaren.UnexpectedBranchException;
@@ -46,33 +46,38 @@ import app.pelsaren.UnexpectedBranchException;
  */
 public final class AccountFragment extends BaseFragment {
     public static final int $stable = 0;
+    public static final int INITIAL_INDEX = 0;
     public FragmentAccountBinding binding;
     public String avatarUrl;
     public boolean isRefreshing;
     public final LazyValue sessionProvider;
-    public final ResultLauncher pickAvatarLauncher;
-    public final ResultLauncher cropAvatarLauncher;
+    public final ActivityResultLauncher pickAvatarLauncher;
+    public final ActivityResultLauncher cropAvatarLauncher;
     public final LazyValue accountRepository;
 
     public AccountFragment() {
-        sessionProvider = new LazyValue(LazyInitializers.SESSION_PROVIDER);
+        sessionProvider = new LazyValue(ApiEndpointFactory.INSTANCE);
         // Result launchers have to be registered before the fragment is created, so they are set
         // up in the constructor and not in a lifecycle callback.
-        pickAvatarLauncher = (ResultLauncher) registerForActivityResult(new PickImageContract(), new AvatarResultCallback(this, 0));
-        cropAvatarLauncher = (ResultLauncher) registerForActivityResult(new CropImageContract(), new AvatarResultCallback(this, 1));
-        accountRepository = new LazyValue(LazyInitializers.ACCOUNT_REPOSITORY);
+        pickAvatarLauncher = registerForActivityResult(new PickImageContract(), new AvatarResultCallback(this, 0));
+        cropAvatarLauncher = registerForActivityResult(new CropImageContract(), new AvatarResultCallback(this, 1));
+        accountRepository = new LazyValue(() -> new CommerceApi(requireContext().getApplicationContext()));
     }
 
     /**
      * Static accessor for helper classes. The repository is built on the first call, not with the
      * fragment.
      */
-    public static final AccountRepository getAccountRepository(AccountFragment fragment) {
-        return (AccountRepository) fragment.accountRepository.getValue();
+    public static final AuthApi getSession(AccountFragment fragment) {
+        return (AuthApi) fragment.sessionProvider.getValue();
+    }
+
+    public static final CommerceApi getAccountRepository(AccountFragment fragment) {
+        return (CommerceApi) fragment.accountRepository.getValue();
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         FragmentAccountBinding binding = FragmentAccountBinding.inflate(inflater, group, false);
         this.binding = binding;
         LinearLayout root = binding.getRoot();
@@ -82,13 +87,13 @@ public final class AccountFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         binding = null;
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
-        called = true;
-        FragmentActivity activity = getHostActivity();
+        super.onResume();
+        FragmentActivity activity = getActivity();
         MainActivity mainActivity;
         if (activity instanceof MainActivity) {
             mainActivity = (MainActivity) activity;
@@ -98,14 +103,14 @@ public final class AccountFragment extends BaseFragment {
         // The toolbar title is set only when the host is MainActivity. Other hosts keep their own
         // title.
         if (mainActivity != null) {
-            String title = getStringRes(com.lorlenix.pelsaren.R.string.nav_account);
+            String title = getString(com.lorlenix.pelsaren.R.string.nav_account);
             mainActivity.setToolbarTitle(title);
         }
         // Account info is rebound on every resume, so changes made on other screens show up when
         // the user returns.
         bindAccountInfo();
         // Guests do not see the safety, export and delete-account entries
-        boolean isGuest = AppUtils.isGuestMode(requireHostContext());
+        boolean isGuest = AppUtils.isGuestMode(requireContext());
         int visibility;
         if (isGuest) {
             visibility = 8;
@@ -118,7 +123,7 @@ public final class AccountFragment extends BaseFragment {
         binding.tvDeleteAccount.setVisibility(visibility);
         binding.rowLogout.setText(isGuest ? com.lorlenix.pelsaren.R.string.account_guest_logout_btn
                 : com.lorlenix.pelsaren.R.string.about_logout_btn);
-        Context applicationContext = requireHostContext().getApplicationContext();
+        Context applicationContext = requireContext().getApplicationContext();
         // The token is trimmed, and a blank token counts as absent. Without a token, no account
         // load is started.
         String storedToken = applicationContext.getSharedPreferences("pelsaren_auth_production", 0)
@@ -128,14 +133,14 @@ public final class AccountFragment extends BaseFragment {
             token = null;
         }
         if (token != null) {
-            KotlinSupport.launch(LifecycleUtils.getLifecycleScope(this), null, 0, new AccountLoadContinuation(this, token, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AccountLoadContinuation(this, token));
         }
         // The emergency contact status is loaded only for signed-in users who have a stored user
         // id.
-        if (!AppUtils.isGuestMode(requireHostContext())) {
-            String userId = AppUtils.getUserId(requireHostContext());
+        if (!AppUtils.isGuestMode(requireContext())) {
+            String userId = AppUtils.getUserId(requireContext());
             if (userId != null) {
-                KotlinSupport.launch(LifecycleUtils.getLifecycleScope(this), null, 0, new EmergencyContactStatusLoader(this, userId, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new EmergencyContactStatusLoader(this, userId).run(ktCont));
             }
         }
     }
@@ -166,13 +171,13 @@ public final class AccountFragment extends BaseFragment {
             // The URL is recorded before the load starts, so a repeat call with the same URL does
             // not start a second load.
             avatarUrl = url;
-            KotlinSupport.launch(LifecycleUtils.getLifecycleScope(this), null, 0, new AccountAvatarLoader(this, url, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> app.pelsaren.AccountAvatarLoaderKt.AccountAvatarLoader(this, url, ktCont));
             return;
         }
         // No avatar: show the default person icon, padded inside the frame
         avatarUrl = null;
         // Converts 14 dp to pixels, truncated. For example, at density 2.75 this gives 38 px.
-        int padding = (int) (14 * getHostResources().getDisplayMetrics().density);
+        int padding = (int) (14 * getResources().getDisplayMetrics().density);
         binding.ivUserAvatar.setPadding(padding, padding, padding, padding);
         binding.ivUserAvatar.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         binding.ivUserAvatar.setImageResource(com.lorlenix.pelsaren.R.drawable.ic_user_person);
@@ -180,7 +185,7 @@ public final class AccountFragment extends BaseFragment {
     }
 
     public final void bindAccountInfo() {
-        Context context = requireHostContext();
+        Context context = requireContext();
         boolean isGuest = AppUtils.isGuestMode(context);
         String nickname = AppUtils.getNickname(context);
         String phone = AppUtils.normalizePhone(AppUtils.getUserPrefs(context).getString("phone_masked", null));
@@ -188,14 +193,14 @@ public final class AccountFragment extends BaseFragment {
         // the nickname, then the phone, then the social or not-logged-in label.
         String displayName;
         if (AppUtils.isSocialLogin(context)) {
-            displayName = getStringRes(com.lorlenix.pelsaren.R.string.login_account_social);
+            displayName = getString(com.lorlenix.pelsaren.R.string.login_account_social);
         } else {
-            displayName = getStringRes(com.lorlenix.pelsaren.R.string.about_not_logged_in);
+            displayName = getString(com.lorlenix.pelsaren.R.string.about_not_logged_in);
         }
         TextView tvDisplayName = binding.tvDisplayName;
         if (isGuest) {
             if (nickname == null) {
-                displayName = getStringRes(com.lorlenix.pelsaren.R.string.account_guest_display_name);
+                displayName = getString(com.lorlenix.pelsaren.R.string.account_guest_display_name);
             } else {
                 displayName = nickname;
             }
@@ -211,8 +216,8 @@ public final class AccountFragment extends BaseFragment {
         CharSequence phoneText;
         if (isGuest) {
             // Guest status followed by a highlighted login call to action
-            String status = getStringRes(com.lorlenix.pelsaren.R.string.account_guest_status);
-            String loginCta = getStringRes(com.lorlenix.pelsaren.R.string.account_guest_login_cta);
+            String status = getString(com.lorlenix.pelsaren.R.string.account_guest_status);
+            String loginCta = getString(com.lorlenix.pelsaren.R.string.account_guest_login_cta);
             String fullText = status.concat(loginCta);
             SpannableString spannable = new SpannableString(fullText);
             phoneText = spannable;
@@ -221,11 +226,11 @@ public final class AccountFragment extends BaseFragment {
             // text is inserted at its edges, and style 1 is bold.
             int start = status.length();
             int end = fullText.length();
-            int color = ContextCompat.getColor(requireHostContext(), com.lorlenix.pelsaren.R.color.primary);
+            int color = ContextCompat.getColor(requireContext(), com.lorlenix.pelsaren.R.color.primary);
             spannable.setSpan(new ForegroundColorSpan(color), start, end, 33);
             spannable.setSpan(new StyleSpan(1), start, end, 33);
         } else {
-            phoneText = phone != null ? formatStringRes(com.lorlenix.pelsaren.R.string.about_logged_in_as, phone) : "";
+            phoneText = phone != null ? getString(com.lorlenix.pelsaren.R.string.about_logged_in_as, phone) : "";
         }
         tvPhone.setText(phoneText);
         // The row is hidden only for a signed-in user with no phone. A guest always sees it,
@@ -236,10 +241,10 @@ public final class AccountFragment extends BaseFragment {
         if (!isGuest) {
             binding.tvPhone.setOnClickListener(null);
         }
-        binding.tvNickname.setText(nickname == null ? getStringRes(com.lorlenix.pelsaren.R.string.account_nickname_empty) : nickname);
+        binding.tvNickname.setText(nickname == null ? getString(com.lorlenix.pelsaren.R.string.account_nickname_empty) : nickname);
         TextView tvPreference = binding.tvPreference;
         String preferenceKey = AppUtils.getUserPrefs(context).getString("companion_preference", null);
-        CompanionPreference preference = CompanionPreferenceParser.fromKey(preferenceKey);
+        CompanionPreference preference = CompanionPreference.Companion.fromValue(preferenceKey);
         int index;
         // A missing or unknown preference shows the unset text. A mapping outside 1 to 3 throws.
         if (preference == null) {
@@ -254,15 +259,15 @@ public final class AccountFragment extends BaseFragment {
                     if (index != 3) {
                         throw new UnexpectedBranchException();
                     }
-                    preferenceText = getStringRes(com.lorlenix.pelsaren.R.string.account_preference_quiet);
+                    preferenceText = getString(com.lorlenix.pelsaren.R.string.account_preference_quiet);
                 } else {
-                    preferenceText = getStringRes(com.lorlenix.pelsaren.R.string.account_preference_balanced);
+                    preferenceText = getString(com.lorlenix.pelsaren.R.string.account_preference_balanced);
                 }
             } else {
-                preferenceText = getStringRes(com.lorlenix.pelsaren.R.string.account_preference_chatty);
+                preferenceText = getString(com.lorlenix.pelsaren.R.string.account_preference_chatty);
             }
         } else {
-            preferenceText = getStringRes(com.lorlenix.pelsaren.R.string.account_preference_unset);
+            preferenceText = getString(com.lorlenix.pelsaren.R.string.account_preference_unset);
         }
         tvPreference.setText(preferenceText);
         Object[] statsArgs = new Object[2];
@@ -271,7 +276,7 @@ public final class AccountFragment extends BaseFragment {
         TextView tvStats = binding.tvStats;
         statsArgs[0] = SessionTracker.getPrefs(context).getInt("session_count", 0);
         statsArgs[1] = totalMinutes;
-        tvStats.setText(formatStringRes(com.lorlenix.pelsaren.R.string.about_stats, statsArgs));
+        tvStats.setText(getString(com.lorlenix.pelsaren.R.string.about_stats, statsArgs));
         applyAvatar(AppUtils.getAvatarUrl(context));
     }
 }

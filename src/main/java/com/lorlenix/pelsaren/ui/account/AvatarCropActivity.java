@@ -13,7 +13,7 @@ import com.lorlenix.pelsaren.ui.AppFontActivity;
 
 import app.pelsaren.AppUtils;
 import app.pelsaren.AvatarCropClickListener;
-import app.pelsaren.CloseableUtils;
+import app.pelsaren.Closeables;
 import app.pelsaren.KotlinSupport;
 import app.pelsaren.ResultFailure;
 import app.pelsaren.ResultUtils;
@@ -65,10 +65,10 @@ public final class AvatarCropActivity extends AppFontActivity {
                 } catch (Throwable e) {
                     // The stream is closed on both paths. A read error is rethrown to the outer
                     // catch, which turns it into a failure.
-                    CloseableUtils.closeFinally(stream, e);
+                    Closeables.closeFinally(stream, e);
                     throw e;
                 }
-                CloseableUtils.closeFinally(stream, null);
+                Closeables.closeFinally(stream, null);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // This bounds-only pass reads the dimensions without allocating pixels.
                 options.inJustDecodeBounds = true;

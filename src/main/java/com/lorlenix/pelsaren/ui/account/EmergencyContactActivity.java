@@ -9,11 +9,10 @@ import com.lorlenix.pelsaren.ui.AppFontActivity;
 import app.pelsaren.EmergencyContactClickListener;
 import app.pelsaren.EmergencyContactLoader;
 import app.pelsaren.KotlinSupport;
-import app.pelsaren.LazyInitializers;
+import app.pelsaren.ApiEndpointFactory;
 import app.pelsaren.LazyValue;
 import app.pelsaren.LifecycleUtils;
 import app.pelsaren.StringUtils;
-import app.pelsaren.ToolbarController;
 import app.pelsaren.WindowInsetsHelper;
 
 /**
@@ -26,7 +25,7 @@ public final class EmergencyContactActivity extends AppFontActivity {
     public final LazyValue profileApi;
 
     public EmergencyContactActivity() {
-        profileApi = new LazyValue(LazyInitializers.PROFILE_API);
+        profileApi = new LazyValue(ApiEndpointFactory.INSTANCE);
     }
 
     @Override
@@ -37,10 +36,10 @@ public final class EmergencyContactActivity extends AppFontActivity {
         setContentView(binding.getRoot());
         // The toolbar must be installed first, or getSupportActionBar returns null.
         setSupportActionBar(this.binding.toolbar);
-        ToolbarController supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.hideDefaultTitle();
-            supportActionBar.setBackEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         WindowInsetsHelper.applyInsets(this, this);
         this.binding.toolbar.setNavigationOnClickListener(new EmergencyContactClickListener(this, 0));
@@ -61,7 +60,8 @@ public final class EmergencyContactActivity extends AppFontActivity {
         } else {
             // The load is tied to the activity's lifecycle scope, so it stops when the activity is
             // destroyed.
-            KotlinSupport.launch(LifecycleUtils.getLifecycleScope(this), null, 0, new EmergencyContactLoader(this, token, null), 3);
+            final String loadToken = token;
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new EmergencyContactLoader2(this, loadToken).run(ktCont));
         }
     }
 }

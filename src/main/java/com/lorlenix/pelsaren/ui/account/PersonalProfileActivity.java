@@ -19,13 +19,12 @@ import app.pelsaren.LazyValue;
 import app.pelsaren.PersonalProfileClickListener;
 import app.pelsaren.PickImageContract;
 import app.pelsaren.ProfileLoadJob;
-import app.pelsaren.ResultHandler;
+import androidx.activity.result.ActivityResultLauncher;
 import app.pelsaren.RuntimeChecks;
 import app.pelsaren.ServiceFactory;
 import app.pelsaren.SessionTracker;
 import app.pelsaren.StringUtils;
 import app.pelsaren.TakePhotoContract;
-import app.pelsaren.ToolbarController;
 
 /**
  * Profile screen for a signed-in user: shows name, phone line, usage stats and avatar, and reports
@@ -39,9 +38,9 @@ public final class PersonalProfileActivity extends AppFontActivity {
 
     public final LazyValue cameraCaptureOptions = new LazyValue(ServiceFactory.FOUR);
 
-    public final ResultHandler pickImageLauncher;
+    public final ActivityResultLauncher pickImageLauncher;
 
-    public final ResultHandler takePhotoLauncher;
+    public final ActivityResultLauncher takePhotoLauncher;
 
     public boolean avatarChanged;
 
@@ -52,6 +51,7 @@ public final class PersonalProfileActivity extends AppFontActivity {
     public boolean dataLoaded;
 
     public static final int DEFAULT_FLAGS = 0;
+    public static final int $stable = 0;
 
     /**
      * Both launchers are registered in the constructor so that registration happens before the
@@ -60,10 +60,10 @@ public final class PersonalProfileActivity extends AppFontActivity {
     public PersonalProfileActivity() {
         // The same callback class serves both sources; 0 marks the gallery picker and 1 the camera
         // capture.
-        ResultHandler registerForActivityResult = registerForActivityResult(new PickImageContract(), new AvatarPickCallback(this, 0));
+        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new PickImageContract(), new AvatarPickCallback(this, 0));
         RuntimeChecks.checkNotNullValue(registerForActivityResult, "registerForActivityResult(...)");
         this.pickImageLauncher = registerForActivityResult;
-        ResultHandler registerForActivityResult2 = registerForActivityResult(new TakePhotoContract(), new AvatarPickCallback(this, 1));
+        ActivityResultLauncher registerForActivityResult2 = registerForActivityResult(new TakePhotoContract(), new AvatarPickCallback(this, 1));
         RuntimeChecks.checkNotNullValue(registerForActivityResult2, "registerForActivityResult(...)");
         this.takePhotoLauncher = registerForActivityResult2;
     }
@@ -99,10 +99,10 @@ public final class PersonalProfileActivity extends AppFontActivity {
             activityPersonalProfileBinding2 = null;
         }
         setSupportActionBar(activityPersonalProfileBinding2.toolbar);
-        ToolbarController supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.dismissPopupMenus();
-            supportActionBar.setCollapsible(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActivityUtilsKt.applyWindowInsets(this, this);
         ActivityPersonalProfileBinding activityPersonalProfileBinding3 = this.binding;
@@ -145,7 +145,7 @@ public final class PersonalProfileActivity extends AppFontActivity {
         if (token != null) {
             // Server load runs in this activity's lifecycle scope and only when a non-blank token
             // exists.
-            RuntimeChecks.launch(BubbleViews.lifecycleScope(this), null, 0, new ProfileLoadJob(this, token, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> app.pelsaren.ProfileLoadJobKt.profileLoadJob(this, token, ktCont));
         }
     }
 
@@ -257,6 +257,6 @@ public final class PersonalProfileActivity extends AppFontActivity {
         // Recorded before the load starts, so a second call with the same URL during loading is
         // ignored.
         this.avatarUrl = url;
-        RuntimeChecks.launch(BubbleViews.lifecycleScope(this), null, 0, new AvatarLoader2(this, url, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new AvatarLoader2(this, url).load(ktCont));
     }
 }

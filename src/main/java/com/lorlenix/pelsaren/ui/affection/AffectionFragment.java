@@ -39,14 +39,13 @@ import app.pelsaren.BehaviorSourceResolver;
 import app.pelsaren.BubbleViews;
 import app.pelsaren.CallbackDispatcher3;
 import app.pelsaren.CollectionUtils;
-import app.pelsaren.CollectionUtils2;
+import app.pelsaren.IterableUtils;
 import app.pelsaren.CollectionUtils3;
 import app.pelsaren.ContextCoroutineScope;
-import app.pelsaren.CoroutineTask;
 import app.pelsaren.DividerDecoration;
-import app.pelsaren.EmptyListHolder;
+import app.pelsaren.EmptyList;
 import app.pelsaren.RuntimeHelpers;
-import app.pelsaren.Selector;
+import app.pelsaren.SingleArgCallback;
 import app.pelsaren.SelectorComparator;
 import app.pelsaren.SortComparator;
 import app.pelsaren.StringUtils;
@@ -62,11 +61,11 @@ public final class AffectionFragment extends BaseFragment {
     public FragmentAffectionBinding binding;
     public BehaviorGalleryAdapter adapter;
     public int affectionScore;
-    public CoroutineTask loadJob;
+    public kotlinx.coroutines.Job loadJob;
     public boolean loading;
 
     @Override
-    public final Animation C(int i, boolean z) {
+    public final Animation onCreateAnimation(int transit, boolean z, int i) {
         if (!z) {
             return null;
         }
@@ -78,7 +77,7 @@ public final class AffectionFragment extends BaseFragment {
         }
         if (animation == null) {
             // No enter animation: run the follow-up once the view is laid out
-            View view = E;
+            View view = getView();
             if (view != null) {
                 view.post(new AffectionPostTask(this, 0));
             }
@@ -89,13 +88,13 @@ public final class AffectionFragment extends BaseFragment {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentAffectionBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         if (loadJob != null) {
             loadJob.cancel(null);
         }
@@ -106,11 +105,11 @@ public final class AffectionFragment extends BaseFragment {
         // Reset so a later reloadBehaviors call is not blocked by a load from this view.
         loading = false;
         binding = null;
-        C = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void J() {
+    public final void onPause() {
         if (loadJob != null) {
             loadJob.cancel(null);
         }
@@ -120,12 +119,12 @@ public final class AffectionFragment extends BaseFragment {
             RecyclerView recyclerView = binding.rvBehaviorGallery;
             BehaviorGalleryAdapter.pausePreviews(recyclerView);
         }
-        C = true;
+        super.onPause();
     }
 
     @Override
-    public final void K() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         FragmentActivity currentActivity = j();
         // Window styling applies only to an AppCompatActivity host, and the toolbar title only to
         // a MainActivity host; other hosts skip both.
@@ -136,7 +135,7 @@ public final class AffectionFragment extends BaseFragment {
         FragmentActivity hostActivity = j();
         MainActivity activity2 = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;
         if (activity2 != null) {
-            String q = q(R.string.nav_affection);
+            String q = getString(R.string.nav_affection);
             activity2.setToolbarTitle(q);
         }
         ContextCoroutineScope looper = AffectionSync.scope;
@@ -153,11 +152,11 @@ public final class AffectionFragment extends BaseFragment {
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         BehaviorGalleryAdapter listAdapter = new BehaviorGalleryAdapter(new AffectionCallback(this, 1), new CallbackDispatcher3(11, this));
         RecyclerView recyclerView = binding.rvBehaviorGallery;
         Context context = T();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.rvBehaviorGallery.setAdapter(listAdapter);
         // No item animator, so list updates from the differ swap rows without animating them.
         binding.rvBehaviorGallery.setItemAnimator(null);
@@ -170,7 +169,7 @@ public final class AffectionFragment extends BaseFragment {
                 Context context2 = T();
                 DividerDecoration dividerItemDecoration = new DividerDecoration(context2);
                 dividerItemDecoration.divider = drawable;
-                recyclerView2.i(dividerItemDecoration);
+                recyclerView2.addItemDecoration(dividerItemDecoration);
             }
         }
         // Must be set before updateBehaviorList, which returns without submitting anything while
@@ -192,21 +191,21 @@ public final class AffectionFragment extends BaseFragment {
         if (listAdapter != null) {
             Context context = T();
             boolean hasBehaviors = AffectionConfig2.hasBehaviors();
-            List items = EmptyListHolder.EMPTY;
+            List items = EmptyList.INSTANCE;
             if (hasBehaviors) {
                 AppUtils.ensureInitialized(context);
-                AffectionStore store = UnlockManager.SUPPORTED_VERSION.getInstance(context).store;
+                AffectionStore store = UnlockManager.SUPPORTED_VERSION.forContext(context).store;
                 int score = store.getScore();
                 BehaviorSourceResolver resolver = new BehaviorSourceResolver(context, store);
                 ArrayList<UnlockBehavior> galleryBehaviors = new ArrayList<>();
-                for (UnlockBehavior behavior : AffectionConfig2.behaviors) {
+                for (UnlockBehavior behavior : (List<UnlockBehavior>) AffectionConfig2.behaviors) {
                     if (behavior.showInGallery) {
                         galleryBehaviors.add(behavior);
                     }
                 }
-                Selector[] selectors = {BehaviorSortKeys.PRIMARY, BehaviorSortKeys.SECONDARY, BehaviorSortKeys.TERTIARY};
+                SingleArgCallback[] selectors = {BehaviorSortKeys.PRIMARY, BehaviorSortKeys.SECONDARY, BehaviorSortKeys.TERTIARY};
                 List<UnlockBehavior> sorted = CollectionUtils3.sortedWith(galleryBehaviors, new SelectorComparator(selectors));
-                ArrayList<BehaviorGalleryItem> galleryItems = new ArrayList<>(CollectionUtils2.sizeOrDefault(sorted));
+                ArrayList<BehaviorGalleryItem> galleryItems = new ArrayList<>(IterableUtils.sizeOrDefault(sorted));
                 for (UnlockBehavior behavior : sorted) {
                     // Reaching the threshold unlocks: a score of 30 unlocks a behavior needing 30.
                     boolean unlocked = score >= behavior.requiredAffection;
@@ -218,7 +217,7 @@ public final class AffectionFragment extends BaseFragment {
                         if (RuntimeHelpers.areEqual(behavior.id, "idle_basic")) {
                             // The basic idle entry plays every idle behavior that needs no affection
                             ArrayList<UnlockBehavior> idleBehaviors = new ArrayList<>();
-                            for (UnlockBehavior candidate : AffectionConfig2.behaviors) {
+                            for (UnlockBehavior candidate : (List<UnlockBehavior>) AffectionConfig2.behaviors) {
                                 if (RuntimeHelpers.areEqual(candidate.category, "idle") && candidate.requiredAffection == 0) {
                                     idleBehaviors.add(candidate);
                                 }
@@ -232,7 +231,7 @@ public final class AffectionFragment extends BaseFragment {
                         }
                         sources = resolved;
                     } else {
-                        sources = EmptyListHolder.EMPTY;
+                        sources = EmptyList.INSTANCE;
                     }
                     // The first match wins: LOCKED, then PLAYABLE if any source resolved, then
                     // UNLOCKED_PENDING if assets are declared but none resolved, otherwise
@@ -266,10 +265,10 @@ public final class AffectionFragment extends BaseFragment {
         Context ctx = T();
         // No manager when no behaviors are configured; the hint then always shows the check-in
         // prompt.
-        UnlockManager manager = AffectionConfig2.hasBehaviors() ? UnlockManager.SUPPORTED_VERSION.getInstance(ctx) : null;
+        UnlockManager manager = AffectionConfig2.hasBehaviors() ? UnlockManager.SUPPORTED_VERSION.forContext(ctx) : null;
         this.affectionScore = BubbleViews.getAffectionScore(ctx);
-        binding.tvAffectionScore.setText(r(R.string.home_affection_badge, Integer.valueOf(this.affectionScore)));
-        binding.tvAffectionStage.setText(r(R.string.affection_stage_label, BubbleViews.getStageLabel(ctx)));
+        binding.tvAffectionScore.setText(getString(R.string.home_affection_badge, Integer.valueOf(this.affectionScore)));
+        binding.tvAffectionStage.setText(getString(R.string.affection_stage_label, BubbleViews.getStageLabel(ctx)));
         String hint;
         if (manager != null && manager.store != null) {
             SharedPreferences prefs = manager.store.prefs;
@@ -277,28 +276,28 @@ public final class AffectionFragment extends BaseFragment {
             // today's date in the store's format.
             if (!prefs.getBoolean("remote_daily_checkin", false)) {
                 String lastCheckin = prefs.getString("daily_checkin_date", "");
-                String today = LocalDate.now().format(AffectionStore.DATE_FORMATTER);
+                String today = LocalDate.now().format(AffectionStore.isoDateFormat);
                 if (!RuntimeHelpers.areEqual(lastCheckin, today)) {
-                    hint = q(R.string.character_affection_hint);
+                    hint = getString(R.string.character_affection_hint);
                 } else {
-                    hint = q(R.string.character_affection_today_done);
+                    hint = getString(R.string.character_affection_today_done);
                 }
             } else {
-                hint = q(R.string.character_affection_today_done);
+                hint = getString(R.string.character_affection_today_done);
             }
         } else {
-            hint = q(R.string.character_affection_hint);
+            hint = getString(R.string.character_affection_hint);
         }
         binding.tvAffectionHint.setText(hint);
         List behaviorList;
         if (!AffectionConfig2.hasBehaviors()) {
-            behaviorList = EmptyListHolder.EMPTY;
+            behaviorList = EmptyList.INSTANCE;
         } else {
             // Unlock flags here use the store's score, while progress and remaining points below
             // use affectionScore.
-            int score = UnlockManager.SUPPORTED_VERSION.getInstance(ctx).store.getScore();
+            int score = UnlockManager.SUPPORTED_VERSION.forContext(ctx).store.getScore();
             ArrayList<UnlockBehavior> namedBehaviors = new ArrayList<>();
-            for (UnlockBehavior behavior : AffectionConfig2.behaviors) {
+            for (UnlockBehavior behavior : (List<UnlockBehavior>) AffectionConfig2.behaviors) {
                 // Milestones are only behaviors that need affection and have a non-blank display
                 // name.
                 if (behavior.requiredAffection > 0) {
@@ -309,7 +308,7 @@ public final class AffectionFragment extends BaseFragment {
                 }
             }
             List<UnlockBehavior> sorted = CollectionUtils3.sortedWith(namedBehaviors, new SortComparator(6));
-            ArrayList<AffectionMilestone> milestones = new ArrayList<>(CollectionUtils2.sizeOrDefault(sorted));
+            ArrayList<AffectionMilestone> milestones = new ArrayList<>(IterableUtils.sizeOrDefault(sorted));
             for (UnlockBehavior behavior : sorted) {
                 String id = behavior.id;
                 String displayName = behavior.displayName;
@@ -329,7 +328,7 @@ public final class AffectionFragment extends BaseFragment {
         }
         if (next2 == null) {
             binding.progressAffection.setProgress(100);
-            binding.tvAffectionNext.setText(q(R.string.character_affection_all_unlocked));
+            binding.tvAffectionNext.setText(getString(R.string.character_affection_all_unlocked));
         } else {
             // The bar spans 0 to 100, so a score of 140 shows 100 and -5 shows 0.
             binding.progressAffection.setProgress(RuntimeHelpers.coerceIn(this.affectionScore, 0, 100));
@@ -339,8 +338,13 @@ public final class AffectionFragment extends BaseFragment {
             if (remain < 0) {
                 remain = 0;
             }
-            binding.tvAffectionNext.setText(r(R.string.character_affection_next, next2.name, Integer.valueOf(remain)));
+            binding.tvAffectionNext.setText(getString(R.string.character_affection_next, next2.name, Integer.valueOf(remain)));
         }
+    }
+
+    /** The enter animation ended (or there was none): start revealing the gallery previews. */
+    public final void onAnimationFinished(boolean animate) {
+        reloadBehaviors(animate);
     }
 
     public final void reloadBehaviors(boolean autoFill) {
@@ -359,6 +363,6 @@ public final class AffectionFragment extends BaseFragment {
             loadJob.cancel(null);
         }
         // Keep the handle so the cancel calls elsewhere reach this job.
-        loadJob = RuntimeHelpers.launch(BubbleViews.getLifecycleScope(s()), null, 0, new BehaviorGalleryJob(listAdapter, autoFill, this, null), 3);
+        loadJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(s()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new BehaviorGalleryJob(listAdapter, autoFill, this).invoke(scope, continuation));
     }
 }

@@ -16,7 +16,7 @@ import com.lorlenix.pelsaren.databinding.DialogBehaviorPreviewFullscreenBinding;
 
 import app.pelsaren.AssetSource;
 import app.pelsaren.BehaviorPreviewDismissListener;
-import app.pelsaren.EmptyListHolder;
+import app.pelsaren.EmptyList;
 import app.pelsaren.FileSource;
 import app.pelsaren.Finishable;
 import app.pelsaren.PreviewSource;
@@ -28,24 +28,26 @@ import java.util.ArrayList;
 
 public final class BehaviorPreviewFullscreenDialog extends DialogFragment {
     public static final int DEFAULT_FLAGS = 0;
+    public static final int stableFlags = DEFAULT_FLAGS;
     public DialogBehaviorPreviewFullscreenBinding binding;
     public VideoBackgroundPlayer previewPlayer;
     public Finishable dismissTask;
 
     @Override
-    public final void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        c0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A plain window without a title; onStart stretches it over the screen.
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DialogBehaviorPreviewFullscreenBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         VideoBackgroundPlayer player = previewPlayer;
         if (player != null) {
             // Release the player before dropping the only reference to it.
@@ -53,11 +55,11 @@ public final class BehaviorPreviewFullscreenDialog extends DialogFragment {
         }
         previewPlayer = null;
         binding = null;
-        super.F();
+        super.onDestroyView();
     }
 
     @Override
-    public final void J() {
+    public final void onPause() {
         VideoBackgroundPlayer player = previewPlayer;
         if (player != null) {
             // The paused flag is set even when no MediaPlayer exists yet; pause is called only
@@ -68,12 +70,12 @@ public final class BehaviorPreviewFullscreenDialog extends DialogFragment {
                 mediaPlayer.pause();
             }
         }
-        C = true;
+        super.onPause();
     }
 
     @Override
-    public final void K() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         VideoBackgroundPlayer player = previewPlayer;
         if (player != null) {
             // Clear the flag first; start is called only when the media player is not already
@@ -87,9 +89,9 @@ public final class BehaviorPreviewFullscreenDialog extends DialogFragment {
     }
 
     @Override
-    public final void M() {
-        super.M();
-        Dialog dialog = m0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
@@ -98,8 +100,8 @@ public final class BehaviorPreviewFullscreenDialog extends DialogFragment {
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
-        Bundle args = S();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle args = requireArguments();
         String title = args.getString("title");
         if (title == null) {
             title = "";
@@ -107,7 +109,7 @@ public final class BehaviorPreviewFullscreenDialog extends DialogFragment {
         String title2 = title;
         ArrayList<String> stringArrayList = args.getStringArrayList("sources");
         // A missing sources list is treated as empty.
-        Iterable sourceKeys = stringArrayList == null ? EmptyListHolder.EMPTY : stringArrayList;
+        Iterable sourceKeys = stringArrayList == null ? EmptyList.INSTANCE : stringArrayList;
         ArrayList<PreviewSource> sources = new ArrayList<>();
         for (Object element : sourceKeys) {
             String it = (String) element;
@@ -134,18 +136,18 @@ public final class BehaviorPreviewFullscreenDialog extends DialogFragment {
         // With no usable source no player is created, so previewPlayer stays null and the pause,
         // resume and release paths skip it.
         if (sources.isEmpty()) {
-            Y();
+            dismiss();
             return;
         }
-        VideoBackgroundPlayer videoBackgroundPlayer = new VideoBackgroundPlayer(T());
+        VideoBackgroundPlayer videoBackgroundPlayer = new VideoBackgroundPlayer(requireContext());
         TextureView textureView = binding.fullscreenVideo;
         videoBackgroundPlayer.start(textureView, sources, loop);
         this.previewPlayer = videoBackgroundPlayer;
     }
 
     @Override
-    public final Dialog b0(Bundle savedInstanceState) {
-        Dialog dialog = super.b0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         if (window != null) {
             // Flag value 2 is FLAG_DIM_BEHIND, which dims whatever lies behind the dialog.
@@ -159,7 +161,7 @@ public final class BehaviorPreviewFullscreenDialog extends DialogFragment {
         // Run the task at most once and clear it before handing the dismissal on.
         Finishable task = dismissTask;
         if (task != null) {
-            task.finish();
+            task.invoke();
         }
         dismissTask = null;
         super.onDismiss(dialog);

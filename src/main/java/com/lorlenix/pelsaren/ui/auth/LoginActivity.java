@@ -41,11 +41,10 @@ import app.pelsaren.AuthApi;
 import app.pelsaren.AuthClickListener;
 import app.pelsaren.BackPressCallback;
 import app.pelsaren.BubbleViews;
-import app.pelsaren.CacheEntry2;
+import app.pelsaren.CachedCapabilities;
 import app.pelsaren.CharacterIds;
 import app.pelsaren.CheckChangeListener;
 import app.pelsaren.CodeCountdownTimer;
-import app.pelsaren.CoroutineTask;
 import app.pelsaren.DispatchTask2;
 import app.pelsaren.DrawableColorListener;
 import app.pelsaren.ExceptionReporter;
@@ -67,7 +66,7 @@ import app.pelsaren.OneClickTokenListener;
 import app.pelsaren.OverlayController;
 import app.pelsaren.QqAuth;
 import app.pelsaren.StateHolder2;
-import app.pelsaren.StringExtensions;
+import app.pelsaren.StringUtils;
 import app.pelsaren.StringHelper;
 import app.pelsaren.ToolbarController;
 import app.pelsaren.ValueHolder;
@@ -82,6 +81,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class LoginActivity extends AppFontActivity {
     public static final ActivityNavigator NAVIGATOR = new ActivityNavigator(1, 0);
+    public static final ActivityNavigator EMPTY_INT_RANGE = NAVIGATOR;
     public final LazyValue viewModel;
     public ActivityLoginBinding binding;
     public LoginMethod loginMethod;
@@ -96,7 +96,7 @@ public final class LoginActivity extends AppFontActivity {
     public ValueAnimator messageAnimator;
     public boolean pendingPhoneLogin;
     public String pendingOauthProvider;
-    public ExceptionReporter authJob;
+    public kotlinx.coroutines.Job authJob;
 
     public LoginActivity() {
         this.loginMethod = LoginMethod.METHOD_SELECTION;
@@ -114,7 +114,7 @@ public final class LoginActivity extends AppFontActivity {
         String rawSource = this.getIntent().getStringExtra("analytics_source");
         String trimmedSource;
         if (rawSource != null) {
-            trimmedSource = StringExtensions.trim(rawSource).toString();
+            trimmedSource = StringUtils.trim(rawSource).toString();
         } else {
             trimmedSource = null;
         }
@@ -140,7 +140,7 @@ public final class LoginActivity extends AppFontActivity {
                 null, null, null, null, null, null, -257, 4194303), null, 16);
         // A blank backend URL, after trimming whitespace and trailing slashes, shows a message but
         // does not stop setup.
-        if (StringExtensions.isBlank(StringExtensions.trimEnd(StringExtensions.trim("https://api.backend.example").toString(), '/'))) {
+        if (StringUtils.isBlank(StringUtils.trimEnd(StringUtils.trim("https://api.backend.example").toString(), '/'))) {
             String backendMissing = this.getString(R.string.login_backend_missing);
             KotlinSupport.checkExpressionValueNotNull(backendMissing, "getString(...)");
             this.showMessage(backendMissing, false);
@@ -251,7 +251,7 @@ public final class LoginActivity extends AppFontActivity {
         LoginCallback userAgreementSpan = new LoginCallback(this, 1);
         // If a translation lacks the exact link text, indexOf returns -1 and that part stays plain
         // text.
-        int userAgreementStart = StringExtensions.indexOf(agreementSummary, agreementText, 0, false, 6);
+        int userAgreementStart = StringUtils.indexOf(agreementSummary, agreementText, 0, false, 6);
         if (userAgreementStart >= 0) {
             int userAgreementEnd = userAgreementStart + agreementText.length();
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not linked.
@@ -259,7 +259,7 @@ public final class LoginActivity extends AppFontActivity {
         }
 
         LoginCallback privacyPolicySpan = new LoginCallback(this, 2);
-        int privacyPolicyStart = StringExtensions.indexOf(agreementSummary, privacyText, 0, false, 6);
+        int privacyPolicyStart = StringUtils.indexOf(agreementSummary, privacyText, 0, false, 6);
         if (privacyPolicyStart >= 0) {
             int privacyPolicyEnd = privacyText.length() + privacyPolicyStart;
             spannable.setSpan(new AgreementLinkSpan(privacyPolicySpan, 0, this), privacyPolicyStart, privacyPolicyEnd, 33);
@@ -354,7 +354,7 @@ public final class LoginActivity extends AppFontActivity {
             // The provider is only stored here. It is acted on once capabilities arrive in
             // applyOauthCapabilities, after the OAuth buttons reflect them.
             String startOauthProvider = this.getIntent().getStringExtra("start_oauth_provider");
-            if (startOauthProvider != null && !StringExtensions.isBlank(startOauthProvider)) {
+            if (startOauthProvider != null && !StringUtils.isBlank(startOauthProvider)) {
                 views = this.binding;
                 if (views == null) {
                     KotlinSupport.throwUninitializedProperty("binding");
@@ -373,19 +373,19 @@ public final class LoginActivity extends AppFontActivity {
         OneClickLoginManager oneClickManager = OneClickLoginManager.INSTANCE;
         // If the embedded literal is blank, isOneClickAvailable is false. In that case
         // resumeOneClickIfPending only clears pendingPhoneLogin and does not open one-click.
-        if (StringExtensions.isBlank("HsFzDqZZErJXkjw9ZRisTDHhuwGqHDzcZl8cUnY1PRP5URWWY3924fdZWjABDEmxebwJk0Cqz6RpTXaA8P6teMsfl/9alxF5U1eSMdDKsNYR1UVJ4gSCxsH3EyMMyERdSnD/PwhaskhxnoRW5hq2xFb4iw8mIIAANO1k2IGfY3xPYtS4qRbE3sChlBkrBaPV803/64Y900C3ubjsSSF3QFmIp//x0zdG0nOXU9izvEaPHf8VvrWv4JWmeg6BxzfggSq3Rk61LYwwdfgtt/f2dKXmmTc54n6pY685C1efplhti3Co3WhCWw==")) {
-            KotlinSupport.launch(BubbleViews.lifecycleScope(this), null, 0, new LoginDataCoroutine(this, null), 3);
+        if (StringUtils.isBlank("HsFzDqZZErJXkjw9ZRisTDHhuwGqHDzcZl8cUnY1PRP5URWWY3924fdZWjABDEmxebwJk0Cqz6RpTXaA8P6teMsfl/9alxF5U1eSMdDKsNYR1UVJ4gSCxsH3EyMMyERdSnD/PwhaskhxnoRW5hq2xFb4iw8mIIAANO1k2IGfY3xPYtS4qRbE3sChlBkrBaPV803/64Y900C3ubjsSSF3QFmIp//x0zdG0nOXU9izvEaPHf8VvrWv4JWmeg6BxzfggSq3Rk61LYwwdfgtt/f2dKXmmTc54n6pY685C1efplhti3Co3WhCWw==")) {
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> app.pelsaren.LoginDataCoroutineKt.loadLoginData(this, ktCont));
             this.resumeOneClickIfPending();
         } else {
             oneClickManager.preloadEnv((Context)this);
             // A job from an earlier launch is cancelled first, so at most one login-flow job
             // writes to this screen.
-            CoroutineTask previousJob = this.authJob;
+            kotlinx.coroutines.Job previousJob = this.authJob;
             if (previousJob != null) {
-                previousJob.cancel(null);
+                previousJob.cancel((java.util.concurrent.CancellationException) null);
             }
 
-            this.authJob = KotlinSupport.launch(BubbleViews.lifecycleScope(this), null, 0, new LoginFlowCoroutine(this, null), 3);
+            this.authJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new LoginFlowCoroutine(this).run(ktScope, ktCont));
         }
 
         BubbleViews.attach(this, null);
@@ -401,9 +401,9 @@ public final class LoginActivity extends AppFontActivity {
             timer.cancel();
         }
 
-        CoroutineTask job = this.authJob;
+        kotlinx.coroutines.Job job = this.authJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
 
         ValueAnimator animator = this.messageAnimator;
@@ -492,11 +492,11 @@ public final class LoginActivity extends AppFontActivity {
         }
 
         this.setSupportActionBar(views.toolbar);
-        ToolbarController actionBar = this.getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.dismissPopupMenus();
-            actionBar.setCollapsible(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ActivityUtilsKt.bind(this, this);
@@ -661,16 +661,16 @@ public final class LoginActivity extends AppFontActivity {
      * the same as "unknown".
      */
     public final void updateOauthButtons() {
-        String baseUrl = StringExtensions.trimEnd(StringExtensions.trim("https://api.backend.example").toString(), '/');
+        String baseUrl = StringUtils.trimEnd(StringUtils.trim("https://api.backend.example").toString(), '/');
         boolean wechat = this.wechatAvailable;
         AppCapabilities capabilities;
         if (!wechat && !this.qqAvailable) {
-            String normalizedUrl = StringExtensions.trimEnd(StringExtensions.trim(baseUrl).toString(), '/');
-            if (!StringExtensions.isBlank(normalizedUrl)) {
-                ValuePair cached = AuthApi.cachedConfig;
+            String normalizedUrl = StringUtils.trimEnd(StringUtils.trim(baseUrl).toString(), '/');
+            if (!StringUtils.isBlank(normalizedUrl)) {
+                app.pelsaren.Pair cached = AuthApi.cachedConfig;
                 if (cached != null && KotlinSupport.areEqual(cached.first, normalizedUrl)) {
                     long now = System.currentTimeMillis();
-                    CacheEntry2 entry = (CacheEntry2) cached.second;
+                    CachedCapabilities entry = (CachedCapabilities) cached.second;
                     // Cached capabilities are reused for five minutes
                     if (now - entry.fetchedAtMs <= 300000L) {
                         capabilities = entry.capabilities;
@@ -752,7 +752,7 @@ public final class LoginActivity extends AppFontActivity {
         AppUtils.applyLoginOptions(this, oauthSection, weChatButton, qqButton, alternateLoginSection, guestLoginLink, phoneLoginButton,
                 guestLoginButton, capabilities,
                 isUpgradeFlow() || getIntent().getBooleanExtra("open_membership_after_login", false)
-                || StringExtensions.textEquals("yingyongbao", "huawei"));
+                || StringUtils.textEquals("yingyongbao", "huawei"));
     }
 
     /**
@@ -931,7 +931,7 @@ public final class LoginActivity extends AppFontActivity {
      */
     public final boolean isOneClickAvailable() {
         if (this.oneClickEnabled && this.oneClickAvailable) {
-            return !StringExtensions.isBlank("HsFzDqZZErJXkjw9ZRisTDHhuwGqHDzcZl8cUnY1PRP5URWWY3924fdZWjABDEmxebwJk0Cqz6RpTXaA8P6teMsfl/9alxF5U1eSMdDKsNYR1UVJ4gSCxsH3EyMMyERdSnD/PwhaskhxnoRW5hq2xFb4iw8mIIAANO1k2IGfY3xPYtS4qRbE3sChlBkrBaPV803/64Y900C3ubjsSSF3QFmIp//x0zdG0nOXU9izvEaPHf8VvrWv4JWmeg6BxzfggSq3Rk61LYwwdfgtt/f2dKXmmTc54n6pY685C1efplhti3Co3WhCWw==")
+            return !StringUtils.isBlank("HsFzDqZZErJXkjw9ZRisTDHhuwGqHDzcZl8cUnY1PRP5URWWY3924fdZWjABDEmxebwJk0Cqz6RpTXaA8P6teMsfl/9alxF5U1eSMdDKsNYR1UVJ4gSCxsH3EyMMyERdSnD/PwhaskhxnoRW5hq2xFb4iw8mIIAANO1k2IGfY3xPYtS4qRbE3sChlBkrBaPV803/64Y900C3ubjsSSF3QFmIp//x0zdG0nOXU9izvEaPHf8VvrWv4JWmeg6BxzfggSq3Rk61LYwwdfgtt/f2dKXmmTc54n6pY685C1efplhti3Co3WhCWw==")
                     && null != OneClickLoginManager.authHelper;
         } else {
             return false;
@@ -974,7 +974,7 @@ public final class LoginActivity extends AppFontActivity {
                 return;
             }
 
-            QqAuth.login((Context)this, new StateHolder2(this, 1));
+            QqAuth.login(this, new StateHolder2(this, 1));
         }
     }
 
@@ -984,7 +984,7 @@ public final class LoginActivity extends AppFontActivity {
      */
     public final void startGuestLogin() {
         if (!this.loading) {
-            if (StringExtensions.textEquals("yingyongbao", "huawei")) {
+            if (StringUtils.textEquals("yingyongbao", "huawei")) {
                 return;
             }
 
@@ -993,7 +993,7 @@ public final class LoginActivity extends AppFontActivity {
             }
 
             String deviceHash = PelsaRenCore.sharedHelperSeven.getDeviceHash(this);
-            if (deviceHash != null && !StringExtensions.isBlank(deviceHash)) {
+            if (deviceHash != null && !StringUtils.isBlank(deviceHash)) {
                 if (PelsaRenCore.deviceIdentityPrefs(this).getBoolean("completed_registered_login", false)) {
                     String guestDeviceRegistered = this.getString(R.string.login_guest_device_registered);
                     KotlinSupport.checkExpressionValueNotNull(guestDeviceRegistered, "getString(...)");
@@ -1003,7 +1003,7 @@ public final class LoginActivity extends AppFontActivity {
 
                 this.clearMessages();
                 this.setLoading(true);
-                KotlinSupport.launch(BubbleViews.lifecycleScope(this), null, 0, new GuestLoginJob2(this, deviceHash, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new GuestLoginJob2(this, deviceHash).run(ktCont));
                 return;
             }
 
@@ -1271,8 +1271,8 @@ public final class LoginActivity extends AppFontActivity {
      * not start it a second time. Any other provider value stays pending.
      */
     public static final void applyOauthCapabilities(LoginActivity activity, AppCapabilities capabilities) {
-        activity.wechatAvailable = capabilities.wechatEnabled;
-        activity.qqAvailable = capabilities.qqEnabled;
+        activity.wechatAvailable = capabilities.wechatLoginEnabled;
+        activity.qqAvailable = capabilities.qqLoginEnabled;
         activity.updateOauthButtons();
         // Continue an OAuth login that was requested when the screen was opened
         String provider = activity.pendingOauthProvider;

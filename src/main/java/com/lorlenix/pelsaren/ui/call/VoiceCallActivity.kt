@@ -45,7 +45,7 @@ import app.pelsaren.CallableAdapter
 import app.pelsaren.CardRevealHelper
 import app.pelsaren.ClipShape
 import app.pelsaren.CompanionCallController
-import app.pelsaren.CompanionStartListener
+import app.pelsaren.CallStateListener
 import app.pelsaren.CompanionVolume
 import app.pelsaren.DelayedTask
 import app.pelsaren.ForResultContract
@@ -61,15 +61,15 @@ import app.pelsaren.RenderHostAction
 import app.pelsaren.RenderHostRouter
 import app.pelsaren.ResumeCoverCache
 import app.pelsaren.RevealBounds
-import app.pelsaren.RevealEndAction
-import app.pelsaren.RevealMorphUpdate
+import app.pelsaren.ModeResetAction
+import app.pelsaren.ShapeMorphAction
 import app.pelsaren.SessionTracker
 import app.pelsaren.SpeechSpeed
 import app.pelsaren.StateChangeListener
 import app.pelsaren.TaggedValue
 import app.pelsaren.ToastColor
 import app.pelsaren.TypingIndicatorAnimator
-import app.pelsaren.ViewUpdateListener
+import app.pelsaren.CallbackDispatcher3
 import app.pelsaren.VoiceCallActionLambda
 import app.pelsaren.VoiceCallBackgroundLoader
 import app.pelsaren.VoiceCallCallback
@@ -98,12 +98,12 @@ import kotlin.math.roundToInt
 class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
     var portraitKey: String? = null
 
-    var resumeCover: CallKey? = null
+    @JvmField var resumeCover: CallKey? = null
 
-    var resumeCoverShown = false
+    @JvmField var resumeCoverShown = false
 
-    var popupWindow: PopupWindow? = null
-    var voiceCallTimer: DressController? = null
+    @JvmField var popupWindow: PopupWindow? = null
+    @JvmField var voiceCallTimer: DressController? = null
     /**
      * Null until applyPortraitMode first runs, so that first call always applies its layout,
      * whichever mode it gets.
@@ -111,31 +111,33 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
     var voiceCallEnabled: Boolean? = null
 
     lateinit var binding: ActivityVoiceCallBinding
-    val mainHandler = Handler(Looper.getMainLooper())
-    var micMuted = false
-    var speakerMuted = false
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var micMuted = false
+    @JvmField var speakerMuted = false
+    @JvmField var volumeBeforeMute = 0.2f
+    @JvmField var wasAppForeground = false
     /**
      * Default speech rate, where 1.0 is normal speed.
      */
-    var speechRate = 1.0f
-    var screenShareToastShown = false
+    @JvmField var speechRate = 1.0f
+    @JvmField var screenShareToastShown = false
     var liveDotAnimator: ObjectAnimator? = null
-    var screenShareToastPending = false
+    @JvmField var screenShareToastPending = false
     var sessionWasActive = false
     val callCharacterId: String by lazy {
         VoiceCallActionLambda(this, 4)() as String
     }
     var screenShareStartPending = false
     lateinit var companionStartHelper: CompanionCallController
-    var screenShareGuidePending = false
+    @JvmField var screenShareGuidePending = false
     var callEndRequested = false
     var pendingCaptureCallback: VoiceCallActionLambda? = null
-    val screenCaptureLauncher = registerForActivityResult(
+    @JvmField val screenCaptureLauncher = registerForActivityResult(
         ForResultContract(),
         VoiceCallListener(this, 0)
     )
 
-    val overlayPermissionLauncher = registerForActivityResult(
+    @JvmField val overlayPermissionLauncher = registerForActivityResult(
         ForResultContract(),
         VoiceCallListener(this, 1)
     )
@@ -146,7 +148,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
 
     lateinit var sceneReveal: CardRevealHelper
     var immersiveBitmap: Bitmap? = null
-    var waitingForCallReady = false
+    @JvmField var waitingForCallReady = false
     /**
      * Zero means the call has not been seen connected yet; refreshCallStatus stamps it once from
      * SystemClock.elapsedRealtime().
@@ -461,11 +463,11 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         }
         updatePortraitCardLayout()
         val reveal = sceneReveal
-        reveal.rounded = enabled
+        reveal.clipped = enabled
         // The reveal state is reapplied only when the reveal is disabled, or has started but is
         // not marked revealed.
-        if (!reveal.revealEnabled || reveal.revealStarted && !reveal.revealed) {
-            reveal.applyState()
+        if (!reveal.enabled || reveal.revealStarted && !reveal.revealed) {
+            reveal.restoreOutline()
         }
         binding.callVideoTint.visibility = if (enabled) View.GONE else View.VISIBLE
     }
@@ -626,7 +628,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         companionStartHelper = CompanionCallController(this, null, VoiceCallActionLambda(this, 7)).apply {
             onDismissCallback = VoiceCallCallback(this@VoiceCallActivity, 3)
             vitalityCallback = VoiceCallActionLambda(this@VoiceCallActivity, 8)
-            startListeners.add(CompanionStartListener(0, this@VoiceCallActivity))
+            listeners.add(CallStateListener(0, this@VoiceCallActivity))
         }
         // Every listener added here is removed in onDestroy.
         OverlayController.listeners.add(this)
@@ -655,7 +657,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         // Marked released before cancelling, so refreshCallStatus never starts the reveal again.
         reveal.released = true
         reveal.animator?.cancel()
-        reveal.background.animate().cancel()
+        reveal.cover.animate().cancel()
         reveal.animator = null
         immersiveBitmap = null
         val controller = callStateController
@@ -881,19 +883,19 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
             reveal.revealed = true
             val card = reveal.card
             // Immersive launches use a short 280ms transition. Others run a 720ms bounds morph.
-            if (reveal.immersive) {
-                reveal.applyState()
+            if (reveal.fullscreen) {
+                reveal.restoreOutline()
                 card.alpha = 1f
-                val endAction = RevealEndAction(reveal, 0)
-                reveal.runAnimation(
+                val endAction = ModeResetAction(reveal, 0)
+                reveal.animate(
                     280L,
-                    ViewUpdateListener(13, reveal),
+                    CallbackDispatcher3(13, reveal),
                     PathInterpolator(0.22f, 1.0f, 0.36f, 1.0f),
                     endAction
                 )
             } else {
                 // Morph the card from its start bounds within the root into its own final bounds
-                val root = reveal.root
+                val root = reveal.container
                 val density = reveal.density
                 val start = PortraitGeometry.revealStartBounds(root.width.toFloat(), root.height.toFloat(), density)
                 val left = card.left.toFloat()
@@ -904,11 +906,11 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
                 val to = RevealBounds(0f, 0f, card.width.toFloat(), card.height.toFloat())
                 // Matches the 26dp card radius set in applyPortraitMode, so the morph ends on the
                 // card's real corners.
-                val cornerRadius = if (reveal.rounded) density * 26.0f else 0f
+                val cornerRadius = if (reveal.clipped) density * 26.0f else 0f
                 card.alpha = 1f
-                val update = RevealMorphUpdate(reveal, from, to, cornerRadius)
-                val endAction = RevealEndAction(reveal, 1)
-                reveal.runAnimation(
+                val update = ShapeMorphAction(reveal, from, to, cornerRadius)
+                val endAction = ModeResetAction(reveal, 1)
+                reveal.animate(
                     720L,
                     update,
                     PathInterpolator(0.22f, 1.0f, 0.36f, 1.0f),
@@ -991,6 +993,6 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
          * Lives in the companion, so one entry survives activity recreation and is shared by every
          * instance.
          */
-        val sResumeCoverCache = ResumeCoverCache()
+        @JvmField val sResumeCoverCache = ResumeCoverCache()
     }
 }

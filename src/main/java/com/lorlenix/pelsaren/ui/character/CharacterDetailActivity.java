@@ -2,6 +2,10 @@ package com.lorlenix.pelsaren.ui.character;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.databinding.ActivityCharacterPageBinding;
 import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity;
@@ -11,9 +15,6 @@ import app.pelsaren.BaseFragment;
 import app.pelsaren.CharacterProfile;
 import app.pelsaren.CharacterRegistry;
 import app.pelsaren.ClickHandler;
-import app.pelsaren.FragmentManager2;
-import app.pelsaren.ToolbarController;
-import app.pelsaren.hg;
 
 /**
  * Shows one character's detail page; the id comes from the "character_id" intent extra and is
@@ -21,6 +22,8 @@ import app.pelsaren.hg;
  */
 public final class CharacterDetailActivity extends SecondaryPageActivity {
     public static final int $stable = 0;
+    /** Read by callers where the Kotlin companion was accessed; carries no state. */
+    public static final int DEFAULT_FLAG = 0;
     public ActivityCharacterPageBinding binding;
 
     @Override
@@ -44,9 +47,9 @@ public final class CharacterDetailActivity extends SecondaryPageActivity {
         binding = ActivityCharacterPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
-        ToolbarController supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.hideTitle();
+            supportActionBar.setDisplayShowTitleEnabled(false);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActivityUtilsKt.setupWindow(this, this);
@@ -57,21 +60,17 @@ public final class CharacterDetailActivity extends SecondaryPageActivity {
         // Only on first creation. After recreation the fragment manager restores the fragment it
         // already holds, so adding again would put a second copy in the container.
         if (savedInstanceState == null) {
-            FragmentManager2 supportFragmentManager = getSupportFragmentManager();
-            hg transaction = new hg(supportFragmentManager);
-            transaction.p = true;
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.setReorderingAllowed(true);
             BaseFragment fragment = new CharacterDetailFragment();
             Bundle arguments = new Bundle();
             // The fragment reads this key back through getCharacterId.
             arguments.putString("character_id", characterId);
             fragment.setArguments(arguments);
-            transaction.j(R.id.fragmentContainer, fragment);
+            transaction.replace(R.id.fragmentContainer, fragment);
             // Commit without adding to the back stack
-            if (transaction.g) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            transaction.h = false;
-            transaction.q.enqueueAction(transaction, false);
+            transaction.commit();
         }
     }
 }

@@ -31,10 +31,10 @@ import app.pelsaren.CharacterRefreshJob;
 import app.pelsaren.CharacterRegistry;
 import app.pelsaren.CharacterState;
 import app.pelsaren.ClickHandler;
-import app.pelsaren.HandlerRegistry;
+import app.pelsaren.CompanionVolume;
 import app.pelsaren.IconLabelButton;
 import app.pelsaren.IdToTagMapper;
-import app.pelsaren.OverlayController;
+import app.pelsaren.OverlayController2;
 import app.pelsaren.PreviewButtonView;
 import app.pelsaren.TaskRunner;
 import app.pelsaren.UiViews;
@@ -52,12 +52,12 @@ public final class CharacterDetailFragment extends BaseFragment {
     public LinearLayout scrollContent;
     public LinearLayout footerLayout;
     public AudioFocusPlayer dataSource;
-    public OverlayController pendingAction;
+    public OverlayController2 pendingAction;
     public TextView statusText;
     public PreviewButtonView listenButton;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = requireContext();
         LinearLayout root = UiViews.createColumn(context, 0);
         root.setBackgroundColor(UiViews.paperColor);
@@ -89,7 +89,7 @@ public final class CharacterDetailFragment extends BaseFragment {
         AudioFocusPlayer player = this.dataSource = new AudioFocusPlayer(context, IdToTagMapper.INSTANCE);
         CharacterDetailCallback stateCallback = new CharacterDetailCallback(this, 0);
         CharacterDetailCallback characterCallback = new CharacterDetailCallback(this, 1);
-        this.pendingAction = new OverlayController(player, stateCallback, characterCallback);
+        this.pendingAction = new OverlayController2(player, stateCallback, characterCallback);
         LinearLayout content = this.scrollContent;
         if (content != null) {
             Context contentContext = content.getContext();
@@ -103,7 +103,7 @@ public final class CharacterDetailFragment extends BaseFragment {
                 CharacterInfoView header = new CharacterInfoView(contentContext, character, headerAction);
                 this.listenButton = header.getHero().getListenButton();
                 content.addView(header, new LinearLayout.LayoutParams(-1, -2));
-                OverlayController overlayController = this.pendingAction;
+                OverlayController2 overlayController = this.pendingAction;
                 if (overlayController != null) {
                     // The listen button takes its initial look from any preview state the
                     // controller holds, with the state's playing flag.
@@ -121,14 +121,14 @@ public final class CharacterDetailFragment extends BaseFragment {
         }
         // Launched in the view lifecycle owner's scope, so it belongs to this view instance, not
         // to the fragment.
-        d10.S(BubbleViews.getLifecycleScope(getViewLifecycleOwner()), null, 0, new CharacterLoadJob(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CharacterLoadJob(this).invoke(continuation));
     }
 
     /**
      * Never returns null. Missing arguments or a missing key give "".
      */
     public final String getCharacterId() {
-        BaseBundle arguments = this.mArguments;
+        BaseBundle arguments = getArguments();
         String string;
         if (arguments != null) {
             string = arguments.getString("character_id");
@@ -142,7 +142,7 @@ public final class CharacterDetailFragment extends BaseFragment {
     public final void onResume() {
         // Set in place of the super call; the fragment manager's super-call check needs it true
         // after onResume.
-        mCalled = true;
+        super.onResume();
         FragmentActivity activity = getActivity();
         if (activity instanceof CharacterDetailActivity) {
             String titleText = getTitleText();
@@ -156,31 +156,31 @@ public final class CharacterDetailFragment extends BaseFragment {
         // The owner key is built at resume time and handed to the refresh job, so each resume
         // refreshes with the current key.
         String ownerKey = CharacterAccessCache.buildOwnerKey(context);
-        d10.S(BubbleViews.getLifecycleScope(getViewLifecycleOwner()), null, 0, new CharacterRefreshJob(this, ownerKey, context, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CharacterRefreshJob(this, ownerKey, context).invoke(continuation));
     }
 
     @Override
     public final void onPause() {
         // Dismissed on pause so the overlay does not stay up while the page is in the background.
-        OverlayController overlayController = this.pendingAction;
+        OverlayController2 overlayController = this.pendingAction;
         if (overlayController != null) {
             overlayController.dismiss();
         }
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
     public final void onDestroyView() {
         // Order matters: the overlay is dismissed before the player it was built with is released.
         // The player's pending callback is then removed so it cannot run after release.
-        OverlayController overlayController = this.pendingAction;
+        OverlayController2 overlayController = this.pendingAction;
         if (overlayController != null) {
             overlayController.dismiss();
         }
         AudioFocusPlayer audioFocusPlayer = this.dataSource;
         if (audioFocusPlayer != null) {
             audioFocusPlayer.release();
-            HandlerRegistry.removeCallbacks(audioFocusPlayer.pendingCallback);
+            CompanionVolume.removeListener(audioFocusPlayer.dispatchListener);
         }
         // All view and player references are cleared, so late calls to updateStatusText or
         // buildActionRow hit their null guards instead of touching a destroyed view.
@@ -190,7 +190,7 @@ public final class CharacterDetailFragment extends BaseFragment {
         this.listenButton = null;
         this.scrollContent = null;
         this.footerLayout = null;
-        mCalled = true;
+        super.onDestroyView();
     }
 
     /**
@@ -227,7 +227,7 @@ public final class CharacterDetailFragment extends BaseFragment {
         Context context = footer.getContext();
         footer.removeAllViews();
         int mutedColor = UiViews.mutedColor;
-        TextView status = UiViews.createLabelWithDefaults$default(context, "", 12.0f, mutedColor, false, 16);
+        TextView status = UiViews.createLabelWithDefaults(context, "", 12.0f, mutedColor, false, 16);
         status.setGravity(17);
         status.setPadding(0, UiViews.dp(context, 8), 0, UiViews.dp(context, 8));
         status.setOnClickListener(new ClickHandler(8, this));
@@ -248,7 +248,7 @@ public final class CharacterDetailFragment extends BaseFragment {
         // The unlock hint and a 6 spacer appear only above an UNLOCK button.
         if (characterState == CharacterState.UNLOCK) {
             String string = getString(R.string.character_unlock_hint);
-            TextView hint = UiViews.createLabelWithDefaults$default(context, string, 12.0f, mutedColor, false, 16);
+            TextView hint = UiViews.createLabelWithDefaults(context, string, 12.0f, mutedColor, false, 16);
             hint.setGravity(17);
             footer.addView(hint);
             footer.addView(UiViews.createSpacer(context, 6));

@@ -2,15 +2,16 @@ package com.lorlenix.pelsaren.ui.character;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.databinding.ActivityCharacterPageBinding;
 import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity;
 
 import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.ClickHandler;
-import app.pelsaren.FragmentManager2;
-import app.pelsaren.ToolbarController;
-import app.pelsaren.hg;
 
 /**
  * Hosts CharacterListFragment in the same page layout and toolbar setup as the detail activity.
@@ -24,9 +25,9 @@ public final class CharacterListActivity extends SecondaryPageActivity {
         ActivityCharacterPageBinding binding = ActivityCharacterPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
-        ToolbarController supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.hideTitle();
+            supportActionBar.setDisplayShowTitleEnabled(false);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActivityUtilsKt.setupWindow(this, this);
@@ -38,16 +39,12 @@ public final class CharacterListActivity extends SecondaryPageActivity {
         // Only on first creation. After recreation the restored fragment is reused, so adding
         // again would create a duplicate.
         if (savedInstanceState == null) {
-            FragmentManager2 supportFragmentManager = getSupportFragmentManager();
-            hg transaction = new hg(supportFragmentManager);
-            transaction.p = true;
-            transaction.j(R.id.fragmentContainer, new CharacterListFragment());
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.setReorderingAllowed(true);
+            transaction.replace(R.id.fragmentContainer, new CharacterListFragment());
             // Commit without adding to the back stack
-            if (transaction.g) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            transaction.h = false;
-            transaction.q.enqueueAction(transaction, false);
+            transaction.commit();
         }
     }
 }

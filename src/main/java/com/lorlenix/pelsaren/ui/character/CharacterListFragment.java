@@ -25,7 +25,7 @@ import app.pelsaren.CharacterRegistry;
 import app.pelsaren.CharacterState;
 import app.pelsaren.ClickHandler4;
 import app.pelsaren.IconLabelButton;
-import app.pelsaren.RefreshCharacterJob;
+import app.pelsaren.RefreshCharacterJobKt;
 import app.pelsaren.UiViews;
 import app.pelsaren.d10;
 
@@ -41,7 +41,7 @@ public final class CharacterListFragment extends BaseFragment {
     public LinearLayout listContainer;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = requireContext();
         this.listContainer = UiViews.createColumn(context, 20);
         this.listContainer.setPadding(UiViews.dp(context, 16), UiViews.dp(context, 12), UiViews.dp(context, 16), UiViews.dp(context, 20));
@@ -56,13 +56,13 @@ public final class CharacterListFragment extends BaseFragment {
     public final void onDestroyView() {
         // Cleared so buildList calls that come after the view is gone return early.
         this.listContainer = null;
-        mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
         // Set in place of the super call; the fragment manager's super-call check needs it true.
-        mCalled = true;
+        super.onResume();
         FragmentActivity activity = getActivity();
         MainActivity mainAct = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainAct != null) {
@@ -75,7 +75,7 @@ public final class CharacterListFragment extends BaseFragment {
         buildList();
         Context context = requireContext();
         String ownerKey = CharacterAccessCache.buildOwnerKey(context);
-        d10.S(BubbleViews.getLifecycleScope(getViewLifecycleOwner()), null, 0, new RefreshCharacterJob(this, ownerKey, context, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RefreshCharacterJobKt.refreshCharacterJob(this, ownerKey, context, continuation));
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class CharacterListFragment extends BaseFragment {
         headerRow.setOrientation(0);
         headerRow.setGravity(16);
         String string = getString(R.string.character_page_subtitle);
-        headerRow.addView(UiViews.createLabelWithDefaults$default(context, string, 14.0f, UiViews.mutedColor, false, 16), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        headerRow.addView(UiViews.createLabelWithDefaults(context, string, 14.0f, UiViews.mutedColor, false, 16), new LinearLayout.LayoutParams(0, -2, 1.0f));
         String string2 = getString(R.string.character_open_vip);
         CharacterListRetryAction openVipAction = new CharacterListRetryAction(this, 0);
         IconLabelButton vipButton = new IconLabelButton(context, string2, true, true, null, true, openVipAction, 16);
@@ -123,7 +123,7 @@ public final class CharacterListFragment extends BaseFragment {
             container.addView(new CharacterCardView(context, profile, state, primaryAction, secondaryAction));
         }
         String hintText = getString(R.string.character_unlock_hint);
-        TextView hint = UiViews.createLabelWithDefaults$default(context, hintText, 12.0f, UiViews.mutedColor, false, 16);
+        TextView hint = UiViews.createLabelWithDefaults(context, hintText, 12.0f, UiViews.mutedColor, false, 16);
         hint.setGravity(17);
         container.addView(hint);
         container.addView(UiViews.createSpacer(context, 16));

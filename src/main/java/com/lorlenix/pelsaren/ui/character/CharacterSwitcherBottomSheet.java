@@ -22,11 +22,11 @@ import app.pelsaren.AppException;
 import app.pelsaren.BubbleViews;
 import app.pelsaren.CharacterAccessCache;
 import app.pelsaren.CharacterProfile;
-import app.pelsaren.CharacterRefreshTask;
+import app.pelsaren.CharacterRefreshTaskKt;
 import app.pelsaren.CharacterRegistry;
 import app.pelsaren.CharacterState;
 import app.pelsaren.ClickHandler;
-import app.pelsaren.FragmentCompanion;
+import app.pelsaren.ActivityNavigator;
 import app.pelsaren.MultiClickListener;
 import app.pelsaren.RoundedClipLayout;
 import app.pelsaren.UiViews;
@@ -40,11 +40,11 @@ import java.util.List;
  * card's state and profile.
  */
 public final class CharacterSwitcherBottomSheet extends PelsaRenBottomSheetDialogFragment {
-    public static final FragmentCompanion Companion = new FragmentCompanion(5, 0);
+    public static final ActivityNavigator DEFAULT_SIZE = new ActivityNavigator(5, 0);
     public LinearLayout sheetContent;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = requireContext();
         NestedScrollView scrollView = new NestedScrollView(context, null);
         LinearLayout content = UiViews.createColumn(context, 20);
@@ -66,10 +66,10 @@ public final class CharacterSwitcherBottomSheet extends PelsaRenBottomSheetDialo
     @Override
     public final void onResume() {
         // Set in place of the super call; the fragment manager's super-call check needs it true.
-        mCalled = true;
+        super.onResume();
         Context context = requireContext();
         String ownerKey = CharacterAccessCache.buildOwnerKey(context);
-        d10.S(BubbleViews.getLifecycleScope(getViewLifecycleOwner()), null, 0, new CharacterRefreshTask(this, ownerKey, context, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> CharacterRefreshTaskKt.refreshCharacterCard(this, ownerKey, context, continuation));
     }
 
     @Override
@@ -101,10 +101,10 @@ public final class CharacterSwitcherBottomSheet extends PelsaRenBottomSheetDialo
         headerRow.setOrientation(0);
         headerRow.setGravity(16);
         String string = getString(R.string.home_switch_character_title);
-        headerRow.addView(UiViews.createLabelWithDefaults$default(context, string, 20.0f, 0, true, 8), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        headerRow.addView(UiViews.createLabelWithDefaults(context, string, 20.0f, 0, true, 8), new LinearLayout.LayoutParams(0, -2, 1.0f));
         // The close button has a 48dp minimum touch size. Its spoken label comes from the
         // platform's cancel string.
-        TextView closeButton = UiViews.createLabelWithDefaults$default(context, "\u00d7", 26.0f, 0, false, 24);
+        TextView closeButton = UiViews.createLabelWithDefaults(context, "\u00d7", 26.0f, 0, false, 24);
         closeButton.setGravity(17);
         closeButton.setMinWidth(UiViews.dp(context, 48));
         closeButton.setMinHeight(UiViews.dp(context, 48));
@@ -133,7 +133,7 @@ public final class CharacterSwitcherBottomSheet extends PelsaRenBottomSheetDialo
             UiViews.INSTANCE.applyCardStyle(portraitContainer, state == CharacterState.CURRENT, false);
             // The portrait height is fixed at 145dp and its width follows the card.
             card.addView(portraitContainer, new LinearLayout.LayoutParams(-1, UiViews.dp(context, 145)));
-            TextView nameLabel = UiViews.createLabelWithDefaults$default(context, profile.name, 16.0f, 0, true, 8);
+            TextView nameLabel = UiViews.createLabelWithDefaults(context, profile.name, 16.0f, 0, true, 8);
             nameLabel.setGravity(17);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             layoutParams.topMargin = UiViews.dp(context, 8);
@@ -148,7 +148,7 @@ public final class CharacterSwitcherBottomSheet extends PelsaRenBottomSheetDialo
                 default -> throw new AppException();
             };
             String actionText = getString(labelRes);
-            TextView actionLabel = UiViews.createLabelWithDefaults$default(context, actionText, 12.0f, UiViews.mutedColor, false, 16);
+            TextView actionLabel = UiViews.createLabelWithDefaults(context, actionText, 12.0f, UiViews.mutedColor, false, 16);
             actionLabel.setGravity(17);
             actionLabel.setMinHeight(UiViews.dp(context, 40));
             card.addView(actionLabel);
@@ -171,7 +171,7 @@ public final class CharacterSwitcherBottomSheet extends PelsaRenBottomSheetDialo
      * notifies BubbleViews and refreshes MainActivity's character entry. Other hosts are skipped.
      */
     public final void dismissSheetIfShowing() {
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.isShowing()) {
             BubbleViews.notifyChanged(requireContext());
             FragmentActivity activity = getActivity();

@@ -28,7 +28,7 @@ import app.pelsaren.CharacterIds;
 import app.pelsaren.ClickHandler;
 import app.pelsaren.ClickHandler3;
 import app.pelsaren.CommerceApi;
-import app.pelsaren.ConstraintParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.pelsaren.DispatchTask;
 import app.pelsaren.Failure2;
 import app.pelsaren.Finishable;
@@ -37,7 +37,7 @@ import app.pelsaren.Session;
 import app.pelsaren.TaskRunner;
 import app.pelsaren.UiViews;
 import app.pelsaren.UnlockPriceUpdater;
-import app.pelsaren.bk;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.pelsaren.d10;
 import app.pelsaren.s21;
 
@@ -53,12 +53,12 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
     public TextView permanentTitleView;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Building the view throws IllegalArgumentException when either argument is missing or the
         // character has no map entry. No partial sheet is ever shown.
         d10.o(inflater, "inflater");
-        Context context = T();
-        BaseBundle baseBundle = S();
+        Context context = requireContext();
+        BaseBundle baseBundle = requireArguments();
 
         String characterKey = baseBundle.getString("character");
         if (characterKey == null) {
@@ -115,12 +115,12 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
 
         ViewGroup titleColumn = UiViews.createColumn(context, color);
 
-        String unlockTitle = r(R.string.character_unlock_named, characterName);
+        String unlockTitle = getString(R.string.character_unlock_named, characterName);
         d10.n(unlockTitle, "getString(...)");
         boolean bold = true;
         titleColumn.addView(UiViews.createLabelWithDefaults(context, unlockTitle, 22.0f, color, bold, 8));
 
-        String chooseHint = q(R.string.character_unlock_choose);
+        String chooseHint = getString(R.string.character_unlock_choose);
         d10.n(chooseHint, "getString(...)");
 
         float textSize = 13.0f;
@@ -141,7 +141,7 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
         TextView closeButton = UiViews.createLabelWithDefaults(context, "×", 26.0f, 0, false, 24);
         closeButton.setGravity(17);
 
-        String closeDescription = q(android.R.string.cancel);
+        String closeDescription = getString(android.R.string.cancel);
         closeButton.setContentDescription(closeDescription);
         closeButton.setOnClickListener(new ClickHandler(11, this));
 
@@ -151,16 +151,16 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
         headerParams.topMargin = dp(14);
         content.addView(header, headerParams);
 
-        String permanentTitleText = r(R.string.character_unlock_permanent, characterName);
+        String permanentTitleText = getString(R.string.character_unlock_permanent, characterName);
         d10.n(permanentTitleText, "getString(...)");
 
         TextView permanentTitle = UiViews.createLabel(context, permanentTitleText, 18.0f,
-                ContextCompat.getColor(T(), R.color.drawer_vip_gold_title), true);
+                ContextCompat.getColor(requireContext(), R.color.drawer_vip_gold_title), true);
         // Null until D has built the view. It is kept so the permanent-unlock title can be reached
         // after the view exists.
         this.permanentTitleView = permanentTitle;
 
-        String permanentDetail = q(R.string.character_unlock_permanent_detail);
+        String permanentDetail = getString(R.string.character_unlock_permanent_detail);
         d10.n(permanentDetail, "getString(...)");
 
         // Only the permanent row is highlighted. Highlighting gives it the gold chevron and the
@@ -172,12 +172,12 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
         permanentRowParams.topMargin = dp(16);
         content.addView(permanentRow, permanentRowParams);
 
-        String vipTitle = q(R.string.character_open_vip);
+        String vipTitle = getString(R.string.character_open_vip);
         d10.n(vipTitle, "getString(...)");
 
         TextView vipTitleView = UiViews.createLabelWithDefaults(context, vipTitle, 18.0f, 0, true, 8);
 
-        String vipDetail = q(R.string.character_unlock_vip_detail);
+        String vipDetail = getString(R.string.character_unlock_vip_detail);
         d10.n(vipDetail, "getString(...)");
 
         ConstraintLayout vipRow = createCardRow(vipTitleView, vipDetail, false,
@@ -196,32 +196,28 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
     }
 
     @Override
-    public final void M() {
+    public final void onStart() {
         BottomSheetBehavior behavior = null;
 
-        super.M();
+        super.onStart();
 
-        Dialog dialog = this.m0;
-        bk sheetDialog = null;
+        Dialog dialog = getDialog();
+        BottomSheetDialog sheetDialog = null;
 
-        if (dialog instanceof bk) {
-            sheetDialog = (bk) dialog;
+        if (dialog instanceof BottomSheetDialog) {
+            sheetDialog = (BottomSheetDialog) dialog;
         }
 
         if (sheetDialog != null) {
             // The behavior field may still be unset here. f() is called first so that the read
             // below sees whatever that call produced.
-            if (sheetDialog.f == null) {
-                sheetDialog.f();
-            }
-
-            behavior = sheetDialog.f;
+            behavior = sheetDialog.getBehavior();
         }
 
         if (behavior != null) {
             int expandedState = 3;
             // 3 is BottomSheetBehavior's expanded state.
-            behavior.J(expandedState);
+            behavior.setState(expandedState);
         }
     }
 
@@ -233,7 +229,7 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
         // super runs first because the base class creates its edge-to-edge helper there.
         super.onViewCreated(view, savedInstanceState);
 
-        String characterName = S().getString("name");
+        String characterName = requireArguments().getString("name");
 
         if (characterName == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
@@ -241,7 +237,7 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
 
         Map characterMap = CharacterIds.characterMap;
 
-        String characterId = S().getString("character");
+        String characterId = requireArguments().getString("character");
 
         String iconResource = (String) CharacterIds.characterMap.get(characterId);
 
@@ -250,7 +246,7 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
             return;
         }
 
-        CommerceApi commerce = new CommerceApi(T());
+        CommerceApi commerce = new CommerceApi(requireContext());
 
         // A thrown error and a Failure2 result are treated alike: no session means no price
         // update, and the sheet keeps its static texts.
@@ -270,7 +266,7 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
             return;
         }
 
-        d10.S(BubbleViews.scopeOf(s()), null, 0, new UnlockPriceUpdater(commerce, session, this, characterName, iconResource, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new UnlockPriceUpdater(commerce, session, this, characterName, iconResource).update(continuation));
     }
 
     /**
@@ -278,7 +274,7 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
      * controls its text and colour.
      */
     public final ConstraintLayout createCardRow(TextView titleView, String detail, boolean highlighted, Finishable onClick) {
-        Context context = T();
+        Context context = requireContext();
         ConstraintLayout card = new ConstraintLayout(context);
 
         if (highlighted) {
@@ -320,7 +316,7 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
         chevron.setImageResource(R.drawable.ic_drawer_vip_chevron);
 
         ColorStateList chevronTint = ColorStateList.valueOf(
-                highlighted ? ContextCompat.getColor(T(), R.color.drawer_vip_gold_accent) : UiViews.inkColor);
+                highlighted ? ContextCompat.getColor(requireContext(), R.color.drawer_vip_gold_accent) : UiViews.inkColor);
         chevron.setImageTintList(chevronTint);
         // The chevron is decorative. The card itself carries the click.
         chevron.setImportantForAccessibility(2);
@@ -329,7 +325,7 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
         chevronParams.setMarginStart(dp(10));
         row.addView(chevron, chevronParams);
 
-        ConstraintParams rowParams = new ConstraintParams(0, -2);
+        ConstraintLayout.LayoutParams rowParams = new ConstraintLayout.LayoutParams(0, -2);
         rowParams.topToTop = 0;
         rowParams.bottomToBottom = 0;
         rowParams.startToStart = 0;
@@ -344,6 +340,6 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
 
     public final int dp(int value) {
         UiViews uiViews = UiViews.instance;
-        return UiViews.dp(T(), value);
+        return UiViews.dp(requireContext(), value);
     }
 }

@@ -21,17 +21,17 @@ public abstract class PelsaRenBottomSheetDialogFragment extends BottomSheetDialo
     public ContentPadding edgeToEdgeHelper;
 
     @Override
-    public void F() {
+    public void onDestroyView() {
         // The helper is dropped so that a recreated view builds a fresh one instead of reusing the
         // old one.
         edgeToEdgeHelper = null;
-        super.F();
+        super.onDestroyView();
     }
 
     @Override
-    public void M() {
-        super.M();
-        Dialog dialog = this.m0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         View bottomSheet = dialog != null ? dialog.findViewById(R.id.design_bottom_sheet) : null;
         if (bottomSheet == null) return;
 
@@ -42,7 +42,7 @@ public abstract class PelsaRenBottomSheetDialogFragment extends BottomSheetDialo
         if (bottomSheetContent != null && edgeToEdgeHelper == null) {
             edgeToEdgeHelper = wi.a(bottomSheetContent);
         }
-        d10.d(bottomSheet, bottomSheetContent, edgeToEdgeHelper);
+        wi.d(bottomSheet, bottomSheetContent, edgeToEdgeHelper);
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class PelsaRenBottomSheetDialogFragment extends BottomSheetDialo
     }
 
     @Override
-    public int a0() {
+    public int getTheme() {
         return R.style.Theme_PelsaRen_BottomSheetDialog;
     }
 }

@@ -3,7 +3,7 @@ package com.lorlenix.pelsaren.ui.debug
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.lorlenix.pelsaren.databinding.ActivityDebugLogBinding
-import gm.AppContextHolder
+import app.pelsaren.AppGlobals as AppContextHolder
 import gm.DebugLogAdapter
 import gm.DebugLogBus
 
@@ -52,7 +52,7 @@ class DebugLogActivity : AppCompatActivity() {
         // This is the last index. An empty adapter gives -1, and nothing scrolls.
         val itemCount = logAdapter.itemCount - 1
         if (itemCount >= 0) {
-            binding.recyclerView.scrollToPosition(itemCount)
+            binding.recyclerLogs.scrollToPosition(itemCount)
         }
     }
 }

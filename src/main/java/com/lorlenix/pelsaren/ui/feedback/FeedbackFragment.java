@@ -25,17 +25,16 @@ import app.pelsaren.ContentFragment;
 import app.pelsaren.FeedbackClickListener;
 import app.pelsaren.FeedbackMenuProvider;
 import app.pelsaren.PelsaRenCore;
-import app.pelsaren.LifecycleState;
 import app.pelsaren.SliderListener;
 import app.pelsaren.SupportTickets;
 import app.pelsaren.d10;
-import app.pelsaren.ih;
 import app.pelsaren.kk2;
 import app.pelsaren.yi2;
 
 import java.util.List;
 
 public final class FeedbackFragment extends ContentFragment {
+    public static final int DEFAULT_CODE = 0;
 
     /**
      * Null outside the view's lifetime. Every access goes through d10.l first.
@@ -47,7 +46,7 @@ public final class FeedbackFragment extends ContentFragment {
     public final ActionDispatcher badgeListener = new ActionDispatcher(13, this);
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         d10.o(inflater, "inflater");
         FragmentFeedbackBinding binding = FragmentFeedbackBinding.inflate(inflater, container, false);
         this.binding = binding;
@@ -63,7 +62,7 @@ public final class FeedbackFragment extends ContentFragment {
         // no action view and does nothing.
         this.feedbackMenuItem = null;
         this.binding = null;
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -74,12 +73,12 @@ public final class FeedbackFragment extends ContentFragment {
         // Paired with the add in onResume. The badge listener is registered only while the
         // fragment is resumed, and repeated resumes do not stack copies.
         SupportTickets.listeners.remove(listener);
-        called = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         FragmentActivity activity = getActivity();
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         if (mainActivity != null) {
@@ -115,9 +114,9 @@ public final class FeedbackFragment extends ContentFragment {
         binding = this.binding;
         d10.l(binding);
 
-        ih sliderScore2 = binding.sliderScore;
+        Slider sliderScore2 = binding.sliderScore;
         SliderListener sliderListener = new SliderListener(0, this);
-        sliderScore2.l.add(sliderListener);
+        sliderScore2.addOnChangeListener(sliderListener);
 
         binding = this.binding;
         d10.l(binding);
@@ -162,7 +161,7 @@ public final class FeedbackFragment extends ContentFragment {
             selectReuseOption(R.id.rbReuseMaybe, 3.0F);
         }
 
-        requireActivity().addMenuProvider(new FeedbackMenuProvider(this), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new FeedbackMenuProvider(this), getViewLifecycleOwner(), androidx.lifecycle.Lifecycle.State.RESUMED);
     }
 
     /**
@@ -206,7 +205,7 @@ public final class FeedbackFragment extends ContentFragment {
         FragmentFeedbackBinding binding = this.binding;
         d10.l(binding);
         int score = ActivityUtilsKt.roundToInt(slider.getValue());
-        binding.tvScoreValue.setText(getFormattedString(R.string.feedback_score_value, score));
+        binding.tvScoreValue.setText(getString(R.string.feedback_score_value, score));
     }
 
     /**

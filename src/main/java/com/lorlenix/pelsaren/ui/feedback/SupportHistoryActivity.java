@@ -26,6 +26,7 @@ import app.pelsaren.yi2;
  */
 public final class SupportHistoryActivity extends SecondaryPageActivity {
 
+    public static final int $r8$clinit = 0;
     public ActivitySupportHistoryBinding binding;
     public SupportCategory category;
     public final kk2 stateStore = new kk2(ApiClientFactory.STAGING);
@@ -66,10 +67,10 @@ public final class SupportHistoryActivity extends SecondaryPageActivity {
             if (b == null) d10.v0("binding");
             setSupportActionBar(b.toolbar);
 
-            ToolbarController supportActionBar = getSupportActionBar();
+            androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.hideTitle();
-                supportActionBar.setHomeAsUpEnabled(true);
+                supportActionBar.setDisplayShowTitleEnabled(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             ActivityUtilsKt.applyEdgeToEdge(this, this);
@@ -113,7 +114,8 @@ public final class SupportHistoryActivity extends SecondaryPageActivity {
 
                 // The loader runs in this activity's scope, with the loading message shown until
                 // it reports back.
-                d10.S(BubbleViews.scopeOf(this), null, 0, new SupportHistoryLoader(this, token2, null), 3);
+                final String lookupKey = token2;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new SupportHistoryLoader(this, lookupKey).load(ktCont));
             }
         } else {
             PelsaRenCore.showToastResourceDefault(this, R.string.support_need_login, 0, 12);

@@ -22,7 +22,6 @@ import app.pelsaren.SupportTicketClickListener;
 import app.pelsaren.SupportTickets;
 import app.pelsaren.TicketTypeListener;
 import app.pelsaren.kk2;
-import app.pelsaren.w2;
 
 import java.util.Objects;
 import java.util.UUID;
@@ -31,6 +30,7 @@ import java.util.regex.Pattern;
 import kotlin.text.StringsKt;
 
 public final class SupportTicketActivity extends SecondaryPageActivity {
+    public static final int $r8$clinit = 0;
     public ActivitySupportTicketBinding binding;
     public final ActionDispatcher badgeListener;
     public MenuItem ticketHistoryItem;
@@ -72,7 +72,7 @@ public final class SupportTicketActivity extends SecondaryPageActivity {
         if (menuItem != null) {
             view = menuItem.getActionView();
         }
-        boolean c = SupportTickets.hasUpdates;
+        boolean c = SupportTickets.ticketsUnread;
         if (view != null) {
             View findViewById = view.findViewById(R.id.toolbarTextBadge);
             if (findViewById != null) {
@@ -144,15 +144,15 @@ public final class SupportTicketActivity extends SecondaryPageActivity {
         this.binding = inflate;
         setContentView(inflate.getRoot());
         setSupportActionBar(this.binding.toolbar);
-        w2 supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n();
-            supportActionBar.m(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActivityUtilsKt.applySystemBarStyle(this, this);
         this.binding.toolbar.setNavigationOnClickListener(new SupportTicketClickListener(this, 1));
         this.binding.toolbarTitle.setText(R.string.support_center_title);
-        this.binding.groupTicketType.c.add(new TicketTypeListener(this));
+        this.binding.groupTicketType.addOnButtonCheckedListener(new TicketTypeListener(this));
         if (getIntent().hasExtra("commerce_order_id")) {
             this.ticketType = "order_after_sales";
             this.binding.groupTicketType.setVisibility(8);

@@ -17,12 +17,14 @@ import app.pelsaren.HelpDocument
 import app.pelsaren.HelpItem
 import app.pelsaren.HelpSection
 import app.pelsaren.SpeechTextNormalizer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class HelpFragment : Fragment() {
-    private var binding: FragmentHelpBinding? = null
-    private var document: HelpDocument? = null
-    private var isLoading = false
+    internal var binding: FragmentHelpBinding? = null
+    internal var document: HelpDocument? = null
+    internal var isLoading = false
     private var selectedCategory: String? = null
     /**
      * Keyed by item id so expansion survives re-rendering on search or filter changes.
@@ -71,7 +73,7 @@ class HelpFragment : Fragment() {
         val appContext = requireContext().applicationContext
         val cacheBaseUrl = "https://api.vendor.example".trim().trimEnd('/')
         viewLifecycleOwner.lifecycleScope.launch {
-            val loaded = runCatching { HelpContentParser.fetchHelpContent(appContext, cacheBaseUrl) }.getOrNull()
+            val loaded = runCatching { withContext(Dispatchers.IO) { HelpContentParser.fetchHelpContent(appContext, cacheBaseUrl) } }.getOrNull()
             // Reset before the binding check so a later view can still load.
             isLoading = false
             // The view may have been destroyed while the fetch ran.
@@ -86,7 +88,7 @@ class HelpFragment : Fragment() {
         }
     }
 
-    private fun renderDocument(document: HelpDocument) {
+    internal fun renderDocument(document: HelpDocument) {
         // A selection whose section no longer exists in the new document falls back to all
         // categories.
         selectedCategory = selectedCategory?.takeIf { id -> document.sections.any { it.id == id } }
@@ -159,7 +161,7 @@ class HelpFragment : Fragment() {
             val recommended = SpeechTextNormalizer.COMMON_QUESTION_IDS
                 .mapNotNull { targetId -> itemsById[targetId] }
             if (recommended.isNotEmpty()) {
-                listOf(HelpSection(id = "common", title = "常用问题", items = recommended))
+                listOf(HelpSection(recommended, "common", "常用问题"))
             } else {
                 document.sections
             }
@@ -179,7 +181,7 @@ class HelpFragment : Fragment() {
                             isLooseMatch(normalizedText, term)
                     }
                 }
-                if (items.isEmpty()) null else section.copy(items = items)
+                if (items.isEmpty()) null else HelpSection(items, section.id, section.title)
             }
         }
 

@@ -21,6 +21,7 @@ import app.pelsaren.d10;
  * defaults to true and "force_show" defaults to false.
  */
 public final class CompanionPermissionPrimerDialog extends PelsaRenBottomSheetDialogFragment {
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Set in D and cleared in F, so it is null outside that span.
@@ -28,26 +29,26 @@ public final class CompanionPermissionPrimerDialog extends PelsaRenBottomSheetDi
     public DialogCompanionPermissionPrimerBinding binding;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         d10.o(inflater, "inflater");
         binding = DialogCompanionPermissionPrimerBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         binding = null;
-        super.F();
+        super.onDestroyView();
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         d10.o(view, "view");
-        super.O(view, savedInstanceState);
-        boolean showLater = S().getBoolean("show_later", true);
-        boolean forceShow = S().getBoolean("force_show", false);
+        super.onViewCreated(view, savedInstanceState);
+        boolean showLater = requireArguments().getBoolean("show_later", true);
+        boolean forceShow = requireArguments().getBoolean("force_show", false);
         // The microphone row is shown when forced or when the permission is still missing
-        boolean showMic = forceShow || ContextCompat.checkSelfPermission(T(), "android.permission.RECORD_AUDIO") != 0;
+        boolean showMic = forceShow || ContextCompat.checkSelfPermission(requireContext(), "android.permission.RECORD_AUDIO") != 0;
         DialogCompanionPermissionPrimerBinding binding = this.binding;
         d10.l(binding);
         // This dialog never uses the overlay row; 8 is View.GONE.
@@ -76,7 +77,7 @@ public final class CompanionPermissionPrimerDialog extends PelsaRenBottomSheetDi
             // No microphone request is needed, so the row stays hidden and Y() runs straight away.
             DialogCompanionPermissionPrimerBinding b6 = binding;
             b6.rowMic.getRoot().setVisibility(8);
-            Y();
+            dismiss();
         }
     }
 }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.button.MaterialButton;
 import com.lorlenix.pelsaren.R;
@@ -33,19 +34,20 @@ import app.pelsaren.AppUtils;
 import app.pelsaren.AuthApi;
 import app.pelsaren.BubbleViews;
 import app.pelsaren.CachedCapabilities;
-import app.pelsaren.DefaultStates;
+import app.pelsaren.ApiEndpointFactory;
 import app.pelsaren.DeferredViewAction;
 import app.pelsaren.DrawableColorListener;
 import app.pelsaren.PelsaRenCore;
 import app.pelsaren.GameRules;
+import app.pelsaren.GameRulesStore;
 import app.pelsaren.GuestLoginJob;
-import app.pelsaren.LinkSpan;
-import app.pelsaren.LoginActivityLauncher;
+import app.pelsaren.AgreementLinkSpan;
+import app.pelsaren.ActivityNavigator;
 import app.pelsaren.LoginResult;
 import app.pelsaren.LoginSheetLoadContinuation;
 import app.pelsaren.OneClickLoginManager;
 import app.pelsaren.OverlayController;
-import app.pelsaren.PendingHomeAction;
+import app.pelsaren.EntryPoint;
 import app.pelsaren.QqAuth;
 import app.pelsaren.SheetClickListener;
 import app.pelsaren.StringUtils;
@@ -55,7 +57,6 @@ import app.pelsaren.d10;
 import app.pelsaren.jr1;
 import app.pelsaren.kk2;
 import app.pelsaren.s21;
-import app.pelsaren.um0;
 import app.pelsaren.zi2;
 
 import java.io.IOException;
@@ -68,6 +69,17 @@ import java.net.UnknownHostException;
  * clearPendingOnDismiss was turned off first.
  */
 public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
+
+    /** Read by callers where the Kotlin companion was accessed; they carry no state. */
+    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_FLAGS = 0;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int companionMarker = 0;
+
+    /** Shows the sheet for the given source, guest option visible. */
+    public static void showLoginSheet(FragmentManager fragmentManager, String source) {
+        ActivityNavigator.showLoginSheet(fragmentManager, source, false, 12);
+    }
 
     public BottomSheetLoginBinding binding;
     /**
@@ -82,26 +94,26 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
     public boolean clearPendingOnDismiss = true;
     public ValueAnimator pulseAnimator;
 
-    public final kk2 stateHolder = new kk2(DefaultStates.DEFAULT);
+    public final kk2 stateHolder = new kk2(ApiEndpointFactory.INSTANCE);
 
     @Override
-    public final void B(Bundle bundle) {
-        super.B(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A non-null bundle means the sheet is being restored, not shown fresh.
         if (bundle != null) {
-            Y();
+            dismiss();
         }
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         d10.o(inflater, "inflater");
         binding = BottomSheetLoginBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         // The animator and the static WeChat and QQ slots are emptied together with the binding,
         // so nothing set while this sheet was open outlives its view.
         ValueAnimator valueAnimator = this.pulseAnimator;
@@ -112,13 +124,13 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         WeChatAuth.pendingCallback.set(null);
         QqAuth.pendingListener.set(null);
         binding = null;
-        super.F();
+        super.onDestroyView();
     }
 
     @Override
-    public final void M() {
-        super.M();
-        Dialog dialog = this.m0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         View bottomSheet = dialog != null ? dialog.findViewById(R.id.design_bottom_sheet) : null;
         if (bottomSheet == null) {
             return;
@@ -127,16 +139,16 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         d10.o(view, "view");
-        super.O(view, savedInstanceState);
-        Context context = T();
+        super.onViewCreated(view, savedInstanceState);
+        Context context = requireContext();
         // A missing source becomes "", so later string checks and analytics always get a value.
-        String source = S().getString("source");
+        String source = requireArguments().getString("source");
         if (source == null) {
             source = "";
         }
-        int titleRes = S().getInt("title_res", 0);
+        int titleRes = requireArguments().getInt("title_res", 0);
         // 0 means no override, and the layout's own title stays.
         if (titleRes != 0) {
             BottomSheetLoginBinding binding = this.binding;
@@ -149,11 +161,11 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, -129, 4194303), null, 16);
-        String userAgreementText = q(R.string.account_user_agreement);
+        String userAgreementText = getString(R.string.account_user_agreement);
         d10.n(userAgreementText, "getString(...)");
-        String privacyPolicyText = q(R.string.account_privacy_policy);
+        String privacyPolicyText = getString(R.string.account_privacy_policy);
         d10.n(privacyPolicyText, "getString(...)");
-        String fullHint = q(R.string.login_agreement_checkbox);
+        String fullHint = getString(R.string.login_agreement_checkbox);
         d10.n(fullHint, "getString(...)");
         SpannableString spannable = new SpannableString(fullHint);
 
@@ -165,13 +177,13 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         if (userStart >= 0) {
             int userEnd = userAgreementText.length() + userStart;
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge doesn't join the link.
-            spannable.setSpan(new LinkSpan(agreementClick, 1, this), userStart, userEnd, 33);
+            spannable.setSpan(new AgreementLinkSpan(agreementClick, 1, this), userStart, userEnd, 33);
         }
         AgreementLinkListener privacyClick = new AgreementLinkListener(this, 1);
         int privacyStart = StringUtils.indexOf(fullHint, privacyPolicyText, 0, false, 6);
         if (privacyStart >= 0) {
             int privacyEnd = privacyPolicyText.length() + privacyStart;
-            spannable.setSpan(new LinkSpan(privacyClick, 1, this), privacyStart, privacyEnd, 33);
+            spannable.setSpan(new AgreementLinkSpan(privacyClick, 1, this), privacyStart, privacyEnd, 33);
         }
         BottomSheetLoginBinding binding1 = this.binding;
         d10.l(binding1);
@@ -179,7 +191,7 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         // Without this movement method the link spans don't react to taps. The transparent
         // highlight avoids a colored box when a link is pressed.
         binding1.tvAgreementHint.setMovementMethod(LinkMovementMethod.getInstance());
-        binding1.tvAgreementHint.setHighlightColor(ContextCompat.getColor(T(), android.R.color.transparent));
+        binding1.tvAgreementHint.setHighlightColor(ContextCompat.getColor(requireContext(), android.R.color.transparent));
 
         BottomSheetLoginBinding binding2 = this.binding;
         d10.l(binding2);
@@ -208,10 +220,10 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         String baseUrlStripped2 = StringUtils.trimEnd(StringUtils.trim(baseUrlStripped).toString(), '/');
         AppCapabilities capabilities = null;
         if (!StringUtils.isBlank(baseUrlStripped2)) {
-            jr1 pair = AuthApi.cachedConfig;
+            app.pelsaren.Pair pair = AuthApi.cachedConfig;
             // The cache is used only when it was filled for this exact base URL.
-            if (pair != null && d10.e(pair.a, baseUrlStripped2)) {
-                CachedCapabilities entry = (CachedCapabilities) pair.b;
+            if (pair != null && d10.e(pair.first, baseUrlStripped2)) {
+                CachedCapabilities entry = (CachedCapabilities) pair.second;
                 // Cached capabilities are only trusted for five minutes
                 if (System.currentTimeMillis() - entry.fetchedAtMs <= 300000L) {
                     capabilities = entry.capabilities;
@@ -223,11 +235,11 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
             capabilities = new AppCapabilities(true, true, 9);
         }
         applyOauthVisibility(capabilities);
-        Context context1 = l();
+        Context context1 = getContext();
         Context appContext = context1 != null ? context1.getApplicationContext() : null;
         if (appContext != null) {
-            // Loading is skipped when l() gives null.
-            d10.S(BubbleViews.lifecycleScope(s()), null, 0, new LoginSheetLoadContinuation(this, appContext, null), 3);
+            // Loading is skipped when getContext() gives null.
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginSheetLoadContinuation(this, appContext));
         }
         updateVitalityHints();
     }
@@ -239,7 +251,7 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
     public final void applyOauthVisibility(AppCapabilities caps) {
         BottomSheetLoginBinding b = this.binding;
         if (b == null) return;
-        Context context = T();
+        Context context = requireContext();
         LinearLayout linearLayout = b.oauthSection;
         d10.n(linearLayout, "oauthSection");
         MaterialButton materialButton = b.btnWeChatLogin;
@@ -254,7 +266,7 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         d10.n(linearLayout3, "btnPhoneLogin");
         LinearLayout linearLayout4 = b.btnGuestLogin;
         d10.n(linearLayout4, "btnGuestLogin");
-        AppUtils.applyLoginOptionVisibility(context, linearLayout, materialButton, materialButton2, linearLayout2, textView, linearLayout3, linearLayout4, caps, S().getBoolean("hide_guest", false) || StringUtils.textEquals("yingyongbao", "huawei"));
+        AppUtils.applyLoginOptionVisibility(context, linearLayout, materialButton, materialButton2, linearLayout2, textView, linearLayout3, linearLayout4, caps, requireArguments().getBoolean("hide_guest", false) || StringUtils.textEquals("yingyongbao", "huawei"));
     }
 
     /**
@@ -265,9 +277,9 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
     public final void updateVitalityHints() {
         BottomSheetLoginBinding b = this.binding;
         if (b == null) return;
-        Context context = T();
+        Context context = requireContext();
         TextView hint = b.tvPhoneLoginHint;
-        GameRules rules = s21.o0(context);
+        GameRules rules = GameRulesStore.loadGameRules(context);
         if (rules != null) {
             int i = rules.registeredDailyGrant;
             Object[] objArr = {Integer.valueOf(i)};
@@ -280,7 +292,7 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
             hint.setText(string2);
         }
         TextView hint2 = b.tvGuestLoginHint;
-        GameRules rules2 = s21.o0(context);
+        GameRules rules2 = GameRulesStore.loadGameRules(context);
         if (rules2 != null) {
             int i2 = rules2.guestLifetimeCap;
             Object[] objArr2 = {Integer.valueOf(i2)};
@@ -321,7 +333,7 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         if (binding.cbAgreement.isChecked()) {
             return true;
         }
-        String string = q(R.string.login_agreement_required);
+        String string = getString(R.string.login_agreement_required);
         d10.n(string, "getString(...)");
         showLoginError(string);
         return false;
@@ -342,21 +354,21 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         if (!isAgreementChecked()) {
             return;
         }
-        Context context = T();
+        Context context = requireContext();
         String deviceId = PelsaRenCore.deviceIdProvider.getDeviceId(context);
         if (!(deviceId == null || StringUtils.isBlank(deviceId))) {
             if (PelsaRenCore.deviceIdentityPrefs(context).getBoolean("completed_registered_login", false)) {
-                String string = q(R.string.login_guest_device_registered);
+                String string = getString(R.string.login_guest_device_registered);
                 d10.n(string, "getString(...)");
                 showLoginError(string);
                 return;
             }
             // Loading is set before the job starts, so a second tap stops at the isLoading check.
             setLoading(true);
-            d10.S(BubbleViews.lifecycleScope(this), null, 0, new GuestLoginJob(context, this, deviceId, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new GuestLoginJob(context, this, deviceId).run(ktCont));
             return;
         }
-        String string2 = q(R.string.login_guest_device_unavailable);
+        String string2 = getString(R.string.login_guest_device_unavailable);
         d10.n(string2, "getString(...)");
         showLoginError(string2);
     }
@@ -368,15 +380,15 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         if (!isAgreementChecked()) {
             return;
         }
-        Context context = T();
-        PendingHomeAction pendingAction = AppHelper.getPendingHomeAction(context);
+        Context context = requireContext();
+        EntryPoint pendingAction = AppHelper.getPendingHomeAction(context);
         // Turned off before the sheet goes away, so onDismiss leaves the pending action for the
         // intent below.
         clearPendingOnDismiss = false;
         // The companion flag is true only when source is "companion_start".
-        Intent intent = LoginActivityLauncher.createIntent(context, pendingAction, true, "login_sheet_phone", d10.e(S().getString("source"), "companion_start"), 8);
-        X(intent);
-        Y();
+        Intent intent = ActivityNavigator.createIntent(context, pendingAction, true, "login_sheet_phone", d10.e(requireArguments().getString("source"), "companion_start"), 8);
+        startActivity(intent);
+        dismiss();
     }
 
     /**
@@ -406,7 +418,7 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         d10.o(dialog, "dialog");
         // Dismissed without logging in: drop the action queued for the home screen
         if (clearPendingOnDismiss) {
-            Context ctx = l();
+            Context ctx = getContext();
             if (ctx != null) {
                 ctx.getApplicationContext().getSharedPreferences("pelsaren_pending_home_action", 0).edit().remove("action").remove("set_at_ms").apply();
             }
@@ -422,7 +434,7 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         if (b == null) {
             return;
         }
-        Context ctx = l();
+        Context ctx = getContext();
         if (ctx == null) {
             return;
         }
@@ -435,12 +447,12 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
-        Context context = l();
+        Context context = getContext();
         if (context != null) {
             int startColor = ContextCompat.getColor(context, R.color.error_soft_highlight);
             int endColor = ContextCompat.getColor(context, R.color.error_soft);
             // 12dp in pixels; for example, density 2.75 gives 33px.
-            float cornerRadius = 12.0f * p().getDisplayMetrics().density;
+            float cornerRadius = 12.0f * getResources().getDisplayMetrics().density;
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius(cornerRadius);
             background.setColor(startColor);
@@ -457,10 +469,10 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
 
     /**
      * Network exceptions map to the network message and anything else maps to the generic failure
-     * text. Returns "" when l() gives null.
+     * text. Returns "" when getContext() gives null.
      */
     public static final String buildErrorMessage(LoginBottomSheet loginBottomSheet, Exception exc) {
-        Context context = ((LoginBottomSheet) loginBottomSheet).l();
+        Context context = ((LoginBottomSheet) loginBottomSheet).getContext();
         return context == null ? "" : exc instanceof IOException ? context.getString(R.string.login_network_error) : exc instanceof UnknownHostException ? context.getString(R.string.login_network_error) : exc instanceof SocketTimeoutException ? context.getString(R.string.login_network_error) : context.getString(R.string.login_failed);
     }
 
@@ -469,7 +481,7 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
      */
     public static final String getStringOrEmpty(LoginBottomSheet loginBottomSheet, int i) {
         String string;
-        Context context = ((LoginBottomSheet) loginBottomSheet).l();
+        Context context = ((LoginBottomSheet) loginBottomSheet).getContext();
         return (context == null || (string = context.getString(i)) == null) ? "" : string;
     }
 
@@ -478,7 +490,7 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
      * vitality and push then pick up the login.
      */
     public static final void handleLoginSuccess(LoginBottomSheet loginBottomSheet, LoginResult loginResult) {
-        Context context = ((LoginBottomSheet) loginBottomSheet).l();
+        Context context = ((LoginBottomSheet) loginBottomSheet).getContext();
         Context appContext = context != null ? context.getApplicationContext() : null;
         if (appContext == null) {
             return;
@@ -496,21 +508,21 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
         VitalityManager.refreshAsync(appContext, null);
         PushBootstrap.INSTANCE.onLogin(appContext);
         // Everything above runs regardless; the UI steps below run only when u() is true.
-        if (loginBottomSheet.u()) {
-            loginBottomSheet.o().Y("login_bottom_sheet_success", Bundle.EMPTY);
-            Context context2 = loginBottomSheet.l();
-            if (context2 != null && d10.e(loginBottomSheet.S().getString("source"), "companion_start")) {
+        if (loginBottomSheet.isAdded()) {
+            loginBottomSheet.getParentFragmentManager().setFragmentResult("login_bottom_sheet_success", Bundle.EMPTY);
+            Context context2 = loginBottomSheet.getContext();
+            if (context2 != null && d10.e(loginBottomSheet.requireArguments().getString("source"), "companion_start")) {
                 PelsaRenCore.showToastResourceDefault(context2, R.string.login_success_companion_ready, 0, 12);
             }
             // Only a HomeFragment parent gets the startup prompts.
-            um0 fragment = loginBottomSheet.u;
+            androidx.fragment.app.Fragment fragment = loginBottomSheet.getParentFragment();
             HomeFragment homeFragment = fragment instanceof HomeFragment ? (HomeFragment) fragment : null;
             if (homeFragment != null) {
                 homeFragment.showStartupPrompts();
             }
             // Keeps a later onDismiss from clearing the pending home action.
             loginBottomSheet.clearPendingOnDismiss = false;
-            loginBottomSheet.Y();
+            loginBottomSheet.dismiss();
         }
     }
 }

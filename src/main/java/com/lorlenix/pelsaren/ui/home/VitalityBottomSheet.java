@@ -42,7 +42,7 @@ public final class VitalityBottomSheet extends PelsaRenBottomSheetDialogFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinSupport.checkNotNullParameter(inflater, "inflater");
         BottomSheetVitalityBinding binding = BottomSheetVitalityBinding.inflate(inflater, container, false);
         this.binding = binding;

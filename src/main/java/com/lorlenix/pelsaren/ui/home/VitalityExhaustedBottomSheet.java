@@ -33,7 +33,7 @@ public final class VitalityExhaustedBottomSheet extends PelsaRenBottomSheetDialo
     public BottomSheetVitalityExhaustedBinding binding;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinSupport.checkNotNullParameter(inflater, "inflater");
         BottomSheetVitalityExhaustedBinding binding = BottomSheetVitalityExhaustedBinding.inflate(inflater, container, false);
         this.binding = binding;

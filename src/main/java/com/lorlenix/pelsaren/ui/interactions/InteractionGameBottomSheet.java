@@ -14,17 +14,17 @@ import com.lorlenix.pelsaren.databinding.BottomSheetInteractionGameBinding;
 import com.lorlenix.pelsaren.ui.common.PelsaRenBottomSheetDialogFragment;
 
 import app.pelsaren.AppUtils;
-import app.pelsaren.BubbleViews;
 import app.pelsaren.CollectionExtensions;
 import app.pelsaren.DeferredViewAction;
-import app.pelsaren.EmptyCollection;
-import app.pelsaren.IconClient;
+import app.pelsaren.EmptyList;
+import app.pelsaren.HttpClient;
 import app.pelsaren.InteractionClickListener;
 import app.pelsaren.InteractionIconLoader;
-import app.pelsaren.KeyValuePair;
+import app.pelsaren.jr1;
 import app.pelsaren.KotlinSupport;
-import app.pelsaren.OwnerScope;
-import app.pelsaren.StringExtensions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.CoroutineScope;
+import app.pelsaren.StringUtils;
 
 import java.util.Set;
 
@@ -34,10 +34,11 @@ import java.util.Set;
  */
 public final class InteractionGameBottomSheet extends PelsaRenBottomSheetDialogFragment {
     public static final int INITIAL_STATE = 0;
+    public static final int companionMarker = INITIAL_STATE;
     public BottomSheetInteractionGameBinding binding;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinSupport.checkNotNullParameter(inflater, "inflater");
         BottomSheetInteractionGameBinding binding = BottomSheetInteractionGameBinding.inflate(inflater, container, false);
         this.binding = binding;
@@ -81,13 +82,13 @@ public final class InteractionGameBottomSheet extends PelsaRenBottomSheetDialogF
         }
         Object modeList = args.getStringArrayList("modes");
         // An empty mode set hides both play buttons.
-        Set<String> supportedModes = CollectionExtensions.toSet((Iterable) (modeList == null ? EmptyCollection.INSTANCE : modeList));
+        Set<String> supportedModes = CollectionExtensions.toSet((Iterable) (modeList == null ? EmptyList.INSTANCE : modeList));
         BottomSheetInteractionGameBinding binding = this.binding;
         KotlinSupport.checkNotNull(binding);
-        binding.tvInteractionGameTitle.setText(StringExtensions.isNullOrBlank(title) ?
+        binding.tvInteractionGameTitle.setText(StringUtils.isNullOrBlank(title) ?
                 getString(R.string.home_featured_interaction_fallback_title) : title);
-        IconClient iconClient = InteractionIconLoader.CLIENT;
-        OwnerScope scope = BubbleViews.with(getViewLifecycleOwner());
+        HttpClient iconClient = InteractionIconLoader.CLIENT;
+        CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
         BottomSheetInteractionGameBinding binding2 = this.binding;
         KotlinSupport.checkNotNull(binding2);
         ImageView imageView = binding2.ivInteractionGameIcon;
@@ -99,10 +100,10 @@ public final class InteractionGameBottomSheet extends PelsaRenBottomSheetDialogF
         String rules = args.getString("rules");
         // Rules are trimmed first, so whitespace-only text counts as missing and falls back to
         // built-in text chosen by "id".
-        String trim = StringExtensions.trim(rules == null ? "" : rules).toString();
+        String trim = StringUtils.trim(rules == null ? "" : rules).toString();
         TextView textViewSetText1 = binding3.tvInteractionGameRules;
         String str = trim;
-        if (StringExtensions.isNullOrBlank(str)) {
+        if (StringUtils.isNullOrBlank(str)) {
             String str2 = args.getString("id");
             // A missing id becomes "", which lands in the default branch.
             String str3 = str2 != null ? str2 : "";
@@ -126,7 +127,7 @@ public final class InteractionGameBottomSheet extends PelsaRenBottomSheetDialogF
                 default:
                     // Unknown ids get a generic rules template that names the game. A blank title
                     // uses the fallback title here too.
-                    if (StringExtensions.isNullOrBlank(title)) {
+                    if (StringUtils.isNullOrBlank(title)) {
                         title = getString(R.string.home_featured_interaction_fallback_title);
                         KotlinSupport.checkNotNullExpressionValue((Object) title, "getString(...)");
                     }
@@ -162,9 +163,9 @@ public final class InteractionGameBottomSheet extends PelsaRenBottomSheetDialogF
      * closes. "game_id" is null when the arguments have no "id".
      */
     public final void sendResultAndDismiss(String channel) {
-        Bundle bundle = AppUtils.bundleOf(new KeyValuePair[]{
-                new KeyValuePair("channel", channel),
-                new KeyValuePair("game_id", requireArguments().getString("id"))});
+        Bundle bundle = AppUtils.bundleOf(new jr1[]{
+                new jr1("channel", channel),
+                new jr1("game_id", requireArguments().getString("id"))});
         // The result is set before `dismiss()`. It is delivered through the parent fragment
         // manager, so the listener must be registered there.
         getParentFragmentManager().setFragmentResult("interaction_game_bottom_sheet", bundle);

@@ -16,10 +16,13 @@ import com.lorlenix.pelsaren.ui.MainActivity;
 import app.pelsaren.ActionDispatcher;
 import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.BaseFragment;
-import app.pelsaren.BubbleViews;
 import app.pelsaren.CompanionCallController;
 import app.pelsaren.InteractionController;
-import app.pelsaren.InteractionGamesLoadJob;
+import app.pelsaren.InteractionGamesLoader2Kt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.pelsaren.KotlinSupport;
 
 /**
@@ -33,7 +36,7 @@ public final class InteractionGamesFragment extends BaseFragment {
     public InteractionController tabMediator;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinSupport.checkNotNullParameter(inflater, "inflater");
         FragmentInteractionGamesBinding binding = FragmentInteractionGamesBinding.inflate(inflater, container, false);
         this.binding = binding;
@@ -83,6 +86,6 @@ public final class InteractionGamesFragment extends BaseFragment {
         this.tabMediator = new InteractionController(this, companionCallController);
         // The load job is launched only after `pagerAdapter` and `tabMediator` are assigned, and
         // it is tied to the view lifecycle owner.
-        KotlinSupport.launch(BubbleViews.with(getViewLifecycleOwner()), null, 0, new InteractionGamesLoadJob(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> InteractionGamesLoader2Kt.InteractionGamesLoader2(this, cont));
     }
 }

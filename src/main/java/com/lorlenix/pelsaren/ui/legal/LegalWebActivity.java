@@ -1,5 +1,8 @@
 package com.lorlenix.pelsaren.ui.legal;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,11 +29,8 @@ import app.pelsaren.HashUtils;
 import app.pelsaren.HexFormatter;
 import app.pelsaren.KotlinHelpers;
 import app.pelsaren.MenuItemClickAction;
-import app.pelsaren.ResultContract;
-import app.pelsaren.ResultHandler;
 import app.pelsaren.StringUtils;
 import app.pelsaren.TextCharsets;
-import app.pelsaren.ToolbarController;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -47,18 +47,19 @@ import java.security.MessageDigest;
 public final class LegalWebActivity extends AppFontActivity {
 
     public static final int INITIAL_VALUE = 0;
+    public static final int marker = 0;
 
     public boolean isPurchaseDocument;
     public ActivityLegalWebBinding binding;
-    public final ResultHandler resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
 
     /**
      * Activity-result registration has to happen before the activity starts, so it is done in the
      * constructor rather than in onCreate.
      */
     public LegalWebActivity() {
-        ResultHandler l = registerForActivityResult(
-                new ResultContract(), new CallbackDispatcher2(10, this));
+        ActivityResultLauncher l = registerForActivityResult(
+                new ActivityResultContracts.CreateDocument("text/html"), new CallbackDispatcher2(10, this));
         KotlinHelpers.checkNotNullValue(l, "registerForActivityResult(...)");
         this.resultLauncher = l;
     }
@@ -96,10 +97,10 @@ public final class LegalWebActivity extends AppFontActivity {
                 throw null;
             }
             setSupportActionBar(activityLegalWebBinding.toolbar);
-            ToolbarController supportActionBar = getSupportActionBar();
+            androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.dismissPopupMenus();
-                supportActionBar.setCollapsible(true);
+                supportActionBar.setDisplayShowTitleEnabled(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
             ActivityLegalWebBinding activityLegalWebBinding2 = this.binding;
             if (activityLegalWebBinding2 == null) {

@@ -41,15 +41,15 @@ public final class PrivacyConsentDialog extends PelsaRenBottomSheetDialogFragmen
         super.onCreate(bundle);
         // The flag covers a dialog created later, and the direct call covers one that already
         // exists.
-        this.cancelable = false;
-        Dialog dialog = this.dialog;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinHelpers.checkParameterNotNull(inflater, "inflater");
         DialogPrivacyConsentBinding inflate = DialogPrivacyConsentBinding.inflate(inflater, container, false);
         this.binding = inflate;
@@ -92,8 +92,8 @@ public final class PrivacyConsentDialog extends PelsaRenBottomSheetDialogFragmen
         // Users who accepted an older policy version see the "updated" intro.
         int introRes = (acceptedVersion >= 3 || (acceptedVersion <= 0 && !accepted)) ? R.string.privacy_consent_intro : R.string.privacy_consent_intro_updated;
         Object[] formatArgs = new Object[1];
-        formatArgs[ZERO_VALUE] = formatString(introRes, userAgreement, privacyPolicy);
-        String body = formatString(R.string.privacy_consent_body, formatArgs);
+        formatArgs[ZERO_VALUE] = getString(introRes, userAgreement, privacyPolicy);
+        String body = getString(R.string.privacy_consent_body, formatArgs);
         KotlinHelpers.checkNotNullValue(body, "getString(...)");
         SpannableString spannableString = new SpannableString(body);
         PrivacyConsentTask agreementAction = new PrivacyConsentTask(this, 0);

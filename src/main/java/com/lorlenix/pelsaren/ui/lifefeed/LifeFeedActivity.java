@@ -6,14 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.ui.AppFontActivity;
 
 import app.pelsaren.ActivityTransitions;
-import app.pelsaren.BackStackTransaction;
 import app.pelsaren.BubbleViews;
-import app.pelsaren.FragmentManager2;
-import app.pelsaren.SystemBarsController;
 
 public final class LifeFeedActivity extends AppFontActivity {
 
@@ -37,9 +38,9 @@ public final class LifeFeedActivity extends AppFontActivity {
         getWindow().setNavigationBarColor(navigationBarColor);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        SystemBarsController controller = new SystemBarsController(window, decorView);
-        controller.setAppearanceLight(scrolled);
-        controller.apply(true);
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+        controller.setAppearanceLightStatusBars(scrolled);
+        controller.setAppearanceLightNavigationBars(true);
     }
 
     @Override
@@ -54,10 +55,10 @@ public final class LifeFeedActivity extends AppFontActivity {
         // Adds the fragment only on first creation. On recreation the fragment manager restores
         // the existing one, and replacing it would discard its state.
         if (savedInstanceState == null) {
-            FragmentManager2 supportFragmentManager = getSupportFragmentManager();
-            BackStackTransaction transaction = new BackStackTransaction(supportFragmentManager);
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.replace(R.id.lifeFeedHost, new LifeFeedFragment());
-            transaction.commit(false);
+            transaction.commit();
         }
     }
 }

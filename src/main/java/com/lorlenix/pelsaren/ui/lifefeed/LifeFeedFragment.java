@@ -10,7 +10,11 @@ import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.databinding.FragmentLifeFeedBinding;
@@ -18,28 +22,23 @@ import com.lorlenix.pelsaren.databinding.FragmentLifeFeedBinding;
 import app.pelsaren.AnalyticsProps;
 import app.pelsaren.AnalyticsSource;
 import app.pelsaren.BaseFragment;
-import app.pelsaren.BubbleViews;
 import app.pelsaren.CallbackDispatcher2;
 import app.pelsaren.ClickHandler;
-import app.pelsaren.ConcatenatedAdapter;
 import app.pelsaren.DeferredTask;
 import app.pelsaren.DelayedTask;
 import app.pelsaren.DispatchRunnable2;
 import app.pelsaren.FadeInItemAnimator;
 import app.pelsaren.Finishable;
-import app.pelsaren.FragmentManager2;
 import app.pelsaren.FunctionReferenceAdapter;
 import app.pelsaren.PelsaRenCore;
 import app.pelsaren.IdGenerator;
 import app.pelsaren.KotlinHelpers;
-import app.pelsaren.LaunchedJob;
 import app.pelsaren.LifeFeedClient;
-import app.pelsaren.LifeFeedLoader2;
+import app.pelsaren.LifeFeedLoader2Kt;
 import app.pelsaren.LifeFeedPhotoOpener;
 import app.pelsaren.LifeFeedPostAdapter;
-import app.pelsaren.LoginPrompt;
+import app.pelsaren.ActivityNavigator;
 import app.pelsaren.PhotoDismissCallback;
-import app.pelsaren.RecyclerAdapter;
 import app.pelsaren.RetryTracker;
 import app.pelsaren.ScrollListenerAdapter;
 import app.pelsaren.SpacerAdapter;
@@ -52,6 +51,11 @@ import java.time.ZoneId;
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Shows the life feed for users with a valid, non-guest session and shows a login prompt to
@@ -84,7 +88,7 @@ public final class LifeFeedFragment extends BaseFragment {
      */
     public Long pageCursor;
     public boolean endReached;
-    public LaunchedJob loadJob;
+    public Job loadJob;
     public final LinkedHashSet seenIds = new LinkedHashSet();
     public DeferredTask loadMoreTask;
     public final AtomicBoolean requestActive = new AtomicBoolean(false);
@@ -97,7 +101,7 @@ public final class LifeFeedFragment extends BaseFragment {
     public final DelayedTask scrollCheck = new DelayedTask(23, this);
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
         binding = FragmentLifeFeedBinding.inflate(inflater, container, false);
         KotlinHelpers.checkNotNull(binding);
@@ -146,7 +150,7 @@ public final class LifeFeedFragment extends BaseFragment {
         }
 
         // Clears the retry entries so they are not carried across a pause.
-        loadState.entries.clear();
+        loadState.lastSeen.clear();
         super.onPause();
     }
 
@@ -158,7 +162,7 @@ public final class LifeFeedFragment extends BaseFragment {
         // Loads only when the list is empty and no job is running. Coming back to a filled list,
         // or to a load already in flight, starts no second first-page request.
         if (PelsaRenCore.hasValidSession(requireContext()) && !PelsaRenCore.isGuest(requireContext())) {
-            if (adapter.helper.items.isEmpty()) {
+            if (adapter.getCurrentList().isEmpty()) {
                 if (loadJob == null || !loadJob.isActive()) {
                     loadFeed(true);
                 }
@@ -193,11 +197,11 @@ public final class LifeFeedFragment extends BaseFragment {
         LifeFeedPhotoOpener photoOpener = new LifeFeedPhotoOpener(3, this, LifeFeedFragment.class, "openPhotos", "openPhotos(JLjava/util/List;I)V");
         adapter = new LifeFeedPostAdapter(router, photoOpener);
         spacer = new SpacerAdapter();
-        spacer.setEnabled(true);
+        spacer.setHasStableIds(true);
         // The spacer comes before the post adapter in the concat, so its items always sit at the
         // top of the list.
-        spacer.setSize(3);
-        ConcatenatedAdapter concat = new ConcatenatedAdapter(new RecyclerAdapter[]{spacer, adapter});
+        spacer.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT);
+        ConcatAdapter concat = new ConcatAdapter(spacer, adapter);
         LinearLayoutManager linearManager = new LinearLayoutManager(requireContext());
         linearManager.setInitialPrefetchItemCount(2);
         linearManager.setItemPrefetchEnabled(true);
@@ -263,9 +267,9 @@ public final class LifeFeedFragment extends BaseFragment {
         KotlinHelpers.checkNotNullExpressionValue(emptyBox, "lifeFeedEmptyBox");
         emptyBox.setVisibility(View.VISIBLE);
         binding.tvLifeFeedEmpty.setText(R.string.life_feed_login_required);
-        FragmentManager2 childManager = getChildFragmentManager();
+        FragmentManager childManager = getChildFragmentManager();
         KotlinHelpers.checkNotNullExpressionValue(childManager, "getChildFragmentManager(...)");
-        LoginPrompt.show(childManager, "life_feed", false, 12);
+        ActivityNavigator.showLoginSheet(childManager, "life_feed", false, 12);
     }
 
     /**
@@ -307,9 +311,9 @@ public final class LifeFeedFragment extends BaseFragment {
             KotlinHelpers.checkNotNullExpressionValue(emptyBox, "lifeFeedEmptyBox");
             emptyBox.setVisibility(View.VISIBLE);
             binding.tvLifeFeedEmpty.setText(R.string.life_feed_login_required);
-            FragmentManager2 fragMgr = this.getChildFragmentManager();
+            FragmentManager fragMgr = this.getChildFragmentManager();
             KotlinHelpers.checkNotNullExpressionValue(fragMgr, "getChildFragmentManager(...)");
-            LoginPrompt.show(fragMgr, "life_feed", false, 12);
+            ActivityNavigator.showLoginSheet(fragMgr, "life_feed", false, 12);
             return;
         }
 
@@ -339,14 +343,14 @@ public final class LifeFeedFragment extends BaseFragment {
             KotlinHelpers.checkNotNullExpressionValue(loadingView, "lifeFeedLoading");
             // The full-screen spinner shows only while the list is empty. A refresh over existing
             // posts keeps them visible.
-            int visibility = adapter.helper.items.isEmpty() ? View.VISIBLE : View.GONE;
+            int visibility = adapter.getCurrentList().isEmpty() ? View.VISIBLE : View.GONE;
             loadingView.setVisibility(visibility);
         }
 
         // Launched in the view lifecycle scope, so the job is also cancelled when the view is
         // destroyed.
-        loadJob = KotlinHelpers.launch(BubbleViews.getLifecycleScope(getViewLifecycleOwner()), null, 0,
-                new LifeFeedLoader2(requestId, this, token, currentCursor, reset, null), 3);
+        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> LifeFeedLoader2Kt.applyLifeFeedPage(requestId, this, token, currentCursor, reset, continuation));
     }
 
     /**
@@ -367,7 +371,7 @@ public final class LifeFeedFragment extends BaseFragment {
 
     public final void logEvent(String action, Long timestamp, Integer extra) {
         // Returns without sending when the fragment is no longer attached to a context.
-        Context ctx = getContextOrNull();
+        Context ctx = getContext();
         if (ctx == null) {
             return;
         }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.lorlenix.pelsaren.R;
@@ -22,16 +23,12 @@ import app.pelsaren.BubbleViews;
 import app.pelsaren.ChatMediaAdapter;
 import app.pelsaren.ClickHandler;
 import app.pelsaren.CollectionUtils;
-import app.pelsaren.ContentInfoWrapper;
 import app.pelsaren.EmptyItemList;
 import app.pelsaren.Finishable;
-import app.pelsaren.PelsaRenCore;
 import app.pelsaren.KotlinHelpers;
-import app.pelsaren.LegacyWindowInsets;
 import app.pelsaren.ListIndexes;
 import app.pelsaren.PageChangeListener;
 import app.pelsaren.StringUtils;
-import app.pelsaren.WindowInsetsHelper2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,11 +47,11 @@ public final class LifeFeedPhotoPreviewDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        updateStatusBarDefaults();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinHelpers.checkNotNullParameter(inflater, "inflater");
         binding = DialogLifeFeedPhotoBinding.inflate(inflater, container, false);
         FrameLayout root = binding.getRoot();
@@ -83,19 +80,10 @@ public final class LifeFeedPhotoPreviewDialog extends DialogFragment {
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 window.setSoftInputMode(3);
                 BubbleViews.setDecorFitsSystemWindows(window, false);
-                ContentInfoWrapper controller = new ContentInfoWrapper(window.getDecorView());
-                PelsaRenCore insetsController;
-                // The platform insets controller is used on API 30 and above, and the legacy path
-                // below that.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    WindowInsetsHelper2 helper = new WindowInsetsHelper2(window.getInsetsController(), controller);
-                    helper.window = window;
-                    insetsController = helper;
-                } else {
-                    insetsController = new LegacyWindowInsets(window, controller);
-                }
-                insetsController.setup();
-                insetsController.setBehavior(7);
+                WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
+                // Hidden bars come back on a swipe and hide again by themselves.
+                insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                insetsController.hide(7);
                 window.setStatusBarColor(Color.BLACK);
                 window.setNavigationBarColor(Color.BLACK);
             }

@@ -25,7 +25,6 @@ import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity;
 
 import app.pelsaren.AppHelper;
-import app.pelsaren.BubbleViews;
 import app.pelsaren.ClickHandler2;
 import app.pelsaren.ClickHandler3;
 import app.pelsaren.CommerceApi;
@@ -58,7 +57,6 @@ import app.pelsaren.ViewCompatCache;
 import app.pelsaren.ViewPropertyBinding;
 import app.pelsaren.WardrobeProduct;
 import app.pelsaren.d10;
-import app.pelsaren.f30;
 import app.pelsaren.ft2;
 import app.pelsaren.jr1;
 import app.pelsaren.kk2;
@@ -70,6 +68,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.WeakHashMap;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class MembershipActivity extends SecondaryPageActivity {
     public static final int NO_VALUE = 0;
@@ -289,19 +291,19 @@ public final class MembershipActivity extends SecondaryPageActivity {
         imageView.setImageResource(R.drawable.drawer_vip_champagne);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImportantForAccessibility(2);
-        f30 imageParams = new f30(0, 0);
-        imageParams.t = 0;
-        imageParams.v = 0;
-        imageParams.i = 0;
-        imageParams.l = 0;
+        ConstraintLayout.LayoutParams imageParams = new ConstraintLayout.LayoutParams(0, 0);
+        imageParams.startToStart = 0;
+        imageParams.endToEnd = 0;
+        imageParams.topToTop = 0;
+        imageParams.bottomToBottom = 0;
         constraintLayout.addView(imageView, imageParams);
         ViewGroup verticalLayout = createVerticalLayout();
         verticalLayout.setPadding(dp(20), dp(14), dp(20), dp(14));
         singleArgCallback.invoke(verticalLayout);
-        f30 contentParams = new f30(0, -2);
-        contentParams.t = 0;
-        contentParams.v = 0;
-        contentParams.i = 0;
+        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(0, -2);
+        contentParams.startToStart = 0;
+        contentParams.endToEnd = 0;
+        contentParams.topToTop = 0;
         constraintLayout.addView(verticalLayout, contentParams);
         return constraintLayout;
     }
@@ -381,7 +383,7 @@ public final class MembershipActivity extends SecondaryPageActivity {
         } else {
             this.isLoading = true;
             refreshContent();
-            d10.S(BubbleViews.scopeOf(this), null, 0, new MembershipRefreshTask(this, session, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MembershipRefreshTask(this, session).run(continuation));
         }
     }
 

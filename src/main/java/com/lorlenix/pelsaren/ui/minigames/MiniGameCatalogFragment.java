@@ -11,7 +11,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.pelsaren.BaseFragment;
-import app.pelsaren.BubbleViews;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.pelsaren.KotlinRuntime;
 import app.pelsaren.MiniGameCardsJob;
 
@@ -20,7 +23,7 @@ import app.pelsaren.MiniGameCardsJob;
  */
 public final class MiniGameCatalogFragment extends BaseFragment {
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinRuntime.checkNotNullParameter(inflater, "inflater");
         Context ctx = requireContext();
         // 20dp in pixels, truncated; at density 3.0 this gives 60 px of padding on every side.
@@ -53,6 +56,6 @@ public final class MiniGameCatalogFragment extends BaseFragment {
         GridLayout grid = (GridLayout) view.findViewWithTag("games");
         Context appCtx = requireContext().getApplicationContext();
         // The job receives the application context rather than the fragment's context.
-        KotlinRuntime.launch(BubbleViews.getScope(viewScope()), null, 0, new MiniGameCardsJob(status, grid, appCtx, this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new MiniGameCardsJob(status, grid, appCtx, this).run(cont));
     }
 }

@@ -1,5 +1,7 @@
 package com.lorlenix.pelsaren.ui.navigation;
 
+import androidx.appcompat.app.ActionBar;
+
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,8 +18,8 @@ import app.pelsaren.ActivityTransitions;
 import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.ButtonClickHandler;
 import app.pelsaren.ClickHandler3;
+import app.pelsaren.Finishable;
 import app.pelsaren.KotlinRuntime;
-import app.pelsaren.ToolbarController;
 
 /**
  * Base for secondary pages: adds the shared toolbar and applies the slide transitions.
@@ -30,7 +32,7 @@ public abstract class SecondaryPageActivity extends AppFontActivity {
      * Adds the shared toolbar to rootLayout and makes it the support action bar. The back button
      * is routed to onBack, and the title view is returned so callers can update it later.
      */
-    public final TextView setupToolbar(LinearLayout rootLayout, String title, ButtonClickHandler onBack) {
+    public final TextView setupToolbar(LinearLayout rootLayout, String title, Finishable onBack) {
         KotlinRuntime.checkNotNullParameter(onBack, "onBack");
         // Inflated with attachToRoot false so it still takes rootLayout's layout params; it is
         // added on the next line.
@@ -40,10 +42,10 @@ public abstract class SecondaryPageActivity extends AppFontActivity {
         TextView titleView = (TextView) header.findViewById(R.id.toolbarTitle);
         titleView.setText(title);
         setSupportActionBar(toolbar);
-        ToolbarController bar = getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.dismissPopupMenus();
-            bar.setCollapsible(true);
+            bar.setDisplayShowTitleEnabled(false);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
         ActivityUtilsKt.configure(this, this);
         Drawable nav = toolbar.getNavigationIcon();
@@ -52,6 +54,10 @@ public abstract class SecondaryPageActivity extends AppFontActivity {
         toolbar.setNavigationContentDescription(R.string.nav_back);
         toolbar.setNavigationOnClickListener(new ClickHandler3(9, onBack));
         return titleView;
+    }
+
+    public final TextView addTitleBar(LinearLayout rootLayout, String title, Finishable onBack) {
+        return setupToolbar(rootLayout, title, onBack);
     }
 
     @Override

@@ -4,10 +4,11 @@ import android.os.Bundle;
 
 import com.lorlenix.pelsaren.ui.AppFontActivity;
 
-import app.pelsaren.PcPairContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.pelsaren.KotlinRuntime;
 import app.pelsaren.PcPairResultHandler;
-import app.pelsaren.ResultHandler;
 import app.pelsaren.ActivityResultContract2;
 
 /**
@@ -22,13 +23,13 @@ public final class PcPairActivity extends AppFontActivity {
     /**
      * Launcher for the QR scan contract; its result goes to PcPairResultHandler variant 1.
      */
-    public final ResultHandler qrScanLauncher;
+    public final ActivityResultLauncher qrScanLauncher;
 
     public PcPairActivity() {
         // Registration must happen before the activity is started, so both launchers are made in
         // the constructor. This first launcher is not stored.
-        KotlinRuntime.checkNotNullExpressionValue(registerForActivityResult(new PcPairContract(0), new PcPairResultHandler(this, 0)), "registerForActivityResult(...)");
-        ResultHandler launcherRegisterForActivityResult = registerForActivityResult(new ActivityResultContract2(), new PcPairResultHandler(this, 1));
+        KotlinRuntime.checkNotNullExpressionValue(registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PcPairResultHandler(this, 0)), "registerForActivityResult(...)");
+        ActivityResultLauncher launcherRegisterForActivityResult = registerForActivityResult(new ActivityResultContract2(), new PcPairResultHandler(this, 1));
         KotlinRuntime.checkNotNullExpressionValue(launcherRegisterForActivityResult, "registerForActivityResult(...)");
         this.qrScanLauncher = launcherRegisterForActivityResult;
     }
@@ -46,6 +47,11 @@ public final class PcPairActivity extends AppFontActivity {
         super.onResume();
         KotlinRuntime.throwUninitializedPropertyAccessException("companionStartHelper");
         throw null;
+    }
+
+    /** Pairing needs the screen's binding, which this disabled screen never sets. */
+    public final void startPairing() {
+        requireBinding();
     }
 
     public final void requireBinding() {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.journeyapps.barcodescanner.BarcodeView;
 
 import app.pelsaren.KotlinRuntime;
-import app.pelsaren.Size2;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * 扫码框水平居中，顶部下移预览高度的 14%。
@@ -28,7 +28,7 @@ public final class TopBiasBarcodeView extends BarcodeView {
         if (!rect.intersect(surface)) {
             return rect;
         }
-        Size2 frame = getFramingRectSize();
+        Size frame = getFramingRectSize();
         if (frame == null) {
             // No frame size set, so the default placement is used.
             return super.calculateFramingRect(container, surface);

@@ -32,7 +32,7 @@ public final class OverlayPermissionGuideDialog extends PelsaRenBottomSheetDialo
     public ButtonClickHandler onGrant;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinRuntime.checkNotNullParameter(inflater, "inflater");
         this.binding = DialogOverlayPermissionGuideBinding.inflate(inflater, container, false);
         DialogOverlayPermissionGuideBinding dialogOverlayPermissionGuideBindingInflate = this.binding;
@@ -45,7 +45,7 @@ public final class OverlayPermissionGuideDialog extends PelsaRenBottomSheetDialo
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         // The sheet view is looked up in onStart, once the dialog exists. With no dialog or no
         // sheet, nothing is adjusted.
         View bottomSheet = dialog != null ? dialog.findViewById(R.id.design_bottom_sheet) : null;

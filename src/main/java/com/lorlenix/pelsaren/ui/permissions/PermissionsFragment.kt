@@ -20,14 +20,15 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.card.MaterialCardView
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.databinding.FragmentPermissionsBinding
-import gm.PermissionEvents
-import gm.SpeakerGateStatus
-import gm.bindSpeakerGateStatus
-import gm.captureSession
-import gm.checkUsageStatsOp
-import gm.screenProjection
-import gm.showToast
-import gm.speakerGateSeverity
+import app.pelsaren.PermissionEvents
+import com.lorlenix.pelsaren.ui.settings.ScreenCapturePermissionManager
+import app.pelsaren.SpeakerGateIntegration as SpeakerGateStatus
+import app.pelsaren.bindSpeakerGateStatus
+import app.pelsaren.PelsaRenCore.Companion.projectionSession as captureSession
+import app.pelsaren.UsageStatsPermissions.checkUsageStatsOp
+import app.pelsaren.PelsaRenCore.Companion.mediaProjection as screenProjection
+import app.pelsaren.PelsaRenCore.Companion.showToast
+import app.pelsaren.speakerGateSeverity
 
 class PermissionsFragment : Fragment() {
 
@@ -123,6 +124,18 @@ class PermissionsFragment : Fragment() {
         launchScreenCaptureFlow(autoStart = false)
     }
 
+    /**
+     * Requests screen capture (ScreenCapturePermissionManager) and refreshes the cards with the
+     * outcome. This tab passes autoStart false: nothing else is started once capture runs.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun launchScreenCaptureFlow(autoStart: Boolean) {
+        val activity = requireActivity()
+        ScreenCapturePermissionManager.requestAndAwait(activity) { _ ->
+            if (_b != null) refreshStatus()
+        }
+    }
+
     private fun refreshStatus() {
         val ctx = requireContext()
         val granted = getString(R.string.permission_status_granted)
@@ -166,7 +179,7 @@ class PermissionsFragment : Fragment() {
         // Screen capture counts as ready only when a projection exists and the session is running
         // with both a virtual display and an image reader.
         val sessionGranted = screenProjection != null &&
-            captureSession?.let { it.isRunning && it.virtualDisplay != null && it.imageReader != null } == true
+            captureSession?.let { it.captureActive && it.virtualDisplay != null && it.imageReader != null } == true
         applyStatus(b.cardScreenCapture, b.tvScreenCaptureStatus, sessionGranted, ready, denied, b.btnScreenCapture)
 
     }

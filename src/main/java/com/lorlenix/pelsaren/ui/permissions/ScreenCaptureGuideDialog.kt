@@ -11,12 +11,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.pelsaren.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.databinding.DialogScreenCaptureGuideBinding
 import com.lorlenix.pelsaren.ui.common.PelsaRenBottomSheetDialogFragment
 import app.pelsaren.AppHelper
-import app.pelsaren.GameProfile
+import app.pelsaren.GameProfile2
 
 /**
  * 录屏操作引导弹窗（BottomSheet）。
@@ -29,7 +29,7 @@ class ScreenCaptureGuideDialog : PelsaRenBottomSheetDialogFragment() {
      * Non-null only between onCreateView and onDestroyView, so the !! uses below hold only while
      * the view exists.
      */
-    private var binding: DialogScreenCaptureGuideBinding? = null
+    var binding: DialogScreenCaptureGuideBinding? = null
     /**
      * Stays false unless a continue button is tapped, so closing, back or an outside tap reports
      * false.
@@ -67,11 +67,13 @@ class ScreenCaptureGuideDialog : PelsaRenBottomSheetDialogFragment() {
             val gameId = requireArguments().getString(ARG_GAME_ID)
             val gamePreview =
                 gameId?.let {
-                    GameProfile(
-                        id = it,
-                        name = gameName,
-                        packages = launchPackage.takeIf { pkg -> pkg.isNotBlank() }?.let { pkg -> setOf(pkg) }
-                            ?: emptySet(),
+                    // Defaults for the rest (mask 8|64|128|256): no prefixes, genre, icon URL or moment profile.
+                    GameProfile2(
+                        it,
+                        gameName,
+                        launchPackage.takeIf { pkg -> pkg.isNotBlank() }?.let { pkg -> setOf(pkg) }
+                            ?: emptySet<String>(),
+                        null, "", 8 or 64 or 128 or 256,
                     )
                 }
             val appIcon =
@@ -126,11 +128,11 @@ class ScreenCaptureGuideDialog : PelsaRenBottomSheetDialogFragment() {
                 (SHEET_MAX_WIDTH_DP * density).toInt(),
             )
 
-        behavior.J(3)
-        behavior.J = true
-        behavior.G(true)
-        behavior.K = false
-        behavior.l = targetHeight
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
+        behavior.isFitToContents = true
+        behavior.isDraggable = false
+        behavior.maxHeight = targetHeight
 
         val lp = sheet.layoutParams
         lp.width = targetWidth
@@ -183,6 +185,15 @@ class ScreenCaptureGuideDialog : PelsaRenBottomSheetDialogFragment() {
         private const val ARG_LAUNCH_PACKAGE = "launch_package"
         private const val SHEET_HEIGHT_RATIO_LANDSCAPE = 0.90f
         private const val SHEET_MAX_WIDTH_DP = 420f
+
+        /** The same edge-to-edge reset as the member applyEdgeToEdge, for callers outside the dialog. */
+        @JvmStatic
+        fun applyEdgeToEdge(view: View) {
+            view.fitsSystemWindows = false
+            ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> insets }
+            view.setPadding(0, 0, 0, 0)
+            ViewCompat.requestApplyInsets(view)
+        }
     }
 
 }

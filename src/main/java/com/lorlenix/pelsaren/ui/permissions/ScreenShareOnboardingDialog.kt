@@ -25,17 +25,17 @@ import app.pelsaren.ResultKt
  * 展示悬浮窗与使用情况访问权限的授权状态，未授权项可点击前往授权。
  */
 class ScreenShareOnboardingDialog : PelsaRenBottomSheetDialogFragment() {
-  private var binding: DialogScreenShareOnboardingBinding? = null
-  private var overlayAnimation: Finishable? = null
-  private var usageAnimation: Finishable? = null
-  private var statusAnimation: Finishable? = null
-  private var hintAnimation: Finishable? = null
-  private var dismissed = false
+  internal var binding: DialogScreenShareOnboardingBinding? = null
+  internal var overlayAnimation: Finishable? = null
+  internal var usageAnimation: Finishable? = null
+  internal var statusAnimation: Finishable? = null
+  internal var hintAnimation: Finishable? = null
+  internal var dismissed = false
   /**
    * Set by the first continue tap; after that the hint names the missing permission until both are
    * granted.
    */
-  private var hintPending = false
+  internal var hintPending = false
 
   override fun getTheme(): Int = R.style.Theme_PelsaRen_BottomSheetDialog
 
@@ -59,7 +59,7 @@ class ScreenShareOnboardingDialog : PelsaRenBottomSheetDialogFragment() {
       // Continue is always clickable; the alpha only dims it. The flag is set before refreshing so
       // the refresh shows the missing-permission text.
       hintPending = true
-      hintAnimation?.finish()
+      hintAnimation?.invoke()
       binding?.tvNeedBothHint?.let { shakeView(it) }
       // The hint fades to full opacity while it shakes.
       binding?.tvNeedBothHint?.animate()?.alpha(1f)?.setDuration(140L)?.start()
@@ -72,7 +72,7 @@ class ScreenShareOnboardingDialog : PelsaRenBottomSheetDialogFragment() {
     super.onStart()
     val sheet = dialog?.findViewById<View>(R.id.design_bottom_sheet) ?: return
     // Posted so the call runs once the sheet view has been attached and laid out.
-    sheet.post { BottomSheetBehavior.from(sheet).J(3) }
+    sheet.post { BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED }
   }
 
   override fun onResume() {
@@ -82,7 +82,7 @@ class ScreenShareOnboardingDialog : PelsaRenBottomSheetDialogFragment() {
   }
 
   override fun onDestroyView() {
-    if (!dismissed) hintAnimation?.finish()
+    if (!dismissed) hintAnimation?.invoke()
     overlayAnimation = null
     usageAnimation = null
     statusAnimation = null
@@ -92,7 +92,7 @@ class ScreenShareOnboardingDialog : PelsaRenBottomSheetDialogFragment() {
   }
 
   // 左右抖动并轻微放大，用于提醒用户注意提示文案。
-  private fun shakeView(view: TextView) {
+  internal fun shakeView(view: TextView) {
     // Cancel and reset first so repeated taps start from rest instead of stacking on a
     // half-finished shake or scale.
     view.animate().cancel()
@@ -205,7 +205,7 @@ class ScreenShareOnboardingDialog : PelsaRenBottomSheetDialogFragment() {
     }
   }
 
-  private fun showMissingPermissionHint(
+  internal fun showMissingPermissionHint(
     overlayOk: Boolean,
     usageOk: Boolean,
   ) {

@@ -34,7 +34,7 @@ public final class UsageAccessGuideDialog extends PelsaRenBottomSheetDialogFragm
     public ButtonClickHandler onGrant;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinRuntime.checkNotNullParameter(inflater, "inflater");
         this.binding = DialogUsageAccessGuideBinding.inflate(inflater, container, false);
         DialogUsageAccessGuideBinding dialogUsageAccessGuideBindingInflate = this.binding;
@@ -47,7 +47,7 @@ public final class UsageAccessGuideDialog extends PelsaRenBottomSheetDialogFragm
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         // The sheet view is looked up in onStart, once the dialog exists. With no dialog or no
         // sheet, nothing is adjusted.
         View bottomSheet = dialog != null ? dialog.findViewById(R.id.design_bottom_sheet) : null;

@@ -14,7 +14,7 @@ import com.lorlenix.pelsaren.ui.MainActivity;
 import com.lorlenix.pelsaren.ui.membership.MembershipActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity;
 
-import app.pelsaren.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.pelsaren.ActionDispatcher;
 import app.pelsaren.AnalyticsSource;
 import app.pelsaren.ArgClickListener;
@@ -23,11 +23,11 @@ import app.pelsaren.CompanionPreference;
 import app.pelsaren.PelsaRenCore;
 import app.pelsaren.LazyValue;
 import app.pelsaren.Pair;
-import app.pelsaren.ProfileDefaults;
+import app.pelsaren.ApiEndpointFactory;
 import app.pelsaren.ProfileOnboardingClickListener;
 import app.pelsaren.SearchTextWatcher;
 import app.pelsaren.SliderListener;
-import app.pelsaren.TextExtensions;
+import app.pelsaren.StringUtils;
 import app.pelsaren.UiExtensions;
 import app.pelsaren.UnmatchedBranchException;
 
@@ -38,7 +38,7 @@ public final class ProfileOnboardingActivity extends AppFontActivity {
     public ActivityProfileOnboardingBinding binding;
 
     public final LazyValue editModeLazy = new LazyValue(new ActionDispatcher(20, this));
-    public final LazyValue defaultsHolder = new LazyValue(ProfileDefaults.INSTANCE);
+    public final LazyValue defaultsHolder = new LazyValue(ApiEndpointFactory.INSTANCE);
     public boolean saving;
 
     public final boolean isEditMode() {
@@ -72,7 +72,7 @@ public final class ProfileOnboardingActivity extends AppFontActivity {
         if (editable != null) {
             String raw = editable.toString();
             if (raw != null) {
-                text = TextExtensions.trim(raw).toString();
+                text = StringUtils.trim(raw).toString();
             }
         }
         if (text == null) {
@@ -197,8 +197,8 @@ public final class ProfileOnboardingActivity extends AppFontActivity {
             setSupportActionBar(o93.toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n();
-                supportActionBar.m(true);
+                supportActionBar.setDisplayShowTitleEnabled(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
             ActivityProfileOnboardingBinding o94 = binding;
             int i = R.string.nav_back;
@@ -250,7 +250,7 @@ public final class ProfileOnboardingActivity extends AppFontActivity {
         binding.sliderPreference.setValue(UiExtensions.toSliderValue(parse));
         selectPreference(parse);
         binding.etNickname.addTextChangedListener(new SearchTextWatcher(5, this));
-        binding.sliderPreference.changeListeners.add(new SliderListener(1, this));
+        binding.sliderPreference.addOnChangeListener(new SliderListener(1, this));
         binding.btnSubmit.setOnClickListener(new ProfileOnboardingClickListener(this, 0));
         binding.btnSkip.setOnClickListener(new ProfileOnboardingClickListener(this, 1));
         // Run once after the nickname is prefilled, so an existing name of two or more characters

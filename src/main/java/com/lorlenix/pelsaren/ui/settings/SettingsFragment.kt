@@ -23,8 +23,8 @@ import androidx.lifecycle.lifecycleScope
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.databinding.FragmentSettingsBinding
 
-import app.pelsaren.FontPresetSetting
-import app.pelsaren.PelsaRenHelper
+import app.pelsaren.FontChoice as FontPresetSetting
+import app.pelsaren.PelsaRenCore as PelsaRenHelper
 import app.pelsaren.ModelState
 import app.pelsaren.SpeakerGateIntegration
 import app.pelsaren.SpeakerGateStatus
@@ -42,7 +42,7 @@ class SettingsFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. The `!!` uses in onResume and
      * refreshSettingsStatus depend on being called inside that window.
      */
-    private var binding: FragmentSettingsBinding? = null
+    var binding: FragmentSettingsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSettingsBinding.inflate(inflater, container, false)
@@ -270,13 +270,19 @@ class SettingsFragment : Fragment() {
         // Ready means a live capture: a projection plus a running capturer with both a virtual
         // display and an image reader. A granted projection alone is not enough.
         if (PelsaRenHelper.mediaProjection == null) return false
-        val capturer = PelsaRenHelper.screenCapturer ?: return false
-        return capturer.isRunning && capturer.virtualDisplay != null && capturer.imageReader != null
+        val capturer = PelsaRenHelper.projectionSession ?: return false
+        return capturer.captureActive && capturer.virtualDisplay != null && capturer.imageReader != null
     }
 
     override fun onDestroyView() {
         // Cleared before super so the fragment holds no views after its view is gone.
         binding = null
         super.onDestroyView()
+    }
+
+    companion object {
+        /** Read by the helper classes before they touch the fragment; it holds no state. */
+        @JvmField
+        val DEFAULT_STATE = 0
     }
 }

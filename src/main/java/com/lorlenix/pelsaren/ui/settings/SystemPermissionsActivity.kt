@@ -20,8 +20,8 @@ import com.lorlenix.pelsaren.databinding.ActivitySystemPermissionsBinding
 import com.lorlenix.pelsaren.ui.AppFontActivity
 
 import app.pelsaren.AnalyticsTracker
-import app.pelsaren.PelsaRenHelper
-import app.pelsaren.applyLocaleAndFont
+import app.pelsaren.PelsaRenCore as PelsaRenHelper
+import app.pelsaren.ActivityUtilsKt.setupWindow as applyLocaleAndFont
 
 /**
  * Shows overlay, notification, usage access, microphone and screen capture status, with a row to
@@ -36,8 +36,8 @@ class SystemPermissionsActivity : AppFontActivity() {
         binding = ActivitySystemPermissionsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.n()
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         applyLocaleAndFont(this, this)
 
         binding.toolbar.setNavigationOnClickListener { finish() }
@@ -56,7 +56,8 @@ class SystemPermissionsActivity : AppFontActivity() {
      * Set when the overlay settings page is opened for this app. It is consumed by the next
      * onResume.
      */
-    private var awaitingOverlayResult = false
+    @JvmField
+    var awaitingOverlayResult = false
 
     override fun onResume() {
         super.onResume()
@@ -196,7 +197,13 @@ class SystemPermissionsActivity : AppFontActivity() {
 
     private fun isScreenCaptureReady(): Boolean {
         if (PelsaRenHelper.mediaProjection == null) return false
-        val capturer = PelsaRenHelper.screenCapturer ?: return false
-        return capturer.isRunning && capturer.virtualDisplay != null && capturer.imageReader != null
+        val capturer = PelsaRenHelper.projectionSession ?: return false
+        return capturer.captureActive && capturer.virtualDisplay != null && capturer.imageReader != null
+    }
+
+    companion object {
+        /** Read by the helper classes before they touch the activity; it holds no state. */
+        @JvmField
+        val DEFAULT_STATE = 0
     }
 }

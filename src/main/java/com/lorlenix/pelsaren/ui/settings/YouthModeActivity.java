@@ -20,7 +20,7 @@ import app.pelsaren.LifecycleScopes;
 import app.pelsaren.RuntimeUtils;
 import app.pelsaren.SyncGate;
 import app.pelsaren.YouthModePinClickListener;
-import app.pelsaren.YouthModeState;
+import app.pelsaren.YouthPinMode;
 import app.pelsaren.YouthModeSyncTask;
 
 public final class YouthModeActivity extends AppFontActivity {
@@ -28,12 +28,13 @@ public final class YouthModeActivity extends AppFontActivity {
 	 * Saved-state key for pinStep's enum name, which onCreate reads back with valueOf.
 	 */
 	private static final String YOUTH_MODE_PIN_STEP = "youth_mode_pin_step";
+	public static final int DEFAULT_FLAG = 0;
 	public ActivityYouthModeBinding binding;
 	/**
 	 * NONE shows the real youth mode state; ENABLE or DISABLE is a pending change waiting for PIN
 	 * entry.
 	 */
-	public YouthModeState pinStep = YouthModeState.NONE;
+	public YouthPinMode pinStep = YouthPinMode.NONE;
 	public boolean syncing;
 	// Suppresses the switch listener while the switch is set programmatically.
 	public boolean updatingSwitch;
@@ -46,21 +47,21 @@ public final class YouthModeActivity extends AppFontActivity {
 
 		setSupportActionBar(binding.toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().hideTitle();
-			getSupportActionBar().showHomeAsUp(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		ActivityUtilsKt.setupWindow(this, this);
 		binding.toolbar.setNavigationOnClickListener(new YouthModePinClickListener(this, 0));
 
-		YouthModeState restoredStep = YouthModeState.NONE;
+		YouthPinMode restoredStep = YouthPinMode.NONE;
 		if (savedInstanceState != null) {
 			String savedStep = savedInstanceState.getString(YOUTH_MODE_PIN_STEP);
 			if (savedStep != null) {
 				try {
-					restoredStep = YouthModeState.valueOf(savedStep);
+					restoredStep = YouthPinMode.valueOf(savedStep);
 				} catch (Throwable e) {
 					// An unknown saved step falls back to NONE.
-					restoredStep = YouthModeState.NONE;
+					restoredStep = YouthPinMode.NONE;
 				}
 			}
 		}
@@ -84,7 +85,7 @@ public final class YouthModeActivity extends AppFontActivity {
 		if (!SyncGate.canSync(this)) {
 			return;
 		}
-		RuntimeUtils.launch(LifecycleScopes.of(this), null, 0, new YouthModeSyncTask(this, null), 3);
+		kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> app.pelsaren.YouthModeSyncTaskKt.syncYouthMode(ktScope, this, ktCont));
 	}
 
 	@Override
@@ -103,11 +104,11 @@ public final class YouthModeActivity extends AppFontActivity {
 	// Drops a pending step that the current youth mode state already satisfies.
 	public final void syncPinStepWithSystem() {
 		boolean enabled = AnalyticsTracker.isYouthModeEnabled(this);
-		if (enabled && pinStep == YouthModeState.ENABLE) {
-			pinStep = YouthModeState.NONE;
+		if (enabled && pinStep == YouthPinMode.ENABLE) {
+			pinStep = YouthPinMode.NONE;
 		}
-		if (!enabled && pinStep == YouthModeState.DISABLE) {
-			pinStep = YouthModeState.NONE;
+		if (!enabled && pinStep == YouthPinMode.DISABLE) {
+			pinStep = YouthPinMode.NONE;
 		}
 	}
 
@@ -148,7 +149,7 @@ public final class YouthModeActivity extends AppFontActivity {
 				throw new AppException();
 		}
 		// The accent colour is used only when youth mode is on and nothing is pending.
-		int statusColor = enabled && pinStep == YouthModeState.NONE ? R.color.accent_deep : R.color.text_hint;
+		int statusColor = enabled && pinStep == YouthPinMode.NONE ? R.color.accent_deep : R.color.text_hint;
 		// While syncing, the status shows the syncing text and every control is disabled, so no
 		// step can start mid-sync.
 		binding.tvYouthModeSwitchStatus.setText(syncing ? R.string.youth_mode_syncing : statusRes);
@@ -159,12 +160,12 @@ public final class YouthModeActivity extends AppFontActivity {
 		binding.etYouthPinConfirm.setEnabled(!syncing);
 		binding.etYouthPinUnlock.setEnabled(!syncing);
 		binding.tvYouthModeSwitchStatus.setTextColor(ContextCompat.getColor(this, statusColor));
-		boolean showActions = pinStep != YouthModeState.NONE;
+		boolean showActions = pinStep != YouthPinMode.NONE;
 		int vpins = showActions ? View.VISIBLE : View.GONE;
 		binding.tvPasswordSection.setVisibility(vpins);
 		binding.cardPassword.setVisibility(vpins);
-		binding.groupEnablePin.setVisibility(pinStep == YouthModeState.ENABLE ? View.VISIBLE : View.GONE);
-		binding.groupDisablePin.setVisibility(pinStep == YouthModeState.DISABLE ? View.VISIBLE : View.GONE);
+		binding.groupEnablePin.setVisibility(pinStep == YouthPinMode.ENABLE ? View.VISIBLE : View.GONE);
+		binding.groupDisablePin.setVisibility(pinStep == YouthPinMode.DISABLE ? View.VISIBLE : View.GONE);
 		binding.rowPinActions.setVisibility(showActions ? View.VISIBLE : View.GONE);
 
 		int hintRes;
@@ -182,13 +183,13 @@ public final class YouthModeActivity extends AppFontActivity {
 				throw new AppException();
 		}
 		binding.tvPasswordHint.setText(hintRes);
-		binding.btnYouthModeConfirm.setText(pinStep == YouthModeState.DISABLE ? R.string.youth_mode_confirm_off : R.string.youth_mode_confirm_on);
+		binding.btnYouthModeConfirm.setText(pinStep == YouthPinMode.DISABLE ? R.string.youth_mode_confirm_off : R.string.youth_mode_confirm_on);
 		// The posted action runs later, after focus is requested below.
 		if (focusInput) {
 			binding.scrollYouthMode.post(new DeferredAction2(27, this));
 			View focusTarget;
 			// Disabling needs the unlock PIN; enabling needs a new PIN and its confirmation.
-			if (pinStep == YouthModeState.DISABLE)
+			if (pinStep == YouthPinMode.DISABLE)
 				focusTarget = binding.etYouthPinUnlock;
 			else focusTarget = binding.etYouthPin;
 			focusTarget.requestFocus();

@@ -21,7 +21,7 @@ import app.pelsaren.DispatchTask;
 import app.pelsaren.MaterialAlertBuilder;
 import app.pelsaren.ModelDownloadLambda;
 import app.pelsaren.ModelReadyCallback;
-import app.pelsaren.ModelStatus;
+import app.pelsaren.ModelState;
 import app.pelsaren.OverlayController;
 import app.pelsaren.ResultHandler;
 import app.pelsaren.RuntimeUtils;
@@ -35,7 +35,7 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 	public ActivitySpeakerEnrollmentBinding binding;
 	public SpeakerGate speakerGate;
 	public SpeakerModelManager modelManager;
-	public final ResultHandler resultLauncher;
+	public final androidx.activity.result.ActivityResultLauncher<String> resultLauncher;
 	public AudioCapture recorder;
 	public int enrolledSampleCount;
 	public boolean recording;
@@ -58,19 +58,19 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 		DispatchTask task = new DispatchTask(this, 21, callback);
 		// Ordinal 2 runs the task at once, and ordinal 1 waits on a listener. Any other ordinal
 		// asks the user before downloading.
-		int ordinal = manager.getStatus().ordinal();
+		int ordinal = manager.getState().ordinal();
 		if (ordinal != 1) {
 			if (ordinal != 2) {
 				MaterialAlertBuilder dialog = new MaterialAlertBuilder(this);
-				dialog.setTitle(R.string.speaker_model_download_title);
-				dialog.useDefaultMessage();
-				dialog.useDefaultCancel();
-				dialog.setOnConfirm(new ClickAction(manager, this, task, 2));
+				dialog.setTitleRes(R.string.speaker_model_download_title);
+				dialog.setDownloadMessage();
+				dialog.setCancelButton();
+				dialog.setConfirmButton(new ClickAction(manager, this, task, 2));
 				dialog.show();
 			} else {
 				task.execute();
 			}
-		} else if (manager.getStatus() == ModelStatus.READY) {
+		} else if (manager.getState() == ModelState.READY) {
 			task.execute();
 		} else {
 			// The holder gets the listener itself, so the listener can reach its own instance.
@@ -88,17 +88,17 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 		setContentView(binding.getRoot());
 		setSupportActionBar(binding.toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().hideTitle();
-			getSupportActionBar().showHomeAsUp(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		binding.toolbarTitle.setText(getString(R.string.speaker_enroll_title));
 		ActivityUtilsKt.setupWindow(this, this);
 		binding.toolbar.setNavigationOnClickListener(new SpeakerClickListener(this, 0));
-		speakerGate = SpeakerGate.Companion.getInstance(this);
-		modelManager = SpeakerModelManager.Companion.getInstance(this);
-		VoiceprintSet saved = speakerGate.profileStore.load();
+		speakerGate = SpeakerGate.CONFIG.getInstance(this);
+		modelManager = SpeakerModelManager.DEFAULT_BACKOFF.getInstance(this);
+		VoiceprintSet saved = speakerGate.profileStore.loadProfile();
 		// A missing profile, or one with no sample list, counts as zero samples.
-		enrolledSampleCount = saved != null && saved.samples != null ? saved.samples.size() : 0;
+		enrolledSampleCount = saved != null && saved.embeddings != null ? saved.embeddings.size() : 0;
 
 		updatingSwitch = true;
 		// The preference defaults to true when it has never been written.
@@ -147,7 +147,7 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 		// Three samples complete enrollment. Below three, the count indexes TOPICS and PROMPTS;
 		// e.g. a count of 1 shows step 2 of 3 with TOPICS.get(1).
 		boolean done = enrolledSampleCount >= 3;
-		boolean modelReady = speakerGate.modelStore.isReady();
+		boolean modelReady = speakerGate.modelStore.isModelDownloaded();
 		binding.panelEnrolling.setVisibility(done ? View.GONE : View.VISIBLE);
 		binding.panelComplete.setVisibility(done ? View.VISIBLE : View.GONE);
 		boolean hasProfile = enrolledSampleCount > 0;
@@ -170,7 +170,7 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 		}
 		binding.tvStep.setText(getString(R.string.speaker_enroll_step_theme, enrolledSampleCount + 1, 3, SpeakerGate.TOPICS.get(enrolledSampleCount)));
 		binding.tvPrompt.setText((CharSequence) SpeakerGate.PROMPTS.get(enrolledSampleCount));
-		boolean modelDownloading = speakerGate.modelStore.getStatus() == ModelStatus.DOWNLOADING;
+		boolean modelDownloading = speakerGate.modelStore.getState() == ModelState.DOWNLOADING;
 		binding.btnRecord.setEnabled(!modelDownloading);
 		binding.btnRecord.setText(getString(recording ? R.string.speaker_enroll_stop : R.string.speaker_enroll_start));
 		binding.panelModelDownload.setVisibility(modelDownloading ? View.VISIBLE : View.GONE);
@@ -190,7 +190,7 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 			binding.tvStatus.setText(status);
 			binding.tvStatus.setVisibility(modelDownloading ? View.GONE : View.VISIBLE);
 		}
-		binding.switchOnlyMyVoice.setEnabled(speakerGate.isEnrolled() && modelReady);
+		binding.switchOnlyMyVoice.setEnabled(speakerGate.hasVoiceProfile() && modelReady);
 	}
 
 	public final void resetRecordingState() {

@@ -27,47 +27,54 @@ import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity;
 import app.pelsaren.ActivityExtensions;
 import app.pelsaren.AudioCompletionCallback;
 import app.pelsaren.AudioPlaybackCallback;
-import app.pelsaren.AuditionPlaybackTask;
-import app.pelsaren.CancellableJob;
 import app.pelsaren.CoroutineHelpers;
-import app.pelsaren.ImageRequestManager;
+import com.bumptech.glide.RequestManager;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.pelsaren.ImeController;
 import app.pelsaren.IndexedViewCallback;
 import app.pelsaren.InsetsListenerCompat;
 import app.pelsaren.InsetsRequestCompat;
-import app.pelsaren.LaunchedJob;
+import kotlinx.coroutines.Job;
 import app.pelsaren.LayoutChangeHandler;
-import app.pelsaren.MainHandler;
-import app.pelsaren.MutableRef;
+import app.pelsaren.BooleanHolder;
 import app.pelsaren.NoOpViewTarget;
 import app.pelsaren.Numbers;
 import app.pelsaren.OutfitPreview;
-import app.pelsaren.OutfitSceneRepository;
+import app.pelsaren.PelsaRenUtils;
 import app.pelsaren.PageClickListener;
-import app.pelsaren.PreviewAudioPlayer;
-import app.pelsaren.PreviewLoadTask;
-import app.pelsaren.PreviewSession;
+import app.pelsaren.AudioFocusPlayer;
+import app.pelsaren.AuditionPlaybackTaskKt;
+import app.pelsaren.PreviewLoader2;
+import app.pelsaren.CallSession;
 import app.pelsaren.RetryClickListener;
-import app.pelsaren.SceneCallback;
+import app.pelsaren.CallbackDispatcher3;
 import app.pelsaren.SoundToggleClickListener;
 import app.pelsaren.SystemBarsController;
 import app.pelsaren.SystemBarsControllerApi30;
 import app.pelsaren.SystemBarsControllerLegacy;
 import app.pelsaren.TextPatterns;
 import app.pelsaren.TryonWindowInsetsListener;
-import app.pelsaren.VoiceCallSession;
+import app.pelsaren.OverlayController;
 import app.pelsaren.WindowAttributesCompat;
 
 /**
  * 全屏装扮试听预览页：人像铺满背景，底部为控制栏，左上角返回，右上角声音开关。
  */
 public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
+    // Class-init marker read by the page's listeners.
+    public static final int DEFAULT_FLAG = 0;
     public ImageView portrait;
-    public PreviewAudioPlayer audioController;
+    public AudioFocusPlayer audioController;
     public boolean audioRequested;
-    public LaunchedJob audioJob;
+    public Job audioJob;
     public ObjectAnimator pulseAnimator;
-    public PreviewSession previewSession;
+    public CallSession previewSession;
 
     /**
      * Marks audio as requested and shows the unmuted state before playback starts. The player is
@@ -78,11 +85,11 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
             OutfitTryonPreviewActivity activity, String outfitId) {
         activity.audioRequested = true;
         resetSoundButton(activity, soundIcon, soundButton, false, "\u5173\u95ed\u58f0\u97f3");
-        PreviewAudioPlayer player = activity.audioController;
+        AudioFocusPlayer player = activity.audioController;
         if (player == null) {
             // Built only when no player exists, so repeated taps share one player and its pending
             // callbacks.
-            player = new PreviewAudioPlayer(activity, new SceneCallback(19, scene));
+            player = new AudioFocusPlayer(activity, path -> (String) new CallbackDispatcher3(19, scene).invoke(path));
             activity.audioController = player;
         }
         IndexedViewCallback iconCallback = new IndexedViewCallback(activity, 23, soundIcon);
@@ -91,9 +98,10 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
                 soundButton, 3);
         // The job runs in the activity's lifecycle scope, so it also ends when the activity is
         // destroyed, not only when onPause cancels it.
-        activity.audioJob = CoroutineHelpers.launch(ActivityExtensions.lifecycleScope(activity), null, 0,
-                new AuditionPlaybackTask(activity, player, scene, iconCallback, playbackCallback, completionCallback,
-                        outfitId, null), 3);
+        AudioFocusPlayer audioPlayer = player;
+        activity.audioJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> AuditionPlaybackTaskKt.playAudition(activity, audioPlayer, scene,
+                        iconCallback, playbackCallback, completionCallback, outfitId, continuation));
     }
 
     /**
@@ -133,11 +141,11 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
         if (outfitId != null && TextPatterns.matches("[A-Za-z0-9_-]{1,128}", "compile(...)", outfitId)) {
             // Whether a call was active is read before end() runs below. Otherwise this flag could
             // not record a call that this page itself ended.
-            boolean endedCall = getIntent().getBooleanExtra("preview_ended_call", false) || VoiceCallSession.active;
-            if (VoiceCallSession.active) {
-                VoiceCallSession.end();
+            boolean endedCall = getIntent().getBooleanExtra("preview_ended_call", false) || OverlayController.isSessionActive();
+            if (OverlayController.isSessionActive()) {
+                OverlayController.stopOverlay();
             }
-            VoiceCallSession.release();
+            OverlayController.stopSession();
             // The display-cutout mode only exists from API 28, so older devices keep the default.
             if (Build.VERSION.SDK_INT >= 28) {
                 Window window = getWindow();
@@ -245,8 +253,8 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
             backButton.setContentDescription(getString(R.string.nav_back));
             backButton.setOnClickListener(new PageClickListener(this, 1));
             root.addView(backButton, new FrameLayout.LayoutParams(dp(48), dp(48), 8388659));
-            OutfitPreview scene = OutfitSceneRepository.load(this, outfitId);
-            MutableRef sharedRef = new MutableRef();
+            OutfitPreview scene = PelsaRenUtils.loadOutfitScene(this, outfitId);
+            BooleanHolder sharedRef = new BooleanHolder();
             ImageView soundIcon = new ImageView(this);
             soundIcon.setImportantForAccessibility(2);
             soundIcon.setImageResource(R.drawable.ic_overlay_volume_up);
@@ -290,10 +298,10 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
                     progressIndicator, statusText, loadingText, endedCall, outfitId, actionRow, videoTexture,
                     videoSurface, soundButton, scene, sharedRef, soundIcon);
             retryButton.setOnClickListener(retryListener);
-            CoroutineHelpers.launch(ActivityExtensions.lifecycleScope(this), null, 0,
-                    new PreviewLoadTask(this, retryButton, loadingPanel, progressIndicator, statusText, loadingText,
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new PreviewLoader2(this, retryButton, loadingPanel, progressIndicator, statusText, loadingText,
                             endedCall, outfitId, actionRow, videoTexture, videoSurface, soundButton, scene, sharedRef,
-                            soundIcon, null), 3);
+                            soundIcon).load(scope, continuation));
             return;
         }
         // Reached only when the id check fails.
@@ -304,7 +312,7 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
     public final void onDestroy() {
         // Each close nulls the field, so a session already closed in onStop is not closed a second
         // time here.
-        PreviewSession session = this.previewSession;
+        CallSession session = this.previewSession;
         if (session != null) {
             session.close();
         }
@@ -312,7 +320,7 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
         // portrait is set only after the id check passes, so an activity that finished early has
         // no image request to clear.
         if (this.portrait != null) {
-            ImageRequestManager requests = Glide.with(getApplicationContext());
+            RequestManager requests = Glide.with(getApplicationContext());
             requests.clear(new NoOpViewTarget(this.portrait));
         }
         super.onDestroy();
@@ -321,7 +329,7 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
     @Override
     public final void onPause() {
         // Everything playAudioPreview started is torn down here.
-        CancellableJob job = this.audioJob;
+        Job job = this.audioJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -330,12 +338,11 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
             animator.cancel();
         }
         this.pulseAnimator = null;
-        PreviewAudioPlayer player = this.audioController;
+        AudioFocusPlayer player = this.audioController;
         if (player != null) {
-            player.stop();
-            // Pending player work on the main handler is removed so it cannot run after the page
-            // has paused.
-            MainHandler.removeCallbacks(player.pendingRunnable);
+            // Stops playback and removes pending player work on the main handler, so it cannot
+            // run after the page has paused.
+            player.release();
         }
         // Cleared so the next playAudioPreview builds a new player.
         this.audioController = null;
@@ -352,7 +359,7 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        PreviewSession session = this.previewSession;
+        CallSession session = this.previewSession;
         if (session != null) {
             session.close();
         }

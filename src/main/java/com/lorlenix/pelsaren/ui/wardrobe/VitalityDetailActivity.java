@@ -78,7 +78,7 @@ public final class VitalityDetailActivity extends SecondaryPageActivity {
     }
 
     public final ShopViewFactory getHelperLazy() {
-        return (ShopViewFactory) helperLazy.get();
+        return (ShopViewFactory) helperLazy.getValue();
     }
 
     /**

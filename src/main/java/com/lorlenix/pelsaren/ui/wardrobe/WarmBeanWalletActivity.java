@@ -11,9 +11,7 @@ import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity;
 import app.pelsaren.ActivityResultContract2;
 import app.pelsaren.AppHelper;
 import app.pelsaren.BeanEntry;
-import app.pelsaren.BubbleViews;
 import app.pelsaren.CallbackDispatcher2;
-import app.pelsaren.CancellableTask;
 import app.pelsaren.CheckoutResult;
 import app.pelsaren.CollectionUtils3;
 import app.pelsaren.CommerceApi;
@@ -21,7 +19,6 @@ import app.pelsaren.CoreHelpers;
 import app.pelsaren.DispatchTask;
 import app.pelsaren.Failure2;
 import app.pelsaren.HashUtils;
-import app.pelsaren.LaunchedTask;
 import app.pelsaren.LazyValue;
 import app.pelsaren.MapFactory;
 import app.pelsaren.MultiClickListener;
@@ -35,7 +32,13 @@ import app.pelsaren.WalletAction;
 import app.pelsaren.WalletLoadContinuation;
 import app.pelsaren.WardrobeProduct;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import java.text.NumberFormat;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -52,7 +55,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
 
     public ShopViewFactory uiBuilder;
     public LinearLayout contentLayout;
-    public LaunchedTask loadJob;
+    public Job loadJob;
     /**
      * Key of the session whose data is on screen. refreshWallet skips the loading view while the
      * current session has this same key.
@@ -90,7 +93,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
      * first.
      */
     public final void refreshWallet() {
-        CancellableTask job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -134,7 +137,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
             ShopViewFactory.addView(ui, loadingParent, new PageLoadingView(this), 0, 0, 0, 0.0f, 60);
         }
         // Kept so the next refresh can cancel it.
-        loadJob = CoreHelpers.launch(BubbleViews.lifecycleScope(this), null, 0, new WalletLoadContinuation(session, this, null), 3);
+        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WalletLoadContinuation(session, this));
     }
 
     /**
@@ -250,7 +253,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
         ArrayList available = new ArrayList();
         for (Object obj : products) {
             WardrobeProduct wardrobeProduct = (WardrobeProduct) obj;
-            if (wardrobeProduct.isBeanPack() && wardrobeProduct.onSale) {
+            if (wardrobeProduct.isBeanPack() && wardrobeProduct.deliveryReady) {
                 available.add(obj);
             }
         }
@@ -274,7 +277,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
         // Fall back to the first pack when the saved selection is no longer offered
         if (selectedProduct != null || (selectedProduct = (WardrobeProduct) CollectionUtils3.firstOrNull(packs)) != null) {
             // Each chunk becomes one horizontal row of pack cards.
-            Iterator rows = CollectionUtils3.chunked(packs).iterator();
+            Iterator rows = CollectionsKt.chunked(packs, 2).iterator();
             while (rows.hasNext()) {
                 List rowPacks = (List) rows.next();
                 ShopViewFactory rowUi = uiBuilder;
@@ -304,7 +307,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
                     }
                     // Integer division drops the remainder. For example, 600 fen gives 60 beans,
                     // 605 fen also gives 60, and 5 fen gives 0.
-                    int baseBeans = product.priceFen / 10;
+                    int baseBeans = product.amountFen / 10;
                     // The bonus map needs a numeric value for every listed pack. A null value
                     // fails on intValue().
                     int bonusBeans = ((Number) MapFactory.getValue(state.bonuses, product.id)).intValue();
@@ -379,7 +382,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
                         CoreHelpers.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
-                    ShopViewFactory.addView(priceUi, priceRow, priceUi.label(20.0f, accent, AppHelper.formatPrice(product.priceFen), true), 0, 0, 0, 1.0f, 24);
+                    ShopViewFactory.addView(priceUi, priceRow, priceUi.label(20.0f, accent, AppHelper.formatPrice(product.amountFen), true), 0, 0, 0, 1.0f, 24);
                     // The badge is added only when a bonus percentage was produced.
                     if (bonusText.length() > 0) {
                         ShopViewFactory badgeUi = uiBuilder;
@@ -432,7 +435,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
                     ShopViewFactory.addView(detailUi, packCard, detail, 0, 0, 5, 0.0f, 44);
                     // Spoken summary of the card, ending in the total. For example, 60 base plus 6
                     // bonus is 66.
-                    packCard.setContentDescription(AppHelper.formatPrice(product.priceFen) + "，基础 " + baseBeans + " 暖豆，赠 " + bonusBeans + " 暖豆，" + bonusText + "，共 " + (baseBeans + bonusBeans) + " 暖豆");
+                    packCard.setContentDescription(AppHelper.formatPrice(product.amountFen) + "，基础 " + baseBeans + " 暖豆，赠 " + bonusBeans + " 暖豆，" + bonusText + "，共 " + (baseBeans + bonusBeans) + " 暖豆");
                     // The selected state is mirrored on the view for accessibility, alongside the
                     // highlighted colours.
                     packCard.setSelected(selected);
@@ -460,7 +463,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
             }
             // The total uses the same rule as the cards: priceFen / 10 plus the pack's bonus. For
             // example, 600 fen with a bonus of 6 credits 66 beans.
-            int priceFen = selectedProduct.priceFen;
+            int priceFen = selectedProduct.amountFen;
             int baseTotal = priceFen / 10;
             int creditedBeans = ((Number) MapFactory.getValue(state.bonuses, selectedProduct.id)).intValue() + baseTotal;
             ShopViewFactory totalUi = uiBuilder;
@@ -684,7 +687,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
             }
             // Empty detail or time strings are dropped, so no stray " · " separator appears. If
             // both are empty, the subtitle is empty.
-            Iterable parts = (Iterable) StdlibHelpers.asList(new String[]{bean.detail, bean.time});
+            Iterable parts = (Iterable) StdlibHelpers.asList(new String[]{bean.action, bean.time});
             ArrayList nonEmptyParts = new ArrayList();
             for (Object part : parts) {
                 if (((String) part).length() > 0) {
@@ -699,7 +702,7 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
             }
             ShopViewFactory.addView(subtitleUi, textColumn, ShopViewFactory.createText(subtitleUi, subtitle, 12.0f, subtitleColorUi.secondaryTextColor, false, 8), 0, 0, 3, 0.0f, 44);
             ShopViewFactory.addView(textColumnUi, recordRow, textColumn, 0, 0, 0, 1.0f, 24);
-            int amount = bean.amount;
+            int amount = bean.delta;
             ShopViewFactory amountUi = uiBuilder;
             if (amountUi == null) {
                 CoreHelpers.throwUninitializedPropertyAccessException("ui");

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Base of the constant holders (ChatConstants).
+ */
+public abstract class BaseConstants {
+}

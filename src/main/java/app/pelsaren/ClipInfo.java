@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Why a captured clip ended (StopReason is the app's kind of it).
+ */
+public interface ClipInfo {
+}

@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/* Lifecycle events of a companion session. */
+public enum CompanionEvent {
+    COMPANION_START
+}

@@ -1,0 +1,11 @@
+package app.pelsaren;
+
+/**
+ * The speaker gate's verdict on an utterance: the enrolled speaker (PASS), someone else (REJECT),
+ * or not checked (SKIPPED).
+ */
+public enum GateDecision {
+    PASS,
+    REJECT,
+    SKIPPED
+}

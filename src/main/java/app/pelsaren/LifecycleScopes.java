@@ -1,0 +1,15 @@
+package app.pelsaren;
+
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * The coroutine scope tied to a lifecycle owner (the project's LifecycleCoroutineScope).
+ */
+public final class LifecycleScopes {
+    private LifecycleScopes() {
+    }
+
+    public static CoroutineScope scopeOf(LifecycleOwner owner) {
+        return LifecycleCoroutineScope.of(owner);
+    }
+}

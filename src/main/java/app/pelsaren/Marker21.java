@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * The speech session SpeechController holds (TtsEngine is its kind).
+ */
+public interface Marker21 {
+}

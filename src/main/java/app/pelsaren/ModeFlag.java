@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/* Route flag of a playback request. */
+public enum ModeFlag {
+    NONE
+}

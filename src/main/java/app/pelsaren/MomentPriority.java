@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/* Priority of a game moment. */
+public enum MomentPriority {
+    NONE
+}

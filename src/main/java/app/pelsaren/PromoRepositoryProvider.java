@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * Supplies the promotion source of WardrobePromoManager through invoke().
+ */
+public interface PromoRepositoryProvider extends Finishable {
+}

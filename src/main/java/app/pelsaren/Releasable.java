@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/**
+ * Something that holds resources until release() is called.
+ */
+public interface Releasable {
+    void release();
+}

@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/* How the companion listens: standby, on demand, or continuously. */
+public enum SpeechMode {
+    STANDBY,
+    ON_DEMAND,
+    CONTINUOUS
+}

@@ -1,0 +1,7 @@
+package app.pelsaren;
+
+/**
+ * okhttp3.WebSocket under another name of the app; k02 implements it.
+ */
+public interface SpeechSocket extends okhttp3.WebSocket {
+}

@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/* Variant of a playback asset. */
+public enum Variant {
+    DEFAULT
+}

@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/* Voice state of the companion. */
+public enum VoiceState {
+    TALKING
+}

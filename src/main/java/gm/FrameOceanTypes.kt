@@ -1,0 +1,57 @@
+package gm
+
+import app.pelsaren.EnsureResult
+import app.pelsaren.SingleArgCallback
+import app.pelsaren.SyncMode
+import app.pelsaren.SyncProgress
+import app.pelsaren.SyncStage
+
+// Value types of the native frame-ocean bridges (NativeFrameOceanResources, NativeFrameOceanSessionActor).
+
+/** A one-argument callback of the bridges: the project's Function1. */
+typealias zb0 = SingleArgCallback
+
+/** Sync scope sent to the native resource sync (ALL, or only what is required). */
+typealias pl1 = SyncMode
+
+/** Kind of a command the native session actor sends up. */
+enum class nv0 { NONE, PLAY, POLL_DIRECTOR }
+
+/** A command of the native session actor: its kind and text (a play state or director hint). */
+data class ov0(val type: nv0, val text: String)
+
+/** Phase of a native pack sync. */
+typealias kb0 = SyncStage
+
+/** One progress report of a native pack sync. */
+typealias lb0 = SyncProgress
+
+/** Result of a native pack sync: pack counts before/after, installs, and whether the catalog failed. */
+data class mb0(
+    val localBefore: Int?,
+    val remote: Int?,
+    val localAfter: Int?,
+    val needInstall: Int,
+    val updated: Int,
+    val failed: Int,
+    val catalogFailed: Boolean,
+    val mode: pl1,
+)
+
+/** Result of ensuring one capability. */
+typealias ca0 = EnsureResult
+
+/**
+ * A frame-ocean motion graph as the native engine loads it: nodes (id, state, frame path) in
+ * parallel arrays, the start node, and edges (from, to, cost, kind) in parallel arrays.
+ */
+class FrameGraph(
+    @JvmField val ids: Array<String>,
+    @JvmField val states: Array<String>,
+    @JvmField val framePaths: Array<String>,
+    @JvmField val initialNode: Int,
+    @JvmField val edgeFrom: IntArray,
+    @JvmField val edgeTo: IntArray,
+    @JvmField val edgeCost: IntArray,
+    @JvmField val edgeKind: IntArray,
+)

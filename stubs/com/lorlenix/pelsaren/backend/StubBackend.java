@@ -1,0 +1,1112 @@
+/*
+ * Stand-in back end (not part of the app): one local HTTP(S) origin answering the app's /api/...
+ * calls for every placeholder host (api.service.example, api.companion.example, api.vendor.example,
+ * backend.example, ...), with the request and response keys the app's API clients send and read.
+ *
+ * Real work, in memory: accounts and random access/refresh tokens it issued, SMS codes it issued
+ * (written to the server log instead of a text message), profiles, avatars, emergency contacts,
+ * chat timelines, life-feed likes and seen marks, check-ins and vitality, orders, support tickets,
+ * youth mode, push tokens and crash reports. Errors come as {error:{code,message}}: a missing or
+ * unknown bearer token answers 401, a missing field 400, an unknown path 404.
+ *
+ * Plain stand-ins (no served package can do these): a chat, radio or adventure reply is a fixed
+ * sentence built from the request; speech recognition answers an empty transcript; there is no
+ * speech synthesis (the voice and TTS WebSocket ends live in FrontServer, also as stand-ins).
+ * Payments and membership answer unpaid: an order can be created but never becomes paid, payment
+ * channels are off and membership is inactive. Wardrobe releases are off (no signed packs served).
+ */
+package com.lorlenix.pelsaren.backend;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static com.lorlenix.pelsaren.backend.Json.arr;
+import static com.lorlenix.pelsaren.backend.Json.obj;
+
+public final class StubBackend implements HttpHandler {
+
+    /** An answer with a status other than 200, or the {error:{code,message}} body of a failure. */
+    static final class ApiError extends RuntimeException {
+        final int status;
+        final String code;
+        final Object body;
+
+        ApiError(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+            this.body = obj("error", obj("code", code, "message", message));
+        }
+
+        ApiError(int status, Object body) {
+            super(String.valueOf(status));
+            this.status = status;
+            this.code = null;
+            this.body = body;
+        }
+    }
+
+    /** Raw bytes with a content type (avatar image, data export, legal page). */
+    static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    static final class Account {
+        final String id;
+        String accountType;
+        String phone;
+        String nickname;
+        String avatarUrl;
+        byte[] avatar;
+        String companionPreference;
+        boolean onboardingCompleted;
+        String deviceHash;
+        Map<String, Object> emergencyContact;
+        final List<Map<String, Object>> timeline = new ArrayList<>();
+        int vitality = 100;
+        long lifetimeUsed;
+        String lastCheckInDay;
+        int checkInDay;
+        int affection;
+        String affectionDay;
+        int affectionToday;
+        final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+        final Map<String, String> orderByRequest = new HashMap<>();
+        final List<Map<String, Object>> tickets = new ArrayList<>();
+        final Map<Long, Boolean> liked = new HashMap<>();
+        long lastSeenPost;
+        boolean youthInitialized;
+        boolean youthEnabled;
+        int youthRevision;
+        String youthPin;
+        int youthPinFailures;
+        long youthLockedUntil;
+        String referralCode;
+        String boundReferral;
+        final Map<String, Map<String, Object>> pushTokens = new LinkedHashMap<>();
+
+        Account(String id, String accountType) {
+            this.id = id;
+            this.accountType = accountType;
+        }
+    }
+
+    private static final int MAX_VITALITY = 100;
+    private static final int DAILY_AFFECTION_CAP = 30;
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Account> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Account> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, Account> byLoginKey = new ConcurrentHashMap<>();
+    private final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> crashReports = new ArrayList<>();
+    private final List<Map<String, Object>> lifeFeed = new ArrayList<>();
+    private final Map<Long, Integer> likeCounts = new ConcurrentHashMap<>();
+    private long nextMessageId = 1;
+    private long nextCallId = 1;
+    private int nextTicket = 1;
+    private final Map<String, Map<String, Object>> adventureSessions = new ConcurrentHashMap<>();
+
+    public StubBackend() {
+        // A few posts so the feed has something to page through; ids count down as the feed is newest first.
+        String now = Instant.now().toString();
+        String[][] posts = {
+            {"今天在窗边晒了一下午太阳。", "daily", "calm"},
+            {"试着做了一次手冲咖啡，有点苦。", "food", "happy"},
+            {"晚上散步的时候看到了很圆的月亮。", "outdoor", "calm"},
+        };
+        for (int i = 0; i < posts.length; i++) {
+            long id = posts.length - i;
+            lifeFeed.add(obj("id", id, "kind", "text", "body", posts[i][0], "domain", posts[i][1], "mood", posts[i][2],
+                    "tags", arr(), "media", arr(), "created_at", now, "published_at", now));
+            likeCounts.put(id, 0);
+        }
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getRawPath();
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        int status = 200;
+        Object result;
+        try {
+            byte[] raw = readAll(exchange.getRequestBody());
+            Map<String, Object> body = parseBody(raw);
+            synchronized (this) {
+                result = route(method, path, query, body, raw, exchange.getRequestHeaders());
+            }
+        } catch (ApiError e) {
+            status = e.status;
+            result = e.body;
+        } catch (RuntimeException e) {
+            status = 500;
+            result = obj("error", obj("code", "internal", "message", String.valueOf(e)));
+            e.printStackTrace();
+        }
+        System.out.println(Instant.now() + " " + exchange.getRequestHeaders().getFirst("Host") + " " + method + " "
+                + exchange.getRequestURI() + " -> " + status);
+        byte[] bytes;
+        String type;
+        if (result instanceof Raw) {
+            bytes = ((Raw) result).bytes;
+            type = ((Raw) result).contentType;
+        } else {
+            bytes = Json.write(result).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Cache-Control", "no-store");
+        if ("HEAD".equals(method)) {
+            exchange.sendResponseHeaders(status, -1);
+        } else {
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> parseBody(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        if (text.isEmpty() || !text.startsWith("{")) return new LinkedHashMap<>();
+        try {
+            return (Map<String, Object>) Json.parse(text);
+        } catch (IllegalArgumentException e) {
+            throw new ApiError(400, "invalid_json", "请求内容不是有效的 JSON");
+        }
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> query = new HashMap<>();
+        if (raw == null) return query;
+        for (String part : raw.split("&")) {
+            int eq = part.indexOf('=');
+            String key = eq < 0 ? part : part.substring(0, eq);
+            String value = eq < 0 ? "" : part.substring(eq + 1);
+            query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    private String randomToken(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
+    }
+
+    private Account auth(Headers headers) {
+        String header = headers.getFirst("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) {
+            throw new ApiError(401, "unauthorized", "请先登录");
+        }
+        Account account = accessTokens.get(header.substring(7).trim());
+        if (account == null) throw new ApiError(401, "invalid_token", "登录已失效，请重新登录");
+        return account;
+    }
+
+    /** For the WebSocket ends (FrontServer): whether an Authorization header carries a token issued here. */
+    synchronized boolean isValidAuthorization(String header) {
+        return header != null && header.startsWith("Bearer ") && accessTokens.containsKey(header.substring(7).trim());
+    }
+
+    /** The balance keys of the token's account, or an empty map for an unknown token. */
+    synchronized Map<String, Object> vitalityForAuthorization(String header) {
+        if (!isValidAuthorization(header)) return new LinkedHashMap<>();
+        Account a = accessTokens.get(header.substring(7).trim());
+        return obj("balance", a.vitality, "max_balance", MAX_VITALITY, "account_type", a.accountType,
+                "lifetime_used", a.lifetimeUsed);
+    }
+
+    private static String str(Map<String, Object> body, String key) {
+        Object value = body.get(key);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    private static String require(Map<String, Object> body, String key) {
+        String value = str(body, key);
+        if (value == null || value.trim().isEmpty()) {
+            throw new ApiError(400, "missing_field", "缺少字段 " + key);
+        }
+        return value;
+    }
+
+    private static long num(Object value, long fallback) {
+        if (value instanceof Number) return ((Number) value).longValue();
+        if (value instanceof String) {
+            try {
+                return Long.parseLong((String) value);
+            } catch (NumberFormatException ignored) {
+                return fallback;
+            }
+        }
+        return fallback;
+    }
+
+    private static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    private static ApiError notFound(String path) {
+        return new ApiError(404, "not_found", "没有这个接口: " + path);
+    }
+
+    // ---------------------------------------------------------------- routing
+
+    private Object route(String method, String path, Map<String, String> query, Map<String, Object> body, byte[] raw,
+                         Headers headers) {
+        // The payments host answers at /orders/... and /payment-acceptance/orders/... for the same orders.
+        String paymentsPath = path.startsWith("/payment-acceptance/") ? path.substring(19) : path;
+        if (paymentsPath.startsWith("/orders/")) {
+            return orders(auth(headers), method, path, ("commerce" + paymentsPath).split("/"), query, body);
+        }
+        if (!path.startsWith("/api/")) return staticPage(path);
+        String[] seg = path.substring(5).split("/");
+        switch (seg[0]) {
+            case "auth": return auth(method, path, seg, body, headers);
+            case "app": return app(method, path, seg, query, body, headers);
+            case "config": return config(path, seg);
+            case "characters": return characters(path, headers);
+            case "chat": return chat(method, path, query, body, headers);
+            case "conversation": return obj("cut", false);
+            case "check-in": return checkIn(auth(headers));
+            case "affection": return importLegacyAffection(auth(headers), body);
+            case "vitality": return vitality(auth(headers));
+            case "companion": return companion(method, path, seg, query, body, headers);
+            case "commerce": return commerce(method, path, seg, query, body, headers);
+            case "membership": return membership(path, seg, headers);
+            case "wardrobe": return wardrobe(path, seg, headers);
+            case "frame-ocean": auth(headers); throw new ApiError(404, "frame_ocean_unavailable", "暂无可播放的内容");
+            case "support": return support(method, body, headers);
+            case "referrals": return referrals(path, seg, body, headers);
+            case "adventures": return adventures(method, path, seg, body, headers);
+            case "radio": return radio(path, seg, body, headers);
+            case "asr": return asr(body, headers);
+            case "tts":
+            case "voice":
+                // Reached only without an Upgrade header: FrontServer takes the WebSocket upgrades.
+                throw new ApiError(426, "upgrade_required", "需要 WebSocket 连接");
+            case "account": return youthMode(path, seg, body, headers);
+            case "push": return push(path, seg, body, headers);
+            case "game": return game(path, seg, query, body, headers);
+            case "mini-games": return miniGames(path, seg, headers);
+            case "interactions": auth(headers); return obj("started", false, "enabled", false);
+            default: throw notFound(path);
+        }
+    }
+
+    /** Legal and invite pages on the web hosts: a plain stand-in page; models are not served. */
+    private Object staticPage(String path) {
+        if (path.endsWith(".html") || path.endsWith("/")) {
+            String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + path
+                    + "</title></head><body><p>本地替身页面：" + path + "</p></body></html>";
+            return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        throw notFound(path);
+    }
+
+    // ---------------------------------------------------------------- auth
+
+    private Map<String, Object> user(Account a) {
+        return obj("id", a.id, "phone_masked", a.phone == null ? null : maskPhone(a.phone), "nickname", a.nickname,
+                "avatar_url", a.avatarUrl, "companion_preference", a.companionPreference,
+                "onboarding_completed", a.onboardingCompleted, "account_type", a.accountType);
+    }
+
+    private static String maskPhone(String phone) {
+        if (phone.length() < 7) return phone;
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+    }
+
+    private Map<String, Object> session(Account a, boolean isNew) {
+        String access = randomToken(32);
+        String refresh = randomToken(32);
+        accessTokens.put(access, a);
+        refreshTokens.put(refresh, a);
+        return obj("token", access, "access_token", access, "refresh_token", refresh,
+                "expires_in", 7 * 24 * 3600, "user", user(a), "vitality", vitalityState(a), "is_new_user", isNew);
+    }
+
+    private Map<String, Object> login(String key, String accountType, String phone) {
+        Account account = byLoginKey.get(key);
+        boolean isNew = account == null;
+        if (isNew) {
+            account = new Account("u_" + UUID.randomUUID().toString().replace("-", "").substring(0, 16), accountType);
+            account.phone = phone;
+            account.nickname = "用户" + account.id.substring(2, 8);
+            accounts.put(account.id, account);
+            byLoginKey.put(key, account);
+        }
+        return session(account, isNew);
+    }
+
+    private Object auth(String method, String path, String[] seg, Map<String, Object> body, Headers headers) {
+        String op = seg.length > 1 ? seg[1] : "";
+        switch (op) {
+            case "guest": {
+                String device = require(body, "device_hash");
+                Map<String, Object> s = login("guest:" + device, "guest", null);
+                byLoginKey.get("guest:" + device).deviceHash = device;
+                return s;
+            }
+            case "oauth": {
+                String provider = seg.length > 2 ? seg[2] : "";
+                if (provider.equals("wechat")) return login("wechat:" + require(body, "code"), "registered", null);
+                if (provider.equals("qq")) return login("qq:" + require(body, "access_token"), "registered", null);
+                throw notFound(path);
+            }
+            case "oneclick": {
+                // The carrier token can't be exchanged for a number here; the account is keyed by the token.
+                String token = require(body, "token");
+                return login("oneclick:" + token, "registered", null);
+            }
+            case "sms": {
+                String phone = require(body, "phone");
+                if (!phone.matches("1\\d{10}")) throw new ApiError(400, "invalid_phone", "手机号格式不正确");
+                if (seg.length > 2 && seg[2].equals("send")) {
+                    String code = String.format("%06d", random.nextInt(1_000_000));
+                    smsCodes.put(phone, new String[] {code, String.valueOf(System.currentTimeMillis() + 300_000)});
+                    System.out.println("SMS code for " + phone + ": " + code);
+                    return obj("phone_masked", maskPhone(phone), "expires_in_sec", 300);
+                }
+                if (seg.length > 2 && seg[2].equals("verify")) {
+                    String code = require(body, "code");
+                    String[] issued = smsCodes.get(phone);
+                    if (issued == null || Long.parseLong(issued[1]) < System.currentTimeMillis()) {
+                        throw new ApiError(400, "code_expired", "验证码已过期，请重新获取");
+                    }
+                    if (!issued[0].equals(code)) throw new ApiError(400, "invalid_code", "验证码不正确");
+                    smsCodes.remove(phone);
+                    return login("phone:" + phone, "registered", phone);
+                }
+                throw notFound(path);
+            }
+            case "session":
+            case "refresh": {
+                Account account = refreshTokens.remove(require(body, "refresh_token"));
+                if (account == null) throw new ApiError(401, "invalid_refresh_token", "登录已失效，请重新登录");
+                return session(account, false);
+            }
+            case "logout": {
+                String header = headers.getFirst("Authorization");
+                if (header != null && header.startsWith("Bearer ")) accessTokens.remove(header.substring(7).trim());
+                return obj("ok", true);
+            }
+            case "avatar": {
+                if (method.equals("GET") && seg.length > 2) {
+                    Account owner = accounts.get(seg[2].replace(".jpg", ""));
+                    if (owner == null || owner.avatar == null) throw notFound(path);
+                    return new Raw("image/jpeg", owner.avatar);
+                }
+                Account a = auth(headers);
+                try {
+                    a.avatar = Base64.getDecoder().decode(require(body, "image_base64"));
+                } catch (IllegalArgumentException e) {
+                    throw new ApiError(400, "invalid_image", "图片数据无效");
+                }
+                a.avatarUrl = "https://api.service.example/api/auth/avatar/" + a.id + ".jpg?v=" + System.currentTimeMillis();
+                return user(a);
+            }
+            default:
+                break;
+        }
+        Account a = auth(headers);
+        switch (op) {
+            case "me":
+                return user(a);
+            case "profile":
+                if (body.containsKey("nickname")) {
+                    String nickname = str(body, "nickname");
+                    if (nickname != null && nickname.trim().length() > 20) {
+                        throw new ApiError(400, "nickname_too_long", "昵称太长");
+                    }
+                    a.nickname = nickname == null ? null : nickname.trim();
+                }
+                if (body.containsKey("companion_preference")) a.companionPreference = str(body, "companion_preference");
+                if (Boolean.TRUE.equals(body.get("dismiss_onboarding"))) a.onboardingCompleted = true;
+                return user(a);
+            case "data-export": {
+                Map<String, Object> export = obj("user", user(a), "emergency_contact", a.emergencyContact,
+                        "messages", a.timeline, "orders", new ArrayList<>(a.orders.values()), "support_tickets", a.tickets,
+                        "exported_at", Instant.now().toString());
+                return new Raw("application/json; charset=utf-8", Json.write(export).getBytes(StandardCharsets.UTF_8));
+            }
+            case "account":
+                if (!method.equals("DELETE")) throw notFound(path);
+                accounts.remove(a.id);
+                accessTokens.values().removeIf(x -> x == a);
+                refreshTokens.values().removeIf(x -> x == a);
+                byLoginKey.values().removeIf(x -> x == a);
+                return obj("deleted", true);
+            case "memory":
+                a.timeline.clear();
+                return obj("cleared", true);
+            case "emergency-contact":
+                if (method.equals("PUT") || method.equals("POST")) {
+                    String phone = require(body, "phone");
+                    if (!Boolean.TRUE.equals(body.get("separate_consent"))) {
+                        throw new ApiError(400, "consent_required", "需要单独同意");
+                    }
+                    a.emergencyContact = obj("name", require(body, "name"), "relationship", require(body, "relationship"),
+                            "phone", phone);
+                } else if (method.equals("DELETE")) {
+                    a.emergencyContact = null;
+                }
+                if (a.emergencyContact == null) return obj("configured", false);
+                return obj("configured", true, "name", a.emergencyContact.get("name"),
+                        "relationship", a.emergencyContact.get("relationship"),
+                        "phone_masked", maskPhone((String) a.emergencyContact.get("phone")));
+            default:
+                throw notFound(path);
+        }
+    }
+
+    // ---------------------------------------------------------------- app, config, characters
+
+    private Map<String, Object> vitalityConfig() {
+        return obj("chars_per_vitality_point", 20, "text_chat_chars_per_vitality_point", 20,
+                "radio_chars_per_vitality_point", 40, "mini_game_cost", 5);
+    }
+
+    private Object app(String method, String path, String[] seg, Map<String, String> query, Map<String, Object> body,
+                       Headers headers) {
+        String op = seg.length > 1 ? seg[1] : "";
+        switch (op) {
+            case "capabilities":
+                // One-click, WeChat and QQ need the vendors' SDKs, which only answer with stand-ins here.
+                return obj("vitalityConfig", vitalityConfig(), "oneclick_login", obj("enabled", false),
+                        "wechat_login", obj("enabled", false), "qq_login", obj("enabled", false),
+                        "l3_game_modes", obj("enabled", false));
+            case "config":
+                return obj("vitalityConfig", vitalityConfig(), "interactionConfig",
+                        obj("enabled", false, "textEnabled", false, "voiceEnabled", false, "games", arr()));
+            case "voice-config":
+                return obj("listen", obj("endpoint_silence_ms", 800, "continuation_window_ms", 1500));
+            case "version":
+                // No newer build is published: versionCode 0 means "no update".
+                return obj("versionCode", 0, "versionName", "", "apkUrl", "");
+            case "help":
+                return helpDocument();
+            case "crash-reports": {
+                // Reports may come without a token; an empty body is refused.
+                if (body.isEmpty()) throw new ApiError(400, "missing_field", "缺少崩溃报告内容");
+                Map<String, Object> report = new LinkedHashMap<>(body);
+                report.put("received_at", Instant.now().toString());
+                crashReports.add(report);
+                return obj("accepted", true, "id", crashReports.size());
+            }
+            default:
+                throw notFound(path);
+        }
+    }
+
+    /** The help page: schema 1, version 1, revision = SHA-256 (hex) of its sections as sent. */
+    private static Map<String, Object> helpDocument() {
+        List<Object> sections = arr(
+            obj("id", "account", "title", "账号", "items", arr(
+                obj("id", "account-login", "question", "怎么登录？", "answer", "可以用游客身份、短信验证码或第三方账号登录。"),
+                obj("id", "account-delete", "question", "怎么注销账号？", "answer", "在设置的账号页选择注销账号，数据会一并删除。"))),
+            obj("id", "support", "title", "反馈与客服", "items", arr(
+                obj("id", "support-ticket", "question", "怎么联系客服？", "answer", "在设置里提交反馈或投诉，客服回复后会显示在工单里。"))));
+        String revision;
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(Json.write(sections).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) hex.append(String.format("%02x", b));
+            revision = hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return obj("schema_version", 1, "version", 1, "revision", revision, "title", "帮助", "description",
+                "常见问题（本地替身服务）", "sections", sections);
+    }
+
+    private Object config(String path, String[] seg) {
+        String op = seg.length > 1 ? seg[1] : "";
+        switch (op) {
+            case "characters": return obj("characters", arr());
+            case "games": return obj("games", arr());
+            case "screen-share-guidance": return obj("enabled", false, "items", arr());
+            default: throw notFound(path);
+        }
+    }
+
+    private Object characters(String path, Headers headers) {
+        auth(headers);
+        if (!path.equals("/api/characters/access")) throw notFound(path);
+        return obj("characters", arr(obj("character_id", "xiaonuan", "can_use", true, "source", "default", "expires_at", null)));
+    }
+
+    // ---------------------------------------------------------------- chat
+
+    static String standInReply(String message) {
+        String text = message == null ? "" : message.trim();
+        if (text.length() > 40) text = text.substring(0, 40) + "…";
+        return text.isEmpty() ? "（本地替身服务：收到一条消息）" : "（本地替身服务）你说的是：“" + text + "”";
+    }
+
+    private Object chat(String method, String path, Map<String, String> query, Map<String, Object> body, Headers headers) {
+        Account a = auth(headers);
+        String now = Instant.now().toString();
+        switch (path) {
+            case "/api/chat": {
+                String message = str(body, "message");
+                if ((message == null || message.isEmpty()) && body.get("message_parts") == null && body.get("image_base64") == null) {
+                    throw new ApiError(400, "missing_field", "缺少字段 message");
+                }
+                String characterId = str(body, "character_id") == null ? "xiaonuan" : str(body, "character_id");
+                String batch = str(body, "reply_batch_id");
+                Object parts = body.get("message_parts");
+                if (parts instanceof List && !((List<?>) parts).isEmpty()) {
+                    for (Object p : (List<?>) parts) {
+                        Map<?, ?> part = (Map<?, ?>) p;
+                        a.timeline.add(obj("kind", "message", "created_at", now, "message_id", nextMessageId++,
+                                "client_message_id", part.get("client_message_id"), "sender", "user", "text", part.get("text"),
+                                "spoken", false, "reply_batch_id", batch, "character_id", characterId));
+                    }
+                } else {
+                    a.timeline.add(obj("kind", "message", "created_at", now, "message_id", nextMessageId++,
+                            "client_message_id", null, "sender", "user", "text", message, "spoken", false,
+                            "reply_batch_id", batch, "character_id", characterId));
+                }
+                String reply = standInReply(message);
+                long replyId = nextMessageId++;
+                a.timeline.add(obj("kind", "message", "created_at", now, "message_id", replyId, "client_message_id", null,
+                        "sender", "assistant", "text", reply, "spoken", false, "reply_batch_id", batch,
+                        "character_id", characterId));
+                a.vitality = Math.max(0, a.vitality - 1);
+                a.lifetimeUsed++;
+                return obj("message", reply, "message_id", replyId, "character_id", characterId, "voice_available", false,
+                        "boundary_cooldown", false, "cooldown_remaining_sec", 0);
+            }
+            case "/api/chat/v2/spoken-replies": {
+                Object ids = body.get("message_ids");
+                if (!(ids instanceof List)) throw new ApiError(400, "missing_field", "缺少字段 message_ids");
+                int marked = 0;
+                for (Map<String, Object> item : a.timeline) {
+                    for (Object id : (List<?>) ids) {
+                        if (item.get("message_id") != null && num(item.get("message_id"), -1) == num(id, -2)) {
+                            item.put("spoken", true);
+                            marked++;
+                        }
+                    }
+                }
+                return obj("marked", marked);
+            }
+            case "/api/chat/v2/calls": {
+                long id = nextCallId++;
+                a.timeline.add(obj("kind", "call_record", "created_at", now, "call_record_id", id,
+                        "call_duration_ms", num(body.get("duration_ms"), 0), "client_call_id", body.get("client_call_id"),
+                        "end_reason", body.get("end_reason"), "character_id", body.get("character_id")));
+                return obj("call_record_id", id);
+            }
+            case "/api/chat/v2/timeline": {
+                int limit = (int) Math.max(1, Math.min(200, num(query.get("limit"), 60)));
+                String characterId = query.get("character_id");
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Map<String, Object> item : a.timeline) {
+                    if (Boolean.TRUE.equals(item.get("hidden"))) continue;
+                    if (characterId != null && !characterId.isEmpty() && item.get("character_id") != null
+                            && !characterId.equals(item.get("character_id"))) continue;
+                    items.add(item);
+                }
+                return obj("items", items.subList(Math.max(0, items.size() - limit), items.size()));
+            }
+            case "/api/chat/v2/clear-visible":
+                for (Map<String, Object> item : a.timeline) item.put("hidden", true);
+                return obj("cleared", true);
+            default:
+                throw notFound(path);
+        }
+    }
+
+    // ---------------------------------------------------------------- affection, vitality, companion
+
+    private Map<String, Object> vitalityState(Account a) {
+        return obj("balance", a.vitality, "max_balance", MAX_VITALITY, "account_type", a.accountType,
+                "lifetime_used", a.lifetimeUsed, "daily_grant_applied", false, "checked_in_today", today().equals(a.lastCheckInDay),
+                "first_screen_vision_bonus_claimed", false, "first_screen_vision_bonus_granted", false,
+                "rules", vitalityConfig());
+    }
+
+    private Object vitality(Account a) {
+        return vitalityState(a);
+    }
+
+    private Map<String, Object> affectionState(Account a) {
+        if (!today().equals(a.affectionDay)) {
+            a.affectionDay = today();
+            a.affectionToday = 0;
+        }
+        return obj("score", a.affection, "max_score", 1000, "stage_id", a.affection / 200, "stage_name", "相识",
+                "daily_cap", DAILY_AFFECTION_CAP, "daily_gained_today", a.affectionToday,
+                "daily_check_in_claimed", today().equals(a.lastCheckInDay));
+    }
+
+    private Object checkIn(Account a) {
+        long resetsIn = java.time.Duration.between(Instant.now(),
+                java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()).toMillis();
+        Map<String, Object> calendar = obj("cycle_day", a.checkInDay, "cycle_length", 7, "daily_vitality", 20,
+                "bean_rewards", arr(0, 0, 0, 0, 0, 0, 0), "final_day_beans", 0);
+        if (today().equals(a.lastCheckInDay)) {
+            return obj("claimed", false, "resets_in_ms", resetsIn, "vitality_gain", 0, "affection_gain", 0,
+                    "vitality_full", a.vitality >= MAX_VITALITY, "bean_gain", 0, "day", a.checkInDay, "auto_prompt", false,
+                    "calendar", calendar, "affection", affectionState(a));
+        }
+        a.lastCheckInDay = today();
+        a.checkInDay = a.checkInDay % 7 + 1;
+        int gain = Math.min(20, MAX_VITALITY - a.vitality);
+        a.vitality += gain;
+        Map<String, Object> state = affectionState(a);
+        int affectionGain = Math.min(5, DAILY_AFFECTION_CAP - a.affectionToday);
+        a.affection += affectionGain;
+        a.affectionToday += affectionGain;
+        calendar.put("cycle_day", a.checkInDay);
+        return obj("claimed", true, "resets_in_ms", resetsIn, "vitality_gain", gain, "affection_gain", affectionGain,
+                "vitality_full", a.vitality >= MAX_VITALITY, "bean_gain", 0, "day", a.checkInDay, "auto_prompt", false,
+                "calendar", calendar, "affection", affectionState(a));
+    }
+
+    private Object importLegacyAffection(Account a, Map<String, Object> body) {
+        long legacy = num(body.get("legacy_score"), -1);
+        if (legacy < 0) throw new ApiError(400, "missing_field", "缺少字段 legacy_score");
+        // A legacy score only ever raises the stored one.
+        a.affection = (int) Math.max(a.affection, Math.min(1000, legacy));
+        return affectionState(a);
+    }
+
+    private Object companion(String method, String path, String[] seg, Map<String, String> query,
+                             Map<String, Object> body, Headers headers) {
+        Account a = auth(headers);
+        String op = seg.length > 1 ? seg[1] : "";
+        switch (op) {
+            case "greeting":
+                return obj("enabled", true, "text", a.nickname == null ? "你好呀。" : a.nickname + "，你好呀。");
+            case "call-accept":
+                require(body, "character_id");
+                // Calls need the voice WebSocket, which this server does not serve.
+                return obj("accept", false, "reason", "unavailable", "message", "本地替身服务不支持通话",
+                        "cooldown_remaining_sec", 0, "affection_score", a.affection, "guarded", false);
+            case "preferences":
+                if (body.containsKey("companion_preference")) a.companionPreference = str(body, "companion_preference");
+                return obj("companion_preference", a.companionPreference);
+            case "life-feed":
+                return lifeFeed(a, method, path, seg, query, body);
+            default:
+                throw notFound(path);
+        }
+    }
+
+    private Object lifeFeed(Account a, String method, String path, String[] seg, Map<String, String> query,
+                            Map<String, Object> body) {
+        if (seg.length == 2) {
+            int limit = (int) Math.max(1, Math.min(50, num(query.get("limit"), 20)));
+            long before = num(query.get("before_id"), Long.MAX_VALUE);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> post : lifeFeed) {
+                long id = num(post.get("id"), 0);
+                if (id >= before) continue;
+                if (items.size() == limit) break;
+                Map<String, Object> item = new LinkedHashMap<>(post);
+                item.put("like_count", likeCounts.getOrDefault(id, 0));
+                item.put("liked", a.liked.getOrDefault(id, false));
+                items.add(item);
+            }
+            Object next = items.size() == limit ? items.get(items.size() - 1).get("id") : null;
+            return obj("items", items, "next_before_id", next, "cover", obj("image_url", null));
+        }
+        switch (seg[2]) {
+            case "seen":
+                a.lastSeenPost = Math.max(a.lastSeenPost, num(body.get("last_post_id"), 0));
+                return obj("ok", true);
+            case "unread-count": {
+                int count = 0;
+                for (Map<String, Object> post : lifeFeed) if (num(post.get("id"), 0) > a.lastSeenPost) count++;
+                return obj("count", count);
+            }
+            default: {
+                long id = num(seg[2], -1);
+                if (!likeCounts.containsKey(id) || seg.length < 4 || !seg[3].equals("like")) throw notFound(path);
+                boolean liked = !method.equals("DELETE");
+                boolean was = a.liked.getOrDefault(id, false);
+                if (liked != was) likeCounts.merge(id, liked ? 1 : -1, Integer::sum);
+                a.liked.put(id, liked);
+                return obj("liked", liked, "like_count", likeCounts.get(id));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- commerce and membership (unpaid)
+
+    private static final Object[][] PRODUCTS = {
+        {"beans_60", "60 暖豆", 600, "topup"},
+        {"beans_300", "300 暖豆", 3000, "topup"},
+        {"membership_month", "月度会员", 2500, "membership"},
+    };
+
+    private static Map<String, Object> product(Object[] p) {
+        return obj("id", p[0], "product_id", p[0], "title", p[1], "price_fen", p[2], "kind", p[3]);
+    }
+
+    private static Map<String, Object> findProduct(String id) {
+        for (Object[] p : PRODUCTS) if (p[0].equals(id)) return product(p);
+        return null;
+    }
+
+    private Object commerce(String method, String path, String[] seg, Map<String, String> query, Map<String, Object> body,
+                            Headers headers) {
+        Account a = auth(headers);
+        String op = seg.length > 1 ? seg[1] : "";
+        switch (op) {
+            case "products": {
+                List<Object> products = new ArrayList<>();
+                for (Object[] p : PRODUCTS) products.add(product(p));
+                // No payment channel is open: nothing can be paid here.
+                return obj("environment", "production", "channels", arr(), "wallet", obj("balance", 0, "packs", obj()),
+                        "products", products, "agreement", obj("version", "1", "sha256", "", "status", "accepted",
+                                "purchase_enabled", false), "server_time", Instant.now().toString());
+            }
+            case "warm-beans":
+                return obj("entries", arr(), "enabled", false);
+            case "entitlements":
+                return obj("entitlements", arr());
+            case "agreements":
+                return obj("id", seg.length > 2 ? seg[2] : "", "version", "1", "accepted", true);
+            case "order-requests": {
+                if (seg.length < 3) throw notFound(path);
+                return obj("order_id", a.orderByRequest.get(seg[2]));
+            }
+            case "orders":
+                return orders(a, method, path, seg, query, body);
+            default:
+                throw notFound(path);
+        }
+    }
+
+    private Object orders(Account a, String method, String path, String[] seg, Map<String, String> query,
+                          Map<String, Object> body) {
+        if (seg.length == 2 && method.equals("POST")) {
+            String productId = require(body, "product_id");
+            String requestId = require(body, "request_id");
+            Map<String, Object> product = findProduct(productId);
+            if (product == null) throw new ApiError(400, "unknown_product", "商品不存在");
+            String existing = a.orderByRequest.get(requestId);
+            if (existing != null) return obj("order", a.orders.get(existing), "payments", arr());
+            String id = UUID.randomUUID().toString();
+            Map<String, Object> order = obj("id", id, "request_id", requestId, "product", product, "product_id", productId,
+                    "amount_fen", product.get("price_fen"), "beans_used", num(body.get("beans_used"), 0),
+                    "state", "CREATED", "status", "created", "paid", false, "created_at", Instant.now().toString(),
+                    "paid_at", null, "closed_at", null, "payments", arr());
+            a.orders.put(id, order);
+            a.orderByRequest.put(requestId, id);
+            return obj("order", order, "payments", arr());
+        }
+        if (seg.length == 2) {
+            List<Map<String, Object>> list = new ArrayList<>(a.orders.values());
+            java.util.Collections.reverse(list);
+            int start = (int) num(query.get("cursor"), 0);
+            int limit = (int) Math.max(1, Math.min(50, num(query.get("limit"), 20)));
+            int end = Math.min(list.size(), start + limit);
+            List<Map<String, Object>> page = start >= list.size() ? new ArrayList<>() : list.subList(start, end);
+            return obj("orders", page, "next_cursor", end < list.size() ? String.valueOf(end) : null);
+        }
+        Map<String, Object> order = a.orders.get(seg[2]);
+        if (order == null) throw new ApiError(404, "order_not_found", "订单不存在");
+        if (seg.length > 3) {
+            if (seg[3].equals("close") && !"PAID".equals(order.get("state"))) {
+                order.put("state", "CLOSED");
+                order.put("status", "closed");
+                order.put("closed_at", Instant.now().toString());
+            } else if (seg[3].equals("payments")) {
+                throw new ApiError(403, "payment_unavailable", "支付暂不可用");
+            }
+            // "reconcile": no payment provider reports back, so the order stays as it is.
+        }
+        return obj("order", order, "payments", order.get("payments"));
+    }
+
+    private Object membership(String path, String[] seg, Headers headers) {
+        auth(headers);
+        String op = seg.length > 1 ? seg[1] : "";
+        switch (op) {
+            case "catalog":
+                return obj("product", findProduct("membership_month"), "sales_enabled", false, "voucher_points", 0,
+                        "voucher_count", 0, "radio_vitality_exempt", false, "adventure_vitality_exempt", false,
+                        "products", arr(findProduct("membership_month")));
+            case "status":
+                return obj("active", false, "valid_until", null, "next_renew_at", null, "last_valid_until", null,
+                        "radio_vitality_exempt", false, "adventure_vitality_exempt", false, "vouchers", null);
+            case "vouchers":
+                throw new ApiError(403, "membership_inactive", "会员未开通");
+            default:
+                throw notFound(path);
+        }
+    }
+
+    private Object wardrobe(String path, String[] seg, Headers headers) {
+        auth(headers);
+        String op = seg.length > 1 ? seg[1] : "";
+        switch (op) {
+            case "tryon": return obj("available", false, "tryon", null);
+            case "rewards":
+                if (seg.length > 2) throw new ApiError(404, "reward_not_found", "奖励不存在");
+                return obj("rewards", arr());
+            case "releases":
+                if (seg.length > 2) throw new ApiError(404, "release_not_found", "没有可用的服装");
+                return obj("enabled", false, "environment", "production", "rows", arr());
+            case "announcements": return obj("announcements", arr());
+            case "audition": return obj("enabled", false);
+            case "catalog": return obj("enabled", false, "rows", arr());
+            default: throw new ApiError(404, "wardrobe_unavailable", "服装暂不可用");
+        }
+    }
+
+    // ---------------------------------------------------------------- support, referrals
+
+    private Object support(String method, Map<String, Object> body, Headers headers) {
+        Account a = auth(headers);
+        if (method.equals("GET")) {
+            List<Map<String, Object>> list = new ArrayList<>(a.tickets);
+            java.util.Collections.reverse(list);
+            return obj("tickets", list);
+        }
+        String type = require(body, "type");
+        String description = require(body, "description");
+        String now = Instant.now().toString();
+        Map<String, Object> ticket = obj("ticket_no", String.format("T%s%04d", today().replace("-", ""), nextTicket++),
+                "type", type, "subject", str(body, "subject") == null ? "" : str(body, "subject"), "description", description,
+                "status", "open", "response", null, "created_at", now, "updated_at", now, "responded_at", null,
+                "device_id", body.get("device_id"), "app_version", body.get("app_version"),
+                "contact_email", body.get("contact_email"), "reported_content", body.get("reported_content"),
+                "order_id", body.get("order_id"), "reason", body.get("reason"));
+        a.tickets.add(ticket);
+        return obj("ticket", ticket);
+    }
+
+    private Object referrals(String path, String[] seg, Map<String, Object> body, Headers headers) {
+        Account a = auth(headers);
+        if (a.referralCode == null) a.referralCode = a.id.substring(2, 10).toUpperCase();
+        String op = seg.length > 1 ? seg[1] : "";
+        switch (op) {
+            case "me":
+                return obj("enabled", true, "activation_enabled", false, "environment", "production", "code", a.referralCode,
+                        "monthly_remaining", 10, "can_bind", a.boundReferral == null, "binding_state",
+                        a.boundReferral == null ? "unbound" : "bound", "server_time", Instant.now().toString(),
+                        "rewards", arr());
+            case "invitations": {
+                List<Object> list = new ArrayList<>();
+                for (Account other : accounts.values()) {
+                    if (a.referralCode.equals(other.boundReferral)) {
+                        list.add(obj("id", other.id, "nickname", other.nickname, "state", "bound"));
+                    }
+                }
+                return obj("invitations", list);
+            }
+            case "bind": {
+                String code = require(body, "code").trim().toUpperCase();
+                if (a.boundReferral != null) throw new ApiError(409, "already_bound", "已经绑定过邀请码");
+                if (code.equals(a.referralCode)) throw new ApiError(400, "self_referral", "不能绑定自己的邀请码");
+                boolean known = false;
+                for (Account other : accounts.values()) known |= code.equals(other.referralCode);
+                if (!known) throw new ApiError(404, "invalid_code", "邀请码不存在");
+                a.boundReferral = code;
+                return obj("bound", true, "binding_state", "bound");
+            }
+            case "rewards":
+                throw new ApiError(403, "activation_disabled", "奖励暂不可用");
+            default:
+                throw notFound(path);
+        }
+    }
+
+    // ---------------------------------------------------------------- adventures, radio, ASR (stand-ins)
+
+    private Object adventures(String method, String path, String[] seg, Map<String, Object> body, Headers headers) {
+        Account a = auth(headers);
+        String op = seg.length > 1 ? seg[1] : "";
+        if (op.equals("catalog")) {
+            return obj("stories", arr(obj("id", "local-demo", "title", "本地替身故事", "genre", "daily",
+                    "summary", "本地替身服务提供的示例故事。", "opening", "故事从一个安静的午后开始。", "cover_url", null)),
+                    "latest_by_story", obj(), "turn_budget", obj("used", 0, "limit", 20, "remaining", 20,
+                            "preview_remaining", 0), "vip", false);
+        }
+        if (!op.equals("sessions")) throw notFound(path);
+        if (seg.length == 2) {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> s : adventureSessions.values()) if (a.id.equals(s.get("user_id"))) list.add(s);
+            return obj("sessions", list, "more_sessions", false);
+        }
+        if (seg[2].equals("open")) {
+            String story = str(body, "story") == null ? "local-demo" : str(body, "story");
+            String id = UUID.randomUUID().toString();
+            Map<String, Object> s = obj("id", id, "session_id", id, "user_id", a.id, "story", story, "revision", 0,
+                    "phase", "playing", "title", "本地替身故事", "location", "家中", "messages",
+                    new ArrayList<>(arr(obj("id", "m0", "text", "故事从一个安静的午后开始。"))),
+                    "display_messages", new ArrayList<>(), "choices", arr());
+            adventureSessions.put(id, s);
+            return s;
+        }
+        Map<String, Object> s = adventureSessions.get(seg[2]);
+        if (s == null || !a.id.equals(s.get("user_id"))) throw new ApiError(404, "session_not_found", "会话不存在");
+        if (seg.length > 3 && seg[3].equals("turns")) {
+            require(body, "request_id");
+            long expected = num(body.get("expected_revision"), -1);
+            if (expected != num(s.get("revision"), 0)) throw new ApiError(409, "revision_conflict", "故事已更新，请刷新");
+            String text = str(body, "text") != null ? str(body, "text") : str(body, "command");
+            @SuppressWarnings("unchecked")
+            List<Object> messages = (List<Object>) s.get("messages");
+            long rev = expected + 1;
+            messages.add(obj("id", "u" + rev, "text", text));
+            messages.add(obj("id", "n" + rev, "text", "（本地替身服务）故事继续：" + standInReply(text)));
+            s.put("revision", rev);
+        }
+        return s;
+    }
+
+    private Object radio(String path, String[] seg, Map<String, Object> body, Headers headers) {
+        auth(headers);
+        String op = seg.length > 1 ? seg[1] : "";
+        if (op.equals("home")) {
+            return obj("enabled", true, "subtitle", "本地替身电台", "subtitle_kind", null, "music", arr());
+        }
+        if (!op.equals("segment")) throw notFound(path);
+        require(body, "episode_id");
+        long group = num(body.get("group_index"), 0);
+        long index = num(body.get("segment_index"), 0);
+        String text = "（本地替身服务）这是第 " + (group + 1) + " 组的第 " + (index + 1) + " 段。";
+        return obj("id", "seg-" + group + "-" + index, "title", null, "text", text, "texts", arr(text),
+                "group_index", group, "segment_index", index, "ends_group", index >= 2, "topic_kind", null,
+                "source", "generated", "bedtime", false, "speech_units", arr(obj("text", text, "pause_ms", 0)),
+                "closing_line", null);
+    }
+
+    private Object asr(Map<String, Object> body, Headers headers) {
+        auth(headers);
+        try {
+            Base64.getDecoder().decode(require(body, "audio_base64"));
+        } catch (IllegalArgumentException e) {
+            throw new ApiError(400, "invalid_audio", "音频数据无效");
+        }
+        // No recogniser is served: the transcript is empty.
+        return obj("text", "", "final", true);
+    }
+
+    // ---------------------------------------------------------------- youth mode, push, games
+
+    private Object youthMode(String path, String[] seg, Map<String, Object> body, Headers headers) {
+        Account a = auth(headers);
+        if (seg.length < 2 || !seg[1].equals("youth-mode")) throw notFound(path);
+        if (seg.length > 2 && seg[2].equals("initialize")) {
+            if (!a.youthInitialized) {
+                a.youthInitialized = true;
+                a.youthEnabled = Boolean.TRUE.equals(body.get("enabled"));
+                a.youthPin = str(body, "legacy_hash");
+            }
+            return youthState(a);
+        }
+        if (!body.containsKey("enabled")) return youthState(a);
+        if (System.currentTimeMillis() < a.youthLockedUntil) {
+            throw new ApiError(423, obj("error", "YOUTH_MODE_PIN_LOCKED"));
+        }
+        if (num(body.get("expected_revision"), -1) != a.youthRevision) {
+            throw new ApiError(409, obj("error", "YOUTH_MODE_REVISION_CONFLICT"));
+        }
+        boolean enable = Boolean.TRUE.equals(body.get("enabled"));
+        String pin = str(body, "pin");
+        if (enable && !a.youthEnabled) {
+            if (pin == null || pin.isEmpty()) throw new ApiError(400, obj("error", "YOUTH_MODE_PIN_INVALID"));
+            a.youthPin = pin;
+        } else if (!enable && a.youthEnabled) {
+            if (a.youthPin != null && !a.youthPin.equals(pin)) {
+                if (++a.youthPinFailures >= 5) {
+                    a.youthPinFailures = 0;
+                    a.youthLockedUntil = System.currentTimeMillis() + 15 * 60_000L;
+                    throw new ApiError(423, obj("error", "YOUTH_MODE_PIN_LOCKED"));
+                }
+                throw new ApiError(403, obj("error", "YOUTH_MODE_PIN_INVALID"));
+            }
+        }
+        a.youthPinFailures = 0;
+        a.youthInitialized = true;
+        a.youthEnabled = enable;
+        a.youthRevision++;
+        return youthState(a);
+    }
+
+    private static Map<String, Object> youthState(Account a) {
+        return obj("initialized", a.youthInitialized, "enabled", a.youthEnabled, "revision", a.youthRevision);
+    }
+
+    private Object push(String path, String[] seg, Map<String, Object> body, Headers headers) {
+        Account a = auth(headers);
+        if (seg.length < 2 || !seg[1].equals("tokens")) throw notFound(path);
+        String vendor = require(body, "vendor");
+        String token = require(body, "token");
+        if (seg.length > 2 && seg[2].equals("unregister")) {
+            return obj("removed", a.pushTokens.remove(vendor + ":" + token) != null);
+        }
+        Map<String, Object> entry = new LinkedHashMap<>(body);
+        entry.put("registered_at", Instant.now().toString());
+        a.pushTokens.put(vendor + ":" + token, entry);
+        return obj("registered", true);
+    }
+
+    private Object game(String path, String[] seg, Map<String, String> query, Map<String, Object> body, Headers headers) {
+        auth(headers);
+        String op = seg.length > 1 ? seg[1] : "";
+        switch (op) {
+            case "resolve-package":
+                require(body, "package_name");
+                return obj("game_id", null, "supported", false);
+            case "perception-policy":
+                return obj("game_id", query.get("game_id"), "enabled", false);
+            default:
+                throw new ApiError(404, "game_unavailable", "游戏陪玩暂不可用");
+        }
+    }
+
+    private Object miniGames(String path, String[] seg, Headers headers) {
+        auth(headers);
+        if (seg.length > 2 && seg[1].equals("matches") && seg[2].equals("current")) return obj("match", null);
+        if (seg.length > 1 && seg[1].equals("music")) return obj("tracks", arr());
+        throw new ApiError(404, "match_not_found", "没有进行中的对局");
+    }
+}
