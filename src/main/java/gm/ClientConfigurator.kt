@@ -30,10 +30,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
 
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.ResultPoint
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity
 
@@ -60,13 +63,16 @@ import javax.net.ssl.SSLSocket
 
 abstract class ClientConfigurator {
 
-    open fun onSetup(ctx: Context, glide: com.bumptech.glide.Glide, registry: ComponentSet) {}
+    open fun onSetup(ctx: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {}
 
     abstract fun onError(e: Throwable)
 
     abstract fun onEvent(event: OutfitRotation)
 
     companion object {
+    /** Scratch XYZ array of isLightColor, one per thread. */
+    private val xyzTemp = ThreadLocal<DoubleArray>()
+
     /**
      * The shared setup hook every app HTTP client builder passes through. No shared setting (interceptor,
      * pinning, proxy) is found in the code, so each client keeps only its caller's own timeouts.
@@ -204,7 +210,7 @@ abstract class ClientConfigurator {
     /** 分发键事件到 Activity/Dialog，返回是否被向上消费。 */
     @JvmStatic
     fun dispatchKeyEventCompat(
-        dispatcher: KeyEventComponent?, feature: View?,
+        dispatcher: androidx.core.view.KeyEventDispatcher.Component?, feature: View?,
         call: Window.Callback?, event: KeyEvent
     ): Boolean {
         val disp = dispatcher ?: return false
@@ -318,7 +324,7 @@ abstract class ClientConfigurator {
         val xn = x * whitePointD65[0]
         val yn = y * whitePointD65[1]
         val zn = z * whitePointD65[2]
-        return ColorMath.xyzToColor(xn.toDouble(), yn.toDouble(), zn.toDouble())
+        return ColorUtils.XYZToColor(xn.toDouble(), yn.toDouble(), zn.toDouble())
     }
 
     @JvmStatic
@@ -327,12 +333,12 @@ abstract class ClientConfigurator {
 
     @JvmStatic
     fun isRtl(v: View): Boolean =
-        ViewDirection.layoutDirection(v) == View.LAYOUT_DIRECTION_RTL
+        ViewCompat.getLayoutDirection(v) == View.LAYOUT_DIRECTION_RTL
 
     // The alpha of a is scaled by c/255 using integer division. Example: alpha 200 and c 128 give
     // 100.
     @JvmStatic
-    fun applyAlpha(a: Int, c: Int): Int = ColorMath.withAlpha(a, Color.alpha(a) * c / 255)
+    fun applyAlpha(a: Int, c: Int): Int = ColorUtils.setAlphaComponent(a, Color.alpha(a) * c / 255)
 
     /** Whether the color's relative luminance is above one half. */
     @JvmStatic
@@ -340,10 +346,10 @@ abstract class ClientConfigurator {
         // A color of 0 is never light. Otherwise the color is light when its luminance Y is above
         // 50 on the 0-100 scale.
         if (color != 0) {
-            var xyz = ColorMath.tempArray.get()
+            var xyz = xyzTemp.get()
             if (xyz == null) {
                 xyz = DoubleArray(3)
-                ColorMath.tempArray.set(xyz)
+                xyzTemp.set(xyz)
             }
             val red = Color.red(color)
             val green = Color.green(color)
@@ -425,7 +431,7 @@ abstract class ClientConfigurator {
         // The alpha of the overlay color is scaled by ratio and rounded, and the result is then
         // composited over color.
         val a = Math.round(Color.alpha(alpha) * ratio)
-        return ColorMath.compositeOver(ColorMath.withAlpha(alpha, a), color)
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(alpha, a), color)
     }
 
     @JvmStatic
@@ -439,7 +445,7 @@ abstract class ClientConfigurator {
 
     @JvmStatic
     fun updateClickableState(button: CheckableImageButton, onLongClickListener: View.OnLongClickListener?) {
-        val clickable = ClickableHelper.isClickable(button)
+        val clickable = ViewCompat.hasOnClickListeners(button)
         val longClickable = onLongClickListener != null
         val focusable = clickable || longClickable
         button.isFocusable = focusable
@@ -448,7 +454,7 @@ abstract class ClientConfigurator {
         button.isLongClickable = longClickable
         // A button that is not focusable is hidden from accessibility with importance 2, NO.
         // Otherwise importance 1, YES, is used.
-        AccessibilityImportance.apply(button, if (!focusable) 2 else 1)
+        ViewCompat.setImportantForAccessibility(button, if (!focusable) 2 else 1)
     }
 
     @JvmStatic
@@ -490,11 +496,11 @@ abstract class ClientConfigurator {
                 val combined = Arrays.copyOf(layoutState, layoutState.size + iconState.size)
                 System.arraycopy(iconState, 0, combined, layoutState.size, iconState.size)
                 val tintColor = endIconTintList.getColorForState(combined, endIconTintList.defaultColor)
-                TintHelper.setTintList(newIcon, ColorStateList.valueOf(tintColor))
+                androidx.core.graphics.drawable.DrawableCompat.setTintList(newIcon, ColorStateList.valueOf(tintColor))
             } else {
-                TintHelper.setTintList(newIcon, endIconTintList)
+                androidx.core.graphics.drawable.DrawableCompat.setTintList(newIcon, endIconTintList)
             }
-            if (endIconTintMode != null) TintHelper.setTintMode(newIcon, endIconTintMode)
+            if (endIconTintMode != null) androidx.core.graphics.drawable.DrawableCompat.setTintMode(newIcon, endIconTintMode)
         }
         // The drawable is set again only when mutate returned a new instance.
         if (iconView.drawable !== newIcon) iconView.setImageDrawable(newIcon)
@@ -513,7 +519,7 @@ abstract class ClientConfigurator {
             System.arraycopy(iconState, 0, combined, layoutState.size, iconState.size)
             val tintColor = endIconTintList.getColorForState(combined, endIconTintList.defaultColor)
             val newIcon = icon!!.mutate()
-            TintHelper.setTintList(newIcon, ColorStateList.valueOf(tintColor))
+            androidx.core.graphics.drawable.DrawableCompat.setTintList(newIcon, ColorStateList.valueOf(tintColor))
             iconView.setImageDrawable(newIcon)
         }
     }
@@ -527,14 +533,14 @@ abstract class ClientConfigurator {
 
     /** Locates the start and stop pattern vertices of a barcode in the matrix. */
     @JvmStatic
-    fun pickFinder(matrix: BitGrid): ArrayList<Array<QrPoint?>> {
-            val list = ArrayList<Array<QrPoint?>>()
+    fun pickFinder(matrix: BitMatrix): ArrayList<Array<ResultPoint?>> {
+            val list = ArrayList<Array<ResultPoint?>>()
             var startColumn = 0
             var startRow = 0
             val height = matrix.height
             if (height > 0) {
                 val width = matrix.width
-                val result = arrayOfNulls<QrPoint>(8)
+                val result = arrayOfNulls<ResultPoint>(8)
                 val hit1 = scanFinder(matrix, height, width, 0, 0, firstPattern)
                 // The first scan's top-start, top-end, bottom-start and bottom-end corners land in
                 // slots 0, 4, 1 and 5.
@@ -557,8 +563,8 @@ abstract class ClientConfigurator {
     }
 
     @JvmStatic
-    fun scanFinder(matrix: BitGrid, height: Int, width: Int, startRow: Int, startColumn: Int, pattern: IntArray): Array<QrPoint?> {
-            val result = arrayOfNulls<QrPoint>(4)
+    fun scanFinder(matrix: BitMatrix, height: Int, width: Int, startRow: Int, startColumn: Int, pattern: IntArray): Array<ResultPoint?> {
+            val result = arrayOfNulls<ResultPoint>(4)
             val counters = IntArray(pattern.size)
             var row = startRow
             var found = false
@@ -573,8 +579,8 @@ abstract class ClientConfigurator {
                         loc = previous
                         row--
                     }
-                    result[0] = QrPoint(loc!![0].toFloat(), row.toFloat())
-                    result[1] = QrPoint(loc[1].toFloat(), row.toFloat())
+                    result[0] = ResultPoint(loc!![0].toFloat(), row.toFloat())
+                    result[1] = ResultPoint(loc[1].toFloat(), row.toFloat())
                     found = true
                     break
                 }
@@ -603,8 +609,8 @@ abstract class ClientConfigurator {
                 // misses or ran into the bottom edge. Example: a last match at row m followed by
                 // 27 misses gives endRow m + 27 with skipped 26, which becomes m.
                 endRow -= skipped + 1
-                result[2] = QrPoint(previous[0].toFloat(), endRow.toFloat())
-                result[3] = QrPoint(previous[1].toFloat(), endRow.toFloat())
+                result[2] = ResultPoint(previous[0].toFloat(), endRow.toFloat())
+                result[3] = ResultPoint(previous[1].toFloat(), endRow.toFloat())
             }
             // A pattern shorter than ten rows is discarded. This also clears the result when
             // nothing was found, because row then ends past height and endRow - row is 1.
@@ -615,7 +621,7 @@ abstract class ClientConfigurator {
     @JvmStatic
     fun parseIntOrDefault(value: String?): Int {
         if (!TextUtils.isEmpty(value)) {
-            try { return value!!.toInt() } catch (e: NumberFormatException) { CommonUtils.logMessage("parseInt--NumberFormatException" + e.message) }
+            try { return value!!.toInt() } catch (e: NumberFormatException) { Logger2.logMessage("parseInt--NumberFormatException" + e.message) }
         }
         return -1
     }
@@ -652,8 +658,8 @@ abstract class ClientConfigurator {
     }
 
     @JvmStatic
-    fun getHexColorField(companionVisuals: JsonObjectNode, key: String): String {
-            val value = companionVisuals.getAsJsonElement(key).asString()
+    fun getHexColorField(companionVisuals: com.google.gson.JsonObject, key: String): String {
+            val value = companionVisuals.get(key).asString
             // The pattern allows exactly "#RRGGBB". Short forms and forms with alpha are rejected
             // before relativeLuminance parses the hex.
             require(Pattern.compile("#[0-9A-Fa-f]{6}").matcher(value).matches())
@@ -662,10 +668,10 @@ abstract class ClientConfigurator {
 
     /** Penalty for runs of five or more equal cells in a row or column. */
     @JvmStatic
-    fun computeRunPenalty(input: HuffmanNode, isHorizontalRun: Boolean): Int {
+    fun computeRunPenalty(input: com.google.zxing.qrcode.encoder.ByteMatrix, isHorizontalRun: Boolean): Int {
         val rows = if (isHorizontalRun) input.height else input.width
         val cols  = if (isHorizontalRun) input.width else input.height
-        val grid  = input.cells as Array<ByteArray>
+        val grid  = input.array
         var penalty = 0
         for (i in 0 until rows) {
             var run = 0
@@ -701,16 +707,16 @@ abstract class ClientConfigurator {
     }
 
     @JvmStatic
-    fun parseCompanionVisuals(json: JsonObjectNode): CompanionVisuals? {
+    fun parseCompanionVisuals(json: com.google.gson.JsonObject): CompanionVisuals? {
             val visuals = json.getAsJsonObject("companionVisuals") ?: return null
             // Only version 1 of the visuals block is accepted. Any other version throws
             // IllegalArgumentException.
-            require(visuals.getAsJsonElement("version").asInt() == 1)
-            val packId = visuals.getAsJsonElement("packId").asString()
+            require(visuals.get("version").asInt == 1)
+            val packId = visuals.get("packId").asString
             require(Pattern.compile("[a-z0-9][a-z0-9-]{1,63}").matcher(packId).matches())
-            val chatPack = json.getAsJsonArray("packs").items.any {
-                it.asObject().getAsJsonElement("id").asString() == packId &&
-                        it.asObject().getAsJsonElement("required").asBoolean()
+            val chatPack = json.getAsJsonArray("packs").any {
+                it.asJsonObject.get("id").asString == packId &&
+                        it.asJsonObject.get("required").asBoolean
             }
             // The visuals' pack must be listed in packs and marked required. Otherwise the whole
             // block is rejected.
@@ -732,11 +738,11 @@ abstract class ClientConfigurator {
             // given.
             val chatAvatar = runCatching {
                 val avatarObj = visuals.getAsJsonObject("chatAvatar")
-                val crop = CommonUtils.parseCrop(avatarObj?.getAsJsonElement("crop"))
+                val crop = CommonUtils.parseCrop(avatarObj?.get("crop"))
                 if (crop == null) null else
                     ChatAvatarVisual(parseVisualAsset(visuals, "chatAvatar"), crop)
             }.getOrNull()
-            val heroCrop = CommonUtils.parseCrop(visuals.getAsJsonObject("homeHero")?.getAsJsonElement("crop"))
+            val heroCrop = CommonUtils.parseCrop(visuals.getAsJsonObject("homeHero")?.get("crop"))
 
             return CompanionVisuals(
                 packId,
@@ -750,17 +756,17 @@ abstract class ClientConfigurator {
     }
 
     @JvmStatic
-    fun parseVisualAsset(json: JsonObjectNode, key: String): VisualAsset {
+    fun parseVisualAsset(json: com.google.gson.JsonObject, key: String): WardrobeVisualImage {
             val asset = json.getAsJsonObject(key)
-            val path = asset.getAsJsonElement("path").asString()
-            val sha256 = asset.getAsJsonElement("sha256").asString()
+            val path = asset.get("path").asString
+            val sha256 = asset.get("sha256").asString
             // Paths must sit directly under visuals/ with a lowercase name and a webp, png or jpg
             // extension, so no other directory can be named.
             require(Pattern.compile("visuals/[a-z0-9][a-z0-9-]*\\.(webp|png|jpg)").matcher(path).matches())
             // The digest must be 64 lowercase hex characters. Uppercase digests are rejected.
             val pattern = Pattern.compile("[a-f0-9]{64}")
             require(pattern.matcher(sha256).matches())
-            return VisualAsset(path, sha256)
+            return WardrobeVisualImage(path, sha256)
     }
 
     /** WCAG relative luminance of a "#RRGGBB" color. */
@@ -813,13 +819,13 @@ abstract class ClientConfigurator {
     fun getCachedVersion(baseUrl: String): AppCapabilities? {
             val key = baseUrl.trim().trimEnd('/')
             if (key.isBlank()) return null
-            val entry = CapabilitiesCache.cached ?: return null
+            val entry = AuthApi.cachedConfig ?: return null
             if (entry.first != key) return null
             val cached = entry.second as CachedCapabilities
             // Cached capabilities stay valid for five minutes (300000 ms). They are keyed by the
             // base URL with surrounding spaces and trailing slashes removed.
-            if (System.currentTimeMillis() - cached.timestamp > 300000L) return null
-            return cached.value
+            if (System.currentTimeMillis() - cached.fetchedAtMs > 300000L) return null
+            return cached.capabilities
     }
 
     @JvmStatic
@@ -949,7 +955,7 @@ abstract class ClientConfigurator {
             context.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             true
     } catch (e: PackageManager.NameNotFoundException) {
-            CommonUtils.logMessage("isExistPackage NameNotFoundException:" + e.message)
+            Logger2.logMessage("isExistPackage NameNotFoundException:" + e.message)
             false
     }
 
@@ -958,14 +964,14 @@ abstract class ClientConfigurator {
     fun isForegroundProfile(context: Context, profile: GameProfile2, packageName: String?): Boolean {
             val manager = context.getSystemService("appops") as AppOpsManager
             val mode = if (Build.VERSION.SDK_INT >= 29)
-                UsageAccess.check(manager, android.os.Process.myUid(), context.packageName)
+                manager.unsafeCheckOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), context.packageName)
             else
                 manager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), context.packageName)
             // A mode of 0 is AppOpsManager.MODE_ALLOWED. Any other mode means usage access is not
             // granted, so the foreground app cannot be read.
             if (mode != 0) return false
-            ProfileRegistry.ensureLoaded(context)
-            val foreground = ForegroundPackage.current(context, emptySet()) ?: return false
+            GameCatalog.ensureLoaded(context)
+            val foreground = ForegroundApps.topPackage(context, emptySet<String>()) ?: return false
             if (foreground == packageName) return true
             val mapped = GameAliases.packageToProfileId[foreground]
             val profileId = profile.id
@@ -973,8 +979,7 @@ abstract class ClientConfigurator {
             // Profiles with "cls:" or "marked:" ids are not looked up in the registry. They only
             // match by exact package or alias mapping.
             if (!profileId.startsWith("cls:") && !profileId.startsWith("marked:")) {
-                ProfileRegistry.prepare(foreground)
-                val resolved = ProfileRegistry.findByPackage(foreground)
+                val resolved = GameCatalog.findGameByPackage(foreground)
                 return resolved?.id == profileId
             }
             return foreground == packageName
@@ -988,6 +993,7 @@ abstract class ClientConfigurator {
             else when (mode) {
                 SyncMode.REQUIRED -> "必装 Pack 同步完成"
                 SyncMode.ALL -> "全部 Pack 同步完成"
+                SyncMode.BOOTSTRAP -> "Bootstrap Pack 同步完成"
             }
 
     @JvmStatic
@@ -1010,7 +1016,7 @@ abstract class ClientConfigurator {
                     js.code = split[3].toInt()
                 }
             } catch (e: Exception) {
-                PushLogger.logMessage("parse per key error")
+                Logger2.logMessage("parse per key error")
             }
             return js
     }
@@ -1021,14 +1027,14 @@ abstract class ClientConfigurator {
             report.version.toString() + "#" + report.label + "#" + report.count + "#" + report.code
 
     @JvmStatic
-    fun createDefaultState(): MutexLock = MutexLock(false)
+    fun createDefaultState(): kotlinx.coroutines.sync.Mutex = kotlinx.coroutines.sync.Mutex(false)
 
     @JvmStatic
     fun buildWardrobeStoreIntent(context: Context): Intent {
             val actual = Intent(context, WardrobeActivity::class.java)
             actual.putExtra("wardrobe_open_store", true)
             // The owner extra is null when the session cannot be loaded.
-            actual.putExtra("wardrobe_preview_owner", runCatching { CommerceApi(context).loadSession(true).ownerId() }.getOrNull())
+            actual.putExtra("wardrobe_preview_owner", runCatching { CommerceApi(context).loadSession(true).key() }.getOrNull())
             return actual
     }
 
@@ -1042,7 +1048,7 @@ abstract class ClientConfigurator {
             // Outfit ids must be 1-128 characters of letters, digits, '_' or '-'.
             require(Pattern.compile("[A-Za-z0-9_-]{1,128}").matcher(outfit).matches())
             intent.putExtra("wardrobe_detail_outfit", outfit)
-            intent.putExtra("wardrobe_preview_owner", runCatching { CommerceApi(context).loadSession(true).ownerId() }.getOrNull())
+            intent.putExtra("wardrobe_preview_owner", runCatching { CommerceApi(context).loadSession(true).key() }.getOrNull())
             return intent
     }
 
@@ -1058,7 +1064,7 @@ abstract class ClientConfigurator {
                     result[1] = pairs[1].trim().toLong()
                 }
             } catch (t: Exception) {
-                PushLogger.logException(t)
+                Logger2.logException(t)
                 return null
             }
             return result
@@ -1129,7 +1135,7 @@ abstract class ClientConfigurator {
     }
 
     @JvmStatic
-    fun getColorStateList(context: Context, a: AttributeArray, id: Int): ColorStateList? {
+    fun getColorStateList(context: Context, a: androidx.appcompat.widget.TintTypedArray, id: Int): ColorStateList? {
             var list: ColorStateList?
             if (a.hasValue(id)) {
                     val rId = a.getResourceId(id, 0)
@@ -1191,7 +1197,7 @@ abstract class ClientConfigurator {
             if (mapped == profile.id) return true
             if (packageName in profile.packages) return true
             for (prefix in profile.packagePrefixes) {
-                    if (packageName.startsWith(prefix)) return true
+                    if (packageName.startsWith(prefix as String)) return true
             }
             return false
     }
@@ -1213,7 +1219,7 @@ abstract class ClientConfigurator {
                         }
                     }
                 } catch (e: Exception) {
-                    PushLogger.logException(e)
+                    Logger2.logException(e)
                 } finally {
                     // The reader is closed whether or not reading failed.
                     com.xiaomi.push.y.a(reader)
@@ -1237,7 +1243,7 @@ abstract class ClientConfigurator {
                         bw.newLine()
                 }
             } catch (e: Exception) {
-                PushLogger.logException(e)
+                Logger2.logException(e)
             } finally {
                 com.xiaomi.push.y.a(bw)
             }
@@ -1284,7 +1290,7 @@ abstract class ClientConfigurator {
 
     /** Scans a row from the given column for the run-length pattern; returns its start and end columns. */
     @JvmStatic
-    fun findRunPattern(matrix: BitGrid, startColumn: Int, row: Int, width: Int, pattern: IntArray, counters: IntArray): IntArray? {
+    fun findRunPattern(matrix: BitMatrix, startColumn: Int, row: Int, width: Int, pattern: IntArray, counters: IntArray): IntArray? {
             // Counters are reset on every call because the caller reuses one array across rows.
             // The first counter always counts set pixels, since color starts false and a pixel
             // that differs from it extends the current run.
@@ -1334,7 +1340,7 @@ abstract class ClientConfigurator {
                     try {
                             closeable.close()
                     } catch (e: IOException) {
-                            SafeLog.error("IOUtil", "closeSecure IOException")
+                            android.util.Log.e("IOUtil", "closeSecure IOException")
                     }
 
             }
@@ -1345,7 +1351,7 @@ abstract class ClientConfigurator {
 
     /** Fits the drawable into the view with a matrix, using the crop spec when one is given. */
     @JvmStatic
-    fun applyImageCrop(image: ImageView, clip: ClipMode, horizontalBias: Float, alignTop: Boolean, noZoom: Boolean, crop: CropSpec?) {
+    fun applyImageCrop(image: ImageView, clip: ClipMode, horizontalBias: Float, alignTop: Boolean, noZoom: Boolean, crop: ResourceVerticalCrop?) {
             val drawable = image.drawable ?: return
             val viewWidth = image.width.toFloat()
             val viewHeight = image.height.toFloat()
@@ -1356,7 +1362,7 @@ abstract class ClientConfigurator {
             if (clip != ClipMode.NONE && crop != null) {
                 // With a crop spec, the spec's fit sets the scale and vertical offset, and the
                 // horizontal position stays centred.
-                val fit = crop.fit(imageAspect, viewWidth / viewHeight)
+                val fit = crop.computeScaledCrop(imageAspect, viewWidth / viewHeight)
                 val scaleX = viewWidth / imageWidth * fit.scaleX
                 val scaleY = viewHeight / imageHeight * fit.scaleY
                 image.scaleType = ImageView.ScaleType.MATRIX
@@ -1427,21 +1433,21 @@ abstract class ClientConfigurator {
     fun bearerHeader(token: String): String = "Bearer $token"
 
     @JvmStatic
-    fun freezeMap(builder: LinkedMapBuilder): LinkedMapBuilder {
+    fun freezeMap(builder: BackingMap): BackingMap {
             builder.checkMutable()
-            builder.readOnly = true
-            if (builder.length <= 0) {
+            builder.isReadOnly = true
+            if (builder.size <= 0) {
                 // An empty map returns the shared EMPTY instance, not the builder that was passed
                 // in.
-                return LinkedMapBuilder.EMPTY
+                return BackingMap.EMPTY
             }
             return builder
     }
 
     @JvmStatic
     fun getCompanionDisplayName(context: Context, companionId: String?): String {
-            CompanionCatalog.ensureLoaded(context)
-            val name = CompanionCatalog.find(companionId)?.displayName
+            CharacterRegistry.ensureLoaded(context)
+            val name = companionId?.let { CharacterRegistry.find(it) }?.name
             if (name != null) return name
             return if (companionId == "xiaonuan") "小暖" else "该角色"
     }
@@ -1451,11 +1457,11 @@ abstract class ClientConfigurator {
             val pm = context.packageManager
             // buildSet keeps insertion order, so the preferred package is tried first, then the
             // profile's packages, then aliases.
-            val candidates = buildSet {
+            val candidates = buildSet<String> {
                 if (preferredPkg != null) {
                     add(preferredPkg)
                 }
-                addAll(profile.packages)
+                addAll(profile.packages.filterIsInstance<String>())
                 addAll(GameAliases.aliasesFor(profile.id))
             }
             for (pkg in candidates.distinct()) {
@@ -1464,7 +1470,7 @@ abstract class ClientConfigurator {
                 if (!isPackageInProfile(profile, pkg)) continue
                 val info = runCatching {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                        pm.getApplicationInfo(pkg, PackageFlagsCompat.defaultFlags())
+                        pm.getApplicationInfo(pkg, PackageManager.ApplicationInfoFlags.of(0L))
                     else
                         pm.getApplicationInfo(pkg, 0)
                 }.getOrNull()
@@ -1487,7 +1493,7 @@ abstract class ClientConfigurator {
             if (primaryHit != null) return primaryHit
             // An empty prefix list also ends here, because all() is true for no elements. The
             // launcher fallback only runs with at least one non-blank prefix.
-            if (profile.packagePrefixes.all(String::isBlank)) return null
+            if (profile.packagePrefixes.all { (it as String).isBlank() }) return null
             // Fall back to launcher packages that match the profile's prefixes.
             val launcherIntent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val launcherPkgs = runCatching {

@@ -97,9 +97,16 @@ public final class ActivityNavigator {
 
     // ---- character switcher (kind 5: CharacterSwitcherBottomSheet's companion) ----
 
-    /** Shows the character switcher sheet (skipped once the state is saved). */
+    /**
+     * Shows the character switcher sheet, or for kind 16 (VitalityBottomSheet's companion) the
+     * vitality sheet; skipped once the state is saved.
+     */
     public void show(FragmentManager fragmentManager) {
         if (fragmentManager.isStateSaved()) {
+            return;
+        }
+        if (this.kind == 16) {
+            new com.lorlenix.pelsaren.ui.home.VitalityBottomSheet().show(fragmentManager, "VitalityBottomSheet");
             return;
         }
         new CharacterSwitcherBottomSheet().show(fragmentManager, "CharacterSwitcherBottomSheet");

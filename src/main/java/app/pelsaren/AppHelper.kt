@@ -90,10 +90,10 @@ open class AppHelper {
             ClientConfigurator.loadLaunchIcon(context, profile, preferredPkg)
 
         @JvmStatic
-        fun parseCompanionVisuals(json: JsonObjectNode) = ClientConfigurator.parseCompanionVisuals(json)
+        fun parseCompanionVisuals(json: com.google.gson.JsonObject) = ClientConfigurator.parseCompanionVisuals(json)
 
         @JvmStatic
-        fun parseVisuals(json: JsonObjectNode) = ClientConfigurator.parseCompanionVisuals(json)
+        fun parseVisuals(json: com.google.gson.JsonObject) = ClientConfigurator.parseCompanionVisuals(json)
 
         @JvmStatic fun buildWardrobeStoreIntent(context: Context): Intent = ClientConfigurator.buildWardrobeStoreIntent(context)
 

@@ -109,7 +109,7 @@ class CallbackDispatcher2(
         val gameId = result.getString("game_id")
         // A missing or different game_id, or no pending target, drops the result. Clearing target
         // first means a repeated result is ignored.
-        val game = controller.target?.takeIf { it.id == gameId } ?: return
+        val game = (controller.target as? InteractionGameCard)?.takeIf { it.id == gameId } ?: return
         controller.target = null
         controller.showInteractionMode(game, channel)
     }

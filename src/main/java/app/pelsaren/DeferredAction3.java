@@ -120,12 +120,12 @@ public final class DeferredAction3 implements Runnable {
                 String expectedTurn = (String) second;
                 JSONObject data = (JSONObject) third;
                 String errorMsg = (String) fourth;
-                TurnTracker tracker = service.getTurnTracker();
+                PlaybackController2 tracker = service.getTurnTracker();
                 // Applies the payload only while the expected turn is still pending; otherwise the
                 // whole step is dropped.
                 if (tracker != null && tracker.isPending(expectedTurn)) {
                     MiniGameBridge.applyPayload(service, data);
-                    TurnTracker current = service.getTurnTracker();
+                    PlaybackController2 current = service.getTurnTracker();
                     if (current != null) {
                         current.markHandled(expectedTurn);
                     }

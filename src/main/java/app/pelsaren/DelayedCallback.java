@@ -4,7 +4,7 @@ package app.pelsaren;
  * Runs on the target loop once the delay has passed, resuming the callback there without a further
  * dispatch.
  */
-public final class DelayedCallback extends DelayedTask {
+public final class DelayedCallback extends EventLoopDelayedTask {
 
     public final TaskEventLoop target;
 

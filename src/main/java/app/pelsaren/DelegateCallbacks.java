@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import com.lorlenix.pelsaren.R;
 
 import java.util.WeakHashMap;

@@ -8,6 +8,7 @@ import android.view.ViewParent;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.WeakHashMap;

@@ -5,6 +5,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.emoji2.text.EmojiSpan;
+
 public final class EmojiSpanProcessor extends ContentInfoWrapper {
 
 	public volatile OutfitRotation metadataHolder;

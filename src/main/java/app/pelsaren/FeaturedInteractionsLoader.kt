@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadFeaturedInteractions(fragment: HomeFragment) {
     val emptyRetryAttempts = 2
     var apps = withContext(Dispatchers.IO) {
-        DataProvider.loadInteractions(fragment.requireContext())
+        loadHomeInteractions(fragment.requireContext())
     }
     var attempt = 0
     // Retry an empty result with a growing delay, three loads at most.
@@ -25,7 +25,7 @@ suspend fun loadFeaturedInteractions(fragment: HomeFragment) {
         delay((attempt + 1) * 1000L)
         attempt += 1
         apps = withContext(Dispatchers.IO) {
-            DataProvider.loadInteractions(fragment.requireContext())
+            loadHomeInteractions(fragment.requireContext())
         }
     }
     // Cleared before the view check so the flag resets even when the view is already gone.
@@ -71,3 +71,11 @@ suspend fun loadFeaturedInteractions(fragment: HomeFragment) {
         }
     }
 }
+
+/**
+ * The interaction cards featured on the home page, from the app config; empty when the config
+ * can't be fetched or interactions are off (the caller retries an empty result).
+ */
+private fun loadHomeInteractions(context: android.content.Context): List<InteractionGameCard> =
+    runCatching { GameInteractionApi(context).fetchConfig().games }.getOrNull()
+        .orEmpty().filterIsInstance<InteractionGameCard>().filter { it.homeFeatured }

@@ -5,7 +5,7 @@ import java.io.Closeable;
 /**
  * Keeps streamRequest's locals across suspension. owner receives the resumed result.
  */
-public final class FileReadContinuation extends BaseContinuation {
+public final class FileReadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public BufferedSource cache;
     public String name;
     public String body;
@@ -17,7 +17,7 @@ public final class FileReadContinuation extends BaseContinuation {
     public final ApiClient this$0;
     public int label;
 
-    public FileReadContinuation(ApiClient apiClient2, Continuation continuation) {
+    public FileReadContinuation(ApiClient apiClient2, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = apiClient2;
     }

@@ -6,5 +6,5 @@ public interface FileSaver {
     /**
      * Writes data to file using options and returns a boolean result.
      */
-    boolean saveTo(Object data, File file, oo1 options);
+    boolean saveTo(Object data, File file, com.bumptech.glide.load.Options options);
 }

@@ -9,6 +9,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+
 import org.json.JSONObject;
 import gm.ClientConfigurator;
 
@@ -58,39 +66,39 @@ public final class GameInteractionApi {
             p62 body = response.g;
             String text = body != null ? body.p() : null;
             // A missing body is parsed as an empty string. The cast fails unless the root is a
-            // w31.
-            w31 root = (w31) gson.b(text == null ? "" : text);
+            // JsonObject.
+            JsonObject root = (JsonObject) gson.b(text == null ? "" : text);
             // vitalityConfig is handled on its own. Any error there goes to s21.B so the
-            // interaction config is still read. Rules are stored in s21.m and persisted only when
+            // interaction config is still read. Rules are stored in GameRulesStore and persisted only when
             // parsing returns non-null.
-            t31 asJsonElement = root.m("vitalityConfig");
+            JsonElement asJsonElement = root.getAsJsonObject("vitalityConfig");
             if (asJsonElement != null) {
                 try {
                     Context context = this.context;
                     JSONObject rawJson = new JSONObject(asJsonElement.toString());
                     d10.o(context, "context");
-                    GameRules parsed = s21.w0(rawJson);
+                    GameRules parsed = GameRulesStore.parseGameRules(rawJson);
                     if (parsed != null) {
-                        s21.m = parsed;
-                        s21.C0(context, parsed);
+                        GameRulesStore.gameRules = parsed;
+                        GameRulesStore.applyGameRules(context, parsed);
                     }
                 } catch (Throwable t) {
                     s21.B(t);
                 }
             }
-            w31 interaction = root.m("interactionConfig");
+            JsonObject interaction = root.getAsJsonObject("interactionConfig");
             if (interaction == null) {
                 InteractionCatalogSnapshot interactionCatalogSnapshot2 = new InteractionCatalogSnapshot(false, false, false, cg0.a);
                 wa2.q(response, null);
                 return interactionCatalogSnapshot2;
             }
-            t31 asJsonElement2 = interaction.k("enabled");
-            boolean isTrue = asJsonElement2 != null && asJsonElement2.a();
+            JsonElement asJsonElement2 = interaction.get("enabled");
+            boolean isTrue = asJsonElement2 != null && asJsonElement2.getAsBoolean();
             // textEnabled and voiceEnabled are read only when enabled is true.
-            t31 asJsonElement3 = isTrue ? interaction.k("textEnabled") : null;
-            boolean isTrue2 = asJsonElement3 != null && asJsonElement3.a();
-            t31 asJsonElement4 = isTrue ? interaction.k("voiceEnabled") : null;
-            boolean isTrue3 = asJsonElement4 != null && asJsonElement4.a();
+            JsonElement asJsonElement3 = isTrue ? interaction.get("textEnabled") : null;
+            boolean isTrue2 = asJsonElement3 != null && asJsonElement3.getAsBoolean();
+            JsonElement asJsonElement4 = isTrue ? interaction.get("voiceEnabled") : null;
+            boolean isTrue3 = asJsonElement4 != null && asJsonElement4.getAsBoolean();
             if (!isTrue) {
                 InteractionCatalogSnapshot interactionCatalogSnapshot3 = new InteractionCatalogSnapshot(false, false, false, cg0.a);
                 wa2.q(response, null);
@@ -98,71 +106,71 @@ public final class GameInteractionApi {
             }
             // A missing games array yields an empty list. Entries without an id or title are
             // dropped without error.
-            s31 asJsonArray = interaction.l("games");
-            List elements = asJsonArray != null ? asJsonArray.a : null;
+            JsonArray asJsonArray = interaction.getAsJsonArray("games");
+            List elements = asJsonArray != null ? asJsonArray.asList() : null;
             if (elements != null) {
                 ArrayList games = new ArrayList();
-                for (t31 element : (List<t31>) elements) {
-                    w31 json = element.d();
+                for (JsonElement element : (List<JsonElement>) elements) {
+                    JsonObject json = element.getAsJsonObject();
                     InteractionGameCard fromJson = null;
-                    t31 asJsonElement5 = json.k("id");
-                    String id = asJsonElement5 != null ? asJsonElement5.g() : null;
+                    JsonElement asJsonElement5 = json.get("id");
+                    String id = asJsonElement5 != null ? asJsonElement5.getAsString() : null;
                     if (id != null) {
-                        t31 asJsonElement6 = json.k("title");
-                        String title = asJsonElement6 != null ? asJsonElement6.g() : null;
+                        JsonElement asJsonElement6 = json.get("title");
+                        String title = asJsonElement6 != null ? asJsonElement6.getAsString() : null;
                         if (title != null) {
-                            t31 asJsonElement7 = json.k("subtitle");
-                            String str = asJsonElement7 != null ? asJsonElement7.g() : null;
+                            JsonElement asJsonElement7 = json.get("subtitle");
+                            String str = asJsonElement7 != null ? asJsonElement7.getAsString() : null;
                             if (str == null) {
                                 str = "";
                             }
                             String subtitle = str;
-                            t31 asJsonElement8 = json.k("rules");
-                            // A v31 element counts as absent. The text is trimmed, and an absent
+                            JsonElement asJsonElement8 = json.get("rules");
+                            // A JsonNull element counts as absent. The text is trimmed, and an absent
                             // value becomes "".
-                            t31 asJsonElement9 = asJsonElement8 != null ? asJsonElement8 instanceof v31 ? null : asJsonElement8 : null;
-                            String str2 = asJsonElement9 != null ? asJsonElement9.g() : null;
+                            JsonElement asJsonElement9 = asJsonElement8 != null ? asJsonElement8 instanceof JsonNull ? null : asJsonElement8 : null;
+                            String str2 = asJsonElement9 != null ? asJsonElement9.getAsString() : null;
                             if (str2 == null) {
                                 str2 = "";
                             }
                             String rules = yi2.o1(str2).toString();
-                            t31 asJsonElement10 = json.k("iconStyle");
-                            String str3 = asJsonElement10 != null ? asJsonElement10.g() : null;
+                            JsonElement asJsonElement10 = json.get("iconStyle");
+                            String str3 = asJsonElement10 != null ? asJsonElement10.getAsString() : null;
                             if (str3 == null) {
                                 // iconStyle falls back to "cards" when absent.
                                 str3 = "cards";
                             }
                             String iconStyle = str3;
-                            t31 asJsonElement11 = json.k("iconUrl");
-                            t31 asJsonElement12 = asJsonElement11 != null ? asJsonElement11 instanceof v31 ? null : asJsonElement11 : null;
-                            String str4 = asJsonElement12 != null ? asJsonElement12.g() : null;
+                            JsonElement asJsonElement11 = json.get("iconUrl");
+                            JsonElement asJsonElement12 = asJsonElement11 != null ? asJsonElement11 instanceof JsonNull ? null : asJsonElement11 : null;
+                            String str4 = asJsonElement12 != null ? asJsonElement12.getAsString() : null;
                             if (str4 == null) {
                                 str4 = "";
                             }
                             String iconUrl = yi2.o1(str4).toString();
                             Set<String> set = null;
-                            s31 asJsonArray2 = json.l("supportedModes");
+                            JsonArray asJsonArray2 = json.getAsJsonArray("supportedModes");
                             if (asJsonArray2 != null) {
                                 // Modes are collected into a set, so duplicates collapse. A
-                                // missing array gives fg0.a.
-                                ArrayList modes = new ArrayList(bv.x1(asJsonArray2));
-                                for (t31 jsonElement : (List<t31>) asJsonArray2.a) {
-                                    modes.add(jsonElement.g());
+                                // missing array gives the empty set.
+                                ArrayList modes = new ArrayList(asJsonArray2.size());
+                                for (JsonElement jsonElement : (List<JsonElement>) asJsonArray2.asList()) {
+                                    modes.add(jsonElement.getAsString());
                                 }
-                                set = fv.d2(modes);
+                                set = CollectionsKt.toSet(modes);
                             }
                             if (set == null) {
-                                set = fg0.a;
+                                set = SetsKt.emptySet();
                             }
-                            t31 asJsonElement13 = json.k("startPrompt");
-                            String str5 = asJsonElement13 != null ? asJsonElement13.g() : null;
+                            JsonElement asJsonElement13 = json.get("startPrompt");
+                            String str5 = asJsonElement13 != null ? asJsonElement13.getAsString() : null;
                             if (str5 == null) {
                                 str5 = "";
                             }
                             String startPrompt = str5;
-                            t31 asJsonElement14 = json.k("homeFeatured");
+                            JsonElement asJsonElement14 = json.get("homeFeatured");
                             // homeFeatured is false unless present and a() is true.
-                            fromJson = new InteractionGameCard(id, title, subtitle, rules, iconStyle, iconUrl, set, startPrompt, asJsonElement14 != null && asJsonElement14.a());
+                            fromJson = new InteractionGameCard(id, title, subtitle, rules, iconStyle, iconUrl, set, startPrompt, asJsonElement14 != null && asJsonElement14.getAsBoolean());
                         }
                     }
                     if (fromJson != null) {
@@ -225,9 +233,9 @@ public final class GameInteractionApi {
             tv0 gson2 = this.gson;
             p62 body = response.g;
             String text = body != null ? body.p() : null;
-            w31 json = (w31) gson2.b(text == null ? "" : text);
-            t31 asJsonElement = json.k("opening_message");
-            String str2 = asJsonElement != null ? asJsonElement.g() : null;
+            JsonObject json = (JsonObject) gson2.b(text == null ? "" : text);
+            JsonElement asJsonElement = json.get("opening_message");
+            String str2 = asJsonElement != null ? asJsonElement.getAsString() : null;
             if (str2 != null) {
                 str = str2;
             }

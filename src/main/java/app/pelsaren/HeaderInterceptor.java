@@ -4,11 +4,16 @@ package app.pelsaren;
  * kind 0 rewrites the response cache headers. Any other kind adds fixed client headers to the
  * request.
  */
-public final class HeaderInterceptor implements RequestInterceptor {
+public final class HeaderInterceptor implements RequestInterceptor, okhttp3.Interceptor {
     public final int kind;
 
     public HeaderInterceptor(int i) {
         this.kind = i;
+    }
+
+    @Override // okhttp3.Interceptor
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
+        return intercept(new RealChain(chain)).real;
     }
 
     @Override // app.pelsaren.RequestInterceptor

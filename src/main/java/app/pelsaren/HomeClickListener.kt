@@ -127,7 +127,7 @@ class HomeClickListener(val fragment: HomeFragment, val actionId: Int) : View.On
                 if (fragment.isAnonymous()) {
                     LoginBottomSheet.showLoginSheet(fragment.childFragmentManager, "home_vitality")
                 } else {
-                    VitalityBottomSheet.show(fragment.childFragmentManager)
+                    VitalityBottomSheet.Companion.show(fragment.childFragmentManager)
                 }
             }
             8 -> {
@@ -138,8 +138,8 @@ class HomeClickListener(val fragment: HomeFragment, val actionId: Int) : View.On
                     val stageContext = fragment.requireContext()
                     val affectionWithStage = stageContext.getString(
                         R.string.home_affection_with_stage,
-                        affectionLevel(stageContext),
-                        affectionStageName(stageContext)
+                        BubbleViews.getAffectionScore(stageContext),
+                        BubbleViews.getStageLabel(stageContext)
                     )
                     val summary = fragment.getString(R.string.home_affection_summary, affectionWithStage)
                     PelsaRenCore.showToast(context, summary)
@@ -297,16 +297,16 @@ class HomeClickListener(val fragment: HomeFragment, val actionId: Int) : View.On
                             itemBinding.modeRecommended.visibility = 0
                             itemBinding.modeRecommended.background = HomeFragment.roundedBackground(modesContext, modesDensity, R.color.game_companion_mode_badge, 20)
                         }
-                        itemBinding.root.setOnClickListener(CompanionModeClickListener(modesContext, mode, fragment, modesBinding, gameModeTrigger, popupWindow))
+                        itemBinding.root.setOnClickListener(ModeSelectClickListener(modesContext, mode, fragment, modesBinding, gameModeTrigger, popupWindow))
                         Pair(mode, itemBinding)
                     }
 
                     val currentModeLabel = fragment.getString(CompanionMode.current(modesContext).label)
                     modesBinding.gameModeCurrent.text = currentModeLabel
                     gameModeTrigger.contentDescription = fragment.getString(R.string.game_mode_current, currentModeLabel)
-                    popupWindow.setOnDismissListener(GalleryThumbnails(gameModeTrigger, modesBinding))
+                    popupWindow.setOnDismissListener(ModesDismissListener(gameModeTrigger, modesBinding))
                     gameModeTrigger.setOnClickListener(
-                        GameModeTriggerClickListener(modesContext, modeRows, popupWindow, modesBinding, gameModeTrigger, accentColor, secondaryColor, modesDensity)
+                        CompanionModePopupClickListener(modesContext, ArrayList(modeRows), popupWindow, modesBinding, gameModeTrigger, accentColor, secondaryColor, modesDensity)
                     )
 
                     val apiBaseUrl = "https://api.service.example".trim().trimEnd('/')
@@ -319,10 +319,10 @@ class HomeClickListener(val fragment: HomeFragment, val actionId: Int) : View.On
                         val cachedCapabilities = if (!cacheKey.isBlank()) {
                             val cacheEntry = AuthApi.cachedConfig
                             if (cacheEntry != null && cacheEntry.first == cacheKey) {
-                                val cached = cacheEntry.second
+                                val cached = cacheEntry.second as CachedCapabilities
                                 // An age of exactly 300000 ms still counts as fresh. A clock set
                                 // backwards gives a negative age, which also counts as fresh.
-                                if (System.currentTimeMillis() - cached.fetchedAtMs <= 300000L) cached.config else null
+                                if (System.currentTimeMillis() - cached.fetchedAtMs <= 300000L) cached.capabilities else null
                             } else {
                                 null
                             }
@@ -335,7 +335,7 @@ class HomeClickListener(val fragment: HomeFragment, val actionId: Int) : View.On
                         // Tied to the view lifecycle, so the load is cancelled if the fragment's
                         // view is destroyed first.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
-                            loadCompanionModes(apiBaseUrl, modesBinding, popupWindow)
+                            CompanionModesPanelUpdater(apiBaseUrl, modesBinding, popupWindow).update()
                         }
                     }
 
@@ -375,8 +375,8 @@ class HomeClickListener(val fragment: HomeFragment, val actionId: Int) : View.On
                     dialog.setContentView(scrollView)
                     // Padding is measured once, then insets are applied right away and again when
                     // the dialog shows.
-                    val contentPadding = measureGameCompanionSheetContentPadding(scrollView)
-                    val applyInsets = { applyGameCompanionSheetInsets(dialog, scrollView, contentPadding) }
+                    val contentPadding = wi.a(scrollView)
+                    val applyInsets = { wi.d(scrollView, scrollView, contentPadding) }
                     applyInsets()
                     dialog.setOnShowListener { applyInsets() }
                     dialog.setOnDismissListener(

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Properties;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class InstalledFilesLoader extends SuspendLambda implements TwoArgFunction {
     public final File directory;

@@ -90,6 +90,14 @@ public class JsonReader {
         }
     }
 
+    public final boolean nextBoolean() {
+        try {
+            return in.nextBoolean();
+        } catch (IOException e) {
+            throw new AccessException(e);
+        }
+    }
+
     public final void nextNull() {
         try {
             in.nextNull();

@@ -6,13 +6,13 @@ package app.pelsaren;
 public final class LoadRequestCoroutine extends SuspendLambda implements TwoArgFunction {
     public final Session request;
 
-    public LoadRequestCoroutine(Session session, ResumeHandle continuation) {
+    public LoadRequestCoroutine(Session session, Continuation continuation) {
         super(2, continuation);
         this.request = session;
     }
 
     @Override
-    public final ResumeHandle create(Object obj, ResumeHandle completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // A fresh instance per start keeps runs from sharing state.
         return new LoadRequestCoroutine(this.request, completion);
     }
@@ -20,7 +20,7 @@ public final class LoadRequestCoroutine extends SuspendLambda implements TwoArgF
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument is ignored. Placeholder2.INSTANCE is passed as the initial result.
-        return ((LoadRequestCoroutine) create(obj, (ResumeHandle) obj2)).invokeSuspend(Placeholder2.INSTANCE);
+        return ((LoadRequestCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Placeholder2.INSTANCE);
     }
 
     @Override

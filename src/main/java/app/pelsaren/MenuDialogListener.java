@@ -5,12 +5,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
  * Shows a menu in a dialog. Clicks run the chosen item, dismissal notifies the adapter, and Menu
  * or Back closes the menu.
  */
 public final class MenuDialogListener implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, tf1 {
-    public u7 dialog;
+    public AppAlertDialog dialog;
     public x71 adapter;
     public MenuBuilder menu;
 
@@ -19,7 +21,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
         // Dismisses only when everything is closing or the closed menu is this one. Closing any
         // other menu leaves the dialog open.
         if (closeAll || menuBuilder == menu) {
-            na dialogInterface = dialog;
+            DialogInterface dialogInterface = dialog;
             if (dialogInterface != null) {
                 dialogInterface.dismiss();
             }
@@ -38,7 +40,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
         if (menuAdapter.f == null) {
             menuAdapter.f = new w71(menuAdapter);
         }
-        df1 menuItemData = menuAdapter.f.getItem(which);
+        MenuItemImpl menuItemData = menuAdapter.f.getItem(which);
         menu.q(menuItemData, null, 0);
     }
 

@@ -26,7 +26,7 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
      */
     @Override
     public final Object invoke(Object p) {
-        VoidResult unit = VoidResult.INSTANCE;
+        Placeholder2 unit = Placeholder2.INSTANCE;
         // sent is only cleared by variant 14; i is the retry index used by variant 7.
         boolean sent = true;
         int i = 0;

@@ -23,13 +23,13 @@ public final class OverlayStateAction extends r41 implements xq0 {
     @Override
     public final Object b() {
         CompanionOverlayService service = this.service;
-        TurnTracker tracker = service.getTurnTracker();
+        PlaybackController2 tracker = service.getTurnTracker();
         if (tracker != null) {
             boolean active = this.active;
             tracker.running = active;
             // The OR makes a pending stop sticky: wakeIdle can set it but never clear it.
             tracker.hasPendingStop |= this.wakeIdle;
-            tracker.host.dispatch(tracker.playbackState);
+            tracker.host.onStateChanged(tracker.playbackState);
             if (tracker.playbackState == ProfileTemplate.PAUSED) {
                 tracker.host.reset();
             }

@@ -32,11 +32,11 @@ public final class OverlayTimeoutTask implements Runnable {
                 // A mismatch means a newer turn began after this task was scheduled, so the task
                 // is stale and is dropped.
                 if (this.sessionId == service.activeTurnStartMs) {
-                    TurnTracker tracker = service.getTurnTracker();
+                    PlaybackController2 tracker = service.getTurnTracker();
                     if (tracker != null) {
                         // The mask 62 marks the five trailing arguments as defaults, so the zeros,
                         // null and false passed here are ignored and only the event counts.
-                        TurnTracker.report$default(tracker, TurnEvent.UTTERANCE_DISPATCHED, 0L, 0L, null, 0L, false, 62);
+                        PlaybackController2.reportEvent$default(tracker, TurnEvent.UTTERANCE_DISPATCHED, 0L, 0L, null, 0L, false, 62);
                     }
                 }
                 return;
@@ -45,9 +45,9 @@ public final class OverlayTimeoutTask implements Runnable {
                 CompanionOverlayService service = this.service;
                 d10.o(service, "this$0");
                 if (this.sessionId == service.activeTurnStartMs) {
-                    TurnTracker tracker = service.getTurnTracker();
+                    PlaybackController2 tracker = service.getTurnTracker();
                     if (tracker != null) {
-                        TurnTracker.report$default(tracker, TurnEvent.USER_REPLY_STARTED, 0L, 0L, null, 0L, false, 62);
+                        PlaybackController2.reportEvent$default(tracker, TurnEvent.USER_REPLY_STARTED, 0L, 0L, null, 0L, false, 62);
                     }
                 }
                 return;

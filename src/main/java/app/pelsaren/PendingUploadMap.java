@@ -16,6 +16,13 @@ import java.io.OutputStream;
  */
 public class PendingUploadMap {
 
+    public PendingUploadMap() {
+    }
+
+    /** Subclasses built by dq2 pass a variant number that the base does not use. */
+    public PendingUploadMap(int variant) {
+    }
+
     /** The entry closest to the style (weight 700 for bold, italic flag) is loaded from resources. */
     public Typeface createFromResourceEntries(Context context, ItemArrayHolder itemArrayHolder, Resources resources, int style) {
         FontResourceEntry best = null;

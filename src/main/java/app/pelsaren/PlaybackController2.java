@@ -300,6 +300,45 @@ public final class PlaybackController2 {
         dispatch(this, PlaybackEvent.STOP_REQUESTED, 0L, 0L, null, 0L, false, 62);
     }
 
+    // Names the callers use for the members above.
+
+    public final void startRun(String runId2, String turnId2, boolean acceptedSpeech) {
+        beginTurn(runId2, turnId2, acceptedSpeech);
+    }
+
+    public final boolean isTurnActive(String targetTurnId) {
+        return isCurrentTurnActive(targetTurnId);
+    }
+
+    public final boolean isActive(String targetTurnId) {
+        return isCurrentTurnActive(targetTurnId);
+    }
+
+    public final void onTurnFailed(String targetTurnId) {
+        onTurnPlaybackFailed(targetTurnId);
+    }
+
+    public final void onSpeechRejected(String serverId) {
+        onServerSpeechRejected(serverId);
+    }
+
+    public final void requestStop() {
+        stop();
+    }
+
+    /** A turn event goes to the service's ConversationController (its turn book-keeping). */
+    public static void reportEvent$default(PlaybackController2 pc, TurnEvent event, long startedAt, long latencyMs, String detail,
+                                           long generation, boolean fromServer, int mask) {
+        ConversationController.reportEvent(pc.host.service.conversationController, event, startedAt, latencyMs, detail, generation, fromServer, mask);
+    }
+
+    /** Reports event for turnId while that turn is the current active one. */
+    public final void finishTurn(TurnEvent event, String targetTurnId) {
+        if (targetTurnId != null && isCurrentTurnActive(targetTurnId)) {
+            reportEvent$default(this, event, 0L, 0L, null, 0L, false, 62);
+        }
+    }
+
     // Rethrows checked exceptions such as JSONException without declaring them.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -4,5 +4,5 @@ package app.pelsaren;
  * Extends FileSaver with a resolve step that maps options to an int.
  */
 public interface Resolver extends FileSaver {
-	int resolve(Options options);
+	int resolve(com.bumptech.glide.load.Options options);
 }

@@ -3,7 +3,7 @@ package app.pelsaren;
 // Maps RadioState ordinals to the case labels of a switch over the state.
 public abstract class StateSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
-    // Ordinal lookup table for switches over CompanionState.
+    // Ordinal lookup table for switches over CallState.
     public static final int[] $EnumSwitchMapping$1;
 
     static {
@@ -34,17 +34,17 @@ public abstract class StateSwitchMap {
         $EnumSwitchMapping$0 = iArr;
         // Indexed by ordinal; a slot left at 0 reaches the default branch. Each try keeps the
         // table usable if a constant is missing at runtime.
-        int[] mapping = new int[CompanionState.values().length];
+        int[] mapping = new int[CallState.values().length];
         try {
-            EnumEntryList entries = CompanionState.entries;
+            kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(CallState.values());
             mapping[2] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            EnumEntryList entries = CompanionState.entries;
+            kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(CallState.values());
             mapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            EnumEntryList entries = CompanionState.entries;
+            kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(CallState.values());
             mapping[0] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = mapping;

@@ -695,7 +695,7 @@ public final class TaskRunnable implements Runnable {
                             enrollResult = new EnrollResult("声音太小，请靠近麦克风再试", 0, false);
                         } else {
                             SpeakerEmbeddingEngine speakerEmbeddingEngine = speakerGate.extractorHolder;
-                            boolean modelReady = speakerEmbeddingEngine.isReady();
+                            boolean modelReady = speakerEmbeddingEngine.ensureExtractor();
                             Context appContext = speakerGate.appContext;
                             if (!modelReady) {
                                 String notReadyMessage = appContext.getString(R.string.speaker_model_not_ready);

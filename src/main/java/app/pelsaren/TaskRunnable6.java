@@ -58,7 +58,7 @@ public final class TaskRunnable6 extends LambdaBase implements Finishable {
 
     @Override
     public final Object invoke() {
-        VoidResult result = VoidResult.INSTANCE;
+        Placeholder2 result = Placeholder2.INSTANCE;
         // Every kind just runs and returns the unit result.
         switch (this.kind) {
             case 0:

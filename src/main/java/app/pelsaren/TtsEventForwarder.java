@@ -111,7 +111,7 @@ public final class TtsEventForwarder extends LambdaBase implements TwoArgFunctio
                     // fails the check below.
                     EngineHolder captureController = service.captureController;
                     service.currentPhase = uploadId;
-                    VoiceSession session = service.voiceSession;
+                    VoiceSessionClient session = service.voiceSession;
                     boolean uploadReady;
                     if (session != null && session.started.get()) {
                         // A failed begin gets one forced reconnect and one more attempt.
@@ -127,12 +127,12 @@ public final class TtsEventForwarder extends LambdaBase implements TwoArgFunctio
                     // Capture counts as ready only if the controller is unchanged and reports
                     // ready.
                     boolean captureReady = service.captureController == captureController && captureController != null && captureController.isReady();
-                    VoiceSession currentSession;
+                    VoiceSessionClient currentSession;
                     boolean accepted = uploadReady && captureReady && (currentSession = service.voiceSession) != null && currentSession.sendAudio(pcm);
                     // Without capture the begun upload is cancelled; a failed sendAudio alone does
                     // not cancel it.
                     if (!captureReady) {
-                        VoiceSession cancelSession = service.voiceSession;
+                        VoiceSessionClient cancelSession = service.voiceSession;
                         if (cancelSession != null) {
                             cancelSession.cancelUpload(uploadId);
                         }

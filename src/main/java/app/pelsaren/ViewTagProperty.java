@@ -3,6 +3,8 @@ package app.pelsaren;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+
 import java.io.Serializable;
 import java.util.ConcurrentModificationException;
 

@@ -112,7 +112,7 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
                 if (!callActivity.screenShareToastPending && !callActivity.isFinishing() && !callActivity.isDestroyed()) {
                     callActivity.screenShareToastPending = true;
                     // Start the companion only while the overlay is not showing and no connection is in progress.
-                    if (!OverlayController.isShowing) {
+                    if (!OverlayController.overlayVisible) {
                         CompanionCallController companionCallController = callActivity.companionStartHelper;
                         if (companionCallController == null) {
                             // When the helper was never set, this branch ends in an exception
@@ -120,7 +120,7 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
                             d10.v0("companionStartHelper");
                             throw null;
                         }
-                        if (!OverlayController.isShowing && !companionCallController.connecting.get()) {
+                        if (!OverlayController.overlayVisible && !companionCallController.connecting.get()) {
                             // onboardingFlow takes the pending start value before the launch runs.
                             companionCallController.onboardingFlow = companionCallController.pendingStart;
                             companionCallController.launchCompanionStart(false, companionCallController.ringing);

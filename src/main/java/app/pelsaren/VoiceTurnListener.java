@@ -162,7 +162,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                                         }
                                         String gamePackage = snapshot.gamePackage;
                                         if (gamePackage != null) {
-                                            EventEngine eventEngine = overlay.eventEngine;
+                                            GameSessionTracker eventEngine = overlay.eventEngine;
                                             // eventEngine must be initialized before a stop
                                             // command can release a game.
                                             if (eventEngine == null) {

@@ -43,7 +43,7 @@ public final class VoiceTurnRefreshTask implements Runnable {
         // playback is tagged with the new value.
         service.activeTurnStartMs++;
         long nextGeneration = service.activeTurnStartMs;
-        VoiceManager voiceManager = service.streamPlayback;
+        StreamPlayback voiceManager = service.streamPlayback;
         if (voiceManager == null) {
             d10.v0("streamPlayback");
             throw null;

@@ -1,8 +1,10 @@
 package app.pelsaren;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 public interface te1 {
     /**
      * Returns a boolean decision for the given item.
      */
-    boolean a(df1 item);
+    boolean a(MenuItemImpl item);
 }

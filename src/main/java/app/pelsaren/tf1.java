@@ -4,7 +4,7 @@ public interface tf1 {
     /**
      * closeAll is passed through as given, together with the menu.
      */
-    void c(ue1 menu, boolean closeAll);
+    void c(MenuBuilder menu, boolean closeAll);
 
-    boolean j(ue1 menu);
+    boolean j(MenuBuilder menu);
 }

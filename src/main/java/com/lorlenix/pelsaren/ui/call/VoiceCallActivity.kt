@@ -241,7 +241,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
                 binding.callEntranceHero.setImageBitmap(if (visuals.isBasic) visuals.basicPortrait else visuals.portrait)
                 // The portrait image is only replaced when no video, overlay or running session is
                 // already driving that view.
-                if (!RenderHostRouter.isShowingVideo(binding.callPortraitVideo) && !OverlayController.active && !SessionTracker.isRunning()) {
+                if (!RenderHostRouter.isShowingVideo(binding.callPortraitVideo) && !OverlayController.running && !SessionTracker.isRunning()) {
                     binding.callPortraitImage.scaleType = ImageView.ScaleType.CENTER_CROP
                     binding.callPortraitImage.setImageBitmap(visuals.portrait)
                 }
@@ -264,7 +264,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
                 )
                 OutfitStateCache.getWardrobePreviewIcon(this)?.let {
                     binding.callEntranceHero.setImageResource(it)
-                    if (!RenderHostRouter.isShowingVideo(binding.callPortraitVideo) && !OverlayController.active && !SessionTracker.isRunning()) {
+                    if (!RenderHostRouter.isShowingVideo(binding.callPortraitVideo) && !OverlayController.running && !SessionTracker.isRunning()) {
                         binding.callPortraitImage.setImageResource(it)
                     }
                 }
@@ -502,7 +502,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         super.onCreate(savedInstanceState)
         currentCharacter(this)?.let { mate ->
             if (!mate.enabled || !mate.voiceAvailable) {
-                if (!OverlayController.active) {
+                if (!OverlayController.running) {
                     PelsaRenCore.showToastResource(this, R.string.character_voice_unavailable)
                     finish()
                     return
@@ -556,7 +556,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
             if (intent.getBooleanExtra("call_immersive_home", false)) {
                 immersiveBitmap != null
             } else {
-                !(OverlayController.active || SessionTracker.isRunning())
+                !(OverlayController.running || SessionTracker.isRunning())
             }
         } else {
             false
@@ -634,7 +634,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         OverlayController.listeners.add(this)
         SessionTracker.listeners.add(this)
         RenderHostRouter.listeners.add(networkListener)
-        sessionWasActive = OverlayController.active
+        sessionWasActive = OverlayController.running
         binding.callRoot.post(VoiceCallRevealTask(this, 2))
 
         // Posted on mainHandler, so onDestroy's removeCallbacksAndMessages drops it if the
@@ -860,7 +860,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
 
     fun refreshCallStatus() {
         updatePortraitCardLayout()
-        val serviceConnected = OverlayController.active || SessionTracker.isRunning()
+        val serviceConnected = OverlayController.running || SessionTracker.isRunning()
         // This method only sets waitingForCallReady to true. Built-in characters become ready as
         // soon as the service connects.
         if (serviceConnected && portraitResForCharacter() != null) waitingForCallReady = true

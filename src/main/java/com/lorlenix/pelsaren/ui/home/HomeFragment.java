@@ -61,6 +61,7 @@ import app.pelsaren.HomeOnboardingAction;
 import app.pelsaren.HomeRadioUpdateTaskKt;
 import app.pelsaren.HomeSelectionHandler;
 import app.pelsaren.InteractionController;
+import app.pelsaren.InteractionGameCard;
 import app.pelsaren.LayoutChangeListener;
 import app.pelsaren.MiniGameCard;
 import app.pelsaren.MiniGameSeenUpdaterKt;
@@ -68,7 +69,6 @@ import app.pelsaren.MultiClickListener;
 import app.pelsaren.OutfitAliasRegistry;
 import app.pelsaren.OverlayController;
 import app.pelsaren.PelsaRenCore;
-import app.pelsaren.RecentActiveApp;
 import app.pelsaren.SpeechController;
 import app.pelsaren.WardrobeVisuals;
 import gm.ClientConfigurator;
@@ -125,7 +125,8 @@ public class HomeFragment extends BaseFragment {
     public boolean firstRun;
     public boolean wardrobeOpened;
     public boolean statsRefreshing;
-    public List<RecentActiveApp> recentGames = Collections.emptyList();
+    /** The featured interaction cards shown in the home deck (loadFeaturedInteractions). */
+    public List<InteractionGameCard> recentGames = Collections.emptyList();
     public List<MiniGameCard> allGames = Collections.emptyList();
     public String characterKey;
     public int refreshGeneration;
