@@ -4,6 +4,8 @@
 # files that fail until none does. Prints the files that were built before and are not now (the list is
 # only to shrink), and writes the new list only with --write.
 #   tools/not-yet-built.sh [--write]        (from the repository root; ~3 min, 8 GB)
+#   tools/not-yet-built.sh --try FILES.txt [--write]   starts from the current build plus the listed files instead of
+#     from every file (Kotlin failing early for want of a Java file that drops out later is retried this way)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 W=target/not-yet-built
@@ -21,6 +23,12 @@ kotlinc() { java -Xmx8g -Xss4m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2
 
 find src/main/java -name '*.kt' ! -name '*.2.kt' | sort > "$W/kt.txt"
 find src/main/java -name '*.java' ! -name '*.2.java' | sort > "$W/java.txt"
+if [ "${1:-}" = --try ]; then
+  cat "$2" <(find src/main/java -type f | sort | comm -23 - <(sort not-yet-built.txt)) | sort -u > "$W/start.txt"
+  grep -xFf "$W/start.txt" "$W/kt.txt" > "$W/k0.txt" || true; mv "$W/k0.txt" "$W/kt.txt"
+  grep -xFf "$W/start.txt" "$W/java.txt" > "$W/j0.txt" || true; mv "$W/j0.txt" "$W/java.txt"
+  shift 2
+fi
 { find stubs target/generated-sources/aapt -name '*.java'; echo target/generated-sources/app/com/lorlenix/pelsaren/BuildConfig.java; } > "$W/fixed.txt"
 find stubs -name '*.kt' > "$W/fixedkt.txt"
 for i in $(seq 1 40); do

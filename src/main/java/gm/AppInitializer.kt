@@ -21,15 +21,15 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 internal object AppInitializer {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mutex = Mutex()
-    private val lock = Any()
+    internal val lock = Any()
     val httpClient = cn1(
         bn1().e(10, TimeUnit.SECONDS).g(20, TimeUnit.SECONDS).also(ClientConfigurator::configure)
     )
     val jsonMediaType = AnalyticsTracker.parseMediaType("application/json; charset=utf-8")
 
-    private fun createConfig(context: Context, acceptance: Boolean): PaymentConfig {
+    internal fun createConfig(context: Context, acceptance: Boolean): Account {
         if (acceptance) error(
             "\u771f\u5b9e\u652f\u4ed8\u8054\u8c03\u4ec5\u9650\u5f00\u53d1\u6d4b\u8bd5\u5165\u53e3"
         )
@@ -38,10 +38,10 @@ internal object AppInitializer {
             .trim()
             .trimEnd('/') + if (acceptance) "/payment-acceptance" else ""
         val token = PelsaRenCore.getToken(context) ?: throw IllegalStateException("")
-        return PaymentConfig(userId, baseUrl, token, acceptance)
+        return Account(userId, baseUrl, token, acceptance)
     }
 
-    private fun preferences(context: Context, config: PaymentConfig): SharedPreferences {
+    internal fun preferences(context: Context, config: Account): SharedPreferences {
         val key = MessageDigest.getInstance("SHA-256")
             .digest("${config.baseUrl}|${config.userId}".toByteArray())
             .joinToString("") { "%02x".format(it) }
@@ -171,7 +171,7 @@ internal object AppInitializer {
             postEvent("prepare_payment", null)
             val body = JSONObject().put("channel", channel.channel).put("request_id", idempotencyKey)
             if (display != null) body.put("consent", display)
-            val response = withContext(Dispatchers.IO) { OrderRequestCoroutine(activity, config, "/orders/$orderId/payments", body) }
+            val response = withContext(Dispatchers.IO) { OrderRequestCoroutine(activity, config, "/orders/$orderId/payments", body, null).invoke(null, null) as JSONObject }
             postEvent("validate_invocation", null)
             if (response.optString("state") != "PENDING") {
                 throw PurchaseException("payment_state_changed", "")
@@ -181,7 +181,7 @@ internal object AppInitializer {
             postEvent("validate_invocation", paymentId)
             val invocation = response.optJSONObject("invocation") ?: throw PurchaseException("missing_invocation", "")
             val environment = invocation.optString("environment", paymentSdkSession ?: "unknown")
-            val order = LocalPendingOrder(orderId, paymentId, checkoutSessionId, channel.channel, environment, null)
+            val order = PendingPayment(orderId, paymentId, checkoutSessionId, channel.channel, environment, null)
             val appContext = activity.applicationContext
             when (channel) {
                 PaymentSession.WECHAT -> {
@@ -189,7 +189,7 @@ internal object AppInitializer {
                         WeChatPayLauncher(
                             appContext, config, activity, invocation, postEvent, paymentId, order, environment,
                             paymentSdkSession, checkoutSessionId, wardrobeProduct, orderId, acceptance, channel
-                        )
+                        ).launch()
                     }
                     return
                 }
@@ -204,7 +204,7 @@ internal object AppInitializer {
                         throw PurchaseException("environment_mismatch", "\u652f\u4ed8\u73af\u5883\u4e0d\u5339\u914d")
                     }
                     withContext(Dispatchers.Main) {
-                        AlipayEnvJob(
+                        alipayEnvJob(
                             appContext, config, activity, postEvent, paymentId, order, invocationEnvironment
                         )
                     }
@@ -213,12 +213,12 @@ internal object AppInitializer {
                         withContext(Dispatchers.IO) {
                             AlipayPaymentCoroutine(
                                 appContext, config, paymentId, invocationEnvironment, activity, orderString,
-                                paymentSdkSession, checkoutSessionId, wardrobeProduct, orderId, acceptance, channel
-                            )
+                                paymentSdkSession, checkoutSessionId, wardrobeProduct, orderId, acceptance, channel, null
+                            ).invoke(null, null)
                         }
                     } catch (exception: Exception) {
                         if (exception is CancellationException) throw exception
-                        scope.launch { FetchAccountInfo(appContext.applicationContext) }
+                        scope.launch { fetchAccountInfo(appContext.applicationContext) }
                         throw PurchaseException(
                             "sdk_exception",
                             "\u652f\u4ed8\u5b9d\u8c03\u8d77\u4e2d\u65ad\uff0c\u8bf7\u7a0d\u540e\u67e5\u8be2\u8ba2\u5355"
@@ -241,7 +241,7 @@ internal object AppInitializer {
         UUID.fromString(orderId)
         UUID.fromString(paymentId)
         val order = try {
-            withContext(Dispatchers.IO) { OrderRequestCoroutine(context, config, "/orders/$orderId/reconcile", JSONObject()) }
+            withContext(Dispatchers.IO) { OrderRequestCoroutine(context, config, "/orders/$orderId/reconcile", JSONObject(), null).invoke(null, null) as JSONObject }
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {
@@ -258,7 +258,7 @@ internal object AppInitializer {
                     acceptance = acceptance,
                     channel = pendingObject.optString("channel"),
                     reason = "request_failed",
-                    errorMessage = PaymentErrors.describe(exception),
+                    errorMessage = ErrorFormatter.format(exception),
                     step = "reconcile_payment"
                 )
             }
@@ -280,7 +280,7 @@ internal object AppInitializer {
         val payments = order.getJSONArray("payments")
         val availablePayments = (0 until payments.length()).map { index ->
             payments.getJSONObject(index).let { payment ->
-                LocalCheckoutPayment(
+                CheckoutPaymentState(
                     payment.optString(""),
                     payment.optString("fulfillment"),
                     payment.optString("refund_state")

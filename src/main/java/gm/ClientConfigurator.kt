@@ -738,11 +738,11 @@ abstract class ClientConfigurator {
             // given.
             val chatAvatar = runCatching {
                 val avatarObj = visuals.getAsJsonObject("chatAvatar")
-                val crop = CommonUtils.parseCrop(avatarObj?.get("crop"))
+                val crop = ResourceVerticalCrop.parseCrop(avatarObj?.get("crop"))
                 if (crop == null) null else
                     ChatAvatarVisual(parseVisualAsset(visuals, "chatAvatar"), crop)
             }.getOrNull()
-            val heroCrop = CommonUtils.parseCrop(visuals.getAsJsonObject("homeHero")?.get("crop"))
+            val heroCrop = ResourceVerticalCrop.parseCrop(visuals.getAsJsonObject("homeHero")?.get("crop"))
 
             return CompanionVisuals(
                 packId,

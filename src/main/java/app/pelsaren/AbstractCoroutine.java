@@ -12,7 +12,7 @@ public abstract class AbstractCoroutine extends JobSupport implements Continuati
 
         // The parent job is read from the incoming context. The stored context is that context
         // combined with this coroutine.
-        initParentJob((CoroutineJob) operator.evaluate(PelsaRenCore.JOB_KEY));
+        initParentJob((CoroutineJob) operator.evaluate(ContextKeys.JOB));
         this.context = operator.combineWith(this);
     }
 
@@ -52,7 +52,7 @@ public abstract class AbstractCoroutine extends JobSupport implements Continuati
 
         Object state = makeCompletingOnce(objMakeCompletingOnce);
 
-        Object completingAlready = BubbleViews.COMPLETING_ALREADY;
+        Object completingAlready = JobSupport.COMPLETING_WAITING_CHILDREN;
         // afterResume is skipped when the job was already completing, so completion is handled
         // only once.
         if (state != completingAlready) {
@@ -106,12 +106,12 @@ public abstract class AbstractCoroutine extends JobSupport implements Continuati
                     Operator operator = this.context;
                     // The thread context is restored in finally, so a throwing block does not
                     // leave it changed.
-                    Object objUpdateThreadContext = AppUtils.updateThreadContext(operator, null);
+                    Object objUpdateThreadContext = CoroutineIntrinsics.updateThreadContext(operator, null);
                     try {
                         Closeables.checkArity(2, twoArgFunction);
                         objInvoke = twoArgFunction.invoke(abstractCoroutine, this);
                     } finally {
-                        AppUtils.restoreThreadContext(operator, objUpdateThreadContext);
+                        CoroutineIntrinsics.restoreThreadContext(operator, objUpdateThreadContext);
                     }
                 } catch (Throwable th) {
                     // Anything the block throws completes this coroutine as failed instead of
@@ -127,7 +127,7 @@ public abstract class AbstractCoroutine extends JobSupport implements Continuati
                 }
                 return;
             }
-            ActivityUtilsKt.intercepted(ActivityUtilsKt.createCoroutineUnintercepted(abstractCoroutine, this, twoArgFunction)).resumeWith(Placeholder2.INSTANCE);
+            CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(abstractCoroutine, this, twoArgFunction)).resumeWith(Placeholder2.INSTANCE);
             return;
         }
         ResultKt.startCoroutineCancellable(twoArgFunction, abstractCoroutine, this);

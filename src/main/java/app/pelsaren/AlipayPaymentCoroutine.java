@@ -23,7 +23,7 @@ public final class AlipayPaymentCoroutine extends SuspendLambda implements TwoAr
     public final WardrobeProduct product;
     public final Account request;
     public final boolean sandbox;
-    public final Account session;
+    public final PaymentSession session;
     public final String source;
     public final String orderNo;
     public final String traceId;
@@ -39,7 +39,7 @@ public final class AlipayPaymentCoroutine extends SuspendLambda implements TwoAr
             WardrobeProduct product,
             String callbackUrl,
             boolean sandbox,
-            Account session,
+            PaymentSession session,
             Continuation continuation) {
         super(2, continuation);
         this.appContext = appContext;
@@ -110,8 +110,7 @@ public final class AlipayPaymentCoroutine extends SuspendLambda implements TwoAr
                 PaymentStage.SDK_LAUNCH,
                 this.orderNo,
                 this.traceId,
-                "launched",
-                2048);
+                "launched");
         String resultStatus = null;
         try {
             // payV2 blocks until the payment screen closes, so this must run off the main thread.

@@ -72,6 +72,20 @@ public final class AudioFocusController2 {
         return captureReady;
     }
 
+    /**
+     * Playback went idle: a pending turn timeout is dropped and voice capture is re-armed where
+     * canCaptureVoice allows it.
+     */
+    public final void reset() {
+        CompanionOverlayService service = this.service;
+        Runnable pendingTimeout = service.turnTimeout;
+        if (pendingTimeout != null) {
+            service.handler.removeCallbacks(pendingTimeout);
+        }
+        service.turnTimeout = null;
+        canCaptureVoice();
+    }
+
     public final void onStateChanged(ProfileTemplate profileTemplate) {
         d10.o(profileTemplate, "state");
         requestFocus:

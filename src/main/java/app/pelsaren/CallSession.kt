@@ -30,7 +30,7 @@ class CallSession(
     clip: ClipMode = ClipMode.NONE,
     internal val debugMode: Boolean = false,
     private val localOnly: Boolean = false,
-    private val callbacks: Callbacks,
+    internal val callbacks: Callbacks,
 ) : AutoCloseable {
     init {
         // Must be constructed on the main thread.

@@ -122,7 +122,7 @@ class CallbackDispatcher2(
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
             view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
             if (insets.isVisible(WindowInsetsCompat.Type.ime())) {
-                activity.choicesContainer?.visibility = View.GONE
+                activity.choices?.visibility = View.GONE
             } else {
                 activity.updateComposer()
             }

@@ -48,6 +48,15 @@ class CommerceApi(private val context: Context) {
 
     fun currentSession(): Session = loadSession(true)
 
+    /** The session whose membership status was last fetched successfully; null until then. */
+    @Volatile
+    var membershipLoadedFor: Session? = null
+        private set
+
+    fun markMembershipLoaded(session: Session) {
+        membershipLoadedFor = session
+    }
+
     suspend fun fetchProducts(session: Session): CheckoutResult {
         val body = request(session, session.base + "/api/commerce/products?kind=all", allowDegraded = true)
         val root = JsonParser.parseString(body).asJsonObject

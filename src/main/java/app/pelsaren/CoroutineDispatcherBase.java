@@ -1,7 +1,7 @@
 package app.pelsaren;
 
 /**
- * Base for dispatchers, registered under PelsaRenCore.interceptorKey so context lookups by that
+ * Base for dispatchers, registered under ContextKeys.INTERCEPTOR so context lookups by that
  * key find it.
  */
 public abstract class CoroutineDispatcherBase extends AbstractCoroutineContextElement implements ContinuationInterceptor {
@@ -9,7 +9,7 @@ public abstract class CoroutineDispatcherBase extends AbstractCoroutineContextEl
     public static final ThemeSpec Companion = new ThemeSpec(0);
 
     public CoroutineDispatcherBase() {
-        super(PelsaRenCore.interceptorKey);
+        super(ContextKeys.INTERCEPTOR);
     }
 
     public abstract void dispatch(Operator context, Runnable runnable);
@@ -35,7 +35,7 @@ public abstract class CoroutineDispatcherBase extends AbstractCoroutineContextEl
                 return null;
             }
             return element;
-        } else if (PelsaRenCore.interceptorKey == key) {
+        } else if (ContextKeys.INTERCEPTOR == key) {
             return this;
         } else {
             return null;
@@ -61,7 +61,7 @@ public abstract class CoroutineDispatcherBase extends AbstractCoroutineContextEl
                 }
             }
         }
-        else if (PelsaRenCore.interceptorKey == key) {
+        else if (ContextKeys.INTERCEPTOR == key) {
             return EmptyCoroutineContext.INSTANCE;
         }
         return this;

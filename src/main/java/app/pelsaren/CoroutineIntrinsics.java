@@ -76,12 +76,15 @@ public final class CoroutineIntrinsics {
         }
     }
 
+    /** Returned by updateThreadContext when there is no thread-local state to restore. */
+    public static final Object NO_THREAD_ELEMENTS = new JobSupport.Symbol("NO_THREAD_ELEMENTS");
+
     /**
      * The machinery's contexts carry no thread-local elements, so entering a context changes no
-     * thread state; the returned token is null.
+     * thread state; the returned token is NO_THREAD_ELEMENTS.
      */
     public static Object updateThreadContext(Operator context, Object countOrElement) {
-        return null;
+        return NO_THREAD_ELEMENTS;
     }
 
     public static void restoreThreadContext(Operator context, Object oldState) {

@@ -310,7 +310,7 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                                     context = main,
                                     source = AnalyticsSource.PRODUCT,
                                     eventName = "rate_prompt_shown",
-                                    properties = AnalyticsProps(source = "auto")
+                                    properties = AnalyticsProps(null, null, null, null, null, null, null, null, "auto", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
                                 )
 
                                 val supportFragmentManager = main.supportFragmentManager

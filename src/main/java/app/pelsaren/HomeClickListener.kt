@@ -49,7 +49,7 @@ class HomeClickListener(val fragment: HomeFragment, val actionId: Int) : View.On
                         fragment.requireContext(),
                         AnalyticsSource.PRODUCT,
                         "screen_share_entry_click",
-                        AnalyticsProps(feature = "screen_capture", surface = "home")
+                        AnalyticsProps(null, null, null, null, null, "screen_capture", null, null, "home", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
                     )
                     // A capture already in progress, or one already pending on the fragment,
                     // ignores the tap. Setting a pending capture clears any pending voice call, so

@@ -25,3 +25,12 @@ class HomeHeroRefresh(
         (homeFragment.activity as? MainActivity)?.updateCharacterEntry()
     }
 }
+
+/**
+ * Brings the hero scene's outfit state up to date for the current lease; force drops the cached
+ * visuals first so they are loaded again.
+ */
+internal suspend fun refreshHeroContext(context: Context, force: Boolean) {
+    if (force) OutfitStateCache.reset()
+    OutfitStateCache.ensureInitialized(context)
+}

@@ -2,6 +2,9 @@ package app.pelsaren;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.lorlenix.pelsaren.databinding.FragmentHomeBinding;
 import com.lorlenix.pelsaren.ui.home.HomeFragment;
 
@@ -19,11 +22,11 @@ public final class HomeInsetsListener implements OnApplyInsetsListener {
     }
 
     @Override
-    public final n83 onApplyWindowInsets(View view, n83 windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         HomeFragment homeFragment = this.$this_doOnApplyWindowInsets;
         d10.o(homeFragment, "this$0");
         d10.o(view, "<anonymous parameter 0>");
-        SystemInsets f = windowInsetsCompat.a.f(7);
+        Insets f = windowInsetsCompat.getInsets(7);
         d10.n(f, "getInsets(...)");
         FragmentHomeBinding fragmentHomeBinding = homeFragment.binding;
         d10.l(fragmentHomeBinding);

@@ -262,8 +262,8 @@ public final class InteractionController implements ValueProvider {
         for (int i2 = 0; i2 < ((BitMatrix) this.owner).width; i2++) {
             for (int i3 = i2 + 1; i3 < ((BitMatrix) this.owner).height; i3++) {
                 if (((BitMatrix) this.owner).get(i2, i3) != ((BitMatrix) this.owner).get(i3, i2)) {
-                    ((BitMatrix) this.owner).set(i3, i2);
-                    ((BitMatrix) this.owner).set(i2, i3);
+                    ((BitMatrix) this.owner).flip(i3, i2);
+                    ((BitMatrix) this.owner).flip(i2, i3);
                 }
             }
         }
@@ -312,7 +312,7 @@ public final class InteractionController implements ValueProvider {
         for (int i3 = 0; i3 < i2; i3++) {
             for (int i4 = 0; i4 < i2; i4++) {
                 if (IdGenerator.shouldMask(mask, i3, i4)) {
-                    bitMatrix.set(i4, i3);
+                    bitMatrix.flip(i4, i3);
                 }
             }
         }

@@ -31,7 +31,7 @@ public abstract class InterceptedContinuation extends ContinuationImpl {
     public final Continuation intercepted() {
         Continuation intercepted = this.intercepted;
         if (intercepted == null) {
-            TypeMarker typeMarker = (TypeMarker) getContext().evaluate(PelsaRenCore.INTERCEPTOR_KEY);
+            TypeMarker typeMarker = (TypeMarker) getContext().evaluate(ContextKeys.INTERCEPTOR);
             if (typeMarker != null) {
                 intercepted = new DispatchedContinuation((CoroutineDispatcherBase) typeMarker, this);
             } else {
@@ -47,7 +47,7 @@ public abstract class InterceptedContinuation extends ContinuationImpl {
         Continuation intercepted = this.intercepted;
         // Cleanup is needed only when a dispatched wrapper was actually created.
         if (intercepted != null && intercepted != this) {
-            BaseTypeMarker baseTypeMarker = getContext().evaluate(PelsaRenCore.INTERCEPTOR_KEY);
+            BaseTypeMarker baseTypeMarker = getContext().evaluate(ContextKeys.INTERCEPTOR);
             HardcodedClickAction.checkNotNull(baseTypeMarker);
             TypeMarker typeMarker = (TypeMarker) baseTypeMarker;
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) intercepted;
@@ -55,7 +55,7 @@ public abstract class InterceptedContinuation extends ContinuationImpl {
             // Spin while the reusable continuation slot is still claimed
             do {
                 updater = DispatchedContinuation.UPDATER;
-            } while (updater.get(dispatchedContinuation) == BubbleViews.REUSABLE_CLAIMED);
+            } while (updater.get(dispatchedContinuation) == DispatchedContinuation.REUSABLE_CLAIMED);
             // Once the slot is no longer claimed, a reusable continuation found there is detached
             // from its child.
             Object state = updater.get(dispatchedContinuation);

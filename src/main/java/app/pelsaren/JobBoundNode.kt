@@ -63,7 +63,7 @@ public abstract class JobBoundNode : LinkedListNode(), Releasable2, StateHolder,
             // This node is the job's only state: reset it to the empty state
             val stateUpdater = JobSupport.stateUpdater
             do {
-                if (stateUpdater.compareAndSet(jobObj, state, BubbleViews.emptyState)) {
+                if (stateUpdater.compareAndSet(jobObj, state, JobSupport.EMPTY_ACTIVE)) {
                     return
                 }
             } while (stateUpdater.get(jobObj) === state)

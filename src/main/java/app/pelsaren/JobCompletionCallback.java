@@ -50,7 +50,7 @@ public final class JobCompletionCallback extends JobBoundNode {
                 if (state instanceof Failure) {
                     obj = ResultSupport.failureOf(((Failure) state).cause);
                 } else {
-                    obj = BubbleViews.unboxState(state);
+                    obj = JobSupport.unboxState(state);
                 }
                 ((Continuation) obj2).resumeWith(obj);
                 return;

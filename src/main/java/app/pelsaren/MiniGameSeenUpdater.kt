@@ -27,8 +27,8 @@ suspend fun markMiniGamesSeen(fragment: HomeFragment, generation: Int, context: 
     }
     // A null result leaves the fragment's games unchanged.
     if (pair != null) {
-        val component1 = pair.component1()
-        val component2 = pair.component2()
+        val component1 = pair.first
+        val component2 = pair.second
         val sharedPreferences = context.getSharedPreferences("home_play", 0)
         // Seeds the seen set once, on the first non-empty list; an existing key is never
         // overwritten here.
@@ -55,3 +55,8 @@ suspend fun markMiniGamesSeen(fragment: HomeFragment, generation: Int, context: 
         return
     }
 }
+
+/** Runs MiniGameLoader in place: the mini-game list with the game id of an unexited match, or null. */
+@Suppress("UNCHECKED_CAST")
+private fun loadMiniGames(context: Context, requestToken: String): Pair<List<MiniGameCard>, String>? =
+    MiniGameLoader(context, requestToken, null).invokeSuspend(kotlin.Unit) as Pair<List<MiniGameCard>, String>?

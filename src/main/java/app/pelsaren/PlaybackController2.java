@@ -326,6 +326,16 @@ public final class PlaybackController2 {
         stop();
     }
 
+    /** The turn is still waiting for its reply: it is the current turn and not yet settled. */
+    public final boolean isPending(String targetTurnId) {
+        return isCurrentTurnActive(targetTurnId);
+    }
+
+    /** The reply of the turn was dealt with without speech, so the turn settles as drained. */
+    public final void markHandled(String targetTurnId) {
+        settle(PlaybackEvent.PLAYBACK_DRAINED, targetTurnId);
+    }
+
     /** A turn event goes to the service's ConversationController (its turn book-keeping). */
     public static void reportEvent$default(PlaybackController2 pc, TurnEvent event, long startedAt, long latencyMs, String detail,
                                            long generation, boolean fromServer, int mask) {

@@ -16,6 +16,21 @@ public final class ResourceVerticalCrop {
       this.zoom = zoom;
    }
 
+   /**
+    * The vertical crop of a visuals JSON object {"top", "height", "zoom"} (fractions of the image
+    * height; zoom 1 when absent); null when there is no crop object.
+    */
+   public static ResourceVerticalCrop parseCrop(com.google.gson.JsonElement element) {
+      if (element == null || !element.isJsonObject()) {
+         return null;
+      }
+      com.google.gson.JsonObject crop = element.getAsJsonObject();
+      float top = crop.get("top").getAsFloat();
+      float height = crop.get("height").getAsFloat();
+      float zoom = crop.has("zoom") ? crop.get("zoom").getAsFloat() : 1.0f;
+      return new ResourceVerticalCrop(top, height, zoom);
+   }
+
    public final CropRect computeCenterCrop(int viewWidth, int viewHeight) {
       // Both view sizes must be positive, or IllegalArgumentException is thrown.
       if (viewWidth <= 0 || viewHeight <= 0) {

@@ -6,15 +6,15 @@ public final class ScopeCoroutine extends AbstractCoroutine {
     public ScopeCoroutine(Operator coroutineContext, TwoArgFunction block) {
         super(coroutineContext, false);
         // The coroutine is created here but starts only in processResult.
-        this.coroutine = ActivityUtilsKt.createCoroutine(this, this, block);
+        this.coroutine = CoroutineIntrinsics.createCoroutine(this, this, block);
     }
 
     @Override
     public final void onStart() {
         Continuation coroutine = this.coroutine;
         try {
-            BubbleViews.resumeCancellableWith(
-                    ActivityUtilsKt.intercept(coroutine),
+            CoroutineIntrinsics.resumeCancellableWith(
+                    CoroutineIntrinsics.intercepted(coroutine),
                     UnitValue.INSTANCE,
                     null);
         } catch (Throwable th) {

@@ -13,8 +13,8 @@ public final class ScopedContinuation extends ContinuationBase {
         super(continuation, coroutineContext.evaluate(UndispatchedKey.INSTANCE) == null ? coroutineContext.combineWith(UndispatchedKey.INSTANCE) : coroutineContext);
         // Without a dispatcher the thread context state is captured here and restored on resume.
         if (!(continuation.getContext().evaluate(CoreSupport.INTERCEPTOR_KEY) instanceof CoroutineDispatcherBase)) {
-            Object objEnterContext = AppUtils.enterContext(coroutineContext, null);
-            AppUtils.restoreContext(coroutineContext, objEnterContext);
+            Object objEnterContext = CoroutineIntrinsics.updateThreadContext(coroutineContext, null);
+            CoroutineIntrinsics.restoreThreadContext(coroutineContext, objEnterContext);
             setThreadLocalContext(coroutineContext, objEnterContext);
         }
     }
@@ -40,7 +40,7 @@ public final class ScopedContinuation extends ContinuationBase {
         if (this.threadLocalIsSet) {
             ValuePair pair = (ValuePair) this.threadLocalValue.get();
             if (pair != null) {
-                AppUtils.restoreContext((Operator) pair.first, pair.second);
+                CoroutineIntrinsics.restoreThreadContext((Operator) pair.first, pair.second);
             }
             this.threadLocalValue.remove();
         }
@@ -48,9 +48,9 @@ public final class ScopedContinuation extends ContinuationBase {
         Continuation continuation = this.delegate;
         Operator context = continuation.getContext();
         ScopedContinuation scopedContinuationUpdateThreadContext = null;
-        Object objEnterContext = AppUtils.enterContext(context, null);
+        Object objEnterContext = CoroutineIntrinsics.updateThreadContext(context, null);
         // No scoped update is made when entering yields UNDEFINED.
-        if (objEnterContext != AppUtils.UNDEFINED) {
+        if (objEnterContext != CoroutineIntrinsics.NO_THREAD_ELEMENTS) {
             scopedContinuationUpdateThreadContext = CoroutineDelay.updateThreadContext(continuation, context, objEnterContext);
         }
         try {
@@ -59,7 +59,7 @@ public final class ScopedContinuation extends ContinuationBase {
             // Runs whether the delegate returns or throws, unless a scoped continuation already
             // took over the restore.
             if (scopedContinuationUpdateThreadContext == null || scopedContinuationUpdateThreadContext.wasContextConsumed()) {
-                AppUtils.restoreContext(context, objEnterContext);
+                CoroutineIntrinsics.restoreThreadContext(context, objEnterContext);
             }
         }
     }

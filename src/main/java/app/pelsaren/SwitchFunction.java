@@ -23,6 +23,9 @@ public final class SwitchFunction extends r41 implements ir0 {
     public static final SwitchFunction REQUEST_ENQUEUE = new SwitchFunction(6);
     public static final SwitchFunction BYTE_HEX_7 = new SwitchFunction(7);
     public static final SwitchFunction WEAK_CLEARED = new SwitchFunction(8);
+    /** The release-id alias mappings that OutfitCatalog.findRelease takes: default choice and restore. */
+    public static final SwitchFunction DEFAULT = TEXT_ALIAS_3;
+    public static final SwitchFunction RESTORE = TEXT_ALIAS_4;
     public final int kind;
 
     public SwitchFunction(int i) {

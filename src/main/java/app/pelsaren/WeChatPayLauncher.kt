@@ -19,7 +19,7 @@ internal class WeChatPayLauncher(
     private val traceId: String,
     private val order: PendingPayment,
     private val tag: String,
-    private val orderTag: String,
+    private val orderTag: String?,
     private val sessionTag: String,
     private val product: WardrobeProduct?,
     private val sourceTag: String,

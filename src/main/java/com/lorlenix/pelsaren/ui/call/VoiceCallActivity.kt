@@ -36,7 +36,7 @@ import com.lorlenix.pelsaren.ui.AppFontActivity
 
 import app.pelsaren.ActionType
 import app.pelsaren.AppHelper
-import app.pelsaren.BubbleViews
+import app.pelsaren.PlaybackListener2
 import app.pelsaren.CallKey
 import app.pelsaren.CallPhase
 import app.pelsaren.CallState
@@ -50,14 +50,14 @@ import app.pelsaren.CompanionVolume
 import app.pelsaren.DelayedTask
 import app.pelsaren.ForResultContract
 import app.pelsaren.PelsaRenCore
+import app.pelsaren.PelsaRenUtils
 import app.pelsaren.HashUtils
 import app.pelsaren.ImmersiveHandoff
-import app.pelsaren.MediaSurfaceBinding
+import app.pelsaren.RenderHost
 import app.pelsaren.OutfitStateCache
 import app.pelsaren.OverlayController
 import app.pelsaren.PortraitGeometry
 import app.pelsaren.ReferenceAdapter
-import app.pelsaren.RenderHostAction
 import app.pelsaren.RenderHostRouter
 import app.pelsaren.ResumeCoverCache
 import app.pelsaren.RevealBounds
@@ -95,7 +95,7 @@ import kotlin.math.roundToInt
  * Voice call screen. It registers itself with OverlayController and SessionTracker as a listener
  * in onCreate and removes itself in onDestroy.
  */
-class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
+class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListener {
     var portraitKey: String? = null
 
     @JvmField var resumeCover: CallKey? = null
@@ -193,7 +193,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         run {
             // While the portrait video is showing, the image layers are left alone so they don't
             // fight the video.
-            if (RenderHostRouter.isShowingVideo(binding.callPortraitVideo)) return@run
+            if (RenderHostRouter.isBoundTo(binding.callPortraitVideo)) return@run
             // Trimming and dropping trailing slashes gives the same key prefix as buildCallKey,
             // whether or not the base ends with a slash.
             val baseUrl = "https://api.companion.example".trim().trimEnd('/')
@@ -226,24 +226,24 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
                 return@run
             }
 
-            val basicMode = visuals?.isBasic ?: WardrobeStore.isBasicMode(this)
+            val basicMode = visuals?.basicCard ?: WardrobeStore.isBasicMode(this)
             applyPortraitMode(basicMode)
             if (visuals != null) {
                 binding.callRoomBackground.setBackgroundColor(Color.TRANSPARENT)
-                if (visuals.isBasic) {
+                if (visuals.basicCard) {
                     bg(
                         BitmapFactory.decodeResource(resources, R.drawable.wardrobe_basic_call_background),
                         "basic-wait-empty-room-019-v1"
                     )
                 } else {
-                    bg(visuals.background, visuals.backgroundKey)
+                    bg(visuals.chatBackground, visuals.chatBackgroundKey)
                 }
-                binding.callEntranceHero.setImageBitmap(if (visuals.isBasic) visuals.basicPortrait else visuals.portrait)
+                binding.callEntranceHero.setImageBitmap(if (visuals.basicCard) visuals.homeHero else visuals.callPortrait)
                 // The portrait image is only replaced when no video, overlay or running session is
                 // already driving that view.
-                if (!RenderHostRouter.isShowingVideo(binding.callPortraitVideo) && !OverlayController.running && !SessionTracker.isRunning()) {
+                if (!RenderHostRouter.isBoundTo(binding.callPortraitVideo) && !OverlayController.running && !SessionTracker.isRunning()) {
                     binding.callPortraitImage.scaleType = ImageView.ScaleType.CENTER_CROP
-                    binding.callPortraitImage.setImageBitmap(visuals.portrait)
+                    binding.callPortraitImage.setImageBitmap(visuals.callPortrait)
                 }
             } else if (basicMode) {
                 binding.callRoomBackground.setBackgroundColor(Color.TRANSPARENT)
@@ -252,7 +252,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
                     "basic-wait-empty-room-019-v1"
                 )
                 binding.callEntranceHero.setImageResource(R.drawable.wardrobe_basic_portrait)
-                if (RenderHostRouter.isShowingVideo(binding.callPortraitVideo) == false) {
+                if (RenderHostRouter.isBoundTo(binding.callPortraitVideo) == false) {
                     binding.callPortraitImage.setImageResource(R.drawable.wardrobe_basic_portrait)
                 }
             } else if (WardrobeStore.getLeaseState(this) == null && !WardrobeStore.isPreparedReady(this)) {
@@ -264,7 +264,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
                 )
                 OutfitStateCache.getWardrobePreviewIcon(this)?.let {
                     binding.callEntranceHero.setImageResource(it)
-                    if (!RenderHostRouter.isShowingVideo(binding.callPortraitVideo) && !OverlayController.running && !SessionTracker.isRunning()) {
+                    if (!RenderHostRouter.isBoundTo(binding.callPortraitVideo) && !OverlayController.running && !SessionTracker.isRunning()) {
                         binding.callPortraitImage.setImageResource(it)
                     }
                 }
@@ -273,7 +273,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
                 // a later call with visuals.
                 bg(null, null)
                 binding.callEntranceHero.setImageDrawable(null)
-                if (RenderHostRouter.isShowingVideo(binding.callPortraitVideo) == false) {
+                if (RenderHostRouter.isBoundTo(binding.callPortraitVideo) == false) {
                     binding.callPortraitImage.setImageDrawable(null)
                 }
             }
@@ -368,23 +368,23 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
     /**
      * Listener callbacks are moved onto the UI thread because each one leads to view updates.
      */
-    override fun onChunk(state: CallState) {
+    override fun onCallState(state: CallState) {
         runOnUiThread(VoiceCallRevealTask(this, 5))
     }
 
-    override fun onHerPlaybackChanged(active: Boolean) {
+    override fun onActiveChanged(active: Boolean) {
         runOnUiThread(VoiceCallRunnable(this, active, 1))
     }
 
-    override fun onSegment(text: String) {
+    override fun onMessage(text: String) {
         runOnUiThread(VoiceCallRevealTask(this, 9))
     }
 
-    override fun onTurnComplete() {
+    override fun onFinished() {
         runOnUiThread(VoiceCallRevealTask(this, 4))
     }
 
-    override fun onVolumeChanged(level: Boolean) {
+    override fun onMutedChanged(level: Boolean) {
         runOnUiThread(VoiceCallRunnable(this, level, 0))
     }
 
@@ -396,12 +396,12 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         if (!screenShareGuidePending) return
         // Without overlay and usage permission the onboarding is skipped. The pending flag is
         // cleared and the capture guide is shown instead.
-        if (!ReferenceAdapter.hasOverlayAndUsagePermission(this)) {
+        if (!PelsaRenUtils.hasOverlayAndUsagePermission(this)) {
             screenShareGuidePending = false
             showScreenCaptureGuide()
             return
         }
-        ReferenceAdapter.showScreenShareOnboarding(
+        PelsaRenUtils.showScreenShareOnboarding(
             supportFragmentManager,
             VoiceCallActionLambda(this, 0),
             VoiceCallActionLambda(this, 1),
@@ -466,7 +466,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         reveal.clipped = enabled
         // The reveal state is reapplied only when the reveal is disabled, or has started but is
         // not marked revealed.
-        if (!reveal.enabled || reveal.revealStarted && !reveal.revealed) {
+        if (!reveal.enabled || reveal.hidden && !reveal.locked) {
             reveal.restoreOutline()
         }
         binding.callVideoTint.visibility = if (enabled) View.GONE else View.VISIBLE
@@ -485,8 +485,8 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
             ?.takeIf { it.isNotEmpty() }
             ?.takeUnless { it.isBlank() }
             ?: return null
-        val sessionId = SessionTracker.sessionId ?: return null
-        val outfitId = OutfitStateCache.resolveOutfitState(this)?.outfitId ?: return null
+        val sessionId = SessionTracker.sessionTag ?: return null
+        val outfitId = OutfitStateCache.resolveOutfitState(this)?.key ?: return null
         return CallKey(
             HashUtils.combineKey("https://api.companion.example".trim().trimEnd('/'), userId),
             sessionId,
@@ -541,7 +541,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         binding.callRoot.setupGestureArea(
             ActionType.CALL,
             VoiceCallActionLambda(this, 9),
-            RenderHostAction(11, RenderHostRouter),
+            ReferenceAdapter(11, RenderHostRouter.INSTANCE),
             VoiceCallCallback(this, 4)
         )
         ViewCompat.setOnApplyWindowInsetsListener(
@@ -575,7 +575,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         binding.root.viewTreeObserver.addOnPreDrawListener(preDrawListener)
 
         applyWardrobeVisuals(OutfitStateCache.resolveOutfitState(this))
-        OutfitStateCache.launchInOwner(
+        OutfitStateCache.launchWithContext(
             this,
             this,
             CallableAdapter(6, this)
@@ -655,7 +655,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         binding.root.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
         val reveal = sceneReveal
         // Marked released before cancelling, so refreshCallStatus never starts the reveal again.
-        reveal.released = true
+        reveal.revealing = true
         reveal.animator?.cancel()
         reveal.cover.animate().cancel()
         reveal.animator = null
@@ -725,7 +725,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         // host.
         binding.callPortraitVideo.visibility = View.VISIBLE
         RenderHostRouter.setInAppHost(
-            MediaSurfaceBinding(
+            RenderHost(
                 binding.callPortraitImage,
                 binding.callPortraitVideo,
                 binding.callPortraitSurface,
@@ -741,7 +741,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         if (::binding.isInitialized) {
             // Capture the last video frame before the view is detached from RenderHostRouter.
             saveResumeCover()
-            RenderHostRouter.onInAppViewDetached(binding.callPortraitVideo)
+            RenderHostRouter.releaseInAppHost(binding.callPortraitVideo)
             binding.callVideoTopScrim.visibility = View.GONE
         }
         super.onStop()
@@ -787,7 +787,7 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
             return
         }
         pendingCaptureCallback = action
-        ReferenceAdapter.showScreenCaptureGuide(supportFragmentManager, null, null)
+        PelsaRenUtils.showScreenCaptureGuide(supportFragmentManager, null, null)
     }
 
     fun saveResumeCover() {
@@ -878,9 +878,9 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
         val reveal = sceneReveal
         // The reveal runs at most once: only after preparation, never after onDestroy, and only
         // when waiting ends.
-        if (!waiting && reveal.prepared && !reveal.revealStarted && !reveal.released) {
-            reveal.revealStarted = true
-            reveal.revealed = true
+        if (!waiting && reveal.collapsed && !reveal.hidden && !reveal.revealing) {
+            reveal.hidden = true
+            reveal.locked = true
             val card = reveal.card
             // Immersive launches use a short 280ms transition. Others run a 720ms bounds morph.
             if (reveal.fullscreen) {
@@ -929,12 +929,12 @@ class VoiceCallActivity : AppFontActivity(), BubbleViews, StateChangeListener {
             state.replyAudible || state.herPlayback -> CallPhase.HerSpeaking
             state.replyInFlight -> CallPhase.Understanding
             micMuted -> CallPhase.MicMuted
-            else -> CallPhase.HerListening
+            else -> CallPhase.Listening
         }
         binding.tvCallState.setText(
             when (phase) {
                 CallPhase.Connecting -> R.string.voice_call_connecting
-                CallPhase.HerListening -> R.string.voice_call_listening
+                CallPhase.Listening -> R.string.voice_call_listening
                 CallPhase.UserSpeaking -> R.string.voice_call_user_speaking
                 CallPhase.Understanding -> R.string.voice_call_understanding
                 CallPhase.HerSpeaking -> R.string.voice_call_speaking

@@ -8,8 +8,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.lorlenix.pelsaren.databinding.FragmentHotMobileGamesBinding;
@@ -23,7 +26,7 @@ import app.pelsaren.Finishable;
 import app.pelsaren.GameAliasIndex;
 import app.pelsaren.PelsaRenCore;
 import app.pelsaren.PelsaRenUtils;
-import app.pelsaren.GameProfile;
+import app.pelsaren.GameProfile2;
 import app.pelsaren.HotGamesCallback;
 import app.pelsaren.HotGamesFragmentTask;
 import app.pelsaren.HotGamesPermissionAction;
@@ -32,10 +35,7 @@ import app.pelsaren.ProfileMapper;
 import app.pelsaren.RecentGameItem;
 import app.pelsaren.SearchEditorActionListener;
 import app.pelsaren.SearchTextWatcher;
-import app.pelsaren.c5;
-import app.pelsaren.jn0;
-import app.pelsaren.um0;
-import app.pelsaren.z4;
+import app.pelsaren.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,7 +49,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
-public final class HotMobileGamesFragment extends um0 {
+public final class HotMobileGamesFragment extends BaseFragment {
     public FragmentHotMobileGamesBinding binding;
     public CompanionCallController searchHelper;
     public boolean awaitingNetwork;
@@ -63,12 +63,12 @@ public final class HotMobileGamesFragment extends um0 {
 
     public Map searchIndex = MapsKt.emptyMap();
 
-    public final c5 permissionLauncher = (c5) registerForActivityResult(new z4(), new HotGamesCallback(this, 1));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HotGamesCallback(this, 1));
 
-    public final c5 settingsLauncher = (c5) registerForActivityResult(new z4(), new HotGamesCallback(this, 2));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HotGamesCallback(this, 2));
 
     public final void monitorNetwork() {
-        if (u() && this.awaitingNetwork) {
+        if (isAdded() && this.awaitingNetwork) {
             Context context = T();
             if (!PelsaRenUtils.hasOverlayAndUsagePermission(context)) {
                 Finishable finishable = this.networkMonitor;
@@ -76,11 +76,11 @@ public final class HotMobileGamesFragment extends um0 {
                 this.awaitingNetwork = false;
                 this.retryPending = false;
                 if (finishable != null) {
-                    finishable.finish();
+                    finishable.invoke();
                 }
                 return;
             }
-            jn0 childFragmentManager = k();
+            FragmentManager childFragmentManager = k();
             PelsaRenUtils.showPermissionDialog(childFragmentManager, new HotGamesPermissionAction(this, context, 0), new HotGamesPermissionAction(this, context, 1), new HotGamesFragmentTask(this, 0), new HotGamesFragmentTask(this, 1));
         }
     }
@@ -95,7 +95,7 @@ public final class HotMobileGamesFragment extends um0 {
         }
         Map linkedHashMap = new LinkedHashMap<>(t1);
         for (RecentGameItem recentGameItem : (Iterable<RecentGameItem>) iterable) {
-            GameProfile profile = recentGameItem.profile;
+            GameProfile2 profile = recentGameItem.profile;
             String str = profile.id;
             String name = profile.name;
             String genre = profile.genre;
@@ -127,7 +127,7 @@ public final class HotMobileGamesFragment extends um0 {
         }
         this.searchIndex = linkedHashMap;
         FragmentHotMobileGamesBinding fragmentHotMobileGamesBinding = this.binding;
-        fragmentHotMobileGamesBinding.tvGameCount.setText(r(com.lorlenix.pelsaren.R.string.hot_games_search_count,
+        fragmentHotMobileGamesBinding.tvGameCount.setText(getString(com.lorlenix.pelsaren.R.string.hot_games_search_count,
                 Integer.valueOf(this.allGames.size())));
         renderFilteredGames();
     }
@@ -211,12 +211,12 @@ public final class HotMobileGamesFragment extends um0 {
         FragmentHotMobileGamesBinding fragmentHotMobileGamesBinding4 = this.binding;
         fragmentHotMobileGamesBinding4.tvHotMobileGamesEmpty.setVisibility(arrayList.isEmpty() ? 0 : 8);
         for (RecentGameItem recentGameItem2 : (ArrayList<RecentGameItem>) arrayList) {
-            ItemHomeRecentGameBinding p0 = ItemHomeRecentGameBinding.inflate(m(), hotMobileGamesList, false);
-            GameProfile profile = recentGameItem2.profile;
+            ItemHomeRecentGameBinding p0 = ItemHomeRecentGameBinding.inflate(getLayoutInflater(), hotMobileGamesList, false);
+            GameProfile2 profile = recentGameItem2.profile;
             p0.tvGameName.setText(profile.name);
             String subtitle = StringsKt.trim(profile.genre).toString();
             if (subtitle.length() == 0) {
-                subtitle = q(com.lorlenix.pelsaren.R.string.home_recent_game_genre_fallback);
+                subtitle = getString(com.lorlenix.pelsaren.R.string.home_recent_game_genre_fallback);
             }
             p0.tvGameSubtitle.setVisibility(0);
             p0.tvGameSubtitle.setText(subtitle);
@@ -228,7 +228,7 @@ public final class HotMobileGamesFragment extends um0 {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         FragmentHotMobileGamesBinding inflate = FragmentHotMobileGamesBinding.inflate(inflater, viewGroup, false);
         this.binding = inflate;
         LinearLayout root = inflate.getRoot();
@@ -236,7 +236,7 @@ public final class HotMobileGamesFragment extends um0 {
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         this.networkMonitor = null;
         this.awaitingNetwork = false;
         this.retryPending = false;
@@ -247,13 +247,13 @@ public final class HotMobileGamesFragment extends um0 {
         this.searchHelper = null;
         this.binding = null;
         // Satisfies the base class's super-call check
-        C = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void K() {
+    public final void onResume() {
         // Satisfies the base class's super-call check
-        C = true;
+        super.onResume();
         FragmentActivity activity = j();
         AppCompatActivity appCompatActivity = null;
         if (activity instanceof AppCompatActivity) {
@@ -272,12 +272,12 @@ public final class HotMobileGamesFragment extends um0 {
     }
 
     @Override
-    public final void L(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putString("game_search", this.searchQuery);
     }
 
     @Override
-    public final void O(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         this.searchHelper = new CompanionCallController((AppCompatActivity) R(), this, new HotGamesFragmentTask(this, 2));
         String string = bundle != null ? bundle.getString("game_search") : null;
         this.searchQuery = string == null ? this.searchQuery : string;
