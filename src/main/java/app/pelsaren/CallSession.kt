@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.lang.ref.WeakReference
 import java.security.MessageDigest
+import java.security.PublicKey
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.UUID
@@ -23,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class CallSession(
     internal val context: Context,
-    cardTokens: Map<String, String>,
+    cardTokens: Map<String, PublicKey>,
     imageView: ImageView? = null,
     textureView: TextureView? = null,
     surfaceView: SurfaceView? = null,
@@ -298,7 +299,7 @@ class CallSession(
             resolveSession(key, outfit, generation)
         }
 
-    suspend fun refreshAsync(): Any? =
+    suspend fun refreshAsync(): List<Pair<WardrobeRelease, Boolean>> =
         withContext(Dispatchers.Main.immediate) { lookup.refreshRemote() }
 
     suspend fun resolveSession(
@@ -331,7 +332,7 @@ class CallSession(
                 return fresh
             } catch (e: CancellationException) {
                 throw e
-            } catch (e: EntitlementRevokedException) {
+            } catch (e: WardrobeAccessRevokedException) {
                 consumeEntitlement(manifest.entitlement)
                 throw e
             } catch (e: Exception) {
@@ -372,6 +373,6 @@ class CallSession(
          * 15 minutes.
          */
         private const val VISUAL_REFRESH_INTERVAL_MS = 900_000L
-        val sessions = CopyOnWriteArrayList<WeakReference<CallSession>>()
+        @JvmField val sessions = CopyOnWriteArrayList<WeakReference<CallSession>>()
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.overlay.CompanionOverlayService
@@ -62,10 +63,10 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                     (arg as UnlockBehavior).let { behavior ->
                         val notifier = self.unlockNotifier ?: return@let
                         val behaviorId = behavior.behaviorId
-                        val entry = BehaviorCatalog.find(behaviorId)
+                        val entry = AffectionConfig2.findBehavior(behaviorId)
                         var text: String? = null
                         if (entry != null) {
-                            val candidate = entry.unlockText
+                            val candidate = entry.hint
                             if (candidate != null && !candidate.isBlank()) {
                                 val store = notifier.shownStore
                                 // Announce an unlock only once per behavior, and only if it unlocks something.
@@ -131,7 +132,7 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                 }
             }
             4 -> {
-                (target as CallSpeechController).retryAnnounce(0, arg as String)
+                (target as CallSpeechController).playRetryCalls(0, arg as String)
             }
             5 -> {
                 (target as PlayerController).let { ctrl ->
@@ -216,7 +217,7 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                 (target as RadioMusicPlayer).let { self ->
                     (arg as Finishable).let { req ->
                         self.pendingTask = null
-                        req.finish()
+                        req.invoke()
                     }
                 }
             }
@@ -225,7 +226,7 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                     (arg as MediaPlayer).let { finished ->
                         if (self.mediaPlayer === finished) {
                             self.releasePlayer()
-                            self.currentTrackId()?.let { self.playRandomTrack(it) }
+                            self.currentTrackId?.let { self.playRandomTrack(it) }
                         }
                     }
                 }
@@ -236,11 +237,11 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                         OnboardingRegistry.activeCallback = null
 
                         if (!main.isFinishing && !main.isDestroyed) {
-                            val overlayRunning = overlayVisible
+                            val overlayRunning = OverlayController.overlayVisible
                             // The UI counts as ready only if no update dialog is showing, no
                             // capture is pending, and the home fragment is on screen, not busy and
                             // not covered by a visible guide dialog.
-                            val uiReady = (self == null || (self.promptDialog?.isShowing != true && self.secondaryDialog?.isShowing != true))
+                            val uiReady = (self == null || (self.updateInfo?.isShowing != true && self.progressDialog?.isShowing != true))
                                     && !PelsaRenCore.capturePending && main.supportFragmentManager.let { fm ->
                                 val f = fm.findFragmentById(R.id.fragmentContainer)
                                 f is HomeFragment && !f.isBusy() && fm.fragments.none { it is DialogFragment && it.isVisible && it.tag in OnboardingRegistry.guideScreens }
@@ -277,24 +278,24 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                             // The checks run in order and the first match sets the deny reason, so
                             // reordering them changes which reason is reported.
                             val pz = when {
-                                "yingyongbao".lowercase() == "debug" -> RatePromptDecision(false, RatePromptDenyReason.DEBUG_CHANNEL)
-                                !loggedIn -> RatePromptDecision(false, RatePromptDenyReason.NOT_LOGGED_IN)
-                                doneForStoreUser -> RatePromptDecision(false, RatePromptDenyReason.DONE_STORE)
-                                overlayRunning -> RatePromptDecision(false, RatePromptDenyReason.OVERLAY_RUNNING)
-                                !uiReady -> RatePromptDecision(false, RatePromptDenyReason.BUSY_UI)
+                                "yingyongbao".lowercase() == "debug" -> RatePromptDecision(false, PromptReason.DEBUG_CHANNEL)
+                                !loggedIn -> RatePromptDecision(false, PromptReason.NOT_LOGGED_IN)
+                                doneForStoreUser -> RatePromptDecision(false, PromptReason.DONE_STORE)
+                                overlayRunning -> RatePromptDecision(false, PromptReason.OVERLAY_RUNNING)
+                                !uiReady -> RatePromptDecision(false, PromptReason.BUSY_UI)
                                 // A missing first-login time (0) counts as too new. 86_400_000 ms
                                 // is 24 hours.
-                                installMillis <= 0L || now - installMillis < 86_400_000L -> RatePromptDecision(false, RatePromptDenyReason.TOO_NEW)
-                                appOpenCount < 3 -> RatePromptDecision(false, RatePromptDenyReason.TOO_FEW_OPENS)
-                                positiveTurns < 10 -> RatePromptDecision(false, RatePromptDenyReason.TOO_FEW_POSITIVE_TURNS)
+                                installMillis <= 0L || now - installMillis < 86_400_000L -> RatePromptDecision(false, PromptReason.TOO_NEW)
+                                appOpenCount < 3 -> RatePromptDecision(false, PromptReason.TOO_FEW_OPENS)
+                                positiveTurns < 10 -> RatePromptDecision(false, PromptReason.TOO_FEW_POSITIVE_TURNS)
                                 // 604_800_000 ms is 7 days since the prompt was last shown. A
                                 // value of 0 means it was never shown.
-                                lastShownMillis > 0L && now - lastShownMillis < 604_800_000L -> RatePromptDecision(false, RatePromptDenyReason.SHOWN_RECENTLY)
-                                cooldownUntilMillis > now -> RatePromptDecision(false, RatePromptDenyReason.COOLDOWN)
+                                lastShownMillis > 0L && now - lastShownMillis < 604_800_000L -> RatePromptDecision(false, PromptReason.SHOWN_RECENTLY)
+                                cooldownUntilMillis > now -> RatePromptDecision(false, PromptReason.COOLDOWN)
                                 // 1_800_000 ms is 30 minutes after a launch failure. The crash
                                 // window below is 24 hours.
-                                lastLaunchFailureMillis > 0L && now - lastLaunchFailureMillis < 1_800_000L -> RatePromptDecision(false, RatePromptDenyReason.RECENT_FAILURE)
-                                lastCrashMillis > 0L && now - lastCrashMillis < 86_400_000L -> RatePromptDecision(false, RatePromptDenyReason.RECENT_CRASH)
+                                lastLaunchFailureMillis > 0L && now - lastLaunchFailureMillis < 1_800_000L -> RatePromptDecision(false, PromptReason.RECENT_FAILURE)
+                                lastCrashMillis > 0L && now - lastCrashMillis < 86_400_000L -> RatePromptDecision(false, PromptReason.RECENT_CRASH)
                                 else -> RatePromptDecision(true, null)
                             }
 
@@ -314,7 +315,7 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                                 )
 
                                 val supportFragmentManager = main.supportFragmentManager
-                                val nz = RatePromptResultHandler(main)
+                                val nz = RatingPromptListener(main)
                                 // The tag lookup keeps a second prompt from stacking on top of one
                                 // that is already showing.
                                 if (supportFragmentManager.findFragmentByTag("RatePrompt") == null) {
@@ -389,7 +390,7 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                     (arg as String).let { errMsg ->
                         self.resetRecordingState()
                         self.binding.tvStatus.text = self.getString(R.string.speaker_enroll_idle)
-                        self.showToastDefault(errMsg)
+                        PelsaRenCore.showToastDefault(self, errMsg)
                     }
                 }
             }
@@ -408,14 +409,14 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                             if (self.isActivityAlive()) {
                                 // Any earlier prompt is dismissed and dropped before the new one
                                 // is built, so promptDialog holds at most one sheet.
-                                AppUpdateController.dismissSafely(self.promptDialog)
-                                self.promptDialog = null
+                                AppUpdateController.dismissSafely(self.updateInfo)
+                                self.updateInfo = null
                                 val a = self.activity
                                 val view = LayoutInflater.from(a).inflate(R.layout.dialog_app_update_prompt, null)
                                 view.findViewById<TextView>(R.id.tvUpdateVersionJump).text = a.getString(R.string.app_update_version_jump, "1.4.9", info.versionName)
                                 view.findViewById<TextView>(R.id.tvUpdateReleaseNotes).text = info.releaseNotes.ifBlank { a.getString(R.string.app_update_default_notes) }
 
-                                val bk = SheetDialog(a, R.style.Theme_PelsaRen_BottomSheetDialog).apply {
+                                val bk = BottomSheetDialog(a, R.style.Theme_PelsaRen_BottomSheetDialog).apply {
                                     setContentView(view)
                                     setCancelable(true)
                                     setCanceledOnTouchOutside(true)
@@ -429,14 +430,14 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                                 }
                                 // The sheet is stored before it is shown, so a later dismissal
                                 // through promptDialog reaches it.
-                                self.promptDialog = bk
+                                self.updateInfo = bk
 
                                 val paddingRegistry = ActivityNavigator.contentPaddingOf(view)
                                 val initializer = ComposeInitializer(bk, view, paddingRegistry, 11)
                                 // The initializer runs once now and is also handed to the show
                                 // listener.
                                 initializer.run()
-                                bk.setOnShowListener(ShowListenerDispatch(0, initializer))
+                                bk.setOnShowListener(DialogShowListener(0, initializer))
                                 bk.show()
                             }
                         }

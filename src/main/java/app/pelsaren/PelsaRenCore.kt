@@ -23,7 +23,10 @@ import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.game.vision.CaptureForegroundService
 import com.lorlenix.pelsaren.ui.auth.LoginActivity
@@ -31,6 +34,7 @@ import org.json.JSONObject
 import java.security.MessageDigest
 import java.util.UUID
 import kotlin.random.Random
+import okhttp3.OkHttpClient
 
 /**
  * The app's shared core. Callers reach it in three ways:
@@ -799,6 +803,94 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
             json.get("revoked").asBoolean,
         )
 
+        // ---- commerce orders (CommerceApi) ----
+
+        /** A present string, or null when the key is absent or JSON null. */
+        private fun optString(json: JsonObject, name: String): String? =
+            json.get(name)?.takeIf { it !is JsonNull }?.asString
+
+        /** ISO-8601 to epoch millis; absent or JSON null gives null, a present non-ISO string throws. */
+        private fun optMillis(json: JsonObject, name: String): Long? =
+            optString(json, name)?.let { java.time.Instant.parse(it).toEpochMilli() }
+
+        private fun optObject(json: JsonObject, name: String): JsonObject? =
+            json.get(name)?.takeIf { it is JsonObject }?.asJsonObject
+
+        /**
+         * A store product; the WardrobeProduct constructor rejects invalid amounts, currencies and
+         * kinds. The promotion (starts_at/ends_at ISO-8601) and purchase_terms are optional.
+         */
+        @JvmStatic
+        fun parseProduct(json: JsonObject): WardrobeProduct = WardrobeProduct(
+            json.get("id").asString,
+            json.get("entitlement_key").asString,
+            json.get("outfit_id").asString,
+            json.get("title").asString,
+            json.get("amount_fen").asInt,
+            json.get("currency").asString,
+            json.get("delivery_ready")?.asBoolean ?: false,
+            json.get("original_amount_fen")?.takeIf { it !is JsonNull }?.asInt,
+            optObject(json, "promotion")?.let { promotion ->
+                WardrobePromotion(
+                    promotion.get("promotion_id").asString,
+                    java.time.Instant.parse(promotion.get("starts_at").asString).toEpochMilli(),
+                    java.time.Instant.parse(promotion.get("ends_at").asString).toEpochMilli(),
+                    promotion.get("sale_amount_fen").asInt,
+                    promotion.get("regular_amount_fen").asInt,
+                    promotion.get("featured")?.asBoolean ?: false
+                )
+            },
+            json.get("product_kind").asString,
+            optString(json, "character_id"),
+            PelsaRenUtils.parseVersionInfo(optObject(json, "purchase_terms"), false)
+        )
+
+        /** The payment records under "payments"; an absent or non-array value gives none. */
+        @JvmStatic
+        fun parsePayments(json: JsonObject): List<WardrobePayment> =
+            json.get("payments")?.takeIf { it is JsonArray }?.asJsonArray?.map { value ->
+                val payment = value.asJsonObject
+                WardrobePayment(
+                    payment.get("id").asString,
+                    optString(payment, "state"),
+                    optString(payment, "fulfillment"),
+                    optString(payment, "refund_state"),
+                    optString(payment, "channel"),
+                    optMillis(payment, "created_at"),
+                    optMillis(payment, "confirmed_at"),
+                    optMillis(payment, "refunded_at")
+                )
+            } ?: emptyList()
+
+        /** One order object with its product; expires_at is required, the other times optional. */
+        @JvmStatic
+        fun parseOrder(order: JsonObject, payments: List<WardrobePayment>): WardrobeOrder = WardrobeOrder(
+            order.get("id").asString,
+            parseProduct(order.get("product").asJsonObject),
+            order.get("state").asString,
+            java.time.Instant.parse(order.get("expires_at").asString).toEpochMilli(),
+            payments,
+            optMillis(order, "created_at"),
+            optString(order, "order_number"),
+            optString(order, "agreement_version"),
+            optMillis(order, "agreement_accepted_at"),
+            order.get("beans_used")?.takeIf { it !is JsonNull }?.asInt ?: 0,
+            order.get("cash_fen").asInt,
+            PelsaRenUtils.parseVersionInfo(optObject(order, "confirmed_terms"), false)
+        )
+
+        /**
+         * A single-order response {"order": {...}, "payments": [...]}; throws unless the order is
+         * the one asked for.
+         */
+        @JvmStatic
+        fun parseOrderResponse(body: String, orderId: String): WardrobeOrder {
+            val root = JsonParser.parseString(body).asJsonObject
+            return parseOrder(root.get("order").asJsonObject, parsePayments(root)).also {
+                require(it.id == orderId) { "订单不匹配" }
+            }
+        }
+
         // ---- support tickets (support_reply_unread) ----
 
         private fun seenKey(category: SupportCategory) =
@@ -1044,3 +1136,9 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         }
     }
 }
+
+/**
+ * The shared setup hook for a real OkHttpClient.Builder, as ClientConfigurator.configure is for bn1:
+ * no shared setting exists, so the builder keeps its caller's own timeouts.
+ */
+internal fun OkHttpClient.Builder.registerBuiltinTypes(): OkHttpClient.Builder = this
