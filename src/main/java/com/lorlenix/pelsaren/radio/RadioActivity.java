@@ -41,7 +41,7 @@ import app.pelsaren.ParagraphSplitter;
 import app.pelsaren.RadioClickListener;
 import app.pelsaren.RadioControlClickListener;
 import app.pelsaren.RadioController;
-import app.pelsaren.RadioPalette;
+import app.pelsaren.Palette;
 import app.pelsaren.RadioPlaybackState;
 import app.pelsaren.Segment;
 import app.pelsaren.RadioSlot;
@@ -69,7 +69,7 @@ public final class RadioActivity extends AppFontActivity {
     public static final int DEFAULT_INDEX = 0;
     public ActivityRadioBinding binding;
     public RadioController controller;
-    public RadioPalette palette;
+    public Palette palette;
     public RadioState lastState;
     /**
      * Key of the segment whose caption is on screen; the caption is rebuilt and scrolled to the
@@ -262,7 +262,7 @@ public final class RadioActivity extends AppFontActivity {
         tvRadioChargeHint.setVisibility(playingItem != null && playingItem.isCharged()
                 && ArrayHelpers.asList(new RadioState[]{RadioState.PLAYING, RadioState.PAUSED, RadioState.PREPARING}).contains(state) ? 0 : 8);
         boolean isOn = state == RadioState.PLAYING || state == RadioState.CLOSING;
-        RadioPalette palette2 = this.palette;
+        Palette palette2 = this.palette;
         binding.tvRadioOnAir.setText(isOn ? R.string.radio_on_air : R.string.radio_off_air);
         binding.radioOnAir.setContentDescription(getString(isOn ? R.string.radio_on_air_desc : R.string.radio_off_air_desc));
         int color = isOn ? palette2.accent : palette2.secondary;
@@ -421,7 +421,7 @@ public final class RadioActivity extends AppFontActivity {
         int accent = ContextCompat.getColor(this, R.color.radio_day_accent);
         int onAccent = ContextCompat.getColor(this, R.color.radio_day_on_accent);
         int scale = ContextCompat.getColor(this, R.color.radio_day_scale);
-        RadioPalette p = new RadioPalette(background, surface, text, textSecondary, accent, onAccent, scale);
+        Palette p = new Palette(background, surface, text, textSecondary, accent, onAccent, scale);
         this.palette = p;
         getWindow().setStatusBarColor(background);
         getWindow().setNavigationBarColor(background);
