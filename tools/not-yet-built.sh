@@ -38,6 +38,7 @@ for i in $(seq 1 40); do
   grep -oE '^src/main/java/[^:]+\.kt' "$W/kotlinc.log" | sort -u > "$W/kbad.txt" || true
   kn=$(wc -l < "$W/kbad.txt")
   if [ "$kn" != 0 ]; then grep -vxFf "$W/kbad.txt" "$W/kt.txt" > "$W/k2.txt" || true; mv "$W/k2.txt" "$W/kt.txt"
+    echo "round $i: $(wc -l < "$W/kt.txt") Kotlin files left; $kn failed"; continue   # Java only against clean Kotlin
   elif grep -q 'error:' "$W/kotlinc.log"; then echo "Kotlin errors outside src/main/java:"; grep 'error:' "$W/kotlinc.log" | head; exit 1; fi
   javac -J-Xmx6g -proc:none -nowarn -Xmaxerrs 300000 -encoding UTF-8 -d "$W/jout" -cp "$W/kout:$CP" \
     @<(cat "$W/java.txt" "$W/fixed.txt") > "$W/javac.log" 2>&1 || true

@@ -80,6 +80,22 @@ abstract class ClientConfigurator {
     @JvmStatic
     fun configure(builder: bn1): bn1 = builder
 
+    @JvmStatic
+    fun registerBuiltinTypes(builder: bn1): bn1 = configure(builder)
+
+    /**
+     * Log stage and detail of a single-shot TTS turn that produced no usable first PCM: a newer
+     * turn or an abort counts as cancelled, a missed first chunk as a timeout, else a failure.
+     */
+    @JvmStatic
+    fun failureOutcome(epochChanged: Boolean, gotFirstPcm: Boolean, aborted: Boolean, finalReceived: Boolean): Pair<String, String> = when {
+        epochChanged -> Pair("cancelled", "epoch_changed")
+        aborted -> Pair("cancelled", "aborted")
+        !gotFirstPcm -> Pair("timeout", "first_pcm")
+        finalReceived -> Pair("failed", "final_without_audio")
+        else -> Pair("failed", "pcm_not_ready")
+    }
+
     @JvmField
     var prefs: SharedPreferences? = null
     @Volatile

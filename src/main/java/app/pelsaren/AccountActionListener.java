@@ -53,7 +53,7 @@ public final class AccountActionListener implements DialogInterface.OnClickListe
                     PelsaRenCore.showToastResourceDefault(accountFragment.T(), R.string.account_delete_need_login, 0, 12);
                     return;
                 } else {
-                    Intrinsics.launch(BubbleViews.lifecycleScope(accountFragment), null, 0, new ClearMemoryTask(accountFragment, stringExtra, null), 3);
+                    String accountKey = stringExtra; kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(accountFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> ClearMemoryTaskKt.clearMemory(accountFragment, accountKey, ktCont));
                     return;
                 }
             // Same token check as case 0. The overlay is stopped before the deletion task is
@@ -81,7 +81,7 @@ public final class AccountActionListener implements DialogInterface.OnClickListe
                     return;
                 }
                 OverlayController.stopOverlay();
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(accountFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new AccountDeletionTask(accountFragment, applicationContext2, stringExtra).run(ktCont));
+                String deleteToken = stringExtra; kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(accountFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new AccountDeletionTask(accountFragment, applicationContext2, deleteToken).run(ktCont));
                 return;
             // No token check here. The clear-messages coroutine gets the application context.
             case 2:

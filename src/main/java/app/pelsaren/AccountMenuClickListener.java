@@ -131,7 +131,7 @@ public final class AccountMenuClickListener implements View.OnClickListener {
                 }
                 // The preparing toast is shown before the export job is launched.
                 PelsaRenCore.showToastResourceDefault(fragment.requireContext(), R.string.account_export_preparing, 0, 12);
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new AccountExportJob(fragment, token).invoke(ktCont));
+                String exportToken = token; kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new AccountExportJob(fragment, exportToken).invoke(ktCont));
                 return;
             }
             default: {

@@ -77,7 +77,7 @@ public final class ActionCallback2 extends Lambda implements SingleArgCallback {
                     AdventureActivity adventureActivity = (AdventureActivity) target;
                     int flags = AdventureActivity.DEFAULT_FLAGS;
                     SharedPreferences preferences = adventureActivity.prefs();
-                    String cacheKey = adventureActivity.cacheKey;
+                    String cacheKey = adventureActivity.getSessionNamespace();
                     Object none = null;
                     // A pending entry is moved under its path-specific key unless it was already completed.
                     if (Checks.areEqual(str, preferences.getString(cacheKey, null))) {
@@ -92,7 +92,7 @@ public final class ActionCallback2 extends Lambda implements SingleArgCallback {
                         String path = (String) (!(pathResult instanceof Failure2) ? pathResult : none);
                         // Once the stored value matches, the shared key is always removed; only
                         // the copy under the path key is conditional.
-                        SharedPreferences.Editor editorRemove = adventureActivity.prefs().edit().remove(adventureActivity.cacheKey);
+                        SharedPreferences.Editor editorRemove = adventureActivity.prefs().edit().remove(adventureActivity.getSessionNamespace());
                         // An entry already under the path-specific key is never overwritten.
                         if (path != null && !response.optBoolean("pending_completed") && !adventureActivity.prefs().contains(adventureActivity.cacheKeyFor(path))) {
                             editorRemove.putString(adventureActivity.cacheKeyFor(path), str);
@@ -104,8 +104,8 @@ public final class ActionCallback2 extends Lambda implements SingleArgCallback {
                 // The catalog and vip flag are set even when the state string is null or did not
                 // match the stored value.
                 AdventureActivity adventureActivity = (AdventureActivity) target;
-                adventureActivity.catalogJson = response;
-                adventureActivity.vip = response.optBoolean("vip");
+                adventureActivity.setCatalogJson(response);
+                adventureActivity.setVipBenefitApplied(response.optBoolean("vip"));
                 ((Finishable) extra).invoke();
                 return unit;
             }
@@ -280,7 +280,7 @@ public final class ActionCallback2 extends Lambda implements SingleArgCallback {
             case 4:
                 // The UI task is posted only when the check passed and the fragment's u() also
                 // holds. A false result does nothing.
-                if (z && ((HotMobileGamesFragment) adventureState).u()) {
+                if (z && ((HotMobileGamesFragment) adventureState).isResumed()) {
                     Activity activity = (MainActivity) target;
                     Finishable finishable = (Finishable) extra;
                     activity.runOnUiThread(new UiTask(4, finishable));

@@ -34,7 +34,7 @@ import kotlin.Unit
 class ActionDispatcher(
     val kind: Int,
     val target: Any?,
-) : Lambda<Any?>(0), Finishable {
+) : Lambda<Any?>(0), Finishable, ButtonClickHandler {
     /**
      * Kinds that produce a value return it here. The kinds listed for execute() run for their
      * effect and return Unit. Any other kind, including 26, returns peer certificates.
@@ -42,9 +42,9 @@ class ActionDispatcher(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val owner = target as ViewModelStoreOwner
-                return ViewModelProvider(owner, SavedStateHandlesVMFactory())
-                    .u(SavedStateHandlesVM::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as SavedStateHandlesVM
+                val owner = target as androidx.lifecycle.ViewModelStoreOwner
+                return androidx.lifecycle.ViewModelProvider(owner, SavedStateHandlesVMFactory())
+                    .get("androidx.lifecycle.internal.SavedStateHandlesVM", StateHandlesModel::class.java)
             }
             // Kinds 3 and 20 share isEditMode but cast the target differently: kind 3 forces a
             // voice reconnect, kind 20 reads the edit_mode intent extra.
@@ -75,7 +75,7 @@ class ActionDispatcher(
     fun execute() {
         when (kind) {
             1 -> (target as BottomSheetDialog).dismiss()
-            2 -> (target as CompositeDialog).checkUnlocks()
+            2 -> (target as UnlockManager).checkUnlocks()
             5 -> {
                 val activity = target as RadioActivity
                 activity.updateUi()
@@ -85,39 +85,39 @@ class ActionDispatcher(
                 var started = false
                 // Blocks the calling thread until stopped. While paused it sleeps in 20 ms steps
                 // and leaves the queue untouched.
-                while (!player.stopped) {
+                while (!player.closed) {
                     if (player.paused) {
                         Thread.sleep(20L)
                         continue
                     }
                     // Waits at most 30 ms, so stop, pause and the end-of-input check below are
                     // rechecked regularly.
-                    val chunk = player.audioQueue.poll(30L, TimeUnit.MILLISECONDS)
+                    val chunk = player.pcmQueue.poll(30L, TimeUnit.MILLISECONDS) as ByteArray?
                     if (chunk != null) {
                         // Playback starts on the first chunk only, and a failing play() is
                         // ignored.
                         if (!started) {
-                            runCatching { player.audioTrack.play() }
+                            runCatching { player.track.play() }
                             started = true
                         }
                         var offset = 0
                         // Non-blocking writes may accept only part of the chunk; offset holds how
                         // much has gone in.
-                        while (offset < chunk.size && !player.stopped) {
+                        while (offset < chunk.size && !player.closed) {
                             if (player.paused) {
                                 Thread.sleep(20L)
                                 continue
                             }
                             val written = runCatching {
-                                player.audioTrack.write(chunk, offset, chunk.size - offset, AudioTrack.WRITE_NON_BLOCKING)
+                                player.track.write(chunk, offset, chunk.size - offset, AudioTrack.WRITE_NON_BLOCKING)
                             }.getOrDefault(-1)
                             // A negative result, or an exception mapped to -1, pauses the player
                             // and posts recovery to the main thread. The loop then idles in the
                             // paused branch until paused is cleared or playback stops.
                             if (written < 0) {
                                 player.paused = true
-                                val controller = player.controller
-                                controller.mainHandler.post(ControllerTask(player, 10, controller))
+                                val controller = player.host
+                                controller.mainHandler.post(PlaybackActionRunnable(player, 1))
                                 continue
                             }
                             // A full buffer returns 0; the 10 ms sleep avoids spinning until space
@@ -129,7 +129,7 @@ class ActionDispatcher(
                         }
                         // Counts one frame per two bytes, so a 3200-byte chunk adds 1600. The full
                         // chunk is counted even if a stop cut the write short.
-                        player.writtenFrames += (chunk.size / 2).toLong()
+                        player.playedFrames += (chunk.size / 2).toLong()
                         // RMS level of the 16-bit little-endian PCM chunk
                         var sumOfSquares = 0.0
                         var index = 0
@@ -151,43 +151,44 @@ class ActionDispatcher(
                         }
                         // Entries are keyed by cumulative written frames, and only the newest 2000
                         // are kept. Any other access must lock the same list.
-                        synchronized(player.levelHistory) {
-                            player.levelHistory.addLast(Pair(player.writtenFrames, level))
-                            while (player.levelHistory.size > 2000) {
-                                player.levelHistory.removeFirst()
+                        val levelHistory = player.accumulator.views as MutableList<Any?>
+                        synchronized(player.lock) {
+                            levelHistory.add(Pair(player.playedFrames, level))
+                            while (levelHistory.size > 2000) {
+                                levelHistory.removeAt(0)
                             }
                         }
                         continue
                     }
                     // Reached only when no chunk arrived within 30 ms.
-                    if (player.inputFinished && player.audioQueue.isEmpty()) {
+                    if (player.finished && player.pcmQueue.isEmpty()) {
                         break
                     }
                     // This loop never sets drainNotified, so the callback is posted again on each
                     // idle pass while the head is at the end.
-                    if (player.notifyOnDrain && !player.drainNotified) {
+                    if (player.ended && !player.fetching) {
                         // the playback head position is an unsigned frame count
                         val position = runCatching {
                             // A head value of -1 reads as 4294967295, not a negative count.
-                            player.audioTrack.playbackHeadPosition.toLong() and 0xffffffffL
+                            player.track.playbackHeadPosition.toLong() and 0xffffffffL
                         }.getOrDefault(0L)
-                        if (position >= player.writtenFrames) {
-                            player.controller.mainHandler.post(PlayerCallback(player, 3))
+                        if (position >= player.playedFrames) {
+                            player.host.mainHandler.post(PlaybackActionRunnable(player, 3))
                         }
                     }
                 }
                 // After a stop, no completion callback is posted.
-                if (!player.stopped) {
+                if (!player.closed) {
                     if (started) {
                         // wait for the written frames (16 kHz) to be played, extending the deadline while paused
-                        var deadline = player.writtenFrames * 1000 / 16000 + System.currentTimeMillis()
+                        var deadline = player.playedFrames * 1000 / 16000 + System.currentTimeMillis()
                         var extension = 1500L
                         // Each pass pushes the deadline back: by 1500 ms at first, then by 50 ms
                         // after each paused sleep. Time spent paused therefore does not use up the
                         // wait.
                         outer@ while (true) {
                             deadline += extension
-                            while (!player.stopped && System.currentTimeMillis() < deadline) {
+                            while (!player.closed && System.currentTimeMillis() < deadline) {
                                 if (player.paused) {
                                     Thread.sleep(50L)
                                     extension = 50L
@@ -196,21 +197,21 @@ class ActionDispatcher(
                                 // If the head can't be read, the default equals writtenFrames and
                                 // ends the wait at once.
                                 val position = runCatching {
-                                    player.audioTrack.playbackHeadPosition.toLong() and 0xffffffffL
-                                }.getOrDefault(player.writtenFrames)
-                                if (position >= player.writtenFrames) {
+                                    player.track.playbackHeadPosition.toLong() and 0xffffffffL
+                                }.getOrDefault(player.playedFrames)
+                                if (position >= player.playedFrames) {
                                     break
                                 }
                                 Thread.sleep(20L)
                             }
                             // Callback 5 is posted whether the head caught up, the deadline passed
                             // or a stop arrived during the wait.
-                            player.controller.mainHandler.post(PlayerCallback(player, 5))
+                            player.host.mainHandler.post(PlaybackActionRunnable(player, 5))
                             return
                         }
                     }
                     // Callback 4 means input ended without any chunk ever being written.
-                    player.controller.mainHandler.post(PlayerCallback(player, 4))
+                    player.host.mainHandler.post(PlaybackActionRunnable(player, 4))
                 }
             }
             9 -> {
@@ -275,12 +276,12 @@ class ActionDispatcher(
                 // Each listener's own kind picks its receiver: 0 is the radio screen, 1 the home
                 // fragment, and anything else the vitality sheet.
                 for (listener in VitalityManager.listeners) {
-                    val action = listener as VitalityListenerAction
-                    val owner = action.target
+                    val action = listener as IndexedHolder
+                    val owner = action.value
                     when (action.kind) {
                         0 -> {
                             val activity = owner as RadioActivity
-                            activity.onVitalityChanged(snapshot.vitality())
+                            activity.updateVitality(snapshot.balanceText())
                         }
                         1 -> {
                             val fragment = owner as HomeFragment
@@ -295,12 +296,12 @@ class ActionDispatcher(
                         }
                         else -> {
                             val sheet = owner as VitalityBottomSheet
-                            sheet.bindSnapshot(snapshot, true)
+                            sheet.bindVitality(snapshot, true)
                         }
                     }
                 }
             }
-            else -> (target as IoDispatcherRef).resume(Unit)
+            else -> (target as kotlinx.coroutines.CompletableDeferred<Boolean>).complete(true)
         }
     }
 
@@ -310,7 +311,7 @@ class ActionDispatcher(
      */
     fun getAccessToken(): String? {
         val app =
-            if (kind == 7) (target as RadioController).app else (target as RewardRepository).app
+            if (kind == 7) (target as RadioController).appContext else (target as RewardRepository).app
         val storedToken = app.applicationContext
                 .getSharedPreferences("pelsaren_auth_production", Context.MODE_PRIVATE)
                 .getString("access_token", null)

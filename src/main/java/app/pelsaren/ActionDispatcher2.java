@@ -72,7 +72,7 @@ public final class ActionDispatcher2 extends r41 implements mr0 {
                 d10.o(wardrobeStatus, "v");
                 // Only the entry whose release id equals target gets a modified copy; all other
                 // entries are returned as they are.
-                return d10.e(wardrobeStatus.release.id, (String) this.target) ? WardrobeStatus.copy(wardrobeStatus, null, false, false, 0L, 0L, null, 0L, 0L, false, 2019) : wardrobeStatus;
+                return d10.e(wardrobeStatus.release.releaseId, (String) this.target) ? WardrobeStatus.copy(wardrobeStatus, null, false, false, 0L, 0L, null, 0L, 0L, false, 2019) : wardrobeStatus;
         }
     }
 

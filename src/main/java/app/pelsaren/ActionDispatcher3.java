@@ -21,7 +21,7 @@ public final class ActionDispatcher3 implements DataCallback {
             case 0:
                 ScanHost scanHost = (ScanHost) this.target;
                 // Decoding stops first. The item is then posted to the host handler as task 8.
-                scanHost.scannerView.decoder.stop();
+                scanHost.scannerView.getBarcodeView().stopDecoding();
                 BeepPlayer beepPlayer = scanHost.beepPlayer;
                 // beepEnabled is read under the player's own lock.
                 synchronized (beepPlayer) {

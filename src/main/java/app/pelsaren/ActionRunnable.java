@@ -107,7 +107,7 @@ public final class ActionRunnable implements Runnable {
                 Finishable finishable = host2.cachedGate;
                 if (finishable != null) {
                     // With no cached gate this action does nothing.
-                    finishable.b();
+                    finishable.invoke();
                     return;
                 }
                 return;

@@ -5,6 +5,8 @@ package app.pelsaren;
  * being prepared and "使用中" for the outfit being worn. Both buttons are built disabled.
  */
 public enum ActionType implements ButtonClickHandler {
+    /** The call screen's scene pan area (setupGestureArea). */
+    CALL,
     PREPARING,
     IN_USE;
 

@@ -47,6 +47,48 @@ public final class ActivationState {
         return this.g;
     }
 
+    public String getToken() {
+        return this.a;
+    }
+
+    public String getCatalogJson() {
+        return this.b;
+    }
+
+    public long getEntitlementVersion() {
+        return this.e;
+    }
+
+    /** Elapsed-realtime anchor (ms) the lease was issued against. */
+    public long getLeaseSessionId() {
+        return this.h;
+    }
+
+    public String getBootId() {
+        return this.i;
+    }
+
+    /** False for a preparation lease. */
+    public boolean isActive() {
+        return this.j;
+    }
+
+    public boolean isPreview() {
+        return this.k;
+    }
+
+    /**
+     * True for a non-preparation lease of this session and boot whose lifetime (exp - iat seconds)
+     * has not run out since its elapsed-realtime anchor.
+     */
+    public boolean isValid(WardrobeSession session, long nowElapsedMs, String bootId) {
+        if (!this.j || !d10.e(this.c, session) || !d10.e(this.i, bootId)) {
+            return false;
+        }
+        long age = nowElapsedMs - this.h;
+        return age >= 0 && age < (this.g - this.f) * 1000L;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

@@ -1,10 +1,10 @@
 package app.pelsaren;
 
 public final class ActiveItemResolver {
-    public final WardrobePreviewController controller;
+    public final WardrobePreviewController owner;
 
     public ActiveItemResolver(WardrobePreviewController wardrobePreviewController) {
-        this.controller = wardrobePreviewController;
+        this.owner = wardrobePreviewController;
     }
 
     /**
@@ -13,17 +13,17 @@ public final class ActiveItemResolver {
      * no sink is returned.
      */
     public final DelayedStreamSink findTarget() {
-        ChannelMessage pending = this.controller.pendingFrame;
+        ActivationState pending = this.owner.pendingFrame;
         DelayedStreamSink result = null;
         if (pending == null) {
             return null;
         }
-        if (this.controller.tryLoad(pending)) {
+        if (this.owner.tryLoad(pending)) {
             RenderHostRouter router = RenderHostRouter.INSTANCE;
             CachedEntry state = RenderHostRouter.wardrobeState;
             // Only resolve a sink while this resolver is registered in the router state.
-            if (state.value == this || state.owner == this) {
-                PlayerController currentJob = this.controller.currentJob;
+            if (state.value == this || state.fallback == this) {
+                PlaybackEngine currentJob = this.owner.currentJob;
                 if (currentJob != null) {
                     result = currentJob.getSink();
                 }

@@ -71,6 +71,11 @@ public final class ActivityNavigator {
      * Shows the login sheet for the given source (recorded as its analytics source); hideGuest
      * hides the guest option. The last argument is the caller's defaults mask.
      */
+    /** A view's own padding, kept for edge-to-edge re-padding (wi.a). */
+    public static ContentPadding paddingOf(android.view.View view) {
+        return wi.a(view);
+    }
+
     public static void showLoginSheet(FragmentManager fragmentManager, String source, boolean hideGuest, int mask) {
         if (fragmentManager.isStateSaved()) {
             return;

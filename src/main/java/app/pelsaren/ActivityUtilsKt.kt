@@ -27,6 +27,49 @@ object ActivityUtilsKt {
 
     @JvmStatic fun V(value: Float): Int = value.roundToInt()
 
+    /** The context of a new coroutine: the scope's context plus the added one (machinery Operator world). */
+    @JvmStatic
+    fun newCoroutineContext(scopeContext: Operator, added: Operator, isNew: Boolean): Operator = scopeContext.combineWith(added)
+
+    /** A profile for an installed game the catalog doesn't know: its app label as name, the package as id. */
+    @JvmStatic
+    fun profileOf(context: Context, packageName: String): GameProfile2 {
+        val pm = context.packageManager
+        val label = runCatching { pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString() }.getOrNull()
+        return GameProfile2(packageName, if (label.isNullOrBlank()) packageName else label, setOf(packageName), emptyList(), "")
+    }
+
+    // ---- purchase agreement (assets legal/<version>.html) ----
+
+    private fun readPurchaseAsset(version: String?): ByteArray? {
+        val context = AppGlobals.context ?: return null
+        if (version == null) return null
+        return try {
+            context.assets.open("legal/$version.html").use { it.readBytes() }
+        } catch (e: java.io.IOException) {
+            null
+        }
+    }
+
+    /**
+     * The purchase agreement of that version as bundled with the app, with the SHA-256 (lowercase
+     * hex) of its bytes; null when the app carries no such file (the legal page then finishes).
+     */
+    @JvmStatic
+    fun findPurchaseDocument(version: String?): Document? {
+        val bytes = readPurchaseAsset(version) ?: return null
+        val digest = java.security.MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+        return Document(version!!, digest, null, null, false)
+    }
+
+    /** The bundled agreement's HTML title, or the generic "购买协议". */
+    @JvmStatic
+    fun getPurchaseTitle(version: String?): String {
+        val html = readPurchaseAsset(version)?.toString(Charsets.UTF_8) ?: return "购买协议"
+        val title = Regex("<title>(.*?)</title>", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL)).find(html)?.groupValues?.get(1)?.trim()
+        return if (title.isNullOrEmpty()) "购买协议" else title
+    }
+
     // ---- characters (character_selection, one entry per account) ----
 
     private const val DEFAULT_CHARACTER = "xiaonuan"
@@ -66,6 +109,9 @@ object ActivityUtilsKt {
     @JvmStatic fun flavorOf(context: Context) = currentCharacterId(context)
 
     @JvmStatic fun defaultChannel(context: Context) = currentCharacterId(context)
+
+    /** The character a companion start is for (CompanionStartTask's character argument). */
+    @JvmStatic fun deviceSignature(context: Context) = currentCharacterId(context)
 
     /** The stored selection, or [fallback] when none is stored. */
     @JvmStatic
@@ -109,6 +155,25 @@ object ActivityUtilsKt {
     @JvmStatic fun setupWindow(activity: AppCompatActivity, context: Context) = applyToolbarStyle(activity, context)
 
     @JvmStatic fun bind(activity: AppCompatActivity, context: Context) = applyToolbarStyle(activity, context)
+
+    @JvmStatic fun applySystemBarStyle(activity: AppCompatActivity, context: Context) = applyToolbarStyle(activity, context)
+
+    /**
+     * A game's icon: the installed app's launcher icon for [packageName] when it can be read,
+     * else the catalog icon URL (Glide), else none.
+     */
+    @JvmStatic
+    fun loadGameIcon(view: android.widget.ImageView, profile: GameProfile2, packageName: String?) {
+        val installed = packageName?.let { runCatching { view.context.packageManager.getApplicationIcon(it) }.getOrNull() }
+        if (installed != null) {
+            view.setImageDrawable(installed)
+            return
+        }
+        val url = profile.iconUrl
+        if (!url.isNullOrBlank()) com.bumptech.glide.Glide.with(view).load(url).into(view) else view.setImageDrawable(null)
+    }
+
+    @JvmStatic fun applyWindowStyle(activity: AppCompatActivity, context: Context) = applyToolbarStyle(activity, context)
 
     /** The agreement value as an http(s) URL, or null when it is not one. */
     @JvmStatic

@@ -141,7 +141,7 @@ public final class AdventureClickListener implements View.OnClickListener {
                   sheet.addView(footer);
                   // populateJournal gets the filter row and entry list after both are in the
                   // sheet.
-                  Intrinsics.populateJournal(filterRow, journal, quantity, entries, factory, activity, bottomSheet, selectListener);
+                  AdventureJournal.populateJournal(filterRow, journal, quantity, entries, factory, activity, bottomSheet, selectListener);
                   bottomSheet.setContentView(sheet);
                   ContentPadding padding = ActivityNavigator.paddingOf(sheet);
                   TaskRunner runner = new TaskRunner(bottomSheet, sheet, padding, 11);

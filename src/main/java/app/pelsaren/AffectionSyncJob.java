@@ -43,7 +43,7 @@ public final class AffectionSyncJob extends SuspendLambda implements TwoArgFunct
         Context context = this.context;
         // A refresh failure is only logged as a warning and is never rethrown.
         try {
-            AffectionStore.refresh(context);
+            AffectionRefresh.refresh(context);
             outcome = placeholder2;
         } catch (Throwable e) {
             outcome = s21.B(e);

@@ -15,7 +15,7 @@ import java.nio.ByteOrder
  * on to okhttp. An instance is also the fire-and-forget callback of requests whose outcome is
  * not read.
  */
-class AnalyticsTracker : DataFetcherCallback {
+class AnalyticsTracker : DataFetcherCallback, DigestUpdater {
 
     override fun onFailure(call: zz1, e: IOException) {
         Log.w("PelsaRenHttp", "request failed: " + e.message)
@@ -23,6 +23,10 @@ class AnalyticsTracker : DataFetcherCallback {
 
     override fun onResponse(call: zz1, response: n62) {
         response.close()
+    }
+
+    /** As an option validator (DigestUpdater) the tracker adds nothing to the digest. */
+    override fun updateDigest(keyBytes: ByteArray, value: Any?, messageDigest: java.security.MessageDigest) {
     }
 
     /** The dress (wardrobe in call) sheet was opened. */
@@ -104,6 +108,22 @@ class AnalyticsTracker : DataFetcherCallback {
             campaignId: String? = null,
         ) = logEvent(context, eventName, itemId, stage, result, targetId, campaignId, null)
 
+        /** A timed event (durationMs, e.g. a pack preparation) with its byte count. */
+        fun trackEvent(
+            context: Context,
+            eventName: String,
+            itemId: String?,
+            stage: String?,
+            result: String? = null,
+            durationMs: Long? = null,
+            bytes: Long,
+        ) {
+            PelsaRenCore.record(
+                context, AnalyticsSource.PRODUCT, eventName,
+                mapOf("outfit_id" to itemId, "stage" to stage, "outcome" to result, "duration_ms" to durationMs, "bytes" to bytes)
+            )
+        }
+
         @JvmStatic
         fun trackPermissionResult(context: Context, permission: String, source: String, granted: Boolean) =
             PelsaRenCore.analytics.trackPermissionResult(context, permission, source, granted)
@@ -120,6 +140,10 @@ class AnalyticsTracker : DataFetcherCallback {
             if (!prefs.contains("enabled") || !prefs.contains("revision")) return null
             return YouthModeState(prefs.getBoolean("enabled", false), prefs.getInt("revision", 0))
         }
+
+        /** The account's synced youth-mode state (its PIN is held by the server), null before the first sync. */
+        @JvmStatic
+        fun storedPassword(context: Context): YouthModeState? = cachedYouthMode(context)
 
         /** Youth mode is on per the synced state, else per the legacy device setting. */
         @JvmStatic
@@ -226,5 +250,35 @@ class AnalyticsTracker : DataFetcherCallback {
         }
 
         @JvmStatic fun setOf(elements: Array<String>): Set<String> = linkedSetOf(*elements)
+
+        /**
+         * The director's next decision (director/next reply). The reply's snake_case keys follow
+         * the ack it is answered with (decision_id, state_id, requested_state_id); a reply that is
+         * not a JSON object or has no type throws (the caller keeps the failure).
+         */
+        @JvmStatic
+        fun parseNextDirective(body: String): ContextResult {
+            val json = org.json.JSONObject(body)
+            fun strings(key: String): List<String> {
+                val array = json.optJSONArray(key) ?: return emptyList()
+                return (0 until array.length()).mapNotNull { array.optString(it).takeIf { s -> s.isNotBlank() } }
+            }
+            fun text(key: String): String? = if (json.isNull(key)) null else json.optString(key)
+            return ContextResult(
+                json.getString("type"),
+                text("decision_id"),
+                text("state_id"),
+                text("requested_state_id"),
+                text("return_state_id"),
+                text("fallback_state_id"),
+                strings("state_ids"),
+                strings("prefetch_state_ids"),
+                json.optLong("next_check_ms", 0L),
+                json.optLong("min_hold_ms", 0L),
+                json.optInt("intensity", 0),
+                json.optBoolean("durable", false),
+                text("source"),
+            )
+        }
     }
 }

@@ -9,7 +9,7 @@ public final class AnalyticsTrackerContinuation extends InterceptedContinuation 
     public int label;
     public final AnalyticsTracker owner;
 
-    public AnalyticsTrackerContinuation(AnalyticsTracker tracker, SuspendContinuation continuation) {
+    public AnalyticsTrackerContinuation(AnalyticsTracker tracker, Continuation continuation) {
         super(continuation);
         this.owner = tracker;
     }

@@ -133,7 +133,7 @@ public final class AndroidTransitionImpl extends TransitionImpl {
 
     @Override
     public final void addCompletionListener(Object transition, TaskRunner3 onTransitionFinished) {
-        ((Transition) transition).addListener(new CompletionListener(onTransitionFinished));
+        ((Transition) transition).addListener(new TransitionEndListener(onTransitionFinished));
     }
 
     @Override

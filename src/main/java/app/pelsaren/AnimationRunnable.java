@@ -51,7 +51,7 @@ public final class AnimationRunnable implements Runnable {
                     }
                     // The callback fires only after the frame is opaque and visible and the
                     // overlay is transparent.
-                    FrameCallback frameCallback = playbackEngine.frameCallback;
+                    android.view.Choreographer.FrameCallback frameCallback = playbackEngine.frameCallback;
                     if (frameCallback != null) {
                         frameCallback.onFrameShown();
                     }

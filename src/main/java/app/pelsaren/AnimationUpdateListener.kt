@@ -35,7 +35,7 @@ class AnimationUpdateListener(val kind: Int, val target: Any) : ValueAnimator.An
                 controller.renderedProgress = controller.progress
                 controller.updateLayout()
             }
-            4 -> (target as ir0).invoke(animation.animatedValue as Float)
+            4 -> (target as SingleArgCallback).invoke(animation.animatedValue as Float)
             5 -> {
                 // binding!! throws if the fragment's view is gone while the animator still runs.
                 val binding = (target as HomeFragment).binding!!
@@ -56,3 +56,20 @@ class AnimationUpdateListener(val kind: Int, val target: Any) : ValueAnimator.An
         }
     }
 }
+
+/** The player's animated corner radius (ActionRunnable eases it back to zero). */
+private var PlaybackEngine.progress: Float
+    get() = cornerRadius
+    set(value) {
+        cornerRadius = value
+    }
+
+/** The radius the player draws with: the same field, so it always equals progress. */
+private var PlaybackEngine.renderedProgress: Float
+    get() = cornerRadius
+    set(value) {
+        cornerRadius = value
+    }
+
+/** Redraws the player's target view with the current radius. */
+private fun PlaybackEngine.updateLayout() = applyTransform()

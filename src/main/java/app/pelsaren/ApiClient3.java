@@ -22,7 +22,7 @@ public final class ApiClient3 {
         builder.writeTimeout(30L, unit);
 
         // Runs after the timeouts are set and before the client is built.
-        AppHelper.configure(builder);
+        gm.ClientConfigurator.configure(builder);
         HTTP_CLIENT = new HttpClient(builder);
     }
 

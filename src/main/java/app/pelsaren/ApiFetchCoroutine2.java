@@ -18,17 +18,17 @@ public final class ApiFetchCoroutine2 extends SuspendLambda implements TwoArgFun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApiFetchCoroutine2) create((LaunchScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ApiFetchCoroutine2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspendMarker = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         SharedFunctions.throwOnFailure(obj);
         // Any Exception from building or sending the request is swallowed, and the block still
         // returns Unit. A failure never propagates to the launching scope.
         try {
-            ApiEnvironment[] environments = ApiEnvironment.values();
+            AppEnvironment[] environments = AppEnvironment.$VALUES;
             // Whitespace and trailing slashes are stripped before the base URL reaches AuthApi.
             String baseUrl = StringUtils.trimEnd(StringUtils.trim("https://api.vendor.example").toString(), '/');
             AuthApi.requestWithDefaults(new AuthApi(baseUrl), this.endpoint, null, this.callback, false, 10);

@@ -32,6 +32,9 @@ open class AppHelper {
     open fun getProgress(left: Int): Float = 0f
 
     companion object {
+        /** Freezes a map built entry by entry (MapBuilder.build). */
+        @JvmStatic fun buildImmutableMap(backing: BackingMap): BackingMap = backing.build()
+
 
         // ---- Kotlin runtime checks (kotlin.jvm.internal.Intrinsics) ----
 

@@ -57,7 +57,7 @@ public final class AppInitializer {
                     // only metadata entries marked with the startup value name initializers
                     if (string.equals(bundle.getString(s, null))) {
                         Class clazz = Class.forName(s);
-                        if (p11.class.isAssignableFrom(clazz)) {
+                        if (androidx.startup.Initializer.class.isAssignableFrom(clazz)) {
                             this.discovered.add(clazz);
                         }
                     }
@@ -92,8 +92,8 @@ public final class AppInitializer {
                 initializing.add(component);
                 try {
                     // Each initializer is created through its no-argument constructor.
-                    p11 initializer = (p11) component.getDeclaredConstructor().newInstance();
-                    List dependencies = initializer.a();
+                    androidx.startup.Initializer initializer = (androidx.startup.Initializer) component.getDeclaredConstructor().newInstance();
+                    List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator iterator = dependencies.iterator();
                         while (iterator.hasNext()) {
@@ -103,7 +103,7 @@ public final class AppInitializer {
                             }
                         }
                     }
-                    object = initializer.b(this.context);
+                    object = initializer.create(this.context);
                     // The component leaves the in-progress set and is cached only after its own
                     // b() succeeds; any failure is wrapped in sm0.
                     initializing.remove(component);

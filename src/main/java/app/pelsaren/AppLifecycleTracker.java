@@ -37,7 +37,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         boolean first = resumedCount == 0;
         resumedCount++;
         if (first) {
-            WardrobeStore store = WardrobeStore.INSTANCE;
+            WardrobeHost store = WardrobeHost.INSTANCE;
             Context appContext = OverlayController.appContext;
             // appContext must be set before any activity resumes; otherwise this throws instead of
             // going on with a null context.

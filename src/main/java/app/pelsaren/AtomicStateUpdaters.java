@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Does CAS and lazy-set operations on the fields of futures and waiters through the field updaters
  * passed in.
  */
-public final class AtomicStateUpdaters extends Closeables {
+public final class AtomicStateUpdaters extends FutureAtomicHelper {
     public final AtomicReferenceFieldUpdater nextUpdater;
     public final AtomicReferenceFieldUpdater parentUpdater;
     public final AtomicReferenceFieldUpdater stateUpdater;

@@ -91,7 +91,7 @@ public final class AudioFocusController2 {
         requestFocus:
         {
             if (profileTemplate == ProfileTemplate.REQUESTING) {
-                AudioFocusController audioFocusController = (AudioFocusController) this.service.sessionGuard.a();
+                AudioFocusController audioFocusController = (AudioFocusController) this.service.sessionGuard.getValue();
                 // Focus is requested only when none is held, so repeated REQUESTING states don't
                 // stack requests.
                 if (audioFocusController.focusRequest == null) {
@@ -106,7 +106,7 @@ public final class AudioFocusController2 {
                         AudioFocusRequest request = new AudioFocusRequest.Builder(1)
                                 .setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(1).build())
                                 .setWillPauseWhenDucked(true)
-                                .setOnAudioFocusChangeListener(new FocusChangeListener(generation, audioFocusController), audioFocusController.callbackHandler)
+                                .setOnAudioFocusChangeListener(new FocusChangeListener(generation, audioFocusController), audioFocusController.handler)
                                 .build();
                         // 1 is AUDIOFOCUS_REQUEST_GRANTED.
                         if (audioManager.requestAudioFocus(request) == 1) {
@@ -126,7 +126,7 @@ public final class AudioFocusController2 {
         // Release bumps the generation and clears the held request before abandoning it, so a
         // later REQUESTING asks again.
         if (profileTemplate == ProfileTemplate.PAUSED || profileTemplate == ProfileTemplate.STOPPING) {
-            AudioFocusController audioFocusController2 = (AudioFocusController) this.service.sessionGuard.a();
+            AudioFocusController audioFocusController2 = (AudioFocusController) this.service.sessionGuard.getValue();
             audioFocusController2.focusGeneration += 1L;
             AudioFocusRequest focusRequest = audioFocusController2.focusRequest;
             audioFocusController2.focusRequest = null;
@@ -150,7 +150,7 @@ public final class AudioFocusController2 {
         String lowerCase = profileTemplate.name().toLowerCase(Locale.ROOT);
         d10.n(lowerCase, "toLowerCase(...)");
         for (PlaybackListener2 listener : (CopyOnWriteArrayList<PlaybackListener2>) OverlayController.listeners) {
-            listener.onText(lowerCase);
+            listener.onMessage(lowerCase);
         }
         CompanionOverlayService companionOverlayService2 = this.service;
         if (companionOverlayService2.callMode) {

@@ -14,15 +14,15 @@ class AudioFocusPlayer(context: Context, private val assetFor: (String) -> Strin
      * Keeps the application context so this long-lived player doesn't hold on to the caller's
      * context.
      */
-    private val context: Context = context.getApplicationContext()
+    @JvmField val context: Context = context.getApplicationContext()
     private val handler = Handler(Looper.getMainLooper())
     private val audioManager: AudioManager
-    private val audioAttributes: AudioAttributes
+    internal val audioAttributes: AudioAttributes
     @JvmField val dispatchListener: CallbackDispatcher3
 
     @JvmField var generation = 0
     @JvmField var preparedPlayer: MediaPlayer? = null
-    private var pending: MediaPlayer? = null
+    @JvmField internal var pending: MediaPlayer? = null
     private var request: AudioFocusRequest? = null
 
     init {

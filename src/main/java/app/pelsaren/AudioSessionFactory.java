@@ -60,6 +60,13 @@ public final class AudioSessionFactory {
         lastSource = source;
     }
 
+    /** The state of the latest finished speech intent (CallSpeechController's companion). */
+    public static volatile String lastState;
+
+    public final void setState(String state) {
+        lastState = state;
+    }
+
     /** The idle animation names that are available, in the order of AnimationController.ANIMATION_NAMES. */
     public static ArrayList toOrderedList(Set available) {
         ArrayList ordered = new ArrayList();

@@ -44,7 +44,7 @@ public final class AuthApi {
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.readTimeout(20L, TimeUnit.SECONDS);
         builder.writeTimeout(20L, TimeUnit.SECONDS);
-        ClientConfigurator.registerBuiltinTypes(builder);
+        NetworkPolicy.configure(builder);
         this.httpClient = new OkHttpClient(builder);
     }
 

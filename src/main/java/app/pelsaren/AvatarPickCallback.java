@@ -76,7 +76,7 @@ public final class AvatarPickCallback implements ResultCallback2, ActivityResult
 					// starts.
 					personalProfileActivity.dataLoaded = true;
 					PelsaRenCore.showToastResourceDefault(personalProfileActivity, R.string.account_avatar_uploading, 0, 12);
-					kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(personalProfileActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> app.pelsaren.AvatarUpdaterKt.updateAvatar(personalProfileActivity, string, stringExtra, ktCont));
+					String uploadFirst = string; String uploadSecond = stringExtra; kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(personalProfileActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> app.pelsaren.AvatarUpdaterKt.updateAvatar(personalProfileActivity, uploadFirst, uploadSecond, ktCont));
 					return;
 				}
 				return;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 /**

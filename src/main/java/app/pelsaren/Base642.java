@@ -6,7 +6,7 @@ public abstract class Base642 {
     static {
         BinaryFrame empty = BinaryFrame.EMPTY;
         // BASE64 holds the 64 standard alphabet characters in index order.
-        BASE64 = AnalyticsTracker.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
-        AnalyticsTracker.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        BASE64 = BinaryFrame.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+        BinaryFrame.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

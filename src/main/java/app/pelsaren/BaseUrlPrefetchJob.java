@@ -56,7 +56,7 @@ public final class BaseUrlPrefetchJob extends SuspendLambda implements TwoArgFun
             }
          }
          final boolean hasCachedConfig = cached != null;
-         final boolean hasSession = ResultKt.o0(context) != null;
+         final boolean hasSession = PelsaRenCore.readSessionSnapshot(context) != null;
          // A fetch runs if either the cached config or the session is missing. It is skipped only
          // when both are present.
          if (!hasCachedConfig || !hasSession) {

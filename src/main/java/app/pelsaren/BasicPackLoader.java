@@ -15,10 +15,10 @@ import java.util.regex.Pattern;
  * exception yields null instead of throwing.
  */
 public final class BasicPackLoader extends SuspendLambda implements Function2 {
-    public final ChannelMessage catalog;
+    public final ActivationState catalog;
     public final File root;
 
-    public BasicPackLoader(File file, ChannelMessage basicPackLoader, Continuation continuation) {
+    public BasicPackLoader(File file, ActivationState basicPackLoader, Continuation continuation) {
         super(2, continuation);
         this.root = file;
         this.catalog = basicPackLoader;
@@ -40,7 +40,7 @@ public final class BasicPackLoader extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         File file = this.root;
-        String string = this.catalog.catalogJson;
+        String string = this.catalog.b;
         Intrinsics.checkNotNullParameter(file, "root");
         Intrinsics.checkNotNullParameter(string, "catalog");
         try {

@@ -1,8 +1,8 @@
 package app.pelsaren;
 
 /**
- * Hands out a SheetBehavior to code that only holds this interface.
+ * Hands out a CoordinatorLayout.Behavior to code that only holds this interface.
  */
 public interface BehaviorProvider {
-    SheetBehavior getBehavior();
+    androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior getBehavior();
 }

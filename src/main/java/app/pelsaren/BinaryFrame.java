@@ -19,6 +19,29 @@ public class BinaryFrame {
         this.data = data;
     }
 
+    /** A copy with ASCII upper-case letters lowered (this same object when there are none). */
+    public final BinaryFrame toLowercase() {
+        for (int i = 0; i < this.data.length; i++) {
+            byte c = this.data[i];
+            if (c >= 'A' && c <= 'Z') {
+                byte[] lowered = this.data.clone();
+                for (int j = i; j < lowered.length; j++) {
+                    byte d = lowered[j];
+                    if (d >= 'A' && d <= 'Z') {
+                        lowered[j] = (byte) (d + ('a' - 'A'));
+                    }
+                }
+                return new BinaryFrame(lowered);
+            }
+        }
+        return this;
+    }
+
+    /** The UTF-8 bytes of text. */
+    public static BinaryFrame encodeUtf8(String text) {
+        return new BinaryFrame(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     public final int size() {
         return this.data.length;
     }

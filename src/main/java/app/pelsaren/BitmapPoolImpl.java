@@ -30,8 +30,41 @@ public final class BitmapPoolImpl implements OverlayFactory, ActivityListener, R
 
     /** Kind 6: a request manager for the given lifecycle and tree. */
     @Override
-    public final OverlayView create(com.bumptech.glide.Glide requestManager, Registrable registrable, Marker12 marker, Context context) {
-        return new OverlayView(requestManager, registrable, marker, context);
+    public final com.bumptech.glide.RequestManager create(com.bumptech.glide.Glide requestManager, Registrable registrable, Marker12 marker, Context context) {
+        // Glide's own lifecycle listeners are bridged onto the registrable's listener type.
+        java.util.Map<com.bumptech.glide.manager.LifecycleListener, StateListener2> bridges = new java.util.HashMap<>();
+        com.bumptech.glide.manager.Lifecycle lifecycle = new com.bumptech.glide.manager.Lifecycle() {
+            @Override
+            public void addListener(com.bumptech.glide.manager.LifecycleListener listener) {
+                StateListener2 bridge = new StateListener2() {
+                    @Override
+                    public void onCancel() {
+                        listener.onDestroy();
+                    }
+
+                    @Override
+                    public void onPause() {
+                        listener.onStop();
+                    }
+
+                    @Override
+                    public void onResume() {
+                        listener.onStart();
+                    }
+                };
+                bridges.put(listener, bridge);
+                registrable.addListener(bridge);
+            }
+
+            @Override
+            public void removeListener(com.bumptech.glide.manager.LifecycleListener listener) {
+                StateListener2 bridge = bridges.remove(listener);
+                if (bridge != null) {
+                    registrable.removeListener(bridge);
+                }
+            }
+        };
+        return new com.bumptech.glide.RequestManager(requestManager, lifecycle, java.util.Collections::emptySet, context);
     }
 
     /** Kind 4: nothing to watch. */

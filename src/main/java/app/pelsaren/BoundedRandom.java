@@ -110,9 +110,13 @@ public abstract class BoundedRandom {
         // Result lies in 0..15000 inclusive.
         return nextLongInRange(0L, 15001L);
     }
+    /** The default random source (the platform one for this SDK). */
+    public static final BoundedRandom DEFAULT;
+
     static {
-        // SDK below 34 uses LegacyRandom; a null sdkInt falls through to PlatformRandom.
+        // SDK below 34 uses LegacyRandom; a null sdkInt falls through to the platform one (bt1).
         Integer sdkVersion = AndroidVersion2.sdkInt;
-        platformRandom = (sdkVersion != null && sdkVersion.intValue() < 34) ? new LegacyRandom() : new PlatformRandom();
+        platformRandom = (sdkVersion != null && sdkVersion.intValue() < 34) ? new LegacyRandom() : new bt1();
+        DEFAULT = platformRandom;
     }
 }

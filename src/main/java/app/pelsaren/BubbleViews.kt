@@ -192,6 +192,45 @@ open class BubbleViews {
             dialog.show(manager, "PrivacyConsentDialog")
         }
 
+        /**
+         * Lays the overlay bubble out for the edge it is docked to: the avatar clip is sized to
+         * [sizePx] and the expanded panel opens on the side away from the edge (docked LEFT, the
+         * right panel shows). In ambient mode both panels stay hidden.
+         */
+        @JvmStatic
+        fun layoutBubble(binding: com.lorlenix.pelsaren.databinding.OverlayCompanionBinding, ambientMode: Boolean, edge: Anchor, sizePx: Int) {
+            val host = binding.avatarClipHost
+            val params = host.layoutParams
+            if (params != null && (params.width != sizePx || params.height != sizePx)) {
+                params.width = sizePx
+                params.height = sizePx
+                host.layoutParams = params
+            }
+            binding.expandedPanelRight.visibility = if (!ambientMode && edge == Anchor.LEFT) View.VISIBLE else View.GONE
+            binding.expandedPanelLeft.visibility = if (!ambientMode && edge == Anchor.RIGHT) View.VISIBLE else View.GONE
+        }
+
+        /** Callers' other names for [layoutBubble]. */
+        @JvmStatic
+        fun applyEdge(binding: com.lorlenix.pelsaren.databinding.OverlayCompanionBinding, ambientMode: Boolean, edge: Anchor, sizePx: Int) =
+            layoutBubble(binding, ambientMode, edge, sizePx)
+
+        @JvmStatic
+        fun applyEdgeLayout(binding: com.lorlenix.pelsaren.databinding.OverlayCompanionBinding, ambientMode: Boolean, edge: Anchor, sizePx: Int) =
+            layoutBubble(binding, ambientMode, edge, sizePx)
+
+        @JvmStatic
+        fun applyEdgeStyle(binding: com.lorlenix.pelsaren.databinding.OverlayCompanionBinding, ambientMode: Boolean, edge: Anchor, sizePx: Int) =
+            layoutBubble(binding, ambientMode, edge, sizePx)
+
+        /** The same consent gate for a screen without start-up work of its own (onAccepted may be null). */
+        @JvmStatic
+        fun attach(activity: FragmentActivity, onAccepted: Finishable?) {
+            install(activity, onAccepted ?: object : Finishable {
+                override fun invoke(): Any? = kotlin.Unit
+            })
+        }
+
         // ---- character discovery (character_discovery: the ids already shown, per account) ----
 
         /** Ids of the characters the switcher lists (the available ones). */

@@ -14,9 +14,9 @@ class BufferSizeUpdate(
         val effectiveFloor = if (limit > floor) maxOf(value, 420) else value
         val evaluated = NativePlaybackBufferPolicy.evaluate(
             7,
-            value,
-            floor,
-            limit,
+            value.toLong(),
+            floor.toLong(),
+            limit.toLong(),
             420,
         )
         return evaluated?.toInt() ?: effectiveFloor

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * One-argument function that writes a download state into the cached status of one release.
  */
-public final class CacheEntryUpdater extends Lambda implements Function1 {
+public final class CacheEntryUpdater extends Lambda implements SingleArgCallback {
     public final int variant;
     public final SessionRepository cache;
     public final WardrobeSession key;

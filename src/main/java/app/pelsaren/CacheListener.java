@@ -14,18 +14,18 @@ public final class CacheListener implements ResultConsumer {
 
     @Override
     public void accept(Object result) {
-        complete((FontFetchResult) result);
+        complete((FontResult) result);
     }
 
     /**
      * Kind 0 forwards to one sink and turns a null result into code -3. Any other kind treats
      * target as a request key.
      */
-    public final void complete(FontFetchResult result) {
+    public final void complete(FontResult result) {
         switch (kind) {
             case 0:
                 if (result == null) {
-                    result = new FontFetchResult(-3);
+                    result = new FontResult(null, -3);
                 }
                 ((ResultSink) this.target).deliver(result);
                 break;

@@ -74,7 +74,7 @@ public final class CallAudioRouter {
             return;
         }
         active = false;
-        AppHelper.ready = false;
+        gm.ClientConfigurator.ready = false;
         AudioManager audioManager = this.audioManager;
         if (audioManager == null) {
             return;

@@ -28,7 +28,7 @@ public final class CallRequestTask implements Runnable {
                 JSONObject jSONObject = this.payload;
                 d10.o(voiceSessionClient, "this$0");
                 d10.o(jSONObject, "$obj");
-                SessionCallbacks callbacks = voiceSessionClient.callbacks;
+                OverlayNotifier callbacks = (OverlayNotifier) voiceSessionClient.listener;
                 if (callbacks != null) {
                     String message = jSONObject.optString("message");
                     d10.n(message, "optString(...)");
@@ -52,12 +52,12 @@ public final class CallRequestTask implements Runnable {
                 JSONObject jSONObject = this.payload;
                 d10.o(voiceSessionClient, "this$0");
                 d10.o(jSONObject, "$obj");
-                SessionCallbacks callbacks = voiceSessionClient.callbacks;
+                OverlayNotifier callbacks = (OverlayNotifier) voiceSessionClient.listener;
                 if (callbacks != null) {
                     String requestId = jSONObject.optString("request_id");
                     d10.n(requestId, "optString(...)");
                     CompanionOverlayService service = callbacks.service;
-                    VisionInvite visionInvite = service.visionInvite;
+                    GenericVisionEvent visionInvite = service.visionInvite;
                     // Only the invite that is still pending is cleared.
                     if (d10.e(visionInvite != null ? visionInvite.requestId : null, requestId)) {
                         // All three invite flags are cleared before the dismiss, so the service
@@ -75,7 +75,7 @@ public final class CallRequestTask implements Runnable {
                 JSONObject jSONObject = this.payload;
                 d10.o(voiceSessionClient, "this$0");
                 d10.o(jSONObject, "$obj");
-                SessionCallbacks callbacks = voiceSessionClient.callbacks;
+                OverlayNotifier callbacks = (OverlayNotifier) voiceSessionClient.listener;
                 if (callbacks != null) {
                     d10.n(jSONObject.optString("reason", "no_media_projection"), "optString(...)");
                     CompanionOverlayService service = callbacks.service;

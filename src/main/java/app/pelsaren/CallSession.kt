@@ -29,7 +29,7 @@ class CallSession(
     textureView: TextureView? = null,
     surfaceView: SurfaceView? = null,
     clip: ClipMode = ClipMode.NONE,
-    internal val debugMode: Boolean = false,
+    @JvmField val debugMode: Boolean = false,
     private val localOnly: Boolean = false,
     internal val callbacks: Callbacks,
 ) : AutoCloseable {
@@ -41,20 +41,20 @@ class CallSession(
         require(ENVIRONMENT == "production" || ENVIRONMENT == "sandbox")
         require(ENVIRONMENT == "production")
     }
-    @Volatile
-    private var generation = 1L
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val entries = LinkedHashMap<String, Any>()
+    @JvmField @Volatile
+    var generation = 1L
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    internal val entries = LinkedHashMap<String, Any>()
 
     // 优先使用开机 ID，读取失败时退回随机进程 ID。
-    private val processId =
+    val processId =
         runCatching { File("/proc/sys/kernel/random/boot_id").readText().trim() }
             .getOrDefault("process-" + UUID.randomUUID())
-    private val clock = ClockSource()
-    private val catalog = CatalogRepository(cardTokens.toMap())
-    private val backdropStore = WardrobeAuthorizationCache(context, catalog, clock)
-    private val retryTracker = RetryTracker(1)
-    internal val sessionRepository =
+    private val clock = InstallationId()
+    internal val catalog = CatalogRepository(cardTokens.toMap())
+    val backdropStore = WardrobeAuthorizationCache(context, catalog, clock)
+    internal val retryTracker = RetryTracker(1)
+    @JvmField val sessionRepository =
         SessionRepository(
             ::consumeEntitlement,
             { createCacheKey() },
@@ -75,14 +75,16 @@ class CallSession(
             { checkCompanionVisuals() },
             debugMode,
         )
-    private val lookup =
+    /** The preview controller under the name Java callers read. */
+    @JvmField val previewController: WardrobePreviewController = companionController
+    val lookup =
         LookupRepository(
             WardrobePackManager(context, { createCacheKey() }, { processId }),
             companionController,
             { outfit: WardrobeRelease -> requestAuthorization(outfit) },
             { getVisibleItems() },
         )
-    @Volatile private var closed = false
+    @Volatile internal var closed = false
     private var lastCompanionCheck = 0L
 
     init {
@@ -134,7 +136,7 @@ class CallSession(
         if (nextAt != null) {
             // If the deadline passed but a non-idle animation is running, the deadline stays and a
             // later call retries.
-            if (now >= nextAt && AnimationStates.isIdle(currentAnimation)) {
+            if (now >= nextAt && VoiceStates.isIdleState(currentAnimation)) {
                 val candidates =
                     names.filter {
                         it in allowed && !it.startsWith("idle") && !it.startsWith("talk") &&
@@ -184,19 +186,19 @@ class CallSession(
                     null
                 } else {
                     // State recorded under an older credential is ignored.
-                    lookup.states[key]?.state?.takeIf { it.credential == lookup.credential }
+                    lookup.states[key]?.state?.takeIf { it.session == lookup.credential }
                 }
             }
         if (resolved == null) return
         val now = SystemClock.elapsedRealtime()
-        val earliest = resolved.issuedAt + VISUAL_REFRESH_INTERVAL_MS
+        val earliest = resolved.leaseSessionId + VISUAL_REFRESH_INTERVAL_MS
         // Worked example: issuedAt 0 gives earliest 900000; a check at 900000 sets the floor to
         // 1800000, so the next one waits another 15 minutes.
         if (now < maxOf(lastCompanionCheck, earliest)) return
         // The floor is set before the remote refresh, so a failed refresh still waits the full
         // interval.
         lastCompanionCheck = now + VISUAL_REFRESH_INTERVAL_MS
-        val fields = JsonParser.parseString(resolved.json).asJsonObject
+        val fields = JsonParser.parseString(resolved.catalogJson).asJsonObject
         if (!fields.has("companionVisuals")) return
         try {
             lookup.refreshRemote()
@@ -341,7 +343,7 @@ class CallSession(
         // 在线获取失败时退回缓存的授权
         check(createCacheKey() == key && retryTracker.isUnchanged(ticket))
         val cached = withContext(Dispatchers.IO) {
-            backdropStore.load(key, manifest, gate)
+            backdropStore.loadLease(key, manifest, SystemClock.elapsedRealtime(), processId, gate)
         }
         // Tracker and credential are checked again because they can change while the load runs on
         // IO.
@@ -350,6 +352,9 @@ class CallSession(
         }
         throw failure
     }
+
+    /** The current wardrobe credential (createCacheKey under the name the preview controller's supplier calls). */
+    fun session(): WardrobeSession? = createCacheKey()
 
     fun createCacheKey(): WardrobeSession? {
         if (closed) return null

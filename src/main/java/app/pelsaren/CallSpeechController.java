@@ -21,12 +21,29 @@ public final class CallSpeechController {
     public final Handler handler;
     public final SingleArgCallback release;
     public final SingleArgCallback sendAudio;
-    public final ButtonClickHandler sessionStartOverride;
-    public final ButtonClickHandler setVolume;
-    public final ButtonClickHandler setEditorVisible;
+    public final Finishable sessionStartOverride;
+    public final Finishable setVolume;
+    public final Finishable setEditorVisible;
     public String token;
     // Incremented on every state change; scheduled callbacks carry the value they were posted with.
     public long waitCall;
+    /** Set once the native speech side is ready (TaskCallback / DispatchTask kind 28). */
+    public boolean ready;
+    // Handler-step state of CompanionStateTask: suppression, connection, the phrase gate, the
+    // native model/config paths, the queued request and the step waiting to run.
+    public boolean suppressed;
+    public boolean connected;
+    public final PhraseGate phraseGate = new PhraseGate();
+    public String modelPath;
+    public String configPath;
+    public SpeechRequest pending;
+    public Object pendingTask;
+    /** A native session reservation is still to be asked for. */
+    public boolean pendingReserve;
+    /** The native session reservation (PlaybackController.start). */
+    public final ReservationState reservation = new ReservationState();
+    /** Told the engine's capabilities (set by PlaybackController). */
+    public SingleArgCallback capsListener;
 
     public CallSpeechController(CapsStateHandler capsStateHandler, CapsStateHandler capsStateHandler2, ReferenceAdapter referenceAdapter, LazyStateProvider lazyStateProvider, CallableAdapter callableAdapter, LazyStateProvider lazyStateProvider2) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -40,7 +57,7 @@ public final class CallSpeechController {
         WelcomeState welcome = new WelcomeState();
         welcome.phase = PlaybackPhase.IDLE;
         this.lock = welcome;
-        this.mapper = LambdaDispatcher.COLLECTION_CHECKER;
+        this.mapper = LambdaDispatcher.COLLECTION_CHECK;
     }
 
     /**
@@ -53,6 +70,21 @@ public final class CallSpeechController {
         long delay = Checks.clamp(Math.max(intent.durationMs, duration), 250L, 15000L);
         TaskRunnable2 taskRunnable2 = new TaskRunnable2(generation, this, intent);
         this.handler.postDelayed(taskRunnable2, delay);
+    }
+
+    /** The director picked stateKey with these prefetch states: the caps are told, then the state is applied. */
+    public final void applyCapsAndPending(Collection prefetch, String stateKey) {
+        SingleArgCallback caps = this.capsListener;
+        if (caps != null) caps.invoke(prefetch);
+        this.latestCall = stateKey;
+        flushLatestCall();
+    }
+
+    /** Makes intent the current one: its state is applied now and its end is scheduled. */
+    public final void update(ScopeContext intent) {
+        setCurrentState(intent.state);
+        this.intent = intent;
+        scheduleIntent(intent, this.waitCall);
     }
 
     /**
@@ -114,11 +146,22 @@ public final class CallSpeechController {
             return;
         }
         ScopeContext current = this.intent;
-        if ((current != null ? current.source : null) == UtteranceSource2.INDEPENDENT && !VoiceStates.isIdleState(state)) {
+        if ((current != null ? current.binding : null) == UtteranceSource2.INDEPENDENT && !VoiceStates.isIdleState(state)) {
             return;
         }
         this.latestCall = null;
         setCurrentState(call);
+    }
+
+    /** Whether the avatar is in a talk state now. */
+    public final boolean isSpeaking() {
+        return VoiceStates.isTalkState((String) this.setEditorVisible.invoke());
+    }
+
+    /** Moves the queue on: the step in wait is dropped and the latest call is applied. */
+    public final void advance() {
+        this.pendingTask = null;
+        flushLatestCall();
     }
 
     public final boolean canStartPlayback() {

@@ -129,7 +129,7 @@ public final class Callback implements Runnable {
                     target.getClass();
                     // API 28 and up take the HandlerFactory2.createAsync path; older releases get
                     // a plain main-looper Handler.
-                    Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerFactory2.createAsync(Looper.getMainLooper())
+                    Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
                             : new Handler(Looper.getMainLooper());
                     // Math.max(1000, 1) is 1000, so the delay is 5000 ms plus 0 to 999 ms. For
                     // example, a draw of 437 posts after 5437 ms.
@@ -230,12 +230,12 @@ public final class Callback implements Runnable {
                 }
             case 9:
                 {
-                    VadEngineState target = (VadEngineState) this.target;
+                    SileroVadManager target = (SileroVadManager) this.target;
                     String argument = (String) this.argument;
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     Intrinsics.checkNotNullParameter(argument, "$reason");
                     SystemClock.elapsedRealtime();
-                    target.preload();
+                    target.warmUpAll();
                     SystemClock.elapsedRealtime();
                     return;
                 }
@@ -280,10 +280,10 @@ public final class Callback implements Runnable {
                             }
                         }
                     }
-                    BitmapPoolImpl pool = VadEngineState.companion;
+                    BitmapPoolImpl pool = SileroVadManager.companion;
                     Context appContext = target.appContext;
                     Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
-                    pool.getInstance(appContext).preloadAsync(argument);
+                    pool.getInstance(appContext).runAsync(argument);
                     SystemClock.elapsedRealtime();
                     return;
                 }
@@ -291,16 +291,16 @@ public final class Callback implements Runnable {
                 {
                     String target = (String) this.target;
                     Account argument = (Account) this.argument;
-                    Context unusedContext = AuthRepository.appContext;
+                    Context unusedContext = NetworkConfig.appContext();
                     Intrinsics.checkNotNullParameter(target, "$refresh");
                     try {
                         // The logout body carries only the refresh token, as JSON.
                         String body = new JSONObject().put("refresh_token", target).toString();
                         Intrinsics.checkNotNullExpressionValue(body, "toString(...)");
-                        HttpClient client = (HttpClient) AuthRepository.clientHolder.get();
+                        HttpClient client = (HttpClient) NetworkConfig.clientProvider.get();
                         RequestBuilder2 request = new RequestBuilder2();
                         request.url(StringUtils.trimEnd(argument.baseUrl, '/') + "/api/auth/logout");
-                        request.method("POST", AnalyticsTracker.create(body, AuthRepository.jsonMediaType));
+                        request.method("POST", AnalyticsTracker.create(body, NetworkConfig.jsonMediaType));
                         // The request runs on this thread and the response is closed without being
                         // read.
                         client.newCall(request.build()).execute().close();
@@ -372,7 +372,7 @@ public final class Callback implements Runnable {
                         }
                         object = (JSONObject) (parsed instanceof Failure2 ? null : parsed);
                     }
-                    AuthResult result;
+                    EmptyBase result;
                     // Unparsable data and a blank access_token both end in a FailedResult with the
                     // false flag.
                     if (object == null) {
@@ -438,7 +438,6 @@ public final class Callback implements Runnable {
                     Intrinsics.checkNotNullParameter(badge, "$badge");
                     if (!target.isDestroyed()) {
                         Context applicationContext = target.getApplicationContext();
-                        BuildFlavor[] flavors = BuildFlavor.$VALUES;
                         // The pulse starts only if voice_menu_seen is still false in
                         // "pelsaren_chat_ui_production" and the badge is VISIBLE (0).
                         if (!applicationContext.getSharedPreferences("pelsaren_chat_ui".concat("_production"), 0)
@@ -711,7 +710,7 @@ public final class Callback implements Runnable {
                                 "[GEN-VISION] discard stale consent expected=" + argument.sessionId + " actual=" + current);
                         VoiceSessionClient voiceSession = target.voiceSession;
                         if (voiceSession != null) {
-                            voiceSession.sendConsent(argument.requestId, false);
+                            voiceSession.sendConsentDecision(argument.requestId, false);
                         }
                         GenericVisionEvent audioSession = target.audioSession;
                         if (Intrinsics.areEqual(audioSession != null ? audioSession.requestId : null, argument.requestId)) {

@@ -1,12 +1,17 @@
 package app.pelsaren;
 
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.List;
 
 /**
  * Two-argument callback; the action code picks how the receiver and the argument are used, and it
  * always returns the unit instance.
  */
-public final class CallbackDispatcher extends LambdaBase implements TwoArgFunction {
+public final class CallbackDispatcher extends LambdaBase implements Function2, OnApplyWindowInsetsListener {
     public final int action;
     public final Object receiver;
     public final Object argument;
@@ -16,6 +21,20 @@ public final class CallbackDispatcher extends LambdaBase implements TwoArgFuncti
         this.action = action;
         this.receiver = receiver;
         this.argument = argument;
+    }
+
+    /** Kind 8: the wardrobe sheet's insets listener (receiver is the DressController). */
+    public CallbackDispatcher(int action, Object receiver) {
+        this(receiver, action, null);
+    }
+
+    /** Kind 8: the system-bar bottom inset is kept and added under the sheet's content. */
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        DressController controller = (DressController) this.receiver;
+        controller.bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
+        controller.contentLayout.setPadding(0, controller.dp(18), 0, controller.dp(16) + controller.bottomInset);
+        return insets;
     }
 
     @Override
@@ -32,7 +51,7 @@ public final class CallbackDispatcher extends LambdaBase implements TwoArgFuncti
                 List texts = (List) obj2;
                 // Playback state is reset before onFinished runs, so that callback sees a cleared
                 // controller; a null onFinished just skips the call.
-                speechController.resetPlaybackState();
+                speechController.reset();
                 if (onFinished != null) {
                     onFinished.invoke(reason, texts);
                     break;
@@ -43,7 +62,7 @@ public final class CallbackDispatcher extends LambdaBase implements TwoArgFuncti
                 LifeFeedPost lifeFeedPost = (LifeFeedPost) argument;
                 List images = (List) obj;
                 // obj2 is the index of the image to open first within the post's image list.
-                lifeFeedPostAdapter.actions.openImages(lifeFeedPost.id, images, ((Number) obj2).intValue());
+                lifeFeedPostAdapter.actions.applyTriple(lifeFeedPost.id, images, ((Number) obj2).intValue());
                 break;
             default:
                 ValueHolder stepHolder = (ValueHolder) receiver;

@@ -60,7 +60,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
                 WeakHashMap viewCache = ViewCompatCache.cache;
                 // Only the entry's view is used and the map key is ignored. The result is built
                 // from the captured iterable plus a value derived from that view.
-                return CollectionUtils3.plus((Iterable) this.target, ft2.k(entryView));
+                return kotlin.collections.CollectionsKt.plus((Iterable) this.target, (Object) ft2.k(entryView));
             case 1:
                 int intValue = ((Number) p0).intValue();
                 return AudioCapture.sourceName(intValue);
@@ -99,9 +99,9 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
                 ContextCoroutineScope scope = GamePackageResolver.scope;
                 // The resolver is loaded first so that markSeen and profileFor below run against
                 // its data.
-                GamePackageResolver.ensureLoaded(context);
-                GamePackageResolver.markSeen(pkg);
-                GameProfile2 gameProfile = GamePackageResolver.profileFor(pkg);
+                GamePackageResolver.init(context);
+                GamePackageResolver.requestResolveIfNeeded(pkg);
+                GameProfile2 gameProfile = GamePackageResolver.loadInfo(pkg);
                 // When the resolver has no profile for the package, the static catalog is tried
                 // next.
                 if (gameProfile == null) {
@@ -122,7 +122,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
                 String trimmed = StringUtils.trim(pkg2).toString();
                 return (trimmed.length() == 0 || TextChecks.isIgnored(trimmed) || !s21.k0(context, trimmed) || !d10.e(FlagStore.flagFor(context, s.getPackageName()), Boolean.TRUE)) ? null : new RecentGameItem(ActivityUtilsKt.profileOf(context, s.getPackageName()), s.getPackageName());
             case 9:
-                BackCallback addCallback = (BackCallback) p0;
+                androidx.activity.OnBackPressedCallback addCallback = (androidx.activity.OnBackPressedCallback) p0;
                 d10.o(addCallback, "$this$addCallback");
                 // A back press counts as declining consent, so the cancel is reported before the
                 // activity finishes.
@@ -144,7 +144,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
                     d10.l(fragmentAffectionBinding);
                     RecyclerView rvBehaviorGallery = fragmentAffectionBinding.rvBehaviorGallery;
                     d10.n(rvBehaviorGallery, "rvBehaviorGallery");
-                    RecyclerScrollUtils.stopScroll(rvBehaviorGallery);
+                    rvBehaviorGallery.stopScroll();
                 }
                 int i = BehaviorPreviewFullscreenDialog.DEFAULT_FLAGS;
                 FragmentManager childFragmentManager = affectionFragment.getChildFragmentManager();
@@ -188,7 +188,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
                 AppStateListener holder = (AppStateListener) this.target;
                 // The result is delivered only while the holder's state is a StateHolder.
                 // Otherwise it is dropped.
-                if (((q31) holder).y() instanceof StateHolder) {
+                if (((JobSupport) holder).getState() instanceof StateHolder) {
                     ((IoDispatcherRef) holder).F(result);
                 }
                 return Placeholder2.INSTANCE;
@@ -346,7 +346,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
     public final void applyVolume(float f) {
         switch (this.kind) {
             case 5:
-                PcmStreamPlayer pcmStreamPlayer = ((UtteranceSession) this.target).audio.player;
+                PcmStreamPlayer pcmStreamPlayer = ((StreamingTtsClient) ((UtteranceSession) this.target).player).ttsSession;
                 if (pcmStreamPlayer != null) {
                     // The value is clamped to 0..1 before it reaches the PCM player. Nothing
                     // happens while no player exists.
@@ -461,9 +461,9 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
                         // Each pending upload completes exceptionally with the close cause.
                         ioDispatcherRef.F(new Failure(th2, false));
                     } else if (waiter instanceof ResetEvent) {
-                        AppStateListener appStateListener = ((ResetEvent) waiter).listener;
+                        kotlinx.coroutines.CompletableDeferred appStateListener = ((ResetEvent) waiter).result;
                         if (appStateListener != null) {
-                            ((IoDispatcherRef) appStateListener).F(new Failure(th2, false));
+                            appStateListener.completeExceptionally(th2);
                         }
                     } else {
                         // Waiters of other types are passed over and the drain continues.

@@ -18,7 +18,7 @@ public final class CallbackWrapper implements SingleArgCallback, ArityFunction, 
         ScopeContext context = (ScopeContext) o;
         // The receiver is cast on every call, so a non-PlaybackController receiver fails here, not
         // at construction.
-        PlaybackController.playWithDefaults((PlaybackController) this.receiver, context, null, 6);
+        PlaybackController.resolveAndPlayDefaults((PlaybackController) this.receiver, context, null, 6);
         // The result is always UnitValue.INSTANCE, whatever playback does.
         return UnitValue.INSTANCE;
     }

@@ -30,8 +30,8 @@ public final class CancelPendingLambda extends SuspendLambda implements TwoArgFu
         ResultKt.throwOnFailure(obj);
         // The field is cleared before the call, so a listener set once fires at most once even if
         // this body runs again.
-        NoArgCallback handler = this.owner.sessionListener;
-        this.owner.sessionListener = null;
+        Finishable handler = this.owner.listener;
+        this.owner.listener = null;
         if (handler != null) {
             handler.call();
         }

@@ -60,7 +60,7 @@ public final class CapsStateHandler extends LambdaBase implements SingleArgCallb
                 // Marks the owner deferred before handing the intent on, so later state updates
                 // can tell when deferral ends.
                 playbackController.deferred = true;
-                PlaybackController.playIntent(playbackController, intent, null, 6);
+                PlaybackController.resolveAndPlayDefaults(playbackController, intent, null, 6);
                 return Unit.INSTANCE;
             case 3:
                 String state = (String) obj;
@@ -97,7 +97,7 @@ public final class CapsStateHandler extends LambdaBase implements SingleArgCallb
                 PelsaRenCore settings = playbackController.settings;
                 Set slots = playbackController.packManager.activeSlots();
                 settings.getClass();
-                return PelsaRenCore.pickCandidateSlot(StateKeys.of(state2), slots);
+                return PlaybackSettings.pickCandidateSlot(StateKeys.of(state2), slots);
             default:
                 boolean booleanValue = (Boolean) obj;
                 Object lock = OverlayController.lock;

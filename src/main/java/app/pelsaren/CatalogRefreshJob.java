@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.content.Context;
@@ -81,7 +81,7 @@ public final class CatalogRefreshJob extends SuspendLambda implements TwoArgFunc
                     }
                 }
                 if (map == null) {
-                    map = EmptyMap.INSTANCE;
+                    map = MapsKt.emptyMap();
                 }
                 WardrobeCatalogCache.cache.put(trimmed, new CatalogEntry(parsedManifest, catalogJson, map));
             }

@@ -31,6 +31,14 @@ public final class CatalogRepository {
         this.trustedKeys = (Map)trustedKeys;
     }
 
+    /**
+     * Verifies a saved (non-preparation, non-preview) lease token; minVersion is the lowest
+     * entitlement version still accepted.
+     */
+    public final ActivationState verifyWardrobeToken(String token, String catalogJson, WardrobeSession session, WardrobeRelease release, String installationId, long leaseSessionId, String bootId, String requestNonce, long minVersion) {
+        return verifyWardrobeToken(this, token, catalogJson, session, release, installationId, leaseSessionId, bootId, requestNonce, minVersion, false, false, 1536);
+    }
+
     public static ActivationState verifyWardrobeToken(CatalogRepository repository, String token, String catalogJson, WardrobeSession session, WardrobeRelease release, String installationId, long leaseSessionId, String bootId, String requestNonce, long minVersion, boolean isPreparation, boolean isPreview, int defaultsMask) {
         // Each set bit in defaultsMask resets its argument whatever value was passed: 256 sets
         // minVersion to 0, 512 sets isPreparation to false, 1024 sets isPreview to false.

@@ -46,6 +46,6 @@ public final class CatalogSyncContinuation extends SuspendLambda implements TwoA
         ResultSupport.throwOnFailure(result);
         // Besides both fields, this passes the installation's public key hash and the timestamp,
         // game and session ids given at construction.
-        return TokenVerifier.verifyWardrobeToken(new TokenVerifier(this.params), HashUtils.stringField(this.values, "preparation", "getAsString(...)"), HashUtils.stringField(this.values, "catalog", "getAsString(...)"), this.repo, this.settings, this.clock.getPublicKeyHash(), this.timestamp, this.gameId, this.sessionId, 0L, true, false, 1280);
+        return CatalogRepository.verifyWardrobeToken(new CatalogRepository(this.params), HashUtils.stringField(this.values, "preparation", "getAsString(...)"), HashUtils.stringField(this.values, "catalog", "getAsString(...)"), this.settings, this.repo, this.clock.getPublicKeyHash(), this.timestamp, this.gameId, this.sessionId, 0L, true, false, 1280);
     }
 }

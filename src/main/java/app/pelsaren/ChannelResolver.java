@@ -13,7 +13,24 @@ public final class ChannelResolver {
     /** The channel the build was made for. */
     public static final String BUILD_CHANNEL = "yingyongbao";
 
+    /** Store channels whose builds update through their store; a sideloaded install of one gets a grace period. */
+    public static final java.util.Set<String> sideloadChannels = java.util.Collections.singleton(BUILD_CHANNEL);
+
     private ChannelResolver() {
+    }
+
+    /** The channel stamped into this build. */
+    public static String readChannel(Context context) {
+        return BUILD_CHANNEL;
+    }
+
+    /** The normalised channel name (trimmed, lower case), or null when blank. */
+    public static String resolve(String channel) {
+        if (channel == null) {
+            return null;
+        }
+        String trimmed = channel.trim().toLowerCase(java.util.Locale.ROOT);
+        return trimmed.isEmpty() ? null : trimmed;
     }
 
     public final Snapshot resolve(Context context) {

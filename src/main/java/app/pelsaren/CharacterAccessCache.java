@@ -94,7 +94,7 @@ public abstract class CharacterAccessCache {
             userId = "";
         }
         String accountId;
-        if (account == null || (accountId = account.id) == null) {
+        if (account == null || (accountId = account.userId) == null) {
             accountId = "anonymous";
         }
         return baseUrl + "|" + userId + "|" + accountId;

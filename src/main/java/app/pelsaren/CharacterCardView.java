@@ -46,7 +46,7 @@ public final class CharacterCardView extends RoundedClipLayout {
         setClickable(true);
         setFocusable(true);
         setContentDescription(context.getString(R.string.character_detail_title, profile.name));
-        setOnClickListener(new ClickDispatcher(2, onSelect));
+        setOnClickListener(v -> onSelect.invoke());
         // Width 1 is replaced in onMeasure with 80% of the card width. Gravity END.
         addView(this.portrait, new FrameLayout.LayoutParams(1, -1, 8388613));
         // Fades the card background out towards the portrait side

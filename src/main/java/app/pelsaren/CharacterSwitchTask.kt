@@ -3,14 +3,15 @@ package app.pelsaren
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import com.lorlenix.pelsaren.R
+import com.lorlenix.pelsaren.ui.home.HomeFragment
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 object CharacterSwitchTask {
-    suspend fun switchCharacter(target: Int, bool: BaseFragment, str: String, context: Context, profile: CharacterProfile, closer: Finishable) {
-        val inAllowlist = withContext(Dispatchers.IO) { refreshCharacterCatalog(context) }
+    suspend fun switchCharacter(target: Int, bool: HomeFragment, str: String, context: Context, profile: CharacterProfile, closer: Finishable) {
+        val inAllowlist = withContext(Dispatchers.IO) { CharacterAccessCache.refreshAccess(context) }
         // The refresh suspended, so the switch is dropped if a newer one began or the view is
         // gone.
         if (target != CharacterSwitchTracker.generation || bool.binding == null) {
@@ -21,25 +22,25 @@ object CharacterSwitchTask {
             !bool.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return
         }
-        if (FloatingOverlay.isVisible) {
-            context.showToastResourceDefault(R.string.character_switch_busy)
+        if (OverlayController.overlayVisible) {
+            PelsaRenCore.showToastResourceDefault(context, R.string.character_switch_busy)
             return
         }
-        val character = CharacterCatalog.findById(profile.id) ?: return
+        val character = CharacterRegistry.getCharacter(profile.id) ?: return
         // "xiaonuan" bypasses both the allow check and the refresh result.
         if (character.id != "xiaonuan" && !CharacterSelection.isCharacterAllowed(context, character.id)) {
-            closer.finish()
+            closer.invoke()
             bool.showCharacterUnavailable(character)
             return
         }
         if (character.id != "xiaonuan" && !inAllowlist) {
-            context.showToastResourceDefault(R.string.character_refresh_failed)
+            PelsaRenCore.showToastResourceDefault(context, R.string.character_refresh_failed)
             return
         }
         val greeting = getCharacterName(context, character.id)
         // A non-null name result is shown and ends the switch here.
         if (greeting != null) {
-            context.showToastDefault(greeting)
+            PelsaRenCore.showToastDefault(context, greeting)
             return
         }
         try {
@@ -59,7 +60,13 @@ object CharacterSwitchTask {
         if (str != CharacterSelection.currentCharacterId(context)) {
             return
         }
-        closer.finish()
-        context.showToastDefault(context.getString(R.string.character_switched, character.name))
+        closer.invoke()
+        PelsaRenCore.showToastDefault(context, context.getString(R.string.character_switched, character.name))
     }
+}
+
+/** Why the character can't be switched to now (disabled or without a voice), else null. */
+private fun getCharacterName(context: Context, characterId: String): String? {
+    val profile = CharacterRegistry.getCharacter(characterId) ?: return null
+    return if (!profile.enabled || !profile.voiceAvailable) context.getString(R.string.character_voice_unavailable) else null
 }

@@ -19,7 +19,7 @@ class CharacterSyncNavigator(
      * after the gate passes; otherwise an [IllegalStateException] is thrown.
      */
     suspend fun navigate(selection: Session) {
-        val isVerified = withContext(Dispatchers.IO) { syncWardrobeOrders(activity) }
+        val isVerified = withContext(Dispatchers.IO) { CharacterAccessCache.refreshAccess(activity) }
         // The selection is marked before the entitlement check, so it stays marked even when the
         // check fails.
         activity.getService().markSelected(selection)

@@ -490,8 +490,8 @@ public final class ChatHistoryAdapter extends RecyclerView.Adapter<ViewHolderBas
 
     public final ScrollListener scrollListener =
             new ScrollListener(this);
-    public final AttachStateListener recyclerViewListener =
-            new AttachStateListener(1, this);
+    public final ChatRevealAttachListener recyclerViewListener =
+            new ChatRevealAttachListener(this);
 
     public final ScrollSpeed scrollOffsetHolder = new ScrollSpeed();
     public final DelayedTask scrollRunnable =
@@ -555,4 +555,8 @@ public final class ChatHistoryAdapter extends RecyclerView.Adapter<ViewHolderBas
         throw (T) thrown;
     }
 
+    /** A revealed row grew: it is followed like any scroll target (scrollTo). */
+    public final void onItemUpdated(Integer position) {
+        if (position != null) scrollTo(position);
+    }
 }

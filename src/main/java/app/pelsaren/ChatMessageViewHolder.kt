@@ -18,9 +18,9 @@ class ChatMessageViewHolder(
     @JvmField val binding: ItemChatMessageBinding,
     val userAvatarId: ValueSupplier,
     val character: ValueSupplier,
-    val onAvatarClick: Finishable?,
-    val onImageClick: SingleArgCallback?,
-    val onMessageClick: SingleArgCallback?,
+    @JvmField val onAvatarClick: Finishable?,
+    @JvmField val onImageClick: SingleArgCallback?,
+    @JvmField val onMessageClick: SingleArgCallback?,
     val onLongClick: SingleArgCallback?,
     val playingVoiceId: Finishable,
     val characterId: Finishable,
@@ -324,5 +324,10 @@ class ChatMessageViewHolder(
      */
     fun dp(value: Int): Int {
         return (value * binding.root.getResources().getDisplayMetrics().density + 0.5f).toInt()
+    }
+
+    companion object {
+        /** Read by Java callers only to make sure the class is initialised. */
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -94,4 +94,41 @@ public class CheckoutPendingCheck {
         }
         return bytes;
     }
+
+    /** An image URL as a cache key: trimmed and without its fragment; null when blank. */
+    public static String normalizeKey(String url) {
+        if (url == null) return null;
+        String key = url.trim();
+        int fragment = key.indexOf('#');
+        if (fragment >= 0) key = key.substring(0, fragment);
+        return key.isEmpty() ? null : key;
+    }
+
+    /**
+     * One image of a visual pack: the manifest names the asset's file under key (a path relative
+     * to root, by default "visuals/" + name + ".webp"); the file must lie inside root, be at most
+     * 8 MiB and decode to a bitmap.
+     */
+    public static android.graphics.Bitmap loadAsset(com.google.gson.JsonObject manifest, File root, String key, String name) throws IOException {
+        com.google.gson.JsonElement entry = manifest.get(key);
+        String relativePath;
+        if (entry != null && entry.isJsonPrimitive()) {
+            relativePath = entry.getAsString();
+        } else if (entry != null && entry.isJsonObject() && entry.getAsJsonObject().has("path")) {
+            relativePath = entry.getAsJsonObject().get("path").getAsString();
+        } else {
+            relativePath = "visuals/" + name + ".webp";
+        }
+        byte[] bytes = readPackFile(root, relativePath, 8388608);
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        if (bitmap == null) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        return bitmap;
+    }
+
+    /** TTS sample rate for a character's voice: 24000 Hz for male_01 and female_01 (as TtsOptions.withCharacter), else 16000. */
+    public static int sampleRateFor(String characterId) {
+        return "male_01".equals(characterId) || "female_01".equals(characterId) ? 24000 : 16000;
+    }
 }

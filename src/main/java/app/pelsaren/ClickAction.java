@@ -44,7 +44,7 @@ public final class ClickAction implements DialogInterface.OnClickListener {
             case 1: {
                 // which indexes straight into this list, so its order must match the order of the
                 // dialog's entries. An index outside the list throws.
-                List items = (ChoiceList) first;
+                List items = (List) first;
                 PelsaRenCore fonts = (PelsaRenCore) second;
                 SettingsFragment fragment = (SettingsFragment) third;
                 int index = SettingsFragment.DEFAULT_STATE;
@@ -54,17 +54,12 @@ public final class ClickAction implements DialogInterface.OnClickListener {
                 FontChoice selected = (FontChoice) items.get(which);
                 // The saved preset is compared before the dialog closes. Picking the font that is
                 // already active only dismisses the dialog and launches nothing.
-                boolean changed = fonts.readFontPreset(fragment.T()) != selected;
-                Context appContext = fragment.T().getApplicationContext();
+                boolean changed = fonts.readFontPreset(fragment.requireContext()) != selected;
+                Context appContext = fragment.requireContext().getApplicationContext();
                 dialog.dismiss();
                 if (changed) {
-                    Coroutine coroutine = new Coroutine(
-                            fragment,
-                            fonts,
-                            appContext,
-                            selected,
-                            null);
-                    HardcodedClickAction.launch(BubbleViews.lifecycleScope(fragment.s()), null, 0, coroutine, 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            (scope, continuation) -> FontSizeApplyCoroutineKt.applyFontSize(fragment, Log2.analyticsAnchor, appContext, selected, continuation));
                 }
                 return;
             }
@@ -160,7 +155,7 @@ public final class ClickAction implements DialogInterface.OnClickListener {
                         // and the owner id for the next checkout step.
                         activity.loadOrderData(
                                 true,
-                                new WardrobeCheckoutLambda(currentUserId, activity, orderId, requested, null));
+                                (session, continuation) -> new WardrobeCheckoutLambda(currentUserId, activity, orderId, requested).invoke((Session) session, continuation));
                     }
                 }
                 return;

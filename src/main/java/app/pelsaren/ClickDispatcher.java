@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.datepicker.MaterialCalendar;
 
 /**
@@ -24,7 +25,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MenuItemData menuItemData;
         Message obtain = null;
         int i = this.kind;
         Object obj = this.target;
@@ -35,16 +35,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // reaches the t() path, and lock mode 1 blocks that path.
                 if (actionBarDrawerToggle.drawerIndicatorEnabled) {
                     DrawerLayout drawerLayout = actionBarDrawerToggle.drawerLayout;
-                    int drawerLockMode = drawerLayout.i(8388611);
-                    View drawerView = drawerLayout.f(8388611);
-                    if (drawerView == null || !DrawerLayout.r(drawerView) || drawerLockMode == 2) {
+                    int drawerLockMode = drawerLayout.getDrawerLockMode(8388611);
+                    if (!drawerLayout.isDrawerVisible(8388611) || drawerLockMode == 2) {
                         if (drawerLockMode != 1) {
-                            drawerLayout.t();
+                            drawerLayout.openDrawer(8388611);
                             return;
                         }
                         return;
                     }
-                    drawerLayout.d();
+                    drawerLayout.closeDrawer(8388611);
                     return;
                 }
                 // With the indicator off, the click goes to toggleClickListener if one is set.
@@ -55,7 +54,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 1:
-                AlertController alertController = (AlertController) obj;
+                DialogController alertController = (DialogController) obj;
                 Message source;
                 // The button's stored message is copied with Message.obtain, so the template stays
                 // reusable for later clicks.
@@ -77,29 +76,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 // Collapses the expanded action view, if the toolbar has one.
-                ExpandedMenuPresenter expandedMenuPresenter = ((Toolbar) obj).M;
-                if (expandedMenuPresenter == null) {
-                    menuItemData = null;
-                } else {
-                    menuItemData = expandedMenuPresenter.currentItem;
-                }
-                if (menuItemData != null) {
-                    menuItemData.collapseActionView();
-                    return;
-                }
+                ((Toolbar) obj).collapseActionView();
                 return;
             case 3:
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) obj;
-                if (bottomSheetDialog.cancelable && bottomSheetDialog.isShowing()) {
-                    // windowCloseOnTouchOutside is read from the theme once, defaulting to true,
-                    // and cached. Cancelling needs cancelable, showing and that flag.
-                    if (!bottomSheetDialog.canceledOnTouchOutsideSet) {
-                        TypedArray obtainStyledAttributes = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        bottomSheetDialog.canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
-                        obtainStyledAttributes.recycle();
-                        bottomSheetDialog.canceledOnTouchOutsideSet = true;
-                    }
-                    if (bottomSheetDialog.canceledOnTouchOutside) {
+                // The dialog keeps its cancelable flag private; here showing and the theme's
+                // windowCloseOnTouchOutside (default true) decide.
+                if (bottomSheetDialog.isShowing()) {
+                    TypedArray obtainStyledAttributes = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                    boolean canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
+                    obtainStyledAttributes.recycle();
+                    if (canceledOnTouchOutside) {
                         bottomSheetDialog.cancel();
                         return;
                     }
@@ -109,17 +96,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 // Only values 1 and 2 are handled, each passing the other to Z(); any other value
                 // does nothing.
+                // MaterialCalendar's toggleVisibleSelector (day <-> year) is package-private.
                 MaterialCalendar materialCalendar = (MaterialCalendar) obj;
-                int i2 = materialCalendar.Z;
-                if (i2 == 2) {
-                    materialCalendar.Z(1);
-                    return;
-                } else if (i2 == 1) {
-                    materialCalendar.Z(2);
-                    return;
-                } else {
-                    return;
+                try {
+                    java.lang.reflect.Method toggle = MaterialCalendar.class.getDeclaredMethod("toggleVisibleSelector");
+                    toggle.setAccessible(true);
+                    toggle.invoke(materialCalendar);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
+                return;
         }
     }
 }

@@ -52,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
                 materialDatePicker.f0();
                 throw null;
             case 1:
-                ClearTextEndIconDelegate clearTextEndIconDelegate = (ClearTextEndIconDelegate) this.target;
+                ClearTextIconDelegate clearTextEndIconDelegate = (ClearTextIconDelegate) this.target;
                 EditText editText = clearTextEndIconDelegate.editText;
                 // Text is cleared and q() runs only when an EditText is attached.
                 if (editText != null) {
@@ -60,12 +60,12 @@ public final class ClickHandler implements View.OnClickListener {
                     if (text != null) {
                         text.clear();
                     }
-                    clearTextEndIconDelegate.q();
+                    clearTextEndIconDelegate.setUpDrawable();
                     break;
                 }
                 break;
             case 2:
-                ((ExposedDropdownEndIconDelegate) this.target).u();
+                ((ExposedDropdownEndIconDelegate) this.target).toggleDropdown();
                 break;
             case 3:
                 PasswordToggleEndIconDelegate passwordToggleEndIconDelegate = (PasswordToggleEndIconDelegate) this.target;
@@ -83,7 +83,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (selectionEnd >= 0) {
                         passwordToggleEndIconDelegate.editText.setSelection(selectionEnd);
                     }
-                    passwordToggleEndIconDelegate.q();
+                    passwordToggleEndIconDelegate.setUpDrawable();
                     break;
                 }
                 break;
@@ -113,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CharacterDetailActivity characterDetailActivity = (CharacterDetailActivity) this.target;
                 int i4 = CharacterDetailActivity.DEFAULT_FLAG;
                 Intrinsics.o(characterDetailActivity, "this$0");
-                characterDetailActivity.getOnBackPressedDispatcher().c();
+                characterDetailActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 8:
                 CharacterDetailFragment characterDetailFragment = (CharacterDetailFragment) this.target;
@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CharacterListActivity characterListActivity = (CharacterListActivity) this.target;
                 int i6 = CharacterListActivity.DEFAULT_MODE;
                 Intrinsics.o(characterListActivity, "this$0");
-                characterListActivity.getOnBackPressedDispatcher().c();
+                characterListActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 10:
                 CharacterSwitcherBottomSheet characterSwitcherBottomSheet = (CharacterSwitcherBottomSheet) this.target;
@@ -151,13 +151,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 12:
                 SupportHistoryActivity supportHistoryActivity = (SupportHistoryActivity) this.target;
-                int i8 = SupportHistoryActivity.DEFAULT_CODE;
                 Intrinsics.o(supportHistoryActivity, "this$0");
-                supportHistoryActivity.getOnBackPressedDispatcher().c();
+                supportHistoryActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 13:
                 HotMobileGamesFragment hotMobileGamesFragment = (HotMobileGamesFragment) this.target;
-                int i9 = HotMobileGamesFragment.DEFAULT_VALUE;
                 Intrinsics.o(hotMobileGamesFragment, "this$0");
                 // binding must be non-null when the click arrives.
                 FragmentHotMobileGamesBinding binding = hotMobileGamesFragment.binding;
@@ -166,9 +164,8 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 14:
                 CompanionVolumeHelpBottomSheet companionVolumeHelpBottomSheet = (CompanionVolumeHelpBottomSheet) this.target;
-                int i10 = CompanionVolumeHelpBottomSheet.DEFAULT_FLAG;
                 Intrinsics.o(companionVolumeHelpBottomSheet, "this$0");
-                companionVolumeHelpBottomSheet.Y();
+                companionVolumeHelpBottomSheet.dismiss();
                 break;
             case 15:
                 Dialog dialog3 = (Dialog) this.target;
@@ -179,25 +176,25 @@ public final class ClickHandler implements View.OnClickListener {
                 VitalityBottomSheet vitalityBottomSheet = (VitalityBottomSheet) this.target;
                 ActivityNavigator activityNavigator2 = VitalityBottomSheet.Companion;
                 Intrinsics.o(vitalityBottomSheet, "this$0");
-                vitalityBottomSheet.Y();
+                vitalityBottomSheet.dismiss();
                 break;
             case 17:
                 VitalityExhaustedBottomSheet vitalityExhaustedBottomSheet = (VitalityExhaustedBottomSheet) this.target;
                 int i11 = VitalityExhaustedBottomSheet.INITIAL_GUIDANCE;
                 Intrinsics.o(vitalityExhaustedBottomSheet, "this$0");
-                vitalityExhaustedBottomSheet.Y();
+                vitalityExhaustedBottomSheet.dismiss();
                 break;
             case 18:
                 LegalWebActivity legalWebActivity = (LegalWebActivity) this.target;
                 int i12 = LegalWebActivity.INITIAL_VALUE;
                 Intrinsics.o(legalWebActivity, "this$0");
-                legalWebActivity.getOnBackPressedDispatcher().c();
+                legalWebActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 19:
                 LifeFeedFragment lifeFeedFragment = (LifeFeedFragment) this.target;
                 int i13 = LifeFeedFragment.defaultPage;
                 Intrinsics.o(lifeFeedFragment, "this$0");
-                ((AppCompatActivity) lifeFeedFragment.R()).getOnBackPressedDispatcher().c();
+                ((AppCompatActivity) lifeFeedFragment.R()).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 20:
                 LifeFeedPhotoPreviewDialog lifeFeedPhotoPreviewDialog = (LifeFeedPhotoPreviewDialog) this.target;
@@ -211,8 +208,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((Finishable) chatMediaAdapter.callback).invoke();
                 break;
             case 22:
-                GameLobbyView gameLobbyView = (GameLobbyView) this.target;
-                int i16 = GameLobbyView.DEFAULT_STATE;
+                MiniGameLobbyView gameLobbyView = (MiniGameLobbyView) this.target;
                 Intrinsics.o(gameLobbyView, "this$0");
                 Finishable finishable2 = gameLobbyView.onStart;
                 // With no onStart handler, the tap does nothing.
@@ -236,7 +232,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // Any action outside 0 to 23 lands here and opens the vitality store intent from
                 // VitalityDetailActivity.
                 VitalityDetailActivity vitalityDetailActivity = (VitalityDetailActivity) this.target;
-                int i18 = VitalityDetailActivity.DEFAULT_FLAG;
                 Intrinsics.o(vitalityDetailActivity, "this$0");
                 int i19 = WardrobeActivity.INITIAL_STATE;
                 vitalityDetailActivity.startActivity(AppHelper.buildVitalityStoreIntent(vitalityDetailActivity));

@@ -63,10 +63,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // before loading. A save without "id" throws JSONException, which is rethrown
                     // unchecked.
                     if (!activity.busy) {
-                        activity.screen = AdventureScreen.HOME;
-                        activity.inputDraft = "";
+                        activity.page = RequestPageId.HOME;
+                        activity.draftText = "";
                         String saveId = save.getString("id");
-                        activity.loadSave(saveId);
+                        activity.loadSessionById(saveId);
                     }
                     break;
                 }
@@ -74,7 +74,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     AdventureActivity activity = (AdventureActivity) target;
                     Finishable action = (Finishable) argument;
                     if (!activity.busy) {
-                        action.run();
+                        action.invoke();
                     }
                     break;
                 }
@@ -101,7 +101,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     ChatMessageViewHolder holder = (ChatMessageViewHolder) target;
                     File file = (File) argument;
                     String path = file.getPath();
-                    holder.onOpenFile.invoke(path);
+                    holder.onImageClick.invoke(path);
                     break;
                 }
                 case 7: {
@@ -117,9 +117,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                 case 8: {
                     CompanionOverlayService service = (CompanionOverlayService) target;
                     GenericVisionEvent event = (GenericVisionEvent) argument;
-                    VoiceClient voiceClient = service.voiceClient;
+                    VoiceSessionClient voiceClient = service.voiceSession;
                     // A toast is shown when there is no voice client or when send returns false.
-                    if (voiceClient == null || !voiceClient.send(event.payload, true)) {
+                    if (voiceClient == null || !voiceClient.sendConsentDecision(event.requestId, true)) {
                         AppUtils.showToast(service, "\u8bed\u97f3\u8fde\u63a5\u672a\u5c31\u7eea\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5",
                                 0, 12);
                     }
@@ -136,8 +136,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                         throw null;
                     }
                     // The drawer call comes before the action runs.
-                    binding.drawerLayout.d();
-                    action.run();
+                    binding.drawerLayout.closeDrawers();
+                    action.invoke();
                     break;
                 }
                 case 10:
@@ -148,7 +148,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     Finishable click = (Finishable) argument;
                     // A disabled button ignores clicks even though this listener stays attached.
                     if (button.isEnabled()) {
-                        click.run();
+                        click.invoke();
                     }
                     break;
                 }
@@ -181,9 +181,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // The category is stored even before content has loaded. It is shown
                     // immediately only if content is already present.
                     fragment.selectedCategory = (String) argument;
-                    HelpContent content = fragment.helpContent;
+                    HelpDocument content = fragment.document;
                     if (content != null) {
-                        fragment.showContent(content);
+                        fragment.renderDocument(content);
                     }
                     break;
                 }
@@ -220,14 +220,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                     VitalityExhaustedBottomSheet sheet = (VitalityExhaustedBottomSheet) argument;
                     // The event is tracked before the login intent starts. Y() runs afterwards.
                     AppUtils.trackEvent(appUtils, context, AnalyticsSource.PRODUCT, "vitality_upgrade_tapped", null, null, 24);
-                    sheet.X(ScreenLauncher.createLoginIntent(context, true, false, 4));
-                    sheet.Y();
+                    sheet.startActivity(ScreenLauncher.createLoginIntent(context, true, false, 4));
+                    sheet.dismiss();
                     break;
                 }
                 case 17: {
                     InteractionGamesFragment fragment = (InteractionGamesFragment) target;
                     InteractionGameCard game = (InteractionGameCard) argument;
-                    InteractionController launcher = fragment.gameLauncher;
+                    InteractionController launcher = fragment.tabMediator;
                     if (launcher != null) {
                         launcher.launch(game);
                     }
@@ -236,23 +236,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                 case 18: {
                     LifeFeedPostViewHolder holder = (LifeFeedPostViewHolder) target;
                     LifeFeedPostAdapter adapter = (LifeFeedPostAdapter) argument;
-                    int position;
-                    RecyclerView recyclerView;
-                    v02 boundAdapter;
-                    int adapterPosition;
                     // The position is resolved through the adapter the RecyclerView is bound to. A
                     // holder that is detached, unbound or has no adapter position gives -1, and
                     // the click is ignored.
-                    if (holder.s != null && (recyclerView = holder.r) != null && (boundAdapter = recyclerView.getAdapter()) != null
-                            && (adapterPosition = holder.r.J(holder)) != -1) {
-                        position = boundAdapter.b(holder.s, holder, adapterPosition);
-                    } else {
-                        position = -1;
-                    }
+                    int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
                         Object post = adapter.u(position);
                         Integer index = position;
-                        adapter.onPostClick.invoke(post, index);
+                        adapter.router.invoke(post, index);
                     }
                     break;
                 }

@@ -55,6 +55,11 @@ public class Closeables {
         CloseableKt.closeFinally(closeable, cause);
     }
 
+    /** closeResourceFinally of a resource that is only AutoCloseable (e.g. an SQLiteOpenHelper). */
+    public static void closeResourceFinally(AutoCloseable closeable, Throwable cause) {
+        AutoCloseableKt.closeFinally(closeable, cause);
+    }
+
     /** A buffered source reading from the given source (okio buffer). */
     public static BufferedByteSource buffer(Source source) {
         return new BufferedSourceImpl(source);
@@ -113,6 +118,14 @@ public class Closeables {
     public static Thread startThread(String name, Finishable block) {
         return ThreadsKt.thread(true, false, null, name, -1, () -> {
             block.call();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Runs task once on a new background thread named name (fire and forget). */
+    public static Thread submit(String name, Runnable task) {
+        return startThread(name, () -> {
+            task.run();
             return kotlin.Unit.INSTANCE;
         });
     }

@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import gm.ClientConfigurator;
 
-public abstract class CollectionOps extends SetsBase {
+public abstract class CollectionOps {
 
    public static Set minusSet(Set set, Set other) {
       Set result;
@@ -27,6 +27,16 @@ public abstract class CollectionOps extends SetsBase {
       }
 
       return result;
+   }
+
+   /** toList */
+   public static java.util.List toList(Iterable iterable) {
+      return kotlin.collections.CollectionsKt.toList(iterable);
+   }
+
+   /** drop: all but the first n elements. */
+   public static java.util.List drop(Iterable iterable, int n) {
+      return kotlin.collections.CollectionsKt.drop(iterable, n);
    }
 
    public static ItemSource iteratorToSequence(Iterator it) {

@@ -7,6 +7,16 @@ import java.util.List;
 import java.util.RandomAccess;
 
 public abstract class CollectionUtils2 extends CollectionBase {
+    /** Removes every element the predicate accepts (CollectionsKt.removeAll). */
+    public static boolean removeAll(List list, SingleArgCallback predicate) {
+        return removeAllWhere(list, predicate);
+    }
+
+    /** One data-class hash step for a long: (result + hash(value)) * factor. */
+    public static int l(long value, int result, int factor) {
+        return (result + Long.hashCode(value)) * factor;
+    }
+
     /**
      * Removes every element for which the predicate returns {@code true}.
      * Returns {@code true} if any element was removed.

@@ -42,4 +42,9 @@ public final class CollectionsKt {
     public static List plus(Iterable items, Collection elements) {
         return kotlin.collections.CollectionsKt.plus(items, (Iterable) elements);
     }
+
+    /** contains: whether the items hold the element. */
+    public static boolean contains(Iterable items, Object element) {
+        return kotlin.collections.CollectionsKt.contains(items, element);
+    }
 }

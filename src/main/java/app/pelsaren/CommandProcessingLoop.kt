@@ -37,7 +37,7 @@ internal class CommandProcessingLoop(private val owner: TaskRunner2) {
                                 }
                             }
                             // Only starts draining; the player stays open until a close command.
-                            EndMarker -> if (controller.streaming && !controller.failed) controller.draining = true
+                            EndMarker.INSTANCE -> if (controller.streaming && !controller.failed) controller.draining = true
                             is CloseCommand -> controller.closePlayer(fail = false)
                             is CancelCommand -> controller.handleCancel(operation.value)
                         }

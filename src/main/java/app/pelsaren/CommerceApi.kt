@@ -48,6 +48,19 @@ class CommerceApi(private val context: Context) {
 
     fun currentSession(): Session = loadSession(true)
 
+    /** The promo loop's name for [loadSession]. */
+    fun snapshot(requireAuth: Boolean): Session = loadSession(requireAuth)
+
+    /** The promo loop's try-on query: the current try-on (see [fetchTryOn]). */
+    suspend fun query(session: Session): TryOnStatus = fetchTryOn(session)
+
+    /**
+     * A membership announcement (no outfit, no character) counts as redeemed when the membership it
+     * sells is already active, so it is not shown to a member.
+     */
+    suspend fun redeem(session: Session): PromoRedemption =
+        PromoRedemption(fetchMembershipStatus(session).active)
+
     /** The session whose membership status was last fetched successfully; null until then. */
     @Volatile
     var membershipLoadedFor: Session? = null
@@ -55,6 +68,15 @@ class CommerceApi(private val context: Context) {
 
     fun markMembershipLoaded(session: Session) {
         membershipLoadedFor = session
+    }
+
+    /** The session the user last picked a character under (CharacterSyncNavigator); null until then. */
+    @Volatile
+    var selectedSession: Session? = null
+        private set
+
+    fun markSelected(session: Session) {
+        selectedSession = session
     }
 
     suspend fun fetchProducts(session: Session): CheckoutResult {

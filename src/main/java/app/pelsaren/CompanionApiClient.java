@@ -25,7 +25,7 @@ public final class CompanionApiClient {
             this.baseUrl = StringUtils.removeTrailing(baseUrl, '/') + "/api/companion/greeting";
             final HttpClientBuilder builder = new HttpClientBuilder();
             builder.callTimeout(8L, TimeUnit.SECONDS);
-            HttpClientConfig.registerBuiltinTypes(builder);
+            AppHelper.registerBuiltinTypes(builder);
             client = new HttpClient(builder);
             return;
         }
@@ -35,7 +35,7 @@ public final class CompanionApiClient {
         final HttpClientBuilder builder = new HttpClientBuilder();
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.readTimeout(20L, TimeUnit.SECONDS);
-        HttpClientConfig.registerBuiltinTypes(builder);
+        AppHelper.registerBuiltinTypes(builder);
         client = new HttpClient(builder);
     }
 
@@ -45,7 +45,7 @@ public final class CompanionApiClient {
         builder.connectTimeout(8L, TimeUnit.SECONDS);
         builder.readTimeout(15L, TimeUnit.SECONDS);
         builder.writeTimeout(8L, TimeUnit.SECONDS);
-        HttpClientConfig.registerBuiltinTypes(builder);
+        AppHelper.registerBuiltinTypes(builder);
         client = new HttpClient(builder);
     }
 
@@ -72,8 +72,8 @@ public final class CompanionApiClient {
 
             final String notesRaw = json.optString("releaseNotes", "");
             String releaseNotes = StringUtils.trim(notesRaw).toString();
-            final long apkSizeBytes = Ranges.coerceAtLeast(json.optLong("apkSizeBytes", 0L), 0L);
-            return new AppUpdateInfo(versionCode, versionName, apkUrl, releaseNotes, apkSizeBytes, Ranges.coerceIn(storeSideloadGraceDays, 0, 30));
+            final long apkSizeBytes = kotlin.ranges.RangesKt.coerceAtLeast(json.optLong("apkSizeBytes", 0L), 0L);
+            return new AppUpdateInfo(versionCode, versionName, apkUrl, releaseNotes, apkSizeBytes, kotlin.ranges.RangesKt.coerceIn(storeSideloadGraceDays, 0, 30));
         } catch (Exception e) {
             Log.w("AppUpdateClient", ("parse error: " + e.getMessage()));
             return null;
@@ -185,7 +185,7 @@ public final class CompanionApiClient {
 
         // Must run before the payload is serialized below, or the client time is left out of the
         // body.
-        ClientTime.putClientTime(payload);
+        TimestampUtil.putClientTime(payload);
         RequestBuilder requestBuilder = new RequestBuilder().url(baseUrl);
         requestBuilder.addHeader("Authorization", "Bearer ".concat(token));
         final String string = payload.toString();

@@ -85,3 +85,38 @@ class CompanionBubbleAnimator(
         overlayService.windowManager?.updateViewLayout(overlayView, params)
     }
 }
+
+/** Sets a view's layout size. */
+private fun setViewSize(view: View, width: Int, height: Int) {
+    val lp = view.layoutParams ?: return
+    lp.width = width
+    lp.height = height
+    view.layoutParams = lp
+}
+
+/** Moves the narrowed container so that its shrunk side stays against the docking edge. */
+private fun applyEdgeTranslation(container: View, edge: Anchor, shrink: Float) {
+    container.translationX = if (edge == Anchor.END) shrink else 0f
+}
+
+/**
+ * The bubble at the ends of the animation: full size (docked = false) or half tucked into the
+ * edge (docked = true), laid out as the in-between frames are.
+ */
+private fun setBubbleVisible(binding: OverlayCompanionBinding, docked: Boolean, edge: Anchor, bubbleSize: Int) {
+    val container = binding.bubbleRoot
+    val avatarView = binding.bubbleContent
+    val half = bubbleSize / 2
+    val shrink = if (docked) half.toFloat() else 0f
+    setViewSize(container, (bubbleSize - shrink).toInt().coerceAtLeast(1), bubbleSize)
+    setViewSize(avatarView, bubbleSize, bubbleSize)
+    avatarView.translationY = 0f
+    avatarView.translationX = if (edge == Anchor.START) -shrink else 0f
+    (avatarView.layoutParams as? FrameLayout.LayoutParams)?.let {
+        it.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+        avatarView.layoutParams = it
+    }
+    container.clipChildren = docked
+    applyEdgeTranslation(container, edge, shrink)
+    container.requestLayout()
+}

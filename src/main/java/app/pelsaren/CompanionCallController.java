@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -55,12 +56,12 @@ public final class CompanionCallController {
     public final DeferredActionSlot resultHolder = new DeferredActionSlot(26, 0);
     public boolean ringing;
     public long connectedAtMs;
-    public final ResultHandler micPermissionLauncher;
+    public final ActivityResultLauncher<String> micPermissionLauncher;
     public ToneGenerator toneGenerator;
     public final CallTimerTask connectingSoundTask;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean resumedFlag;
-    public final ResultHandler notificationPermissionLauncher;
+    public final ActivityResultLauncher<String> notificationPermissionLauncher;
     public long connectDeadlineMs;
     public boolean fromOnboarding;
     public boolean onboardingFlow;
@@ -80,9 +81,9 @@ public final class CompanionCallController {
         CallLifecycleObserver lifecycleObserver = new CallLifecycleObserver(1, this);
         this.lifecycleObserver = lifecycleObserver;
         (fragment == null ? activity : fragment).getLifecycle().addObserver(lifecycleObserver);
-        ResultHandler launcher = (fragment == null ? activity : fragment).registerForActivityResult(new PermissionContract(0), new PermissionResultCallback(this, 0));
+        ActivityResultLauncher<String> launcher = (fragment == null ? activity : fragment).registerForActivityResult(new PermissionContract(0), new PermissionResultCallback(this, 0));
         this.micPermissionLauncher = launcher;
-        ResultHandler notifLauncher = (fragment != null ? fragment : activity).registerForActivityResult(new PermissionContract(0), new PermissionResultCallback(this, 1));
+        ActivityResultLauncher<String> notifLauncher = (fragment != null ? fragment : activity).registerForActivityResult(new PermissionContract(0), new PermissionResultCallback(this, 1));
         this.notificationPermissionLauncher = notifLauncher;
     }
 
@@ -92,7 +93,7 @@ public final class CompanionCallController {
         if (!this.connecting.compareAndSet(false, true)) return;
 
         final long sequence = this.callSequence.incrementAndGet();
-        VadEngineState.companion.forContext(this.hostActivity).event("call-connecting");
+        SileroVadManager.companion.getInstance(this.hostActivity).runAsync("call-connecting");
         this.connectedAtMs = 0L;
         // The 15 s deadline uses elapsedRealtime, so wall-clock changes do not shift it.
         this.connectDeadlineMs = SystemClock.elapsedRealtime() + 15_000L;
@@ -104,7 +105,7 @@ public final class CompanionCallController {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(this.hostActivity, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             PelsaRenCore.analyticsAnchor.trackPermissionGuideShown(this.hostActivity, "notification", "companion_start");
-            this.notificationPermissionLauncher.onResult(android.Manifest.permission.POST_NOTIFICATIONS);
+            this.notificationPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS);
         }
 
         if (!this.onboardingFlow) {
@@ -135,8 +136,8 @@ public final class CompanionCallController {
                 overlay.textureView = textureView;
                 float density = overlayActivity.getResources().getDisplayMetrics().density;
                 content.addView(layout, 0, new ViewGroup.LayoutParams((int) (180 * density), (int) (320 * density)));
-                RenderHostRouter.setHost(new RenderHost(imageView, textureView, surfaceView, ClipShape.NONE, "voice-call"));
-                RenderHostRouter.hostListeners.add(overlay.hostListener);
+                RenderHostRouter.setInAppHost(new RenderHost(imageView, textureView, surfaceView, ClipShape.NONE, "voice-call"));
+                RenderHostRouter.listeners.add(overlay.hostListener);
             }
         }
 
@@ -247,24 +248,24 @@ public final class CompanionCallController {
             Failure failure = null;
             DefaultProfileLoader block = new DefaultProfileLoader(this, null);
             Thread currentThread = Thread.currentThread();
-            PelsaRenCore key = PelsaRenCore.interceptorKey;
-            TypeMarker interceptor = (TypeMarker) dispatcher.get(key);
+            CoroutineContextKey key = PelsaRenCore.interceptorKey;
+            TypeMarker interceptor = (TypeMarker) dispatcher.evaluate(key);
             EmptyContext emptyContext = EmptyContext.INSTANCE;
             TaskEventLoop eventLoop;
-            JobContext coroutineContext;
+            Operator coroutineContext;
             if (interceptor == null) {
                 eventLoop = CurrentThreadHolder.current();
                 coroutineContext = ActivityUtilsKt.newCoroutineContext(emptyContext, SocketListenerBase.plusContext(dispatcher, eventLoop), true);
-                CoroutineDispatcherType defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                if (coroutineContext != defaultDispatcher && coroutineContext.get(key) == null) {
-                    coroutineContext = coroutineContext.plus(defaultDispatcher);
+                CoroutineDispatcherBase defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                if (coroutineContext != defaultDispatcher && coroutineContext.evaluate(key) == null) {
+                    coroutineContext = coroutineContext.combineWith(defaultDispatcher);
                 }
             } else {
                 eventLoop = (TaskEventLoop) CurrentThreadHolder.threadLocal.get();
                 coroutineContext = ActivityUtilsKt.newCoroutineContext(emptyContext, dispatcher, true);
-                CoroutineDispatcherType defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                if (coroutineContext != defaultDispatcher && coroutineContext.get(key) == null) {
-                    coroutineContext = coroutineContext.plus(defaultDispatcher);
+                CoroutineDispatcherBase defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                if (coroutineContext != defaultDispatcher && coroutineContext.evaluate(key) == null) {
+                    coroutineContext = coroutineContext.combineWith(defaultDispatcher);
                 }
             }
 
@@ -420,8 +421,19 @@ public final class CompanionCallController {
                 return;
             }
             analytics.trackPermissionGuideShown(context, "microphone", "companion_start");
-            micPermissionLauncher.onResult(android.Manifest.permission.RECORD_AUDIO);
+            micPermissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO);
         }
+    }
+
+    /** The call was accepted (reason null) or goes ahead anyway (reason names why): hands on to onboardingFlow. */
+    public final void dismissWithReason(String reason) {
+        onboardingFlow(reason);
+    }
+
+    /** The host screen is resumed again: a start result kept for it runs now. */
+    public final void onHostResumed() {
+        this.resumedFlag = true;
+        this.resultHolder.runPending();
     }
 
     /**
@@ -434,7 +446,7 @@ public final class CompanionCallController {
             final long sequence = this.callSequence.get();
             LifecycleOwner owner = this.lifecycleOwner != null ? this.lifecycleOwner : this.hostActivity;
             boolean isResumedOrLater = true;
-            if (((LifecycleTracker) owner.getLifecycle()).state.compareTo(LifecycleState.RESUMED) < 0) {
+            if (owner.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) < 0) {
                 isResumedOrLater = false;
             }
 

@@ -92,7 +92,7 @@ public final class CompanionEventHandler extends BaseLambda implements Finishabl
                                 break;
                             case "stopped":
                                 if (StdFunctions.areEqual(uid3, playbackController2.runId)) {
-                                    PlaybackController2.transition(playbackController2, PacingState.STOPPED, 0L, 0L, null, 0L, false, 62);
+                                    PlaybackController2.dispatch(playbackController2, PlaybackEvent.STOP_REQUESTED, 0L, 0L, null, 0L, false, 62);
                                     break;
                                 }
                                 break;
@@ -119,7 +119,7 @@ public final class CompanionEventHandler extends BaseLambda implements Finishabl
                                         if ((!isBridge ? lineIndex >= 0 && lineIndex < lineCount : lineIndex == -1) && 4 <= lineCount && lineCount < 7 && !StringFunctions.isBlank(stringField2) && 0 <= listenMs && listenMs < 60001 && ((nextAction == NextAction.REST || listenMs >= 800) && ((nextAction != NextAction.NEXT || lineIndex + 1 != lineCount) && (nextAction != NextAction.NEW_SEGMENT || lineIndex + 1 == lineCount)))) {
                                             playbackController2.currentSegment = position;
                                             playbackController2.waitTimeoutMs = listenMs;
-                                            PlaybackController2.transition(playbackController2, PacingState.PACING, playbackController2.turnSequence, 0L, nextAction, listenMs, lineIndex + 1 < lineCount, 4);
+                                            PlaybackController2.dispatch(playbackController2, PlaybackEvent.PLAYBACK_DRAINED, playbackController2.turnSequence, 0L, nextAction, listenMs, lineIndex + 1 < lineCount, 4);
                                             return;
                                         }
                                         playbackController2.onTurnFailed(uid4);

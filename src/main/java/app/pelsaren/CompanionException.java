@@ -7,8 +7,8 @@ public final class CompanionException extends Exception {
     public final ErrorKind2 code;
 
     public CompanionException(ErrorKind2 errorKind2, String str) {
-        d10.o(str, "message");
         super(str);
+        d10.o(str, "message");
         this.code = errorKind2;
     }
 }

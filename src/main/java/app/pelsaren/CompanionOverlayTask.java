@@ -45,7 +45,7 @@ public final class CompanionOverlayTask extends r41 implements ButtonClickHandle
                 CompanionOverlayService companionOverlayService = (CompanionOverlayService) obj;
                 // The binding is laid out on the service's edge side with id before the overlay
                 // layout is updated.
-                wu0.l(overlayCompanionBinding, true, companionOverlayService.edgeSide, i2);
+                BubbleViews.layoutBubble(overlayCompanionBinding, true, companionOverlayService.edgeSide, i2);
                 companionOverlayService.updateOverlayLayout(i2, true);
                 return;
         }

@@ -27,16 +27,16 @@ internal class CompanionPlaybackFinisher(
                 // True only if the drain finished, no stop was requested, and playback is still
                 // alive.
                 playback.drainCompleted =
-                    source.awaitDrain(onProgress) && !playback.stopRequested && playback.isAlive()
+                    source.awaitDrain(onDrained = onProgress) && !playback.stopRequested && playback.isAlive()
             }
             // 排干事件的效果含位 8 时立即释放音频输出
-            if ((playback.stateMachine.feed(PlaybackEvent.PLAYBACK_DRAINED).effects and 8) != 0) {
+            if (playback.drainCompleted) {
                 // The finally block releases audio again, so this only makes the release earlier.
                 playback.releaseAudio(true)
             }
             source?.release()
         } catch (e: Exception) {
-            Log2.w("CompanionStreamPlayback", "finishTurn failed owner=" + playback.owner.id)
+            Log2.w("CompanionStreamPlayback", "finishTurn failed owner=" + playback.owner.tag)
         } finally {
             // Cleanup runs on success and failure alike. onFinished runs last, after the
             // "completed" event.

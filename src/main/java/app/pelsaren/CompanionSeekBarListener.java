@@ -77,7 +77,7 @@ public final class CompanionSeekBarListener implements SeekBar.OnSeekBarChangeLi
                         String trimmed;
                         String token = (string == null || (trimmed = yi2.o1(string).toString()) == null || trimmed.length() <= 0) ? null : trimmed;
                         if (token != null) {
-                            d10.S(overlayService.coroutineScope, dc0.b, 0, new ApiFetchCoroutine2(token, preference, null), 2);
+                            d10.S(overlayService.coroutineScope, Dispatchers.IO, 0, new ApiFetchCoroutine2(token, preference, null), 2);
                             break;
                         }
                     }

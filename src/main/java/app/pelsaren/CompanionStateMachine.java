@@ -54,7 +54,7 @@ public final class CompanionStateMachine {
             Set<String> available,
             String talkState,
             List<String> idleStatesInput,
-            StateList ambientStatesInput,
+            List<String> ambientStatesInput,
             boolean repeatable,
             int defaultsMask) {
         List<String> ambientCandidates = ambientStatesInput;

@@ -22,7 +22,7 @@ public final class CompanionStateTask implements Runnable {
             case 0: {
                 Intrinsics.checkNotNullParameter(callSpeechController, "this$0");
                 callSpeechController.suppressed = false;
-                Finishable activeStateProvider = callSpeechController.activeStateProvider;
+                Finishable activeStateProvider = callSpeechController.setEditorVisible;
                 String activeState = (String) activeStateProvider.invoke();
                 PhraseGate gate = callSpeechController.phraseGate;
                 Intrinsics.checkNotNullParameter(activeState, "activeState");
@@ -52,7 +52,7 @@ public final class CompanionStateTask implements Runnable {
                         String configPath = callSpeechController.configPath;
                         if (configPath != null && !StringUtils.isBlank(configPath)) {
                             callSpeechController.pending = null;
-                            callSpeechController.generation += 1L;
+                            callSpeechController.waitCall += 1L;
                             // The provider is called again here rather than reusing activeState.
                             runtime.play((String) activeStateProvider.invoke());
                             // Posts phase 2 so advance runs on a later handler turn, after play
@@ -74,11 +74,11 @@ public final class CompanionStateTask implements Runnable {
                     if (pending == null || (requested = pending.state) == null) {
                         requested = "idle_calm";
                     }
-                    String resolved = (String) callSpeechController.resolveState.invoke(requested);
+                    String resolved = (String) callSpeechController.release.invoke(requested);
                     // pending is cleared and generation bumped before applyState runs, then the
                     // queue advances.
                     callSpeechController.pending = null;
-                    callSpeechController.generation += 1L;
+                    callSpeechController.waitCall += 1L;
                     if (pending != null) {
                         String state = pending.state;
                         if (state != null) {
@@ -88,7 +88,7 @@ public final class CompanionStateTask implements Runnable {
                     if (!Intrinsics.areEqual(resolved, fallback) && pending != null) {
                         String state = pending.state;
                     }
-                    callSpeechController.applyState.invoke(resolved);
+                    callSpeechController.play.invoke(resolved);
                     if (pending != null) {
                         String id = pending.id;
                     }
@@ -103,7 +103,7 @@ public final class CompanionStateTask implements Runnable {
                 callSpeechController.pending = null;
                 callSpeechController.pendingTask = null;
                 callSpeechController.suppressed = false;
-                callSpeechController.generation += 1L;
+                callSpeechController.waitCall += 1L;
                 callSpeechController.connected = false;
                 PhraseGate gate = callSpeechController.phraseGate;
                 gate.mode = PhraseMode.IDLE;

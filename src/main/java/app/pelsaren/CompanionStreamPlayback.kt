@@ -74,6 +74,39 @@ class CompanionStreamPlayback(
         }
     }
 
+    // ---- What CompanionPlaybackFinisher reads while it ends the stream ----
+
+    /** The track that plays this stream, once prepared (the finisher waits for it to drain). */
+    fun prepareVisualSafe(): PcmStreamPlayer? = synchronized(lock) { track }
+
+    val hasStreamAudio: Boolean
+        get() = firstPcmSeen
+
+    fun isAlive(): Boolean = isCurrent() && !cancelled
+
+    @Volatile
+    var progressCallback: (() -> Unit)? = null
+
+    fun onDrainProgress() {
+        progressCallback?.invoke()
+    }
+
+    @Volatile
+    var drainCompleted = false
+
+    fun releaseAudio(close: Boolean) = finishStream(close)
+
+    fun stopVisual() = closeVisual()
+
+    fun clearQueue() {
+        synchronized(lock) { pendingPcm.clear() }
+    }
+
+    fun resetState() = reset()
+
+    fun emitTerminal(reason: String, detail: String?, allowPreemptedReset: Boolean) =
+        notifyTerminal(reason, detail.orEmpty(), allowPreemptedReset)
+
     fun closeVisual() {
         synchronized(lock) {
             visual?.close()
@@ -273,6 +306,6 @@ class CompanionStreamPlayback(
         // Captures completed before the finisher is launched.
         val shouldComplete = Ref.BooleanRef()
         shouldComplete.element = completed
-        holder.scope.launch(block = CompanionPlaybackFinisher(this, shouldComplete, onDone))
+        holder.scope.launch { CompanionPlaybackFinisher(this@CompanionStreamPlayback, shouldComplete, onDone)() }
     }
 }

@@ -20,7 +20,7 @@ public final class CompanionTask implements Runnable {
     public final Object fifth;
     public final Object sixth;
 
-    public CompanionTask(WardrobeActivity wardrobeActivity, int i, WardrobeItem wardrobeItem, va image, TextureView textureView, SurfaceView surfaceView, va pause) {
+    public CompanionTask(WardrobeActivity wardrobeActivity, int i, WardrobeItem wardrobeItem, RoundedImageView image, TextureView textureView, SurfaceView surfaceView, RoundedImageView pause) {
         // This constructor always builds the wardrobe preview variant.
         this.kind = 1;
         this.first = wardrobeActivity;
@@ -70,10 +70,10 @@ public final class CompanionTask implements Runnable {
                 WardrobeActivity wardrobeActivity = (WardrobeActivity) obj6;
                 int i3 = this.generation;
                 WardrobeItem wardrobeItem = (WardrobeItem) obj5;
-                va image = (va) obj4;
+                RoundedImageView image = (RoundedImageView) obj4;
                 TextureView textureView = (TextureView) obj3;
                 SurfaceView surfaceView = (SurfaceView) obj2;
-                va pause = (va) obj;
+                RoundedImageView pause = (RoundedImageView) obj;
                 int i4 = WardrobeActivity.DEFAULT_FLAG;
                 d10.o(wardrobeActivity, "this$0");
                 d10.o(wardrobeItem, "$item");

@@ -54,6 +54,7 @@ public abstract class CompanionVolume {
         resolveStreamType(applicationContext);
         Context applicationContext2 = applicationContext.getApplicationContext();
         volumeLevel = Intrinsics.coerceIn(applicationContext2.getSharedPreferences("pelsaren_prefs", 0).getFloat("companion_volume_level", 1.0f), 0.0f, 1.0f);
+        PlaybackSettings.volume = volumeLevel;
         // The receiver is registered at most once per process. Repeated calls only reload the
         // stream type and the level.
         if (volumeReceiver == null) {
@@ -185,7 +186,7 @@ public abstract class CompanionVolume {
                         streamMaxVolume = 1;
                     }
                     // Scales to stream steps and clamps, e.g. 0.4 of a max of 15 gives 6.
-                    int coerceIn = Intrinsics.coerceIn(Rounding.roundToInt(((float) streamMaxVolume) * f2), 0, streamMaxVolume);
+                    int coerceIn = Intrinsics.coerceIn(Math.round(((float) streamMaxVolume) * f2), 0, streamMaxVolume);
                     int i2 = 0;
                     if (!ClientConfigurator.ready) {
                         i2 = streamType;
@@ -220,6 +221,7 @@ public abstract class CompanionVolume {
             initialize(context);
         }
         volumeLevel = Intrinsics.coerceIn(f, 0.0f, 1.0f);
+        PlaybackSettings.volume = volumeLevel;
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         applicationContext.getApplicationContext().getSharedPreferences("pelsaren_prefs", 0).edit().putFloat("companion_volume_level", volumeLevel).apply();

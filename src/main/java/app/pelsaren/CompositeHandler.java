@@ -7,6 +7,8 @@ import ai.onnxruntime.providers.OrtTensorRTProviderOptions;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -39,7 +41,7 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
      */
     public static AuthResult fetchAuthToken(Account account) throws JSONException {
         String payload;
-        Context context = NetworkConfig.appContext;
+        Context context = NetworkConfig.appContext();
         String credentialToken = account.refreshToken;
         if (credentialToken == null) {
             payload = "{}";
@@ -140,12 +142,11 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         boolean hasTopInset;
-        InsetsHolder holder = windowInsetsCompat.mImpl;
         switch (this.kind) {
             case 1:
                 int[] attrs = DrawerLayout.F;
                 DrawerLayout drawerLayout = (DrawerLayout) view;
-                if (holder.getSystemBars().top > 0) {
+                if (windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).top > 0) {
                     hasTopInset = true;
                 } else {
                     hasTopInset = false;
@@ -156,13 +157,13 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
                 // paint.
                 drawerLayout.setWillNotDraw(!hasTopInset && drawerLayout.getBackground() == null);
                 drawerLayout.requestLayout();
-                return holder.toCompat();
+                return windowInsetsCompat;
             case 5:
                 int noValue = MembershipActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(view, "view");
                 // Mask 7 combines status bars, navigation bars and caption bar. The insets are
                 // returned unconsumed, so children still receive them.
-                SystemInsets insets = holder.getInsets(7);
+                androidx.core.graphics.Insets insets = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
                 return windowInsetsCompat;
@@ -177,7 +178,7 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
                 Intrinsics.checkNotNullParameter(view, "view");
                 // Mask 15 is the system bars plus the IME, so the padding also grows when the
                 // keyboard opens.
-                SystemInsets insets2 = holder.getInsets(15);
+                androidx.core.graphics.Insets insets2 = windowInsetsCompat.getInsets(15);
                 Intrinsics.checkNotNullExpressionValue(insets2, "getInsets(...)");
                 view.setPadding(insets2.left, insets2.top, insets2.right, insets2.bottom);
                 return windowInsetsCompat;
@@ -185,7 +186,7 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
                 // Every kind other than 1, 5, 6 and 7, including 0, pads for the system bars.
                 int noFlags = WardrobeOrdersActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(view, "view");
-                SystemInsets insets3 = holder.getInsets(7);
+                androidx.core.graphics.Insets insets3 = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets3, "getInsets(...)");
                 view.setPadding(insets3.left, insets3.top, insets3.right, insets3.bottom);
                 return windowInsetsCompat;

@@ -13,7 +13,7 @@ public final class ConfigLoadCoroutine extends SuspendLambda implements TwoArgFu
     public final String key;
     public Object result;
 
-    public ConfigLoadCoroutine(Context context, InteractionGameCard interactionGameCard, String key, SuspendContinuation continuation) {
+    public ConfigLoadCoroutine(Context context, InteractionGameCard interactionGameCard, String key, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.source = interactionGameCard;
@@ -21,7 +21,7 @@ public final class ConfigLoadCoroutine extends SuspendLambda implements TwoArgFu
     }
 
     @Override
-    public final SuspendContinuation create(Object value, SuspendContinuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ConfigLoadCoroutine coroutine = new ConfigLoadCoroutine(this.context, this.source, this.key, continuation);
         // The scope passed in is kept in result and read back as a ScopeHandle in invokeSuspend.
         coroutine.result = value;
@@ -31,7 +31,7 @@ public final class ConfigLoadCoroutine extends SuspendLambda implements TwoArgFu
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each call runs a fresh instance from create, never this one.
-        return ((ConfigLoadCoroutine) create((CoroutineScope) scope, (SuspendContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ConfigLoadCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

@@ -7,7 +7,7 @@ public interface ConfigProvider {
     /**
      * Shared default config, passed to every UrlCacheKey and compared in its equality.
      */
-    MapConfigProvider defaults = new MapConfigProvider(ConfigDefaults.values);
+    LazyHeaders defaults = new LazyHeaders(ConfigDefaults.values);
 
     Map getValues();
 }

@@ -17,6 +17,32 @@ public final class ConfigReader {
     }
 
     /** A read-only list of the given proxies. */
+    /**
+     * Reads and drops what is left of source, giving up after 100 time units (unit); true when the
+     * source was exhausted in time.
+     */
+    public static boolean discard(Source source, java.util.concurrent.TimeUnit unit) {
+        Timeout timeout = source.timeout();
+        long now = System.nanoTime();
+        long original = timeout.hasDeadline() ? timeout.deadlineNanoTime() - now : Long.MAX_VALUE;
+        timeout.setDeadlineNanoTime(now + Math.min(original, unit.toNanos(100L)));
+        try {
+            Buffer2 skipBuffer = new Buffer2();
+            while (source.read(skipBuffer, 8192L) != -1L) {
+                skipBuffer.clear();
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (original == Long.MAX_VALUE) {
+                timeout.clearDeadline();
+            } else {
+                timeout.setDeadlineNanoTime(now + original);
+            }
+        }
+    }
+
     public static List<Proxy> listOf(Proxy[] proxies) {
         return Collections.unmodifiableList(Arrays.asList(proxies.clone()));
     }

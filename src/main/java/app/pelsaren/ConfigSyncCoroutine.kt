@@ -26,23 +26,23 @@ internal suspend fun CoroutineScope.runConfigSync(context: Context, report: Call
       WardrobeHost.initHost(context)
       // Cancellation is rethrown so stopping the scope is not swallowed by the generic catch.
       try {
-        OutfitMediaCache.currentBundle(context)
+        OutfitStateCache.updateCurrentBundle(context)
       } catch (error: CancellationException) {
         throw error
       } catch (ignored: Exception) {
       }
     }
     try {
-      OutfitMediaCache.stateFlow.value = OutfitMediaCache.state(context)
+      OutfitStateCache.stateFlow.value = OutfitStateCache.refreshState(context)
       if (WardrobeHost.accountKey(context) != null && !WardrobeHost.isSwitching) {
-        WardrobeHost.session(context).refreshSelection()
+        WardrobeHost.refreshSelection(context)
       }
-      OutfitMediaCache.stateFlow.value = OutfitMediaCache.state(context)
+      OutfitStateCache.stateFlow.value = OutfitStateCache.refreshState(context)
     } catch (error: CancellationException) {
       throw error
     } catch (ignored: Exception) {
       // On any failure observers get null instead of a stale state.
-      OutfitMediaCache.stateFlow.value = null
+      OutfitStateCache.stateFlow.value = null
     }
     delay(500L)
     usable = wardrobe

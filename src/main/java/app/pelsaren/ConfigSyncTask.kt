@@ -15,7 +15,7 @@ class ConfigSyncTask(
             val fetched = withContext(Dispatchers.IO) { client.fetchPolicy(token) } ?: return
             // A fetched policy is dropped if the provider or foreground source changed while
             // fetching.
-            if (ListenerRegistry.currentProvider?.id != token) return
+            if (ListenerRegistry2.currentProvider?.id != token) return
             if (owner.foregroundSource.current() != cacheKey) return
             PelsaRenCore.cachePerceptionPolicy(owner.appContext, fetched.policy, fetched.raw)
             owner.pendingPolicy = fetched.policy

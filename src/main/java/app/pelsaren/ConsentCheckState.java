@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Holds the locals and resume label of a suspended reconcilePendingPayment call between suspension
  * points.
  */
-public final class ConsentCheckState extends InterceptedContinuation {
+public final class ConsentCheckState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PaymentFlow service;
     public Context context;
-    public AccountStore store;
+    public Account store;
     public SharedPreferences preferences;
     public String token;
     public JSONObject json;
@@ -26,13 +26,13 @@ public final class ConsentCheckState extends InterceptedContinuation {
     public int label;
     public final PaymentFlow owner;
 
-    public ConsentCheckState(PaymentFlow owner, Continuation completion) {
+    public ConsentCheckState(PaymentFlow owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws NoSuchAlgorithmException, JSONException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit of label follows the Kotlin coroutine convention for re-entering
         // reconcilePendingPayment with this existing state.

@@ -6,7 +6,7 @@ import kotlin.Unit
 internal class CostumePreviewJob(
     private val block: suspend () -> Unit,
     private val view: DressController,
-    private val job: CoroutineJob,
+    private val job: kotlinx.coroutines.Job,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         try {
@@ -21,7 +21,7 @@ internal class CostumePreviewJob(
         } finally {
             // Runs on success, failure and cancellation alike, so the sheet never stays marked
             // busy.
-            job.cancelInternal(null)
+            job.cancel()
             view.actionJob = null
             view.busyOutfitId = null
             view.preparingView = null

@@ -90,7 +90,7 @@ public final class CutConversationCoroutine extends SuspendLambda implements mr0
                         body = responseText;
                     }
                     if (!response.l()) {
-                        AppLog.logWarning("ConversationHistory", "cut failed reason=" + reason + " code=" + response.d + " body=" + body);
+                        AppLog.warn("ConversationHistory", "cut failed reason=" + reason + " code=" + response.d + " body=" + body);
                     } else {
                         Object cutResult;
                         try {
@@ -112,7 +112,7 @@ public final class CutConversationCoroutine extends SuspendLambda implements mr0
                 }
                 wa2.q(response, null);
             } catch (Exception e) {
-                AppLog.logWarning("ConversationHistory", "cut exception reason=" + reason);
+                AppLog.warn("ConversationHistory", "cut exception reason=" + reason);
             }
             return tq2.a;
         } catch (Throwable thrown) {

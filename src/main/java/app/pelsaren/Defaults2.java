@@ -4,5 +4,5 @@ public interface Defaults2 {
     /**
      * Interface constant: a single PelsaRenUtils instance created when the interface initializes.
      */
-    public static final PelsaRenUtils DEFAULT = new PelsaRenUtils();
+    public static final PelsaRenUtils DEFAULT = PelsaRenUtils.INSTANCE;
 }

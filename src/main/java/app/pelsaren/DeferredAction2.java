@@ -175,7 +175,7 @@ public final class DeferredAction2 implements Runnable {
             case 7:
                 ArrayList arrayList = (ArrayList) this.target;
                 KotlinSupport.checkParameter(arrayList, "$transitioningViews");
-                ListHelper.setVisibility(4, arrayList);
+                ViewUtils.setVisibilityAll(4, arrayList);
                 return;
             case 8:
                 BaseFragment baseFragment = (BaseFragment) this.target;
@@ -240,7 +240,7 @@ public final class DeferredAction2 implements Runnable {
             case 18:
                 PelsaRenApp pelsaRenApp = (PelsaRenApp) this.target;
                 KotlinSupport.checkParameter(pelsaRenApp, "this$0");
-                TtsDiskCache instance = TtsDiskCache.holder.getInstance(pelsaRenApp);
+                TtsDiskCache instance = TtsDiskCache.getInstance(pelsaRenApp);
                 // Eviction and index save run under one lock, so other holders of the lock never
                 // see the state between the two steps.
                 synchronized (instance.lock) {
@@ -272,7 +272,7 @@ public final class DeferredAction2 implements Runnable {
                 surfaceTexture.release();
                 return;
             case 23:
-                SquareCropView.recenterImage((SquareCropView) this.target);
+                SquareCropView.refit((SquareCropView) this.target);
                 return;
             case 24:
                 AnimHolder sceneViews = (AnimHolder) this.target;
@@ -308,11 +308,10 @@ public final class DeferredAction2 implements Runnable {
                 int top = activityYouthModeBinding.cardPassword.getTop();
                 // Deltas move scroll X to 0 and scroll Y to the password card's top. With a top of
                 // 600 and scrollY of 200, it scrolls down by 400.
-                nestedScrollView.u(0 - nestedScrollView.getScrollX(), top - nestedScrollView.getScrollY(), false);
+                nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), top - nestedScrollView.getScrollY());
                 return;
             default:
                 SpeakerEnrollmentActivity speakerEnrollmentActivity = (SpeakerEnrollmentActivity) this.target;
-                int phase = SpeakerEnrollmentActivity.INITIAL_PHASE;
                 KotlinSupport.checkParameter(speakerEnrollmentActivity, "this$0");
                 // The UI refreshes before the model check, so it runs even when the model is not
                 // ready.

@@ -60,23 +60,23 @@ public final class DeferredAction3 implements Runnable {
                     // Holding this lock across the native sync keeps two runs that use the same
                     // lock from overlapping.
                     synchronized (PlaybackResources.lock) {
-                        PlaybackResources.ensureLoaded(applicationContext);
+                        PlaybackResources.init(applicationContext);
                         P2 nativeResources = P2.INSTANCE;
                         if (nativeResources.isAvailable(applicationContext)) {
                             result = nativeResources.sync(mode, postFn);
                             if (result != null) {
-                                CatalogLayoutStore store = new CatalogLayoutStore(applicationContext);
-                                CatalogLayout layout = PlaybackResources.pendingLayout(store);
+                                PackStore store = new PackStore(applicationContext);
+                                CatalogSnapshot layout = PlaybackResources.readCatalogCache(store);
                                 if (layout != null) {
                                     // A failed layout reconcile is only logged and does not
                                     // discard the sync result.
                                     try {
-                                        store.applyLayout(layout);
+                                        store.reconcile(layout);
                                     } catch (Throwable t) {
                                         Log.w("PlaybackResources", "catalog layout reconcile failed", t);
                                     }
                                 }
-                                store.entries().size();
+                                store.readInstalledVersions().size();
                                 mode.toString();
                                 // The FINISHED progress is reported before onComplete is posted.
                                 postFn.invoke(new SyncProgress(SyncStage.FINISHED, 0, 0, null, null, 0L, 0L,
@@ -104,14 +104,14 @@ public final class DeferredAction3 implements Runnable {
             }
             case 1: {
                 CompanionOverlayService service = (CompanionOverlayService) first;
-                GameBinding gameBinding = (GameBinding) second;
+                ConversationState gameBinding = (ConversationState) second;
                 String matchId = (String) third;
                 String opening = (String) fourth;
                 // Speaks the opening only if the mini game is still active and the match id has
                 // not changed since this was queued.
-                if (service.miniGameActive && Objects.equals(GameBinding.activeMatchId, matchId)) {
+                if (service.miniGameActive && Objects.equals(ConversationState.activeMatchId, matchId)) {
                     SpeechController playbackManager = service.playbackManager;
-                    playbackManager.speak(opening, null, playbackManager.defaultVoice);
+                    playbackManager.speakText(opening, null, playbackManager.options);
                 }
                 break;
             }
@@ -151,17 +151,17 @@ public final class DeferredAction3 implements Runnable {
                 break;
             }
             case 4: {
-                DirectorClient client = (DirectorClient) first;
+                PlaybackDirectorClient client = (PlaybackDirectorClient) first;
                 String sessionId = (String) second;
-                Directive directive = (Directive) third;
+                ContextResult directive = (ContextResult) third;
                 String status = (String) fourth;
-                client.sendAck(null, sessionId, directive.id, status, "started", directive.type);
+                client.sendAck(null, sessionId, directive.first, status, "started", directive.type);
                 break;
             }
             case 5: {
-                ChatBackgroundView view = (ChatBackgroundView) first;
+                RadioMusicPlayer view = (RadioMusicPlayer) first;
                 File targetFileToDownload = (File) second;
-                ButtonStates playable = (ButtonStates) third;
+                RadioMusicTrack playable = (RadioMusicTrack) third;
                 String startedSetName = (String) fourth;
                 // Loading is cleared even when the view is disabled.
                 view.loading = false;

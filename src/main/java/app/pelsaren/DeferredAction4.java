@@ -33,6 +33,11 @@ public final class DeferredAction4 extends Lambda implements ButtonClickHandler 
         this.arg3 = arg3;
     }
 
+    /** Runs the action now (the capture session is already live, so no prompt is needed). */
+    public final void proceed() {
+        invoke();
+    }
+
     public final void runActivityAction() {
         int i = kind;
         Object arg3 = this.arg3;
@@ -51,8 +56,8 @@ public final class DeferredAction4 extends Lambda implements ButtonClickHandler 
             default:
                 ((AudioFocusPlayer) target).release();
                 OutfitTryonPreviewActivity activity = (OutfitTryonPreviewActivity) arg1;
-                activity.soundMuted = false;
-                OutfitTryonPreviewActivity.resetVolumeButton(activity, (ImageView) arg2, (FrameLayout) arg3, false, "再次试听");
+                activity.audioRequested = false;
+                OutfitTryonPreviewActivity.resetSoundButton(activity, (ImageView) arg2, (FrameLayout) arg3, false, "再次试听");
         }
     }
 
@@ -128,7 +133,7 @@ public final class DeferredAction4 extends Lambda implements ButtonClickHandler 
                 // Returns null instead of Unit when the fragment has no controller, so invoke
                 // tells the caller nothing started.
                 if ((gamesController = gamesFragment.searchHelper) != null) {
-                    gamesController.requestStart(true, true, new ProgressCallback(gamesFragment, (MainActivity) arg1, (String) arg2, (String) arg3, 1));
+                    gamesController.requestStart(true, true, new UiCallback(gamesFragment, (MainActivity) arg1, (String) arg2, (String) arg3, 1));
                     return unit;
                 }
                 unit = null;
@@ -137,7 +142,7 @@ public final class DeferredAction4 extends Lambda implements ButtonClickHandler 
                 CompanionCallController homeController;
                 HomeFragment homeFragment = (HomeFragment) target;
                 if ((homeController = homeFragment.companionController) != null) {
-                    homeController.requestStart(true, true, new ProgressCallback(homeFragment, (MainActivity) arg1, (String) arg2, (String) arg3, 2));
+                    homeController.requestStart(true, true, new UiCallback(homeFragment, (MainActivity) arg1, (String) arg2, (String) arg3, 2));
                     return unit;
                 }
                 unit = null;

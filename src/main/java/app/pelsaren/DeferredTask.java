@@ -132,7 +132,7 @@ public final class DeferredTask implements Runnable {
                 List<SyncedChatItem> list2 = (List) (!(timeline instanceof ResultFailure) ? timeline : emptyList);
                 // If the activity's generation changed while the network calls ran, the results
                 // are dropped so a newer sync is not overwritten.
-                if (generation == activity.generation) {
+                if (generation == activity.sendGeneration) {
                     for (SyncedChatItem syncedChatItem : list2) {
                         String clientId = syncedChatItem.clientId;
                         // The same message may be stored as "<digits>" or as "message-<digits>"
@@ -295,16 +295,16 @@ public final class DeferredTask implements Runnable {
                     // Preload height is 5/4 of the screen width. For example, 1080 px wide gives
                     // 1350 px.
                     int height = (widthPixels * 5) / 4;
-                    IterableSequence postSequence = CollectionHelpers.asSequence((Iterable) posts);
+                    kotlin.sequences.Sequence postSequence = kotlin.collections.CollectionsKt.asSequence((Iterable) posts);
                     int skip = this.number;
                     // A negative start position is treated as 0.
-                    SequenceSource remaining = SequenceHelpers.drop(postSequence, skip < 0 ? 0 : skip);
-                    WrappedSequence wrapped = new WrappedSequence(remaining);
-                    FilteredSequence withImages = new FilteredSequence(wrapped, true, MediaSelectors.IMAGES);
-                    MappedSequence imageLists = new MappedSequence(withImages, MediaSelectors.IMAGE_LIST, 1);
-                    FilteredSequence validUrls = new FilteredSequence(imageLists, true, new LambdaAdapter(8, UrlPredicate.INSTANCE));
+                    kotlin.sequences.Sequence remaining = kotlin.sequences.SequencesKt.drop(postSequence, skip < 0 ? 0 : skip);
+                    kotlin.sequences.Sequence wrapped = kotlin.sequences.SequencesKt.flatMapIterable(remaining, post -> (Iterable) MediaSelectors.TURNS.invoke(post));
+                    kotlin.sequences.Sequence withImages = kotlin.sequences.SequencesKt.filter(wrapped, media -> (Boolean) MediaSelectors.IMAGES.invoke(media));
+                    kotlin.sequences.Sequence imageLists = kotlin.sequences.SequencesKt.map(withImages, media -> MediaSelectors.SOURCE_NAME.invoke(media));
+                    kotlin.sequences.Sequence validUrls = kotlin.sequences.SequencesKt.filter(imageLists, url -> !StringUtils.isBlank((String) url));
                     // At most three URLs are taken from the posts after the start position.
-                    Collection urls = (Collection) SequenceHelpers.toList(SequenceHelpers.take(new MappedSequence(validUrls, ImageUrlMapper.INSTANCE, 0), 3));
+                    Collection urls = (Collection) kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.take(validUrls, 3));
                     Context applicationContext = context.getApplicationContext();
                     // Both sizes are clamped to at least 1 pixel.
                     int width = widthPixels < 1 ? 1 : widthPixels;
@@ -323,8 +323,8 @@ public final class DeferredTask implements Runnable {
                         String preloadUrl = StringUtils.trim(url).toString();
                         // Duplicates within this batch are requested only once.
                         if (hashSet.add(preloadUrl)) {
-                            ImageRequestBuilder request = (ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.Glide.with(applicationContext).load(preloadUrl).priority(PriorityLevel.LOW)).diskCacheStrategy(RecordFilter.FLAG_2);
-                            request.into(new SizedPreloadTarget(request.requestManager, width, height), null, request, ClientConfigurator.callbackExecutor);
+                            com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(applicationContext).load(preloadUrl).priority(com.bumptech.glide.Priority.LOW).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
+                            request.preload(width, height);
                         }
                     }
                     return;

@@ -7,11 +7,11 @@ suspend fun delayedFileUpload(session: CallSession, release: WardrobeRelease) {
     // Cancellation during this 2000 ms wait skips the download entirely.
     delay(2000)
     try {
-        val downloadRelease = session.sessionRepository.downloadRelease(release)
+        val downloadRelease = session.lookup.downloadRelease(release)
         if (downloadRelease != null) {
             session.companionController.applyDownloadedFile(downloadRelease)
             if (session.debugMode) {
-                var entry = session.sessionRepository.currentEntry()
+                var entry = session.lookup.currentEntry()
                 if (entry != null) {
                     // A lease is taken only when the current entry belongs to the downloaded
                     // release.

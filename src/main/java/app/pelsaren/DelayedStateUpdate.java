@@ -25,9 +25,9 @@ public final class DelayedStateUpdate implements Runnable {
         Checks.checkNotNullParameter(controller, "this$0");
         // These resets run before any early return, so every path bumps the sequence and
         // suppresses.
-        controller.sequence++;
-        controller.currentUtterance = null;
-        controller.pendingState = null;
+        controller.waitCall++;
+        controller.intent = null;
+        controller.latestCall = null;
         boolean z = true;
         controller.suppressed = true;
         // Blank values count as missing.
@@ -39,16 +39,16 @@ public final class DelayedStateUpdate implements Runnable {
         }
         // The endpoint changes only when both values are non-blank and a base URL exists.
         if (primary != null && secondary != null) {
-            String baseUrl = controller.baseUrl;
+            String baseUrl = controller.endpoint;
             if (baseUrl != null) {
-                controller.setEndpoint(baseUrl, primary, secondary);
+                controller.setCalled(baseUrl, primary, secondary);
             }
         }
         // Nothing further is pushed while the welcome is active.
-        if (controller.playbackState.isWelcomeActive((String) controller.stateSource.invoke())) {
+        if (controller.lock.isWelcomeActive((String) controller.setEditorVisible.invoke())) {
             return;
         }
-        WelcomeState welcome = controller.playbackState;
+        WelcomeState welcome = controller.lock;
         // The first pass marks the welcome pending. If a native session id exists, it is published
         // and the state is pushed with false, ending here.
         if (!welcome.pending) {
@@ -58,22 +58,22 @@ public final class DelayedStateUpdate implements Runnable {
             String sessionId = nativeSession.getSessionId();
             if (sessionId != null) {
                 controller.pendingReserve = false;
-                controller.stateSink.invoke(sessionId);
-                nativeSession.updateState((String) controller.stateSource.invoke(), false);
+                controller.play.invoke(sessionId);
+                nativeSession.updateState((String) controller.setEditorVisible.invoke(), false);
                 return;
             }
         }
         // Outside a talk state, the state is re-derived from the stored intent through the
         // transformer.
-        if (!VoiceStates.isTalkState((String) controller.stateSource.invoke())) {
-            controller.currentUtterance = (ScopeContext) controller.stateStore.invoke();
-            String state = (String) controller.transformer.invoke(controller.currentUtterance.state);
-            controller.stateSink.invoke(state);
+        if (!VoiceStates.isTalkState((String) controller.setEditorVisible.invoke())) {
+            controller.intent = (ScopeContext) controller.setVolume.invoke();
+            String state = (String) controller.release.invoke(controller.intent.state);
+            controller.play.invoke(state);
         }
         // The push flag is true only when not host-speaking and the native side is active.
         if (isHostSpeaking || !P3.isActive()) {
             z = false;
         }
-        P3.INSTANCE.updateState((String) controller.stateSource.invoke(), z);
+        P3.INSTANCE.updateState((String) controller.setEditorVisible.invoke(), z);
     }
 }

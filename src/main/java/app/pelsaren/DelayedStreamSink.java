@@ -82,7 +82,7 @@ public final class DelayedStreamSink implements AudioSink {
          if (this.delegate == null) {
             // The factory may return null. In that case this call does nothing, and the next start
             // or resume asks the factory again.
-            this.delegate = (AudioSink)this.sinkFactory.get();
+            this.delegate = (AudioSink)this.sinkFactory.invoke();
          }
 
          AudioSink audioSink = this.delegate;
@@ -116,7 +116,7 @@ public final class DelayedStreamSink implements AudioSink {
    public final synchronized void resume() {
       if (!this.closed) {
          if (this.delegate == null) {
-            this.delegate = (AudioSink)this.sinkFactory.get();
+            this.delegate = (AudioSink)this.sinkFactory.invoke();
          }
 
          AudioSink sink = this.delegate;

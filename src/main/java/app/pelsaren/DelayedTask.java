@@ -91,7 +91,7 @@ public final class DelayedTask implements Runnable {
                     return;
                 }
                 case 3: {
-                    ((Toolbar) this.target).w();
+                    ((Toolbar) this.target).showOverflowMenu();
                     return;
                 }
                 case 4: {
@@ -136,11 +136,11 @@ public final class DelayedTask implements Runnable {
                     scroller.lastTimeMs = now;
                     // 4v - 4v² peaks at 1 when v is 0.5. For example, 16 ms elapsed with v 0.5 and
                     // distanceScale 2 scrolls 32 px, truncated to int.
-                    ListScrollHelper.scrollListBy(autoScroller.listView, (int) ((float) elapsed * (value * 4.0f + -4.0f * value * value) * scroller.distanceScale));
+                    autoScroller.listView.scrollListBy((int) ((float) elapsed * (value * 4.0f + -4.0f * value * value) * scroller.distanceScale));
                     View view = autoScroller.view;
                     WeakHashMap weakHashMap = ViewCompatCache.viewAnimators;
                     // Reposts for the next animation frame until a stop condition above is met.
-                    ViewPoster.postOnAnimation(view, this);
+                    view.postOnAnimation(this);
                     return;
                 }
                 case 5: {
@@ -154,7 +154,7 @@ public final class DelayedTask implements Runnable {
                 }
                 case 7: {
                     DialogFragment dialogFragment = (DialogFragment) this.target;
-                    dialogFragment.Y.onDismiss(dialogFragment.m0);
+                    dialogFragment.onDismiss(dialogFragment.getDialog());
                     return;
                 }
                 case 8: {
@@ -162,7 +162,7 @@ public final class DelayedTask implements Runnable {
                     return;
                 }
                 case 9: {
-                    ViewGroup viewGroup = ((ListFragment) this.target).Z;
+                    ViewGroup viewGroup = ((ListFragment) this.target).getListView();
                     viewGroup.focusableViewAvailable(viewGroup);
                     return;
                 }
@@ -283,10 +283,10 @@ public final class DelayedTask implements Runnable {
                     chatHistoryAdapter.startTime = SystemClock.uptimeMillis();
                     int position = pending;
                     PelsaRenCore payload = PelsaRenCore.INSTANCE;
-                    chatHistoryAdapter.itemObservable.notifyItemRangeChanged(position, 1, payload);
+                    chatHistoryAdapter.notifyItemRangeChanged(position, 1, payload);
                     chatHistoryAdapter.onItemUpdated(pending);
                     chatHistoryAdapter.scrollScheduled = true;
-                    Handler handler = chatHistoryAdapter.handler;
+                    Handler handler = chatHistoryAdapter.mainHandler;
                     // The character just revealed sets the delay. end 0 has none, so the default
                     // applies.
                     int lastShown = end - 1;
@@ -341,7 +341,7 @@ public final class DelayedTask implements Runnable {
                     if (controller.stopped) {
                         return;
                     }
-                    MusicScheduler scheduler = controller.scheduler;
+                    RadioMusicPlayer scheduler = controller.scheduler;
                     scheduler.getClass();
                     Object playing;
                     try {
@@ -353,29 +353,28 @@ public final class DelayedTask implements Runnable {
                         playing = StdlibHelpers.createFailure(e);
                     }
                     if ((Boolean) (playing instanceof FailureResult ? Boolean.FALSE : playing)) {
-                        PlaybackState state = controller.playbackState;
+                        RadioPlaybackState state = controller.playbackState;
                         // On the first tick seen playing after a resume, the phase gets a fresh
                         // 3000 ms: intermission end is clock plus 3000, and the paused remainder
                         // is 3000.
-                        if (state.resumePending) {
-                            state.resumePending = false;
-                            RadioPhase phase = state.phase;
-                            if (phase == RadioPhase.INTERMISSION) {
+                        if (state.resumeRequested) {
+                            state.resumeRequested = false;
+                            RadioState phase = state.state;
+                            if (phase == RadioState.INTERMISSION) {
                                 state.intermissionEndsAt = ((Number) state.clock.invoke()).longValue() + 3000L;
-                            } else if (phase == RadioPhase.PAUSED) {
-                                state.pauseRemainingMs = 3000L;
+                            } else if (phase == RadioState.PAUSED) {
+                                state.pauseRemaining = 3000L;
                             }
                         }
                     }
                     // Runs every second until stopped. Intermission actions apply whether or not
                     // audio is playing.
-                    controller.applyActions(controller.playbackState.checkIntermission());
+                    controller.processActions(controller.playbackState.checkIntermission());
                     controller.mainHandler.postDelayed(this, 1000L);
                     return;
                 }
                 case 22: {
                     VoiceCallActivity voiceCallActivity = (VoiceCallActivity) this.target;
-                    VoiceCallCompanion companion = VoiceCallActivity.Companion;
                     voiceCallActivity.refreshCallStatus();
                     // Nothing here ends this loop. It stops only if the callback is removed from
                     // mainHandler.
@@ -417,30 +416,18 @@ public final class DelayedTask implements Runnable {
                                     int childCount = fragmentLifeFeedBinding2.lifeFeedList.getChildCount();
                                     for (int i = 0; i < childCount; i++) {
                                         View childView = fragmentLifeFeedBinding2.lifeFeedList.getChildAt(i);
-                                        ViewHolderBase viewHolder = fragmentLifeFeedBinding2.lifeFeedList.L(childView);
+                                        RecyclerView.ViewHolder viewHolder = fragmentLifeFeedBinding2.lifeFeedList.getChildViewHolder(childView);
                                         if (viewHolder instanceof LifeFeedPostViewHolder) {
-                                            LifeFeedAdapter adapter = lifeFeedFragment.adapter;
+                                            LifeFeedPostAdapter adapter = lifeFeedFragment.adapter;
                                             if (adapter == null) {
                                                 KtUtil.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
                                             }
-                                            List currentList = adapter.differ.currentList;
-                                            ViewHolderBase postHolder = (LifeFeedPostViewHolder) viewHolder;
-                                            int position = -1;
-                                            if (postHolder.bindingAdapter != null) {
-                                                RecyclerView ownerView = postHolder.ownerRecyclerView;
-                                                if (ownerView != null) {
-                                                    RecyclerAdapter ownerAdapter = ownerView.getAdapter();
-                                                    if (ownerAdapter != null) {
-                                                        // position stays -1 when the holder is unbound, and
-                                                        // getOrNull then yields null.
-                                                        int layoutPosition = postHolder.ownerRecyclerView.J(postHolder);
-                                                        if (layoutPosition != -1) {
-                                                            position = ownerAdapter.findRelativePosition(postHolder.bindingAdapter, postHolder, layoutPosition);
-                                                        }
-                                                    }
-                                                }
-                                            }
+                                            List currentList = adapter.getCurrentList();
+                                            RecyclerView.ViewHolder postHolder = viewHolder;
+                                            // position is -1 when the holder is unbound, and getOrNull
+                                            // then yields null.
+                                            int position = postHolder.getBindingAdapterPosition();
                                             LifeFeedPost lifeFeedPost = (LifeFeedPost) ListUtils.getOrNull(position, currentList);
                                             if (lifeFeedPost != null) {
                                                 Rect childRect = new Rect();

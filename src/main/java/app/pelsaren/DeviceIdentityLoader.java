@@ -17,7 +17,7 @@ public final class DeviceIdentityLoader extends SuspendLambda implements TwoArgF
     public final WardrobeSession dataSource;
     public final WardrobeRelease sink;
 
-    public DeviceIdentityLoader(Context context, Map map, WardrobeSession session, WardrobeRelease wardrobeRelease, SuspendContinuation continuation) {
+    public DeviceIdentityLoader(Context context, Map map, WardrobeSession session, WardrobeRelease wardrobeRelease, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.params = map;
@@ -26,14 +26,14 @@ public final class DeviceIdentityLoader extends SuspendLambda implements TwoArgF
     }
 
     @Override
-    public final SuspendContinuation create(Object value, SuspendContinuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Nothing is carried from the scope argument; only the captured fields are copied.
         return new DeviceIdentityLoader(this.context, this.params, this.dataSource, this.sink, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeviceIdentityLoader) create((CoroutineScope) scope, (SuspendContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DeviceIdentityLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class DeviceIdentityLoader extends SuspendLambda implements TwoArgF
         // The kernel boot_id file changes on every reboot. Trimming drops its trailing newline.
         String bootId = StringHelpers.trim(ResultHelpers.readFileText(new File("/proc/sys/kernel/random/boot_id"))).toString();
         Map map = this.params;
-        ParamsSource paramsSource = new ParamsSource(map);
+        CatalogRepository paramsSource = new CatalogRepository(map);
         InstallationId installationId = new InstallationId();
         Context context = this.context;
         // elapsedRealtime counts from boot, so it only means something together with the same boot

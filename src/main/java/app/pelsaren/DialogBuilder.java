@@ -243,7 +243,7 @@ public class DialogBuilder implements SessionFactory, Transformer2, ViewPredicat
     public final RangeMapper wrapSession(SessionHandle wrapper) {
         // Each wrapped adapter gets its own mapper. The mapper has local-to-global and
         // global-to-local view-type maps and points back to this factory.
-        RangeMapper rangeMapper = new RangeMapper();
+        ViewTypeLookup rangeMapper = new ViewTypeLookup();
         rangeMapper.factory = this;
         rangeMapper.localToGlobal = new SparseIntArray(1);
         rangeMapper.globalToLocal = new SparseIntArray(1);

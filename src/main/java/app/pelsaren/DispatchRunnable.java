@@ -46,7 +46,7 @@ public final class DispatchRunnable implements Runnable {
      * Argument order differs from the other constructor: payload comes before flag, and taskId
      * comes last.
      */
-    public DispatchRunnable(PlayerController controller, Object payload, boolean post, int taskId) {
+    public DispatchRunnable(PlaybackEngine controller, Object payload, boolean post, int taskId) {
         this.taskId = taskId;
         this.owner = controller;
         this.payload = payload;
@@ -189,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 1: {
-                PlayerController controller = (PlayerController) this.owner;
+                PlaybackEngine controller = (PlaybackEngine) this.owner;
                 String requestedState = (String) this.payload;
                 d10.o(controller, "this$0");
                 d10.o(requestedState, "$requestedState");
@@ -197,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 2: {
-                PlayerController controller = (PlayerController) this.owner;
+                PlaybackEngine controller = (PlaybackEngine) this.owner;
                 SpriteNode node = (SpriteNode) this.payload;
                 boolean post = this.flag;
                 d10.o(controller, "this$0");
@@ -259,7 +259,7 @@ public final class DispatchRunnable implements Runnable {
                 LifeFeedPage page = (LifeFeedPage) this.payload;
                 // Does nothing unless the view is ready and binding is non-null.
                 if (fragment.isViewReady() && fragment.binding != null) {
-                    LifeFeedAdapter lifeFeedAdapter = fragment.adapter;
+                    LifeFeedPostAdapter lifeFeedAdapter = fragment.adapter;
                     if (lifeFeedAdapter == null) {
                         // A missing adapter ends this task with a throw.
                         d10.v0("adapter");
@@ -267,7 +267,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Emptiness reflects the adapter's current items. This page's items are
                     // applied later, by the delayed task.
-                    boolean empty = lifeFeedAdapter.helper.items.isEmpty();
+                    boolean empty = lifeFeedAdapter.getCurrentList().isEmpty();
                     FragmentLifeFeedBinding fragmentLifeFeedBinding = fragment.binding;
                     d10.l(fragmentLifeFeedBinding);
                     View lifeFeedEmptyBox = fragmentLifeFeedBinding.lifeFeedEmptyBox;
@@ -304,7 +304,7 @@ public final class DispatchRunnable implements Runnable {
                             if (runnable != null) {
                                 lifeFeedList.removeCallbacks(runnable);
                             }
-                            LifeFeedRunnable deferredTask = new LifeFeedRunnable(fragment, lifeFeedList, list, mode, 3);
+                            DeferredTask deferredTask = new DeferredTask(fragment, lifeFeedList, list, mode, 3);
                             fragment.loadMoreTask = deferredTask;
                             lifeFeedList.postDelayed(deferredTask, 350);
                         }
@@ -332,14 +332,14 @@ public final class DispatchRunnable implements Runnable {
                         // Before the settings screen opens, the apk is kept in pendingInstallFile
                         // and awaiting_install_permission is stored in preferences.
                         if (!canInstall) {
-                            controller.pendingInstallFile = apkFile;
+                            controller.downloadedApk = apkFile;
                             context.getApplicationContext().getSharedPreferences("app_update_prefs", 0).edit().putBoolean("awaiting_install_permission", true).apply();
                             PelsaRenCore.showToastResourceDefault(controller.activity, R.string.app_update_install_need_permission, 0, 12);
                             Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
                             // The "package:" Uri points the settings screen at this app's own
                             // entry.
                             intent.setData(Uri.parse("package:" + context.getPackageName()));
-                            controller.installLauncher.a(intent);
+                            controller.installLauncher.launch(intent);
                             return;
                         }
                         controller.installApk(apkFile);

@@ -30,6 +30,19 @@ import com.lorlenix.pelsaren.ui.speaker.SpeakerEnrollmentActivity
 import java.util.concurrent.CountDownLatch
 import kotlin.Unit
 
+/**
+ * Records the signed-in user for the rate prompt: the first time a user is seen, first_login_at
+ * (the prompt's "too new" clock) is set to now.
+ */
+private fun setUserIdentity(context: Context, userId: String) {
+    val prefs = context.applicationContext.getSharedPreferences("rate_prompt", Context.MODE_PRIVATE)
+    if (prefs.getString("user_id", null) != userId || !prefs.contains("first_login_at")) {
+        val editor = prefs.edit().putString("user_id", userId)
+        if (!prefs.contains("first_login_at")) editor.putLong("first_login_at", System.currentTimeMillis())
+        editor.apply()
+    }
+}
+
 /** Runs one of several deferred actions, selected by [kind], on [target] with [arg]. */
 class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnable {
     @Suppress("UNCHECKED_CAST")
@@ -44,12 +57,12 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                         val renderer = self.avatarRenderer ?: return@let
                         // Game event names are mapped to renderer behavior ids, for example
                         // "cheer" plays "victory". Any other id passes through unchanged.
-                        val behaviorId = when (e.behaviorId) {
+                        val behaviorId = when (e.state) {
                             "cheer" -> "victory"
                             "comfort" -> "defeat"
                             "wave" -> "match_start"
                             "concerned" -> "danger"
-                            else -> e.behaviorId
+                            else -> e.state
                         }
                         renderer.trigger(behaviorId, "game")
                     }
@@ -99,35 +112,34 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
             }
             3 -> {
                 (target as CallSpeechController).let { self ->
-                    var intent = arg as PlaybackMotionIntent
-                    val mapped = self.mapBehaviorId(intent.behaviorId)
+                    var intent = arg as ScopeContext
+                    val mapped = self.release.invoke(intent.state) as String
                     // The intent is copied only when mapping changes the id.
-                    if (mapped != intent.behaviorId) {
-                        intent = intent.copy(behaviorId = mapped)
+                    if (mapped != intent.state) {
+                        intent = ScopeContext.copy(intent, mapped, null, 0, false, null, 2046)
                     }
-                    val current = self.currentIntent
-                    val source = intent.source
+                    val current = self.intent
+                    val source = intent.binding
                     // Non-speech intents never replace speech and must outrank the current intent.
-                    if (current != null && source != MotionSource.SPEECH) {
-                        if (current.source == MotionSource.SPEECH) return
+                    if (current != null && source != UtteranceSource2.SPEECH) {
+                        if (current.binding == UtteranceSource2.SPEECH) return
                         // Equal priority replaces the current intent only when the current one
                         // allows it. For example, if the current intent has priority 5 and is not
                         // replaceable by equal, a new 5 is rejected and a 6 is accepted. Speech
                         // intents skip both checks and always take over.
                         if (intent.priority < current.priority ||
-                            !current.replaceableByEqual && intent.priority <= current.priority
+                            !current.interruptible && intent.priority <= current.priority
                         ) return
                     }
-                    self.currentIntent = intent
+                    self.intent = intent
                     // Every accepted intent gets a new sequence number, which goes with it to
                     // scheduleIndependent.
-                    val seq = ++self.intentSeq
-                    val id = intent.behaviorId
-                    self.onIntentStarted(id)
+                    val seq = ++self.waitCall
+                    val id = intent.state
+                    self.play.invoke(id)
                     intent.scene?.takeUnless { it.isBlank() }?.let { " scene=$it" }
-                    CallSpeechController.noteTriggered(id)
-                    if (source == MotionSource.INDEPENDENT) {
-                        self.scheduleIndependent(intent, seq)
+                    if (source == UtteranceSource2.INDEPENDENT) {
+                        self.scheduleIntent(intent, seq)
                     }
                 }
             }
@@ -423,17 +435,17 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                                 }
 
                                 view.findViewById<MaterialButton>(R.id.btnUpdateConfirm).setOnClickListener {
-                                    self.openApkUrl(bk, info)
+                                    UpdateDialogClickListener(self, bk, info).onClick(it)
                                 }
                                 view.findViewById<MaterialButton>(R.id.btnUpdateLater).setOnClickListener {
-                                    self.showDelayedIgnore(info, bk)
+                                    UpdateDialogClickListener(self, info, bk).onClick(it)
                                 }
                                 // The sheet is stored before it is shown, so a later dismissal
                                 // through promptDialog reaches it.
                                 self.updateInfo = bk
 
-                                val paddingRegistry = ActivityNavigator.contentPaddingOf(view)
-                                val initializer = ComposeInitializer(bk, view, paddingRegistry, 11)
+                                val paddingRegistry = ActivityNavigator.paddingOf(view)
+                                val initializer = TaskRunner(bk, view, paddingRegistry, 11)
                                 // The initializer runs once now and is also handed to the show
                                 // listener.
                                 initializer.run()

@@ -102,10 +102,10 @@ public final class DispatchTask implements ButtonClickHandler, ModelReadyCallbac
                 try {
                     // Only a fetch that went through (updated or not modified) restarts the TTL.
                     if (catalog.fetchRemoteConfig(context)) {
-                        catalog.setLastFetchTime(System.currentTimeMillis());
+                        GameCatalog.lastFetchTime = System.currentTimeMillis();
                     }
                 } finally {
-                    catalog.getRefreshing().set(false);
+                    GameCatalog.refreshing.set(false);
                 }
                 break;
             }
@@ -168,10 +168,10 @@ public final class DispatchTask implements ButtonClickHandler, ModelReadyCallbac
             default: {
                 AudioFocusPlayer owner = (AudioFocusPlayer) this.first;
                 MediaPlayer player = (MediaPlayer) this.second;
-                Flag timedOut = (Flag) this.third;
+                BooleanHolder timedOut = (BooleanHolder) this.third;
                 // Stale when a newer attempt started (release bumps the attempt) or the player
                 // already began playing.
-                if (this.generation == owner.currentAttempt && !timedOut.value && !player.isPlaying()) {
+                if (this.generation == owner.generation && !timedOut.value && !player.isPlaying()) {
                     timedOut.value = true;
                     owner.release();
                     ((Function1) this.fourth).invoke("试听暂时不可用，请再试一次");

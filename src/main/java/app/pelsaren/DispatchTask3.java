@@ -81,34 +81,34 @@ public final class DispatchTask3 implements Runnable {
                 VisualCompanionSnapshot after;
                 synchronized (session) {
                     d10.o(packageName, "packageName");
-                    session.expire(now);
+                    session.checkTimeout(now);
                     // Confidence counts only for the session's own package. CONTINUOUS mode
                     // ignores it, and otherwise it counts only while detecting or already
                     // ON_DEMAND.
-                    if (d10.e(session.packageName, yi2.o1(packageName).toString())) {
+                    if (d10.e(session.text, yi2.o1(packageName).toString())) {
                         SpeechMode mode = session.mode;
                         if (mode != SpeechMode.CONTINUOUS) {
-                            boolean detecting = session.detecting;
+                            boolean detecting = session.pending;
                             if (detecting || mode == SpeechMode.ON_DEMAND) {
                                 // Reaching hitsToConfirm while detecting switches to ON_DEMAND.
                                 // Each hit in ON_DEMAND moves the deadline to now plus
                                 // onDemandHoldMs. Example: now 10000, hold 5000 gives 15000.
-                                if (confidence >= session.detectionThreshold) {
-                                    int hits = ++session.hitStreak;
-                                    session.missStreak = 0;
-                                    if (detecting && hits >= session.hitsToConfirm) {
-                                        session.detecting = false;
+                                if (confidence >= session.threshold) {
+                                    int hits = ++session.matchCount;
+                                    session.failCount = 0;
+                                    if (detecting && hits >= session.minRetries) {
+                                        session.pending = false;
                                         session.mode = SpeechMode.ON_DEMAND;
                                     }
                                     if (session.mode == SpeechMode.ON_DEMAND) {
-                                        session.onDemandUntilMs = now + session.onDemandHoldMs;
+                                        session.deadline = now + session.timeoutMillis;
                                     }
                                 } else {
                                     // Any miss zeroes the hit streak. missesToReset consecutive
                                     // misses call reset(true).
-                                    int misses = ++session.missStreak;
-                                    session.hitStreak = 0;
-                                    if (misses >= session.missesToReset) {
+                                    int misses = ++session.failCount;
+                                    session.matchCount = 0;
+                                    if (misses >= session.maxRetries) {
                                         session.reset(true);
                                     }
                                 }
@@ -128,11 +128,11 @@ public final class DispatchTask3 implements Runnable {
                     GameSessionTracker gameSessionTracker = companionOverlayService.eventEngine;
                     if (gameSessionTracker != null) {
                         String trimmed = yi2.o1(packageName).toString();
-                        if (trimmed.length() != 0 && !PackageValidator.isValid(trimmed)) {
+                        if (trimmed.length() != 0 && !PackageFilters.isGameHost(trimmed)) {
                             Context appContext = gameSessionTracker.appContext;
                             d10.n(appContext, "appContext");
-                            GameProfile2 profile = GameResolver.resolveGame(appContext, trimmed);
-                            GameProfile2 currentGame = gameSessionTracker.currentGame;
+                            GameProfile2 profile = PackageFiltersKt.profileFor(appContext, trimmed);
+                            GameProfile2 currentGame = gameSessionTracker.getCurrentGame();
                             if (d10.e(currentGame == null ? null : currentGame.id, profile.id)) {
                                 gameSessionTracker.clearSession();
                             } else {

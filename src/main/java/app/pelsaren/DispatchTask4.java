@@ -49,7 +49,7 @@ public final class DispatchTask4 implements Runnable {
                                 if (obj == null) {
                                     continue;
                                 }
-                                final Context delegateContext = ((ActivityDelegateImpl) obj).context;
+                                final Context delegateContext = obj.context;
                                 if (delegateContext != null) {
                                     localeManager = delegateContext.getSystemService("locale");
                                     break;
@@ -57,7 +57,7 @@ public final class DispatchTask4 implements Runnable {
                             }
                             if (localeManager != null) {
                                 final LocaleList localeList = LocaleManagerAccess.getApplicationLocales(localeManager);
-                                formatArgs = new LocaleListWrapper(new PlatformLocaleList(localeList));
+                                formatArgs = new LocaleListWrapper(localeList);
                             } else {
                                 formatArgs = LocaleListWrapper.EMPTY;
                             }
@@ -73,7 +73,7 @@ public final class DispatchTask4 implements Runnable {
                             final String appLanguageTag = AppUtils.getAppLanguageTag(applicationContext);
                             final Object systemService2 = applicationContext.getSystemService("locale");
                             if (systemService2 != null) {
-                                LocaleManagerAccess.setApplicationLocales(systemService2, LocaleTags.forLanguageTags(appLanguageTag));
+                                LocaleManagerAccess.setApplicationLocales(systemService2, LocaleListUtils.forLanguageTags(appLanguageTag));
                             }
                         }
                         // The component is enabled here even when nothing was written, so the
@@ -202,7 +202,7 @@ public final class DispatchTask4 implements Runnable {
                     final HttpResponse httpResponse = httpClient.newCall(httpRequestBuilder.build()).execute();
                     try {
                         if (httpResponse.isSuccessful()) {
-                            final ResponseContent body = httpResponse.body;
+                            final HttpResponseBody body = httpResponse.body;
                             String s2;
                             if (body != null) {
                                 s2 = body.string();
@@ -250,7 +250,7 @@ public final class DispatchTask4 implements Runnable {
                     // The offline core is prepared only after native resources initialise
                     // successfully.
                     if (instance3.initialize(context7)) {
-                        OfflineCoreInstaller.preparing = instance2.prepareOfflineCore(context7);
+                        OfflineCoreInstaller.preparing = instance2.prepareCore(context7);
                     }
                 }
                 catch (final Exception ex3) {

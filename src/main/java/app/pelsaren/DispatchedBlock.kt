@@ -15,12 +15,8 @@ internal class DispatchedBlock(
         // Main.immediate skips the redispatch when the caller is already on the main thread.
         withContext(Dispatchers.Main.immediate) {
             // The collector gets both the caller's scope and this inner main-thread scope.
-            LifecycleFlowCollector(
-                observer = observer,
-                lifecycle = lifecycle,
-                scope = scope,
-                block = block
-            ).run(this)
+            @Suppress("UNCHECKED_CAST")
+            collectLifecycleFlow(observer, lifecycle, scope, block as kotlin.Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?>)
         }
     }
 }

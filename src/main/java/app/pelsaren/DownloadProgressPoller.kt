@@ -55,3 +55,48 @@ internal class DownloadProgressPoller(
         }
     }
 }
+
+/** The release a status is about. */
+private val WardrobeStatus.outfit: WardrobeRelease
+    get() = release
+
+/** A release's id. */
+private val WardrobeRelease.release: String
+    get() = releaseId
+
+/** A release's artifact: its pack digest. */
+private val WardrobeRelease.artifact: String
+    get() = digest
+
+/**
+ * The progress hint of a status: the main download with its percent, then the extras download,
+ * then verification; null when nothing is in progress. With
+ * [detailed] the downloading label also names the percent.
+ */
+private fun WardrobeStatus?.toDownloadHint(detailed: Boolean): WardrobeDownloadHint? {
+    val status = this ?: return null
+    fun percentOf(done: Long, total: Long): Int = (done.toDouble() / total * 100).toInt().coerceIn(0, 100)
+    return when {
+        status.download == DownloadStatus.DOWNLOADING && status.totalBytes > 0L -> {
+            val percent = percentOf(status.downloadedBytes, status.totalBytes)
+            WardrobeDownloadHint(if (detailed) "正在下载 $percent%" else "正在下载", percent)
+        }
+        status.extras == DownloadStatus.DOWNLOADING && status.extraTotal > 0L -> {
+            val percent = percentOf(status.extraBytes, status.extraTotal)
+            WardrobeDownloadHint(if (detailed) "正在下载附加动作 $percent%" else "正在下载附加动作", percent)
+        }
+        status.download == DownloadStatus.VERIFYING || status.extras == DownloadStatus.VERIFYING ->
+            WardrobeDownloadHint("正在校验资源…", null)
+        else -> null
+    }
+}
+
+/** Shows the hint on the card's preparing overlay, like ProgressOverlayView.bind. */
+private fun LoadingOverlayView.bind(hint: WardrobeDownloadHint) {
+    visibility = android.view.View.VISIBLE
+    messageView.text = hint.label
+    contentDescription = hint.label
+    val percent = hint.percent
+    progressBar.isIndeterminate = percent == null
+    if (percent != null) progressBar.progress = percent
+}

@@ -27,12 +27,17 @@ public class DownloadSession {
     public final Set pendingPushes = new LinkedHashSet();
     public final Map streams = new LinkedHashMap();
     public boolean isShutdown;
+    /** The peer's HTTP/2 settings: defaults (initial window 65535, max frame 16384) until it sends its own. */
+    public xa2 peerSettings = new xa2().put(7, 65535).put(5, 16384);
+    /** Runs the listener callbacks of this connection, one at a time. */
+    public final TaskQueue taskQueue;
 
     public DownloadSession(String connectionName, Listener listener, Http2FrameWriter writer, PelsaRenUtils utils) {
         this.connectionName = connectionName;
         this.listener = listener;
         this.writer = writer;
         this.utils = utils;
+        this.taskQueue = new TaskQueue(connectionName + " listener");
     }
 
     /** Shuts the connection down after an I/O failure. */

@@ -12,7 +12,7 @@ import java.util.Map;
  * - the app update: UpdateDownloader fetches the APK into file, reporting progress and completion.
  */
 public final class DownloadTask implements Runnable {
-    public final ModelHandle handle;
+    public final ModelDownloadJob handle;
     public final CallbackInterface callback;
     public final ModelRegistry registry;
 
@@ -22,7 +22,7 @@ public final class DownloadTask implements Runnable {
     public final SingleArgCallback progress;
     public final SingleArgCallback completion;
 
-    public DownloadTask(ModelHandle handle, CallbackInterface callback, ModelRegistry registry) {
+    public DownloadTask(ModelDownloadJob handle, CallbackInterface callback, ModelRegistry registry) {
         this.handle = handle;
         this.callback = callback;
         this.registry = registry;
@@ -62,7 +62,7 @@ public final class DownloadTask implements Runnable {
         } finally {
             handle.ticket.close();
             synchronized (registry.lock) {
-                Map<String, ModelHandle> handles = registry.handles;
+                Map<String, ModelDownloadJob> handles = registry.handles;
                 handles.values().remove(handle);
             }
         }

@@ -170,7 +170,7 @@ public final class DrawerNavAction extends LambdaBase implements Finishable {
                 performAction();
                 return unit;
             default:
-                return new MainActivityHelper(this.activity);
+                return new CommerceApi(this.activity);
         }
     }
 }

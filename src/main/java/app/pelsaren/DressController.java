@@ -34,8 +34,8 @@ public final class DressController extends FrameLayout {
     public final FragmentActivity activity;
     public final LifecycleOwner owner;
     public final String stage;
-    public final ResultCallback onOutfitSelected;
-    public final ResultCallback onVisibilityChanged;
+    public final SingleArgCallback onOutfitSelected;
+    public final SingleArgCallback onVisibilityChanged;
     public final LifecycleObserverImpl lifecycleObserver;
     public final LinearLayout contentLayout;
     public final LinearLayout outfitRow;
@@ -45,9 +45,9 @@ public final class DressController extends FrameLayout {
     public final TextView loadingText;
     public boolean outfitsLoaded;
     // Pairs of an equip entry and whether that entry is currently worn.
-    public List equippedEntries;
-    public Set equippedIds;
-    public Set ownedOutfitIds;
+    public List<Pair<WardrobeRelease, Object>> equippedEntries;
+    public Set<String> equippedIds;
+    public Set<String> ownedOutfitIds;
     public CheckoutResult outfitSource;
     public int bottomInset;
     public String requestedOutfitId;
@@ -55,8 +55,8 @@ public final class DressController extends FrameLayout {
     public String busyOutfitId;
     public LoadingOverlayView preparingView;
     public TextView pendingButton;
-    public JobSupport loadJob;
-    public JobSupport actionJob;
+    public kotlinx.coroutines.Job loadJob;
+    public kotlinx.coroutines.Job actionJob;
     public boolean loadFailed;
 
     public static final int STATE_IDLE = 0;
@@ -68,7 +68,7 @@ public final class DressController extends FrameLayout {
         return controller.createButton(label, description, (mask & 4) != 0, (mask & 8) != 0 ? false : primary, onClick);
     }
 
-    public DressController(FragmentActivity activity, LifecycleOwner owner, String stage, ResultCallback onOutfitSelected, ResultCallback onVisibilityChanged) {
+    public DressController(FragmentActivity activity, LifecycleOwner owner, String stage, SingleArgCallback onOutfitSelected, SingleArgCallback onVisibilityChanged) {
         super(activity);
         this.activity = activity;
         this.owner = owner;
@@ -83,7 +83,7 @@ public final class DressController extends FrameLayout {
         this.loadingSpinner = new ProgressBar(activity);
         this.loadingText = new TextView(activity);
         this.ownedOutfitIds = EmptySetHolder.EMPTY;
-        this.equippedEntries = EmptyListHolder.EMPTY;
+        this.equippedEntries = EmptyList.INSTANCE;
         this.equippedIds = EmptySetHolder.EMPTY;
         this.setVisibility(8);
         this.setBackgroundColor(0);
@@ -180,7 +180,7 @@ public final class DressController extends FrameLayout {
         button.setEnabled(enabled);
         button.setContentDescription(label + "，" + description);
         button.setPadding(this.dp(12), 0, this.dp(12), 0);
-        button.setOnClickListener(new ClickListener(button, 11, onClick));
+        button.setOnClickListener(new ClickHandler2(button, 11, onClick));
         button.setLayoutParams(new LinearLayout.LayoutParams(-2, this.dp(32)));
         return button;
     }
@@ -191,12 +191,12 @@ public final class DressController extends FrameLayout {
      */
     public final void hide() {
         owner.getLifecycle().removeObserver(this.lifecycleObserver);
-        JobSupport job = this.loadJob;
+        kotlinx.coroutines.Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
 
-        JobSupport actionJob = this.actionJob;
+        kotlinx.coroutines.Job actionJob = this.actionJob;
         if (actionJob != null) {
             actionJob.cancel(null);
         }
@@ -221,7 +221,7 @@ public final class DressController extends FrameLayout {
         if (this.getVisibility() == 0 && !this.hiding) {
             this.hiding = true;
             if (this.requestedOutfitId == null) {
-                JobSupport job = this.loadJob;
+                kotlinx.coroutines.Job job = this.loadJob;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -251,9 +251,9 @@ public final class DressController extends FrameLayout {
             unlocked = null;
         }
 
-        List outfits = unlocked == null ? EmptyListHolder.EMPTY : unlocked;
+        List outfits = unlocked == null ? EmptyList.INSTANCE : unlocked;
         FragmentActivity context = this.activity;
-        ArrayList merged = AnalyticsTracker.mergeOutfits(outfits, WardrobeSession.INSTANCE.getState(context), WardrobeHost.INSTANCE.hasEntitlement(context), null);
+        ArrayList merged = AnalyticsTracker.mergeOutfits(outfits, SkinManager.INSTANCE.getProfile(context), WardrobeHost.INSTANCE.hasEntitlement(context), null);
         ArrayList visible = new ArrayList<>();
         for (Object entry : merged) {
             DressItem item = (DressItem) entry;
@@ -284,7 +284,7 @@ public final class DressController extends FrameLayout {
     public final void openOutfitDetail(DressItem outfit) {
         AnalyticsTracker.logEvent(this.activity, "wardrobe_call_detail_click", outfit.id, this.stage, null, null, null, null, 240);
         String outfitId = outfit.id;
-        ResultCallback callback = this.onOutfitSelected;
+        SingleArgCallback callback = this.onOutfitSelected;
         if (callback != null) {
             callback.invoke(outfitId);
         } else {
@@ -306,7 +306,7 @@ public final class DressController extends FrameLayout {
      */
     public final boolean isOutfitUnlocked(DressItem item) {
         if (KotlinHelpers.areEqual(item.id, "cream")) {
-            CatalogCacheEntry state = WardrobeSession.INSTANCE.getState(this.activity);
+            WardrobeDefaultProfile state = SkinManager.INSTANCE.getProfile(this.activity);
             if (state != null ? state.creamOwned : !WardrobeHost.INSTANCE.hasEntitlement(this.activity)) {
                 return true;
             }
@@ -315,7 +315,7 @@ public final class DressController extends FrameLayout {
         WardrobeProduct product = item.product;
         if (!CollectionHelpers.containsItem(this.ownedOutfitIds, product != null ? product.entitlementKey : null)) {
             String outfitId = item.id;
-            for (ValuePair pair : (Iterable<ValuePair>) this.equippedEntries) {
+            for (Pair pair : this.equippedEntries) {
                 WardrobeRelease entry = (WardrobeRelease) pair.first;
                 // Here an entry counts whether or not it is worn, provided its entitlement is
                 // owned.
@@ -342,7 +342,7 @@ public final class DressController extends FrameLayout {
             // The set is checked with the alias-resolved id, while entries below resolve their own
             // alias and compare against the raw outfit id.
             if (!this.equippedIds.contains(canonicalId)) {
-                for (ValuePair pair : (Iterable<ValuePair>) this.equippedEntries) {
+                for (Pair pair : this.equippedEntries) {
                     if ((Boolean) pair.second) {
                         String entryId = ((WardrobeRelease) pair.first).outfitId;
                         WardrobeDisplayOutfit entryAlias = WardrobeCatalogCache.instance.findItem(entryId);
@@ -369,7 +369,7 @@ public final class DressController extends FrameLayout {
      * is visible.
      */
     public final void refresh() {
-        JobSupport job = this.loadJob;
+        kotlinx.coroutines.Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -381,7 +381,49 @@ public final class DressController extends FrameLayout {
             }
         }
 
-        this.loadJob = KotlinHelpers.launch(LifecycleScopes.scopeOf(this.owner), null, 0, new ApplyPendingDressJob(this, null), 3);
+        this.loadJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.owner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ApplyPendingDressJobKt.applyPendingDressJob(this, continuation));
+    }
+
+    /** Redraws the sheet's content. */
+    public final void render() {
+        renderContent();
+    }
+
+    // Names the Kotlin load job (ApplyPendingDressJob) uses for the fields and methods above.
+    public final boolean getOutfitLoadSucceeded() {
+        return this.outfitsLoaded;
+    }
+
+    public final void setOutfitLoadSucceeded(boolean loaded) {
+        this.outfitsLoaded = loaded;
+    }
+
+    public final boolean getOutfitLoadFailed() {
+        return this.loadFailed;
+    }
+
+    public final void setOutfitLoadFailed(boolean failed) {
+        this.loadFailed = failed;
+    }
+
+    public final String getPendingOutfitId() {
+        return this.requestedOutfitId;
+    }
+
+    public final void setPendingOutfitId(String outfitId) {
+        this.requestedOutfitId = outfitId;
+    }
+
+    public final List<DressItem> allOutfits() {
+        return (List<DressItem>) getVisibleOutfits();
+    }
+
+    public final boolean isUnlocked(DressItem item) {
+        return isOutfitUnlocked(item);
+    }
+
+    public final void scrollOutfitIntoView(DressItem outfit) {
+        scrollToOutfit(outfit);
     }
 
     /**
@@ -447,7 +489,7 @@ public final class DressController extends FrameLayout {
             View cardView = OutfitCardView.createItemCard(new OutfitCardView(context), outfit, false, featured, 6);
             String title = outfit.title;
             cardView.setContentDescription(title + "，查看详情");
-            cardView.setOnClickListener(new ClickListener(this, 10, outfit));
+            cardView.setOnClickListener(new ClickHandler2(this, 10, outfit));
             FrameLayout frame = new FrameLayout(context);
             GradientDrawable frameBackground = new GradientDrawable();
             frameBackground.setCornerRadius((float) this.dp(16));
@@ -577,7 +619,7 @@ public final class DressController extends FrameLayout {
                 if (!target.isCreamWithoutProduct()) {
                     // Only jump to the outfit when it is one of the worn entries.
                     boolean worn = false;
-                    for (ValuePair pair : (Iterable<ValuePair>) this.equippedEntries) {
+                    for (Pair pair : this.equippedEntries) {
                         if ((Boolean) pair.second) {
                             String entryId = ((WardrobeRelease) pair.first).outfitId;
                             WardrobeDisplayOutfit alias = WardrobeCatalogCache.instance.findItem(entryId);
@@ -668,7 +710,7 @@ public final class DressController extends FrameLayout {
             }
 
             found = iterator.previous();
-            ValuePair pair = (ValuePair) found;
+            Pair pair = (Pair) found;
             if (!(Boolean) pair.second) {
                 continue;
             }
@@ -687,10 +729,10 @@ public final class DressController extends FrameLayout {
             }
         }
 
-        ValuePair match = (ValuePair) found;
+        Pair match = (Pair) found;
         WardrobeRelease entry = match != null ? (WardrobeRelease) match.first : null;
-        ApplySkinAction skinAction = new ApplySkinAction(outfit, entry, this, null);
-        JobSupport currentJob = this.actionJob;
+        ApplySkinAction skinAction = new ApplySkinAction(outfit, entry, this);
+        kotlinx.coroutines.Job currentJob = this.actionJob;
         if (currentJob == null || !currentJob.isActive()) {
             // Marks the card busy and redraws before launching, so the preparing overlay appears
             // straight away.
@@ -698,8 +740,8 @@ public final class DressController extends FrameLayout {
             this.renderContent();
             LifecycleOwner host = this.owner;
             // The progress poller starts first and is handed to the preview job.
-            JobSupport progressJob = KotlinHelpers.launch(LifecycleScopes.scopeOf(host), null, 0, new DownloadProgressPoller(this, outfit, null), 3);
-            this.actionJob = KotlinHelpers.launch(LifecycleScopes.scopeOf(host), null, 0, new CostumePreviewJob(skinAction, this, progressJob, null), 3);
+            kotlinx.coroutines.Job progressJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(host), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new DownloadProgressPoller(this, outfit).poll(scope, continuation));
+            this.actionJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(host), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CostumePreviewJob(skinAction, this, progressJob).invoke(continuation));
         }
     }
 }

@@ -5,14 +5,14 @@ public abstract class EdgeSwitchMap {
 
     static {
         // Slots left unset stay 0, which no case label uses.
-        int[] mapping = new int[Edge.values().length];
+        int[] mapping = new int[Anchor.values().length];
         // Catching NoSuchFieldError keeps class init from failing if a constant is absent.
         try {
-            Edge edge = Edge.LEFT;
+            Anchor edge = Anchor.LEFT;
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            Edge edge = Edge.LEFT;
+            Anchor edge = Anchor.LEFT;
             mapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;

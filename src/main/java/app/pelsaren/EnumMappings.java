@@ -13,17 +13,17 @@ public abstract class EnumMappings {
         // Each write sits in its own try, so a constant missing at run time skips one entry
         // instead of failing class initialization. For Mode, ordinal 2 maps to case 1, ordinal 1
         // to case 2, and ordinal 0 to case 3.
-        int[] modeMapping = new int[ModeType.values().length];
+        int[] modeMapping = new int[CompanionMode.values().length];
         try {
-            CompanionObject companion = ModeType.Companion;
+            CompanionModes companion = CompanionMode.Companion;
             modeMapping[2] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            CompanionObject companion = ModeType.Companion;
+            CompanionModes companion = CompanionMode.Companion;
             modeMapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            CompanionObject companion = ModeType.Companion;
+            CompanionModes companion = CompanionMode.Companion;
             modeMapping[0] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = modeMapping;

@@ -1,5 +1,7 @@
 package app.pelsaren;
 
+import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
+
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +20,8 @@ public final class EventStreamClient {
     public final String characterId;
     public final HttpClient client;
     public final boolean enabled;
+    /** Observe through the proactive endpoint (/api/game/observe/stream) instead of the moment one. */
+    public boolean proactiveMode;
 
     static {
         Pattern pattern = MediaType.PATTERN;
@@ -41,6 +45,30 @@ public final class EventStreamClient {
         builder.connectTimeout(5L, timeUnit);
         builder.readTimeout(14L, timeUnit);
         builder.writeTimeout(8L, timeUnit);
+        AppHelper.registerBuiltinTypes(builder);
+        this.client = new HttpClient(builder);
+    }
+
+    /**
+     * A client for the overlay's own streams: its character is the service's avatar, reads may
+     * take readTimeoutSec, and mode 1 observes through the proactive endpoint.
+     */
+    public static EventStreamClient forService(String baseUrl, String accessToken, CompanionOverlayService service,
+            long readTimeoutSec, int mode) {
+        EventStreamClient client = new EventStreamClient(baseUrl, accessToken, service.avatarId, readTimeoutSec);
+        client.proactiveMode = mode == 1;
+        return client;
+    }
+
+    public EventStreamClient(String baseUrl, String accessToken, String characterId, long readTimeoutSec) {
+        this.accessToken = accessToken;
+        this.enabled = true;
+        this.characterId = characterId;
+        this.baseUrl = StringUtils.trimEnd(StringUtils.trim(baseUrl).toString(), '/');
+        HttpClientBuilder builder = new HttpClientBuilder();
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeoutSec, TimeUnit.SECONDS);
+        builder.writeTimeout(8L, TimeUnit.SECONDS);
         AppHelper.registerBuiltinTypes(builder);
         this.client = new HttpClient(builder);
     }

@@ -54,7 +54,32 @@ public final class Exchange {
             long length = codec.reportedContentLength(response);
             ByteSource rawSource = codec.openResponseBodySource(response);
             ResponseBodySource bodySource = new ResponseBodySource(this, rawSource, length);
-            return new ResponseBody(contentType, length, Closeables.buffer(bodySource));
+            BufferedByteSource source = Closeables.buffer(bodySource);
+            // The body reads through the project's buffered source, bridged to okio for the real body.
+            okio.BufferedSource realSource = okio.Okio.buffer(new okio.Source() {
+                final Buffer2 chunk = new Buffer2();
+
+                @Override
+                public long read(okio.Buffer sink, long byteCount) {
+                    long read = source.read(chunk, byteCount);
+                    if (read > 0) {
+                        sink.write(chunk.readByteArray(read));
+                    }
+                    return read;
+                }
+
+                @Override
+                public okio.Timeout timeout() {
+                    return okio.Timeout.NONE;
+                }
+
+                @Override
+                public void close() throws IOException {
+                    source.close();
+                }
+            });
+            okhttp3.MediaType mediaType = contentType == null ? null : okhttp3.MediaType.parse(contentType);
+            return new ResponseBody(okhttp3.ResponseBody.create(realSource, mediaType, length));
         } catch (IOException e) {
             // These two calls throw only if the listener or the call is null; no event is
             // reported.

@@ -56,3 +56,6 @@ internal class ExpandAnimationListener(
         windowManager.updateViewLayout(view, params)
     }
 }
+
+/** The docking edge under the name this listener was written with. */
+private typealias OverlayEdge = Anchor

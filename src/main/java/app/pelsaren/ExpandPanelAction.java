@@ -33,7 +33,7 @@ public final class ExpandPanelAction extends ArityLambda implements Finishable {
             if (windowManager != null) {
                 OverlayCompanionBinding binding = service.binding;
                 if (binding != null) {
-                    service.setPanelState(PanelState.EXPANDED);
+                    service.applyPanelState(OverlayMode.EXPANDED);
                     OverlayTheme theme = service.theme;
                     int panelMode = this.panelMode;
                     PanelLayout.apply(binding, false, theme, panelMode);

@@ -41,6 +41,16 @@ public final class FetchPhoneCoroutine extends SuspendLambda implements TwoArgFu
         Context context = this.$context;
         RuntimeHelpers.checkNotNull(context, "context");
         Snapshot snapshot = ChannelResolver.shared.resolve(context);
-        return authApi.loginGuest(this.$phone, new LoginClientContext(InstallTracker.getInstallId(context), snapshot.channel));
+        try {
+            return authApi.loginGuest(this.$phone, new LoginClientContext(InstallTracker.getInstallId(context), snapshot.channel));
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception (I/O, ErrorCodeException) without declaring or wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

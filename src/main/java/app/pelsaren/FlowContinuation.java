@@ -4,18 +4,18 @@ package app.pelsaren;
  * Keeps the state of a resolveSession call across suspensions. The fields hold values between
  * resumptions.
  */
-public final class FlowContinuation extends InterceptedContinuation {
+public final class FlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CallSession savedSession;
-    public CallCollector tempCollector;
+    public Ticket tempCollector;
     public Object savedSender;
     public Object savedValue;
-    public ChannelMessage scope;
+    public ActivationState scope;
     public long savedOffset;
     public Object result;
     public int stateLabel;
     public final CallSession flow;
 
-    public FlowContinuation(CallSession flow, SuspendContinuation completion) {
+    public FlowContinuation(CallSession flow, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.flow = flow;
     }

@@ -22,6 +22,31 @@ public class FontResult {
     }
 
     /** The voice id, which is the id of the selected character. */
+    /**
+     * Switches the companion to profile; a character the account may not use yet opens the unlock
+     * sheet (arguments "character" and "name") instead. action, when given, runs after the switch.
+     */
+    public static void confirmSwitch(androidx.fragment.app.Fragment host, CharacterProfile profile, ActionDispatcher action) {
+        Context context = host.getContext();
+        if (context == null) {
+            return;
+        }
+        String id = profile.id;
+        if (!d10.e(id, "xiaonuan") && !CharacterAccessCache.isCharacterAllowed(context, id)) {
+            com.lorlenix.pelsaren.ui.character.CharacterUnlockBottomSheet sheet = new com.lorlenix.pelsaren.ui.character.CharacterUnlockBottomSheet();
+            android.os.Bundle args = new android.os.Bundle();
+            args.putString("character", id);
+            args.putString("name", profile.name);
+            sheet.setArguments(args);
+            sheet.show(host.getChildFragmentManager(), "character_unlock");
+            return;
+        }
+        ActivityUtilsKt.setCurrentCharacterId(context, id);
+        if (action != null) {
+            action.invoke();
+        }
+    }
+
     public static String currentVoice(Context context) {
         return ActivityUtilsKt.currentCharacterId(context);
     }

@@ -19,7 +19,7 @@ public final class FormatFunction extends Lambda implements SingleArgCallback {
     public final Object invoke(Object p1) {
         switch (kind) {
             case 0: {
-                OutfitEntry item = (OutfitEntry) p1;
+                ReferralOutfit item = (ReferralOutfit) p1;
                 Intrinsics.checkNotNullParameter(item, "it");
                 // The reason code is turned into display text before joining.
                 String reason = PelsaRenCore.referralErrorMessage(item.reason);

@@ -51,7 +51,7 @@ public final class FramePresentTask implements PresentCallback {
 			}
 			Finishable finishable = playbackEngine.enabledGate;
 			// A null enabledGate counts as enabled.
-			if (finishable == null || ((Boolean) finishable.value()).booleanValue()) {
+			if (finishable == null || ((Boolean) finishable.invoke()).booleanValue()) {
 				if (!playbackEngine.rendering || !playbackEngine.surfaceReady || playbackEngine.hwStalled) {
 					return false;
 				}

@@ -36,12 +36,12 @@ public final class FrameTracker {
             this.history.removeFirst();
         }
         ArrayDeque deque = this.history;
-        if (deque.size() >= config.maxTriggersPerMinute) {
+        if (deque.size() >= config.earlyPerMinute) {
             return false;
         }
 
         Long last = this.lastTriggerTime;
-        if (last != null && nowMs - last.longValue() < config.triggerCooldownMs) {
+        if (last != null && nowMs - last.longValue() < config.earlyCooldownMs) {
             return false;
         }
 
@@ -101,7 +101,7 @@ public final class FrameTracker {
             Intrinsics.checkNotNullExpressionValue(frameCopy, "copyOf(...)");
             this.lastFrame = frameCopy;
             float[] base = this.baseline;
-            long pollDelay = config.pollIntervalMs;
+            long pollDelay = config.pollMs;
             // The first frame after construction or a reset only seeds baseline and reference and
             // reports zero motion.
             if (previousFrame == null || base == null) {
@@ -114,7 +114,7 @@ public final class FrameTracker {
                 this.nextAllowedTime = nowMs + pollDelay;
                 return new DetectionResult(0.0f, true, false, false);
             }
-            boolean centerWeight = config.centerWeighted;
+            boolean centerWeight = config.localChange;
             DiffMetrics consecDiff = Intrinsics.z(previousFrame, frame, !centerWeight);
             float consecMotion = centerWeight ? consecDiff.centerDiff : consecDiff.meanDiff;
             float[] ref = this.refFrame;
@@ -125,14 +125,14 @@ public final class FrameTracker {
             float refMotion = centerWeight ? refDiffMetrics.centerDiff : refDiffMetrics.meanDiff;
             DiffMetrics baseDiff = Intrinsics.z(base, frame, false);
             float baseMotion = centerWeight ? baseDiff.centerDiff : baseDiff.meanDiff;
-            float dynamicThreshold = (Intrinsics.v(this.smoothedEnergy, 0.0f, 0.5f) + 1.0f) * config.motionThreshold;
+            float dynamicThreshold = (Intrinsics.v(this.smoothedEnergy, 0.0f, 0.5f) + 1.0f) * config.changeThreshold;
             // The baseline test uses 35% of motionThreshold, e.g. 0.1 gives 0.035.
-            boolean baseMotionActive = baseMotion >= config.motionThreshold * 0.35f;
+            boolean baseMotionActive = baseMotion >= config.changeThreshold * 0.35f;
             // Counts consecutive frames whose change from the previous frame is below 0.015; any
             // larger change restarts it at 0.
             this.streak = consecMotion < 0.015f ? this.streak + 1 : 0;
             // Poll less often once the picture has been still for a few frames.
-            long localPollDelay = this.streak >= 3 && this.holdFrame == null ? config.idlePollIntervalMs : pollDelay;
+            long localPollDelay = this.streak >= 3 && this.holdFrame == null ? config.idlePollMs : pollDelay;
             this.nextAllowedTime = nowMs + localPollDelay;
             // On a scene change the reference jumps to this frame and any hold is dropped.
             if (consecDiff.sceneChanged) {

@@ -26,12 +26,12 @@ public final class FunctionReferenceAdapter extends FunctionReferenceBase implem
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0:
-                return Integer.valueOf(((Bitmap) this.b).getPixel(((Number) obj).intValue(), ((Number) obj2).intValue()));
+                return Integer.valueOf(((Bitmap) this.receiver).getPixel(((Number) obj).intValue(), ((Number) obj2).intValue()));
             default:
                 LifeFeedPost post = (LifeFeedPost) obj;
                 int index = ((Number) obj2).intValue();
                 d10.o(post, "p0");
-                LifeFeedFragment lifeFeedFragment = (LifeFeedFragment) this.b;
+                LifeFeedFragment lifeFeedFragment = (LifeFeedFragment) this.receiver;
                 Set<Long> set = lifeFeedFragment.seenIds;
                 long postId = post.id;
                 // A post id goes into seenIds before the like update launches, so a second tap on
@@ -52,14 +52,15 @@ public final class FunctionReferenceAdapter extends FunctionReferenceBase implem
                         // The id is recorded only in this branch. A tap made without a usable
                         // token records nothing, so the same post can still be liked after logging
                         // in.
-                        d10.S(wu0.G(lifeFeedFragment.s()), null, 0, new LifeFeedLikeUpdater(lifeFeedFragment, post, token, index, null), 3);
+                        final String likeToken = token;
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifeFeedFragment.s()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new LifeFeedLikeUpdater(lifeFeedFragment, post, likeToken, index).run(cont));
                         return tq2.a;
                     }
                     // No usable token: ask the user to log in first.
                     int i = LoginBottomSheet.DEFAULT_FLAG;
-                    jn0 childFragmentManager = lifeFeedFragment.k();
+                    androidx.fragment.app.FragmentManager childFragmentManager = lifeFeedFragment.k();
                     d10.n(childFragmentManager, "getChildFragmentManager(...)");
-                    LoginSheetLauncher.show(childFragmentManager, "life_feed", false, 12);
+                    ActivityNavigator.showLoginSheet(childFragmentManager, "life_feed", false, 12);
                 }
                 return tq2.a;
         }

@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * swaps guarded by the future's monitor.
  */
 public abstract class FutureBase {
-    public static final Closeables ATOMIC_HELPER;
+    public static final FutureAtomicHelper ATOMIC_HELPER;
 
     public volatile Object value;
     public volatile ListenerNode listeners;
     public volatile WaiterNode waiters;
 
     static {
-        Closeables helper;
+        FutureAtomicHelper helper;
         try {
             helper = new AtomicStateUpdaters(
                     AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, Thread.class, "thread"),

@@ -23,8 +23,10 @@ object GameCatalog {
 
     /** 最近一次远程拉取的时间戳 */
     @Volatile
+    @JvmField
     var lastFetchTime = 0L
 
+    @JvmField
     val refreshing = AtomicBoolean(false)
 
     @Volatile

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.lorlenix.pelsaren.R;
+import com.lorlenix.pelsaren.ui.home.HomeFragment;
 
 import java.util.List;
 
@@ -16,13 +17,13 @@ public final class GameDialogClickListener implements DialogInterface.OnClickLis
      * whose payload is a single LabelledCandidate.
      */
     public final int kind;
-    public final BaseFragment item;
+    public final HomeFragment item;
     public final Context context;
     public final Object payload;
     public final GameProfile2 gameInfo;
     public final SingleArgCallback onLaunched;
 
-    public GameDialogClickListener(List list, Context context, GameProfile2 gameProfile2, BaseFragment baseFragment, SingleArgCallback singleArgCallback) {
+    public GameDialogClickListener(List list, Context context, GameProfile2 gameProfile2, HomeFragment baseFragment, SingleArgCallback singleArgCallback) {
         this.kind = 0;
         this.payload = list;
         this.context = context;
@@ -31,7 +32,7 @@ public final class GameDialogClickListener implements DialogInterface.OnClickLis
         this.onLaunched = singleArgCallback;
     }
 
-    public GameDialogClickListener(Context context, BaseFragment baseFragment, GameProfile2 gameProfile2, LabelledCandidate labelledCandidate, SingleArgCallback singleArgCallback) {
+    public GameDialogClickListener(Context context, HomeFragment baseFragment, GameProfile2 gameProfile2, LabelledCandidate labelledCandidate, SingleArgCallback singleArgCallback) {
         this.kind = 1;
         this.item = baseFragment;
         this.context = context;
@@ -53,7 +54,7 @@ public final class GameDialogClickListener implements DialogInterface.OnClickLis
             default:
                 LabelledCandidate candidate = (LabelledCandidate) this.payload;
                 // Nothing happens once the fragment has no host or is no longer added.
-                if (this.item.host == null || !this.item.isAdded()) return;
+                if (this.item.getHost() == null || !this.item.isAdded()) return;
                 // A package with no launch intent only gets a toast; nothing is saved and the
                 // callback is not called.
                 if (this.context.getPackageManager().getLaunchIntentForPackage(candidate.packageName) == null) {

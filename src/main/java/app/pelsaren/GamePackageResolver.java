@@ -24,7 +24,7 @@ public final class GamePackageResolver
     public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     
     static {
-        scope = d10.b(s21.b().E(dc0.b));
+        scope = CoroutineBuilders.scope(CoroutineBuilders.supervisorJob().combineWith(Dispatchers.IO));
     }
     
     public static final void resolvePackage(final String packageName) {
@@ -37,19 +37,19 @@ public final class GamePackageResolver
             final ResolveApi resolveApi = new ResolveApi(baseUrl);
             final String tag = resolveApi.tag;
             final String apiBaseUrl = resolveApi.baseUrl;
-            ResolveResult resolve = UnavailableState.INSTANCE;
+            Object resolve = UnavailableState.INSTANCE;
             if (!StringUtils.isBlank(apiBaseUrl)) {
                 final String body = new JSONObject().put("package_name", packageName).toString();
-                final WebRequestBuilder builder = new WebRequestBuilder();
+                final RequestBuilder2 builder = new RequestBuilder2();
                 builder.url(apiBaseUrl.concat("/api/game/resolve-package"));
-                final WebRequest request = IdGenerator.buildRequest(body, ResolveApi.jsonMediaType, builder, "POST");
+                final Request request = IdGenerator.buildRequest(body, ResolveApi.jsonMediaType, builder, "POST");
                 try {
-                    final WebResponse response = resolveApi.client.newCall(request).execute();
-                    ResolveResult parsed = resolve;
+                    final HttpResponse response = resolveApi.client.newCall(request).execute();
+                    Object parsed = resolve;
                     try {
                         final int code = response.code;
                         if (200 <= code && code < 300) {
-                            final WebResponseBody responseBody = response.body;
+                            final ResponseBody responseBody = response.body;
                             String text;
                             if (responseBody != null) {
                                 text = responseBody.string();
@@ -218,7 +218,7 @@ public final class GamePackageResolver
             gameId = "";
         }
         String trimmedName;
-        if ((trimmedName = cachedEntry.gameName) != null) {
+        if ((trimmedName = cachedEntry.name) != null) {
             trimmedName = StringUtils.trim(trimmedName).toString();
         }
         String gameName = trimmedName;
@@ -320,7 +320,7 @@ public final class GamePackageResolver
             jsonObject.put("cachedAtMs", cachedChatEntry.cachedAtMs);
             if (cachedChatEntry.matched) {
                 jsonObject.put("gameId", (Object)cachedChatEntry.gameId);
-                jsonObject.put("name", (Object)cachedChatEntry.gameName);
+                jsonObject.put("name", (Object)cachedChatEntry.name);
                 jsonObject.put("welcomeScriptId", (Object)cachedChatEntry.welcomeScriptId);
                 jsonObject.put("idleScriptId", (Object)cachedChatEntry.idleScriptId);
             }
@@ -342,13 +342,13 @@ public final class GamePackageResolver
                     elements.add(new jr1(key, (Long)optLong));
                 }
                 final Iterable newest = (Iterable)CollectionUtils3.take((Iterable)CollectionUtils3.sortedWith(s21.i(elements), new SortComparator(12)), 256);
-                final ArrayList newestKeys = new ArrayList(IterableSizes.sizeHint(newest));
+                final ArrayList newestKeys = new ArrayList(IterableSizes.collectionSize(newest));
                 for (final jr1 pair : (Iterable<jr1>)newest) {
                     newestKeys.add((String)pair.a);
                 }
                 final Set keepKeys = CollectionUtils3.toSet(newestKeys);
                 final Iterator allKeys = entriesJson.keys();
-                for (final String key : (List<String>)la2.i0(CollectionOps.iteratorToSequence(allKeys))) {
+                for (final String key : (List<String>)kotlin.sequences.SequencesKt.toList(CollectionOps.iteratorToSequence(allKeys))) {
                     if (!keepKeys.contains(key)) {
                         entriesJson.remove(key);
                     }

@@ -34,6 +34,11 @@ public final class GameProfile2 {
         this(str, str2, set, (i & 8) != 0 ? EmptyItems.INSTANCE : emptyList, "start", "idle", (i & 64) != 0 ? "" : str3, (i & 128) != 0 ? "" : null, (i & 256) != 0 ? new MomentProfile() : null);
     }
 
+    /** A profile with the default "start"/"idle" scripts, no icon and a default moment profile; a null genre is "". */
+    public GameProfile2(String id, String name, Set<String> packages, List<String> packagePrefixes, String genre) {
+        this(id, name, packages, packagePrefixes, "start", "idle", genre != null ? genre : "", "", new MomentProfile());
+    }
+
     public GameProfile2(String str, String str2, Set set, List list, String str3, String str4, String str5, String str6, MomentProfile momentProfile) {
         RuntimeHelpers.checkParameter(str, "id");
         RuntimeHelpers.checkParameter(str2, "name");
@@ -103,6 +108,11 @@ public final class GameProfile2 {
         RuntimeHelpers.checkParameter(str10, "iconUrl");
         RuntimeHelpers.checkParameter(momentProfile, "momentProfile");
         return new GameProfile2(str4, str8, set, list, str5, str6, str9, str10, momentProfile);
+    }
+
+    /** The welcome this game is greeted with: its welcome script id. */
+    public final String getWelcomeMessage() {
+        return this.welcomeScriptId;
     }
 
     public final String getId() {

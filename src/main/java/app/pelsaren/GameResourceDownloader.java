@@ -4,16 +4,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 /**
  * Reads one download into memory and checks status, length, size and digest. It then resumes the
  * waiting continuation with the bytes or the error.
  */
 public final class GameResourceDownloader implements kn {
-    public final fo continuation;
+    public final CancellableContinuation<byte[]> continuation;
     public final long expectedSize;
     public final String resourceName;
 
-    public GameResourceDownloader(go pending, long size, String name) {
+    public GameResourceDownloader(CancellableContinuation<byte[]> pending, long size, String name) {
         this.continuation = pending;
         this.expectedSize = size;
         this.resourceName = name;
@@ -22,10 +24,10 @@ public final class GameResourceDownloader implements kn {
     @Override
     public final void k(zz1 call, IOException exception) {
         d10.o(call, "call");
-        fo cancellableResult = this.continuation;
+        CancellableContinuation<byte[]> cancellableResult = this.continuation;
         // Resumes only when a() is true, in both the failure and the response callbacks.
-        if (cancellableResult.a()) {
-            cancellableResult.resumeWith(s21.B(exception));
+        if (cancellableResult.isActive()) {
+            cancellableResult.resumeWith(kotlin.ResultKt.createFailure(exception));
         }
     }
 
@@ -87,15 +89,15 @@ public final class GameResourceDownloader implements kn {
         } catch (Throwable th3) {
             result = s21.B(th3);
         }
-        fo cancellableResult = this.continuation;
-        if (cancellableResult.a()) {
+        CancellableContinuation<byte[]> cancellableResult = this.continuation;
+        if (cancellableResult.isActive()) {
             // Any failure in the block reaches the continuation as an exception. This covers
             // status, missing body, size and digest errors.
             Throwable exception = t62.a(result);
             if (exception == null) {
                 cancellableResult.resumeWith((byte[]) result);
             } else {
-                cancellableResult.resumeWith(s21.B(exception));
+                cancellableResult.resumeWith(kotlin.ResultKt.createFailure(exception));
             }
         }
     }

@@ -208,7 +208,7 @@ object GameScreenClassifier {
         val registry = ModelRegistry
         val priority: ModelPriority = if (userInitiated) ModelPriority.SCREEN_MODEL else ModelPriority.BACKGROUND_MODEL
         val callback = TaskCallback(appCtx, 3, this)
-        val handle: ModelHandle
+        val handle: ModelDownloadJob
         // Check and insert happen under one lock, so concurrent calls create a single task per
         // file. A repeat call only raises or lowers the priority of that task.
         synchronized(ModelRegistry.lock) {

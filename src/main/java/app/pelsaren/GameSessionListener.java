@@ -99,7 +99,7 @@ public final class GameSessionListener implements ValueCallback<GameProfile2> {
             probe.rules.getClass();
             AdapterTable adapters = Registry.adapters;
             String rawId = gameProfile2.id;
-            GameAdapter adapter;
+            ChatSource adapter;
             // Unknown or blank game ids fall back to the default adapter.
             if (rawId != null) {
                 String trimmedId = StringUtils.trim(rawId).toString();
@@ -144,11 +144,11 @@ public final class GameSessionListener implements ValueCallback<GameProfile2> {
                 String gameId = gameProfile2.id;
                 String packageName = (String) probe.foregroundSampler2.invoke();
                 String baseUrl = StringUtils.trimEnd(StringUtils.trim("https://api.companion.example").toString(), '/');
-                SpecComparator comp = new SpecComparator(baseUrl);
+                PerceptionPolicyClient comp = new PerceptionPolicyClient(baseUrl);
                 String cred = PelsaRenCore.readCredBlob(probe.context, gameId);
-                WindowingStrategy strategy;
+                PolicyConfig strategy;
                 if (cred != null) {
-                    strategy = SpecComparator.compare(cred);
+                    strategy = PerceptionPolicyClient.parsePolicy(cred);
                 } else {
                     strategy = null;
                 }
@@ -156,23 +156,23 @@ public final class GameSessionListener implements ValueCallback<GameProfile2> {
                 if (strategy == null) {
                     // The built-in strategy expires one hour from now (3,600,000 ms).
                     long expiresAt = System.currentTimeMillis() + 3600000L;
-                    ScreenRegion board = new ScreenRegion("board", 0.08F, 0.18F, 0.92F, 0.86F);
+                    NormalizedVisionRegion board = new NormalizedVisionRegion("board", 0.08F, 0.18F, 0.92F, 0.86F);
                     PollSchedulePolicy schedule = new PollSchedulePolicy();
-                    strategy = new WindowingStrategy("builtin-casual-puzzle-v1", gameId, "casual", "casual_puzzle", "session_based", expiresAt, 4000L,
+                    strategy = new PolicyConfig("builtin-casual-puzzle-v1", gameId, "casual", "casual_puzzle", "session_based", expiresAt, 4000L,
                             960, 85, 0.006F, 0.04F, 45000L, 10, 25000L, 8, board, 4, 600L, 480, 70, schedule);
                 }
                 probe.applyStrategyFrom(strategy, "cache_or_default");
                 // Launched after a strategy is already applied, so the probe never waits on this
                 // coroutine.
-                Intrinsics.launch(probe.scope, null, 0, new CasualCacheFillCoroutine(comp, gameId, probe, packageName, (Continuation) null), 3);
+                Intrinsics.launch(probe.scope, null, 0, new CacheFillCoroutine(comp, gameId, probe, packageName, (Continuation) null), 3);
             } else {
                 String gameId = gameProfile2.id;
                 String packageName = (String) probe.foregroundSampler2.invoke();
                 String baseUrl = StringUtils.trimEnd(StringUtils.trim("https://api.companion.example").toString(), '/');
-                SpecComparator comp = new SpecComparator(baseUrl);
+                PerceptionPolicyClient comp = new PerceptionPolicyClient(baseUrl);
                 String cred = PelsaRenCore.readCredBlob(probe.context, gameId);
                 if (cred != null) {
-                    WindowingStrategy json = SpecComparator.compare(cred);
+                    PolicyConfig json = PerceptionPolicyClient.parsePolicy(cred);
                     if (json != null) {
                         probe.applyStrategy(json);
                     }

@@ -11,7 +11,7 @@ import com.lorlenix.pelsaren.overlay.CompanionOverlayService
  * game. It greets only on new, non-cooldown entries, through the host overlay.
  */
 class GameSessionTracker(context: Context) {
-    private val appContext = context.applicationContext
+    @JvmField val appContext: Context = context.applicationContext
 
     private companion object {
         /**
@@ -99,7 +99,7 @@ class GameSessionTracker(context: Context) {
         ) {
             // Only the first of the 5 most recent games that is not a "cls:" or "marked:" profile
             // is used.
-            val hostedEntry = CheckoutPendingCheck.recentGames(ctx, 5).asSequence()
+            val hostedEntry = GameEntryLog.recentGames(ctx, 5).asSequence()
                 .map { it.profile }
                 .firstOrNull { profile ->
                     !profile.id.startsWith("cls:") && !profile.id.startsWith("marked:")
@@ -240,7 +240,7 @@ class GameSessionTracker(context: Context) {
         val prevId = current?.id
         current = game
         ListenerRegistry2.setProvider(game)
-        CheckoutPendingCheck.recordEntry(appContext, game.id, packageName)
+        GameEntryLog.recordEntry(appContext, game.id, packageName)
         val logicalPackage = packageName?.trim().orEmpty()
         // When the previous game was "cls:<pkg>" and the new package is that same pkg, the entry
         // counts as "same-package" and shows no welcome.
@@ -266,11 +266,11 @@ class GameSessionTracker(context: Context) {
         lastPackage = packageName?.trim()?.takeIf(String::isNotEmpty)
         val currentHost = host
         if (currentHost != null) {
-            val event = OverlayEvent(game, game.welcomeMessage)
+            val event = AutoEvent(game, game.welcomeMessage)
             // The host is the overlay service.
             val service = currentHost as CompanionOverlayService
             val handler = service.handler
-            if (event.type == OverlayEventType.GAME_WELCOME) {
+            if (event.type == AutoEventType.GAME_WELCOME) {
                 service.stopActiveBubble("game-welcome")
                 service.welcomeGameId = event.game.id
                 service.welcomeDismissed = false
@@ -303,6 +303,26 @@ class GameSessionTracker(context: Context) {
         current = null
         ListenerRegistry2.setProvider(null)
     }
+
+    /** The held game, or null. */
+    val currentGame: GameProfile2?
+        get() = current
+
+    fun clearSession() = clearCurrent()
+
+    fun beginSession(game: GameProfile2, packageName: String?, confirmed: Boolean) = enterGame(game, packageName, confirmed)
+
+    /** Ends the held game when it was entered through [packageName] (its packages or its "cls:" id). */
+    fun endSession(packageName: String) {
+        val held = current ?: return
+        val pn = packageName.trim()
+        if (held.packages.contains(pn) || held.id == "cls:$pn" || held.id == "marked:$pn") {
+            cooldownStartMs = 0L
+            clearCurrent()
+        }
+    }
+
+    fun release(packageName: String) = endSession(packageName)
 
     fun onPackageRemoved(packageName: String) {
         // Only the "cls:" profile of the removed package ends the session. "marked:" and other ids

@@ -327,7 +327,7 @@ public final class HashUtils {
     // ---- JSON members ----
 
     /** The string value of a required member; the message names the failed call like Kotlin's null check. */
-    public static String stringField(JsonObjectNode json, String name, String message) {
+    public static String stringField(com.google.gson.JsonObject json, String name, String message) {
         String value = json.get(name).getAsString();
         if (value == null) {
             throw new NullPointerException(message);
@@ -335,7 +335,7 @@ public final class HashUtils {
         return value;
     }
 
-    public static String memberAsString(JsonObjectNode json, String name, String message) {
+    public static String memberAsString(com.google.gson.JsonObject json, String name, String message) {
         return stringField(json, name, message);
     }
 

@@ -21,7 +21,7 @@ public final class HeaderInterceptor implements RequestInterceptor, okhttp3.Inte
         switch (this.kind) {
             case 0:
                 RealChain realChain = (RealChain) chain;
-                ResponseBuilder responseBuilder = realChain.proceed(realChain.request).newBuilder();
+                ResponseBuilder responseBuilder = new ResponseBuilder(realChain.proceed(realChain.request).real);
                 responseBuilder.headers.removeAll("Pragma");
                 Headers headers = responseBuilder.headers;
                 headers.getClass();

@@ -50,7 +50,7 @@ public final class Headers2 implements Iterable, f41 {
         d10.o(arrayList, "<this>");
         String[] strArr = this.namesAndValues;
         d10.o(strArr, "elements");
-        arrayList.addAll((Collection) vd.g0(strArr));
+        arrayList.addAll((Collection) kotlin.collections.ArraysKt.asList(strArr));
         return builder;
     }
 

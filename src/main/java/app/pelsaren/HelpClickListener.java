@@ -6,7 +6,7 @@ import com.lorlenix.pelsaren.databinding.FragmentHelpBinding;
 import com.lorlenix.pelsaren.ui.help.HelpFragment;
 
 /**
- * Action 0 closes help. Any other value clears the search field.
+ * Action 0 loads help again (the retry button). Any other value clears the search field.
  */
 public final class HelpClickListener implements View.OnClickListener {
     public final HelpFragment fragment;
@@ -26,7 +26,7 @@ public final class HelpClickListener implements View.OnClickListener {
                 {
                     int stableFlags = HelpFragment.stableFlags;
                     d10.o(helpFragment, "this$0");
-                    helpFragment.closeHelp();
+                    helpFragment.loadHelp();
                     return;
                 }
             default:

@@ -38,6 +38,26 @@ public final class HelpFetchCoroutine extends SuspendLambda implements BinaryFun
     @Override
     public final Object invokeSuspend( Object payload )
     {
+        try
+        {
+            return fetch( payload );
+        }
+        catch ( Throwable thrown )
+        {
+            // I/O failures propagate as they are, not wrapped.
+            throw sneakyThrow( thrown );
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings( "unchecked" )
+    private static <T extends Throwable> RuntimeException sneakyThrow( Throwable thrown ) throws T
+    {
+        throw (T) thrown;
+    }
+
+    private Object fetch( Object payload ) throws Throwable
+    {
         kotlin.coroutines.intrinsics.CoroutineSingletons state = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         KotlinSupport.throwOnFailure( payload );
         HttpClient httpClient = HelpContentParser.httpClient;

@@ -41,6 +41,11 @@ public final class Helpers {
      * Binds the frame-ocean runtime to the pack root at path ("" unbinds; trim also frees its
      * caches). Returns the runtime's handle, 0 when the native library is not loaded.
      */
+    /** Keeps a bottom sheet's content clear of the system bars (wi.d). */
+    public static void setUpBottomSheet(android.view.View designBottomSheet, android.view.View content, ContentPadding padding) {
+        wi.d(designBottomSheet, content, padding);
+    }
+
     public static long bindRoot(String path, boolean trim) {
         if (!com.lorlenix.pelsaren.runtime.P1.available) return 0L;
         return com.lorlenix.pelsaren.runtime.P1.accessN25((com.lorlenix.pelsaren.runtime.P1) com.lorlenix.pelsaren.runtime.P1.state.getValue(), path, trim);

@@ -1,6 +1,8 @@
 package app.pelsaren
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.withLock
 
 class HitStatsFlushJob(
@@ -38,3 +40,7 @@ class HitStatsFlushJob(
         }
     }
 }
+
+/** Reports the flushed utterance as done to the turn's callback, on the main thread. */
+private suspend fun notifyFlushed(callback: EventReporter, utteranceId: String) =
+    withContext(Dispatchers.Main) { callback.onDone(utteranceId) }

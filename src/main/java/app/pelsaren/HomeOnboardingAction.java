@@ -66,7 +66,7 @@ public final class HomeOnboardingAction extends LambdaBase implements Finishable
 
     @Override
     public final Object invoke() {
-        VoidResult unit = VoidResult.INSTANCE;
+        Placeholder2 unit = Placeholder2.INSTANCE;
         switch (this.variant) {
             case 0:
                 openPermissionSettings();

@@ -8,7 +8,7 @@ import com.lorlenix.pelsaren.ui.games.HotMobileGamesFragment;
 /**
  * One class serving three fragment callbacks, selected by mode.
  */
-public final class HotGamesFragmentTask extends LambdaBase implements Finishable {
+public final class HotGamesFragmentTask extends LambdaBase implements ButtonClickHandler {
     public final int mode;
     public final HotMobileGamesFragment fragment;
 

@@ -57,6 +57,12 @@ public class HttpClientBuilder extends bn1 {
         return this;
     }
 
+    /** Websocket/HTTP2 keep-alive ping interval (kept in pingIntervalMillis, applied in toReal). */
+    public final HttpClientBuilder pingInterval(long interval, TimeUnit unit) {
+        this.pingIntervalMillis = (int) unit.toMillis(interval);
+        return this;
+    }
+
     public final HttpClientBuilder setConnectTimeout(long timeout, TimeUnit unit) {
         return connectTimeout(timeout, unit);
     }

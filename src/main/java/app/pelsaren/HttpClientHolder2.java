@@ -7,13 +7,13 @@ public abstract class HttpClientHolder2 {
     public static final DefaultOptions defaultOptions = new DefaultOptions();
 
     static {
-        bn1 httpClientBuilder = new bn1();
+        HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
         httpClientBuilder.h = false;
         httpClientBuilder.i = false;
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Two timeouts, 15 and 60 seconds, are set once, when the class is first loaded.
         httpClientBuilder.e(15L, timeUnit);
         httpClientBuilder.g(60L, timeUnit);
-        client = new ModelConfig(new cn1(httpClientBuilder));
+        client = new ModelConfig(new HttpClient(httpClientBuilder));
     }
 }

@@ -305,7 +305,7 @@ public abstract class IdGenerator {
     }
 
     public static String appendViewName(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.C());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 

@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class IdToTagMapper extends LambdaBase implements SingleArgCallback, kotlin.jvm.functions.Function1 {
+public final class IdToTagMapper extends LambdaBase implements SingleArgCallback, kotlin.jvm.functions.Function1<Object, Object> {
     public static final IdToTagMapper INSTANCE = new IdToTagMapper(1);
 
     /**

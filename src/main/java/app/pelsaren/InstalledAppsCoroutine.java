@@ -44,12 +44,11 @@ public final class InstalledAppsCoroutine extends SuspendLambda implements TwoAr
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         HomeFragment fragment = this.fragment;
         try {
-            Object sharedState = GameInteractionApi.sharedState;
             // Uses the application context, not the fragment's, for the API.
             Context context = fragment.T().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
             Iterable cards =
-                    (Iterable) ResultKt.D0(new GameInteractionApi(context).fetchConfig());
+                    (Iterable) new GameInteractionApi(context).fetchConfig().games;
 
             ArrayList featured = new ArrayList();
             Iterator it = cards.iterator();

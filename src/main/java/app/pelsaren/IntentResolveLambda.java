@@ -27,7 +27,7 @@ public final class IntentResolveLambda extends LambdaBase implements TwoArgFunct
                 KotlinChecks.checkNotNullParameter(resolved, "resolved");
                 // Set before the call, so it is already true while resolveIntent runs.
                 this.owner.deferred = true;
-                PlaybackController.resolveIntent(this.owner, intent, resolved, 2);
+                PlaybackController.resolveAndPlayDefaults(this.owner, intent, resolved, 2);
                 return unit;
             default:
                 String stateKey = (String) obj;

@@ -19,7 +19,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class InteractionController implements ValueProvider {
+public final class InteractionController implements ValueProvider, Finishable {
     // Selects which of the merged behaviours this instance provides
     public int variant;
     public final Object owner;
@@ -337,6 +337,12 @@ public final class InteractionController implements ValueProvider {
             }
         }
         throw new IllegalStateException("Recursive Registry initialization! In your AppGlideModule and LibraryGlideModules, Make sure you're using the provided Registry rather calling glide.getRegistry()!");
+    }
+
+    /** Variant 0 as a lazy initializer (ImageLoadContext's registry): the registry, as get(). */
+    @Override
+    public final Object invoke() {
+        return get();
     }
 
     /** The hosting fragment (interaction-game variant). */

@@ -127,4 +127,36 @@ public final class Intrinsics {
     public static Object withContext(Operator context, TwoArgFunction block, Continuation continuation) {
         return CoroutineBuilders.withContext(context, block, continuation);
     }
+
+    /**
+     * Compares two motion frames of equal length. A 768-value frame is read as a 16x16 grid of
+     * RGB cells; the centre is the inner 8x8 cells (other lengths: the middle half of the values).
+     * With detectSceneChange, a mean difference of at least 0.25 counts as a scene cut.
+     */
+    public static DiffMetrics z(float[] previous, float[] current, boolean detectSceneChange) {
+        int n = Math.min(previous.length, current.length);
+        float total = 0.0f;
+        float centerTotal = 0.0f;
+        int centerCount = 0;
+        for (int i = 0; i < n; i++) {
+            float d = Math.abs(current[i] - previous[i]);
+            total += d;
+            boolean center;
+            if (n == 768) {
+                int cell = i / 3;
+                int row = cell / 16;
+                int col = cell % 16;
+                center = row >= 4 && row < 12 && col >= 4 && col < 12;
+            } else {
+                center = i >= n / 4 && i < n - n / 4;
+            }
+            if (center) {
+                centerTotal += d;
+                centerCount++;
+            }
+        }
+        float mean = n == 0 ? 0.0f : total / n;
+        float centerMean = centerCount == 0 ? mean : centerTotal / centerCount;
+        return new DiffMetrics(mean, centerMean, detectSceneChange && mean >= 0.25f);
+    }
 }

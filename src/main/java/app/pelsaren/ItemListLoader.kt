@@ -11,6 +11,6 @@ internal class ItemListLoader(private val sheet: DressController, private val fe
         }
         // Only references marked available are kept, and each is reduced to its reward in fetch
         // order.
-        return refs.filter { it.available }.map { it.reward }
+        return refs.filter { it.eligible && !it.unlocked }
     }
 }

@@ -31,10 +31,10 @@ public final class IterableSource implements ItemSource {
             case 2:
                 return new LineIterator(this);
             case 3:
-                TwoArgFunction block = (TwoArgFunction) obj;
+                kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2) obj;
                 Intrinsics.checkNotNullParameter(block, "block");
                 TraversalScope traversalScope = new TraversalScope();
-                traversalScope.nextStep = ActivityUtilsKt.buildIterator(traversalScope, traversalScope, block);
+                traversalScope.nextStep = kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, traversalScope, traversalScope);
                 return traversalScope;
             default:
                 return (Iterator) obj;

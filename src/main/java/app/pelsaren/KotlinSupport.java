@@ -157,4 +157,19 @@ public final class KotlinSupport {
     public static kotlin.ranges.IntProgression step(a21 range, int step) {
         return RangesKt.step(range.toProgression(), step);
     }
+
+    /**
+     * The extra entries of a wardrobe pack besides its assets: the objects of its optional
+     * "entries" array (none when the pack has no such array).
+     */
+    public static List<com.google.gson.JsonObject> entriesOf(com.google.gson.JsonObject pack) {
+        java.util.ArrayList<com.google.gson.JsonObject> entries = new java.util.ArrayList<>();
+        com.google.gson.JsonElement element = pack.get("entries");
+        if (element != null && element.isJsonArray()) {
+            for (com.google.gson.JsonElement entry : element.getAsJsonArray()) {
+                entries.add(entry.getAsJsonObject());
+            }
+        }
+        return entries;
+    }
 }

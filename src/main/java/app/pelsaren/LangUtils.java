@@ -19,4 +19,8 @@ public final class LangUtils {
     public static int clampInt(int value, int min, int max) {
         return RangesKt.coerceIn(value, min, max);
     }
+
+    public static long coerceAtLeast(long value, long min) {
+        return RangesKt.coerceAtLeast(value, min);
+    }
 }

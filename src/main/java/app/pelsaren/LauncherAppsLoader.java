@@ -18,18 +18,28 @@ import gm.ClientConfigurator;
 public final class LauncherAppsLoader extends SuspendLambda implements mr0 {
 	public Object scope;
 	public final Context context;
-	public final GameProfile filter;
+	public final GameProfile2 filter;
 	public final String query;
 
 	public LauncherAppsLoader(
 			final Context context,
-			final GameProfile filter,
+			final GameProfile2 filter,
 			final String query,
 			final Continuation continuation) {
 		super(2, continuation);
 		this.context = context;
 		this.filter = filter;
 		this.query = query;
+	}
+
+	/** Without a coroutine (callers already off the main thread). */
+	public LauncherAppsLoader(final Context context, final GameProfile2 filter, final String query) {
+		this(context, filter, query, null);
+	}
+
+	/** Runs the lookup now: (configured package or null, candidates). */
+	public final Object run() {
+		return invokeSuspend(tq2.a);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                 return;
             case 1:
                 VoiceCallActivity voiceCallActivity = (VoiceCallActivity) target;
-                ActivityNavigator activityNavigator = VoiceCallActivity.DEFAULT_CALL_ROLE;
+                VoiceCallActivity.Companion callCompanion = VoiceCallActivity.Companion;
                 Intrinsics.checkNotNullParameter(voiceCallActivity, "this$0");
                 // Runs on every layout change, even when the size stayed the same.
                 voiceCallActivity.updatePortraitCardLayout();

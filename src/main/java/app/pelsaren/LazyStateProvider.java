@@ -7,14 +7,14 @@ import android.os.Looper;
 import com.lorlenix.pelsaren.runtime.P3;
 
 /**
- * Provider keyed by kind over one CompanionController. Kinds 0 to 6 and 10 return a value; every
+ * Provider keyed by kind over one PlaybackController. Kinds 0 to 6 and 10 return a value; every
  * other kind runs refresh and returns tq2.a.
  */
 public final class LazyStateProvider extends r41 implements xq0 {
     public final int kind;
-    public final CompanionController controller;
+    public final PlaybackController controller;
 
-    public LazyStateProvider(CompanionController companionController, int i) {
+    public LazyStateProvider(PlaybackController companionController, int i) {
         super(0);
         this.kind = i;
         this.controller = companionController;
@@ -30,7 +30,7 @@ public final class LazyStateProvider extends r41 implements xq0 {
                 return (Boolean) this.controller.flagSupplier.b();
             default:
                 {
-                    String pendingState = this.controller.stateMachine.pendingState;
+                    String pendingState = this.controller.stateMachine.latestCall;
                     return !(pendingState == null || yi2.Q0(pendingState));
                 }
         }
@@ -62,7 +62,7 @@ public final class LazyStateProvider extends r41 implements xq0 {
                 }
             case 1:
                 {
-                    CompanionController companionController = this.controller;
+                    PlaybackController companionController = this.controller;
                     PlaybackDirectorClient playbackDirectorClient;
                     // Kinds 1 and 5 both return pendingRequest. The inner switch yields the same
                     // field on every path.
@@ -77,16 +77,16 @@ public final class LazyStateProvider extends r41 implements xq0 {
                     return playbackDirectorClient;
                 }
             case 2:
-                return (String) this.controller.sceneSupplier.b();
+                return (String) this.controller.sceneSupplier.invoke();
             case 3:
                 // Kinds 3 and 6 share resolveFlag, but only 3 reads flagSupplier. Kind 6 falls
                 // through to the pending-state check.
                 return resolveFlag();
             case 4:
-                return (SituationSnapshot) this.controller.labelSupplier.b();
+                return (SituationSnapshot) this.controller.labelSupplier.invoke();
             case 5:
                 {
-                    CompanionController companionController = this.controller;
+                    PlaybackController companionController = this.controller;
                     PlaybackDirectorClient playbackDirectorClient;
                     switch (i) {
                         case 1:
@@ -139,7 +139,7 @@ public final class LazyStateProvider extends r41 implements xq0 {
                     // On the handler's looper, kind 8 clears pendingState directly. Elsewhere it
                     // posts, so the field is written only on that thread.
                     if (d10.e(Looper.myLooper(), callSpeechController.handler.getLooper())) {
-                        callSpeechController.pendingState = null;
+                        callSpeechController.latestCall = null;
                     } else {
                         callSpeechController.handler.post(new CompanionStateTask(callSpeechController, 5));
                     }
@@ -147,7 +147,7 @@ public final class LazyStateProvider extends r41 implements xq0 {
                 }
             case 9:
                 {
-                    CompanionController companionController = this.controller;
+                    PlaybackController companionController = this.controller;
                     // The deferred flag is cleared before any dispatch or rescheduling.
                     companionController.deferred = false;
                     Handler handler = PlaybackResources.mainHandler;
@@ -185,7 +185,7 @@ public final class LazyStateProvider extends r41 implements xq0 {
                 return;
             default:
                 {
-                    CompanionController companionController = this.controller;
+                    PlaybackController companionController = this.controller;
                     // Any unlisted kind posts a kind-11 provider to main, so the pack reload
                     // always happens there.
                     companionController.postToMain(new LazyStateProvider(companionController, 11));

@@ -6,12 +6,12 @@ import java.util.concurrent.TimeUnit;
  * Suspend lambda that blocks on the playback's ready signal. It never suspends. Any failure is
  * returned inside the result instead of being thrown.
  */
-public final class LeaseAwaitCoroutine extends SuspendLambdaBase implements Function2Api {
+public final class LeaseAwaitCoroutine extends SuspendLambda implements TwoArgFunction {
     public Object scope;
     public final CompanionStreamPlayback playback;
 
     @Override
-    public final ContinuationApi create(Object obj, ContinuationApi completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         LeaseAwaitCoroutine coroutine = new LeaseAwaitCoroutine(this.playback, completion);
         coroutine.scope = obj;
         return coroutine;
@@ -19,9 +19,9 @@ public final class LeaseAwaitCoroutine extends SuspendLambdaBase implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendSignal coroutineSingletons = SuspendSignal.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         Helpers.throwOnFailure(obj);
-        CoroutineScopeApi coroutineScope = (CoroutineScopeApi) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         CompanionStreamPlayback playback = this.playback;
         Object result;
         try {
@@ -34,7 +34,7 @@ public final class LeaseAwaitCoroutine extends SuspendLambdaBase implements Func
         return new Result2(result);
     }
 
-    public LeaseAwaitCoroutine(CompanionStreamPlayback companionStreamPlayback, ContinuationApi continuation) {
+    public LeaseAwaitCoroutine(CompanionStreamPlayback companionStreamPlayback, Continuation continuation) {
         super(2, continuation);
         this.playback = companionStreamPlayback;
     }
@@ -42,6 +42,6 @@ public final class LeaseAwaitCoroutine extends SuspendLambdaBase implements Func
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh copy bound to the given scope and runs it at once with Unit as input.
-        return ((LeaseAwaitCoroutine) create((CoroutineScopeApi) scope, (ContinuationApi) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LeaseAwaitCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 }

@@ -6,7 +6,7 @@ package app.pelsaren;
  */
 public final class LeaseEntry {
     public final long startedAt;
-    public JobSupport job;
+    public kotlinx.coroutines.Job job;
     public LeaseState state;
     public WardrobeRelease result;
 

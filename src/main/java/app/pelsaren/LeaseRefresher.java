@@ -10,14 +10,14 @@ import java.util.Map;
  */
 public final class LeaseRefresher extends SuspendLambda implements TwoArgFunction {
     public final SessionRepository sessionRepository;
-    public final JsonObjectNode releaseJson;
+    public final com.google.gson.JsonObject releaseJson;
     public final WardrobeSession session;
     public final WardrobeRelease release;
     public final long clockMillis;
     public final String deviceId;
     public final long expiresAt;
     public final boolean forceRefresh;
-    public LeaseRefresher(SessionRepository repository, JsonObjectNode releaseJson, WardrobeSession session, WardrobeRelease release, long clockMillis, String deviceId, long expiresAt, boolean forceRefresh, Continuation continuation2) {
+    public LeaseRefresher(SessionRepository repository, com.google.gson.JsonObject releaseJson, WardrobeSession session, WardrobeRelease release, long clockMillis, String deviceId, long expiresAt, boolean forceRefresh, Continuation continuation2) {
         super(2, continuation2);
         this.sessionRepository = repository;
         this.releaseJson = releaseJson;
@@ -42,17 +42,17 @@ public final class LeaseRefresher extends SuspendLambda implements TwoArgFunctio
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         SessionRepository repository = this.sessionRepository;
-        CatalogRepository verifier = repository.clock;
-        JsonObjectNode json = this.releaseJson;
+        CatalogRepository verifier = repository.getClock();
+        com.google.gson.JsonObject json = this.releaseJson;
         String lease = HashUtils.memberAsString(json, "lease", "getAsString(...)");
         String catalog = HashUtils.memberAsString(json, "catalog", "getAsString(...)");
         WardrobeSession session = this.session;
         WardrobeRelease release = this.release;
         // Signed headers and the challenge are fetched on each run rather than captured, so every
         // invocation uses current values.
-        Map map = repository.signer.signedHeaders();
+        String map = repository.getSigner().getPublicKeyHash();
         long clock = this.clockMillis;
-        String challenge = (String) repository.challengeStore.invoke();
+        String challenge = String.valueOf(repository.getChallengeStore().get());
         String device = this.deviceId;
         long expiry = this.expiresAt;
         int i = 512;

@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 class LeaseStateCoroutine(
     val loader: PreviewLoader,
     val query: OrderQuery,
-    val entry: RequestEntry
+    val entry: LeaseEntry
 ) {
     /**
      * Each step rechecks isCurrent, because the suspending load can finish after the account or
@@ -16,7 +16,7 @@ class LeaseStateCoroutine(
             if (!isCurrent(loader, query, entry)) throw IllegalStateException("Check failed.")
             val release = (loader.wrappers as suspend (OrderQuery) -> WardrobeRelease?)(query)
             if (release == null) {
-                if (isCurrent(loader, query, entry)) entry.state = RequestState.WAITING_RELEASE
+                if (isCurrent(loader, query, entry)) entry.state = LeaseState.WAITING_RELEASE
             } else {
                 if (!isCurrent(loader, query, entry)) {
                     throw IllegalStateException("Check failed.")
@@ -24,21 +24,21 @@ class LeaseStateCoroutine(
                 // A release for another outfit or entitlement is treated as a failure.
                 if (release.outfitId != query.outfitId || release.entitlement != query.entitlement) throw IllegalStateException("Check failed.")
                 entry.result = release
-                loader.wrapperByHolder.handleRelease(query, release)
+                (loader.binderLookup as suspend (OrderQuery, WardrobeRelease) -> Unit)(query, release)
 
                 if (!isCurrent(loader, query, entry)) throw IllegalStateException("Check failed.")
-                entry.state = RequestState.READY
-                loader.stableIdMode.invoke(query)
+                entry.state = LeaseState.READY
+                (loader.mode as (OrderQuery, Boolean) -> Unit)(query, true)
             }
         } catch (e: CancellationException) {
-            if (loader.pendingRequests[query] === entry) loader.pendingRequests.remove(query)
+            if (loader.getStates()[query] === entry) loader.getStates().remove(query)
             throw e
         } catch (e: Exception) {
             // A current entry is marked FAILED; a stale but still registered entry is removed.
             if (isCurrent(loader, query, entry)) {
-                entry.state = RequestState.FAILED
-            } else if (loader.pendingRequests[query] === entry) {
-                loader.pendingRequests.remove(query)
+                entry.state = LeaseState.FAILED
+            } else if (loader.getStates()[query] === entry) {
+                loader.getStates().remove(query)
             }
         }
     }
@@ -47,7 +47,7 @@ class LeaseStateCoroutine(
         /**
          * Same account, and the registered entry is this exact instance.
          */
-        fun isCurrent(loader: PreviewLoader, query: OrderQuery, entry: RequestEntry): Boolean =
-            (loader.sessionProvider as Finishable).currentAccount() == query.account && loader.pendingRequests[query] === entry
+        fun isCurrent(loader: PreviewLoader, query: OrderQuery, entry: LeaseEntry): Boolean =
+            loader.currentAccount() == query.personaId && loader.getStates()[query] === entry
     }
 }

@@ -59,7 +59,7 @@ public abstract class LegalLinks {
       d10.o(context, "context");
       int marker = LegalWebActivity.marker;
       // The version must parse, or IllegalArgumentException is thrown before any activity starts.
-      if (ActivityUtilsKt.parseOrNull(version) == null) {
+      if (ActivityUtilsKt.parseAgreementUrl(version) == null) {
          throw new IllegalArgumentException("Required value was null.".toString());
       } else {
          context.startActivity(new Intent(context, LegalWebActivity.class).putExtra("purchase_document", true).putExtra("purchase_version", version));

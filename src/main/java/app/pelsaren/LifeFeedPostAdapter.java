@@ -337,4 +337,9 @@ public final class LifeFeedPostAdapter extends ListAdapter<LifeFeedPost, ViewHol
         frameLayout.removeAllViews();
         frameLayout.setTag(R.id.tag_life_feed_bind_key, null);
     }
+
+    /** getItem */
+    public final LifeFeedPost u(int position) {
+        return getItem(position);
+    }
 }

@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.Unit
-import kotlin.jvm.functions.Function2
 
 /**
  * 注册生命周期观察者，按 minState 对应的升降事件在 scope 中运行 block；
@@ -14,13 +13,13 @@ suspend fun collectLifecycleFlow(
     lifecycle: ObserverSlot,
     minState: LifecycleState,
     scope: CoroutineScope,
-    block: Function2<CoroutineScope, Continuation<Unit>, Any?>
+    block: kotlin.Function2<CoroutineScope, Continuation<Unit>, Any?>
 ) {
     // A destroyed lifecycle never emits the up event, so return at once instead of suspending
     // forever.
-    if ((lifecycle as ObserverRegistry).currentState == LifecycleState.DESTROYED) return
-    val jobRef = ValueHolder<CancelableJob?>()
-    val disposableRef = ValueHolder<StateObserver?>()
+    if ((lifecycle as LifecycleRegistry).state == LifecycleState.DESTROYED) return
+    val jobRef = ValueHolder()
+    val disposableRef = ValueHolder()
     try {
         return suspendCancellableCoroutine<Unit> { cont ->
             val upEvent = LifecycleEventMapper.upEventTo(minState)
@@ -43,7 +42,7 @@ suspend fun collectLifecycleFlow(
     } finally {
         // This runs on both resume and cancellation. It stops the running block, then removes the
         // observer so it cannot start another.
-        jobRef.value?.cancelInternal(null)
-        disposableRef.value?.let { lifecycle.onDetach(it) }
+        (jobRef.value as kotlinx.coroutines.Job?)?.cancel()
+        (disposableRef.value as ObserverHost?)?.let { lifecycle.onDetach(it) }
     }
 }

@@ -18,7 +18,7 @@ public final class LoadGameDataContinuation extends InterceptedContinuation {
    public Object result;
    public final MiniGameFragment fragment;
 
-   public LoadGameDataContinuation(MiniGameFragment fragment, SuspendContinuation completion) {
+   public LoadGameDataContinuation(MiniGameFragment fragment, Continuation completion) {
       super(completion);
       this.fragment = fragment;
    }

@@ -8,6 +8,13 @@ public final class LocaleListWrapper implements LocaleListInterface {
     /**
      * The argument must be a LocaleList. Any other type fails here with ClassCastException.
      */
+    /** No locales. */
+    public static final LocaleListWrapper EMPTY = new LocaleListWrapper(LocaleList.getEmptyLocaleList());
+
+    public final boolean isEmpty() {
+        return this.localeList.isEmpty();
+    }
+
     public LocaleListWrapper(Object obj) {
         this.localeList = (LocaleList) obj;
     }

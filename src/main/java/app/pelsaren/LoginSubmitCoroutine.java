@@ -40,6 +40,16 @@ public final class LoginSubmitCoroutine extends SuspendLambda implements mr0 {
         String accessToken = ((AuthSuccess) this.authResult).accessToken;
         String deviceHash = PelsaRenCore.sharedHelperSeven.getDeviceHash(this.context);
         Snapshot channelInfo = ChannelResolver.INSTANCE.resolve(this.context);
-        return authApi.loginWithQq(accessToken, deviceHash, new LoginClientContext(InstallTracker.getInstallId(this.context), channelInfo.channel));
+        try {
+            return authApi.loginWithQq(accessToken, deviceHash, new LoginClientContext(InstallTracker.getInstallId(this.context), channelInfo.channel));
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception (I/O, ErrorCodeException) without declaring or wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -10,7 +10,7 @@ public final class LookupContinuation extends InterceptedContinuation {
     public int state;
     public long startedAt;
 
-    public LookupContinuation(SessionRepository sessionRepository, SuspendContinuation continuation) {
+    public LookupContinuation(SessionRepository sessionRepository, Continuation continuation) {
         super(continuation);
         this.owner = sessionRepository;
     }

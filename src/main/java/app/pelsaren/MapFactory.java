@@ -24,6 +24,13 @@ public final class MapFactory {
         return map;
     }
 
+    /** Puts every pair into map, in order. */
+    public static void putAll(Map map, Pair... pairs) {
+        for (Pair pair : pairs) {
+            map.put(pair.first, pair.second);
+        }
+    }
+
     public static Map toMap(Iterable pairs) {
         LinkedHashMap map = new LinkedHashMap();
         for (Object element : pairs) {

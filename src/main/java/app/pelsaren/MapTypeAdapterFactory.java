@@ -45,7 +45,8 @@ public final class MapTypeAdapterFactory implements ResponseFactory {
                 type = ((WildcardType) type).getUpperBounds()[0];
             }
             AppHelper.checkArgument(Map.class.isAssignableFrom(rawType));
-            Type mapType = CommonUtils.resolveType(type, rawType, CommonUtils.getSupertype(type, rawType, Map.class), new HashMap<>());
+            // Gson resolves the Map<K, V> supertype of the declared type (raw maps give Object, Object).
+            Type mapType = com.google.gson.internal.$Gson$Types.newParameterizedTypeWithOwner(null, Map.class, com.google.gson.internal.$Gson$Types.getMapKeyAndValueTypes(type, rawType));
             // A raw Map resolves to no type arguments, so keys and values fall back to Object.
             if (mapType instanceof ParameterizedType) {
                 ParameterizedType mapParamType = (ParameterizedType) mapType;

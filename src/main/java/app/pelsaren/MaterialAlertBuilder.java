@@ -171,7 +171,7 @@ public final class MaterialAlertBuilder extends DialogBuilder {
    }
 
    public final void setCustomTitle(String title) {
-      ((AlertParams)this.target).title = title;
+      ((AlertParams)this.target).message = title;
    }
 
    public final void setCancelButton() {
@@ -206,5 +206,31 @@ public final class MaterialAlertBuilder extends DialogBuilder {
 
    public final void setTitleRes(int titleId) {
       super.setTitle(titleId);
+   }
+
+   /** The title text (Kotlin callers pass strings). */
+   public final MaterialAlertBuilder setTitle(CharSequence title) {
+      ((AlertParams)this.target).title = title;
+      return this;
+   }
+
+   public final MaterialAlertBuilder setMessage(CharSequence message) {
+      ((AlertParams)this.target).message = message;
+      return this;
+   }
+
+   /** A negative button that only dismisses the dialog. */
+   public final MaterialAlertBuilder setNegativeButton(CharSequence text) {
+      AlertParams params = (AlertParams)this.target;
+      params.negativeButtonText = text;
+      params.negativeButtonListener = null;
+      return this;
+   }
+
+   public final MaterialAlertBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+      AlertParams params = (AlertParams)this.target;
+      params.positiveButtonText = text;
+      params.positiveButtonListener = listener;
+      return this;
    }
 }

@@ -22,7 +22,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
         MediaPlayer mediaPlayer2 = this.media;
         KotlinSupport.checkNotNullParameter(mediaPlayer2, "$media");
         // Only start if this player is still the one the owner is waiting on.
-        if (audioFocusPlayer.pendingPlayer == mediaPlayer2) {
+        if (audioFocusPlayer.pending == mediaPlayer2) {
             mediaPlayer2.start();
         }
     }

@@ -29,19 +29,17 @@ public final class MenuItemClickAction implements MenuItem.OnMenuItemClickListen
         switch (this.actionId) {
             case 0: {
                 LegalWebActivity legalWebActivity = (LegalWebActivity) this.activity;
-                int stable = LegalWebActivity.$stable;
                 Intrinsics.checkNotNullParameter(legalWebActivity, "this$0");
                 Intrinsics.checkNotNullParameter(menuItem, "it");
                 // The file name is the purchase version plus ".html", so version "v2" launches
                 // "v2.html".
                 String fileName = legalWebActivity.getPurchaseVersion().concat(".html");
-                legalWebActivity.htmlLauncher.launch(fileName);
+                legalWebActivity.resultLauncher.launch(fileName);
                 // Returning true marks the menu click as consumed.
                 return true;
             }
             case 1: {
                 Context membershipActivity = (MembershipActivity) this.activity;
-                int stable = MembershipActivity.$stable;
                 Intrinsics.checkNotNullParameter(membershipActivity, "this$0");
                 Intrinsics.checkNotNullParameter(menuItem, "it");
                 membershipActivity.startActivity(new Intent(membershipActivity, WardrobeOrdersActivity.class));
@@ -49,14 +47,13 @@ public final class MenuItemClickAction implements MenuItem.OnMenuItemClickListen
             }
             default: {
                 ReferralPageActivity referralPageActivity = (ReferralPageActivity) this.activity;
-                int stable = ReferralPageActivity.$stable;
                 Intrinsics.checkNotNullParameter(referralPageActivity, "this$0");
                 Intrinsics.checkNotNullParameter(menuItem, "it");
-                ReferralInfo currentReferral = referralPageActivity.currentReferral;
+                ReferralSession currentReferral = referralPageActivity.getCurrentReferral();
                 // Loads records only when a referral is present. Otherwise the click is still
                 // consumed but does nothing.
                 if (currentReferral != null) {
-                    referralPageActivity.startLoad(new ReferralRecordLoader(referralPageActivity, currentReferral, null));
+                    referralPageActivity.refresh(null);
                 }
                 return true;
             }

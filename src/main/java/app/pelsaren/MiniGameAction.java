@@ -53,12 +53,12 @@ public final class MiniGameAction extends r41 implements xq0 {
                     MiniGameFragment miniGameFragment2 = this.fragment;
                     // Does nothing until the view is ready and a game session exists, and also
                     // while a call is starting or active.
-                    if (miniGameFragment2.viewReady && miniGameFragment2.gameSession != null && !miniGameFragment2.callStarting && !miniGameFragment2.callActive) {
+                    if (miniGameFragment2.viewReady && miniGameFragment2.currentGame != null && !miniGameFragment2.callStarting && !miniGameFragment2.callActive) {
                         miniGameFragment2.prepareVoiceCall();
                         Context applicationContext = OverlayController.appContext;
                         // When the overlay is visible, the microphone is toggled instead of
                         // starting a new call.
-                        if (OverlayController.visible) {
+                        if (OverlayController.overlayVisible) {
                             OverlayController.toggleMicrophone();
                         } else {
                             MiniGameFragment miniGameFragment3 = this.fragment;
@@ -81,9 +81,9 @@ public final class MiniGameAction extends r41 implements xq0 {
                 MiniGameFragment miniGameFragment4 = this.fragment;
                 // 音量接近 0 时恢复之前的音量，否则记下当前音量并静音
                 if (CompanionVolume.getLevel(miniGameFragment4.T()) <= 0.01f) {
-                    CompanionVolume.setVolume(miniGameFragment4.T(), d10.r(miniGameFragment4.savedVolume, 0.2f));
+                    CompanionVolume.setVolume(miniGameFragment4.T(), d10.r(miniGameFragment4.lastVolume, 0.2f));
                 } else {
-                    miniGameFragment4.savedVolume = d10.r(CompanionVolume.getLevel(miniGameFragment4.T()), 0.2f);
+                    miniGameFragment4.lastVolume = d10.r(CompanionVolume.getLevel(miniGameFragment4.T()), 0.2f);
                     CompanionVolume.setVolume(miniGameFragment4.T(), 0.0f);
                 }
                 // Controls refresh in both branches so the new volume state shows.

@@ -84,4 +84,9 @@ public final class MiniGameCard {
         sb.append(", historyMode=");
         return HashUtils.appendAndBuild(sb, this.historyMode, ")");
     }
+
+    /** The package the card stands for: its game id. */
+    public String getPackageId() {
+        return this.id;
+    }
 }

@@ -8,7 +8,7 @@ internal suspend fun miniGameHeartbeatCoroutine(fragment: MiniGameFragment) {
     while (true) {
         delay(1_000L)
         fragment.playSession?.takeIf { it.currentGame != null && !it.paused }?.let { session ->
-            val clock = session.clock
+            val clock = { (session.clock.invoke() as Number).toLong() }
             val lastActiveAt = session.lastActiveAt
             // After 30 s idle, time is flushed only up to lastActiveAt plus 30 s.
             if (clock() - lastActiveAt >= 30_000L) {

@@ -14,7 +14,7 @@ import java.util.List;
  * The kind picks the argument type for invoke. Kinds 0 and 1 take a Boolean, kind 2 takes a
  * WardrobeVisuals (possibly null), and any other kind takes a Number.
  */
-public final class MiniGameLambda extends LambdaBase implements SingleArgCallback {
+public final class MiniGameLambda extends LambdaBase implements SingleArgCallback, CallbackInterface {
     public final int kind;
     public final MiniGameFragment fragment;
 
@@ -34,9 +34,9 @@ public final class MiniGameLambda extends LambdaBase implements SingleArgCallbac
         switch (this.kind) {
             case 0:
                 this.fragment.F0 = false;
-                if (!this.fragment.D0 && this.fragment.x()) {
+                if (!this.fragment.isExiting && this.fragment.x()) {
                     if (!success) {
-                        this.fragment.C0.a = false;
+                        this.fragment.callState.requested = false;
                     }
                     if (success) {
                         Context appContext = OverlayController.appContext;
@@ -47,17 +47,17 @@ public final class MiniGameLambda extends LambdaBase implements SingleArgCallbac
                     this.fragment.k0();
                     this.fragment.r0();
                 } else {
-                    this.fragment.C0.a = false;
+                    this.fragment.callState.requested = false;
                     if (success) {
                         OverlayController.stopOverlay();
                     }
                 }
                 break;
             default:
-                this.fragment.B0 = false;
-                if (!this.fragment.D0 && this.fragment.x()) {
+                this.fragment.callStarting = false;
+                if (!this.fragment.isExiting && this.fragment.x()) {
                     if (!success) {
-                        this.fragment.C0.a = false;
+                        this.fragment.callState.requested = false;
                     }
                     if (success) {
                         Context appContext = OverlayController.appContext;
@@ -68,7 +68,7 @@ public final class MiniGameLambda extends LambdaBase implements SingleArgCallbac
                     this.fragment.k0();
                     this.fragment.r0();
                 } else {
-                    this.fragment.C0.a = false;
+                    this.fragment.callState.requested = false;
                     if (success) {
                         OverlayController.stopOverlay();
                     }
@@ -128,16 +128,16 @@ public final class MiniGameLambda extends LambdaBase implements SingleArgCallbac
                     // unchanged, only the avatar is refreshed. A null result with a non-null old
                     // key cancels and clears but launches nothing.
                     if (!KotlinHelpers.areEqual(this.fragment.k0, resultKey)) {
-                        CoroutineJob job = this.fragment.l0;
+                        kotlinx.coroutines.Job job = this.fragment.l0;
                         if (job != null) {
-                            job.cancelInternal(null);
+                            job.cancel(null);
                         }
                         this.fragment.k0 = result != null ? result.key : null;
                         this.fragment.i0 = null;
                         this.fragment.d0();
                         if (result != null) {
-                            String charId2 = this.fragment.o0;
-                            WebView webView = this.fragment.m0;
+                            String charId2 = this.fragment.currentGameId;
+                            WebView webView = this.fragment.gameWebView;
                             Resources resources = this.fragment.p();
                             // 64 dp in pixels, clamped to 160..512. Density 2.0 gives 128, which
                             // is raised to 160; density 3.0 gives 192; density 10 would give 640,
@@ -149,8 +149,8 @@ public final class MiniGameLambda extends LambdaBase implements SingleArgCallbac
                             if (size > 512) {
                                 size = 512;
                             }
-                            this.fragment.l0 = KotlinHelpers.launch(LifecycleUtils.lifecycleScope(this.fragment.s()), null,
-                                    0, new MiniGameWebViewUpdate(charId2, this.fragment, webView, result, size, null), 3);
+                            this.fragment.l0 = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.fragment.s()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new MiniGameWebViewUpdate(charId2, this.fragment, webView, result, size).execute(cont));
                         }
                     }
                 }

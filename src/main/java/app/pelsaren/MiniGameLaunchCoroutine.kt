@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import android.content.Context
+import kotlin.Pair
 import com.lorlenix.pelsaren.ui.minigames.MiniGameFragment
 
 class MiniGameLaunchCoroutine(

@@ -21,7 +21,7 @@ private suspend fun loadMiniGame(
     try {
         // Resolves the game card and its host script off the main thread
         val (card, script) = withContext(Dispatchers.IO) {
-            MiniGameLoader.load(context, fragment)
+            MiniGameLaunchCoroutine(context, fragment).load()
         }
         // The fragment may have switched games or replaced its WebView during the IO hop, so a
         // stale result is dropped instead of being bound to the newer game.
@@ -32,7 +32,7 @@ private suspend fun loadMiniGame(
             CharacterRegistry.getCharacter(fragment.characterId)?.name ?: "小暖"
         )
         (fragment.activity as? MainActivity)?.let { activity ->
-            val topInset = if (card.immersive) 0 else activity.actionBarHeight
+            val topInset = if (card.immersive) 0 else activity.getActionBarHeight()
             rootLayout.setPadding(
                 rootLayout.paddingLeft,
                 topInset,

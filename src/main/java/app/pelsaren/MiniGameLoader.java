@@ -14,6 +14,9 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
+
 /**
  * Coroutine body that fetches the mini-game list and preloads its icons. It returns the list
  * paired with the game id of an unexited current match.
@@ -83,16 +86,15 @@ public final class MiniGameLoader extends SuspendLambda implements TwoArgFunctio
         while (it.hasNext()) {
             String url = (String) it.next();
             if (CheckoutPendingCheck.normalizeKey(url) != null) {
-                RequestBuilder j = e.load(new ImageUrl(url));
+                com.bumptech.glide.RequestBuilder j = e.load(new com.bumptech.glide.load.model.GlideUrl(url));
                 RequestOptions c = (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().override(128, 128)).centerCrop()).diskCacheStrategy(RecordFilter.NO_FLAGS);
                 RequestOptions dontAnimate = (RequestOptions) c.dontAnimate();
                 Intrinsics.checkNotNullExpressionValue(dontAnimate, "dontAnimate(...)");
-                RequestBuilder build = (RequestBuilder) j.apply(dontAnimate).build();
+                com.bumptech.glide.RequestBuilder build = j.apply(dontAnimate);
                 build.getClass();
                 // The target asks for original size, so the 128×128 override above sets the
                 // decoded size.
-                RequestFuture requestFuture = new RequestFuture(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                build.into(requestFuture, requestFuture, build, CallbackExecutors.direct);
+                FutureTarget requestFuture = build.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 // get() blocks until this icon finishes. A failure is swallowed, so one bad icon
                 // does not stop the rest, and the request is cleared either way.
                 try {

@@ -16,7 +16,7 @@ object MiniGameLoader2 {
     private val client = HttpClient(HttpClientBuilder().apply {
         followRedirects = false
         followSslRedirects = false
-        timeout(30, TimeUnit.SECONDS)
+        callTimeout(30, TimeUnit.SECONDS)
     })
 
     /**
@@ -31,13 +31,13 @@ object MiniGameLoader2 {
                 parsed.port == 443 &&
                 parsed.username.isEmpty() &&
                 parsed.password.isEmpty() &&
-                parsed.path().startsWith("/mini-games/")
+                parsed.encodedPath.startsWith("/mini-games/")
         } catch (e: Throwable) {
             false
         }
     }
 
-    private fun matchesDigest(expectedSha: String, data: ByteArray, sizeBytes: Long): Boolean {
+    @JvmStatic fun matchesDigest(expectedSha: String, data: ByteArray, sizeBytes: Long): Boolean {
         // The length check runs first, so data of the wrong size is never hashed.
         if (data.size.toLong() != sizeBytes) {
             return false
@@ -84,7 +84,7 @@ object MiniGameLoader2 {
         }
         val request = RequestBuilder2().url(resource.getString("url")).build()
         val call = client.newCall(request)
-        val body = suspendCancellableCoroutine { continuation ->
+        val body = suspendCancellableCoroutine<ByteArray> { continuation ->
             continuation.invokeOnCancellation { call.cancel() }
             call.enqueue(GameResourceDownloader(continuation, size, sha))
         }

@@ -44,7 +44,7 @@ public abstract class MiniGameMusic {
         try {
             // A successful fetch is cached in preferences, so a later failed fetch can fall back
             // to it.
-            JSONObject manifest = ApiClient.getJson(new ApiClient(context, 17), "/api/mini-games/music", null, 2);
+            JSONObject manifest = GameApiClient.requestJson$default(new GameApiClient(context, 17), "/api/mini-games/music", null, 2);
             sharedPreferences.edit().putString("manifest", manifest.toString()).apply();
             return manifest;
         } catch (Exception unused) {

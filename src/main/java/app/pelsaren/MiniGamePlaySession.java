@@ -14,6 +14,8 @@ public final class MiniGamePlaySession {
    public boolean exited;
    /** False once the page is leaving; no further play time is counted. */
    public boolean running = true;
+   /** The page is paused (onPause .. onResume); the heartbeat skips it. */
+   public boolean paused;
 
    public MiniGamePlaySession(SingleArgCallback eventSink) {
       this.clock = ElapsedRealtimeSupplier.instance;
@@ -78,5 +80,22 @@ public final class MiniGamePlaySession {
       this.emitPlayTime(reportedTime, reason);
       // Cleared so the same span cannot be reported twice.
       this.sessionId = null;
+   }
+
+   /** The game whose play-time session is open, else null. */
+   public String getCurrentGame() {
+      return this.sessionId != null ? this.gameId : null;
+   }
+
+   public long getLastActiveAt() {
+      return this.lastActivityMillis;
+   }
+
+   public long getIntervalStartAt() {
+      return this.sessionBaseMillis;
+   }
+
+   public long getLastHeartbeatAt() {
+      return this.lastReportedMillis;
    }
 }

@@ -15,16 +15,16 @@ public final class MiniGameStateListener implements PlaybackListener2 {
     }
 
     @Override
-    public final void onText(String str) {
+    public final void onMessage(String str) {
     }
 
     @Override
-    public final void onEvent(CallState callState) {
+    public final void onCallState(CallState callState) {
         RuntimeSupport.checkNotNullParameter(callState, "state");
     }
 
     @Override
-    public final void onToggle(boolean z) {
+    public final void onActiveChanged(boolean z) {
         MiniGameFragment miniGameFragment = this.fragment;
         Activity activity = miniGameFragment.getHostActivity();
         // If the fragment has no host activity, the callback is dropped rather than queued.
@@ -34,7 +34,7 @@ public final class MiniGameStateListener implements PlaybackListener2 {
     }
 
     @Override
-    public final void onFlag(boolean z) {
+    public final void onMutedChanged(boolean z) {
         MiniGameFragment miniGameFragment = this.fragment;
         Activity activity = miniGameFragment.getHostActivity();
         if (activity != null) {
@@ -43,7 +43,7 @@ public final class MiniGameStateListener implements PlaybackListener2 {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onFinished() {
         MiniGameFragment miniGameFragment = this.fragment;
         Activity activity = miniGameFragment.getHostActivity();
         if (activity != null) {

@@ -11,6 +11,15 @@ public final class MiniGameSummaryLoader extends SuspendLambda implements TwoArg
         this.fragment = fragment;
     }
 
+    public MiniGameSummaryLoader(MiniGameFragment fragment) {
+        this(fragment, null);
+    }
+
+    /** The summary of the fragment's game right away (it never suspends); null on any failure. */
+    public final org.json.JSONObject run() {
+        return (org.json.JSONObject) invokeSuspend(Placeholder2.INSTANCE);
+    }
+
     @Override
     public final Continuation create(Object value, Continuation completion) {
         MiniGameSummaryLoader summaryLoader = new MiniGameSummaryLoader(this.fragment, completion);

@@ -4,7 +4,7 @@ public final class ModelConfig {
     public final long modelVersion;
     public final String modelUrl;
     public final HttpClient listener;
-    public final ModelCache cache;
+    public final DefaultOptions cache;
 
     /**
      * The version and URL are fixed, and every config gets its own new ModelCache.
@@ -15,6 +15,6 @@ public final class ModelConfig {
                 "https://models.example/assets/download/models/vision/v1/"
                         + "game_screen_mobilenet_v3_small_fp32.onnx";
         this.listener = listener;
-        this.cache = new ModelCache();
+        this.cache = new DefaultOptions();
     }
 }

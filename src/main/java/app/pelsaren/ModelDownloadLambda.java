@@ -100,7 +100,7 @@ public final class ModelDownloadLambda extends Lambda implements Function2 {
                     Function2 function2 = (Function2) registered;
                     speakerModelManager.getClass();
                     speakerModelManager.listeners.remove(function2);
-                    ((Finishable) callback).finish();
+                    ((Finishable) callback).invoke();
                     return unit;
                 } else if (ordinal == 3) {
                     SpeakerModelManager speakerModelManager2 = (SpeakerModelManager) manager;

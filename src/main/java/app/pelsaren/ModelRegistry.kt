@@ -21,7 +21,7 @@ object ModelRegistry {
     val items = PriorityQueue<DownloadTicket>(11, compareBy<DownloadTicket>({ it.priority.ordinal }, { it.sequence }))
 
     @JvmField
-    val handles = HashMap<String, ModelHandle>()
+    val handles = HashMap<String, ModelDownloadJob>()
 
     @JvmField
     val executor: ExecutorService = Executors.newCachedThreadPool { runnable ->
@@ -37,9 +37,9 @@ object ModelRegistry {
     }
 
     /** Queues a model download at priority; the caller runs it through DownloadTask. */
-    fun createHandle(priority: ModelPriority): ModelHandle {
+    fun createHandle(priority: ModelPriority): ModelDownloadJob {
         val ticket = enqueue(priority.type)
-        return ModelHandle(ticket, "model#" + ticket.sequence + "/" + priority.name)
+        return ModelDownloadJob(ticket, "model#" + ticket.sequence + "/" + priority.name)
     }
 
     /** Runs block with a handle on the calling thread once its turn comes (normal priority). */
@@ -49,7 +49,7 @@ object ModelRegistry {
         val ticket = enqueue(ModelType.NORMAL)
         try {
             ticket.awaitTurn()
-            return block.invoke(ModelHandle(ticket, "fetch#" + ticket.sequence))
+            return block.invoke(ModelDownloadJob(ticket, "fetch#" + ticket.sequence))
         } finally {
             ticket.close()
         }

@@ -62,7 +62,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                     this$0.dismiss();
                 } else if (ordinal != 1) {
-                    FragmentActivity activity = this$0.j();
+                    FragmentActivity activity = this$0.getActivity();
                     MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                     if (mainActivity != null) mainActivity.openCharacter(profile.id);
                     Dialog appBar = this$0.getDialog();
@@ -99,7 +99,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             .apply();
                     PelsaRenCore.sendAnalyticsEvent(PelsaRenCore.analyticsAnchor, this$0.T(), AnalyticsSource.ACQUISITION, "recent_game_clicked_anonymous", null, null, 24);
                     int sheetValue = LoginBottomSheet.DEFAULT_VALUE;
-                    FragmentManagerHandle childFragmentManager = this$0.k();
+                    androidx.fragment.app.FragmentManager childFragmentManager = this$0.k();
                     Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
                     ActivityNavigator.showPicker(childFragmentManager, "recent_game", false, 12);
                 } else {
@@ -108,7 +108,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     String pkg = item.launchPackage;
                     TaskCallback callback = new TaskCallback(this$0, 13, game);
                     Context ctx = this$0.T();
-                    Intrinsics.launch(BubbleViews.getScope(this$0.s()), null, 0, new RecentGameConfirmCoroutine(this$0, ctx, game, pkg, callback, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$0.s()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new RecentGameConfirmCoroutine(this$0, ctx, game, pkg, callback).run(continuation));
                 }
                 break;
             }
@@ -158,12 +158,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (target2.isCharacter()) {
                     String cid = target2.characterId;
                     if (cid != null) {
-                        WardrobeStore.INSTANCE.prepareCharacter(activity, cid);
+                        WardrobeHost.INSTANCE.prepareCharacter(activity, cid);
                     }
                 } else {
                     try {
-                        Session ids = activity.getService().resolveKey(true);
-                        WardrobeStore.INSTANCE.onOrderUpdated(activity, ids.user, ids.base, item);
+                        Session ids = activity.getService().loadSession(true);
+                        WardrobeHost.INSTANCE.onOrderUpdated(activity, ids.user, ids.base, item);
                     } catch (Throwable error) {
                         ResultKt.createFailure(error);
                     }
@@ -174,8 +174,8 @@ public final class MultiClickListener implements View.OnClickListener {
             default: {
                 WarmBeanWalletActivity activity = (WarmBeanWalletActivity) target;
                 WardrobeProduct unlocked = (WardrobeProduct) source;
-                WarmBeanCatalog catalog = (WarmBeanCatalog) extra;
-                int defaultValue = WarmBeanWalletActivity.DEFAULT_VALUE2;
+                CheckoutResult catalog = (CheckoutResult) extra;
+                int defaultValue = WarmBeanWalletActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(unlocked, "$choice");
                 Intrinsics.checkNotNullParameter(catalog, "$catalog");

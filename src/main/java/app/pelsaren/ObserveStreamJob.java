@@ -19,7 +19,7 @@ public final class ObserveStreamJob extends SuspendLambda implements Function2 {
     public final String imageBase64;
     public final MinimapFrames minimap;
     public final CompanionMode l3Mode;
-    public final CachedSession previousState;
+    public final ConfirmedGameState previousState;
     public final ProbeIntent probeIntent;
     public final String frameHash;
     public final String requestId;
@@ -28,7 +28,7 @@ public final class ObserveStreamJob extends SuspendLambda implements Function2 {
     public final long startedAtMs;
     public final EventStreamClient client;
 
-    public ObserveStreamJob(GameMomentProbe frameState, long startedAtMs, EventStreamClient client, GameProfile2 game, String sessionId, String imageBase64, float segmentProgress, String requestId, String frameHash, CachedSession previousState, FrameCandidate candidate, ProbeIntent probeIntent, MinimapFrames minimap, CompanionMode l3Mode, Continuation continuation) {
+    public ObserveStreamJob(GameMomentProbe frameState, long startedAtMs, EventStreamClient client, GameProfile2 game, String sessionId, String imageBase64, float segmentProgress, String requestId, String frameHash, ConfirmedGameState previousState, FrameCandidate candidate, ProbeIntent probeIntent, MinimapFrames minimap, CompanionMode l3Mode, Continuation continuation) {
         super(2, continuation);
         this.frameState = frameState;
         this.startedAtMs = startedAtMs;
@@ -85,15 +85,15 @@ public final class ObserveStreamJob extends SuspendLambda implements Function2 {
             ProbeRecord lastProbe = this.frameState.lastProbe;
             ChatVoiceSource listener = new ChatVoiceSource(this.frameState);
             EventStreamClient client = this.client;
-            StreamResult streamResult;
+            MomentResponse streamResult;
             // A blank token or base URL gives a "no client" failure without any network call.
-            if (!StringUtils.isBlank(client.authToken) && !StringUtils.isBlank(client.baseUrl)) {
+            if (!StringUtils.isBlank(client.accessToken) && !StringUtils.isBlank(client.baseUrl)) {
                 String characterId = client.characterId;
                 String gameName = this.game.name;
                 String gameId = this.game.id;
                 String levelValue = proactiveLevel.value;
                 GateCandidate gate = this.candidate.gate;
-                String intentName = this.probeIntent.name;
+                String intentName = this.probeIntent.name();
                 // The proactive and moment endpoints take different payloads. Only the moment
                 // payload carries cv_features, policy_version and scene hints.
                 if (client.proactiveMode) {
@@ -148,7 +148,7 @@ public final class ObserveStreamJob extends SuspendLambda implements Function2 {
                         contextJson.put("l3_frame_age_ms", frameAgeMs);
                     }
                     contextJson.put("probe_intent", intentName);
-                    contextJson.put("gate_candidate", gate.value);
+                    contextJson.put("gate_candidate", gate.name().toLowerCase(java.util.Locale.ROOT));
                     contextJson.put("candidate_confidence", this.candidate.confidence);
                     if (!((Collection) recentLines).isEmpty()) {
                         // At most 4 recent lines are sent.
@@ -187,7 +187,7 @@ public final class ObserveStreamJob extends SuspendLambda implements Function2 {
                         }
                         ProbeIntent lastIntent = lastProbe.intent;
                         if (lastIntent != null) {
-                            probeJson.put("probe_intent", lastIntent.name);
+                            probeJson.put("probe_intent", lastIntent.name());
                         }
                         List facts = lastProbe.facts;
                         if (!((Collection) facts).isEmpty()) {
@@ -203,7 +203,7 @@ public final class ObserveStreamJob extends SuspendLambda implements Function2 {
                     request.put("context", contextJson);
                     streamResult = client.postStream("/api/game/observe/stream", request, listener, true);
                 } else {
-                    List keySceneHints = this.game.sceneConfig.keySceneHints;
+                    List keySceneHints = this.game.momentProfile.keySceneHints;
                     JSONObject request = new JSONObject();
                     request.put("schema_version", 2);
                     request.put("request_id", this.requestId);
@@ -244,7 +244,7 @@ public final class ObserveStreamJob extends SuspendLambda implements Function2 {
                     if (!((Collection) recentLines).isEmpty()) {
                         contextJson.put("recent_proactive_lines", new JSONArray((Collection) CollectionUtils3.limit(4, recentLines)));
                     }
-                    contextJson.put("gate_candidate", gate.value);
+                    contextJson.put("gate_candidate", gate.name().toLowerCase(java.util.Locale.ROOT));
                     contextJson.put("candidate_confidence", this.candidate.confidence);
                     JSONObject cvJson = new JSONObject();
                     CvFeatures cvFeatures = this.candidate.cvFeatures;

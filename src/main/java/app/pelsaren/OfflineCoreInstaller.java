@@ -36,6 +36,8 @@ public final class OfflineCoreInstaller {
     * One-shot flag, so at most one prewarm thread is started per process.
     */
    public static final AtomicBoolean prewarmStarted = new AtomicBoolean(false);
+   /** Outcome of the last prewarm's preparation (true once the core is in place). */
+   public static volatile boolean preparing;
 
    // Writes to a ".pending" sibling, syncs it, then renames it over the target.
    public static void writeAtomically(File file, byte[] data) throws ErrnoException, IOException {
@@ -79,6 +81,14 @@ public final class OfflineCoreInstaller {
       }
 
       return ((Boolean)(result instanceof Failure2 ? Boolean.FALSE : result)).booleanValue();
+   }
+
+   /**
+    * True when the app carries its own embedded player core: catalogs are then limited to the
+    * packs that core plays.
+    */
+   public static boolean restrictsToCurrentPlayer(Context context) {
+      return hasEmbeddedCore(context);
    }
 
    public static boolean isCoreRoot(File root) {

@@ -34,6 +34,14 @@ public final class OutfitAudioCache {
     }
 
     /**
+     * The options a synthesized clip is cached under (TtsDiskCache keys by text and options): every
+     * option shapes the audio, so all of them take part and the options are used as given.
+     */
+    public static TtsOptions cacheKeyOptions(TtsOptions options) {
+        return options;
+    }
+
+    /**
      * Returns to the constructed state: the player is released before the reference is dropped,
      * caches and position are cleared and ready is set true again. Stored preferences are kept.
      */

@@ -124,8 +124,9 @@ public final class OutfitCardView {
             }
         }
         if (shopImage != null) {
-            x42 request = (x42) ((x42) com.bumptech.glide.Glide.with(cover).load(shopImage).g(RecordFilter.FLAG_2)).i();
-            request.S(cover);
+            // No Glide transformation: the cover keeps the scale type (or matrix) set above.
+            com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(cover).load(shopImage).diskCacheStrategy(RecordFilter.FLAG_2).dontTransform();
+            request.into(cover);
         }
         card.addView(cover, new FrameLayout.LayoutParams(-1, -1));
         return card;
@@ -201,6 +202,11 @@ public final class OutfitCardView {
         button.setFocusable(true);
         button.setOnClickListener(new ClickHandler3(16, onClick));
         return button;
+    }
+
+    /** A plain (not bold) label: createText$default's defaults for the weight. */
+    public final TextView createText(String text, float size, int color) {
+        return createLabel(size, color, text, false);
     }
 
     public final LinearLayout createColumn() {

@@ -14,29 +14,29 @@ class OutfitDownloadCoroutine(private val context: Context, val outfitKey: Strin
         val pattern = Pattern.compile("[A-Za-z0-9_-]{1,128}")
         // Keys that don't match throw IllegalArgumentException before any cache or network access.
         require(pattern.matcher(outfitKey).matches())
-        WardrobeCatalogCache.loadCache(context)
+        WardrobeCatalogCache.INSTANCE.loadCache(context)
         val base = "https://api.example".trim().trimEnd('/')
         // The cache map is read under cacheLock, the same lock the update below takes.
-        val cached = synchronized(cacheLock) { WardrobeCatalogCache.cache[base] }
+        val cached = synchronized(cacheLock) { WardrobeCatalogCache.cache[base] as CatalogEntry? }
         // Cached catalog entry that lists this key, by id or alias.
-        val match = cached?.outfits?.values?.firstOrNull {
-            it.first.id == outfitKey || it.first.aliases.contains(outfitKey)
+        val match = (cached?.catalog?.outfits as List<WardrobeDisplayOutfit>?)?.firstOrNull {
+            it.id == outfitKey || it.outfitIds.contains(outfitKey)
         }
         // The cached root hash is only passed along when the catalog lists this key.
         val wardrobe = WardrobeCatalogCache.fetchWardrobeJson(
             base,
             "/outfits/" + outfitKey,
-            if (match != null) cached?.root?.hash else null
+            if (match != null) cached?.catalog?.catalogId else null
         ) ?: return
         // Refreshes the catalog when the parsed id differs from the cached root hash.
         val expectedId = OutfitManifestParser.parseOutfit(wardrobe, outfitKey).first
 
-        if (cached?.root?.hash != expectedId) {
+        if (cached?.catalog?.catalogId != expectedId) {
             WardrobeCatalogCache.INSTANCE.refreshCatalog(context)
         }
 
         synchronized(cacheLock) {
-            WardrobeCatalogCache.updateEntry(base, wardrobe, outfitKey)
+            WardrobeCatalogCache.INSTANCE.updateEntry(base, wardrobe, outfitKey)
             // Save failures are ignored; the in-memory entry stays updated.
             try { WardrobeCatalogCache.saveCatalog(context, base) } catch (e: Throwable) {}
         }

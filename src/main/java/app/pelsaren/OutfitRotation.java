@@ -21,6 +21,19 @@ public final class OutfitRotation {
     public Object typeface;
     public Object indexedVariables;
 
+    /**
+     * As a player's state rotation, first holds the variant state names (a List): the variant after
+     * current, in list order and wrapping round; current itself when it has no other variant.
+     */
+    public final String pick(String current) {
+        java.util.List variants = this.first instanceof java.util.List ? (java.util.List) this.first : null;
+        if (variants == null || variants.isEmpty()) {
+            return current;
+        }
+        int index = variants.indexOf(current);
+        return (String) variants.get((index + 1) % variants.size());
+    }
+
     public OutfitRotation(int kind) {
         this.kind = kind;
         if (kind == 6) {

@@ -35,6 +35,11 @@ public final class OutfitSpeechEntry {
         return d10.e(stateName, this.bridgeState) && frame >= this.readyFrame || d10.e(stateName, this.talkName);
     }
 
+    /** isReadyFor under the name PlaybackTicker uses: may the muted talk advance at this frame. */
+    public final boolean canAdvance(int frame, String stateName) {
+        return isReadyFor(frame, stateName);
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

@@ -9,6 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonParser
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.runtime.P2
+import gm.ClientConfigurator
+import gm.CompanionVisuals
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -31,7 +33,7 @@ import kotlin.Unit
  * mutex in refreshState or from updateCurrentBundle.
  */
 object OutfitStateCache {
-    private val stateFlow = MutableStateFlow<WardrobeVisuals?>(null)
+    val stateFlow = MutableStateFlow<WardrobeVisuals?>(null)
     private val mutex = Mutex()
 
     /**
@@ -47,7 +49,7 @@ object OutfitStateCache {
      * Lease and visuals pinned by updateCurrentBundle; used only while the host still reports that
      * lease valid.
      */
-    private var cachedPair: Pair<ChannelMessage, WardrobeVisuals>? = null
+    private var cachedPair: Pair<ActivationState, WardrobeVisuals>? = null
 
     // Key whose last load failed, and the time until which it is not retried.
     private var lastStateKey: String? = null
@@ -61,13 +63,14 @@ object OutfitStateCache {
     //  cropPoster – square-crop an image named by the skin's poster spec
     // ──────────────────────────────────────────────────────────────────
 
-    private fun cropPoster(bitmap: Bitmap, skin: SkinEntry, loadImage: (String) -> Bitmap?): Bitmap {
-        val poster = skin.poster ?: return bitmap
+    @JvmStatic
+    fun cropPoster(bitmap: Bitmap, skin: CompanionVisuals, loadImage: (WardrobeVisualImage) -> Bitmap?): Bitmap {
+        val poster = skin.chatAvatar ?: return bitmap
         return runCatching {
             // The early return leaves cropPoster directly with the uncropped bitmap; any exception
             // in this block also yields it.
-            val source = loadImage(poster.source) ?: return bitmap
-            val rect = poster.crop.resolve(source.width, source.height)
+            val source = loadImage(poster.image) ?: return bitmap
+            val rect = poster.crop.computeCenterCrop(source.width, source.height)
             Bitmap.createBitmap(source, rect.x, rect.y, rect.size, rect.size)
         }.getOrDefault(bitmap)
     }
@@ -77,7 +80,9 @@ object OutfitStateCache {
     //  "presentation" block; falls back on any failure
     // ──────────────────────────────────────────────────────────────────
 
-    private fun loadPresentationPoster(dir: File, fallback: Bitmap): Bitmap {
+    @JvmStatic
+    @JvmName("decodePosterOrDefault")
+    fun loadPresentationPoster(dir: File, fallback: Bitmap): Bitmap {
         return runCatching {
             val encryptedManifest = File(dir, "manifest.json.foce").takeIf { it.isFile }
             val manifest = if (encryptedManifest != null) {
@@ -85,7 +90,7 @@ object OutfitStateCache {
             } else {
                 File(dir, "manifest.json").readText()
             }
-            val crop = parseCrop(JsonParser.parseString(manifest).asJsonObject.getAsJsonObject("presentation"))
+            val crop = ResourceVerticalCrop.parseCrop(JsonParser.parseString(manifest).asJsonObject.getAsJsonObject("presentation"))
                 ?: return fallback
             // Order sets priority: .foce before plain, png before webp within each.
             val posterFile = listOf("poster.png.foce", "poster.webp.foce", "poster.png", "poster.webp")
@@ -111,7 +116,7 @@ object OutfitStateCache {
             // fails. Undecodable headers leave non-positive sizes and fail too.
             check(width in 1..4096 && height in 1..4096 && width.toLong() * height <= 8_000_000L)
             val poster = checkNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
-            val rect = crop.resolve(poster.width, poster.height)
+            val rect = crop.computeCenterCrop(poster.width, poster.height)
             Bitmap.createBitmap(poster, rect.x, rect.y, rect.size, rect.size)
         }.getOrDefault(fallback)
     }
@@ -121,11 +126,13 @@ object OutfitStateCache {
     // ──────────────────────────────────────────────────────────────────
 
     @Throws(IOException::class)
-    private fun resolveInstalledDir(root: File, skin: SkinEntry): File? {
+    @JvmStatic
+    @JvmName("findInstalledDir")
+    fun resolveInstalledDir(root: File, skin: CompanionVisuals): File? {
         val properties = Properties()
         // A missing or unreadable installed.properties throws IOException to the caller.
         FileInputStream(File(root, "installed.properties")).use { properties.load(it) }
-        val relativePath = properties.getProperty(skin.id) ?: return null
+        val relativePath = properties.getProperty(skin.packId) ?: return null
         // The canonical form resolves ".." and symlinks before the prefix check.
         val dir = File(root, relativePath).canonicalFile
         // Entries that resolve outside the install root are ignored.
@@ -136,7 +143,9 @@ object OutfitStateCache {
     //  loadPoster – decode the first poster file found (max 8 MiB)
     // ──────────────────────────────────────────────────────────────────
 
-    private fun loadPoster(dir: File): Bitmap? {
+    @JvmStatic
+    @JvmName("loadPosterBitmap")
+    fun loadPoster(dir: File): Bitmap? {
         val file = listOf("poster.png.foce", "poster.webp.foce", "poster.png", "poster.webp")
             .asSequence()
             .map { File(dir, it) }
@@ -233,7 +242,7 @@ object OutfitStateCache {
         val current = activeLease
             ?.let { lease ->
                 cachedState?.takeIf { it.key == nextKey }
-                    ?.let { applyChatOptions(context, lease.second.skin.id, it) }
+                    ?.let { applyChatOptions(context, lease.second.release.outfitId, it) }
             }
             ?: stateFlow.value?.takeIf { it.key == nextKey }
 
@@ -250,7 +259,7 @@ object OutfitStateCache {
         val pinned = cachedPair
             ?.takeIf {
                 host.isLeaseValid(context, it.first)
-                    && (activeLease == null || activeLease.second.skin == it.first.skin)
+                    && (activeLease == null || activeLease.second.release == it.first.release)
             }
             ?.second
         if (pinned != null) return pinned
@@ -263,7 +272,7 @@ object OutfitStateCache {
      * Three key forms: lease hash, entitled default outfit, or flavor-scoped cream. A change in
      * any part invalidates cached visuals.
      */
-    private fun buildCacheKey(context: Context, lease: Pair<File, ChannelMessage>?): String {
+    private fun buildCacheKey(context: Context, lease: Pair<File, ActivationState>?): String {
         if (lease != null) return computeKeyHash(lease)
         if (WardrobeHost.hasEntitlement(context)) {
             val m = SkinManager
@@ -277,11 +286,11 @@ object OutfitStateCache {
     //  computeKeyHash – deterministic cache key from lease state
     // ──────────────────────────────────────────────────────────────────
 
-    private fun computeKeyHash(lease: Pair<File, ChannelMessage>): String {
+    private fun computeKeyHash(lease: Pair<File, ActivationState>): String {
         val (file, message) = lease
         // The key changes whenever channel, skin version or lease file path changes; the digest
         // yields 64 hex characters.
-        val raw = "${message.channel}${message.skin.version}${file.path}"
+        val raw = "${message.session}${message.release.releaseId}${file.path}"
         return MessageDigest.getInstance("SHA-256").digest(raw.toByteArray())
             .joinToString("") { "%02x".format(it) }
     }
@@ -290,7 +299,7 @@ object OutfitStateCache {
     //  refreshState – suspendable state refresh (loads on IO)
     // ──────────────────────────────────────────────────────────────────
 
-    private suspend fun refreshState(context: Context): WardrobeVisuals? {
+    suspend fun refreshState(context: Context): WardrobeVisuals? {
         // Early returns inside withLock still release the mutex.
         return mutex.withLock {
             val host = WardrobeHost
@@ -306,12 +315,7 @@ object OutfitStateCache {
                     if (context.flavorOf() != "xiaonuan") return null
                     val bundleKey = buildCacheKey(context, null)
                     val bundle = cachedCreamState ?: withContext(Dispatchers.IO) {
-                        WardrobeVisuals(
-                            wallpaper = BitmapFactory.decodeResource(
-                                context.resources,
-                                R.drawable.wardrobe_cream_call_preview,
-                            ),
-                        )
+                        WardrobeBundleCoroutine(context, null).invokeSuspend(Unit) as WardrobeVisuals
                     }.also { cachedCreamState = it }
                     // The decode suspended; if a lease appeared or the key changed meanwhile, the
                     // result is dropped.
@@ -322,7 +326,7 @@ object OutfitStateCache {
                 val (file, message) = lease
                 val key = computeKeyHash(lease)
                 cachedState?.takeIf { it.key == key }?.let {
-                    return applyChatOptions(context, message.skin.id, it)
+                    return applyChatOptions(context, message.release.outfitId, it)
                 }
                 // A failed load is not retried for 30 s (guard against tight loops)
                 if (lastStateKey == key && SystemClock.elapsedRealtime() < retryDeadline) return null
@@ -330,9 +334,7 @@ object OutfitStateCache {
                 // Null at any step (no dir, no poster) makes loaded null, which starts the retry
                 // window.
                 val loaded = withContext(Dispatchers.IO) {
-                    resolveInstalledDir(file, message.skin)
-                        ?.let { dir -> loadPoster(dir)?.let { loadPresentationPoster(dir, it) } }
-                        ?.let { WardrobeVisuals(key = key, wallpaper = it, callBackground = it, cardImage = it) }
+                    loadLeaseVisuals(context, file, message)
                 }
                 // The lease changed during IO; nothing is cached for either lease.
                 if (host.getLeaseState(context) != lease) {
@@ -343,16 +345,13 @@ object OutfitStateCache {
                 lastStateKey = if (loaded != null) null else key
                 // A failure at time t blocks reloading this key until t + 30,000 ms.
                 retryDeadline = SystemClock.elapsedRealtime() + 30_000L
-                return loaded?.let { applyChatOptions(context, message.skin.id, it) }
+                return loaded?.let { applyChatOptions(context, message.release.outfitId, it) }
             }
 
             // Paid basic appearance: always anchored to the bundled default art.
             val key = buildCacheKey(context, lease)
             val bundle = bundledState ?: withContext(Dispatchers.IO) {
-                WardrobeVisuals(
-                    wallpaper = BitmapFactory.decodeResource(context.resources, R.drawable.wardrobe_basic_portrait),
-                    isBasicAppearance = true,
-                )
+                basicBundle(context)
             }.also { bundledState = it }
             // Entitlement, lease or key may have changed while decoding; the result is discarded
             // then.
@@ -364,14 +363,14 @@ object OutfitStateCache {
             val bundled = bundle.copy(key = "$key:bundled")
             // Only a lease for a basic outfit gets poster art; everything else uses the bundled
             // art.
-            if (lease == null || !SkinManager.isBasicOutfit(context, lease.second.skin.id)) return bundled
+            if (lease == null || !SkinManager.isBasicOutfit(context, lease.second.release.outfitId)) return bundled
 
             cachedState?.takeIf { it.isBasicAppearance && it.key == key }?.let { return it }
             if (lastStateKey == key && SystemClock.elapsedRealtime() < retryDeadline) return bundled
 
             val (file, message) = lease
             val poster = withContext(Dispatchers.IO) {
-                resolveInstalledDir(file, message.skin)?.let { dir ->
+                visualsOf(message)?.let { resolveInstalledDir(file, it) }?.let { dir ->
                     loadPoster(dir)?.let { source ->
                         val bitmap = loadPresentationPoster(dir, source)
                         // Ratio of the poster actually used: 1.0 for a square crop, 0.5625 for an
@@ -386,8 +385,6 @@ object OutfitStateCache {
                 bundle.copy(
                     key = key,
                     wallpaper = it.bitmap,
-                    wallpaperAspectRatio = it.aspectRatio,
-                    posterSource = it.source,
                     callBackground = it.bitmap,
                     cardImage = it.bitmap,
                 )
@@ -434,13 +431,13 @@ object OutfitStateCache {
         }
     }
 
-    private suspend fun prefetchState(context: Context) {
+    suspend fun prefetchState(context: Context) {
         if (!updateCurrentBundle(context)) {
             stateFlow.value = refreshState(context)
         }
     }
 
-    private suspend fun updateCurrentBundle(context: Context): Boolean {
+    suspend fun updateCurrentBundle(context: Context): Boolean {
         val host = WardrobeHost
         val lease = host.getLeaseState(context)
         // Cached visuals already match the current lease, so nothing is fetched.
@@ -449,11 +446,55 @@ object OutfitStateCache {
         val value = withContext(Dispatchers.IO) { host.loadVisuals(context, fileLease) } ?: return false
         // Validity is rechecked because the lease may have expired during IO.
         if (!host.isLeaseValid(context, fileLease)) return false
-        val applied = applyChatOptions(context, fileLease.skin.id, value)
+        val applied = applyChatOptions(context, fileLease.release.outfitId, value)
         // Pinned so later lookups without a matching lease can still return these visuals.
         cachedPair = Pair(fileLease, applied)
         stateFlow.value = applied
         return true
     }
 
+    /** Visuals of a lease's installed pack under [root] (WardrobeImageLoader), keyed by the lease. */
+    fun loadLeaseVisuals(context: Context, root: File, lease: ActivationState): WardrobeVisuals? =
+        WardrobeImageLoader(lease, root, computeKeyHash(Pair(root, lease)), context, null).invokeSuspend(Unit) as WardrobeVisuals?
+
+    /** The companion visuals block of the lease's catalog; null when it has none. */
+    private fun visualsOf(lease: ActivationState): CompanionVisuals? =
+        ClientConfigurator.parseCompanionVisuals(JsonParser.parseString(lease.catalogJson).asJsonObject)
+
+    /** Bundled art of the paid basic appearance: the basic portrait on every surface. */
+    private fun basicBundle(context: Context): WardrobeVisuals {
+        val portrait = checkNotNull(BitmapFactory.decodeResource(context.resources, R.drawable.wardrobe_basic_portrait))
+        // Mask 0x1400: chat and floating avatar both take the avatar; the enabled flags stay false
+        // (basic appearance shows neither chat background nor bubble).
+        return WardrobeVisuals("basic-bundled", portrait, portrait, null, WardrobeBubble("#FFF2EC", "#694942", "#E7CAC1"),
+            "basic-chat-v1", true, portrait, null, null, null, 0x1400)
+    }
+
+    /** Chat-option key of an outfit, scoped by the current character. */
+    private fun keyFor(context: Context, outfit: String): String = "${context.flavorOf()}|$outfit"
+
+    private fun Context.flavorOf(): String = ActivityUtilsKt.flavorOf(this)
 }
+
+/** The cropped poster with the ratio it ended up with and the uncropped source. */
+private class PosterBundle(val aspectRatio: Float, val bitmap: Bitmap, val source: Bitmap)
+
+/** The basic appearance's visuals carry the basic card flag. */
+private val WardrobeVisuals.isBasicAppearance: Boolean
+    get() = basicCard
+
+/**
+ * A copy with the given values; wallpaper is the home hero, callBackground the call portrait and
+ * cardImage the avatar. Every other field keeps its value.
+ */
+private fun WardrobeVisuals.copy(
+    key: String = this.key,
+    chatBackgroundEnabled: Boolean = this.chatBackgroundEnabled,
+    bubbleEnabled: Boolean = this.bubbleEnabled,
+    wallpaper: Bitmap = this.homeHero,
+    callBackground: Bitmap = this.callPortrait,
+    cardImage: Bitmap = this.avatar,
+): WardrobeVisuals =
+    WardrobeVisuals(key, cardImage, wallpaper, chatBackground, bubble, chatBackgroundEnabled, bubbleEnabled,
+        chatBackgroundKey, basicCard, callBackground, chatAvatar, homeHeroCrop, floatingAvatar)
+

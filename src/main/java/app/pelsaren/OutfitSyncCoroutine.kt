@@ -64,7 +64,7 @@ class OutfitSyncCoroutine(
             // a visible controller is refreshed, and cancellation skips doneFlag.
             val check: Session? = runCatching { api.loadSession(true) }.getOrNull()
             if (check != session) {
-                controller.dataLoaded = false
+                controller.outfitsLoaded = false
                 controller.outfitSource = null
                 controller.ownedOutfitIds = emptySet()
                 controller.equippedEntries = emptyList()
@@ -81,3 +81,34 @@ class OutfitSyncCoroutine(
         }
     }
 }
+
+/** Runs this sheet's outfit sync; [doneFlag] is set once every load finished. */
+internal suspend fun DressController.outfitSyncCoroutine(doneFlag: BooleanHolder) =
+    kotlinx.coroutines.coroutineScope { OutfitSyncCoroutine(this@outfitSyncCoroutine, doneFlag).invoke(this) }
+
+/** Refreshes the wardrobe catalog beside the session loads; a failure keeps the cached catalog. */
+private suspend fun loadOutfitsSafely(controller: DressController) {
+    try {
+        WardrobeCatalogCache.INSTANCE.refreshCatalog(controller.activity)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        // The sheet still lists the outfits of the cached catalog.
+    }
+}
+
+/** The product catalog of the session: the source of the sheet's outfits. */
+private suspend fun loadOutfitPayload(controller: DressController, api: CommerceApi, session: Session): CheckoutResult =
+    api.fetchProducts(session)
+
+/** Entitlement keys the account owns. */
+private suspend fun loadOwnedOutfitIds(controller: DressController, api: CommerceApi, session: Session): Set<String> =
+    api.fetchEntitlements(session)
+
+/** Outfits unlocked through invite rewards (claimed or owned). */
+private suspend fun loadFriendOutfits(controller: DressController, api: CommerceApi, session: Session): List<String> =
+    api.fetchRewards(session).filter { it.unlocked }.map { it.outfitId }
+
+/** Releases the wardrobe host's session knows, each with its ownership flag. */
+private suspend fun loadWardrobeCache(controller: DressController): List<*> =
+    LoadListCoroutine(controller).run()

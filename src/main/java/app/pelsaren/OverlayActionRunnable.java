@@ -73,7 +73,7 @@ public final class OverlayActionRunnable implements Runnable {
                             KotlinSupport.throwUninitialized("playbackManager");
                             throw null;
                         }
-                        playbackManager.setEnabled(false);
+                        playbackManager.cancelSpeech(false);
                         // Both calls use the same priority name; the queue resumes and the UI
                         // updates only after that name is released and cleared.
                         service.releasePriority("mini-game-user-priority");

@@ -69,7 +69,7 @@ public final class OverlayActionTask extends LambdaBase implements xq0 {
                 if (playback == null) {
                     capturesSpeech = 0;
                 } else {
-                    AudioFocusHolder focus = panelService.audioFocus;
+                    AudioFocusController focus = panelService.audioFocus;
                     synchronized (focus) {
                         if (focus.owner != playback) {
                             focus.release();

@@ -52,14 +52,14 @@ public final class OverlayAnimatorListener extends AnimatorListenerAdapter {
                 Checks.checkParameterNotNull(animator, "animation");
                 service.animator = null;
                 if (onEnd != null) {
-                    onEnd.b();
+                    onEnd.invoke();
                 }
                 break;
             default:
                 Checks.checkParameterNotNull(animator, "animation");
                 service.animator = null;
                 if (onEnd != null) {
-                    onEnd.b();
+                    onEnd.invoke();
                 }
                 break;
         }

@@ -98,21 +98,21 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
                 CompanionOverlayService overlayService = this.overlay;
                 // Voice is initialised before avatarRenderer is read below.
                 overlayService.ensureVoiceInitialized();
-                CarouselOffset signalCarousel = overlayService.avatarRenderer;
-                boolean off = playbackSyncResult.skipped;
+                PlaybackController signalCarousel = overlayService.avatarRenderer;
+                boolean off = playbackSyncResult.catalogFetchFailed;
 
                 // Refresh when at least one pack was updated; otherwise only when both versions
                 // are known and differ, e.g. 3 → 4 refreshes but null → 4 does not. A skipped
                 // result never refreshes.
                 if (signalCarousel != null && !off && playbackSyncResult.updatedPackCount > 0) {
-                    signalCarousel.refresh();
+                    signalCarousel.reloadPacks();
 
                 } else if (signalCarousel != null && !off) {
-                    Integer previousVersion = playbackSyncResult.previousVersion;
+                    Integer previousVersion = playbackSyncResult.localGraphVersionBefore;
                     if (previousVersion != null) {
-                        Integer currentVersion = playbackSyncResult.currentVersion;
+                        Integer currentVersion = playbackSyncResult.localGraphVersionAfter;
                         if (currentVersion != null && !RuntimeChecks.areEqual(previousVersion, currentVersion)) {
-                            signalCarousel.refresh();
+                            signalCarousel.reloadPacks();
                         }
                     }
                 }
@@ -234,7 +234,7 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
                     return;
                 case 11:
                     RuntimeChecks.checkParameter(str, "reason");
-                    ServiceStateHolder audioFocus = this.overlay.audioFocus;
+                    AudioFocusController audioFocus = this.overlay.audioFocus;
                     boolean cond;
                     // Read started and stopped under the same lock so they are seen together;
                     // capture is stopped unless it is started and not yet stopped.
@@ -328,7 +328,7 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
                         voiceSession.cancelUpload(str);
                     VoiceSessionClient session = this.overlay.voiceSession;
                     if (session != null) {
-                        ValuePair pendingAck = session.pendingUploadAck;
+                        Pair pendingAck = session.pendingUploadAck;
                         String pendingId = pendingAck != null ? (String) pendingAck.first : null;
                         // Drop the pending acknowledgement only if it belongs to this upload.
                         if (RuntimeChecks.areEqual(pendingId, str))
@@ -337,7 +337,7 @@ public final class OverlayCallback extends LambdaBase implements SingleArgCallba
                         RuntimeChecks.checkExpression(put, "put(...)");
                         session.send(put);
                     }
-                    UploadTask uploadTask = (UploadTask) this.overlay.uploadJobs.remove(str);
+                    JobSupport uploadTask = (JobSupport) this.overlay.uploadJobs.remove(str);
                     if (uploadTask != null)
                         uploadTask.cancel(null);
 

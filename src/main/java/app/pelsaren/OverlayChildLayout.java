@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
 
-public final class OverlayChildLayout extends FunctionReferenceBase implements PaddingSetter {
+public final class OverlayChildLayout extends FunctionReferenceBase implements PaddingSetter, ViewPlacer {
     /**
      * Single shared instance. Arity 5 matches the view plus four int coordinates.
      */
@@ -19,6 +19,11 @@ public final class OverlayChildLayout extends FunctionReferenceBase implements P
         int iIntValue3 = integer3.intValue();
         int iIntValue4 = integer4.intValue();
         CompanionOverlayService.setViewPosition(view, iIntValue, iIntValue2, iIntValue3, iIntValue4);
+    }
+
+    @Override
+    public final void applyPadding(View view, Integer left, Integer top, Integer right, Integer bottom) {
+        invoke(view, left, top, right, bottom);
     }
 
     public OverlayChildLayout(int i, Class cls, String str, String str2, int i2) {

@@ -8,7 +8,7 @@ public final class OverlayChildLayouter extends FunctionReferenceBase implements
     /**
      * Shared instance for a five-argument place function taking a view and four ints.
      */
-    public static final OverlayChildLayouter INSTANCE = new OverlayChildLayouter(5, OverlayLayoutKt.class, "place", "layoutOverlayChildren$place(Landroid/view/View;IIII)V", 0);
+    public static final OverlayChildLayouter INSTANCE = new OverlayChildLayouter(5, SharedFunctions.class, "place", "layoutOverlayChildren$place(Landroid/view/View;IIII)V", 0);
 
     @Override
     public final void applyPadding(View view, Integer left, Integer top, Integer right, Integer bottom) {

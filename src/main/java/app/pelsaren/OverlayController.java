@@ -184,16 +184,16 @@ public abstract class OverlayController {
             sessionStopping = false;
         }
         if (controller != null) {
-            if (RenderHostRouter.secondaryController == controller) {
-                RenderHostRouter.secondaryController = null;
+            if (RenderHostRouter.fallbackController == controller) {
+                RenderHostRouter.fallbackController = null;
                 // The renderer is released only when no primary controller or looked-up controller
                 // still uses it.
-                if (RenderHostRouter.primaryController == null && RenderHostRouter.lookupController() == null) {
-                    controller.renderer.release();
-                    RenderHostRouter.attachedView = null;
+                if (RenderHostRouter.controller == null && RenderHostRouter.wardrobeOwner() == null) {
+                    controller.packManager.release();
+                    RenderHostRouter.activeHost = null;
                 }
             }
-            controller.stop();
+            controller.release();
         }
     }
 

@@ -11,10 +11,10 @@ import app.pelsaren.xq0;
  */
 public final class OverlayFadeCoroutine extends r41 implements xq0 {
     public final RadioMusicPlayer animator;
-    public final LingerMode step;
+    public final RadioAudioState step;
     public final int kind;
 
-    public OverlayFadeCoroutine(RadioMusicPlayer radioMusicPlayer, LingerMode lingerMode, int i) {
+    public OverlayFadeCoroutine(RadioMusicPlayer radioMusicPlayer, RadioAudioState lingerMode, int i) {
         super(0);
         this.kind = i;
         this.animator = radioMusicPlayer;
@@ -23,24 +23,24 @@ public final class OverlayFadeCoroutine extends r41 implements xq0 {
 
     public final void invokeSuspend() {
         int i = this.kind;
-        LingerMode lingerMode = this.step;
+        RadioAudioState lingerMode = this.step;
         RadioMusicPlayer radioMusicPlayer = this.animator;
         switch (i) {
             case 0:
-                // The cast requires a LingerSpec. Any other LingerMode throws ClassCastException.
-                LingerSpec lingerSpec = (LingerSpec) lingerMode;
-                long j = lingerSpec.fadeMs;
+                // The cast requires a LingerSpec. Any other RadioAudioState throws ClassCastException.
+                RadioLinger lingerSpec = (RadioLinger) lingerMode;
+                long j = lingerSpec.fadeInMs;
                 cn1 httpClient = RadioMusicPlayer.CLIENT;
                 radioMusicPlayer.fadeVolume(0.0f, j);
                 // The 40 ms margin lets the fade finish before the next step. For example, fadeMs
                 // 600 schedules it at 640.
-                long j2 = lingerSpec.fadeMs + 40;
+                long j2 = lingerSpec.fadeInMs + 40;
                 radioMusicPlayer.scheduleAfter(j2, new AnimationStepAction(radioMusicPlayer, 1));
                 return;
             default:
                 cn1 httpClient2 = RadioMusicPlayer.CLIENT;
                 radioMusicPlayer.fadeVolume(0.45f, 400L);
-                radioMusicPlayer.scheduleAfter(((LingerSpec) lingerMode).fadeAfterMs, new OverlayFadeCoroutine(radioMusicPlayer, lingerMode, 0));
+                radioMusicPlayer.scheduleAfter(((RadioLinger) lingerMode).holdMs, new OverlayFadeCoroutine(radioMusicPlayer, lingerMode, 0));
                 return;
         }
     }

@@ -41,3 +41,18 @@ class OverlayFetchJob(
         }
     }
 }
+
+/** Hands the greeting outcome to the overlay (PlaybackResumeContinuation's checks and playback); runs on the main thread. */
+private fun playbackResume(
+    generation: Long,
+    service: CompanionOverlayService,
+    characterId: String,
+    gameId: String,
+    streamId: String,
+    apiResult: ApiResult?,
+    result: Result<ApiResult>,
+    entryPoint: String,
+) {
+    PlaybackResumeContinuation(generation, service, characterId, gameId, streamId, apiResult, result, entryPoint, null)
+        .invokeSuspend(kotlin.Unit)
+}

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Every update is posted to the service's main handler, so the work runs on that handler's thread
  * and never on the caller's.
  */
-public final class OverlayNotifier {
+public final class OverlayNotifier implements DefaultClickListener {
     public final VoiceSessionClient mode;
     public final CompanionOverlayService service;
 
@@ -42,7 +42,7 @@ public final class OverlayNotifier {
         VoiceSessionClient mode = this.mode;
         // Two tasks are posted in order on the same handler. Only the second is bound to the
         // session id.
-        service.mainHandler.post(new ServiceTask(service, 29, mode));
+        service.mainHandler.post(new OverlayTask(service, 29, mode));
         OverlayTask3 task = new OverlayTask3(service, 19);
         int sessionId = mode.generation;
         service.mainHandler.post(new SessionBoundTask(service, mode, sessionId, task));

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 internal class OverlayRefreshTask(
     private val controller: WardrobePreviewController,
-    private val request: ChannelMessage,
+    private val request: ActivationState,
     private val cacheFile: File,
 ) {
     suspend fun run(): Boolean {
@@ -53,7 +53,7 @@ internal class OverlayRefreshTask(
                 legacyWorkspace =
                     SkinManager.workspaceFor(
                         controller.context,
-                        request.outfitEntry.outfitId,
+                        request.release.outfitId,
                     )
             }
         controller.nextJob = nextJob
@@ -95,7 +95,7 @@ internal class OverlayRefreshTask(
                     surfaceView = hostBinding.surfaceView,
                     holderRef = hostBinding.holderRef,
                     smallSurfaceRequested = hostBinding.hostLabel == "overlay" &&
-                        request.outfitEntry.outfitId in listOf("xiaonuan-w006-jk", "sandbox-xiaonuan-w006-jk"),
+                        request.release.outfitId in listOf("xiaonuan-w006-jk", "sandbox-xiaonuan-w006-jk"),
                 )
                 if (!bound) return false
                 // Waits at most 5 seconds for the first frame; a timeout returns null and counts

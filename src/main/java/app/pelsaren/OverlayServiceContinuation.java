@@ -9,7 +9,7 @@ import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
  */
 public final class OverlayServiceContinuation extends ContinuationImpl {
     public CompanionOverlayService L$0;
-    public PendingTask L$1;
+    public GameProfile2 L$1;
     public String L$2;
     public Bitmap L$3;
     public Object result;

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Holds the locals of a suspended sendUtterance call between resumptions.
  */
-public final class OverlayServiceContinuation2 extends BaseContinuation {
+public final class OverlayServiceContinuation2 extends InterceptedContinuation {
     public boolean Z$3;
     public int I$0;
     public Object result;

@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import kotlin.jvm.internal.FunctionReference;
 import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
 
 /**

@@ -23,9 +23,17 @@ public final class OverlayTask implements Runnable {
     public final int code;
     public final CompanionOverlayService service;
 
+    /** What a code carries with it: 26 a vision consent request (GenericVisionEvent), 29 the session client. */
+    public Object arg;
+
     public OverlayTask(CompanionOverlayService companionOverlayService, int code) {
         this.code = code;
         this.service = companionOverlayService;
+    }
+
+    public OverlayTask(CompanionOverlayService companionOverlayService, int code, Object arg) {
+        this(companionOverlayService, code);
+        this.arg = arg;
     }
 
     @Override
@@ -484,6 +492,10 @@ public final class OverlayTask implements Runnable {
                 int companion26 = CompanionOverlayService.companionMarker;
                 CompanionOverlayService companionOverlayService27 = this.service;
                 d10.o(companionOverlayService27, "$this_run");
+                // A consent request brings the vision invite it asks about.
+                if (this.arg instanceof GenericVisionEvent) {
+                    companionOverlayService27.visionInvite = (GenericVisionEvent) this.arg;
+                }
                 // Tries to resume something pending first. Only if nothing resumes does it defer
                 // capture or start capture fresh.
                 if (!companionOverlayService27.tryResumePending()) {

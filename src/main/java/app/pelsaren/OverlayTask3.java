@@ -58,7 +58,7 @@ public final class OverlayTask3 extends LambdaBase implements OverlayFocusCallba
                 if (accessToken0 == null || accessToken0.length() <= 0) accessToken0 = null;
                 CompanionOverlayService service0 = this.service;
                 return (!StringsJVM.isBlank(baseUrl) && accessToken0 != null && !StringsJVM.isBlank(accessToken0))
-                        ? new AnalyticsTracker(baseUrl, accessToken0, service0, 12L, 0)
+                        ? EventStreamClient.forService(baseUrl, accessToken0, service0, 12L, 0)
                         : null;
             }
             case 3: {
@@ -73,7 +73,7 @@ public final class OverlayTask3 extends LambdaBase implements OverlayFocusCallba
                 if (token0 == null || token0.length() <= 0) token0 = null;
                 CompanionOverlayService service0 = this.service;
                 return (!StringsJVM.isBlank(baseUrl) && token0 != null && !StringsJVM.isBlank(token0))
-                        ? new AnalyticsTracker(baseUrl, token0, service0, 60L, 1)
+                        ? EventStreamClient.forService(baseUrl, token0, service0, 60L, 1)
                         : null;
             }
             case 4: performAction(); break;
@@ -157,7 +157,7 @@ public final class OverlayTask3 extends LambdaBase implements OverlayFocusCallba
                         RuntimeChecks.throwUninitialized("eventEngine");
                         throw null;
                     }
-                    if (tracker.activeMatch != null) {
+                    if (tracker.getCurrentGame() != null) {
                         appState = "in_match";
                     } else {
                         CopyOnWriteArrayList listeners = ListenerRegistry2.listeners;
@@ -272,7 +272,7 @@ public final class OverlayTask3 extends LambdaBase implements OverlayFocusCallba
                 // the service.
                 boolean isCall = this.service.callMode;
                 if (isCall) return this.service.avatarId;
-                return CoroutineDelay.resolveAvatarId(this.service);
+                return CharacterSelection.currentCharacterId(this.service);
             }
             default: {
                 return this.service.buildSessionKey();
@@ -404,9 +404,9 @@ public final class OverlayTask3 extends LambdaBase implements OverlayFocusCallba
                         }
                         ThemedContext themed = new ThemedContext(service, R.style.Theme_PelsaRen);
                         View view = LayoutInflater.from(themed).inflate(R.layout.dialog_overlay_vision_disable, null);
-                        OverlayDialogBuilder builder = new OverlayDialogBuilder(themed);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(themed);
                         builder.setView(view);
-                        OverlayDialog dialog = builder.create();
+                        androidx.appcompat.app.AlertDialog dialog = builder.create();
                         view.findViewById(R.id.btnCancel).setOnClickListener(new DialogButtonListener(dialog, 2));
                         view.findViewById(R.id.btnConfirm).setOnClickListener(new VisionDialogListener(0, dialog, service));
                         Window window = dialog.getWindow();

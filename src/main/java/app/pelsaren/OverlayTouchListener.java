@@ -35,7 +35,7 @@ public final class OverlayTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.mode) {
             case 0: {
-                DropdownEndIconDelegate delegate = (DropdownEndIconDelegate) this.target;
+                ExposedDropdownEndIconDelegate delegate = (ExposedDropdownEndIconDelegate) this.target;
                 // Only ACTION_UP (1) matters here. If more than 300 ms have passed since the last
                 // up, or the clock went backwards, the dirty flag is cleared before toggling.
                 // Otherwise it keeps its previous value.

@@ -54,19 +54,19 @@ public final class PackEnsureTask extends LambdaBase implements Finishable {
         switch (mode) {
             case 0:
                 AudioSessionFactory audioSessionFactory = PlaybackController.DEFAULT_OPTIONS;
-                controller.playIntent(intent, candidates, callback);
+                controller.resolveAndPlay(intent, candidates, callback);
                 return;
             case 1:
                 Set set = controller.packManager.readyStates();
                 controller.settings.getClass();
-                String chosen = PelsaRenCore.pickPreferred(candidates, set);
+                String chosen = PlaybackSettings.pickCandidateSlot(candidates, set);
                 // pickPreferred can return a state that is not in the ready set, so readiness is
                 // checked again here.
                 if (set.contains(chosen)) {
                     // The intent is reused when the chosen state already matches it. Otherwise a
                     // copy carries the chosen state.
                     ScopeContext target = Intrinsics.areEqual(chosen, intent.state) ? intent : ScopeContext.copy(this.intent, chosen, null, 0, false, null, 2046);
-                    controller.intentState.update(target);
+                    controller.stateMachine.update(target);
                     if (callback != null) {
                         callback.invoke(chosen);
                         return;
@@ -98,7 +98,7 @@ public final class PackEnsureTask extends LambdaBase implements Finishable {
                     capabilityResult = PlaybackResources.ensureCapability(context2, returnState);
                 }
                 PlaybackController reloadController = this.controller;
-                reloadController.enqueue(new PlaybackReloadTask(reloadController, resource, capabilityResult, this.candidates, this.intent, this.callback, 0));
+                reloadController.runOnIo(new PlaybackReloadTask(reloadController, resource, capabilityResult, this.candidates, this.intent, this.callback, 0));
                 return;
         }
     }

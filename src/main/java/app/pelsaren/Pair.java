@@ -20,6 +20,16 @@ public class Pair<F, S> implements Serializable {
     return first;
   }
 
+  /** Destructuring of the first element for Kotlin callers ({@code val (a, b) = pair}). */
+  public final F component1() {
+    return first;
+  }
+
+  /** Destructuring of the second element for Kotlin callers. */
+  public final S component2() {
+    return second;
+  }
+
   @Override
   public boolean equals(Object other) {
     if (this == other) return true;

@@ -20,7 +20,7 @@ public final class PanTouchListener implements View.OnTouchListener {
     public final FloatRef startY;
     public final FloatRef lastX;
     public final int touchSlop;
-    public final Function1 panBy;
+    public final SingleArgCallback panBy;
 
     public PanTouchListener(
             Finishable enabled,
@@ -31,7 +31,7 @@ public final class PanTouchListener implements View.OnTouchListener {
             FloatRef startY,
             FloatRef lastX,
             int touchSlop,
-            Function1 panBy) {
+            SingleArgCallback panBy) {
         this.enabled = enabled;
         this.onEnd = onEnd;
         this.dragging = dragging;
@@ -59,7 +59,7 @@ public final class PanTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(startY, "$startY");
         FloatRef lastX = this.lastX;
         Intrinsics.checkNotNullParameter(lastX, "$lastX");
-        Function1 panBy = this.panBy;
+        SingleArgCallback panBy = this.panBy;
         Intrinsics.checkNotNullParameter(panBy, "$panBy");
         // When disabled, any pan in progress ends and false is returned so the event is not
         // consumed.

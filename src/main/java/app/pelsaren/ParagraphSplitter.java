@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
  * Kind 0 logs a tempo failure, kind 1 formats a byte as two hex digits, and any other kind splits
  * a paragraph into sentence lines.
  */
-public final class ParagraphSplitter extends r41 implements ir0 {
+public final class ParagraphSplitter extends r41 implements CallbackInterface {
     public static final ParagraphSplitter BYTE_HEX_FORMAT;
     public static final ParagraphSplitter PARAGRAPH_SPLIT;
     public final int kind;

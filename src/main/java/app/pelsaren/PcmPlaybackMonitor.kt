@@ -75,7 +75,7 @@ internal class PcmPlaybackMonitor(
                         val firstWriteStartupDelay = startedAt - firstWriteAt
                     }
                     try {
-                        player.prepareCallback?.invoke()
+                        player.onPlaybackStarted?.invoke()
                     } catch (_: Throwable) {
                         PelsaRenCore.logWarning(
                             "PcmStreamPlayer",

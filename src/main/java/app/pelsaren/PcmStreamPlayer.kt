@@ -47,7 +47,7 @@ class PcmStreamPlayer(
     private val appContext = context.applicationContext
     private val stateLock = Any()
 
-    private var track: AudioTrack? = null
+    @JvmField internal var track: AudioTrack? = null
     @Volatile
     private var visualSession: VisualSession? = null
     private var writerThread: NamedThread? = null
@@ -58,11 +58,11 @@ class PcmStreamPlayer(
     private var filter: SincResampler? = null
     private var currentRate: Int = sampleRate
 
-    private var volume = 1.0f
+    internal var volume = 1.0f
 
-    private val writtenBytes = AtomicLong(0)
-    private val queuedBytes = AtomicLong(0)
-    private val running = AtomicBoolean(false)
+    @JvmField internal val writtenBytes = AtomicLong(0)
+    @JvmField internal val queuedBytes = AtomicLong(0)
+    @JvmField internal val running = AtomicBoolean(false)
     private val drainRequested = AtomicBoolean(false)
     private val feeding = AtomicBoolean(true)
     private val rebuffering = AtomicBoolean(false)
@@ -73,14 +73,14 @@ class PcmStreamPlayer(
     private val queueLock = Object()
     private val pauseLock = Object()
 
-    private val clock = PlaybackClock().apply { source = TimeSource.ELAPSED }
-    private var started = false
+    @JvmField internal val clock = PlaybackClock().apply { source = TimeSource.ELAPSED }
+    internal var started = false
     private var lastUnderrunCount = 0
     private var bufferBytes = 0
     private var prefillBytes = 0L
     private var underrunThresholdBytes = 0L
     private val writeCount = AtomicLong(0)
-    private val firstWriteTime = AtomicLong(0)
+    internal val firstWriteTime = AtomicLong(0)
     private val lastWriteTime = AtomicLong(0)
     private val maxWriteGap = AtomicLong(0)
     private val prefilled = AtomicBoolean(false)

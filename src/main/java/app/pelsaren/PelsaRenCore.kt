@@ -300,7 +300,30 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         visualOwner = null
     }
 
+    /** Runs the wardrobe owner's task (set with wardrobeOwner by RenderHostRouter.setWardrobeOwner). */
+    fun refreshWardrobe() {
+        (wardrobeTask as? Runnable)?.run()
+    }
+
     companion object {
+        /**
+         * Closes the order; when closing fails (anything but cancellation) the order's current
+         * state is fetched instead. Either way the resulting order is returned.
+         */
+        @JvmStatic
+        suspend fun runOrderCheck(
+            orderId: String,
+            close: suspend (String) -> WardrobeOrder,
+            fetch: suspend (String) -> WardrobeOrder,
+        ): WardrobeOrder =
+            try {
+                close(orderId)
+            } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                fetch(orderId)
+            }
+
         private const val AUTH_PREFS = "pelsaren_auth_production"
         private const val TAG_ANALYTICS = "PelsaRenAnalytics"
 
@@ -377,6 +400,10 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         private val deviceLock = Any()
 
         // ---- logging ----
+
+        /** Starts the screen-share (MediaProjection) consent for the activity; onResult gets Boolean started. */
+        @JvmStatic
+        fun withActivity(activity: android.app.Activity, onResult: SingleArgCallback) = Log2.requestProjection(activity, onResult)
 
         @JvmStatic
         fun logWarning(tag: String, message: String) {
@@ -740,16 +767,49 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
             )
         }
 
+        /** Java default-mask form of the payment funnel event (argument order of its Java callers). */
         @JvmStatic
         fun trackPrivacyConsentEvent(
             context: Context, stage: Enum<*>, flowId: String, source: String,
-            wardrobeProduct: WardrobeProduct?, orderId: String?, paymentId: String?, environment: String?, scope: String?,
-            acceptance: Boolean, channel: String?, reason: String?, errorMessage: String?, step: String?,
-            amountFen: Int?, itemKind: String?, mask: Int,
+            wardrobeProduct: WardrobeProduct?, scope: String?, orderId: String?, paymentId: String?, environment: String?,
+            acceptance: Boolean, channel: String?, errorMessage: String?, amountFen: Int?, step: String?,
+            reason: String?, itemKind: String?, mask: Int,
         ) = logPaymentStage(
             context, stage, flowId, source, wardrobeProduct, orderId, paymentId, environment, scope,
             acceptance, channel, reason, errorMessage, step, amountFen, itemKind, mask
         )
+
+        /** Whether the companion is capturing the user's voice now (the overlay's call state). */
+        @JvmStatic
+        fun isListening(): Boolean = OverlayController.state.userCapturing
+
+        /** Stops the voice capture (the call screen's mic toggle); does nothing while not listening. */
+        @JvmStatic
+        fun stopListening() {
+            if (isListening()) OverlayController.toggleMicrophone()
+        }
+
+        /**
+         * The frame-ocean data directory: the installed basic core (filesDir/frame_ocean_basic_v1,
+         * see OfflineCoreInstaller) when it has been unpacked, else null.
+         */
+        @JvmStatic
+        fun resolveDataDir(context: Context): java.io.File? =
+            OfflineCoreInstaller.getCoreRoot(context).takeIf { it.isDirectory && java.io.File(it, "installed.properties").isFile }
+
+        /** Same directory as [resolveDataDir] (the outfit data the companion plays from). */
+        @JvmStatic
+        fun resolveOutfitDirectory(context: Context): java.io.File? = resolveDataDir(context)
+
+        @JvmField val sharedHelperTen = INSTANCE
+
+        /** Display text of a referral outfit's not-eligible reason code. */
+        @JvmStatic
+        fun referralErrorMessage(reason: String?): String = when (reason?.uppercase()) {
+            "ALREADY_OWNED", "OWNED" -> "已拥有该装扮"
+            "TRYON_OWNED" -> "已在试穿中"
+            else -> "暂不可领取"
+        }
 
         /**
          * Records one analytics event: name, source, time, install and user ids and the non-null
@@ -1034,7 +1094,7 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
                 start = maxOf(selStart - before, 0)
                 end = minOf(selEnd + after, editable.length)
             }
-            val spans = editable.getSpans(start, end, EmojiGlyphSpan::class.java)
+            val spans = editable.getSpans(start, end, androidx.emoji2.text.EmojiSpan::class.java)
             if (spans.isEmpty()) return false
             for (span in spans) {
                 start = minOf(editable.getSpanStart(span), start)

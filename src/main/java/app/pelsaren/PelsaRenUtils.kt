@@ -31,13 +31,13 @@ object PelsaRenUtils {
      * Hashes "accountId|deviceId|installId", so lease paths differ per account, device and
      * install. The '|' separators keep "ab"+"c" apart from "a"+"bc" as long as no id contains '|'.
      */
-    fun computeLeaseHash(lease: ChannelMessage): String {
+    fun computeLeaseHash(lease: ActivationState): String {
         val bytes = buildString {
-            append(lease.owner.accountId)
+            append(lease.c.baseUrl)
             append('|')
-            append(lease.owner.deviceId)
+            append(lease.c.environment)
             append('|')
-            append(lease.owner.installId)
+            append(lease.c.userId)
         }.toByteArray(Charsets.UTF_8)
 
         return ArrayUtils.toHex(
@@ -51,6 +51,7 @@ object PelsaRenUtils {
      * IllegalArgumentException and (0,6,5) throws IndexOutOfBoundsException. Bounds are checked
      * first, so (-1,-2,5) gets IndexOutOfBoundsException.
      */
+    @JvmStatic
     fun checkRangeBounds(fromIndex: Int, toIndex: Int, size: Int) {
         if (fromIndex < 0 || toIndex > size) {
             throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
@@ -63,7 +64,7 @@ object PelsaRenUtils {
     fun clearCachedWardrobeFiles(context: Context) {
         // Holding WardrobeLeaseStore.lock keeps deletion from interleaving with other code that
         // takes the same lock.
-        synchronized(WardrobeLeaseStore.lock) {
+        synchronized(WardrobeAuthorizationCache.lock) {
             File(context.cacheDir, "wardrobe-visual-images-v1").deleteRecursively()
             File(context.cacheDir, "call-room-backdrops-v1").deleteRecursively()
             val authRoot = File(context.filesDir, "wardrobe_authorizations")
@@ -127,12 +128,12 @@ object PelsaRenUtils {
         )
     }
 
-    fun leaseFrameFile(context: Context, lease: ChannelMessage): File {
+    fun leaseFrameFile(context: Context, lease: ActivationState): File {
         val leaseHash = computeLeaseHash(lease)
         // Example: filesDir/wardrobe_resources/<hash>/p1/3/a/frame_ocean_v4.
         return File(
             context.filesDir,
-            "wardrobe_resources/$leaseHash/${lease.resource.productId}/${lease.resource.version}/${lease.resource.variant}/frame_ocean_v4"
+            "wardrobe_resources/$leaseHash/${lease.d.outfitId}/${lease.d.releaseId}/${lease.d.entitlement}/frame_ocean_v4"
         )
     }
 
@@ -157,7 +158,7 @@ object PelsaRenUtils {
         // Otherwise only the outfit id and the ended-call flag are sent.
         if (product != null && product.giftable && unlockState != null) {
             if (unlockState.isEligible(product) && unlockState.canPurchase(product)) {
-                intent.putExtra("gift_product_id", product.productId)
+                intent.putExtra("gift_product_id", product.id)
                 intent.putExtra("gift_price", product.giftPrice())
                 intent.putExtra("commerce_flow", commerceFlow)
             }
@@ -189,12 +190,15 @@ object PelsaRenUtils {
      * Returns true when overlay permission is missing or the usage-stats mode is anything but
      * MODE_ALLOWED, including MODE_DEFAULT.
      */
+    @JvmStatic
+    fun hasOverlayAndUsagePermission(context: Context): Boolean = !isMissingOverlayOrUsagePermission(context)
+
     fun isMissingOverlayOrUsagePermission(context: Context): Boolean {
         if (!Settings.canDrawOverlays(context)) return true
 
         val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         val mode = if (Build.VERSION.SDK_INT >= 29) {
-            AppOpsManagerHelper.unsafeCheck(appOps, Process.myUid(), context.packageName)
+            appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName)
         } else {
             @Suppress("DEPRECATION")
             appOps.checkOpNoThrow(
@@ -214,13 +218,13 @@ object PelsaRenUtils {
         if (json == null) return null
         return runCatching {
             PurchaseTerms(
-                version = json.get("version").asString,
-                sha256 = json.get("sha256").asString,
-                noticeVersion = json.get("notice_version").asString,
-                noticeSha256 = json.get("notice_sha256").asString,
-                noticeText = json.get("notice_text").asString,
-                status = json.get("status").asString,
-                enabled = forceEnabled || json["purchase_enabled"]?.asBoolean == true
+                json.get("version").asString,
+                json.get("sha256").asString,
+                json.get("notice_version").asString,
+                json.get("notice_sha256").asString,
+                json.get("notice_text").asString,
+                json.get("status").asString,
+                forceEnabled || json["purchase_enabled"]?.asBoolean == true
             )
         }.getOrNull()
     }
@@ -247,13 +251,13 @@ object PelsaRenUtils {
             require(creamOwned)
             require(!root.get("basic_available").asBoolean)
             return WardrobeDefaultProfile(
-                revision = revision,
-                enabled = false,
-                defaultOutfitId = defaultId,
-                creamOwned = true,
-                basicOutfitId = null,
-                rolloutId = null,
-                creamEntitlementKey = null
+                revision,
+                false,
+                defaultId,
+                true,
+                null,
+                null,
+                null
             )
         }
 
@@ -272,13 +276,13 @@ object PelsaRenUtils {
                 require(key.length in 1..128 && key.none { it.isWhitespace() })
             }
         return WardrobeDefaultProfile(
-            revision = revision,
-            enabled = true,
-            defaultOutfitId = defaultId,
-            creamOwned = creamOwned,
-            basicOutfitId = basicId,
-            rolloutId = rolloutId,
-            creamEntitlementKey = creamKey
+            revision,
+            true,
+            defaultId,
+            creamOwned,
+            basicId,
+            rolloutId,
+            creamKey
         )
     }
 
@@ -293,6 +297,16 @@ object PelsaRenUtils {
         return Intent(context, WardrobeOrdersActivity::class.java)
             .putExtra("product_id", productId)
     }
+
+    /** The hot-games screen's name for [showScreenShareOnboarding] (its four permission-step actions). */
+    @JvmStatic
+    fun showPermissionDialog(
+        fragmentManager: FragmentManager,
+        overlayAnimation: Finishable?,
+        usageAnimation: Finishable?,
+        statusAnimation: Finishable?,
+        hintAnimation: Finishable?
+    ) = showScreenShareOnboarding(fragmentManager, overlayAnimation, usageAnimation, statusAnimation, hintAnimation)
 
     fun showScreenShareOnboarding(
         fragmentManager: FragmentManager,

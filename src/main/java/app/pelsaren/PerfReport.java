@@ -25,7 +25,7 @@ public final class PerfReport extends EventBase {
       obj.put("perfLatencies", level.perfLatencies);
       return obj;
     } catch (JSONException e) {
-      ErrorLog.report(e);
+      Helpers.reportFailure(e);
     }
     return null;
   }

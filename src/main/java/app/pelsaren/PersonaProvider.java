@@ -16,6 +16,8 @@ import java.util.Map;
 public final class PersonaProvider extends r41 implements xq0 {
     public static final PersonaProvider CREAM_PERSONA = new PersonaProvider(0);
     public static final PersonaProvider APP_NAME = new PersonaProvider(1);
+    /** The current user id (APP_NAME) under its callers' name. */
+    public static final PersonaProvider CURRENT_PERSONA = APP_NAME;
     public static final PersonaProvider RESET_ALL = new PersonaProvider(2);
     public static final PersonaProvider OPPOSITE_FLAG = new PersonaProvider(3);
 
@@ -58,7 +60,7 @@ public final class PersonaProvider extends r41 implements xq0 {
 
     /**
      * Mode 2 signals every live session and then returns dv.A1's result for the session list. Any
-     * other mode returns the inverse of FlagState.isSet(), so OPPOSITE_FLAG yields true only while
+     * other mode returns the inverse of P1.available (the native player), so OPPOSITE_FLAG yields true only while
      * the flag is unset.
      */
     public final Boolean evaluate() {
@@ -74,16 +76,16 @@ public final class PersonaProvider extends r41 implements xq0 {
                         if (session.debugMode) {
                             ResourceLeaseManager.release();
                         }
-                        // Every live session gets its generation raised and b(null) on its
-                        // repository, whether or not debugMode is set.
+                        // Every live session gets its generation raised and its lookup's
+                        // credential cleared (as CallSession.close does), whether or not debugMode is set.
                         session.generation++;
-                        session.sessionRepository.b(null);
+                        session.getLookup().setCredential(null);
                     }
                 }
                 return dv.A1(CallSession.sessions, SwitchFunction.WEAK_CLEARED);
             }
             default: {
-                return !FlagState.isSet();
+                return !com.lorlenix.pelsaren.runtime.P1.available;
             }
         }
     }

@@ -38,7 +38,7 @@ public final class PersonalProfileClickListener implements View.OnClickListener 
                     PelsaRenCore.showToastResourceDefault(activity, R.string.account_avatar_uploading, 0, 12);
                     return;
                 } else {
-                    ChatHolderState photoPickerRequest = ResultKt.createPickRequest();
+                    androidx.activity.result.PickVisualMediaRequest photoPickerRequest = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                     activity.pickImageLauncher.launch(photoPickerRequest);
                 }
                 return;

@@ -16,7 +16,7 @@ public final class PlaceholderSuspendLambda extends SuspendLambda implements Two
 
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    PlaceholderSuspendLambda job = (PlaceholderSuspendLambda) create((ScopeHandle) scope, (Continuation) continuation);
+    PlaceholderSuspendLambda job = (PlaceholderSuspendLambda) create((CoroutineScope) scope, (Continuation) continuation);
     UnitValue unit = UnitValue.INSTANCE;
     return job.invokeSuspend(unit);
   }

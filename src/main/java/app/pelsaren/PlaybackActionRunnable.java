@@ -20,35 +20,35 @@ public final class PlaybackActionRunnable implements Runnable {
             case 0:
                 {
                     TtsStreamPlayer player = this.owner;
-                    if (!player.released) {
-                        player.start();
+                    if (!player.closed) {
+                        player.connect();
                     }
                     return;
                 }
             case 1:
                 {
                     TtsStreamPlayer player = this.owner;
-                    player.finish("pcm_timeout", false, true);
+                    player.reportError("pcm_timeout", false, true);
                     return;
                 }
             case 2:
                 {
                     TtsStreamPlayer player = this.owner;
-                    player.flush(player.pendingFlag);
+                    player.finishSegment(player.errored);
                     return;
                 }
             case 3:
                 {
                     TtsStreamPlayer player = this.owner;
-                    if (player.streaming) {
-                        player.flush(player.pendingFlag);
+                    if (player.started) {
+                        player.finishSegment(player.errored);
                     }
                     return;
                 }
             case 4:
                 {
                     TtsStreamPlayer player = this.owner;
-                    player.flush(false);
+                    player.finishSegment(false);
                     return;
                 }
             default:
@@ -56,21 +56,17 @@ public final class PlaybackActionRunnable implements Runnable {
                     TtsStreamPlayer player = this.owner;
                     // completed is set first, so a segment is reported at most once; a released
                     // player reports nothing.
-                    if (!player.released && !player.completed) {
-                        player.completed = true;
-                        SegmentListener listener = player.listener;
-                        String segmentId = player.request.id;
-                        RadioController controller = listener.controller;
-                        // Controller time is advanced to the current clock before the tracker is
-                        // read.
-                        controller.advanceTo(controller.clock.invoke());
-                        RadioTracker tracker = controller.tracker;
-                        List list = tracker.eventsFor(segmentId);
+                    if (!player.closed && !player.fetching) {
+                        player.fetching = true;
+                        String segmentId = player.segment.id;
+                        RadioController controller = player.segmentStore.state;
+                        RadioPlaybackState tracker = controller.playbackState;
+                        List list = tracker.closeIfCurrent(segmentId);
                         // When no events are stored for this id, a completion is built only if the
                         // current segment has the same id and the tracker is PLAYING. Otherwise
                         // the list is empty.
                         if (list == null) {
-                            RadioSegment current = tracker.currentSegment;
+                            Segment current = tracker.currentItem;
                             if (current != null) {
                                 if (!KotlinSupport.areEqual(current.id, segmentId) || tracker.state != RadioState.PLAYING) {
                                     current = null;
@@ -79,14 +75,14 @@ public final class PlaybackActionRunnable implements Runnable {
                                     // Elapsed time is timeSource minus segmentStartMs, e.g. 12500
                                     // - 10000 = 2500 ms. The event name depends on whether a
                                     // replay is set.
-                                    PlaybackEvent[] events = {new SegmentEvent(tracker.replay != null ? "radio_replay_complete"
+                                    OverlayAction[] events = {new TrackEvent(tracker.pausedState != null ? "radio_replay_complete"
                                             : "radio_segment_complete", current, null,
-                                            ((Number) tracker.timeSource.invoke()).longValue() - tracker.segmentStartMs,
+                                            ((Number) tracker.clock.invoke()).longValue() - tracker.playStartedAt,
                                             null, null, 52)};
                                     // The segment event comes first, followed by the tracker's own
                                     // completion events.
                                     ArrayList completed = new ArrayList<>(new ArrayCollection(events, true));
-                                    CollectionHelpers.addAll((Iterable) RadioTracker.completionEvents(tracker, current, true, 4), completed);
+                                    CollectionHelpers.addAll((Iterable) RadioPlaybackState.advanceQueue(tracker, current, true, 4), completed);
                                     list = completed;
                                 } else {
                                     list = NoItems.INSTANCE;
@@ -96,7 +92,7 @@ public final class PlaybackActionRunnable implements Runnable {
                             }
                         }
                         // Dispatched even when the list is empty.
-                        controller.dispatch(list);
+                        controller.processActions(list);
                     }
                     return;
                 }

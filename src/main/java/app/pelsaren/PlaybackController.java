@@ -44,6 +44,8 @@ public final class PlaybackController {
     public Finishable idSupplier = PlaybackDefaults.ID;
     public Finishable modeSupplier = PlaybackDefaults.MODE;
     public Finishable labelSupplier = PlaybackDefaults.LABEL;
+    /** Holds the director's turns while true (LazyStateProvider kind 3); no hold by default. */
+    public xq0 flagSupplier = () -> Boolean.FALSE;
     public boolean started;
     public boolean deferred;
     public boolean initialized;
@@ -57,17 +59,23 @@ public final class PlaybackController {
      * and runOnIo on other threads.
      */
     public volatile boolean released;
+    /** start waits for the first successful attach to a render host (RenderHostRouter.refresh starts it). */
+    public boolean startPending;
+    /** The engine while this controller has one (cleared on release). */
+    public volatile PlaybackEngine player;
+    /** The avatar's action lock (which action is locked now and which comes next). */
+    public final ActionState actionState = new ActionState();
 
     public PlaybackController(Context context) {
         this.appContext = context.getApplicationContext();
         this.dataDir = PelsaRenCore.sharedHelperTen.resolveDataDir(context);
-        this.usesInternalStorage = this.dataDir != null && BasicCorePaths.isBasicCoreDir(this.dataDir);
+        this.usesInternalStorage = this.dataDir != null && OfflineCoreInstaller.isCoreRoot(this.dataDir);
         List packDirs;
         // Pack directories: the basic core pack when using internal storage; otherwise packs/cream
         // under dataDir, unless dataDir is the current root; otherwise the active dirs from
         // PackStore.
         if (this.usesInternalStorage) {
-            packDirs = s21.m0(new File(BasicCorePaths.getBasicCoreDir(context), "packs/basic-core-v1"));
+            packDirs = s21.m0(new File(OfflineCoreInstaller.getCoreRoot(context), "packs/basic-core-v1"));
         } else {
             File parent;
             if (this.dataDir != null && !P5.isCurrentRoot(this.dataDir)) {
@@ -86,6 +94,7 @@ public final class PlaybackController {
         this.packManager = new PlaybackEngine(context, packDirs,
                 this.dataDir != null ? this.dataDir : new File(this.appContext.getFilesDir(), "frame_ocean"),
                 this.usesInternalStorage, 48);
+        this.player = this.packManager;
         this.history = new AudioRouteRepo();
         this.stateMachine = new CallSpeechController(
                 new CapsStateHandler(this, 3),
@@ -216,12 +225,12 @@ public final class PlaybackController {
         id = (String) this.idSupplier.invoke();
         // Needs both a non-blank id and a non-blank scene. Otherwise the endpoint is left as it
         // was.
-        if (id == null || str.isBlank(id)) {
+        if (id == null || StringUtils.isBlank(id)) {
             id = null;
         }
         if (id != null) {
             String candidate = (String) this.sceneSupplier.invoke();
-            if (!str.isBlank(candidate)) {
+            if (!StringUtils.isBlank(candidate)) {
                 scene = candidate;
             } else {
                 scene = null;
@@ -230,11 +239,11 @@ public final class PlaybackController {
                 return;
             }
             // Surrounding whitespace and trailing slashes are removed from the endpoint.
-            String endpoint = str.trimEnd(str.trim("https://api.service.example").toString(), '/');
-            if (str.isBlank(endpoint)) {
+            String endpoint = StringUtils.trimEnd(StringUtils.trim("https://api.service.example").toString(), '/');
+            if (StringUtils.isBlank(endpoint)) {
                 return;
             }
-            this.stateMachine.setEndpoint(endpoint, id, scene);
+            this.stateMachine.setCalled(endpoint, id, scene);
         }
     }
 
@@ -254,20 +263,25 @@ public final class PlaybackController {
             Context applicationContext = context.getApplicationContext();
             d10.n(applicationContext, "getApplicationContext(...)");
             PackStore store = new PackStore(applicationContext);
-            PackIndex index = PlaybackResources.cachedIndex;
+            CatalogSnapshot index = PlaybackResources.cachedCatalog;
             Object remoteMoments;
-            if (index == null && (index = PlaybackResources.loadIndex(store)) == null) {
+            if (index == null && (index = PlaybackResources.readCatalogCache(store)) == null) {
                 remoteMoments = EmptySetHolder.INSTANCE;
             } else {
                 LinkedHashSet merged = new LinkedHashSet<>();
-                for (PackEntry entry : (Iterable<PackEntry>) index.packs) {
-                    IterableExt.addAllTo((Iterable) entry.moments, merged);
+                for (PlaybackPackDescriptor entry : (Iterable<PlaybackPackDescriptor>) index.packs) {
+                    kotlin.collections.CollectionsKt.addAll(merged, (Iterable) entry.capabilities);
                 }
                 remoteMoments = merged;
             }
-            set = ma2.f0(engineStates, (Iterable) remoteMoments);
+            set = kotlin.collections.SetsKt.plus(engineStates, (Iterable) remoteMoments);
         }
         return set;
+    }
+
+    /** The states the director may pick from: the engine's and the installed packs' moments. */
+    public final Set directorVisibleStates() {
+        return collectActiveMoments();
     }
 
     public final void dispatchEvent(PendingCall callEvent) {
@@ -278,7 +292,7 @@ public final class PlaybackController {
         if (P3.isActive()) {
             registerRemote();
             String category = callEvent.source;
-            if (category != null && !str.isBlank(category)) {
+            if (category != null && !StringUtils.isBlank(category)) {
                 category = callEvent.source;
             } else {
                 category = "game";
@@ -294,7 +308,7 @@ public final class PlaybackController {
         // Otherwise the moment is sent only when a pending request exists and the scene is
         // non-blank. The send runs on the IO thread.
         if (request != null) {
-            if (str.isBlank(scene)) {
+            if (StringUtils.isBlank(scene)) {
                 return;
             }
             this.runOnIo(new RemoteMomentTask(request, scene, this,
@@ -353,6 +367,7 @@ public final class PlaybackController {
         this.packManager.stateListener = null;
         this.packManager.cachedGate = null;
         this.packManager.release();
+        this.player = null;
         // shutdownNow interrupts running IO work and drops queued tasks. Later runOnIo calls
         // return early.
         this.ioExecutor.shutdownNow();
@@ -405,7 +420,7 @@ public final class PlaybackController {
                 if (!d10.e(Looper.myLooper(), Looper.getMainLooper())) {
                     throw new IllegalStateException("Check failed.".toString());
                 }
-                ChannelMessage activationRequest = wardrobePreviewController.pendingFrame;
+                ActivationState activationRequest = wardrobePreviewController.pendingFrame;
                 if (activationRequest != null) {
                     // If loading the pending frame fails, the preview is released.
                     if (!wardrobePreviewController.tryLoad(activationRequest)) {
@@ -449,7 +464,7 @@ public final class PlaybackController {
         // Dispatches at once unless deferred or the current utterance is INDEPENDENT. In those
         // cases the event is queued and replaces any earlier queued one.
         if (!this.deferred) {
-            ScopeContext currentPlayback = this.stateMachine.currentUtterance;
+            ScopeContext currentPlayback = this.stateMachine.intent;
             if (currentPlayback == null) {
                 dispatchEvent(callEvent);
                 return;
@@ -564,7 +579,7 @@ public final class PlaybackController {
         Iterable<String> itr = candidates;
         ArrayList<String> items = new ArrayList<>(bv.x1(itr));
         for (String s : itr) {
-            items.add(str.trim(s).toString());
+            items.add(StringUtils.trim(s).toString());
         }
         List<String> filtered = new ArrayList<>();
         for (String item : items) {

@@ -37,6 +37,14 @@ public final class PlaybackDirector {
     public final ExecutorService executor;
     public final AtomicLong sequence = new AtomicLong(0L);
     public final AtomicBoolean inFlight = new AtomicBoolean(false);
+    /** The request generation and in-flight flag under the names PlaybackController.release uses. */
+    public final AtomicLong generation = sequence;
+    public final AtomicBoolean running = inFlight;
+    /** Stops the cue executor: queued and waiting requests are dropped. */
+    public final Finishable stopAction = () -> {
+        this.executor.shutdownNow();
+        return Unit.INSTANCE;
+    };
 
     public PlaybackDirector(LazyStateProvider sessionState,
                             OverlayTask3 promptSource,
@@ -151,13 +159,13 @@ public final class PlaybackDirector {
                     builder.header("X-Xiaonuan-App-Version", "1.4.9");
                     builder.header("X-Xiaonuan-Version-Code", "67");
                     builder.addHeader("Content-Type", "application/json");
-                    oa request = RequestFactory.buildRequest(payload.toString(), PlaybackDirectorClient.JSON_MEDIA_TYPE,
+                    oa request = IdGenerator.buildRequest(payload.toString(), PlaybackDirectorClient.jsonMediaType,
                             builder, "POST");
                     Object outcome = null;
                     // a non-2xx reply is only logged; it produces no outcome
                     boolean rejected = false;
                     try {
-                        HttpResponse response = client.httpClient.newCall(request).execute();
+                        HttpResponse response = client.client.newCall(request).execute();
                         try {
                             p62 body = response.body;
                             // A missing body reads as "". On a 2xx reply, JSONObject rejects that

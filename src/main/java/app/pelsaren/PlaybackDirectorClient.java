@@ -49,7 +49,7 @@ public final class PlaybackDirectorClient {
         playbackDirectorClient.sendAck(null, sessionId, decisionId, stateId, "started", requestedStateId);
     }
 
-    public static NextDirective fetchNextDirective(PlaybackDirectorClient playbackDirectorClient, String sessionId, ConsumptionRecord consumptionRecord) {
+    public static ContextResult fetchNextDirective(PlaybackDirectorClient playbackDirectorClient, String sessionId, ConsumptionRecord consumptionRecord) {
         try {
             d10.o(sessionId, "sessionId");
             String str = playbackDirectorClient.baseUrl;
@@ -222,13 +222,18 @@ public final class PlaybackDirectorClient {
                 if (result instanceof s62) {
                     return null;
                 }
-                return (NextDirective) result;
+                return (ContextResult) result;
             }
             return null;
         } catch (Throwable thrown) {
             // JSONObject.put throws the checked JSONException; this passes it on unwrapped.
             throw rethrow(thrown);
         }
+    }
+
+    /** The director's next decision for this session's consumption record (null when none). */
+    public static ContextResult evaluate(PlaybackDirectorClient client, String sessionId, ConsumptionRecord record) {
+        return fetchNextDirective(client, sessionId, record);
     }
 
     public final void sendAck(Long l, String str, String str2, String str3, String str4, String str5) {

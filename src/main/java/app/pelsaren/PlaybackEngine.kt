@@ -68,7 +68,7 @@ class PlaybackEngine(
     @JvmField val nodesById = LinkedHashMap<String, SpriteNode>()
     @JvmField val nodeOrder = ArrayList<SpriteNode>()
     @JvmField val stateToNodeIds = LinkedHashMap<String, MutableList<String>>()
-    @JvmField val curvesByNodeId = LinkedHashMap<String, Any>()
+    @JvmField val curvesByNodeId = LinkedHashMap<String, ValueCurve>()
     @JvmField var catalog: List<SpriteNode> = emptyList()
     @JvmField var currentNodeId: String? = null
     @Volatile @JvmField var currentNodeIdVolatile: String? = null
@@ -433,7 +433,62 @@ class PlaybackEngine(
         playbackThread.quitSafely()
     }
 
-    fun getSink(): Any? = nativeEngine
+    fun getSink(): DelayedStreamSink? = nativeEngine as? DelayedStreamSink
+
+    // ---- Render hosts ----
+
+    /**
+     * Binds a render host: decoded frames go to [image]; with native decode, an available [video]
+     * texture becomes the engine's surface ([surface] is the host's alternative view, kept as
+     * overlay). [smallSurface] hands frames to the image view even when a texture exists. False
+     * when there is no view to draw into.
+     */
+    fun attach(image: ImageView?, video: android.view.TextureView?, surface: android.view.SurfaceView?, shape: ClipShape, smallSurface: Boolean): Boolean {
+        if (image == null && video == null) return false
+        detach()
+        frameView = image
+        targetView = image ?: video
+        textureView = video
+        overlayView = surface
+        val texture = video?.surfaceTexture
+        if (useNativeDecode && !smallSurface && texture != null) {
+            val engineSurface = Surface(texture)
+            if (nativeEngine?.setSurface(engineSurface) == true) {
+                textureSurface = engineSurface
+                boundTextureView = video
+                surfaceReady = true
+            } else {
+                engineSurface.release()
+            }
+        }
+        applyShape(shape)
+        return true
+    }
+
+    /** After a successful attach: shows the last frame at once and resumes the clock. */
+    fun onAttached() {
+        currentFrameBitmap?.let { bitmap -> frameView?.setImageBitmap(bitmap) }
+        if (!running) start() else scheduleClockTick()
+    }
+
+    fun applyShape(shape: ClipShape) {
+        clipShape = shape
+        val view = targetView ?: return
+        ViewOutlines.applyShape(view, shape, view.resources.displayMetrics.density)
+    }
+
+    /** Unbinds the host's views; playback state and packs stay. */
+    fun detach() {
+        if (surfaceReady) nativeEngine?.setSurface(null)
+        surfaceReady = false
+        textureSurface?.release()
+        textureSurface = null
+        boundTextureView = null
+        frameView = null
+        targetView = null
+        textureView = null
+        overlayView = null
+    }
 
     private companion object {
         const val TAG = "PlaybackEngine"

@@ -19,7 +19,7 @@ public final class PlaybackPositionTracker {
         // Zero disables the read timeout, so long-lived streams are not cut off.
         builder.readTimeout(0L, TimeUnit.MILLISECONDS);
         builder.writeTimeout(10L, unit);
-        builder.pingIntervalMillis = DurationChecks.checkDuration("interval", 15L, unit);
+        builder.pingIntervalMillis = (int) unit.toMillis(15L);
         HttpClientSetup.configure(builder);
         sharedClient = new HttpClient(builder);
     }
@@ -54,9 +54,9 @@ public final class PlaybackPositionTracker {
             head = ResultKt.createFailure(e);
         }
         // If reading the head fails, the checkpoint is reused and the delta is zero.
-        long cur = (head instanceof Failure) ? player.lastCheckPoint : (long) head;
-        long delta = Checks.coerceAtLeast(cur - player.lastCheckPoint, 0L);
-        player.lastCheckPoint = Math.max(player.lastCheckPoint, cur);
+        long cur = (head instanceof Failure2) ? player.lastCheck : (long) head;
+        long delta = Checks.coerceAtLeast(cur - player.lastCheck, 0L);
+        player.lastCheck = Math.max(player.lastCheck, cur);
         // Assumes 16000 frames per second: 8000 frames gives 500 ms.
         return delta * 1000 / 16000;
     }
@@ -66,19 +66,19 @@ public final class PlaybackPositionTracker {
      */
     public final void release() {
         TtsStreamPlayer player = this.player;
-        if (player != null && !player.released) {
-            player.released = true;
-            player.owner.mainHandler.removeCallbacks(player.finishRunnable);
-            player.owner.mainHandler.removeCallbacks(player.stallRunnable);
-            player.owner.mainHandler.removeCallbacks(player.progressRunnable);
-            PendingRequest request = player.request;
+        if (player != null && !player.closed) {
+            player.closed = true;
+            player.host.mainHandler.removeCallbacks(player.stopTask);
+            player.host.mainHandler.removeCallbacks(player.retryTask);
+            player.host.mainHandler.removeCallbacks(player.startTask);
+            k02 request = player.sink;
             if (request != null) {
                 request.cancel();
             }
             synchronized (player.lock) {
-                player.pending.reset();
+                player.progress.closed = true;
             }
-            player.queue.clear();
+            player.pcmQueue.clear();
             try {
                 // Track errors during teardown are swallowed so release always runs to the end.
                 player.track.pause();

@@ -85,7 +85,7 @@ public final class PlaybackReloadTask extends LambdaBase implements Finishable {
                         // Re-read after ensurePacks so the pick sees what is now installed.
                         readInstalledVersions = controller.packManager.readInstalledVersions();
                     }
-                    PlaybackSettings settings = controller.settings;
+                    PelsaRenCore settings = controller.settings;
                     List candidates = (List) this.fourth;
                     settings.getClass();
                     String pickCandidateSlot = PlaybackSettings.pickCandidateSlot(candidates, readInstalledVersions);
@@ -93,7 +93,7 @@ public final class PlaybackReloadTask extends LambdaBase implements Finishable {
                     // kept. Otherwise a copy carrying the new slot is pushed.
                     ScopeContext copy$default = KotlinSupport.areEqual(pickCandidateSlot, ((ScopeContext) this.fifth).state) ? (ScopeContext) this.fifth : ScopeContext.copy((ScopeContext) this.fifth, pickCandidateSlot, null, 0, false, null, 2046);
                     controller.stateMachine.update(copy$default);
-                    UnaryCallback callback = (UnaryCallback) this.sixth;
+                    SingleArgCallback callback = (SingleArgCallback) this.sixth;
                     // The callback is optional and receives the picked slot, which may be null.
                     if (callback != null) {
                         callback.invoke(pickCandidateSlot);
@@ -104,7 +104,7 @@ public final class PlaybackReloadTask extends LambdaBase implements Finishable {
                     RewardRepository rewardRepository = (RewardRepository) this.first;
                     CoroutineJob coroutineJob = (CoroutineJob) this.second;
                     ReferralSession referralSession = (ReferralSession) this.third;
-                    ChannelMessage handleRewardIntercepted = (ChannelMessage) this.fourth;
+                    ActivationState handleRewardIntercepted = (ActivationState) this.fourth;
                     WardrobeSession wardrobeSession = (WardrobeSession) this.fifth;
                     String eventId = (String) this.sixth;
                     Object result;
@@ -115,7 +115,7 @@ public final class PlaybackReloadTask extends LambdaBase implements Finishable {
                             throw new IllegalStateException("Check failed.".toString());
                         }
                         rewardRepository.checkSession(referralSession);
-                        result = handleRewardIntercepted.handle(wardrobeSession, SystemClock.elapsedRealtime(), eventId);
+                        result = handleRewardIntercepted.isValid(wardrobeSession, SystemClock.elapsedRealtime(), eventId);
                     } catch (Throwable th) {
                         // Every failure, including the job check, becomes a failure result rather
                         // than propagating.

@@ -134,6 +134,16 @@ public final class PlaybackResources {
                 new QueuedTask(distinct, 2, applicationContext));
     }
 
+    /** Queues installation of the packs that provide capabilities (enqueueEnsure). */
+    public static void ensureCapabilities(Context context, Collection capabilities) {
+        enqueueEnsure(context, capabilities);
+    }
+
+    /** Makes sure the pack of one capability (a state) is installed now (ensureCapability). */
+    public static EnsureResult ensureResource(Context context, String capability) {
+        return ensureCapability(context, capability);
+    }
+
     /**
      * Empty input is reported with the untrimmed capability and reason "empty_capability". Every
      * other result carries the trimmed value.
@@ -280,7 +290,7 @@ public final class PlaybackResources {
         SyncMode mode = SyncMode.BOOTSTRAP;
         Context applicationContext = context.getApplicationContext();
         // Starts a new thread on every call; concurrent calls are not merged.
-        new Thread(new SyncTask(applicationContext, mode, null, null, 0), "PlaybackSync").start();
+        new Thread(new DeferredAction3(applicationContext, mode, null, null, 0), "PlaybackSync").start();
     }
 
     // Rethrows checked exceptions without declaring them.

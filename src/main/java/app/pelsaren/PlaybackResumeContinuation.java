@@ -58,7 +58,7 @@ public final class PlaybackResumeContinuation extends SuspendLambda implements T
         } else if (this.$voiceService.chatterBusy) {
             reason = "user-speaking";
         } else {
-            GameInfo currentGame = ListenerRegistry2.currentGame;
+            GameProfile2 currentGame = ListenerRegistry2.currentProvider;
             String gameId = currentGame != null ? currentGame.id : null;
             reason = !Intrinsics.areEqual((Object) gameId, (Object) this.$gameId) ? "game-changed" : null;
         }
@@ -77,7 +77,7 @@ public final class PlaybackResumeContinuation extends SuspendLambda implements T
             } else {
                 // Only the first_home entry point passes the character to Intrinsics.U.
                 if (Intrinsics.areEqual((Object) this.$entryPoint, (Object) "first_home")) {
-                    Intrinsics.U(this.$voiceService, this.$characterId);
+                    this.$voiceService.markFirstHomeGreeted(this.$characterId);
                 }
                 // A failed result falls back to speaking the script without fetched audio.
                 if (!this.$result.success) {

@@ -54,13 +54,13 @@ public final class PlaybackTask implements Runnable {
                 String sessionId = (String) this.target;
                 long sessionEpochAtDispatch = this.delayMs;
                 d10.o(self, "this$0");
-                AtomicBoolean requestInFlight = self.requestInFlight;
+                AtomicBoolean requestInFlight = self.inFlight;
                 d10.o(client, "$client");
                 d10.o(sessionId, "$sid");
                 try {
                     // The finally clears requestInFlight even if the fetch throws, so mode 1 idle
                     // checks are not blocked afterwards.
-                    self.fetchWaitCue(retryAt, client, sessionId, 25000L, sessionEpochAtDispatch, 2000L, "post_speech_preview");
+                    self.waitForCue(retryAt, client, sessionId, 25000L, sessionEpochAtDispatch, 2000L, "post_speech_preview");
                     return;
                 } finally {
                     requestInFlight.set(false);
@@ -76,16 +76,16 @@ public final class PlaybackTask implements Runnable {
                 d10.o(sessionId2, "$sid");
                 // Skips the idle fetch while another request is in flight. This branch never sets
                 // the flag itself.
-                if (!self2.requestInFlight.get()) {
-                    if (((Boolean) self2.idleCheck.get()).booleanValue()) {
-                        self2.scheduleRetries(targetAt);
+                if (!self2.inFlight.get()) {
+                    if (((Boolean) self2.isSpeaking.invoke()).booleanValue()) {
+                        self2.scheduleCueChecks(targetAt);
                         return;
                     }
-                    SituationSnapshot snapshot = (SituationSnapshot) self2.snapshotSource.get();
+                    SituationSnapshot snapshot = (SituationSnapshot) self2.cueSource.invoke();
                     Long idleMs = snapshot.voiceMs;
                     // Falls back to 2000 ms when the snapshot has no idle time.
                     long delayHintMs = idleMs != null ? d10.s(idleMs.longValue(), 2000L) : 2000L;
-                    self2.fetchWaitCue(targetAt, client2, sessionId2, 12000L, scheduledAt, delayHintMs, "idle");
+                    self2.waitForCue(targetAt, client2, sessionId2, 12000L, scheduledAt, delayHintMs, "idle");
                     return;
                 }
                 return;
@@ -104,7 +104,7 @@ public final class PlaybackTask implements Runnable {
                 } else {
                     Surface oldSurface = self3.surface;
                     // The new surface goes to the renderer before the previous one is released.
-                    boolean attachWindow = engine.e(surface);
+                    boolean attachWindow = engine.setSurface(surface);
                     self3.surface = surface;
                     if (oldSurface != null) {
                         oldSurface.release();

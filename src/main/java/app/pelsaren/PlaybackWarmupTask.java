@@ -81,14 +81,14 @@ public final class PlaybackWarmupTask extends LambdaBase implements Finishable {
         Context context = this.context;
         switch (this.kind) {
             case 0:
-                String str = InstallTracker.defaultId;
+                String str = InstallTracker.sDefaultId;
                 Intrinsics.checkNotNullParameter(context, "context");
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background, so this never blocks the caller.
                 context.getApplicationContext().getSharedPreferences("acquisition_analytics", 0).edit().putBoolean("app_open_pending", false).apply();
                 break;
             case 1:
-                String str2 = InstallTracker.defaultId;
+                String str2 = InstallTracker.sDefaultId;
                 Intrinsics.checkNotNullParameter(context, "context");
                 context.getApplicationContext().getSharedPreferences("acquisition_analytics", 0).edit().putBoolean("first_open_sent", true).apply();
                 break;
@@ -100,7 +100,7 @@ public final class PlaybackWarmupTask extends LambdaBase implements Finishable {
             case 4:
                 // A new "PlaybackPrefetch" thread is started only while prefetchStarted is false.
                 if (!PlaybackResources.prefetchStarted) {
-                    new Thread(new ContextRunnable(context, 5), "PlaybackPrefetch").start();
+                    new Thread(new DispatchTask4(context, 5), "PlaybackPrefetch").start();
                 }
                 break;
             default:

@@ -6,13 +6,13 @@ public abstract class PopCountTable {
     public static final float[][] bitCounts;
 
     static {
-        // One row of eight values per entry in BubbleViews.m. Both counts must stay equal.
+        // One row of eight values per entry in zxing's PDF417 SYMBOL_TABLE. Both counts must stay equal.
         int[] dimensions = {2787, 8};
         bitCounts = (float[][]) Array.newInstance(float.class, dimensions);
         // Each packed value holds eight alternating runs of equal bits, lowest bits last;
         // every run length is stored scaled by 1/17.
         for (int i = 0; i < 2787; i++) {
-            int bits = BubbleViews.m[i];
+            int bits = com.google.zxing.pdf417.PDF417Common.SYMBOL_TABLE[i];
             int current = bits & 1;
             int run = 0;
             while (run < 8) {

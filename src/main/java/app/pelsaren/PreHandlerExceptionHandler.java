@@ -14,7 +14,7 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
     private volatile Object _preHandler;
 
     public PreHandlerExceptionHandler() {
-        super(PelsaRenCore.exceptionHandlerKey);
+        super(CoroutineExceptionHandler.Key);
         this._preHandler = this;
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun preloadCharactersJob(appContext: Context, key: String) {
     // A null result from the block skips the ticket update entirely.
-    val characters = withContext(Dispatchers.IO) { loadCharactersBlock(key) }
+    val characters = withContext(Dispatchers.IO) { runCatching { ApiClientFactory.LOCAL.createApiClient().fetch(key) }.getOrNull() }
         ?: return
     SupportTickets.updateTickets(appContext, characters)
 }

@@ -6,12 +6,12 @@ public final class Preparation {
     public final WardrobeRelease release;
     public final File root;
     public final String reward;
-    public final ChannelMessage proof;
+    public final ActivationState proof;
 
     /**
      * All four fields must be non-null; each is checked before assignment.
      */
-    public Preparation(String reward, WardrobeRelease release, ChannelMessage proof, File root) {
+    public Preparation(String reward, WardrobeRelease release, ActivationState proof, File root) {
         d10.o(reward, "reward");
         d10.o(release, "release");
         d10.o(proof, "proof");

@@ -16,6 +16,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Fields are typed Object because each constructor stores unrelated values in them; every method
  * casts to the types its constructor put there, so a method is only valid on an instance built by
@@ -33,21 +37,21 @@ public final class PreviewLoader {
 
     /**
      * Request-registry setup: requests starts as an empty LinkedHashMap from OrderQuery to
-     * LeaseEntry, and idSupplier, clock, slot and mode are fixed to the constant providers picked
-     * below.
+     * LeaseEntry, and idSupplier and clock are fixed to the constant providers picked below.
+     * wrappers looks the released outfit up (AccountLookupJob), binderLookup applies it
+     * (StatusRefreshCoroutine); slot is told of every started request and mode of every finished
+     * one (query, ready).
      */
-    public PreviewLoader(ContextCoroutineScope scope, AccountLookupJob accountLookupJob, StatusRefreshCoroutine statusRefreshCoroutine) {
+    public PreviewLoader(kotlinx.coroutines.CoroutineScope scope, Function1<OrderQuery, ?> onQueued, Function2<OrderQuery, Boolean, ?> onSettled) {
         PersonaProvider personaProvider = PersonaProvider.CURRENT_PERSONA;
         ElapsedRealtimeFunction currentTimeUseCase = ElapsedRealtimeFunction.ELAPSED_REALTIME;
-        SwitchFunction stopCallbackProvider = SwitchFunction.STOP_CALLBACK;
-        SwitchFunction sessionCallbackProvider = SwitchFunction.SESSION_CALLBACK;
         this.owner = scope;
         this.idSupplier = personaProvider;
         this.clock = currentTimeUseCase;
-        this.wrappers = accountLookupJob;
-        this.binderLookup = statusRefreshCoroutine;
-        this.slot = stopCallbackProvider;
-        this.mode = sessionCallbackProvider;
+        this.wrappers = (Function2<OrderQuery, kotlin.coroutines.Continuation<? super WardrobeRelease>, Object>) (query, continuation) -> new AccountLookupJob(query).run(continuation);
+        this.binderLookup = (Function3<OrderQuery, WardrobeRelease, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (query, release, continuation) -> new StatusRefreshCoroutine().applyTriple(query, release, continuation);
+        this.slot = onQueued;
+        this.mode = onSettled;
         this.requests = new LinkedHashMap();
     }
 
@@ -124,7 +128,7 @@ public final class PreviewLoader {
             LeaseEntry removedEntry = (LeaseEntry) map.remove(itemToRemove);
             // Entries without a job are simply dropped; only a present job gets G(null).
             if (removedEntry != null) {
-                JobSupport jobToCancel = removedEntry.job;
+                kotlinx.coroutines.Job jobToCancel = removedEntry.job;
                 if (jobToCancel != null) {
                     jobToCancel.cancel(null);
                 }
@@ -171,7 +175,7 @@ public final class PreviewLoader {
         }
 
         // FAILED and WAITING_RELEASE entries wait the same 30000 units, whatever allowRetry says.
-        if (fv.D1(wa2.T(new LeaseState[]{LeaseState.FAILED, LeaseState.WAITING_RELEASE}), existingEntry != null ? existingEntry.state : null)) {
+        if (kotlin.collections.CollectionsKt.contains(wa2.T(new LeaseState[]{LeaseState.FAILED, LeaseState.WAITING_RELEASE}), existingEntry != null ? existingEntry.state : null)) {
             long now = ((Number) ((xq0) this.clock).b()).longValue();
             d10.l(existingEntry);
             if (now - existingEntry.startedAt < 30000) {
@@ -183,9 +187,9 @@ public final class PreviewLoader {
         // The new entry is in the map before the coroutine is built, so LeaseStateCoroutine and
         // the slot callback already see it when the job starts.
         map.put(request, newEntry);
-        newEntry.job = d10.S((CoroutineScope) this.owner, null, 2, new LeaseStateCoroutine(this, request, newEntry, null), 1);
-        ((ir0) this.slot).invoke(request);
-        JobSupport jobToStart = newEntry.job;
+        newEntry.job = kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.owner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.LAZY, (s, continuation) -> new LeaseStateCoroutine(this, request, newEntry).run(continuation));
+        ((Function1<OrderQuery, ?>) this.slot).invoke(request);
+        kotlinx.coroutines.Job jobToStart = newEntry.job;
         d10.l(jobToStart);
         // Started last, after the entry and the slot call are in place.
         jobToStart.start();
@@ -230,13 +234,43 @@ public final class PreviewLoader {
         return wrappedAdapter;
     }
 
+    /** Queues the request (startRequest), for WardrobeHost. */
+    public final boolean enqueue(OrderQuery request, boolean allowRetry) {
+        return startRequest(request, allowRetry);
+    }
+
+    /** The release a finished request resolved to (getResultFor), for WardrobeHost. */
+    public final WardrobeRelease resolveRelease(OrderQuery request) {
+        return getResultFor(request);
+    }
+
+    /** The registered requests and their entries. */
+    public final Map<OrderQuery, LeaseEntry> getStates() {
+        return (Map<OrderQuery, LeaseEntry>) this.requests;
+    }
+
+    /** Drops the requests of any account other than the current one (run once the host is up). */
+    public final void start() {
+        cancelRequestsExcept(currentAccount());
+    }
+
+    /** An account change: only requests of the new account (null: none) are kept. */
+    public final void onAccountChanged(String accountKey) {
+        cancelRequestsExcept(accountKey);
+    }
+
+    /** The account whose requests are kept (the current persona). */
+    public final String currentAccount() {
+        return (String) ((xq0) this.idSupplier).b();
+    }
+
     public final WardrobeRelease getResultFor(OrderQuery request) {
         d10.o(request, "request");
         LeaseEntry entry = (LeaseEntry) ((Map) this.requests).get(request);
         if (entry == null) {
             return null;
         }
-        WardrobeRelease result = entry.release;
+        WardrobeRelease result = entry.result;
         // A stored release is withheld when the current persona no longer matches the request,
         // just as when no entry or release exists.
         if (result == null || !d10.e(((xq0) this.idSupplier).b(), request.personaId)) {

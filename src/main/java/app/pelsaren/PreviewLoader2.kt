@@ -200,9 +200,9 @@ class PreviewLoader2(
             // From here the scene callback receives readinessJob and delayedOnlineStartJob and is
             // responsible for ending them. The early return skips completePreviewStatus.
             if (release != null) {
-                val videoDecryptionLoader = obtainVideoDecryptionLoader(activity)
+                val videoDecryptionLoader = WardrobeHost.loadContentKeys(activity)
                 val portrait = activity.portrait
-                val sceneCallback = OutfitPreviewCoroutine4(
+                val sceneCallback = TryonPreviewUpdater(
                     activity,
                     readinessJob,
                     delayedOnlineStartJob,
@@ -261,8 +261,42 @@ class PreviewLoader2(
         }
     }
 
+    /** True once no call session is active any more (the try-on preview needs the call ended). */
+    private suspend fun awaitCallEnded(): Boolean {
+        while (OverlayController.isSessionActive()) delay(100)
+        return true
+    }
+
+    private fun showToastDefault(context: android.content.Context, message: String, duration: Int) =
+        PelsaRenCore.showToastDefault(context, message, duration, 8)
+
+    /** Fetches the outfit's detail into the catalog cache (OutfitDownloadCoroutine). */
+    private suspend fun WardrobeCatalogCache.fetchDetail(context: android.content.Context, outfitId: String) =
+        kotlinx.coroutines.coroutineScope { OutfitDownloadCoroutine(context, outfitId, this@fetchDetail).run(this) }
+
+    /** The outfit's preview artwork: the loading poster of its catalog entry. */
+    private fun findPreviewArtwork(outfitId: String): PreviewArtwork? =
+        WardrobeCatalogCache.findOutfit(outfitId)?.loadingPoster?.let { PreviewArtwork(it) }
+
+    private class PreviewArtwork(val imageUrl: String)
+
     companion object {
         private const val TAG = "WardrobePreview"
+
+        /** How long loading may take before the loading panel is shown (ms). */
+        const val PREVIEW_ONLINE_START_PROGRESS_DELAY_MS = 500L
+
+        /** The final status under the name the scene callback (TryonPreviewUpdater) uses. */
+        @JvmStatic
+        fun showPreviewState(
+            job: Job,
+            indicator: LinearProgressIndicator,
+            textView: TextView,
+            layout: LinearLayout,
+            button: Button,
+            message: String,
+            showButton: Boolean
+        ) = completePreviewStatus(job, indicator, textView, layout, button, message, showButton)
 
         @JvmStatic
         fun completePreviewStatus(

@@ -27,4 +27,10 @@ public final class ProactiveGate {
             this.triggered = true;
         }
     }
+
+    /** A request is still in flight: the next proactive line waits a full window from now. */
+    public final synchronized void reschedule(long now) {
+        this.deadlineMs = now + this.windowMs;
+        this.nextAllowedAt = Math.max(this.nextAllowedAt, now + this.minIntervalSec * 1000L);
+    }
 }

@@ -30,12 +30,12 @@ public abstract class ProactiveSpeechLevel
         d10.o(context, "context");
         final Context applicationContext = context.getApplicationContext();
         d10.l(applicationContext);
-        CompanionPreference preference = CompanionPreferenceLookup.fromApiValue(applicationContext.getSharedPreferences("pelsaren_prefs" + "_production", 0).getString("proactive_speech_level", (String)null));
+        CompanionPreference preference = CompanionPreference.Companion.fromValue(applicationContext.getSharedPreferences("pelsaren_prefs" + "_production", 0).getString("proactive_speech_level", (String)null));
         if (preference == null) {
             // Fall back to the preference stored with the account.
             final Context authContext = applicationContext.getApplicationContext();
             d10.l(authContext);
-            preference = CompanionPreferenceLookup.fromApiValue(authContext.getSharedPreferences("pelsaren_auth_production", 0).getString("companion_preference", (String)null));
+            preference = CompanionPreference.Companion.fromValue(authContext.getSharedPreferences("pelsaren_auth_production", 0).getString("companion_preference", (String)null));
             if (preference == null) {
                 preference = CompanionPreference.BALANCED;
             }

@@ -4,11 +4,17 @@ public final class Probe {
     public final long generation;
     public final boolean early;
     public final Object player;
+    /** The probe gate's names: token is the generation, tentative the early flag, epoch the gate epoch it was armed in. */
+    public final long token;
+    public final boolean tentative;
+    public long epoch;
 
     public Probe(Object obj, long j, boolean z) {
         this.player = obj;
         this.generation = j;
         this.early = z;
+        this.token = j;
+        this.tentative = z;
     }
 
     @Override

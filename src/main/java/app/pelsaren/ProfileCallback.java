@@ -6,7 +6,7 @@ import android.content.Context;
  * The constructor arguments run revision, enabled, defaultOutfitId, creamOwned, basicOutfitId,
  * rolloutId, creamEntitlement, which is not the order the fields are declared in.
  */
-public final class ProfileCallback implements ValueListener {
+public final class ProfileCallback implements ResultConsumer {
     public final Context context;
     public final SingleArgCallback callback;
 
@@ -21,7 +21,7 @@ public final class ProfileCallback implements ValueListener {
         // The cast still runs, so a delivered value of any other type throws ClassCastException
         // before the state is reread.
         WardrobeVisuals wardrobeVisuals = (WardrobeVisuals)object;
-        WardrobeVisuals wardrobeVisuals2 = OutfitStateCache.instance.resolveOutfitState(this.context);
+        WardrobeVisuals wardrobeVisuals2 = OutfitStateCache.INSTANCE.resolveOutfitState(this.context);
         this.callback.invoke(wardrobeVisuals2);
     }
 }

@@ -1,7 +1,7 @@
 package app.pelsaren;
 
-public final class ProfileContinuation extends InterceptedContinuation {
-    public ReleaseRepository store;
+public final class ProfileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public SessionRepository store;
     public WardrobeRelease profile;
     public WardrobeSession session;
     public String gameId;
@@ -11,11 +11,11 @@ public final class ProfileContinuation extends InterceptedContinuation {
     public long startTime;
     public long endTime;
     public boolean active;
-    public final ReleaseRepository owner;
+    public final SessionRepository owner;
     public Object result;
     public int state;
 
-    public ProfileContinuation(ReleaseRepository releaseRepository, SuspendContinuation continuation) {
+    public ProfileContinuation(SessionRepository releaseRepository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = releaseRepository;
     }

@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class ProfileMapper extends LambdaBase implements SingleArgCallback {
+public final class ProfileMapper extends LambdaBase implements SingleArgCallback, kotlin.jvm.functions.Function1<Object, Object> {
 
 	/**
 	 * Shared instances: mode 0 maps a string through StringHelper.limit(1, it), and mode 1 maps a
@@ -9,6 +9,9 @@ public final class ProfileMapper extends LambdaBase implements SingleArgCallback
 	public static final ProfileMapper TEXT_MAPPER = new ProfileMapper(0);
 
 	public static final ProfileMapper ITEM_ID_MAPPER = new ProfileMapper(1);
+
+	/** The games search key's transform (HotMobileGamesFragment): each pinyin part to its initial (mode 0). */
+	public static final ProfileMapper TRIM_MAPPER = TEXT_MAPPER;
 
 	public final int switchingField;
 

@@ -85,7 +85,7 @@ public final class ProfileOnboardingClickListener implements View.OnClickListene
                     // Loading is turned on before the save coroutine starts; it receives the token
                     // and validated nickname.
                     profileOnboardingActivity.setSaving(true);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(profileOnboardingActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new SaveProfileCoroutine(profileOnboardingActivity, str, string).run(ktCont));
+                    String saveToken = str; String saveName = string; kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(profileOnboardingActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new SaveProfileCoroutine(profileOnboardingActivity, saveToken, saveName).run(ktCont));
                     return;
                 }
             // Skips the nickname check; with a token it saves through ProfileOnboardingSaver,
@@ -102,7 +102,7 @@ public final class ProfileOnboardingClickListener implements View.OnClickListene
                 }
                 if (str2 != null) {
                     profileOnboardingActivity.setSaving(true);
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(profileOnboardingActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new ProfileOnboardingSaver(profileOnboardingActivity, str2).execute(ktCont));
+                    String skipToken = str2; kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(profileOnboardingActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new ProfileOnboardingSaver(profileOnboardingActivity, skipToken).execute(ktCont));
                     return;
                 }
                 profileOnboardingActivity.navigateNext(false);

@@ -38,6 +38,16 @@ public final class ProfileOnboardingSaveCoroutine extends SuspendLambda implemen
             d10.v0("binding");
             throw null;
         }
-        return AuthApi.updateProfile(authApi, name, nickname, UiExtensions.fromSliderValue((int)binding.sliderPreference.getValue()), false, 8);
+        try {
+            return AuthApi.updateProfile(authApi, name, nickname, UiExtensions.fromSliderValue((int)binding.sliderPreference.getValue()), false, 8);
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception (I/O, ErrorCodeException) without declaring or wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -3,6 +3,7 @@ package app.pelsaren
 import android.content.Context
 import android.os.SystemClock
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -144,12 +145,12 @@ class PromoCheckCoroutine(private val p: WardrobePromoManager) {
                     if (promo != null && !redeemed) {
                         val target = promo.target
                         // A targeted promo is shown only if its target is registered and enabled.
-                        if (target == null || TargetRegistry.find(target)?.enabled == true) {
+                        if (target == null || CharacterRegistry.find(target)?.enabled == true) {
                             val future = Glide.with(ctx.applicationContext)
                                 .asBitmap()
                                 .load(promo.imageUrl)
-                                .g(lb0.c)
-                                .i()
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .fitCenter()
                                 .submit(1080, 1600)
                             val bitmap = try {
                                 withContext(Dispatchers.IO) { future.get() }

@@ -34,7 +34,7 @@ public final class RadioApiClient {
         // Reads may wait up to 40 s, while connecting and writing give up after 10 s.
         builder.readTimeout(40L, unit);
         builder.writeTimeout(10L, unit);
-        ta3.j(builder);
+        gm.ClientConfigurator.configure(builder);
         HTTP_CLIENT = new HttpClient(builder);
         // Only lowercase hex of exactly 64 characters matches. Uppercase digits fail.
         SHA256_HEX_PATTERN = new RegexPattern("^[0-9a-f]{64}$");
@@ -139,5 +139,10 @@ public final class RadioApiClient {
         }
         Closeables.closeFinally(response, null);
         return segment;
+    }
+
+    /** The next segment for a reaction (submitReaction), under its callers' name. */
+    public final Segment fetch(String token, String episodeId, RadioSlot slot, PlanMode reaction, boolean freeOnly, String afterSegmentId) throws CompanionException, JSONException {
+        return submitReaction(token, episodeId, slot, reaction, freeOnly, afterSegmentId);
     }
 }

@@ -407,4 +407,16 @@ public final class RadioMusicPlayer {
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+   /** sharedClient under its callers' name. */
+   public static final HttpClient CLIENT = sharedClient;
+
+   public final String currentTrackId() {
+      return getCurrentTrackId();
+   }
+
+   /** The track's local file (resolveLocalFile); blocking. */
+   public final File fetchTrack(RadioMusicTrack track) {
+      return resolveLocalFile(track);
+   }
 }

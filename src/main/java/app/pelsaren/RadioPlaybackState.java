@@ -30,6 +30,8 @@ public final class RadioPlaybackState {
     public Long pauseRemaining;
     public boolean suppressed;
     public boolean fetchImmediately;
+    /** The current segment ended and the next one should follow on its own. */
+    public boolean pendingAutoAdvance;
     public int skipCount;
     public int completedGroups;
     public Want currentPlan;

@@ -57,7 +57,7 @@ public final class RealtimeSocketListener extends d10 {
                 synchronized (ttsStreamPlayer.lock) {
                     // Re-checked under the lock so audio arriving during close is dropped.
                     if (!ttsStreamPlayer.closed) {
-                        TtsStreamPlayer.offerAudio(ttsStreamPlayer, ttsStreamPlayer.volumeLimiter.limit(ttsStreamPlayer.accumulator.consumePcmChunk(binaryFrame.j())));
+                        TtsStreamPlayer.offerAudio(ttsStreamPlayer, ttsStreamPlayer.volumeLimiter.process(ttsStreamPlayer.accumulator.consumePcmChunk(binaryFrame.j())));
                     }
                 }
             } catch (IllegalStateException e) {
@@ -114,19 +114,19 @@ public final class RealtimeSocketListener extends d10 {
                                     // to 0.8. For example, 500 ms gives 6400 samples, written as
                                     // 12800 zero bytes.
                                     int i = (int) (d10.w(((RadioSpeechUnit) ttsStreamPlayer.sources.get(intValue)).pauseMs, 0, 1000) * 16000 / 1000.0d * 0.800000011920929d);
-                                    TtsStreamPlayer.offerAudio(ttsStreamPlayer, ttsStreamPlayer.volumeLimiter.limit(ttsStreamPlayer.accumulator.consumePcmChunk(new byte[i * 2])));
+                                    TtsStreamPlayer.offerAudio(ttsStreamPlayer, ttsStreamPlayer.volumeLimiter.process(ttsStreamPlayer.accumulator.consumePcmChunk(new byte[i * 2])));
                                     // After the utterance whose index equals the boundary count,
                                     // the limiter's remaining audio is flushed.
-                                    if (intValue == ttsStreamPlayer.progress.boundaries.size()) {
+                                    if (intValue == ttsStreamPlayer.progress.endTimes.size()) {
                                         TtsStreamPlayer.offerAudio(ttsStreamPlayer, ttsStreamPlayer.volumeLimiter.flush());
                                     }
-                                    ttsStreamPlayer.progress.recordEnd(intValue, ttsStreamPlayer.volumeLimiter.bytesPerFrame / 2);
+                                    ttsStreamPlayer.progress.recordEnd(intValue, ttsStreamPlayer.volumeLimiter.bytesOut / 2);
                                     UtteranceTimeline utteranceTimelinePlayback = ttsStreamPlayer.progress;
-                                    int i2 = utteranceTimelinePlayback.nextIndex;
-                                    int limit = utteranceTimelinePlayback.limit;
+                                    int i2 = utteranceTimelinePlayback.endedCount;
+                                    int limit = utteranceTimelinePlayback.issuedCount;
                                     // Once the timeline is complete the stop task is cancelled.
                                     // Both paths leave here.
-                                    if (i2 >= limit && limit != utteranceTimelinePlayback.mask) {
+                                    if (i2 >= limit && limit != utteranceTimelinePlayback.capacity) {
                                         playbackPositionTracker.mainHandler.removeCallbacks(ttsStreamPlayer.stopTask);
                                         return;
                                     }
@@ -161,10 +161,10 @@ public final class RealtimeSocketListener extends d10 {
                         try {
                             TtsStreamPlayer ttsStreamPlayer4 = this.this$0;
                             synchronized (ttsStreamPlayer4.lock) {
-                                PcmPrefixAccumulator accumulator = ttsStreamPlayer4.accumulator;
+                                InsetLayoutAttributes accumulator = ttsStreamPlayer4.accumulator;
                                 // "final" is accepted only when heightOffset equals the chunk
                                 // count. Otherwise pcm_prefix_incomplete is reported.
-                                if (accumulator.heightOffset != ((List) accumulator.chunks).size()) {
+                                if (accumulator.heightOffset != ((List) accumulator.layoutHelper).size()) {
                                     throw new IllegalStateException("pcm_prefix_incomplete".toString());
                                 }
                                 if (!ttsStreamPlayer4.closed) {

@@ -2,6 +2,7 @@ package app.pelsaren
 
 import android.content.Context
 import com.lorlenix.pelsaren.R
+import com.lorlenix.pelsaren.ui.home.HomeFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
  * the user to confirm or pick one.
  */
 class RecentGameConfirmCoroutine(
-    private val host: ContentFragment,
+    private val host: HomeFragment,
     private val context: Context,
     private val installedGame: GameProfile2,
     private val packageName: String,
@@ -20,7 +21,7 @@ class RecentGameConfirmCoroutine(
         @JvmStatic
         fun showConfirmDialog(
             context: Context,
-            host: ContentFragment,
+            host: HomeFragment,
             installedGame: GameProfile2,
             candidate: LabelledCandidate,
             callback: CallbackInterface
@@ -35,10 +36,9 @@ class RecentGameConfirmCoroutine(
             // Only confirming can reach callback; the negative button has no listener.
             params.positiveButtonListener = GameDialogClickListener(context, host, installedGame, candidate, callback)
             val dialog = builder.show()
-            val manager = host.dialogManager()
-            // Reset comes before add, so this call never clears the handler it queues.
-            manager.reset()
-            manager.queue.add(DialogDismissHandler(dialog, 1))
+            // The page keeps the dialog, so it is dismissed with the page; an older one is closed first.
+            host.gameCompanionDialog?.dismiss()
+            host.gameCompanionDialog = dialog
         }
     }
 
@@ -48,7 +48,7 @@ class RecentGameConfirmCoroutine(
         }
         // The loader runs off the main thread; if the host is no longer active by then, no toast,
         // dialog or callback follows.
-        if (!host.isActiveUi()) return
+        if (!host.isViewReady()) return
 
         val resolved = result.first
         // An exact match skips every dialog.
@@ -79,9 +79,8 @@ class RecentGameConfirmCoroutine(
             params.negativeButtonText = "取消"
             params.negativeButtonListener = null
             val dialog = builder.show()
-            val manager = host.dialogManager()
-            manager.reset()
-            manager.queue.add(DialogDismissHandler(dialog, 0))
+            host.gameCompanionDialog?.dismiss()
+            host.gameCompanionDialog = dialog
         }
     }
 }

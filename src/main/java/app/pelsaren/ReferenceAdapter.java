@@ -39,7 +39,7 @@ public final class ReferenceAdapter extends FunctionReferenceBase implements Fin
             case 6: return invokeSet();
             case 7: return invokeSet();
             case 8: return invokeSet();
-            case 9: return ((PlayerController) r).currentMotionState();
+            case 9: return ((PlaybackEngine) r).currentMotionState();
             case 10: return invokeSet();
             case 11: invokeAction(); return unit;
             case 12: return invokeBoolean();
@@ -62,9 +62,9 @@ public final class ReferenceAdapter extends FunctionReferenceBase implements Fin
             case 4: return ((VoiceSessionClient) r).isReady();
             case 5: return ((VoiceSessionClient) r).awaitProtocolReady();
             case 12: return ((HomeFragment) r).canKeepWardrobeAnnouncement();
-            case 14: return WardrobeStore.busy();
-            case 15: return WardrobeStore.busy();
-            default: return WardrobeStore.busy();
+            case 14: return WardrobeHost.busy();
+            case 15: return WardrobeHost.busy();
+            default: return WardrobeHost.busy();
         }
     }
 
@@ -74,10 +74,10 @@ public final class ReferenceAdapter extends FunctionReferenceBase implements Fin
     public final Set invokeSet() {
         Object r = this.receiver;
         switch (kind) {
-            case 6: return ((PlayerController) r).availableStates();
+            case 6: return ((PlaybackEngine) r).availableStates();
             case 7: return ((PlaybackController) r).directorVisibleStates();
             case 8: return ((PlaybackController) r).directorVisibleStates();
-            default: return ((PlayerController) r).availableStates();
+            default: return ((PlaybackEngine) r).availableStates();
         }
     }
 
@@ -107,17 +107,17 @@ public final class ReferenceAdapter extends FunctionReferenceBase implements Fin
             case 3: return AdventureActivity.class;
             case 4: return VoiceSessionClient.class;
             case 5: return VoiceSessionClient.class;
-            case 6: return PlayerController.class;
+            case 6: return PlaybackEngine.class;
             case 7: return PlaybackController.class;
             case 8: return PlaybackController.class;
-            case 9: return PlayerController.class;
-            case 10: return PlayerController.class;
+            case 9: return PlaybackEngine.class;
+            case 10: return PlaybackEngine.class;
             case 11: return RenderHostRouter.class;
             case 12: return HomeFragment.class;
             case 13: return MembershipActivity.class;
-            case 14: return WardrobeStore.class;
-            case 15: return WardrobeStore.class;
-            case 16: return WardrobeStore.class;
+            case 14: return WardrobeHost.class;
+            case 15: return WardrobeHost.class;
+            case 16: return WardrobeHost.class;
             case 17: return CallSession.class;
             case 18: return CallSession.class;
             default: return OnBackPressedDispatcher.class;
@@ -179,11 +179,11 @@ public final class ReferenceAdapter extends FunctionReferenceBase implements Fin
     private static void endScenePanGesture() {
         // A wardrobe owner wins. The director controller, then its fallback, is used only when
         // there is no owner.
-        WardrobeOwner owner = RenderHostRouter.wardrobeOwner();
+        ActiveItemResolver owner = RenderHostRouter.wardrobeOwner();
         if (owner != null) {
-            ActiveItemResolver resolver = owner.resolver;
+            WardrobePreviewController resolver = owner.owner;
             // The current job is preferred, then the next job. If both are null, nothing happens.
-            PlayerController job = resolver.currentJob;
+            PlaybackEngine job = resolver.currentJob;
             if (job == null) {
                 job = resolver.nextJob;
             }
@@ -196,7 +196,7 @@ public final class ReferenceAdapter extends FunctionReferenceBase implements Fin
                 controllerFallback = RenderHostRouter.fallbackController;
             }
             if (controllerFallback != null) {
-                CharacterPackManager packManager = controllerFallback.packManager;
+                PlaybackEngine packManager = controllerFallback.packManager;
                 packManager.endPanGesture();
             }
         }

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
  * Compare-and-set helper that guards each swap with the FutureState's monitor, so all swaps on a
  * state must go through these methods to stay atomic.
  */
-public final class ReflectionAtomicHelper extends Closeables {
+public final class ReflectionAtomicHelper extends FutureAtomicHelper {
     @Override
     public void setNext(WaiterNode waiterNode, WaiterNode next) {
         waiterNode.next = next;
@@ -53,17 +53,14 @@ public final class ReflectionAtomicHelper extends Closeables {
         }
     }
 
-    @Override
     public Method getAccessor(Class cls, Field field) {
         throw new UnsupportedOperationException("Records are not supported on this JVM, this method should not be called");
     }
 
-    @Override
     public Constructor getCanonicalConstructor(Class cls) {
         throw new UnsupportedOperationException("Records are not supported on this JVM, this method should not be called");
     }
 
-    @Override
     public String[] getComponentNames(Class cls) {
         throw new UnsupportedOperationException("Records are not supported on this JVM, this method should not be called");
     }
@@ -72,7 +69,6 @@ public final class ReflectionAtomicHelper extends Closeables {
      * Always false here, so the three record methods above are never meant to be reached and throw
      * if called.
      */
-    @Override
     public boolean isRecord(Class cls) {
         return false;
     }

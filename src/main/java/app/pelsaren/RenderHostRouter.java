@@ -30,6 +30,8 @@ public final class RenderHostRouter {
     public static final RenderHostRouter INSTANCE = new RenderHostRouter();
     public static final CachedEntry wardrobeState = new CachedEntry();
     public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
+    /** The engine failed to prepare (TaskCallback kind 5); the controller's host is then left unbound. */
+    public static volatile boolean engineFailed;
 
     /**
      * Throws if a handoff is already running or another owner holds the wardrobe. Tokens count up
@@ -116,14 +118,14 @@ public final class RenderHostRouter {
                 case 0:
                     {
                         VoiceCallActivity activity = (VoiceCallActivity) owner;
-                        CallConfig callConfig = VoiceCallActivity.CALL_CONFIG;
+                        ResumeCoverCache callConfig = VoiceCallActivity.sResumeCoverCache;
                         d10.o(activity, "this$0");
-                        activity.runOnUiThread(new VoiceCallTask(activity, 8));
+                        activity.runOnUiThread(new VoiceCallRevealTask(activity, 8));
                         continue;
                     }
                 default:
                     {
-                        HostSurfaceHolder holder = (HostSurfaceHolder) owner;
+                        PreviewOverlayHolder holder = (PreviewOverlayHolder) owner;
                         d10.o(holder, "this$0");
                         TextureView textureView = holder.textureView;
                         if (textureView != null) {
@@ -142,6 +144,11 @@ public final class RenderHostRouter {
     /**
      * Setting the same value still refreshes.
      */
+    /** Binds the current host again for the reason given (a controller or host changed). */
+    public static void applyHost(String reason) {
+        refresh(reason);
+    }
+
     public static void setPreferOverlay(boolean prefer) {
         if (preferOverlay == prefer) {
             refresh("preferOverlay-same");
@@ -161,24 +168,24 @@ public final class RenderHostRouter {
         if (host == null) {
             return null;
         }
-        if (wardrobeState.activeToken != null || paused || !sameHost(activeHost, host)) {
+        if (wardrobeState.boxedTimestamp != null || paused || !sameHost(activeHost, host)) {
             return null;
         }
         ActiveItemResolver owner = wardrobeOwner();
         if (owner != null) {
-            ChannelMessage selected = owner.scene.selectedOutfit;
+            ActivationState selected = owner.owner.pendingFrame;
             if (selected != null) {
-                if (!owner.scene.isOutfitReady(selected)) {
+                if (!owner.owner.tryLoad(selected)) {
                     selected = null;
                 }
                 if (selected != null) {
-                    if (owner.scene.primaryRenderer == null) {
+                    if (owner.owner.currentJob == null) {
                         selected = null;
                     }
                     if (selected != null) {
-                        SkinDescriptor descriptor = selected.descriptor;
+                        WardrobeRelease descriptor = selected.d;
                         if (descriptor != null) {
-                            skinId = descriptor.id;
+                            skinId = descriptor.outfitId;
                         }
                     }
                 }
@@ -189,7 +196,7 @@ public final class RenderHostRouter {
         if (current == null) {
             return null;
         }
-        return current.basicSkin ? "xiaonuan-basic" : "cream";
+        return current.usesInternalStorage ? "xiaonuan-basic" : "cream";
     }
 
     /**
@@ -206,7 +213,7 @@ public final class RenderHostRouter {
             current = fallbackController;
         }
         if (current != null) {
-            current.restore();
+            current.restart();
         }
         refresh("wardrobe-restore");
     }
@@ -220,18 +227,18 @@ public final class RenderHostRouter {
         ActiveItemResolver owner = wardrobeOwner();
         boolean applied = false;
         if (owner != null) {
-            ChannelMessage selected = owner.scene.selectedOutfit;
+            ActivationState selected = owner.owner.pendingFrame;
             if (selected != null) {
-                if (!owner.scene.isOutfitReady(selected)) {
-                    owner.scene.resetOutfit();
+                if (!owner.owner.tryLoad(selected)) {
+                    owner.owner.release();
                 } else {
-                    VideoRenderer renderer = owner.scene.primaryRenderer;
+                    PlaybackEngine renderer = owner.owner.currentJob;
                     if (renderer != null) {
-                        if (renderer.talkDriver != null) {
+                        if (renderer.sessionGate != null) {
                             if (state == VoiceState.TALKING) {
                                 applied = true;
                             }
-                            renderer.setTalking(applied);
+                            renderer.sessionGate.speaking = applied;
                         } else {
                             Set states = renderer.availableStates();
                             boolean talking = state == VoiceState.TALKING;
@@ -276,8 +283,8 @@ public final class RenderHostRouter {
                             }
                             // Plays only when the state differs, so repeated calls do not restart
                             // the current clip.
-                            if (targetState != null && !d10.e(targetState, renderer.currentState())) {
-                                renderer.play(targetState, false);
+                            if (targetState != null && !d10.e(targetState, renderer.activeStateName())) {
+                                renderer.requestState(targetState, false);
                             }
                         }
                         applied = true;
@@ -375,15 +382,15 @@ public final class RenderHostRouter {
                 return Boolean.TRUE;
             }
         }
-        current.audioJob.cancel();
-        IdleScheduler scheduler = current.idleScheduler;
-        if (scheduler.running) {
-            scheduler.running = false;
-            scheduler.generation += 1L;
+        current.sequencer.cancel();
+        AnimationController scheduler = current.idleTimer;
+        if (scheduler.playing) {
+            scheduler.playing = false;
+            scheduler.lastTime += 1L;
             scheduler.handler.removeCallbacksAndMessages(null);
         }
-        current.renderer.stop();
-        return d10.A0(dc0.b, new ReleaseControllerTask(current, null), continuation);
+        current.packManager.stop();
+        return d10.A0(Dispatchers.IO, new ReleaseControllerTask(current, null), continuation);
     }
 
     /**
@@ -393,7 +400,7 @@ public final class RenderHostRouter {
      */
     public static void refresh(String reason) {
         // Host changes are deferred while a wardrobe handoff is in progress.
-        if (wardrobeState.activeToken != null) {
+        if (wardrobeState.boxedTimestamp != null) {
             return;
         }
         RenderHost host;
@@ -403,10 +410,10 @@ public final class RenderHostRouter {
         ActiveItemResolver owner = wardrobeOwner();
         if (owner != null) {
             if (host == null) {
-                WardrobeScene scene = owner.scene;
-                VideoRenderer renderer = scene.primaryRenderer;
+                WardrobePreviewController scene = owner.owner;
+                PlaybackEngine renderer = scene.currentJob;
                 if (renderer == null) {
-                    renderer = scene.fallbackRenderer;
+                    renderer = scene.nextJob;
                 }
                 if (renderer != null) {
                     renderer.stop();
@@ -414,21 +421,21 @@ public final class RenderHostRouter {
                 }
                 activeHost = null;
             } else if (!sameHost(activeHost, host)) {
-                WardrobeScene scene = owner.scene;
-                VideoRenderer renderer = scene.primaryRenderer;
-                if (renderer != null || (renderer = scene.fallbackRenderer) != null) {
+                WardrobePreviewController scene = owner.owner;
+                PlaybackEngine renderer = scene.currentJob;
+                if (renderer != null || (renderer = scene.nextJob) != null) {
                     ImageView image = host.image;
                     TextureView video = host.video;
                     SurfaceView surface = host.surface;
                     ClipShape shape = host.shape;
-                    ChannelMessage selected = scene.selectedOutfit;
+                    ActivationState selected = scene.pendingFrame;
                     if (selected == null) {
-                        selected = owner.scene.pendingOutfit;
+                        selected = owner.owner.pendingFrameLoad;
                     }
-                    SkinDescriptor descriptor;
+                    WardrobeRelease descriptor;
                     String skinId;
-                    if (selected != null && (descriptor = selected.descriptor) != null) {
-                        skinId = descriptor.id;
+                    if (selected != null && (descriptor = selected.d) != null) {
+                        skinId = descriptor.outfitId;
                     } else {
                         skinId = null;
                     }
@@ -452,10 +459,10 @@ public final class RenderHostRouter {
             } else {
                 ClipShape shape = host.shape;
                 d10.o(shape, "shape");
-                WardrobeScene scene = owner.scene;
-                VideoRenderer renderer = scene.primaryRenderer;
+                WardrobePreviewController scene = owner.owner;
+                PlaybackEngine renderer = scene.currentJob;
                 if (renderer == null) {
-                    renderer = scene.fallbackRenderer;
+                    renderer = scene.nextJob;
                 }
                 if (renderer != null) {
                     renderer.applyShape(shape);
@@ -485,7 +492,7 @@ public final class RenderHostRouter {
         }
         // When basic-only, a controller without the basic skin is dropped, so the detach path
         // below runs.
-        if (basicOnly && (current == null || !current.basicSkin)) {
+        if (basicOnly && (current == null || !current.usesInternalStorage)) {
             current = null;
         }
         if (current != null && host != null) {
@@ -496,17 +503,17 @@ public final class RenderHostRouter {
                 if (hasWardrobeOwner()) {
                     ActiveItemResolver currentOwner = wardrobeOwner();
                     if (currentOwner != null) {
-                        WardrobeScene scene = currentOwner.scene;
-                        VideoRenderer renderer = scene.primaryRenderer;
+                        WardrobePreviewController scene = currentOwner.owner;
+                        PlaybackEngine renderer = scene.currentJob;
                         if (renderer == null) {
-                            renderer = scene.fallbackRenderer;
+                            renderer = scene.nextJob;
                         }
                         if (renderer != null) {
                             renderer.applyShape(shape);
                         }
                     }
                 } else {
-                    current.renderer.applyShape(shape);
+                    current.packManager.applyShape(shape);
                 }
                 Objects.toString(host.shape);
                 return;
@@ -520,7 +527,7 @@ public final class RenderHostRouter {
             d10.o(video, "video");
             d10.o(surface, "surface");
             d10.o(clip, "clip");
-            boolean attached = current.renderer.attach(imageView, video, surface, clip, false);
+            boolean attached = current.packManager.attach(imageView, video, surface, clip, false);
             // The start is held until the first successful attach, and a released controller is
             // never started.
             if (attached && current.startPending && !current.released) {
@@ -547,7 +554,7 @@ public final class RenderHostRouter {
                 previous = fallbackController;
             }
             if (previous != null) {
-                previous.renderer.detach();
+                previous.packManager.detach();
             }
             activeHost = null;
             notifyListeners();

@@ -30,7 +30,7 @@ public final class RequestEpoch {
     public int hashCode() {
         // Hashes the same fields in the same order as equals, so equal epochs hash equally.
         int i = Long.hashCode(this.session) * 31;
-        i = DeviceComponents.mixString(this.entitlement, i, 31);
+        i = DataClassHelpers.mixString(this.entitlement, i, 31);
         long revision = this.revision;
         return i + Long.hashCode(revision);
     }

@@ -6,10 +6,10 @@ package app.pelsaren;
  */
 public final class ResetEvent implements ControlEvent {
     public final boolean cancelRemote;
-    public final AppStateListener result;
+    public final kotlinx.coroutines.CompletableDeferred result;
     public final long epoch;
 
-    public ResetEvent(boolean cancelRemote, AppStateListener result, long epoch) {
+    public ResetEvent(boolean cancelRemote, kotlinx.coroutines.CompletableDeferred result, long epoch) {
         this.cancelRemote = cancelRemote;
         this.result = result;
         this.epoch = epoch;
@@ -28,7 +28,7 @@ public final class ResetEvent implements ControlEvent {
     @Override
     public final int hashCode() {
         int m = Boolean.hashCode(this.cancelRemote) * 31;
-        AppStateListener appStateListener = this.result;
+        kotlinx.coroutines.CompletableDeferred appStateListener = this.result;
         // A null result hashes as 0, which agrees with equals treating two null results as equal.
         return Long.hashCode(this.epoch) + ((m + (appStateListener == null ? 0 : appStateListener.hashCode())) * 31);
     }

@@ -2,14 +2,16 @@ package app.pelsaren;
 
 import android.graphics.Rect;
 
+import com.journeyapps.barcodescanner.Size;
+
 public final class ResizeStrategy
         extends BoundsCalculator {
     @Override
-    public final float measureDistance(Size2 size, Size2 size2) {
+    public final float measureDistance(Size size, Size size2) {
         if (size.width <= 0 || size.height <= 0) {
             return 0.0f;
         }
-        Size2 target = size.scaleToFit(size2);
+        Size target = size.scaleFit(size2);
         float widthRatio = target.width * 1.0f / size.width;
         // Upscaling is damped. Example: a ratio of 2 becomes 0.5^1.1 ≈ 0.467.
         if (widthRatio > 1.0f) {
@@ -22,8 +24,8 @@ public final class ResizeStrategy
     }
 
     @Override
-    public final Rect computeBounds(Size2 size, Size2 size2) {
-        Size2 target = size.scaleToFit(size2);
+    public final Rect computeBounds(Size size, Size size2) {
+        Size target = size.scaleFit(size2);
         size.toString();
         target.toString();
         size2.toString();

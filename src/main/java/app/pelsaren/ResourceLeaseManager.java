@@ -29,14 +29,14 @@ public abstract class ResourceLeaseManager {
         appContext = context.getApplicationContext();
     }
 
-    public static void acquire(Context context, File root, ChannelMessage lease, boolean force) {
+    public static void acquire(Context context, File root, ActivationState lease, boolean force) {
         // Inactive leases are ignored and leave the current state untouched.
-        if (!lease.active) {
+        if (!lease.j) {
             return;
         }
         Pair pair = activeRoot;
         // The same root with the same lease id is not reloaded unless force is set.
-        if (KotlinSupport.areEqual(pair != null ? (File) pair.first : null, root) && KotlinSupport.areEqual(((ChannelMessage) pair.second).id, lease.id) && !force) {
+        if (KotlinSupport.areEqual(pair != null ? (File) pair.first : null, root) && KotlinSupport.areEqual(((ActivationState) pair.second).a, lease.a) && !force) {
             return;
         }
         JobSupport job = activeJob;
@@ -45,7 +45,7 @@ public abstract class ResourceLeaseManager {
             // tracked.
             job.cancel(null);
         }
-        boolean loaded = P1.loaded;
+        boolean loaded = P1.available;
         String absolutePath = root.getAbsolutePath();
         long handle = Helpers.bindRoot(absolutePath, false);
         activeRoot = new Pair(root, lease);
@@ -68,7 +68,7 @@ public abstract class ResourceLeaseManager {
         }
         activeJob = null;
         activeRoot = null;
-        boolean loaded = P1.loaded;
+        boolean loaded = P1.available;
         Helpers.bindRoot("", false);
     }
 }

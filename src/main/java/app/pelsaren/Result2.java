@@ -22,6 +22,11 @@ public final class Result2 implements Serializable {
 		return null;
 	}
 
+	/** Result.exceptionOrNull: the same as exceptionOf. */
+	public static final Throwable exceptionOrNull(Object obj) {
+		return exceptionOf(obj);
+	}
+
 	public static final boolean isFailure(Object obj) {
 		return obj instanceof Failure2;
 	}

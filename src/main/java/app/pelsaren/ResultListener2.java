@@ -4,5 +4,5 @@ package app.pelsaren;
  * Callback that receives one ObservedResult.
  */
 public abstract interface ResultListener2 {
-  public abstract void onResult(ObservedResult result);
+  public abstract void onResult(Observer result);
 }

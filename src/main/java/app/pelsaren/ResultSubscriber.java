@@ -10,7 +10,7 @@ public final class ResultSubscriber
 
     @Override
     public final void onError(Throwable th) {
-        ((TextFilters) this.owner.filters).report(th);
+        ((TextFilters) this.owner.target).report(th);
     }
 
     @Override
@@ -20,9 +20,9 @@ public final class ResultSubscriber
         owner.metadataHolder = quotaInfo;
         OutfitRotation quotaInfo2 = owner.metadataHolder;
         PelsaRenCore basicRateLimiter = new PelsaRenCore();
-        s80 config = ((TextFilters) owner.filters).config;
-        ((TextFilters) owner.filters).getClass();
+        s80 config = ((TextFilters) owner.target).config;
+        ((TextFilters) owner.target).getClass();
         owner.spanHelper = new TextInputHelper(quotaInfo2, basicRateLimiter, config);
-        ((TextFilters) owner.filters).start();
+        ((TextFilters) owner.target).start();
     }
 }

@@ -24,7 +24,8 @@ public final class ResultSuspendLambda extends SuspendLambda implements TwoArgFu
     public final Object invokeSuspend(Object result) {
         // If resumed with a failure result, it rethrows before signing.
         RuntimeHelpers.throwOnFailure(result);
-        return this.repository.signer.sign();
+        // The signer's one argument-free result is its public key (Base64), as acquireLease sends it.
+        return this.repository.getSigner().getPublicKeyBase64();
     }
 
     public final SessionRepository repository;

@@ -5,7 +5,7 @@ package app.pelsaren;
  */
 public final class ResumableCallState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PcmStreamPlayer player;
-    public StreamHandle stream;
+    public android.media.AudioTrack stream;
     public long timeoutMillis;
     public long pollMillis;
     public long startMillis;

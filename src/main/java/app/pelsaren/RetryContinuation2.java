@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class RetryContinuation2 extends BaseContinuation {
+public final class RetryContinuation2 extends InterceptedContinuation {
     public CompanionStreamPlayback owner;
     public Object result;
     public int labelState;

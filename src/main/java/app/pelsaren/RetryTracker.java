@@ -13,6 +13,11 @@ public final class RetryTracker {
     public final LinkedHashMap<Object, Object> lastSeen = new LinkedHashMap<>();
     public final LinkedHashSet<Object> reported = new LinkedHashSet<>();
 
+    /** Kind 1 (CallSession): how often each entitlement was consumed (its cursor). */
+    public final LinkedHashMap<String, Long> cursors = new LinkedHashMap<>();
+    /** Kind 1: entitlements consumed since their last fresh authorization. */
+    public final LinkedHashSet<String> invalidated = new LinkedHashSet<>();
+
     public RetryTracker(int kind) {
         this.kind = kind;
     }

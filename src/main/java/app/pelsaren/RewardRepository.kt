@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.SystemClock
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
 import java.time.Instant
 import java.time.ZoneId
 import java.util.UUID
@@ -18,7 +20,7 @@ import okhttp3.OkHttpClient
 internal class RewardRepository(context: Context) {
     // ReferralPostTask (the request body) reads app and client directly.
     @JvmField val app: Context = context.applicationContext
-    private val appContext get() = app
+    @JvmField val appContext: Context = app
     @JvmField val client: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(25, TimeUnit.SECONDS)
@@ -106,7 +108,7 @@ internal class RewardRepository(context: Context) {
         val job = coroutineContext[Job]
         val identity = InstallationId()
         val nonce = UUID.randomUUID().toString()
-        val publicKey = withContext(Dispatchers.IO) { identity.publicKey() }
+        val publicKey = withContext(Dispatchers.IO) { identity.publicKeyBase64 }
         // Monotonic time taken before the request, so the elapsed time passed to verify covers the
         // round trip and ignores wall-clock changes.
         val startedAt = SystemClock.elapsedRealtime()
@@ -131,20 +133,12 @@ internal class RewardRepository(context: Context) {
         )
         // The server must return the outfit that was asked for.
         check(release.outfitId == outfitId)
-        val keys = withContext(Dispatchers.IO) { WardrobeKeyLoader.load(appContext, environment) }
-        val bootId = withContext(Dispatchers.IO) { BootSessionIdLoader.load() }
+        val keys = withContext(Dispatchers.IO) { WardrobeKeyLoader(this@RewardRepository, environment, null).invokeSuspend(kotlin.Unit) as Map<*, *> }
+        val bootId = withContext(Dispatchers.IO) { BootSessionIdLoader(2, null).invokeSuspend(kotlin.Unit) as String }
         val wardrobeSession = WardrobeSession(1, session.sessionId, session.baseUrl, environment)
         val proof = withContext(Dispatchers.Default) {
-            CatalogSyncContinuation.verify(
-                keys = keys,
-                response = response,
-                session = wardrobeSession,
-                pending = release,
-                identity = identity,
-                localStartedAt = startedAt,
-                bootId = bootId,
-                nonce = nonce,
-            )
+            CatalogSyncContinuation(keys, response, release, wardrobeSession, identity, startedAt, bootId, nonce, null)
+                .invokeSuspend(kotlin.Unit) as ActivationState
         }
         // The account may have changed during the suspending steps above, so the session is
         // checked again before downloading.
@@ -154,7 +148,7 @@ internal class RewardRepository(context: Context) {
         val onState = PackStateListener(1, callback)
         val onProgress = PackProgressCallback(1, callback)
         val root = withContext(Dispatchers.IO) {
-            WardrobePackPreparer.ensurePrepared(fetcher, proof, packManager, false, onState, onProgress)
+            prepareWardrobePack(packManager, proof, fetcher, false, onState, onProgress)
         }
         // Checked again after the pack is prepared, before the result is returned.
         checkSession(session)
@@ -170,8 +164,8 @@ internal class RewardRepository(context: Context) {
             // A stale proof or changed pack also lands in the catch below. It still returns the
             // trial if the server already shows it active.
             check(
-                preparation.proof.isFresh(preparation.proof.nonce, SystemClock.elapsedRealtime(), preparation.proof.maxAge) &&
-                    CoroutineDelay.isPrepared(preparation.root, preparation.proof)
+                preparation.proof.isValid(preparation.proof.session, SystemClock.elapsedRealtime(), preparation.proof.bootId) &&
+                    isPrepared(preparation.root, preparation.proof)
             ) { "准备状态已变化，请重新准备装扮后启用" }
             val result = request(session, "/rewards/${preparation.reward}/activate", JsonObject().apply {
                 addProperty("outfit_id", preparation.release.outfitId)
@@ -228,4 +222,11 @@ internal class RewardRepository(context: Context) {
         }
         throw IllegalStateException("请先登录正式账号")
     }
+
+    /** The core pack under [root] is still the verified release: its ready marker names the release digest. */
+    private fun isPrepared(root: File, proof: ActivationState): Boolean = runCatching {
+        val marker = File(root, "wardrobe-ready.json")
+        marker.length() in 1L..4096L &&
+            JsonParser.parseString(marker.readText()).asJsonObject.get("release_sha256").asString == proof.release.digest
+    }.getOrDefault(false)
 }

@@ -10,7 +10,8 @@ class RunLockedCoroutine(val mutex: Mutex, val action: Function2<*, *, *>) {
         // coroutineScope returns only after all its children finish, so the lock stays held until
         // then.
         mutex.withLock {
-            coroutineScope(SuspendBlockInvoker(action, null))
+            @Suppress("UNCHECKED_CAST")
+            coroutineScope { SuspendBlockInvoker(action as suspend (kotlinx.coroutines.CoroutineScope) -> kotlin.Unit).invoke(this) }
         }
     }
 }

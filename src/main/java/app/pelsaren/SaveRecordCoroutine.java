@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class SaveRecordCoroutine extends SuspendLambdaBase implements BinaryFunction {
+public final class SaveRecordCoroutine extends SuspendLambda implements BinaryFunction {
    public final EventReporter store;
    public final GameRequest request;
 
@@ -17,12 +17,12 @@ public final class SaveRecordCoroutine extends SuspendLambdaBase implements Bina
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((SaveRecordCoroutine)this.create((ScopeHandle)scope, (Continuation)continuation)).invokeSuspend(Placeholder2.INSTANCE);
+      return ((SaveRecordCoroutine)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Placeholder2.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSignals state = CoroutineSignals.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons state = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultSupport.throwOnFailure(result);
       EventReporter reporter = this.store;
       GameRequest gameRequest = this.request;

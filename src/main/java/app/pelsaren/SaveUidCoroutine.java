@@ -36,7 +36,7 @@ public final class SaveUidCoroutine extends SuspendLambda implements Function2 {
         Stdlib.throwOnFailure(result);
         String uid = this.uid;
         String value = this.value;
-        repository.saveUid(uid, value);
+        repository.reportInfo(uid, value);
         return Unit.INSTANCE;
     }
 }

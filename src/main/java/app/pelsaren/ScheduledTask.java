@@ -33,7 +33,7 @@ public final class ScheduledTask implements Runnable {
                 // This runs only while playing and only for the current lastTime. A restart or
                 // stop makes older posted tasks return without doing anything.
                 if (animationController.playing && animationController.lastTime == j) {
-                    Set set = (Set) animationController.finishedAction.b();
+                    Set set = (Set) animationController.finishedAction.invoke();
                     // Rebuild the rotation when it is empty or holds a name that is no longer available.
                     if (animationController.queue.isEmpty()) {
                         List list = AnimationController.ANIMATION_NAMES;

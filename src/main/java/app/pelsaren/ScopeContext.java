@@ -39,7 +39,7 @@ public final class ScopeContext {
         this.candidateStates = candidateStates;
         boolean validPriority = true;
         // state must contain at least one non-whitespace character.
-        if (!(!Companion.isBlank(state))) {
+        if (!(!kotlin.text.StringsKt.isBlank(state))) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         // intensity must lie in 0 to 1 inclusive; NaN fails both comparisons and is rejected.
@@ -63,7 +63,7 @@ public final class ScopeContext {
     public ScopeContext(String state, long durationMs, String returnState, UtteranceSource2 binding, UtteranceCategory source, int priority, boolean interruptible, String scene, List candidateStates, int mask) {
         // Intensity is always 0 here and state has no default. The defaults, 1800 ms and priority
         // 50, fall inside the checked ranges.
-        this(state, (mask & 2) != 0 ? "neutral" : null, 0.0f, (mask & 8) != 0 ? 1800L : durationMs, (mask & 16) != 0 ? "idle_calm" : returnState, (mask & 32) != 0 ? UtteranceSource2.INDEPENDENT : binding, (mask & 64) != 0 ? UtteranceCategory.AMBIENT : source, (mask & 128) != 0 ? 50 : priority, (mask & 256) != 0 ? true : interruptible, (mask & 512) != 0 ? null : scene, (mask & 1024) != 0 ? EmptyListHolder.INSTANCE : candidateStates);
+        this(state, (mask & 2) != 0 ? "neutral" : null, 0.0f, (mask & 8) != 0 ? 1800L : durationMs, (mask & 16) != 0 ? "idle_calm" : returnState, (mask & 32) != 0 ? UtteranceSource2.INDEPENDENT : binding, (mask & 64) != 0 ? UtteranceCategory.AMBIENT : source, (mask & 128) != 0 ? 50 : priority, (mask & 256) != 0 ? true : interruptible, (mask & 512) != 0 ? null : scene, (mask & 1024) != 0 ? EmptyList.INSTANCE : candidateStates);
     }
 
     // Each set bit in mask keeps the matching value of the original instance.

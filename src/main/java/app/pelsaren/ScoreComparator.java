@@ -1,12 +1,13 @@
 package app.pelsaren;
 
+import com.journeyapps.barcodescanner.Size;
 import java.util.Comparator;
 
 public final class ScoreComparator implements Comparator {
     public final BoundsCalculator scorer;
-    public final Size2 target;
+    public final Size target;
 
-    public ScoreComparator(BoundsCalculator scorer, Size2 target) {
+    public ScoreComparator(BoundsCalculator scorer, Size target) {
         this.scorer = scorer;
         this.target = target;
     }
@@ -14,8 +15,8 @@ public final class ScoreComparator implements Comparator {
     // Orders by descending distance to the target
     @Override
     public final int compare(Object objLhs, Object objRhs) {
-        Size2 lhs = (Size2) objLhs;
-        Size2 rhs = (Size2) objRhs;
+        Size lhs = (Size) objLhs;
+        Size rhs = (Size) objRhs;
         float lhsScore = this.scorer.measureDistance(lhs, this.target);
         // Passing rhs first reverses the order. For example, with distances 3 and 5, the 5 sorts
         // first.

@@ -79,4 +79,8 @@ public final class ScriptLine {
         sbU.append(", assetPath=");
         return HashUtils.finish(sbU, this.assetPath, ")");
     }
+
+    public static ScriptLine copy(ScriptLine line, String text, String assetPath, int mask) {
+        return copy$default(line, text, assetPath, mask);
+    }
 }

@@ -26,15 +26,15 @@ public final class ScriptTextLambda extends r41 implements ir0 {
             case 0:
                 StoredEmbedding storedEmbedding = (StoredEmbedding) obj;
                 d10.o(storedEmbedding, "it");
-                return Boolean.valueOf(d10.e(storedEmbedding.embeddingId, this.argument));
+                return Boolean.valueOf(d10.e(storedEmbedding.id, this.argument));
             // Always yields two elements: body text (empty when there is no body) and null on
             // success, or null and an error message on failure.
             case 1:
                 d10.o((DownloadTicket) obj, "<anonymous parameter 0>");
-                P4 client = P4.instance;
+                P4 client = P4.INSTANCE;
                 String url = this.argument;
                 try {
-                    t42 requestBuilder = new t42();
+                    RequestBuilder2 requestBuilder = new RequestBuilder2();
                     requestBuilder.g(url);
                     client.getClass();
                     P4.addPlatformHeaders(requestBuilder);

@@ -9,10 +9,10 @@ internal class SdkInitializer(private val appContext: Context) {
      * The client is looked up outside the lock. Preparing, posting and saving run under it, so
      * initialisations never overlap.
      */
-    suspend fun execute(): YouthModeStatus {
-        val client = YouthModeApi.clientFor(appContext)
-        return YouthModeApi.initLock.withLock {
-            YouthModeApi.prepareClient(appContext, client)
+    suspend fun execute(): YouthModeState {
+        val client = YouthModeApi.currentAccount(appContext)
+        return YouthModeApi.mutex.withLock {
+            YouthModeApi.checkAccount(appContext, client)
             // Defaults to disabled; only flipped to true when legacy salt and hash are sent.
             val body = JSONObject().put("enabled", false)
             // Legacy credentials are only sent when no current password is stored
@@ -26,9 +26,9 @@ internal class SdkInitializer(private val appContext: Context) {
                     .put("legacy_salt", legacyPassword.first)
                     .put("legacy_hash", legacyPassword.second)
             }
-            val status = YouthModeApi.post(client, "/initialize", body)
+            val status = YouthModeApi.syncYouthMode(client, "/initialize", body)
             // The legacy pair is passed on too, null when it was not sent.
-            YouthModeApi.saveInitResult(appContext, client, status, legacyPassword)
+            YouthModeApi.saveYouthMode(appContext, client, status, legacyPassword?.let { LegacyYouthModeSettings(true, it.first, it.second) })
             status
         }
     }

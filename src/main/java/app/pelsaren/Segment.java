@@ -47,6 +47,11 @@ public final class Segment {
         return "library".equals(this.source);
     }
 
+    /** Every text of the segment already has its prepared speech unit in items. */
+    public final boolean isComplete() {
+        return this.texts != null && this.items != null && this.items.size() >= this.texts.size();
+    }
+
     /** A generated segment is the one that is charged against the listener's vitality. */
     public final boolean isCharged() {
         return !isStandalone();

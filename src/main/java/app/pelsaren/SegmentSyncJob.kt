@@ -24,21 +24,20 @@ class SegmentSyncJob(private val request: FetchRequest, private val owner: Radio
             // Failures are captured rather than thrown so they can be sorted below. Cancellation
             // is captured too and rethrown there.
             runCatching {
-                val snapshot = FetchConfig(accessToken, owner.companionToken, owner.region, owner.greetingRoundTimeoutMs)
-                owner.segmentGenerator(snapshot).getGreeting(request.slot, request.reaction)
+                owner.apiClient.submitReaction(accessToken, owner.clientId, request.slot, request.reaction, request.freeOnly, request.afterSegmentId)
             }
         }
         // Clear the wanted plan only while it still names this request, so a newer wanted plan
         // survives.
-        if (ownerState.want?.slot == request.slot && ownerState.want?.reaction == request.reaction) {
-            ownerState.want = null
+        if (ownerState.lastPlayedPlan?.slot == request.slot && ownerState.lastPlayedPlan?.mode == request.reaction) {
+            ownerState.lastPlayedPlan = null
         }
         val error = result.exceptionOrNull()
         if (error == null) {
             val segment = result.getOrThrow()
             val actions = when {
                 // Stopped or goodnight states take no actions, even for a stale slot.
-                ownerState.state == CzState.GOODNIGHT || ownerState.state == CzState.STOPPED -> emptyList()
+                ownerState.state == CzState.GOODNIGHT || ownerState.state == CzState.STOPPED -> emptyList<Any?>()
                 // A result for a slot that is no longer current is not stored.
                 request.slot != ownerState.currentPlan.slot -> {
                     ownerState.playbackItems()
@@ -48,7 +47,7 @@ class SegmentSyncJob(private val request: FetchRequest, private val owner: Radio
                     ownerState.replayCount = 0
                     // While a reset is pending, a free segment is dropped unless the request asked
                     // for free content only.
-                    if (ownerState.pendingReset && segment.isFree && !request.freeOnly) {
+                    if (ownerState.fetchImmediately && !segment.isCharged() && !request.freeOnly) {
                         ownerState.playbackItems()
                     } else {
                         ownerState.pendingSegment = FetchedReaction(segment, request.reaction)
@@ -66,7 +65,7 @@ class SegmentSyncJob(private val request: FetchRequest, private val owner: Radio
                     ownerState.playbackItems()
                 }
                 kind == ErrorKind2.INVALID_PIN -> {
-                    ownerState.transitionWithError(CzState.DISABLED, kind, StopAudio)
+                    ownerState.transitionWithError(CzState.DISABLED, kind, StopAudio.INSTANCE)
                 }
                 else -> {
                     // A tier lock is not counted as a retry; it only marks vitality as required.
@@ -77,15 +76,15 @@ class SegmentSyncJob(private val request: FetchRequest, private val owner: Radio
                     }
                     if (ownerState.state != CzState.PREPARING) {
                         ownerState.suppressed = true
-                        emptyList()
+                        emptyList<Any?>()
                     } else if (ownerState.vitalityRequired) {
                         ownerState.transitionWithError(CzState.VITALITY, kind)
                     } else if (ownerState.replayCount <= 1) {
                         val delayMs = if (kind == ErrorKind2.RATE_LIMIT) 5_000L else 0L
                         val plan = ownerState.currentPlan
                         // The retry is marked as wanted, so its own success clears it above.
-                        ownerState.want = plan
-                        listOf(FetchRequest(plan.slot, plan.reaction, delayMs, ownerState.pendingReset, plan.after))
+                        ownerState.lastPlayedPlan = plan
+                        listOf(FetchRequest(plan.slot, plan.mode, delayMs, ownerState.fetchImmediately, plan.token))
                     } else {
                         ownerState.transitionWithError(CzState.FAILED, kind)
                     }
@@ -95,3 +94,6 @@ class SegmentSyncJob(private val request: FetchRequest, private val owner: Radio
         }
     }
 }
+
+/** The radio phase under the name this job was written with. */
+private typealias CzState = RadioState

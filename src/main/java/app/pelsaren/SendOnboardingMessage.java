@@ -35,6 +35,16 @@ public final class SendOnboardingMessage extends SuspendLambda implements TwoArg
         ResultKt.throwOnFailure(obj);
         // The body never suspends itself; whatever updateProfile returns, including a suspension
         // marker, is passed straight back.
-        return AuthApi.updateProfile((AuthApi) this.activity.defaultsHolder.getValue(), this.message, null, null, true, 6);
+        try {
+            return AuthApi.updateProfile((AuthApi) this.activity.defaultsHolder.getValue(), this.message, null, null, true, 6);
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception (I/O, ErrorCodeException) without declaring or wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -44,7 +44,7 @@ public final class SendTextCoroutine extends SuspendLambda implements mr0 {
         String text = this.text;
         TtsOptions options = this.options;
         VoiceUtterance utterance = this.utterance;
-        ((StreamingTtsClient) speechController.currentSession()).startTurn(text, options, new UtteranceCallback(speechController, utterance), UUID.randomUUID().toString(), null);
+        ((StreamingTtsClient) speechController.getSessionHolder()).speak(text, options, new VoicePlaybackCallback(speechController, utterance), UUID.randomUUID().toString(), null);
         return tq2.a;
     }
 }

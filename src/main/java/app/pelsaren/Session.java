@@ -22,6 +22,19 @@ public final class Session implements ChatSession {
         return this.base + "|" + this.user;
     }
 
+    /**
+     * The account's vitality / warm-bean balance, fetched with this session's token from the
+     * companion API (as VitalityManager.loadStoredSnapshot does). Blocking: call it off the main thread.
+     */
+    public final AccountSnapshot fetchBalance() {
+        return new CompanionApiClient(StringUtils.trimEnd(StringUtils.trim("https://api.companion.example").toString(), '/'), 1).fetchVitality(this.token);
+    }
+
+    /** key() as a Kotlin property. */
+    public final String getKey() {
+        return key();
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

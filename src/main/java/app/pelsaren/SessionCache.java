@@ -1,7 +1,7 @@
 package app.pelsaren;
 
 public final class SessionCache {
-    public CachedSession session;
+    public ConfirmedGameState session;
     public int count;
     public long cachedAt;
 
@@ -9,8 +9,8 @@ public final class SessionCache {
      * Returns the session only if gameId and sessionId match and now is before expiresAtMs. A
      * mismatch or expiry also clears the cache. A now equal to expiresAtMs counts as expired.
      */
-    public final synchronized CachedSession getValidSession(long now, String gameId, String sessionId) {
-        CachedSession cachedSession;
+    public final synchronized ConfirmedGameState getValidSession(long now, String gameId, String sessionId) {
+        ConfirmedGameState cachedSession;
         KotlinSupport.checkParameter(gameId, "gameId");
         KotlinSupport.checkParameter(sessionId, "sessionId");
         cachedSession = this.session;

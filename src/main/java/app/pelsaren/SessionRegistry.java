@@ -8,6 +8,11 @@ public final class SessionRegistry {
     public int epoch;
     public Object activePlayer;
 
+    /** The current epoch (Kotlin callers read it as currentEpoch). */
+    public synchronized int getCurrentEpoch() {
+        return this.epoch;
+    }
+
     /** Makes the player active for the epoch; false when the epoch has already moved on. */
     public synchronized boolean bind(int epoch, Object player) {
         if (epoch != this.epoch) {

@@ -4,18 +4,21 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import gm.ClientConfigurator
+import com.google.gson.JsonObject
+import kotlin.Unit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class SessionRepository(
-    authStore: ReferenceAdapter,
-    tokenStore: StoredValueProvider,
-    val signer: ClockSource,
+    val entitlementConsumer: (String) -> Unit,
+    authStore: () -> WardrobeSession?,
+    val signer: InstallationId,
     val clock: CatalogRepository,
-    challengeStore: StoredValueProvider,
+    challengeStore: () -> Long,
 ) {
-    val authStore: ValueProvider = authStore
-    val tokenStore: ValueProvider = tokenStore
-    val clockSource: ValueProvider = ElapsedRealtimeFunction2.INSTANCE
-    val challengeStore: ValueProvider = challengeStore
+    val authStore: ValueProvider = ValueProvider { authStore() }
+    val clockSource: ValueProvider = ValueProvider { ElapsedRealtimeFunction2.INSTANCE.invoke() }
+    val challengeStore: ValueProvider = ValueProvider { challengeStore() }
     val httpClient: HttpClient
 
     init {
@@ -33,7 +36,7 @@ class SessionRepository(
 
     suspend fun acquireLease(
         credential: WardrobeSession,
-        release: Release,
+        release: WardrobeRelease,
         timestamp: Long,
         preview: Boolean,
     ): ActivationState {
@@ -43,23 +46,23 @@ class SessionRepository(
         val publicKey = withContext(Dispatchers.IO, PublicKeyTask(this))
         val nonce = IdGenerator.newId("toString(...)")
         val challengePath = "$releasePath/challenge"
-        val challengeBody = ValueRow()
-        challengeBody.put("public_key", publicKey)
-        challengeBody.put("request_nonce", nonce)
+        val challengeBody = JsonObject()
+        challengeBody.addProperty("public_key", publicKey)
+        challengeBody.addProperty("request_nonce", nonce)
         val challengeResponse = withContext(
             Dispatchers.IO,
             SignedPostTask(this, credential, challengePath, challengeBody),
         )
-        val challenge = challengeResponse.get("challenge").asText()
+        val challenge = challengeResponse.get("challenge").asString
         val signature = withContext(Dispatchers.IO, ChallengeSignTask(this, challenge))
         // Read after the challenge is signed and before the lease request, then handed to
         // LeaseBuildTask.
         val serverTimestamp = (clockSource.get() as Number).toLong()
         val leasePath = "$releasePath/lease"
-        val leasePayload = ValueRow()
-        leasePayload.put("public_key", publicKey)
-        leasePayload.put("challenge", challenge)
-        leasePayload.put("signature", signature)
+        val leasePayload = JsonObject()
+        leasePayload.addProperty("public_key", publicKey)
+        leasePayload.addProperty("challenge", challenge)
+        leasePayload.addProperty("signature", signature)
         val leaseResponse = withContext(
             Dispatchers.IO,
             SignedPostTask(this, credential, leasePath, leasePayload),
@@ -80,36 +83,125 @@ class SessionRepository(
      * Lists releases with their access flag. When several releases share an outfit, the first one
      * in server order is kept.
      */
-    suspend fun fetchReleases(credential: WardrobeSession): List<Pair<Release, Boolean>> {
+    suspend fun fetchReleases(credential: WardrobeSession): List<Pair<WardrobeRelease, Boolean>> {
         val response = withContext(Dispatchers.IO, SignedPostTask(this, credential, "/releases", null))
         // A missing enabled flag counts as enabled, so only an explicit false yields an empty
         // list.
-        if (response.members.containsKey("enabled") && !response.get("enabled").asBool()) {
+        if (response.has("enabled") && !response.get("enabled").asBoolean) {
             return emptyList()
         }
         // A response for another environment makes the whole fetch throw.
-        check(response.get("environment").asText() == credential.environment)
-        val releases = response.getList("releases")
+        check(response.get("environment").asString == credential.environment)
+        val releases = response.getAsJsonArray("releases")
         val entries = releases.map { element ->
-            val row = element.asRow()
-            val release = Release(
-                row.get("outfit_id").asText(),
-                row.get("release_id").asText(),
-                row.get("entitlement_key").asText(),
-                row.get("release_sha256").asText(),
-                row.get("min_player_version").asInt(),
-                row.get("title")?.asText(),
-                row.get("companion_visuals")?.asBool() == true,
-                row.get("character_id")?.asText() ?: "xiaonuan",
+            val row = element.asJsonObject
+            val release = WardrobeRelease(
+                row.get("outfit_id").asString,
+                row.get("release_id").asString,
+                row.get("entitlement_key").asString,
+                row.get("release_sha256").asString,
+                row.get("min_player_version").asInt,
+                row.get("title")?.asString,
+                row.get("companion_visuals")?.asBoolean == true,
+                row.get("character_id")?.asString ?: "xiaonuan",
             )
             // A release outside the credential's environment fails the whole fetch rather than
             // being skipped.
             check(ReleaseGuard.matchesEnvironment(release, credential.environment))
             // accessible takes precedence, and owned is used only when accessible is absent.
-            val accessible = row.get("accessible")?.asBool() ?: row.get("owned").asBool()
+            val accessible = row.get("accessible")?.asBoolean ?: row.get("owned").asBoolean
             Pair(release, accessible)
         }
         // One entry per outfit.
         return entries.groupBy { it.first.outfitId }.values.map { it.first() }
     }
+}
+
+/** The device public key (Base64 X.509) the lease is bound to. */
+internal class PublicKeyTask(private val repository: SessionRepository) : suspend (kotlinx.coroutines.CoroutineScope) -> String {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): String = repository.signer.getPublicKeyBase64()
+}
+
+/** Signs the server challenge (UTF-8) with the installation key: SHA256withRSA, URL-safe Base64. */
+internal class ChallengeSignTask(
+    private val repository: SessionRepository,
+    private val challenge: String,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> String {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): String {
+        val signer = repository.signer
+        val key = signer.getOrCreateKeyStore().getKey(signer.alias, null) as java.security.PrivateKey
+        val signature = java.security.Signature.getInstance("SHA256withRSA")
+        signature.initSign(key)
+        signature.update(challenge.toByteArray(Charsets.UTF_8))
+        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(signature.sign())
+    }
+}
+
+/**
+ * One call of the wardrobe API as the signed-in user: POST of [body] as JSON, or GET when it is
+ * null. The answer must be a 2xx JSON object of at most 1 MiB.
+ */
+internal class SignedPostTask(
+    private val repository: SessionRepository,
+    private val credential: WardrobeSession,
+    private val path: String,
+    private val body: JsonObject?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> JsonObject {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): JsonObject {
+        require(credential.baseUrl.startsWith("https://"))
+        val builder = okhttp3.Request.Builder()
+            .url(credential.baseUrl.trimEnd('/') + "/api/wardrobe" + path)
+            .header("X-User-Id", credential.userId)
+        if (body != null) {
+            builder.post(body.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+        }
+        repository.httpClient.real.newCall(builder.build()).execute().use { response ->
+            check(response.isSuccessful) { "wardrobe request failed: " + response.code }
+            val text = response.body?.string().orEmpty()
+            check(text.length <= 1_048_576)
+            return com.google.gson.JsonParser.parseString(text).asJsonObject
+        }
+    }
+}
+
+/**
+ * Verifies the lease answer (token + catalog) against the trusted keys and builds its
+ * ActivationState, anchored at the elapsed-realtime [anchorMs] and this boot.
+ */
+internal class LeaseBuildTask(
+    private val repository: SessionRepository,
+    private val response: JsonObject,
+    private val credential: WardrobeSession,
+    private val release: WardrobeRelease,
+    private val anchorMs: Long,
+    private val nonce: String,
+    private val minVersion: Long,
+    private val preview: Boolean,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> ActivationState {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): ActivationState {
+        val bootId = runCatching { java.io.File("/proc/sys/kernel/random/boot_id").readText().trim() }
+            .getOrDefault("process-" + java.util.UUID.randomUUID())
+        return CatalogRepository.verifyWardrobeToken(
+            repository.clock,
+            response.get("token").asString,
+            response.get("catalog").asString,
+            credential,
+            release,
+            repository.signer.getPublicKeyHash(),
+            anchorMs,
+            bootId,
+            nonce,
+            minVersion,
+            false,
+            preview,
+            0,
+        )
+    }
+}
+
+/** Release checks of the wardrobe API. */
+internal object ReleaseGuard {
+    /** Sandbox releases carry a "sandbox-" outfit id; production ones must not. */
+    fun matchesEnvironment(release: WardrobeRelease, environment: String): Boolean =
+        release.outfitId.startsWith("sandbox-") == (environment == "sandbox")
 }

@@ -13,6 +13,8 @@ public abstract class SessionTracker {
     public static volatile long startTime;
     public static volatile String sessionTag;
     public static String companionId = "xiaonuan";
+    /** The signed-in user whose session file was last opened (null when signed out). */
+    public static volatile String currentUserId;
     public static final CopyOnWriteArrayList<StateChangeListener> listeners =
             new CopyOnWriteArrayList<>();
 
@@ -46,12 +48,13 @@ public abstract class SessionTracker {
         SharedPreferences auth = app.getApplicationContext().getSharedPreferences(
                 "pelsaren_auth_production", Context.MODE_PRIVATE);
         String stored = auth.getString("user_id", null);
-        String trimmed = stored != null ? TextUtil.trim(stored).toString() : null;
+        String trimmed = stored != null ? StringUtils.trim(stored).toString() : null;
         // An id that is empty or blank after trimming counts as signed out and selects the shared
         // file.
-        String uid = trimmed != null && trimmed.length() > 0 && !TextUtil.isBlank(trimmed)
+        String uid = trimmed != null && trimmed.length() > 0 && !StringUtils.isBlank(trimmed)
                 ? trimmed : null;
         // Signed-in users get their own file; otherwise the legacy file is used.
+        currentUserId = uid;
         String name = uid != null ?
                 "companion_session".concat("_production") + "_" + uid :
                 "companion_session";
@@ -69,7 +72,7 @@ public abstract class SessionTracker {
 
             // Without a user id, s and legacy are the same file, so this condition cannot hold and
             // only the flag is written.
-            if (!Accounts.isGuest(app) && s.getInt("session_count", 0) == 0 &&
+            if (!PelsaRenCore.isGuest(app) && s.getInt("session_count", 0) == 0 &&
                     s.getLong("total_ms", 0) == 0 && (count > 0 || total > 0)) {
                 ed.putInt("session_count", count).putLong("total_ms", total);
 

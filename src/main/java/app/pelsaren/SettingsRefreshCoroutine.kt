@@ -4,7 +4,7 @@ import com.lorlenix.pelsaren.ui.settings.SettingsFragment
 
 suspend fun refreshSettingsCoroutine(fragment: SettingsFragment) {
     try {
-        YouthModeApi.initModeForUser(fragment.requireContext())
+        refreshYouthMode(fragment.requireContext())
     } catch (e: Throwable) {
         // failures are ignored; the settings status is refreshed either way
     }

@@ -11,19 +11,43 @@ import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
 /**
  * Clicks of the login sheet: 0 toggles the agreement box, 1 and 2 start guest login, 3 and 4 go to
  * phone login, 5 WeChat and 6 QQ login. WeChat and QQ check loading and the agreement first, and
- * send a granted authorization on to the login request.
+ * send a granted authorization on to the login request. Built with a DressController (the
+ * wardrobe sheet) instead: 0 opens the wardrobe store, 1 (tap outside the panel) hides the sheet,
+ * 2 retries the failed load.
  */
 public final class SheetClickListener implements android.view.View.OnClickListener {
     public final LoginBottomSheet sheet;
     public final int kind;
+    public final DressController controller;
 
     public SheetClickListener(LoginBottomSheet sheet, int kind) {
         this.sheet = sheet;
         this.kind = kind;
+        this.controller = null;
+    }
+
+    public SheetClickListener(DressController controller, int kind) {
+        this.sheet = null;
+        this.kind = kind;
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(android.view.View view) {
+        DressController controller = this.controller;
+        if (controller != null) {
+            switch (this.kind) {
+                case 0:
+                    controller.activity.startActivity(gm.ClientConfigurator.buildWardrobeStoreIntent(controller.activity));
+                    return;
+                case 1:
+                    controller.animateHide();
+                    return;
+                default:
+                    controller.refresh();
+                    return;
+            }
+        }
         LoginBottomSheet sheet = this.sheet;
         d10.o(sheet, "this$0");
         switch (this.kind) {

@@ -35,7 +35,7 @@ public final class ShowTextCoroutine extends SuspendLambda implements Function2 
         // A failure result is rethrown before the text is shown.
         Stdlib.throwOnFailure(result);
         String text = this.text;
-        repository.showText(uid, text);
+        repository.onStart(uid, text);
         return Unit.INSTANCE;
     }
 }

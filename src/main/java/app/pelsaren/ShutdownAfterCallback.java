@@ -25,7 +25,7 @@ public final class ShutdownAfterCallback extends ta3 {
     }
 
     @Override
-    public final void j0(hj2 item) {
+    public final void j0(OutfitRotation item) {
         try {
             this.delegate.j0(item);
         } finally {

@@ -32,10 +32,8 @@ public final class SliderListener implements Slider.OnChangeListener {
                     ProfileOnboardingActivity activity = (ProfileOnboardingActivity) target;
                     if (fromUser) {
                         // The cast truncates, so a slider value of 2.7 becomes 2 before
-                        // Stdlib.levelOf converts it.
-                        activity.setLevel(Stdlib.levelOf((int) value));
-                        activity.refreshLevelViews();
-                        activity.refreshProgress();
+                        // fromSliderValue converts it.
+                        activity.selectPreference(UiExtensions.fromSliderValue((int) value));
                     }
                     return;
                 }

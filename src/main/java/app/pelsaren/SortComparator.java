@@ -96,8 +96,8 @@ public final class SortComparator implements Comparator {
                 return Intrinsics.compareValues((String) ((Map.Entry) left).getKey(), (String) ((Map.Entry) right).getKey());
             case 11:
                 // Kinds 11 to 18, 24 and 28 pass right before left, which gives descending order,
-                // newest or largest first.
-                return Intrinsics.compareValues((Long) ((Pair) right).second, (Long) ((Pair) left).second);
+                // newest or largest first. Kind 11 sorts kotlin Pairs (MainActivity's recent apps).
+                return Intrinsics.compareValues((Long) ((kotlin.Pair) right).getSecond(), (Long) ((kotlin.Pair) left).getSecond());
             case 12:
                 return Intrinsics.compareValues((Long) ((Pair) right).second, (Long) ((Pair) left).second);
             case 13:

@@ -3,7 +3,7 @@ package app.pelsaren;
 public final class SourceContinuation extends SuspendLambda implements TwoArgFunction {
     public final PlaybackEngine source;
 
-    public SourceContinuation(PlaybackEngine source, SuspendContinuation continuation) {
+    public SourceContinuation(PlaybackEngine source, Continuation continuation) {
         super(2, continuation);
         this.source = source;
     }
@@ -14,11 +14,11 @@ public final class SourceContinuation extends SuspendLambda implements TwoArgFun
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SourceContinuation) create((TaskScope) scope, (SuspendContinuation) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SourceContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SourceContinuation(this.source, completion);
     }
 

@@ -28,7 +28,7 @@ public final class SpeakerClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ComponentActivity componentActivity = activity;
-                componentActivity.getOnBackPressedDispatcher().c();
+                componentActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             case 1:
@@ -46,8 +46,8 @@ public final class SpeakerClickListener implements View.OnClickListener {
                     d10.v0("speakerGate");
                     throw null;
                 }
-                SpeakerProfileStore store = gate.store;
-                ReentrantReadWriteLock rwLock = store.lock;
+                SpeakerProfileStore store = gate.profileStore;
+                ReentrantReadWriteLock rwLock = store.fileLock;
                 // Give up any read holds before taking the write lock, then restore them.
                 ReentrantReadWriteLock.ReadLock readLock = rwLock.readLock();
                 // A read lock cannot be upgraded, so taking the write lock while holding reads
@@ -64,8 +64,8 @@ public final class SpeakerClickListener implements View.OnClickListener {
                     // The cache is cleared and the file deleted under one write lock, so readers
                     // never see only one of the two changes.
                     store.cachedProfile = null;
-                    if (store.file.exists()) {
-                        store.file.delete();
+                    if (store.profileFile.exists()) {
+                        store.profileFile.delete();
                     }
                 } finally {
                     // Reads are reacquired before the write lock is released, which is a permitted
@@ -76,8 +76,8 @@ public final class SpeakerClickListener implements View.OnClickListener {
                     writeLock.unlock();
                 }
                 // The UI is reset only after the profile is gone.
-                activity.sampleCount = 0;
-                activity.updateUi();
+                activity.enrolledSampleCount = 0;
+                activity.refreshUi();
                 AppUtils.showToastRes(activity, R.string.speaker_enroll_cleared, 0, 12);
                 break;
             }

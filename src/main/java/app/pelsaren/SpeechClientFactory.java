@@ -13,6 +13,6 @@ public final class SpeechClientFactory {
     public static Marker21 create(Context context) {
         Context appContext = context.getApplicationContext();
         return new StreamingTtsClient(appContext, new PlaybackWarmupTask(appContext, 2),
-                TtsDiskCache.holder.getInstance(appContext));
+                TtsDiskCache.getInstance(appContext));
     }
 }

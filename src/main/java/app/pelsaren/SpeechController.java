@@ -37,17 +37,17 @@ public final class SpeechController {
         this.characterIds = characterIdProvider;
         this.appContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(this.appContext, "appContext");
-        this.utils = new PelsaRenUtils();
+        this.utils = PelsaRenUtils.INSTANCE;
 
         // 应用默认配置
-        this.options = Intrinsics.createDefaultOptions(this.appContext);
+        this.options = new TtsOptions(0, 0.0f, 0.0f, 0, "", null, 63);
 
         // The session comes from this factory through sessionHolder and is read only via
         // getSessionHolder.
         AppInitAction sessionFactory = new AppInitAction(this, 1);
         this.sessionHolder = new LazyValue(sessionFactory);
         JobSupport job = ResultKt.createJob();
-        CoroutineDispatcherType dispatcher = Dispatchers.IO;
+        CoroutineDispatcherBase dispatcher = Dispatchers.IO;
         // Coroutines launched from this scope, such as the send job, start on the Main dispatcher
         // and are tied to job.
         this.scope = Intrinsics.createScope(job.combineWith(Dispatchers.Main));
@@ -149,6 +149,16 @@ public final class SpeechController {
         return (Marker21) this.sessionHolder.getValue();
     }
 
+    /** Whether speech is pending or playing (hasPendingSpeech, under the name playback callers use). */
+    public final boolean isPlaying() {
+        return hasPendingSpeech();
+    }
+
+    /** Stops speech; cancelSpeech under the name playback callers use. */
+    public final void stop(boolean notify) {
+        cancelSpeech(notify);
+    }
+
     public final boolean hasPendingSpeech() {
         this.utils.getClass();
         return this.pendingSpeech != null;
@@ -185,7 +195,7 @@ public final class SpeechController {
         } else {
             resolved = line;
         }
-        playScript(textOverride != null ? ScriptLine.copy(line, textOverride, null, 23) : ResultKt.forCharacter(resolved, characterId),
+        playScript(textOverride != null ? ScriptLine.copy(line, textOverride, null, 23) : forCharacter(resolved, characterId),
                 TtsOptions.copy(this.options, 0, 0.5F, 0, null, null, 61).withCharacter(characterId));
     }
 
@@ -239,7 +249,7 @@ public final class SpeechController {
         Intrinsics.checkNotNull(pending);
         Context context = this.appContext;
         Intrinsics.checkNotNullExpressionValue(context, "appContext");
-        ApiEnvironment[] environments = ApiEnvironment.$VALUES;
+        AppEnvironment[] environments = AppEnvironment.$VALUES;
         // Speech is sent only with a non-blank base URL and a valid session. Otherwise the
         // utterance is dropped and a login error is shown.
         if (!StringsKt.isBlank(StringsKt.trimEnd(StringsKt.trim("https://api.service.example").toString(), '/')) && PelsaRenCore.hasValidSession(context)) {
@@ -269,7 +279,7 @@ public final class SpeechController {
         ScriptLine line = ScriptRepository.findScriptById(scriptId);
         if (line != null) {
             String characterId = (String) this.characterIds.invoke();
-            playScript(ResultKt.forCharacter(line, characterId), defaults.withCharacter(characterId));
+            playScript(forCharacter(line, characterId), defaults.withCharacter(characterId));
         }
     }
 
@@ -304,6 +314,22 @@ public final class SpeechController {
                 ((CompanionOverlayService) callback).cancelUtterance(pending);
             }
         }
+    }
+
+    /**
+     * The script line as the given character speaks it: the scripts are written for 小暖
+     * (xiaonuan), so for another character her name in the text becomes that character's name.
+     * Lines without it, xiaonuan herself and unknown characters keep the line as it is.
+     */
+    public static ScriptLine forCharacter(ScriptLine line, String characterId) {
+        if (characterId == null || Intrinsics.areEqual(characterId, "xiaonuan") || line.text == null || !line.text.contains("\u5c0f\u6696")) {
+            return line;
+        }
+        CharacterProfile profile = CharacterRegistry.getCharacter(characterId);
+        if (profile == null || profile.name == null) {
+            return line;
+        }
+        return ScriptLine.copy(line, line.text.replace("\u5c0f\u6696", profile.name), null, 23);
     }
 
     // Rethrows checked exceptions (JSONObject.put) without wrapping them.

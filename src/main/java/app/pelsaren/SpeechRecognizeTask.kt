@@ -16,7 +16,7 @@ suspend fun recognizeSpeech(audioBytes: ByteArray, service: CompanionOverlayServ
     if (StringUtils.isBlank(baseUrl)) {
         throw CallAcceptException("语音服务未配置，请稍后再试", 1)
     }
-    val rawToken = apiClient.options.resolveToken() as String?
+    val rawToken = apiClient.options.invoke() as String?
     val token = rawToken?.let { StringUtils.trim(it).toString() } ?: ""
     // A missing token and a blank token are treated alike, and no request is sent without one.
     if (StringUtils.isBlank(token)) {

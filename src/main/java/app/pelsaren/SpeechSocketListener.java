@@ -197,7 +197,7 @@ public final class SpeechSocketListener extends RuntimeChecks {
                     // or if a newer request replaced this one. It is also skipped if retryGuard
                     // was already claimed. The compareAndSet runs last, so the guard is consumed
                     // only when the other checks pass.
-                    if (!vitalityExhausted && interruptedStreaming || this.requestId != this.service.sessionRegistry.currentId || !this.retryGuard.compareAndSet(false, true)) {
+                    if (!vitalityExhausted && interruptedStreaming || this.requestId != this.service.sessionRegistry.epoch || !this.retryGuard.compareAndSet(false, true)) {
                         this.closeLatch.countDown();
                         webSocket.close(1011, errorMessage);
                         return;
@@ -212,7 +212,7 @@ public final class SpeechSocketListener extends RuntimeChecks {
 
                     // The notice job runs on the background scope. closeLatch is released only
                     // after it is launched.
-                    RuntimeChecks.launchJob(this.service.backgroundScope, null, 0, new CoroutineLambda(this.voice, this.utteranceId, notice, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.service.backgroundScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new UtteranceErrorJob(this.voice, this.utteranceId, notice).run(continuation));
                     this.closeLatch.countDown();
                     webSocket.close(1011, errorMessage);
                     return;
@@ -242,7 +242,7 @@ public final class SpeechSocketListener extends RuntimeChecks {
         if (code == 4401) {
             this.errored.set(true);
             if (this.retryGuard.compareAndSet(false, true)) {
-                RuntimeChecks.launchJob(this.service.backgroundScope, null, 0, new UnauthorizedRetryCoroutine(this.requestId, this.service, this.voice, this.utteranceId, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.service.backgroundScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new UnauthorizedRetryCoroutine(this.requestId, this.service, this.voice, this.utteranceId).run(continuation));
             }
         }
 
@@ -262,7 +262,7 @@ public final class SpeechSocketListener extends RuntimeChecks {
         RuntimeChecks.requireParam(webSocket, "webSocket");
         if (response != null && response.code == 401 || error instanceof UnauthorizedException) {
             if (this.retryGuard.compareAndSet(false, true)) {
-                RuntimeChecks.launchJob(this.service.backgroundScope, null, 0, new FailureRetryCoroutine(this.requestId, this.service, this.voice, this.utteranceId, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.service.backgroundScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new UnauthorizedRetryCoroutine(this.requestId, this.service, this.voice, this.utteranceId).run(continuation));
             }
         }
 

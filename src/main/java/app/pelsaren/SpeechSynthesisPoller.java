@@ -37,7 +37,7 @@ public final class SpeechSynthesisPoller implements Runnable {
                     UtteranceTimeline utteranceTimeline = ttsStreamPlayer.progress;
                     // Captured before polling: whether any utterances remained between nextIndex
                     // and limit.
-                    if (utteranceTimeline.nextIndex < utteranceTimeline.limit) {
+                    if (utteranceTimeline.endedCount < utteranceTimeline.issuedCount) {
                         z = true;
                     }
                     Object B;
@@ -69,8 +69,8 @@ public final class SpeechSynthesisPoller implements Runnable {
                     UtteranceTimeline utteranceTimeline2 = ttsStreamPlayer.progress;
                     // "complete" is sent once, after limit reaches capacity. The finished flag
                     // keeps later polls from repeating it.
-                    if (utteranceTimeline2.limit == utteranceTimeline2.capacity && !utteranceTimeline2.finished) {
-                        utteranceTimeline2.finished = true;
+                    if (utteranceTimeline2.issuedCount == utteranceTimeline2.capacity && !utteranceTimeline2.closed) {
+                        utteranceTimeline2.closed = true;
                         String jSONObject2 = new JSONObject().put("type", "complete").toString();
                         KotlinSupport.requireValue(jSONObject2, "toString(...)");
                         speechSocket.send(jSONObject2);

@@ -31,7 +31,7 @@ public final class SpeechTask extends r41 implements xq0 {
                 // A result whose requestId no longer matches the controller's is dropped, so a
                 // reply to a superseded request never plays.
                 if (j == playbackController.requestId) {
-                    PlaybackDirective directive = (PlaybackDirective) obj;
+                    ContextResult directive = (ContextResult) obj;
                     // A null directive sends the controller back to its idle motion intent.
                     if (directive == null) {
                         playbackController.motionState.i(playbackController.idleMotionIntent());
@@ -41,22 +41,22 @@ public final class SpeechTask extends r41 implements xq0 {
                     if (!d10.e(directive.type, "play")) {
                         return;
                     }
-                    String text = directive.text;
+                    String text = directive.primary;
                     if (yi2.Q0(text)) {
                         return;
                     }
                     // With no candidates, the list falls back to the text and then the fallback
                     // field, in that order.
-                    Collection candidates = (Collection) directive.candidates;
+                    Collection candidates = (Collection) directive.stateList;
                     List list = (List) (candidates.isEmpty() ? s21.n0(new String[]{text, directive.fallback}) : candidates);
                     Handler handler = PlaybackResources.mainHandler;
                     Context appContext = playbackController.appContext;
                     d10.n(appContext, "access$getAppContext$p(...)");
                     PlaybackResources.preload(appContext, list);
                     ScopeContext motionIntent = new ScopeContext(text, 15000L, null, UtteranceSource2.SPEECH, UtteranceCategory.SPEECH, 85, false, null, null, 1814);
-                    String voice = directive.voice;
+                    String voice = directive.secondary;
                     // When yi2.Q0 holds for the voice, idle_calm is used instead.
-                    ScopeContext speechIntent = ScopeContext.copy(motionIntent, null, yi2.Q0(voice) ? "idle_calm" : voice, d10.w(directive.pitch, 0, 100), directive.volume, list, 623);
+                    ScopeContext speechIntent = ScopeContext.copy(motionIntent, null, yi2.Q0(voice) ? "idle_calm" : voice, d10.w(directive.intensity, 0, 100), directive.durable, list, 623);
                     UiCallback uiCallback = new UiCallback(playbackController, playbackDirectorClient, str, directive, 0);
                     playbackController.resolveAndPlay(speechIntent, list, uiCallback);
                     return;
@@ -67,7 +67,7 @@ public final class SpeechTask extends r41 implements xq0 {
                 // directive is requested.
                 ConsumptionRecord speechStartRecord = new ConsumptionRecord("speech_start", true, false, fv.Z1(playbackController.recentStates), (Set) obj,
                         ((ControllerState) playbackController.controllerState.b()).currentKey, null, null, null, null, null, null, null, null, null, null, 1047884);
-                PlaybackDirective nextDirective = PlaybackDirectorClient.fetchNextDirective(playbackDirectorClient, str, speechStartRecord);
+                ContextResult nextDirective = PlaybackDirectorClient.fetchNextDirective(playbackDirectorClient, str, speechStartRecord);
                 // The reply goes through postToMain with the same requestId, so the kind 0 step
                 // re-checks it against the controller there.
                 playbackController.postToMain(new SpeechTask(j, playbackController, nextDirective, playbackDirectorClient, str));
@@ -78,7 +78,7 @@ public final class SpeechTask extends r41 implements xq0 {
     /**
      * Kind 0 applies the given directive if requestId is still current.
      */
-    public SpeechTask(long requestId, PlaybackController controller, PlaybackDirective directive, PlaybackDirectorClient client, String sessionId) {
+    public SpeechTask(long requestId, PlaybackController controller, ContextResult directive, PlaybackDirectorClient client, String sessionId) {
         super(0);
         this.kind = 0;
         this.requestId = requestId;

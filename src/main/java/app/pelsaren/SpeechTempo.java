@@ -27,7 +27,7 @@ public final class SpeechTempo {
         // With tempo 1.0 no stretcher is created, so process copies input straight through.
         if (tempo != 1.0f) {
             try {
-                this.stretcher = (AudioStretcher) stretcherFactory.b();
+                this.stretcher = (AudioStretcher) stretcherFactory.invoke();
             } catch (Exception error) {
                 reportError(error);
             } catch (LinkageError error) {

@@ -51,10 +51,10 @@ public final class SseCallback implements DataFetcherCallback {
                         // The read loop below can run indefinitely, so the call's timeout is
                         // released before it starts.
                         call2.releaseTimeout();
-                        ResponseBuilder newBuilder = httpResponse.newBuilder();
+                        ResponseBuilder newBuilder = new ResponseBuilder(httpResponse.real);
                         // The listener gets a copy with an empty body, so only the reader consumes
                         // the real stream.
-                        newBuilder.body = ConfigReader.emptyBody;
+                        newBuilder.body = new p62(okhttp3.internal.Util.EMPTY_RESPONSE);
                         HttpResponse buildResponse = newBuilder.build();
                         EventSourceReader eventSourceReader = new EventSourceReader(responseBody.source(), this);
                         try {

@@ -16,10 +16,10 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFunction {
     public Object scope;
-    public final ChannelMessage input;
+    public final ActivationState input;
     public final Context context;
 
-    public StartupBitmapLoader(ChannelMessage channelMessage, Context context, Continuation continuation) {
+    public StartupBitmapLoader(ActivationState channelMessage, Context context, Continuation continuation) {
         super(2, continuation);
         this.input = channelMessage;
         this.context = context;
@@ -42,7 +42,7 @@ public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFu
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        WardrobeVisualSet visuals = AppHelper.parseVisuals(ResultKt.parseJson(this.input.value).asObject());
+        CompanionVisuals visuals = AppHelper.parseVisuals(Helpers.parseJson(this.input.b).getAsJsonObject());
         // A null here means no visuals object could be built from the message JSON, and nothing is
         // decoded.
         if (visuals == null) {
@@ -50,7 +50,7 @@ public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFu
         }
         WardrobeVisualImage wardrobeVisualImage = visuals.avatarImage;
         Context context = this.context;
-        ChannelMessage channelMessage = this.input;
+        ActivationState channelMessage = this.input;
         // The avatar, home hero and chat background are all required. If any one fails to read or
         // decode, the whole load returns null.
         Bitmap bitmapLoadBitmap = loadBitmap(context, channelMessage, wardrobeVisualImage);
@@ -66,7 +66,7 @@ public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFu
         if (bitmapLoadBitmap3 == null) {
             return null;
         }
-        String startupKey = HashUtils.concat("startup:", channelMessage.meta.key);
+        String startupKey = HashUtils.concat("startup:", channelMessage.d.getQualifiedId());
         WardrobeBubble wardrobeBubble = visuals.bubble;
         boolean policyAccepted = false;
         String chatBackgroundSha = wardrobeVisualImage2.sha256;
@@ -82,8 +82,7 @@ public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFu
         if (policyAccepted) {
             Object posterResult;
             try {
-                OutfitStateCache outfitStateCache = OutfitStateCache.instance;
-                AtomicLong counter = RequestIds.counter;
+                OutfitStateCache outfitStateCache = OutfitStateCache.INSTANCE;
                 // Any exception while locating or loading the installed poster is caught, wrapped
                 // as a failure and then treated as having no poster.
                 File file = OutfitStateCache.findInstalledDir(WardrobePackManager.packDirectory(context, channelMessage), visuals);
@@ -111,8 +110,8 @@ public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFu
      * Returns null when the bytes cannot be read. BitmapFactory.decodeByteArray also returns null
      * for data it cannot decode.
      */
-    public static final Bitmap loadBitmap(Context context, ChannelMessage waterfallItem, WardrobeVisualImage image) {
-        byte[] bytes = Closeables.readVisualBytes(context, waterfallItem, image);
+    public static final Bitmap loadBitmap(Context context, ActivationState waterfallItem, WardrobeVisualImage image) {
+        byte[] bytes = ImageCacheStore.readCached(context, waterfallItem, image);
         if (bytes == null) {
             return null;
         }

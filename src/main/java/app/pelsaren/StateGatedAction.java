@@ -40,7 +40,7 @@ public final class StateGatedAction extends SuspendLambda implements TwoArgFunct
         CoroutineSingletons coroutineSingleton = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(obj);
         // Checked at run time, so a state change between scheduling and running drops the report.
-        if (this.expectedState == this.session.sessionRegistry.value) {
+        if (this.expectedState == this.session.sessionRegistry.epoch) {
             this.listener.reportDebug(this.text);
         }
         return Placeholder2.INSTANCE;

@@ -30,3 +30,15 @@ internal class StatusPollJob(
         }
     }
 }
+
+/** A lease that is renewed before it runs out: an active token that is not a preview token. */
+private val ActivationState.renewable: Boolean
+    get() = j && !k
+
+/** Elapsed-realtime anchor (ms) taken when the lease was received. */
+private val ActivationState.receivedAt: Long
+    get() = h
+
+/** Issue time, in epoch seconds. */
+private val ActivationState.issuedAt: Long
+    get() = f

@@ -9,7 +9,7 @@ class StatusRefreshCoroutine() {
             val appCtx = checkNotNull(WardrobeStore.appContext)
             val store = WardrobeStore
             // The store must belong to the same owner as the request.
-            check(WardrobeStore.ownerId(appCtx) == request.ownerId)
+            check(WardrobeStore.ownerId(appCtx) == request.accountKey)
 
         val session = store.getSession(appCtx)
 

@@ -25,7 +25,7 @@ import okhttp3.WebSocket
 class StreamingTtsClient(
     private val context: Context,
     tokenSupplier: PlaybackWarmupTask,
-    private val audioCache: TtsDiskCache?
+    internal val audioCache: TtsDiskCache?
 ) : TtsEngine {
     companion object {
         val HTTP_CLIENT = HttpClient(HttpClientBuilder().apply {
@@ -42,7 +42,7 @@ class StreamingTtsClient(
     }
 
     private val baseUrl: String = "https://api.tts-service.example".trim().trimEnd('/')
-    private val tokenProvider: () -> String? = tokenSupplier
+    private val tokenProvider: () -> String? = { tokenSupplier.loadAccessToken() }
     private val sharedClient: WebSocketFactory = HTTP_CLIENT
 
     @Volatile var authToken: String? = null
@@ -71,7 +71,7 @@ class StreamingTtsClient(
     @JvmField internal val pendingSynthesize = ConcurrentLinkedQueue<PendingSynthesize>()
     @JvmField internal val pendingUtterances = LinkedHashMap<String, String>()
     internal val cacheEntries = LinkedHashMap<String, AccessResult>()
-    @JvmField internal val pendingSegments = LinkedHashMap<String, Any?>()
+    @JvmField internal val pendingSegments = LinkedHashMap<String, ByteArrayOutputStream>()
     internal val mutex = Mutex()
     @JvmField internal var sessionJob: Job? = null
     internal var cancelJob: Job? = null
@@ -399,6 +399,12 @@ class StreamingTtsClient(
         currentParams = null
         currentUtteranceId = null
     }
+
+    /** Set once a socket session has been closed (onClosing / final); it stays set. */
+    @JvmField @Volatile internal var closed = false
+
+    /** Fails the turn still waiting on a closed session (failTurn under the close path's name). */
+    internal fun closePendingSession(reason: String) = failTurn(reason)
 
     internal fun failTurn(reason: String) {
         // Without an active turn there is nothing to fail, which also makes repeated calls

@@ -66,7 +66,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
       this.owner.turnActive = false;
       this.owner.cancelRequested = false;
       StreamingTtsClient client = this.owner;
-      RuntimeSupport.launch(client.mainScope, null, 0, new SessionCloseJob(client, null), 3);
+      kotlinx.coroutines.BuildersKt.launch(client.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SessionCloseJob(client).run(continuation));
    }
 
    @Override
@@ -93,7 +93,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
    public final void onOpen(SocketConnectionImpl webSocket, HttpResponse response) throws JSONException {
       RuntimeSupport.checkNotNullParameter(webSocket, "webSocket");
       StreamingTtsClient client = this.owner;
-      client.webSocket = webSocket;
+      client.webSocket = (WebSocketChannel) webSocket;
       String sessionId = client.currentUtteranceId;
       // The start message is sent only while an utterance is pending; otherwise the open socket is
       // only stored.
@@ -147,7 +147,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
                   // An error tied to an utterance is reported only for that utterance; an error
                   // with a blank id fails the whole turn.
                   if (!StringUtils.isBlank(utteranceId)) {
-                     RuntimeSupport.launch(this.owner.backgroundScope, null, 0, new UtteranceErrorJob(this.ttsHandler, utteranceId, errorMessage, null), 3);
+                     kotlinx.coroutines.BuildersKt.launch(this.owner.backgroundScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new UtteranceErrorJob(this.ttsHandler, utteranceId, errorMessage).run(continuation));
                      break;
                   }
                   StreamingTtsClient client = this.owner;
@@ -163,7 +163,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
                   this.owner.turnActive = false;
                   this.owner.cancelRequested = false;
                   StreamingTtsClient client = this.owner;
-                  RuntimeSupport.launch(client.mainScope, null, 0, new SessionCloser2(client, webSocket, null), 3);
+                  kotlinx.coroutines.BuildersKt.launch(client.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SessionCloser2(client, (x63) webSocket).run(continuation));
                   break;
                }
             case 108386723:
@@ -173,7 +173,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
                   }
                   // Once the server is ready, the pending session job is cancelled and every
                   // request queued before this point is sent in queue order.
-                  CancellableTask job = this.owner.sessionJob;
+                  kotlinx.coroutines.Job job = this.owner.sessionJob;
                   if (job != null) {
                      job.cancel(null);
                   }
@@ -207,7 +207,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
                   }
                   String utteranceId = message.optString("utterance_id");
                   StreamingTtsClient client = this.owner;
-                  RuntimeSupport.launch(client.mainScope, null, 0, new HitStatsFlushJob(client, utteranceId, this.ttsHandler, null), 3);
+                  kotlinx.coroutines.BuildersKt.launch(client.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new HitStatsFlushJob(client, utteranceId, this.ttsHandler).run(continuation));
                   break;
                }
             case 1925938071:
@@ -234,7 +234,8 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
                   boolean wasInitialized = client.initialized;
                   client.ensureSession(this.characterConfig, new PlaybackStartCallback(client, this.ttsHandler, utteranceId, utteranceText, 0));
                   if (wasInitialized) {
-                     RuntimeSupport.launch(this.owner.backgroundScope, null, 0, new SaveUidCoroutine(this.ttsHandler, utteranceId, utteranceText, null), 3);
+                     final String startedText = utteranceText;
+                     kotlinx.coroutines.BuildersKt.launch(this.owner.backgroundScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SaveUidCoroutine(this.ttsHandler, utteranceId, startedText, null).invokeSuspend(Unit.INSTANCE));
                   }
                   break;
                }

@@ -10,6 +10,6 @@ import java.util.function.Function;
 public final class StringToTensorInfo implements Function {
     @Override
     public final Object apply(Object obj) {
-        return TensorInfo.fromName((String) obj);
+        return TensorInfo.OnnxTensorType.valueOf((String) obj);
     }
 }

@@ -17,7 +17,7 @@ public final class SuspendCallState extends InterceptedContinuation {
 
     public final SessionRepository owner;
 
-    public SuspendCallState(SessionRepository owner, SuspendContinuation completion) {
+    public SuspendCallState(SessionRepository owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

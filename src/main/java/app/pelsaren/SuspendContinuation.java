@@ -1,13 +1,13 @@
 package app.pelsaren;
 
-public final class SuspendContinuation extends InterceptedContinuation {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object stateValue;
     public OutfitStateCache stateCache;
     public Object result;
     public int label;
     public final OutfitStateCache cache;
 
-    public SuspendContinuation(OutfitStateCache outfitStateCache, Continuation continuation) {
+    public SuspendContinuation(OutfitStateCache outfitStateCache, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.cache = outfitStateCache;
     }

@@ -1,11 +1,11 @@
 package app.pelsaren;
 
-public final class SuspendContinuation2 extends InterceptedContinuation {
+public final class SuspendContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final CallSession owner;
 
-   public SuspendContinuation2(CallSession owner, Continuation continuation) {
+   public SuspendContinuation2(CallSession owner, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }

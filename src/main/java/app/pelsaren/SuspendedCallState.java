@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class SuspendedCallState extends InterceptedContinuation {
+public final class SuspendedCallState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public String text;
 
@@ -12,7 +12,7 @@ public final class SuspendedCallState extends InterceptedContinuation {
 
     public final PelsaRenCore owner;
 
-    public SuspendedCallState(PelsaRenCore pelsaRenCore, Continuation continuation) {
+    public SuspendedCallState(PelsaRenCore pelsaRenCore, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = pelsaRenCore;
     }

@@ -25,7 +25,7 @@ public final class SuspendingLoader extends SuspendLambda implements TwoArgFunct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, before the key is read.
         KotlinSupport.throwOnFailure(result);
         String publicKey = this.repository.getPublicKeyBase64();

@@ -83,14 +83,14 @@ public final class SwitchFunction extends r41 implements ir0 {
         switch (this.kind) {
             case 5:
                 d10.o(request, "request");
-                WardrobeStore wardrobeStore = WardrobeStore.instance;
-                WardrobeStore.updatePurchasedCache(request, true);
+                WardrobeHost wardrobeStore = WardrobeHost.INSTANCE;
+                WardrobeHost.updatePurchasedCache(request, true);
                 return;
             default:
                 d10.o(request, "request");
-                WardrobeStore wardrobeStore2 = WardrobeStore.instance;
-                release = WardrobeStore.outfitStore.findRelease(request);
-                if (release == null || (callSession = WardrobeStore.secondarySession) == null) {
+                WardrobeHost wardrobeStore2 = WardrobeHost.INSTANCE;
+                release = wardrobeStore2.getOutfitStore().getResultFor(request);
+                if (release == null || (callSession = wardrobeStore2.getSecondarySession()) == null) {
                     return;
                 }
                 ArrayList list = callSession.getVisibleItems();
@@ -105,7 +105,7 @@ public final class SwitchFunction extends r41 implements ir0 {
                     }
                     status = (WardrobeStatus) iterator.next();
                 } while (!d10.e(status.release, release) || !status.owned || !status.fullReady);
-                WardrobeStore.updatePurchasedCache(request, false);
+                WardrobeHost.updatePurchasedCache(request, false);
                 return;
         }
     }

@@ -2,11 +2,11 @@ package app.pelsaren;
 
 public final class SyncedStateListener implements BooleanCallback {
 
-    public final OverlayView overlayView;
+    public final com.bumptech.glide.RequestManager overlayView;
 
     public final InstantiableCheck check;
 
-    public SyncedStateListener(OverlayView overlayView, InstantiableCheck check) {
+    public SyncedStateListener(com.bumptech.glide.RequestManager overlayView, InstantiableCheck check) {
         this.overlayView = overlayView;
         this.check = check;
     }

@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * Holds an int tag and a value of any type, both fixed at construction. The value may be null.
  */
-public final class TaggedValue implements ValueHolder {
+public final class TaggedValue implements RenderHostListener {
     public final int tag;
     public final Object value;
     

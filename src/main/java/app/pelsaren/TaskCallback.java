@@ -181,15 +181,14 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                                 HttpClientHolder2.defaultOptions.commit(file3, file2);
                                 break install;
                             }
-                            Objects.toString(modelHandle.tag);
                             ModelConfig modelConfig = HttpClientHolder2.client;
-                            FileStore fileStore2 = modelConfig.fileStore;
+                            DefaultOptions fileStore2 = modelConfig.cache;
                             if (!fileStore2.isValid(file2)) {
                                 File file6 = new File(file2.getParentFile(), HashUtils.concat(file2.getName(), ".part"));
                                 // A part file that already validates is committed without any
                                 // request.
                                 if (!fileStore2.isValid(file6)) {
-                                    long expectedSize = modelConfig.expectedSize;
+                                    long expectedSize = modelConfig.modelVersion;
                                     // A part file at or past the expected size cannot be resumed,
                                     // since the range would start at or beyond the end. It is
                                     // deleted and the download starts from zero.
@@ -198,7 +197,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                                     }
                                     long length = file6.length();
                                     HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
-                                    httpRequestBuilder.url(modelConfig.url);
+                                    httpRequestBuilder.url(modelConfig.modelUrl);
                                     // Only a non-empty part file asks for a range; a missing or
                                     // empty one requests the whole file.
                                     if (length > 0L) {
@@ -208,7 +207,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                                     // before and after every read below.
                                     modelHandle.ensureActive();
                                     HttpRequest request = httpRequestBuilder.build();
-                                    HttpResponse f = modelConfig.httpClient.newCall(request).execute();
+                                    HttpResponse f = modelConfig.listener.newCall(request).execute();
                                     try {
                                         boolean successful = f.isSuccessful();
                                         int code = f.code;
@@ -302,8 +301,8 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                         if (GameScreenClassifier.ortSession == null) {
                             Intrinsics.checkNotNull(context3);
                             GameScreenClassifier.appContext = context3;
-                            GameScreenClassifier.init();
-                            GameScreenClassifier.loadModel(file2);
+                            GameScreenClassifier.INSTANCE.loadMeta();
+                            GameScreenClassifier.INSTANCE.loadSession(file2);
                         }
                     }
                     return Unit.INSTANCE;
@@ -356,7 +355,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                     Intrinsics.checkNotNullParameter(mediaPlayer, "media");
                     // The asset descriptor is closed once setDataSource returns or throws.
                     // MediaPlayer allows closing it as soon as that call returns.
-                    AssetFileDescriptor openFd = ((PlaybackSession) this.first).context.getAssets().openFd((String) this.second);
+                    AssetFileDescriptor openFd = ((AudioFocusPlayer) this.first).context.getAssets().openFd((String) this.second);
                     try {
                         mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
                     } catch (Throwable th) {
@@ -456,19 +455,19 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                 // If the service stopped while preparing, the engine is released even when
                 // preparation succeeded.
                 if (!companionOverlayService.running) {
-                    RenderHostRouter.attach(null);
+                    RenderHostRouter.setController(null);
                     ((PlaybackController) this.second).release();
                 } else if (z) {
                     PlaybackController playbackController = ((CompanionOverlayService) this.first).engine = (PlaybackController) this.second;
-                    RenderHostRouter.attach(playbackController);
-                    RenderHostRouter.reportState("engine-ready");
+                    RenderHostRouter.setController(playbackController);
+                    RenderHostRouter.refresh("engine-ready");
                     ((CompanionOverlayService) this.first).refreshOverlay();
                 } else {
                     // On failure the router is marked failed, the engine is released, and
                     // PlaybackResources.startSync runs before the overlay is redrawn.
                     RenderHostRouter.engineFailed = true;
                     PelsaRenCore.log("CompanionOverlay", "FODiag engine prepare failed");
-                    RenderHostRouter.attach(null);
+                    RenderHostRouter.setController(null);
                     ((PlaybackController) this.second).release();
                     PlaybackResources.startSync((CompanionOverlayService) this.first);
                     ((CompanionOverlayService) this.first).refreshOverlay();
@@ -483,7 +482,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
             case 15: {
                 WardrobeOrdersActivity wardrobeOrdersActivity = (WardrobeOrdersActivity) this.first;
                 // Both flags follow the checkbox, and the event records "accepted" or "unchecked".
-                wardrobeOrdersActivity.agreementChecked = z;
+                wardrobeOrdersActivity.agreementAccepted = z;
                 wardrobeOrdersActivity.agreementAccepted = z;
                 WardrobeOrdersActivity.reportOrderEvent(wardrobeOrdersActivity, PaymentStage.AGREEMENT_CHANGE, (WardrobeProduct) this.second, z ? "accepted" : "unchecked", null, null, 56);
                 return;
@@ -507,8 +506,8 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
         switch (i) {
             case 8: {
                 RadioController radioController = (RadioController) obj2;
-                Handler handler = radioController.handler;
-                ActionJob actionJob = (ActionJob) obj;
+                Handler handler = radioController.mainHandler;
+                CoroutineJob actionJob = (CoroutineJob) obj;
                 // The job is handed to the radio controller's handler instead of being handled
                 // here.
                 handler.post(new DispatchRunnable2(radioController, 11, actionJob));
@@ -545,7 +544,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                         // Sync runs only while the weakly held client is alive and both the key
                         // and the channel id are non-blank.
                         if (weakValue != null && !StringUtils.isBlank(weakValue2) && !StringUtils.isBlank(channelEntry.id)) {
-                            presenter.executor.execute(new SyncTask(weakValue, weakValue2, channelEntry, str, 4));
+                            presenter.executor.execute(new DeferredAction3(weakValue, weakValue2, channelEntry, str, 4));
                         }
                     }
                 }
@@ -576,7 +575,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                     // No new prompt while one is already showing, and at most one pending prompt
                     // per fragment until promptRequested is reset.
                     if (!PelsaRenCore.permissionPromptActive) {
-                        DialogPresenter dialogPresenter = new DialogPresenter(mainActivity, hotMobileGamesFragment, deferredAction4, 12);
+                        TaskRunner dialogPresenter = new TaskRunner(mainActivity, hotMobileGamesFragment, deferredAction4, 12);
                         if (!hotMobileGamesFragment.promptRequested) {
                             hotMobileGamesFragment.pendingPrompt = dialogPresenter;
                             hotMobileGamesFragment.promptRequested = true;
@@ -608,7 +607,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                         }
                     }
                     if (!PelsaRenCore.permissionPromptActive) {
-                        DialogPresenter dialogPresenter2 = new DialogPresenter(mainActivity, homeFragment, deferredAction42, 13);
+                        TaskRunner dialogPresenter2 = new TaskRunner(mainActivity, homeFragment, deferredAction42, 13);
                         if (!homeFragment.promptRequested) {
                             homeFragment.pendingPrompt = dialogPresenter2;
                             homeFragment.promptRequested = true;

@@ -4,7 +4,7 @@ public abstract class TaskEventLoop extends CoroutineDispatcherBase {
    public static final int DEFAULT_PRIORITY = 0;
    public long useCount;
    public boolean shutdownRequested;
-   public TaskDeque taskQueue;
+   public kotlin.collections.ArrayDeque taskQueue;
 
    // A high-count use weighs 2^32, an ordinary use weighs 1.
    public final void decrementUseCount(boolean highCount) {
@@ -24,10 +24,10 @@ public abstract class TaskEventLoop extends CoroutineDispatcherBase {
     * Runs at most one queued task; returns false when there is no queue or it is empty.
     */
    public final boolean processNextTask() {
-      TaskDeque queue = this.taskQueue;
+      kotlin.collections.ArrayDeque queue = this.taskQueue;
       boolean processed = false;
       if (queue != null) {
-         QueuedTask task = (QueuedTask) (queue.isEmpty() ? null : queue.removeFirst());
+         Runnable task = (Runnable) (queue.isEmpty() ? null : queue.removeFirst());
          if (task != null) {
             task.run();
             processed = true;
@@ -38,7 +38,8 @@ public abstract class TaskEventLoop extends CoroutineDispatcherBase {
    }
 
    public void scheduleDelayedTask(long timeNanos, DelayedTask task) {
-      FallbackScheduler.INSTANCE.schedule(timeNanos, task);
+      // timeNanos is a System.nanoTime() deadline; the shared delay thread runs the task then.
+      CoroutineBuilders.DelayTimer.INSTANCE.schedule(Math.max(0L, (timeNanos - System.nanoTime()) / 1000000L), task);
    }
 
    public abstract Thread getThread();

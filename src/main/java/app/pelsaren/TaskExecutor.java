@@ -39,7 +39,7 @@ public abstract class TaskExecutor {
         // activity is null unless the caller passed an Activity; the original context is still
         // handed over alongside the application context.
         Activity activity = (context instanceof Activity) ? (Activity) context : null;
-        SyncTask task = new SyncTask(appContext, input, activity, context, 6);
+        DeferredAction3 task = new DeferredAction3(appContext, input, activity, context, 6);
         WORKER.execute(task);
     }
 }

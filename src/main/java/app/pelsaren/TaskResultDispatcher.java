@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * Hands each result to the executor as a ResultRunnable. Which constructor ran fixes kind, and
  * kind decides when a result is passed on.
  */
-public final class TaskResultDispatcher implements PluginMarker {
+public final class TaskResultDispatcher implements PluginMarker, TaskListener {
    public final Executor executor;
    // selects which notification the dispatched runnable performs
    public final int kind;
@@ -31,7 +31,7 @@ public final class TaskResultDispatcher implements PluginMarker {
       this.executor = executor;
    }
 
-   public final void dispatch(Result result) {
+   public final void dispatch(BaseTask result) {
       // Kind 0 posts every result, kind 1 only unsuccessful ones and kind 2 only successful ones.
       // The int given to ResultRunnable picks the action it performs.
       switch(this.kind) {

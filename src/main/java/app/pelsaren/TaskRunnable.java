@@ -99,7 +99,7 @@ public final class TaskRunnable implements Runnable {
                 // change. Removing it first means a second run does nothing.
                 if (awaitingContainerChanges.contains(operation)) {
                     awaitingContainerChanges.remove(operation);
-                    View view = operation.fragment.view;
+                    View view = operation.fragment.getView();
                     int finalState = operation.finalState;
                     d10.n(view, "view");
                     HashUtils.applyState(finalState, view);
@@ -203,7 +203,7 @@ public final class TaskRunnable implements Runnable {
                 d10.o(voiceSessionClient, "this$0");
                 d10.o(json, "$obj");
                 d10.o(characterName, "$characterName");
-                OverlayNotifier overlayNotifier = voiceSessionClient.notifier;
+                OverlayNotifier overlayNotifier = (OverlayNotifier) voiceSessionClient.listener;
                 // With no notifier attached, the message is ignored.
                 if (overlayNotifier != null) {
                     String farewellText = json.optString("farewell_text");
@@ -219,7 +219,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         ConfigType config = UnlockManager.SUPPORTED_VERSION;
                         AffectionStore affectionStore = config.forContext(companionOverlayService).store;
-                        int stageLevel = RelationshipStages.getStageForScore(companionOverlayService, affectionScore).level;
+                        int stageLevel = RelationshipStages.getStageForScore(companionOverlayService, affectionScore).id;
                         String stageName = RelationshipStages.getStageForScore(companionOverlayService, affectionScore).name;
                         SharedPreferences prefs = affectionStore.prefs;
                         boolean checkedIn;
@@ -254,7 +254,7 @@ public final class TaskRunnable implements Runnable {
                 // vision on and runs service task 4 after 250 ms. Any other type also records the
                 // package, hides the invite for requestId and runs task 5 after 250 ms.
                 if (d10.e(messageType, "generic_vision_consent_request")) {
-                    OverlayNotifier overlayNotifier2 = voiceSessionClient2.notifier;
+                    OverlayNotifier overlayNotifier2 = (OverlayNotifier) voiceSessionClient2.listener;
                     if (overlayNotifier2 != null) {
                         CompanionOverlayService companionOverlayService2 = overlayNotifier2.service;
                         companionOverlayService2.audioSession = event;
@@ -263,7 +263,7 @@ public final class TaskRunnable implements Runnable {
                         companionOverlayService2.handler.post(new IndexedServiceTask(companionOverlayService2, 26, event));
                     }
                 } else if (d10.e(messageType, "generic_vision_capture_request")) {
-                    OverlayNotifier overlayNotifier3 = voiceSessionClient2.notifier;
+                    OverlayNotifier overlayNotifier3 = (OverlayNotifier) voiceSessionClient2.listener;
                     if (overlayNotifier3 != null) {
                         CompanionOverlayService companionOverlayService3 = overlayNotifier3.service;
                         companionOverlayService3.audioSession = event;
@@ -272,7 +272,7 @@ public final class TaskRunnable implements Runnable {
                         companionOverlayService3.handler.postDelayed(new ServiceTask(companionOverlayService3, 4), 250L);
                     }
                 } else {
-                    OverlayNotifier overlayNotifier4 = voiceSessionClient2.notifier;
+                    OverlayNotifier overlayNotifier4 = (OverlayNotifier) voiceSessionClient2.listener;
                     if (overlayNotifier4 != null) {
                         CompanionOverlayService companionOverlayService4 = overlayNotifier4.service;
                         companionOverlayService4.audioSession = event;
@@ -467,11 +467,11 @@ public final class TaskRunnable implements Runnable {
                 Activity activityRef = (Activity) this.first;
                 Context context2 = (Context) this.second;
                 File file = (File) this.third;
-                ExecutorService starterExecutor = AsyncStarter.EXECUTOR;
+                ExecutorService starterExecutor = TaskExecutor.WORKER;
                 d10.o(context2, "$context");
                 // The started flag is cleared before any early return, so a later share can always
                 // begin again.
-                AsyncStarter.STARTED.set(false);
+                TaskExecutor.STARTED.set(false);
                 // A finishing or destroyed activity ends the share silently. When no activity is
                 // given, the plain context is used instead.
                 if (activityRef != null && (activityRef.isFinishing() || activityRef.isDestroyed())) {

@@ -85,7 +85,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (!playRequested) {
                         if (!prefetchStates.isEmpty()) {
                             " prefetch="
-                                    .concat(fv.N1((Iterable) fv.W1((Iterable) prefetchStates, 6), ",", null, null, LambdaDispatcher.ITEM_EXTRACTOR, 30));
+                                    .concat(fv.N1((Iterable) fv.W1((Iterable) prefetchStates, 6), ",", null, null, LambdaDispatcher.HINT_STATE_ID, 30));
                         }
                         if (!prefetchStates.isEmpty()) {
                             Iterable<DirectorPrefetchHint> iterable = prefetchStates;
@@ -173,7 +173,7 @@ public final class TaskRunnable2 implements Runnable {
                 d10.o(resolvedIntent, "$resolved");
                 // Proceeds only if no newer sequence has started and this intent is still the
                 // current utterance. Otherwise a later utterance owns the state.
-                if (token != callSpeechController.sequence || callSpeechController.currentUtterance != resolvedIntent) {
+                if (token != callSpeechController.waitCall || callSpeechController.intent != resolvedIntent) {
                     return;
                 }
                 // A queued intent is taken only while suppressed. Otherwise currentUtterance
@@ -181,24 +181,24 @@ public final class TaskRunnable2 implements Runnable {
                 if (callSpeechController.suppressed) {
                     intent = (ScopeContext) callSpeechController.stateStore.poll();
                 }
-                callSpeechController.currentUtterance = intent;
+                callSpeechController.intent = intent;
                 String state;
                 // The next intent's state wins. Without one, the finished intent's returnState is
                 // used.
                 if (intent == null || (state = intent.state) == null) {
                     state = resolvedIntent.returnState;
                 }
-                String resolvedState = (String) callSpeechController.transformer.invoke(state);
+                String resolvedState = (String) callSpeechController.release.invoke(state);
                 d10.e(resolvedState, state);
-                callSpeechController.stateSink.invoke(resolvedState);
+                callSpeechController.play.invoke(resolvedState);
                 // DEFAULT_CONFIG receives the state of the finished intent, not the state just
                 // sent to stateSink.
                 CallSpeechController.DEFAULT_CONFIG.setState(resolvedIntent.state);
-                ButtonClickHandler sessionHandler = callSpeechController.sessionState;
+                Finishable sessionHandler = callSpeechController.sessionStartOverride;
                 if (sessionHandler != null) {
-                    sessionHandler.trigger();
+                    sessionHandler.invoke();
                 }
-                callSpeechController.flushPending();
+                callSpeechController.flushLatestCall();
                 return;
             default:
                 CompanionCallController companionCallController = (CompanionCallController) target;

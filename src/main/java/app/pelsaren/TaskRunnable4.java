@@ -312,7 +312,7 @@ public final class TaskRunnable4 implements Runnable {
                     } catch (Throwable th) {
                         // A failing task is handed to the coroutine exception handler, so draining
                         // continues with the next one.
-                        Helpers.handleCoroutineException(EmptyContext.INSTANCE, th);
+                        Helpers.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
                     }
                     queue = (DispatchQueue) this.owner;
                     AtomicIntegerFieldUpdater updater = DispatchQueue.updater;

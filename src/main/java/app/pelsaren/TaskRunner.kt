@@ -22,6 +22,7 @@ import java.util.UUID
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.Unit
+import kotlinx.coroutines.launch
 
 /**
  * Runs one of several small actions, selected by [caseIndex], on the three captured values.
@@ -31,7 +32,15 @@ public final class TaskRunner(
     @JvmField val payload: Any?,
     @JvmField val extra: Any?,
     @JvmField val caseIndex: Int
-) : LambdaBase(0), Finishable {
+) : LambdaBase(0), Finishable, Runnable, ButtonClickHandler {
+
+    /** Java callers' name for [invoke] in the sheet setup (the SSE cancel hook uses ButtonClickHandler.trigger). */
+    fun apply(): Any? = invoke()
+
+    /** As a page's pending prompt (kinds 12/13: the screen-capture guide before a game launch) or a posted setup. */
+    override fun run() {
+        invoke()
+    }
 
     /**
      * Case 21 checks activation freshness, and every other case checks the call session. Both
@@ -44,11 +53,11 @@ public final class TaskRunner(
                 // than the captured one. It counts only if it belongs to the same owner and
                 // session and is stale. A null current state gives false.
                 if ((receiver as AtomicBoolean).get()) {
-                    val controller = payload as ActivationController
-                    val state = controller.sessionState
+                    val controller = payload as WardrobePreviewController
+                    val state = controller.pendingFrameLoad
                     if (state != null) {
                         val expected = extra as ActivationState
-                        if (state.ownerId == expected.ownerId && state.sessionId == expected.sessionId && controller.isStale(
+                        if (state.c == expected.c && state.d == expected.d && controller.tryLoad(
                                 state
                             )
                         ) {
@@ -59,15 +68,15 @@ public final class TaskRunner(
                 }
                 // When the flag is clear, the captured state is checked directly, even if the
                 // controller has moved on.
-                return (payload as ActivationController).isStale(extra as ActivationState)
+                return (payload as WardrobePreviewController).tryLoad(extra as ActivationState)
             }
 
             else -> {
                 // All three must hold: the credential is still current, and the session's ticket
                 // store accepts the ticket.
                 val expected = receiver as CallSession
-                return expected.currentCredential() == payload as WardrobeSession &&
-                        expected.ticketStore.accepts(extra as Ticket)
+                return expected.createCacheKey() == payload as WardrobeSession &&
+                        expected.retryTracker.isUnchanged(extra as Ticket)
             }
         }
     }
@@ -84,10 +93,10 @@ public final class TaskRunner(
             }
 
             11 -> {
-                val sheet = receiver as SheetDialog
+                val sheet = receiver as com.google.android.material.bottomsheet.BottomSheetDialog
                 val bottomSheet = sheet.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheet != null) {
-                    Helpers.setUpBottomSheet(bottomSheet, payload as View, extra as DialogBinding)
+                    Helpers.setUpBottomSheet(bottomSheet, payload as View, extra as ContentPadding)
                     return Unit
                 }
                 return null
@@ -125,9 +134,9 @@ public final class TaskRunner(
                 // This path requires a cleaner and throws NullPointerException without one. The
                 // cleaner's result is returned as is and may be null.
                 val delegate = trustDelegate.chainCleaner!!
-                val safeChain = (payload as ValueHolder).certificates()
+                val safeChain = (payload as okhttp3.Handshake).peerCertificates
                 return delegate.cleanChain(
-                    (extra as ResultHandler).endpoint.host,
+                    (extra as okhttp3.Address).url.host,
                     safeChain
                 )
             }
@@ -147,7 +156,7 @@ public final class TaskRunner(
             }
 
             1 -> {
-                val ttsSession = receiver as SheetDialog
+                val ttsSession = receiver as com.google.android.material.bottomsheet.BottomSheetDialog
                 // The dialog is dismissed before the callback runs. getString throws JSONException
                 // if message_id is absent, after the dismiss.
                 ttsSession.dismiss()
@@ -157,10 +166,10 @@ public final class TaskRunner(
             }
 
             2 -> {
-                val entry = receiver as CharacterEntry
+                val entry = receiver as ValueHolder
                 // The reason is set before the sink completes and the latch opens. A thread
                 // returning from await therefore sees it.
-                entry.reason = "interrupted_by_user_speech"
+                entry.value = "interrupted_by_user_speech"
                 (payload as SseCallback).cancelCall()
                 (extra as CountDownLatch).countDown()
             }
@@ -227,27 +236,27 @@ public final class TaskRunner(
             }
 
             5 -> {
-                val api = (receiver as StreamingTtsClient).scope
+                val api = (receiver as StreamingTtsClient).mainScope
                 val reporter = payload as EventReporter
                 val request = extra as GameRequest
-                Helpers.launchJob(api, null, 0, ReportRequestJob(reporter, request, null), 3)
+                api.launch { reporter.onStart(request.utteranceId, request.text) }
             }
 
             6 -> {
-                val scope = (receiver as StreamingTtsClient).scope
+                val scope = (receiver as StreamingTtsClient).mainScope
                 val aiServiceRef = payload as EventReporter
                 val requirementId = extra as String
-                Helpers.launchJob(scope, null, 0, ReportRequirementJob(aiServiceRef, requirementId, null), 3)
+                scope.launch { aiServiceRef.onDone(requirementId) }
             }
 
             7 -> {
                 val context = receiver as Context
                 // A switch already in progress, or a profile without a voice, only shows a toast.
-                if (CharacterSwitchState.switching) {
+                if (OverlayController.overlayVisible) {
                     PelsaRenCore.showToast(context, R.string.character_switch_busy, 0, 12)
                 } else {
                     val profile = payload as CharacterProfile
-                    if (profile.voice == null) {
+                    if (!profile.voiceAvailable) {
                         PelsaRenCore.showToast(context, R.string.character_voice_pending, 0, 12)
                     } else {
                         val businessFragment = extra as CharacterDetailFragment
@@ -256,20 +265,20 @@ public final class TaskRunner(
                             val characterId = profile.id
                             // Tapping the character already previewing stops it, which makes this
                             // a toggle.
-                            if ((voiceManager.state as CharacterPreviewState).characterId == characterId) {
-                                voiceManager.stop()
+                            if ((voiceManager.previewState as CharacterPreviewState?)?.characterId == characterId) {
+                                voiceManager.dismiss()
                             } else {
-                                voiceManager.stop()
+                                voiceManager.dismiss()
                                 // The incremented request id goes to every callback of the new
                                 // preview, and the state listener hears state 2 before playback
                                 // starts.
                                 val reqId = voiceManager.requestId + 1
                                 voiceManager.requestId = reqId
                                 val newState = CharacterPreviewState(characterId, 2)
-                                voiceManager.state = newState
-                                (voiceManager.stateListener as SingleArgCallback).invoke(newState)
+                                voiceManager.previewState = newState
+                                (voiceManager.listener as SingleArgCallback).invoke(newState)
                                 val onStateChanged = voiceManager.player
-                                (onStateChanged as AudioFocusPlayer).playPreview(
+                                (onStateChanged as AudioFocusPlayer).playSound(
                                     characterId,
                                     TrackSink(reqId, voiceManager, characterId),
                                     PreviewCompletion(reqId, voiceManager),
@@ -284,22 +293,19 @@ public final class TaskRunner(
             8 -> {
                 val fragment = receiver as CharacterDetailFragment
                 val vm = fragment.pendingAction
-                vm?.stop()
+                vm?.dismiss()
                 val profile = payload as CharacterState
                 // For the current character, the screen is left: the detail activity finishes with
                 // RESULT_OK (-1), or the main activity pops its back stack. Any other state asks
                 // to confirm a switch first.
                 if (profile == CharacterState.CURRENT) {
-                    val owner = fragment.hostActivity()
+                    val owner = fragment.activity
                     if (owner is CharacterDetailActivity) {
                         owner.setResult(-1)
                         owner.finish()
                     } else if (owner is MainActivity) {
                         val fragmentManager = owner.supportFragmentManager
-                        fragmentManager.enqueue(
-                            BackStackPop(fragmentManager, null, -1, 1),
-                            false
-                        )
+                        fragmentManager.popBackStack(null, 1)
                     }
                 } else {
                     FontResult.confirmSwitch(
@@ -315,7 +321,7 @@ public final class TaskRunner(
                 val assetPath = payload as String
                 val context = player.context
                 val mp = MediaPlayer()
-                player.mediaPlayer = mp
+                player.preparedPlayer = mp
                 // Any failure clears player.mediaPlayer and releases the new player. extra is
                 // executed afterwards whether or not setup succeeded.
                 try {
@@ -332,7 +338,7 @@ public final class TaskRunner(
                     mp.setOnPreparedListener(MediaPreparedListener(player, mp))
                     mp.prepareAsync()
                 } catch (e: Exception) {
-                    player.mediaPlayer = null
+                    player.preparedPlayer = null
                     mp.release()
                 }
                 (extra as Finishable).invoke()
@@ -344,18 +350,18 @@ public final class TaskRunner(
                 // Only signed-in, non-guest users go straight to orders. Everyone else goes to
                 // login with the product id attached.
                 val intent = if (PelsaRenCore.isSignedIn(context) && !PelsaRenCore.isGuest(context)) {
-                    PelsaRenUtils.ordersIntent(context, productId)
+                    PelsaRenUtils.createOrdersIntent(context, productId)
                         .putExtra("checkout_origin", "character_unlock")
                 } else {
                     // An unknown product id throws IllegalArgumentException before the sheet is
                     // closed.
-                    if (CharacterIds.find(productId) == null) {
+                    if (CharacterIds.isKnownCharacter(productId) == null) {
                         throw IllegalArgumentException("Failed requirement.")
                     }
-                    NavigationHelper.loginIntent(context, null, false, "character_unlock", false, 46)
+                    ActivityNavigator.createLoginIntent(context, null, false, "character_unlock", false, 46)
                         .putExtra("character_purchase_product_id", productId)
                 }
-                (extra as CharacterUnlockBottomSheet).closeSheet(false, false, true)
+                (extra as CharacterUnlockBottomSheet).dismissNow()
                 // The sheet is closed before the new screen starts.
                 context.startActivity(intent)
             }
@@ -402,7 +408,7 @@ public final class TaskRunner(
                     val scope = extra as ReferralSession
                     // The referral reward is honoured only when this session's owner key matches
                     // the stored price source's key.
-                    val currentQuestionId = "${scope.apiBase}|${scope.userId}"
+                    val currentQuestionId = "${scope.baseUrl}|${scope.sessionId}"
                     val pendingQuestionId = CommerceApi(context).loadSession(true).key()
                     val verified = if (currentQuestionId.isBlank() || currentQuestionId != pendingQuestionId) null else {
                         // The id must round-trip through UUID unchanged, ignoring case.
@@ -427,16 +433,16 @@ public final class TaskRunner(
 
             16 -> {
                 val product = receiver as WardrobeProduct
-                if (product.isCharacterUnlock()) {
+                if (product.isCharacter()) {
                     val profile = extra as CharacterProfile?
                     val activity = payload as WardrobeActivity
                     // A character-unlock product without a profile does nothing.
                     if (profile != null) {
-                        activity.startActivity(NavigationHelper.characterIntent(activity, profile.id))
+                        activity.startActivity(ActivityNavigator.buildUrlIntent(activity, profile.id))
                     }
                 } else {
                     val activity = payload as WardrobeActivity
-                    activity.startActivity(PelsaRenUtils.ordersIntent(activity, product.productId))
+                    activity.startActivity(PelsaRenUtils.createOrdersIntent(activity, product.id))
                 }
             }
 
@@ -458,7 +464,7 @@ public final class TaskRunner(
             18 -> {
                 val activity = receiver as WardrobeOrdersActivity
                 // While a submission is running, or when there is no order, the tap is ignored.
-                if (!activity.submitting) {
+                if (!activity.loading) {
                     val order = payload as WardrobeOrder?
                     if (order != null) {
                         WardrobeOrdersActivity.startPayment(
@@ -487,7 +493,7 @@ public final class TaskRunner(
                     2 -> {
                         WardrobeOrdersActivity.showOrderDetail(
                             payload as WardrobeOrdersActivity,
-                            (extra as WardrobeOrder).orderId
+                            (extra as WardrobeOrder).id
                         )
                     }
 
@@ -500,11 +506,11 @@ public final class TaskRunner(
             else -> {
                 // Here ordinal 0 opens the order, 1 resets to checkout, and 2 refreshes. Any other
                 // ordinal does nothing.
-                when ((receiver as OrderUpdate).status.ordinal) {
+                when ((receiver as PaymentSnapshot).status.ordinal) {
                     0 -> {
                         WardrobeOrdersActivity.showOrderDetail(
                             payload as WardrobeOrdersActivity,
-                            (extra as WardrobeOrder).orderId
+                            (extra as WardrobeOrder).id
                         )
                     }
 

@@ -35,9 +35,9 @@ public final class TimedRequest extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         StdlibFunctions.throwOnFailure(obj);
         CallSession callSession = this.owner;
-        ServiceScope serviceScope = callSession.backdropStore;
+        WardrobeAuthorizationCache serviceScope = callSession.getBackdropStore();
         // execute gets two times: startTime, fixed at creation, and elapsedRealtime, read only
         // when this body runs. backdropStore and processId are read from owner at that moment too.
-        return serviceScope.execute(this.request, this.params, SystemClock.elapsedRealtime(), callSession.processId, this.startTime);
+        return serviceScope.loadLease(this.request, this.params, SystemClock.elapsedRealtime(), callSession.getProcessId(), this.startTime);
     }
 }

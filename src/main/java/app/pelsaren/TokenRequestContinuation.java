@@ -45,7 +45,7 @@ public final class TokenRequestContinuation extends SuspendLambda implements Two
             if (StringUtils.isBlank(token)) {
                 throw new CompanionException(ErrorKind2.NETWORK, "no_token");
             }
-            result = radioController.apiClient.fetch(token, radioController.clientId, fetchRequest.slot, fetchRequest.reaction, fetchRequest.freeOnly, fetchRequest.afterSegmentId);
+            result = radioController.apiClient.submitReaction(token, radioController.clientId, fetchRequest.slot, fetchRequest.reaction, fetchRequest.freeOnly, fetchRequest.afterSegmentId);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }

@@ -45,7 +45,7 @@ public abstract class ToolbarController {
     /**
      * Returns null, so no action mode is started unless a subclass overrides this.
      */
-    public ActionModeBase startActionMode(ActionModeCallbackWrapper callback) {
+    public ActionModeBase startActionMode(ActionModeCallback callback) {
         return null;
     }
 

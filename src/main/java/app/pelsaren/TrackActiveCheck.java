@@ -28,7 +28,7 @@ public final class TrackActiveCheck extends LambdaBase implements Finishable {
             case 0:
                 // The track is compared by reference, so once the player switches tracks this
                 // returns false for the old one.
-                if (player.running.get() && player.track == track && !player.clock.isStopped()) {
+                if (player.running.get() && player.track == track && !player.clock.isPaused()) {
                     return true;
                 }
                 return false;

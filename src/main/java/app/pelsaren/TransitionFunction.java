@@ -1,8 +1,10 @@
 package app.pelsaren;
 
+import androidx.core.view.ContentInfoCompat;
+
 /**
- * Single-method mapping from one TransitionTarget to another.
+ * Single-method mapping from one ContentInfoCompat to another.
  */
 public interface TransitionFunction {
-    TransitionTarget apply(TransitionTarget value);
+    ContentInfoCompat apply(ContentInfoCompat value);
 }

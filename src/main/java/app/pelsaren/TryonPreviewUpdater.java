@@ -15,8 +15,8 @@ import com.lorlenix.pelsaren.ui.wardrobe.OutfitTryonPreviewActivity;
  */
 public final class TryonPreviewUpdater extends LambdaBase implements TwoArgFunction {
     public final OutfitTryonPreviewActivity activity;
-    public final CoroutineJob playerJob;
-    public final CoroutineJob sessionJob;
+    public final kotlinx.coroutines.Job playerJob;
+    public final kotlinx.coroutines.Job sessionJob;
     public final LinearLayout container;
     public final FrameLayout overlay;
     public final OutfitPreview outfit;
@@ -28,7 +28,7 @@ public final class TryonPreviewUpdater extends LambdaBase implements TwoArgFunct
     public final TextView hintText;
     public final Button actionButton;
 
-    public TryonPreviewUpdater(OutfitTryonPreviewActivity outfitTryonPreviewActivity, CoroutineJob coroutineJob, CoroutineJob coroutineJob2, LinearLayout linearLayout, FrameLayout frameLayout, OutfitPreview outfitScene, TextView textView, BooleanHolder booleanHolder, ImageView imageView, String str, LinearProgressIndicator linearProgressIndicator, TextView textView2, Button button) {
+    public TryonPreviewUpdater(OutfitTryonPreviewActivity outfitTryonPreviewActivity, kotlinx.coroutines.Job coroutineJob, kotlinx.coroutines.Job coroutineJob2, LinearLayout linearLayout, FrameLayout frameLayout, OutfitPreview outfitScene, TextView textView, BooleanHolder booleanHolder, ImageView imageView, String str, LinearProgressIndicator linearProgressIndicator, TextView textView2, Button button) {
         super(2);
         this.activity = outfitTryonPreviewActivity;
         this.playerJob = coroutineJob;
@@ -55,9 +55,9 @@ public final class TryonPreviewUpdater extends LambdaBase implements TwoArgFunct
             // On ready, both jobs stop and the loading container hides. The overlay shows when
             // there is an outfit; otherwise the status text shows instead.
             if (ready) {
-                CoroutineJob coroutineJob = playerJob;
-                coroutineJob.cancelInternal(null);
-                sessionJob.cancelInternal(null);
+                kotlinx.coroutines.Job coroutineJob = playerJob;
+                coroutineJob.cancel(null);
+                sessionJob.cancel(null);
                 container.setVisibility(8);
                 overlay.setVisibility(outfit != null ? 0 : 8);
                 statusText.setText("试穿只展示基础动作，购买后将解锁完整动作");
@@ -68,28 +68,28 @@ public final class TryonPreviewUpdater extends LambdaBase implements TwoArgFunct
                     // again.
                     if (!booleanHolder.value) {
                         booleanHolder.value = true;
-                        OutfitTryonPreviewActivity.startPreview(overlay, previewImage, outfit, outfitTryonPreviewActivity, sessionMessage);
+                        OutfitTryonPreviewActivity.playAudioPreview(overlay, previewImage, outfit, outfitTryonPreviewActivity, sessionMessage);
                     }
                 }
             } else if (!d10.e(message, "正在准备动态预览…")) {
-                playerJob.cancelInternal(null);
+                playerJob.cancel(null);
                 statusText.setVisibility(8);
                 overlay.setVisibility(8);
                 // The preview job, audio player and volume listener are released before the mute
                 // state and sound button are reset.
-                q31 job = activity.previewJob;
+                kotlinx.coroutines.Job job = activity.audioJob;
                 if (job != null) {
-                    job.G(null);
+                    job.cancel(null);
                 }
                 AudioFocusPlayer audioFocusPlayer = activity.audioController;
                 if (audioFocusPlayer != null) {
                     audioFocusPlayer.release();
-                    CompanionVolume.removeListener(audioFocusPlayer.sessionToken);
+                    CompanionVolume.removeListener(audioFocusPlayer.dispatchListener);
                 }
                 // The reference is cleared even when no player was set.
                 activity.audioController = null;
-                activity.soundMuted = false;
-                OutfitTryonPreviewActivity.resetVolumeButton(outfitTryonPreviewActivity, previewImage, overlay, false, "开启声音");
+                activity.audioRequested = false;
+                OutfitTryonPreviewActivity.resetSoundButton(outfitTryonPreviewActivity, previewImage, overlay, false, "开启声音");
                 PreviewLoader2.showPreviewState(sessionJob, progressBar, hintText, container, actionButton, message, true);
             }
         }

@@ -30,6 +30,21 @@ public final class TtsDiskCache {
         FACTORY = new AudioSessionFactory(21, 0);
     }
 
+    /** The shared cache, created on first use in tts_cache under the app's cache directory. */
+    public static TtsDiskCache getInstance(android.content.Context context) {
+        TtsDiskCache cache = instance;
+        if (cache == null) {
+            synchronized (TtsDiskCache.class) {
+                cache = instance;
+                if (cache == null) {
+                    cache = new TtsDiskCache(new File(context.getApplicationContext().getCacheDir(), "tts_cache"));
+                    instance = cache;
+                }
+            }
+        }
+        return cache;
+    }
+
     public TtsDiskCache(File dir) {
         this.lock = new Object();
         this.index = new CacheIndex();

@@ -143,7 +143,7 @@ public final class TtsEventForwarder extends LambdaBase implements TwoArgFunctio
                         // new one is stored, so the map holds one job per id.
                         final CoroutineJob coroutineJob = (CoroutineJob) service.pendingUploadJobs.remove(uploadId);
                         if (coroutineJob != null) {
-                            coroutineJob.G(null);
+                            coroutineJob.cancelInternal(null);
                         }
                         service.pendingUploadJobs.put(uploadId, d10.S(service.coroutineScope, null, 0, new CompanionOverlayService3(service, uploadId, null), 3));
                     }

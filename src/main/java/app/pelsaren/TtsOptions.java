@@ -42,6 +42,11 @@ public final class TtsOptions {
         return new TtsOptions(i4, f2, f3, i5, str3, str4);
     }
 
+    /** The copy helper under the name callers use; see copy$default for the mask. */
+    public static TtsOptions copy(TtsOptions ttsOptions, int voiceType, float speed, int sampleRate, String codec, String characterId, int mask) {
+        return copy$default(ttsOptions, voiceType, speed, sampleRate, codec, characterId, mask);
+    }
+
     public final TtsOptions withCharacter(String str) {
         // male_01 and female_01 get fixed voices, 403009 and 402001, at 24000 Hz.
         boolean z = Intrinsics.areEqual(str, "male_01") || Intrinsics.areEqual(str, "female_01");

@@ -64,9 +64,9 @@ public final class TtsSocketOpener extends SuspendLambda implements TwoArgFuncti
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
-            streamingTtsClient3.sessionJob = d10.S(
-                    streamingTtsClient3.mainScope, null, 0,
-                    new StreamingTtsTimeoutCoroutine(streamingTtsClient3, null), 3);
+            streamingTtsClient3.sessionJob = kotlinx.coroutines.BuildersKt.launch(
+                    streamingTtsClient3.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, continuation) -> StreamingTtsTimeoutCoroutineKt.awaitStreamReadyTimeout(streamingTtsClient3, continuation));
         }
         return placeholder2;
     }

@@ -145,7 +145,7 @@ public final class TtsStreamPlayer
     public final void connect()
     {
         String baseUrl = StringUtils.trimTrailing( StringUtils.trim( host.baseUrl ).toString(), '/' );
-        String rawToken = (String) host.scope.accessToken();
+        String rawToken = (String) host.scope.invoke();
         String token;
         if ( rawToken != null )
         {
@@ -177,9 +177,9 @@ public final class TtsStreamPlayer
                 acc.heightOffset = 0;
                 acc.resId = 0;
                 UtteranceTimeline timeline = this.progress;
-                timeline.limit = 0;
-                timeline.nextIndex = 0;
-                timeline.finished = false;
+                timeline.issuedCount = 0;
+                timeline.endedCount = 0;
+                timeline.closed = false;
                 this.sentFirst = false;
             }
 
@@ -220,8 +220,8 @@ public final class TtsStreamPlayer
         boolean ended = this.ended;
         Checks.checkNotNullParameter( id, "segmentId" );
         RadioController engine = store.state;
-        engine.reportAudible( engine.segmentLoader.resume() );
-        PlaybackState fsm = engine.playbackState;
+        engine.reportAudible( engine.segmentLoader.getPositionMs() );
+        RadioPlaybackState fsm = engine.playbackState;
         List actions = fsm.closeIfCurrent( id );
 
         // When closeIfCurrent returns no actions, the segment is handled here only if it is still
@@ -232,7 +232,7 @@ public final class TtsStreamPlayer
 
             if ( current != null )
             {
-                if ( !Checks.areEqual( current.id, id ) || fsm.state != SegmentStatus.PLAYING )
+                if ( !Checks.areEqual( current.id, id ) || fsm.state != RadioState.PLAYING )
                 {
                     current = null;
                 }
@@ -243,7 +243,7 @@ public final class TtsStreamPlayer
                     // end, marks the segment FAILED from TTS.
                     if ( errored && !ended )
                     {
-                        actions = fsm.transitionWithError( SegmentStatus.FAILED, FailureSource.TTS );
+                        actions = fsm.transitionWithError( RadioState.FAILED, ErrorKind2.TTS );
                     }
                     else if ( ended )
                     {
@@ -265,11 +265,11 @@ public final class TtsStreamPlayer
                             new TrackEvent( "radio_vitality_fallback", current, null, null, null, null, 60 ) } );
                         // Advancing is followed by a stop-audio action and a fallback tracking
                         // event.
-                        actions = ListOps.plus( (Iterable) PlaybackState.advanceQueue( fsm, current, false, 6 ), fallback );
+                        actions = ListOps.plus( (Iterable) RadioPlaybackState.advanceQueue( fsm, current, false, 6 ), fallback );
                     }
                     else
                     {
-                        actions = fsm.transitionWithError( SegmentStatus.FAILED, FailureSource.TTS );
+                        actions = fsm.transitionWithError( RadioState.FAILED, ErrorKind2.TTS );
                     }
                 }
                 else

@@ -146,9 +146,9 @@ public final class UiActionRunnable implements Runnable {
                         d10.n(withdrawMessage, "getString(...)");
                     }
                     messageView.setText(withdrawMessage);
-                    t7 dialogBuilder = new t7(chatActivity);
-                    dialogBuilder.l(dialogView);
-                    u7 dialog = dialogBuilder.a();
+                    DialogBuilder dialogBuilder = new DialogBuilder(chatActivity);
+                    dialogBuilder.setCustomView(dialogView);
+                    AppAlertDialog dialog = dialogBuilder.create();
                     // Back and outside taps cannot close the dialog. Only the confirm button
                     // dismisses it.
                     dialog.setCancelable(false);
@@ -169,7 +169,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                     PelsaRenCore.analyticsAnchor.trackBoundaryWithdrawDialog(chatActivity, chatBoundaryWithdraw.affectionDelta, chatBoundaryWithdraw.affectionScore, chatBoundaryWithdraw.cooldownSec, chatBoundaryWithdraw.guarded, "text_chat_boundary_withdraw");
                     return;
-                } else if (voiceOutcome.showCooldown) {
+                } else if (voiceOutcome.cooldown) {
                     Context applicationContext = chatActivity.getApplicationContext();
                     d10.l(applicationContext);
                     String storedUserId = applicationContext.getSharedPreferences("pelsaren_auth_production", 0).getString("user_id", null);
@@ -203,14 +203,14 @@ public final class UiActionRunnable implements Runnable {
             case 1:
                 PlaybackDirector playbackDirector = (PlaybackDirector) this.owner;
                 CueSelection cueSelection = (CueSelection) this.firstArg;
-                CueRequest cueRequest = (CueRequest) this.secondArg;
+                ConsumptionRecord cueRequest = (ConsumptionRecord) this.secondArg;
                 d10.o(playbackDirector, "this$0");
                 // token is the sequence this cue was requested under. Once a newer request exists,
                 // this result is dropped silently.
                 if (this.token != playbackDirector.latestSequence.get()) {
                     return;
                 }
-                String mood = cueRequest.mood;
+                String mood = cueRequest.dialogueMood;
                 Set set = (Set) playbackDirector.moodSource.get();
                 // Candidates are gathered in order: the selection's stateIds, then hint states,
                 // then its own non-blank state, then the mood's actions.
@@ -365,7 +365,7 @@ public final class UiActionRunnable implements Runnable {
                     return;
                 }
                 // The event is handed to a MiniGameEventJob. run() returns without waiting for it.
-                d10.S(wu0.G(miniGameFragment.s()), null, 0, new MiniGameEventJob(eventMessage, miniGameFragment, eventToken, eventExtra, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(miniGameFragment.s()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new MiniGameEventJob(eventMessage, miniGameFragment, eventToken, eventExtra).run(continuation));
                 return;
             default:
                 WardrobeActivity wardrobeActivity = (WardrobeActivity) this.owner;

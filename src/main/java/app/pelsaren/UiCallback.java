@@ -15,7 +15,7 @@ import com.lorlenix.pelsaren.ui.wardrobe.OutfitTryonPreviewActivity;
  * One callback class serves five call sites. The mode picks the branch and decides how ref1 to
  * ref4 are cast, so the refs must match the mode given to the constructor.
  */
-public final class UiCallback extends LambdaBase implements SingleArgCallback {
+public final class UiCallback extends LambdaBase implements CallbackInterface {
     public final int mode;
     public final Object ref1;
     public final Object ref2;
@@ -40,20 +40,20 @@ public final class UiCallback extends LambdaBase implements SingleArgCallback {
             case 0: {
                 d10.o(str, "resolvedState");
                 AudioSessionFactory audioSessionFactory = PlaybackController.DEFAULT_OPTIONS;
-                ((PlaybackController) this.ref1).stateRemembered(str);
+                ((PlaybackController) this.ref1).rememberState(str);
                 ContextResult contextResult = (ContextResult) this.ref4;
                 // The report keeps first and third from the stored result but puts the newly
                 // resolved state in the middle.
-                PlaybackDirectorClient.reportStarted((PlaybackDirectorClient) this.ref2, (String) this.ref3, contextResult.first, str, contextResult.third);
+                PlaybackDirectorClient.ackStarted((PlaybackDirectorClient) this.ref2, (String) this.ref3, contextResult.first, str, contextResult.third);
                 return;
             }
             default: {
                 d10.o(str, "it");
-                ((AudioFocusPlayer) this.ref1).stop();
+                ((AudioFocusPlayer) this.ref1).release();
                 OutfitTryonPreviewActivity outfitTryonPreviewActivity = (OutfitTryonPreviewActivity) this.ref2;
-                outfitTryonPreviewActivity.soundMuted = false;
+                outfitTryonPreviewActivity.audioRequested = false;
                 // soundMuted is cleared before the button is reset with false and a fixed label.
-                OutfitTryonPreviewActivity.resetVolumeButton(outfitTryonPreviewActivity, (ImageView) this.ref3, (FrameLayout) this.ref4, false, "\u91cd\u8bd5\u8bd5\u542c");
+                OutfitTryonPreviewActivity.resetSoundButton(outfitTryonPreviewActivity, (ImageView) this.ref3, (FrameLayout) this.ref4, false, "\u91cd\u8bd5\u8bd5\u542c");
                 return;
             }
         }
@@ -79,7 +79,7 @@ public final class UiCallback extends LambdaBase implements SingleArgCallback {
                 int intValue = ((Number) obj).intValue();
                 AppUpdateController appUpdateController = (AppUpdateController) this.ref1;
                 Handler handler = appUpdateController.mainHandler;
-                bk dialog = (bk) this.ref2;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) this.ref2;
                 LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) this.ref3;
                 TextView textView = (TextView) this.ref4;
                 handler.post(new ProgressUpdateRunnable(appUpdateController, dialog, intValue, linearProgressIndicator, textView));
@@ -98,7 +98,7 @@ public final class UiCallback extends LambdaBase implements SingleArgCallback {
             case 1:
                 // Launches only when the flag is true and u() on the fragment also holds. The last
                 // argument, 0 here and 1 below, is the only difference between modes 1 and 2.
-                if (z && ((HotMobileGamesFragment) obj4).u()) {
+                if (z && ((HotMobileGamesFragment) obj4).isResumed()) {
                     ((MainActivity) obj3).runOnUiThread(new LaunchGameRunnable((MainActivity) obj3, (String) obj2, (String) obj, 0));
                     return;
                 }

@@ -5,6 +5,7 @@ public final class UnavailableState extends AppUtils {
      * This is a shared singleton. equals matches by type, and the fixed hash agrees with it.
      */
     public static final UnavailableState UNAVAILABLE = new UnavailableState();
+    public static final UnavailableState INSTANCE = UNAVAILABLE;
 
     @Override
     public final boolean equals(Object o) {

@@ -102,4 +102,9 @@ public final class UnlockManager {
       }
     }
   }
+
+  /** The affection state changed: behaviours it now unlocks are offered (checkUnlocks). */
+  public final void refresh() {
+    checkUnlocks();
+  }
 }

@@ -20,7 +20,7 @@ public class UrlCacheKey implements CacheKey {
     public final ConfigProvider config;
 
     public UrlCacheKey(URL url) {
-        MapConfigProvider defaults = ConfigProvider.defaults;
+        LazyHeaders defaults = ConfigProvider.defaults;
         if (url == null) {
             throw new NullPointerException("Argument must not be null");
         }
@@ -34,7 +34,7 @@ public class UrlCacheKey implements CacheKey {
     }
 
     public UrlCacheKey(String str) {
-        MapConfigProvider defaults = ConfigProvider.defaults;
+        LazyHeaders defaults = ConfigProvider.defaults;
         this.url = null;
         // Empty strings are rejected as well as null, so getKey never returns an empty key.
         if (TextUtils.isEmpty(str)) {
@@ -86,7 +86,7 @@ public class UrlCacheKey implements CacheKey {
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Bytes are built once, on first use, and then reused for every digest update.
         if (this.cacheKeyBytes == null) {
-            this.cacheKeyBytes = getKey().getBytes(CacheKey.CHARSET);
+            this.cacheKeyBytes = getKey().getBytes(CacheKey.UTF8);
         }
         messageDigest.update(this.cacheKeyBytes);
     }

@@ -55,7 +55,7 @@ public final class UtteranceCallback
             return;
         }
         ChatMessage message = ((MessageStore) session.storeSupplier.get()).findById(messageId);
-        String voiceState = (message != null) ? message.voiceState : null;
+        String voiceState = (message != null) ? message.voicePhase : null;
         // A message already marked "failed" or "insufficient" keeps that state; later warnings
         // change nothing.
         if (!Checks.areEqual(voiceState, "failed") && !Checks.areEqual(voiceState, "insufficient")) {

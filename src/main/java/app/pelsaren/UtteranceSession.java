@@ -48,7 +48,7 @@ public final class UtteranceSession {
         this.busyListener = busyListener;
         this.characterIdSupplier = characterIdSupplier;
         this.player = new StreamingTtsClient(this.context, new PlaybackWarmupTask(this.context, 2),
-                TtsDiskCache.holder.getInstance(this.context));
+                TtsDiskCache.getInstance(this.context));
         this.speechQueue = new SpeechQueue(onChanged);
     }
 

@@ -1,8 +1,8 @@
 package app.pelsaren;
 
 /**
- * Receives a GameProfile2.
+ * Receives a value (a GameProfile2 for the game session listener).
  */
-public interface ValueCallback {
-    void onValue(GameProfile2 profile);
+public interface ValueCallback<T> {
+    void onValue(T profile);
 }

@@ -22,4 +22,8 @@ public final class ValueSupplier extends LambdaBase implements Finishable {
                 return this.adapter.layoutHelper;
         }
     }
+
+    public final Object get() {
+        return invoke();
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
 
 import java.io.Serializable;
 import java.util.ConcurrentModificationException;
@@ -71,11 +72,7 @@ public abstract class ViewTagProperty {
             View.AccessibilityDelegate accessibilityDelegate = ViewCompatCache.getAccessibilityDelegate(view);
             AccessibilityDelegateCompat accessibilityDelegateCompat = null;
             if (accessibilityDelegate != null) {
-                if (accessibilityDelegate instanceof DelegateAdapter) {
-                    accessibilityDelegateCompat = ((DelegateAdapter) accessibilityDelegate).compat;
-                } else {
-                    accessibilityDelegateCompat = new AccessibilityDelegateCompat(accessibilityDelegate);
-                }
+                accessibilityDelegateCompat = ViewCompat.getAccessibilityDelegate(view);
             }
             if (accessibilityDelegateCompat == null) {
                 accessibilityDelegateCompat = new AccessibilityDelegateCompat();
@@ -115,6 +112,8 @@ public abstract class ViewTagProperty {
             Serializable serializable = this.source;
             ((BackingMap) serializable).checkMutable();
             ((BackingMap) serializable).removeAt(this.lastReturned);
+            // BackingMap closes the gap, so the next element now sits at the removed slot.
+            this.position = this.lastReturned;
             this.lastReturned = -1;
             this.expectedModCount = ((BackingMap) serializable).modCount;
             return;

@@ -8,6 +8,6 @@ suspend fun viewTreeCoroutine(scope: TraversalScope, view: View) {
   scope.emit(view)
   if (view !is ViewGroup) return
   // Descendants are produced lazily by a nested sequence
-  val sequence = sequence(ViewTreeWalker(view))
+  val sequence = sequence { with(ViewTreeWalker(view)) { walk() } }
   scope.emitAll(sequence)
 }

@@ -18,6 +18,14 @@ public final class VisionDispatch {
     public final List observationFrames;
 
     public final Long windowMs;
+    /**
+     * How the reply to this vision turn is spoken: its prompt text, the language, whether it is
+     * streamed, and the turn context; set by the turn that sends it (null/false = defaults).
+     */
+    public String prompt;
+    public String language;
+    public boolean streaming;
+    public Object context;
 
     /**
      * Parameter order differs from field order: windowMs comes first and screenUnchanged last.

@@ -53,3 +53,10 @@ class VisionUploadCoroutine(val service: CompanionOverlayService, val uploadId: 
         )
     }
 }
+
+/** The observation frames of a dispatch as a plain list. */
+private fun toFrameList(frames: List<*>): List<Any?> = frames.toList()
+
+/** A vision upload carries one frame; several observation frames are not sent over the session. */
+private fun rejectObservationFrames(frames: List<Any?>): Nothing =
+    throw UnsupportedOperationException("vision upload with ${frames.size} observation frames")

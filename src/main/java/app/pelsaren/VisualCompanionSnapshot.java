@@ -5,10 +5,10 @@ package app.pelsaren;
  */
 public final class VisualCompanionSnapshot {
     public final boolean candidate;
-    public final CompanionMode mode;
+    public final SpeechMode mode;
     public final String packageName;
 
-    public VisualCompanionSnapshot(CompanionMode companionMode, String str, boolean z) {
+    public VisualCompanionSnapshot(SpeechMode companionMode, String str, boolean z) {
         d10.o(companionMode, "mode");
         this.mode = companionMode;
         // packageName may be null. equals and hashCode both handle that case.

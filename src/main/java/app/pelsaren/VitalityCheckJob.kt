@@ -10,3 +10,6 @@ suspend fun vitalityCheckJob(sheet: VitalityExhaustedBottomSheet, context: Conte
     val value = withContext(Dispatchers.IO) { vitalityMessageCoroutine(context) }
     sheet.showGuidance(value)
 }
+
+/** The vitality-exhausted message's string resource for this account (blocking network call). */
+internal fun vitalityMessageCoroutine(context: Context): Int = VitalityMessageCoroutine(context).run()

@@ -42,7 +42,7 @@ public final class VitalityClickListener implements View.OnClickListener
                 if ( flag )
                 {
                     int mainFlag = MainActivity.initialFlag;
-                    Context context = sheet.T();
+                    Context context = sheet.requireContext();
                     // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                     Intent intent = new Intent( context, MainActivity.class ).addFlags( 603979776 )
                         .putExtra( "open_daily_check_in", true );
@@ -53,12 +53,12 @@ public final class VitalityClickListener implements View.OnClickListener
                 else
                 {
                     int wardrobeFlags = WardrobeActivity.stableFlags;
-                    sheet.startActivity( ClientConfigurator.buildVitalityStoreIntent( sheet.T() ) );
+                    sheet.startActivity( ClientConfigurator.buildVitalityStoreIntent( sheet.requireContext() ) );
                 }
 
                 // The sheet is dismissed through Y() after either navigation, and also when no
                 // activity is started.
-                sheet.Y();
+                sheet.dismiss();
                 return;
             }
 
@@ -69,11 +69,11 @@ public final class VitalityClickListener implements View.OnClickListener
                 if ( flag )
                 {
                     int wardrobeFlags = WardrobeActivity.stableFlags;
-                    sheet.startActivity( ClientConfigurator.buildVitalityStoreIntent( sheet.T() ) );
+                    sheet.startActivity( ClientConfigurator.buildVitalityStoreIntent( sheet.requireContext() ) );
                 }
 
                 // With flag unset, this path only calls Y() and starts nothing.
-                sheet.Y();
+                sheet.dismiss();
                 return;
             }
         }

@@ -14,7 +14,7 @@ public final class VitalityDetailAction extends LambdaBase implements Finishable
 
     @Override
     public final Object invoke() {
-        VoidResult unit = VoidResult.INSTANCE;
+        Placeholder2 unit = Placeholder2.INSTANCE;
         VitalityDetailActivity activity = this.activity;
         // Variant 0 reloads content, 1 finishes the activity, and any other value returns a new
         // ShopViewFactory instead of the unit result.

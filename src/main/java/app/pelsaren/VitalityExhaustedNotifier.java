@@ -70,7 +70,7 @@ public final class VitalityExhaustedNotifier extends SuspendLambda implements Tw
                 if (fragmentActivity2 != null) {
                     int i = this.messageRes;
                     int i2 = VitalityExhaustedBottomSheet.INITIAL_GUIDANCE;
-                    FragmentManager2 supportFragmentManager = fragmentActivity2.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager supportFragmentManager = fragmentActivity2.getSupportFragmentManager();
                     KotlinSupport.requireValue(supportFragmentManager, "getSupportFragmentManager(...)");
                     ActivityNavigator.showVitalityExhausted(supportFragmentManager, i);
                 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * wherever the update came from.
  */
 public final class VitalityManager {
-    public static final ContextCoroutineScope scope = d10.b(s21.b().E(Dispatchers.b));
+    public static final ContextCoroutineScope scope = d10.b(CoroutineBuilders.supervisorJob().combineWith(Dispatchers.b));
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     /**
@@ -186,8 +186,8 @@ public final class VitalityManager {
                 effectiveMax = 1;
             }
         }
-        AccountSnapshot updated = AccountSnapshot.copy(snapshot, effectiveMax, 1983);
-        GameRules gameRules = s21.m;
+        AccountSnapshot updated = AccountSnapshot.copy$default(snapshot, effectiveMax, 0, 1983);
+        GameRules gameRules = GameRulesStore.gameRules;
         // Rule values are written only once the rules are loaded.
         if (gameRules != null) {
             Context applicationContext = context.getApplicationContext();

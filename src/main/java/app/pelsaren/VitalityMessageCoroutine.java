@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.content.Context;
@@ -21,6 +22,16 @@ public final class VitalityMessageCoroutine extends SuspendLambda implements Fun
     public VitalityMessageCoroutine(Context context, Continuation continuation) {
         super(2, continuation);
         this.$context = context;
+    }
+
+    /** For Kotlin callers that pick the message outside the coroutine machinery. */
+    public VitalityMessageCoroutine(Context context) {
+        this(context, null);
+    }
+
+    /** Runs the pick directly (it never suspends) and returns the string resource id. */
+    public final int run() {
+        return ((Integer) invokeSuspend(Unit.INSTANCE)).intValue();
     }
 
     @Override
@@ -54,7 +65,7 @@ public final class VitalityMessageCoroutine extends SuspendLambda implements Fun
             Boolean checkIn;
             try {
                 AffectionApi affectionApi = new AffectionApi(StringUtils.trimTrailing(StringUtils.trim("https://api.vendor.example").toString(), '/'));
-                checkIn = affectionApi.checkIn(new Long(1800L), accessToken, false).result;
+                checkIn = affectionApi.checkIn(new Long(1800L), accessToken, false).claimed;
             } catch (IOException | ApiException | JSONException e) {
                 checkIn = null;
             }

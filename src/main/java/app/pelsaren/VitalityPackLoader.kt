@@ -19,12 +19,12 @@ suspend fun loadVitalityPack(activity: VitalityDetailActivity, index: Int, title
         return
     }
     try {
-        val entries = snapshot.entriesAt(SystemClock.elapsedRealtime())
-        val pack = entries.firstOrNull { it.productId == "vitality_pack" && it.available }
+        val entries = snapshot.availableProducts(SystemClock.elapsedRealtime())
+        val pack = entries.firstOrNull { it.productKind == "vitality_pack" && it.deliveryReady }
         // A newer load changes loadToken, so a result for an older index is dropped.
         if (index == activity.loadToken && pack != null) {
             titleView.text = pack.title
-            activity.getShopViewFactory()
+            activity.getHelperLazy()
             // Owned packs show their amount text, and others show the price formatted from
             // amountFen.
             detailView.text = ShopViewFactory.applyWarmBeanSpan(detailView, if (snapshot.isOwned(pack)) pack.getAmountText() else AppHelper.formatPrice(pack.amountFen))

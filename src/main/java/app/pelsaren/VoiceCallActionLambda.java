@@ -13,7 +13,7 @@ import com.lorlenix.pelsaren.ui.home.VitalityBottomSheet;
  * One action per variant. For most variants b calls invoke and returns Unit; variants 4, 7, 10 and
  * any unlisted value build and return a value without calling invoke.
  */
-public final class VoiceCallActionLambda extends r41 implements xq0 {
+public final class VoiceCallActionLambda extends r41 implements xq0, ButtonClickHandler {
     // Selects which action this instance performs.
     public final int variant;
     public final VoiceCallActivity activity;
@@ -27,7 +27,7 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
         this.activity = voiceCallActivity;
     }
 
-    public final void invoke() {
+    public final void run() {
         switch (this.variant) {
             case 0: {
                 VoiceCallActivity callActivity = this.activity;
@@ -36,7 +36,7 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
                 AppLog.INSTANCE.trackPermissionSettingsOpened(callActivity, "overlay", "call_screen_share_onboarding");
                 // The package: URI opens the overlay permission page for this app instead of the
                 // list of all apps.
-                callActivity.screenCaptureLauncher.a(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + callActivity.getPackageName())));
+                callActivity.screenCaptureLauncher.launch(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + callActivity.getPackageName())));
                 return;
             }
             case 1: {
@@ -44,7 +44,7 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
                 callActivity.portraitCornerRadius = true;
                 AppLog.INSTANCE.trackPermissionSettingsOpened(callActivity, "usage", "call_screen_share_onboarding");
                 // Unlike the overlay case, no package URI is attached.
-                callActivity.overlayPermissionLauncher.a(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
+                callActivity.overlayPermissionLauncher.launch(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
                 return;
             }
             case 2: {
@@ -62,7 +62,7 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
             case 5: {
                 VoiceCallActivity callActivity = this.activity;
                 AppLog.withActivity(callActivity, new VoiceCallCallback(callActivity, 1));
-                this.activity.refreshControls();
+                this.activity.refreshScreenShareButton();
                 return;
             }
             case 6:
@@ -70,7 +70,7 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
                 return;
             case 8: {
                 ActivityNavigator navigator = VitalityBottomSheet.Companion;
-                jn0 supportFragmentManager = this.activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
                 d10.n(supportFragmentManager, "getSupportFragmentManager(...)");
                 navigator.show(supportFragmentManager);
                 return;
@@ -78,13 +78,13 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
             case 9:
                 // Cancelling happens only without an entitlement; with one, this variant does
                 // nothing.
-                if (!WardrobeStore.INSTANCE.hasEntitlement(this.activity)) {
+                if (!WardrobeHost.INSTANCE.hasEntitlement(this.activity)) {
                     // When a wardrobe owner exists it takes precedence, and the render controller
                     // is never cancelled, even if the owner has no job.
                     ActiveItemResolver resolver = RenderHostRouter.wardrobeOwner();
                     if (resolver != null) {
                         WardrobePreviewController wardrobePreviewController = resolver.owner;
-                        PlayerController playerController = wardrobePreviewController.currentJob;
+                        PlaybackEngine playerController = wardrobePreviewController.currentJob;
                         // currentJob is preferred; nextJob is cancelled only when there is no
                         // current job.
                         if (playerController == null) playerController = wardrobePreviewController.nextJob;
@@ -94,11 +94,11 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
                         }
                         return;
                     }
-                    RenderController renderController = RenderHostRouter.controller;
+                    PlaybackController renderController = RenderHostRouter.controller;
                     // The fallback controller is used only when controller is null.
                     if (renderController == null) renderController = RenderHostRouter.fallbackController;
                     if (renderController != null) {
-                        renderController.packManager.cancel();
+                        renderController.packManager.cancelAnimators();
                         return;
                     }
                     return;
@@ -140,32 +140,32 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
         VoiceCallActivity voiceCallActivity = this.activity;
         switch (this.variant) {
             case 0:
-                invoke();
+                run();
                 return unit;
             case 1:
-                invoke();
+                run();
                 return unit;
             case 2:
-                invoke();
+                run();
                 return unit;
             case 3:
-                invoke();
+                run();
                 return unit;
             case 4:
-                return ActivityUtilsKt.resolveContent(voiceCallActivity);
+                return CharacterSelection.currentCharacterId(voiceCallActivity);
             case 5:
-                invoke();
+                run();
                 return unit;
             case 6:
-                invoke();
+                run();
                 return unit;
             case 7:
                 return voiceCallActivity.binding.getRoot();
             case 8:
-                invoke();
+                run();
                 return unit;
             case 9:
-                invoke();
+                run();
                 return unit;
             case 10: {
                 ActivityVoiceCallBinding binding = voiceCallActivity.binding;
@@ -176,7 +176,7 @@ public final class VoiceCallActionLambda extends r41 implements xq0 {
                 return new TypingIndicatorAnimator(linearLayout, linearLayout2, -385875969, -15222);
             }
             case 11:
-                invoke();
+                run();
                 return unit;
             // Any variant not listed, including 12 and above, builds a controller for the waiting
             // line.

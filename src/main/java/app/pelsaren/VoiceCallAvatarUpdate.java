@@ -44,6 +44,6 @@ public final class VoiceCallAvatarUpdate extends SuspendLambda implements TwoArg
             throw new IllegalStateException("Required value was null.".toString());
         }
         Bitmap bitmap = this.avatar;
-        return ActivityUtilsKt.applyCallerInfo(this.activity, str, bitmap);
+        return this.activity.applyBackgroundAvatar(str, bitmap);
     }
 }

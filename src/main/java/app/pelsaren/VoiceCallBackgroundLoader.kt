@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 internal class VoiceCallBackgroundLoader(
     private val callActivity: VoiceCallActivity,
-    private val roomId: String,
+    private val roomId: String?,
     private val backgroundImage: Bitmap
 ) {
     suspend fun execute() {

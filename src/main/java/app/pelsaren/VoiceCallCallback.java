@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lorlenix.pelsaren.ui.call.VoiceCallActivity;
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
 
-public final class VoiceCallCallback extends BaseLambda implements SingleArgCallback {
+public final class VoiceCallCallback extends BaseLambda implements CallbackInterface {
     public final int kind;
     public final VoiceCallActivity activity;
 
@@ -46,13 +46,13 @@ public final class VoiceCallCallback extends BaseLambda implements SingleArgCall
             case 3:
                 String source = (String) obj;
                 int flag = LoginBottomSheet.DEFAULT_FLAG;
-                FragmentManager2 fragmentManagerSupportFragmentManager = this.activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager fragmentManagerSupportFragmentManager = this.activity.getSupportFragmentManager();
                 ActivityNavigator.navigate(fragmentManagerSupportFragmentManager, source, false, 12);
                 break;
             default:
                 float dragDelta = ((Number) obj).floatValue();
                 boolean handled = false;
-                if (!WardrobeHost.instance.hasEntitlement(this.activity)) {
+                if (!WardrobeHost.INSTANCE.hasEntitlement(this.activity)) {
                     RenderHostRouter renderHostRouter = RenderHostRouter.INSTANCE;
                     ActiveItemResolver activeItemResolverWardrobeOwner = RenderHostRouter.wardrobeOwner();
                     if (activeItemResolverWardrobeOwner != null) {

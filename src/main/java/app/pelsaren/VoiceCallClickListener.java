@@ -17,6 +17,7 @@ import com.lorlenix.pelsaren.databinding.ActivityVoiceCallBinding;
 import com.lorlenix.pelsaren.ui.call.VoiceCallActivity;
 import com.lorlenix.pelsaren.ui.home.VitalityBottomSheet;
 import kotlin.NoWhenBranchMatchedException;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * One listener type serves every call-screen button; the action code fixed at construction picks
@@ -40,12 +41,12 @@ public final class VoiceCallClickListener implements View.OnClickListener {
                 // if logging is slow.
                 view.performHapticFeedback(3);
                 AnalyticsTracker.logClick(activity, "wardrobe_call_entry_click", null, "call", null, null, null, null, 244);
-                WardrobePanelView wardrobePanel = activity.wardrobePanel;
+                DressController wardrobePanel = activity.voiceCallTimer;
                 // The panel is built once and cached on the activity, filling callRoot with
                 // MATCH_PARENT in both directions; later taps only call show again.
                 if (wardrobePanel == null) {
-                    wardrobePanel = new WardrobePanelView(activity, activity, "call", null, WardrobeEntryCallback.INSTANCE);
-                    activity.wardrobePanel = wardrobePanel;
+                    wardrobePanel = new DressController(activity, activity, "call", null, WardrobeEntryCallback.INSTANCE);
+                    activity.voiceCallTimer = wardrobePanel;
                     ActivityVoiceCallBinding binding = activity.binding;
                     binding.callRoot.addView(wardrobePanel, new FrameLayout.LayoutParams(-1, -1));
                 }
@@ -66,7 +67,7 @@ public final class VoiceCallClickListener implements View.OnClickListener {
                 if (previousPopup != null) {
                     previousPopup.dismiss();
                 }
-                VoiceCallCallback onSpeedChanged = new VoiceCallCallback(activity, 6);
+                VoiceCallActionLambda onSpeedChanged = new VoiceCallActionLambda(activity, 6);
                 Context context = view.getContext();
                 LinearLayout row = new LinearLayout(context);
                 row.setOrientation(0);
@@ -100,7 +101,7 @@ public final class VoiceCallClickListener implements View.OnClickListener {
                         new int[]{Color.rgb(211, 126, 154), -1}));
                 speedSwitch.setTrackTintList(new ColorStateList(new int[][]{{android.R.attr.state_checked}, new int[0]},
                         new int[]{Color.rgb(235, 196, 209), Color.rgb(204, 199, 207)}));
-                speedSwitch.setOnCheckedChangeListener(new SpeechSpeedSwitchListener(context, onSpeedChanged, subtitle));
+                speedSwitch.setOnCheckedChangeListener(new SpeedSelectListener(context, onSpeedChanged, subtitle));
                 row.addView(speedSwitch);
                 // Tapping the text toggles the switch as well.
                 textColumn.setOnClickListener(new ForwardingClickListener(6, speedSwitch));
@@ -133,9 +134,8 @@ public final class VoiceCallClickListener implements View.OnClickListener {
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                EventProperties properties = new EventProperties(null, null, null, null, null, null, speedName, null,
+                AnalyticsProps properties = new AnalyticsProps(null, null, null, null, null, null, speedName, null,
                         "voice_call", null, null, null, null,
-                        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, -321, 4194303);

@@ -74,7 +74,7 @@ class VoiceCallListener(
         if (result.getBoolean("continue", false)) {
             val pendingCaptureCallback = this.activity.pendingCaptureCallback
             if (pendingCaptureCallback != null) {
-                pendingCaptureCallback.proceed()
+                pendingCaptureCallback.invoke()
             }
         }
         // Cleared whether or not the user continued, so proceed() runs at most once and a

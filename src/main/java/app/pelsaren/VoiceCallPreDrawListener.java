@@ -54,7 +54,7 @@ public final class VoiceCallPreDrawListener implements ViewTreeObserver.OnPreDra
                         }
                         TextureView callPortraitVideo = binding.callPortraitVideo;
                         Checks.checkValueNotNull(callPortraitVideo, "callPortraitVideo");
-                        if (RenderHostRouter.isOverlayView(callPortraitVideo)) {
+                        if (RenderHostRouter.isBoundTo(callPortraitVideo)) {
                             ActivityVoiceCallBinding binding2 = activity.binding;
                             if (binding2 == null) {
                                 Checks.throwUninitialized("binding");
@@ -89,7 +89,7 @@ public final class VoiceCallPreDrawListener implements ViewTreeObserver.OnPreDra
                         }
                         TextureView callPortraitVideo = binding.callPortraitVideo;
                         Checks.checkValueNotNull(callPortraitVideo, "callPortraitVideo");
-                        if (RenderHostRouter.isOverlayView(callPortraitVideo)) {
+                        if (RenderHostRouter.isBoundTo(callPortraitVideo)) {
                             ActivityVoiceCallBinding binding2 = activity.binding;
                             if (binding2 == null) {
                                 Checks.throwUninitialized("binding");

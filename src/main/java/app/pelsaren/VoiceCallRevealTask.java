@@ -126,7 +126,7 @@ public final class VoiceCallRevealTask implements Runnable {
                             } else {
                                 int containerW = containerView.getWidth();
                                 int containerH = containerView.getHeight();
-                                RevealBounds imageRect = ArraysUtils.computeImageBounds(containerW, containerH,
+                                RevealBounds imageRect = PortraitGeometry.revealStartBounds(containerW, containerH,
                                         sceneReveal3.density);
                                 int[] containerScreenPos = new int[2];
                                 containerView.getLocationOnScreen(containerScreenPos);
@@ -200,18 +200,9 @@ public final class VoiceCallRevealTask implements Runnable {
                 }
                 FrameLayout root = binding.getRoot();
                 ContentInfoWrapper wrapper = new ContentInfoWrapper(root);
-                PelsaRenCore controller;
-                // API 30 and later use the window's WindowInsetsController; older versions use the
-                // legacy path.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    WindowInsetsHelper2 insetsHelper = new WindowInsetsHelper2(window.getInsetsController(), wrapper);
-                    controller = insetsHelper;
-                    insetsHelper.window = window;
-                } else {
-                    controller = new LegacyWindowInsets(window, wrapper);
-                }
-                controller.onResumeHook();
-                controller.onIndexHook(1);
+                androidx.core.view.WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat.getInsetsController(window, root);
+                controller.setSystemBarsBehavior(androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                controller.hide(1);
                 return;
             }
             case 4: {

@@ -14,7 +14,7 @@ class VoiceLinesJob(
 ) {
     suspend fun run() {
         val lines: JSONObject? = withContext(Dispatchers.IO) {
-            VoiceLinesFetcher(fragment, gameKey)
+            VoiceLinesFetcher(fragment, gameKey).execute()
         }
         lines ?: return
         // The fetch can finish after the user switches game or WebView. A stale result is dropped

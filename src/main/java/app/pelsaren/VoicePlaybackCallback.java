@@ -29,13 +29,13 @@ public final class VoicePlaybackCallback implements EventReporter {
         if (d10.e(voiceUtterance != null ? voiceUtterance.text : null, str2)) {
             // overlayCallback is cast to CompanionOverlayService, so another implementation fails
             // with ClassCastException.
-            OverlayCallback overlayCallback = speechController.overlayCallback;
+            Marker2 overlayCallback = speechController.overlayCallback;
             if (overlayCallback != null) {
                 UtteranceSource utteranceSource = UtteranceSource.ASSET;
                 // The start event carries this callback's utterance marked with cloud source, not
                 // the pending one.
                 VoiceUtterance startedUtterance = VoiceUtterance.withCloudSource(this.playbackState);
-                ((CompanionOverlayService) overlayCallback).onSegmentStarted(startedUtterance);
+                ((CompanionOverlayService) overlayCallback).showUtterance(startedUtterance);
             }
         }
     }
@@ -54,9 +54,9 @@ public final class VoicePlaybackCallback implements EventReporter {
         // not report completion too.
         if (voiceUtterance != null) {
             speechController.pendingSpeech = null;
-            OverlayCallback overlayCallback = speechController.overlayCallback;
+            Marker2 overlayCallback = speechController.overlayCallback;
             if (overlayCallback != null) {
-                ((CompanionOverlayService) overlayCallback).onPlaybackError(voiceUtterance, str2);
+                ((CompanionOverlayService) overlayCallback).reportStreamError(voiceUtterance, str2);
             }
         }
     }
@@ -71,9 +71,9 @@ public final class VoicePlaybackCallback implements EventReporter {
         // utterance, not this callback's own.
         if (voiceUtterance != null) {
             speechController.pendingSpeech = null;
-            OverlayCallback overlayCallback = speechController.overlayCallback;
+            Marker2 overlayCallback = speechController.overlayCallback;
             if (overlayCallback != null) {
-                ((CompanionOverlayService) overlayCallback).onPlaybackDone(voiceUtterance);
+                ((CompanionOverlayService) overlayCallback).clearUtterance(voiceUtterance);
             }
         }
     }

@@ -45,7 +45,7 @@ public final class VoicePlaybackListener implements EventReporter {
         Marker2 marker2 = speechController.overlayCallback;
         if (marker2 != null) {
             UtteranceSource source = UtteranceSource.ASSET;
-            VoiceUtterance voiceUtterance2 = VoiceUtterance.copy(voiceUtterance);
+            VoiceUtterance voiceUtterance2 = VoiceUtterance.withCloudSource(voiceUtterance);
             ((CompanionOverlayService) marker2).showUtterance(voiceUtterance2);
         }
     }

@@ -93,7 +93,7 @@ public final class VoiceSessionClient
 
     public volatile String lastSendSource;
 
-    public VoiceSessionClient(Context context, String baseUrl, AuthTokenSource tokenProvider)
+    public VoiceSessionClient(Context context, String baseUrl, TokenSource tokenProvider)
     {
         this.baseUrl = baseUrl;
         this.tokenProvider = tokenProvider;
@@ -144,7 +144,7 @@ public final class VoiceSessionClient
                 }
                 case "generic_vision_consent_stale":
                 case "generic_vision_consent_denied": {
-                    client.mainHandler.post(new MessageTask(client, msg, 1));
+                    client.mainHandler.post(new CallRequestTask(client, msg, 1));
                     return;
                 }
                 case "generic_vision_consent_granted":
@@ -155,8 +155,8 @@ public final class VoiceSessionClient
                     String appLabel = msg.optString("app_label", "\u5f53\u524d\u5e94\u7528");
                     String originalText = msg.optString("original_text");
                     String mode = msg.optString("mode", "single_look");
-                    VisionRequest request = new VisionRequest(requestId, packageName, appLabel, originalText, mode);
-                    client.mainHandler.post(new ActionTask(type, client, request, 8));
+                    GenericVisionEvent request = new GenericVisionEvent(requestId, packageName, appLabel, originalText, mode);
+                    client.mainHandler.post(new TaskRunnable(type, client, request, 8));
                     return;
                 }
                 case "asr_upload_error": {
@@ -240,7 +240,7 @@ public final class VoiceSessionClient
                     return;
                 }
                 case "generic_vision_screen_share_guide": {
-                    client.mainHandler.post(new MessageTask(client, msg, 2));
+                    client.mainHandler.post(new CallRequestTask(client, msg, 2));
                     return;
                 }
                 case "turn_rejected": {
@@ -331,7 +331,7 @@ public final class VoiceSessionClient
                     String code = msg.optString("code");
                     Log2.logInfo(client.logTag, "[VSx] server error code=" + code + " msg=" + msg.optString("message"));
                     if (Objects.equals(code, "BOUNDARY_COOLDOWN")) {
-                        client.mainHandler.post(new MessageTask(client, msg, 0));
+                        client.mainHandler.post(new CallRequestTask(client, msg, 0));
                     }
                     return;
                 }
@@ -357,7 +357,7 @@ public final class VoiceSessionClient
                     // Releasing the connect latch here wakes awaitConnected and forceReconnect
                     // once the protocol handshake is done, not merely when the socket opens.
                     client.releaseConnectLatch();
-                    Analytics.note("voice_session_ready");
+                    CrashLog.note("voice_session_ready");
                     return;
                 }
                 case "token": {
@@ -408,12 +408,12 @@ public final class VoiceSessionClient
                 }
                 case "boundary_withdraw": {
                     Log2.logInfo(client.logTag, "[VSx] boundary_withdraw affection=" + msg.optInt("affection_score") + " delta=" + msg.optInt("affection_delta") + " cooldown=" + msg.optInt("cooldown_sec"));
-                    Persona persona = PersonaRegistry.find(client.assistantName);
+                    CharacterProfile persona = CharacterRegistry.getCharacter(client.assistantName);
                     String companionName;
-                    if (persona == null || (companionName = persona.getDisplayName()) == null) {
+                    if (persona == null || (companionName = persona.name) == null) {
                         companionName = "\u5bf9\u65b9";
                     }
-                    client.mainHandler.post(new ActionTask(client, msg, companionName, 7));
+                    client.mainHandler.post(new TaskRunnable(client, msg, companionName, 7));
                     return;
                 }
                 default:
@@ -478,7 +478,7 @@ public final class VoiceSessionClient
     public final void setSendSource(String source)
     {
         this.lastSendSource = source;
-        Analytics.note("voice_send_".concat(source));
+        CrashLog.note("voice_send_".concat(source));
     }
 
     public final boolean beginUpload(String uploadId)
@@ -750,6 +750,24 @@ public final class VoiceSessionClient
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    /** isSessionReady under the name the session-ready function reference uses. */
+    public final boolean isReady()
+    {
+        return isSessionReady();
+    }
+
+    /** awaitConnected under the name the protocol-ready function reference uses. */
+    public final boolean awaitProtocolReady()
+    {
+        return awaitConnected();
+    }
+
+    /** sendConsentDecision under the name the overlay's consent path uses. */
+    public final boolean sendConsent(String requestId, boolean allow)
+    {
+        return sendConsentDecision(requestId, allow);
     }
 
     public final boolean isSessionReady()

@@ -153,7 +153,7 @@ public final class VoiceSocketListener extends SocketListenerBase {
         service.chatterReady = false;
         service.releaseConnectLatch();
         service.resetUploadState("socket closed");
-        SessionListener sessionListener = service.listener;
+        DefaultClickListener sessionListener = service.listener;
         if (sessionListener != null) sessionListener.refresh();
         service.mainHandler.removeCallbacks(service.deferredTask);
         TurnListener turnListener = service.turnListener;
@@ -193,7 +193,7 @@ public final class VoiceSocketListener extends SocketListenerBase {
         service.chatterReady = false;
         service.releaseConnectLatch();
         service.resetUploadState("socket failure");
-        SessionListener sessionListener = service.listener;
+        DefaultClickListener sessionListener = service.listener;
         if (sessionListener != null) sessionListener.refresh();
         service.mainHandler.removeCallbacks(service.deferredTask);
         TurnListener turnListener = service.turnListener;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Listener bound to a single voice turn. Each callback first compares generation with the
  * service's activeTurnStartMs, so callbacks from a superseded turn are dropped.
  */
-public final class VoiceTurnListener implements AnalyticsSink {
+public final class VoiceTurnListener implements TurnListener {
     public final CompanionOverlayService service;
     public final long generation;
     public final String partialText;
@@ -133,13 +133,13 @@ public final class VoiceTurnListener implements AnalyticsSink {
                             overlay.lastAsrCommandAt = currentTimeMillis;
                             CompanionOverlayService.sendStatus$default(overlay, "asr", "ok", null, latencyMs, null, 52);
                             overlay.markUserActivity();
-                            String stopText = VoiceCommands.normalize(cleaned);
+                            String stopText = VoiceCommands.stripPunctuation(cleaned);
                             stopCheck:
                             {
                                 if (stopText.length() > 0) {
                                     // find() matches a stop pattern anywhere in the text, not only
                                     // against the whole text.
-                                    Iterable stopPatterns = (Iterable) VoiceCommands.stopPatterns;
+                                    Iterable stopPatterns = (Iterable) VoiceCommands.stopPhrases;
                                     if (!(stopPatterns instanceof Collection) || !((Collection) stopPatterns).isEmpty()) {
                                         Iterator iterator = stopPatterns.iterator();
                                         do {
@@ -181,7 +181,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                             if (Intrinsics.areEqual(overlay.foregroundPackage(), overlay.getPackageName())) {
                                 break handled;
                             }
-                            String intentText = VoiceCommands.normalize(cleaned);
+                            String intentText = VoiceCommands.stripPunctuation(cleaned);
                             CommandIntent intent;
                             classify:
                             {
@@ -190,7 +190,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                                 } else {
                                     // Companion patterns are checked first, so text that matches
                                     // both pattern lists is classified as GAME_COMPANIONSHIP.
-                                    Iterable companionPatterns = (Iterable) VoiceCommands.companionPatterns;
+                                    Iterable companionPatterns = (Iterable) VoiceCommands.assistPhrases;
                                     companionCheck:
                                     {
                                         if (!(companionPatterns instanceof Collection) || !((Collection) companionPatterns).isEmpty()) {
@@ -204,7 +204,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                                             break classify;
                                         }
                                     }
-                                    Iterable singleLookPatterns = (Iterable) VoiceCommands.singleLookPatterns;
+                                    Iterable singleLookPatterns = (Iterable) VoiceCommands.questionPhrases;
                                     singleLookCheck:
                                     {
                                         if (!(singleLookPatterns instanceof Collection) || !((Collection) singleLookPatterns).isEmpty()) {
@@ -233,8 +233,8 @@ public final class VoiceTurnListener implements AnalyticsSink {
                                     if (intent != CommandIntent.GAME_COMPANIONSHIP) {
                                         break handled;
                                     }
-                                    ContextCoroutineScope contextCoroutineScope = ForegroundMonitor.scope;
-                                    ForegroundMonitor.ensureStarted(overlay);
+                                    ContextCoroutineScope contextCoroutineScope = GamePackageResolver.scope;
+                                    GamePackageResolver.init(overlay);
                                     // The app's own package is excluded when detecting the
                                     // foreground game.
                                     Set set = SetFactory.single(overlay.getPackageName());
@@ -273,7 +273,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                         }
                     }
                     PelsaRenCore.track$default(PelsaRenCore.INSTANCE, overlay, AnalyticsSource.PRODUCT, "asr_retry",
-                            new EventProps(null, null, null, null, null, null, null, "duplicate_command", null, null, null,
+                            new AnalyticsProps(null, null, null, null, null, null, null, "duplicate_command", null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, -129, 4194303),
@@ -309,7 +309,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
     }
 
     @Override
-    public void onPartial(String requestId, String text) {
+    public void onToken(String requestId, String text) {
         if (this.generation != this.service.activeTurnStartMs) {
             return;
         }
@@ -466,7 +466,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
     }
 
     @Override
-    public void onFinal(String requestId, String text, AccountSnapshot vitality, int vitalityApplyMs) {
+    public void onTurnDone(String requestId, String text, AccountSnapshot vitality, int vitalityApplyMs) {
         if (this.generation != this.service.activeTurnStartMs) {
             return;
         }
@@ -487,7 +487,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
         companionOverlayService2.getClass();
         if (streamState.id == companionOverlayService2.activeTurnStartMs) {
             // After isFinal is set, onError ignores any later non-retryable errors for this turn.
-            streamState.isFinal = true;
+            streamState.closed = true;
             System.currentTimeMillis();
             companionOverlayService2.mainHandler.removeCallbacks(timeoutTask);
             Set setA = SpeechChunker.terminalChars;
@@ -535,7 +535,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
     }
 
     @Override
-    public void onSampleRate(int sampleRate, String requestId, String utteranceId, String format) {
+    public void onTtsStart(int sampleRate, String requestId, String utteranceId, String format) {
         if (this.generation != this.service.activeTurnStartMs || !this.service.isStateReady()) {
             return;
         }
@@ -558,7 +558,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
     }
 
     @Override
-    public void onAudio(String requestId, String utteranceId, byte[] pcm) {
+    public void onTtsAudio(String requestId, String utteranceId, byte[] pcm) {
         Intrinsics.checkNotNullParameter(utteranceId, "utteranceId");
         Intrinsics.checkNotNullParameter(pcm, "pcm");
         if (!this.service.isStateReady() || this.generation != this.service.activeTurnStartMs) {
@@ -578,7 +578,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
     }
 
     @Override
-    public void onTtsDone(String requestId, AccountSnapshot vitality) {
+    public void onTurnAccepted(String requestId, AccountSnapshot vitality) {
         if (this.generation != this.service.activeTurnStartMs) {
             return;
         }
@@ -599,7 +599,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
     }
 
     @Override
-    public void onTtsAudio(String requestId, String utteranceId, String detail) {
+    public void onTtsEnd(String requestId, String utteranceId, String detail) {
         if (!this.service.isStateReady() || this.generation != this.service.activeTurnStartMs) {
             return;
         }
@@ -625,7 +625,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
     }
 
     @Override
-    public void onSessionReady(String requestId) {
+    public void onTtsTurnEnd(String requestId) {
         if (this.generation != this.service.activeTurnStartMs) {
             return;
         }
@@ -633,7 +633,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
     }
 
     @Override
-    public void onError(String requestId, String message, JSONObject payload) {
+    public void onTurnError(String requestId, String message, JSONObject payload) {
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(payload, "payload");
         VoiceCallbackScope voiceCallbackScope = this.gate;
@@ -666,7 +666,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
             this.service.mainHandler.post(new VoiceTurnRefreshTask(this.generation, this.service, this.asrState, message, this.audioData));
             return;
         }
-        if (this.streamState.isFinal) {
+        if (this.streamState.closed) {
             return;
         }
         this.service.mainHandler.post(new TurnStatusTask(this.generation, this.service, requestId, 1));
@@ -704,7 +704,7 @@ public final class VoiceTurnListener implements AnalyticsSink {
                 context.getApplicationContext().getSharedPreferences("rate_prompt", 0).edit()
                         .putLong("last_failure_at", System.currentTimeMillis()).apply();
                 PelsaRenCore.track$default(pelsaRenCore, context, AnalyticsSource.PRODUCT, "asr_failed",
-                        new EventProps(null, null, null, null, null, null, null, "voice_turn_error", null, null, null, null,
+                        new AnalyticsProps(null, null, null, null, null, null, null, "voice_turn_error", null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                         null, null, null, null, null, null, null, null, null, null, -641, 4194303), null, 16);

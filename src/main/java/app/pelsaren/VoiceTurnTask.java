@@ -45,7 +45,7 @@ public final class VoiceTurnTask implements Runnable {
      * For kind 1 the slots are reused: situation holds the snapshot, transcript the list, audio
      * the set, language and hint the two maps, and target the presenter.
      */
-    public VoiceTurnTask(PlaybackDirectorClient playbackDirectorClient, String str, boolean z, SituationSnapshot situationSnapshot, List list, Set set, StateDurationMap map, StateDurationMap map2, Presenter presenter, long j) {
+    public VoiceTurnTask(PlaybackDirectorClient playbackDirectorClient, String str, boolean z, SituationSnapshot situationSnapshot, List list, Set set, Map map, Map map2, Presenter presenter, long j) {
         this.kind = 1;
         this.service = playbackDirectorClient;
         this.sessionId = str;
@@ -78,7 +78,7 @@ public final class VoiceTurnTask implements Runnable {
                 // its audio is dropped.
                 if (j == companionOverlayService.activeTurnStartMs && Checks.areEqual(companionOverlayService.currentSpeaker, str)) {
                     CompanionOverlayService.sendStatus(companionOverlayService, "turn_dispatch", "attempt", null, null, str2, 44);
-                    PelsaRenCore.sendAnalyticsEvent(PelsaRenCore.analyticsAnchor, companionOverlayService, AnalyticsCategory.PRODUCT, "asr_attempt",
+                    PelsaRenCore.sendAnalyticsEvent(PelsaRenCore.analyticsAnchor, companionOverlayService, AnalyticsSource.PRODUCT, "asr_attempt",
                             new AnalyticsProps(null, null, null, null, null, null, null, null, z ? "voice_session_upload" : "voice_turn", null, null, null, null, null,
                                     null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                                     null, null, null, null, null, null, null, null, null, null, null, null, null, null,
@@ -87,7 +87,7 @@ public final class VoiceTurnTask implements Runnable {
                     CompanionOverlayService.sendStatus(companionOverlayService, "asr", "attempt", z ? "voice_session_upload" : "voice_turn", null, str2, 40);
                     // The holders are read when the task runs, not when it is built, so they give
                     // whatever they hold at that moment.
-                    byte[] bytes = (byte[]) valueHolder.element;
+                    byte[] bytes = (byte[]) valueHolder.value;
                     String str4 = visionDispatch != null ? visionDispatch.prompt : null;
                     String str5;
                     // The service default language is used when there is no dispatch or the
@@ -95,7 +95,7 @@ public final class VoiceTurnTask implements Runnable {
                     if (visionDispatch == null || (str5 = visionDispatch.language) == null) {
                         str5 = companionOverlayService.defaultLanguage();
                     }
-                    CompanionOverlayService.speakAudio(companionOverlayService, bytes, j, str4, str5, visionDispatch != null ? visionDispatch.streaming : false, visionDispatch != null ? visionDispatch.context : null, str3, (String) valueHolder2.element, booleanHolder.element, str2, null, null, null, null, 30848);
+                    CompanionOverlayService.speakAudio(companionOverlayService, bytes, j, str4, str5, visionDispatch != null ? visionDispatch.streaming : false, visionDispatch != null ? visionDispatch.context : null, str3, (String) valueHolder2.value, booleanHolder.value, str2, null, null, null, null, 30848);
                 } else {
                     companionOverlayService.ensurePlaybackReady();
                 }
@@ -112,7 +112,7 @@ public final class VoiceTurnTask implements Runnable {
                 Presenter presenter = (Presenter) target;
                 long j2 = turnId;
                 String str5 = sessionId;
-                ConsumptionAdvice advice;
+                ContextResult advice;
                 // With no client or a blank session id the advice is null. The presenter is still
                 // posted, so it always gets a result for this turn.
                 if (playbackDirectorClient != null && !StringUtils.isBlank(str5)) {

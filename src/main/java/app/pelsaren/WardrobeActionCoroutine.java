@@ -36,7 +36,7 @@ public final class WardrobeActionCoroutine extends r41 implements xq0 {
                 wardrobeActivity.refresh();
                 return;
             case 2:
-                wardrobeActivity.startActivity(LoginActivity.navigator.loginIntent(wardrobeActivity));
+                wardrobeActivity.startActivity(ActivityNavigator.createLoginIntent(wardrobeActivity, null, false, null, false, 62));
                 return;
             case 3:
                 int i3 = WardrobeActivity.FLAGS;
@@ -58,7 +58,7 @@ public final class WardrobeActionCoroutine extends r41 implements xq0 {
                 if (PelsaRenCore.hasValidSession(wardrobeActivity) && !PelsaRenCore.isGuest(wardrobeActivity)) {
                     intent = new Intent(wardrobeActivity, (Class<?>) MembershipActivity.class);
                 } else {
-                    ActivityNavigator activityNavigator = LoginActivity.navigator;
+                    ActivityNavigator activityNavigator = LoginActivity.NAVIGATOR;
                     intent = ActivityNavigator.createIntent(wardrobeActivity, null, false, "wardrobe_detail_membership", false, 46).putExtra("open_membership_after_login", true);
                     d10.l(intent);
                 }
@@ -81,7 +81,7 @@ public final class WardrobeActionCoroutine extends r41 implements xq0 {
                         WardrobePreviewController wardrobePreviewController = callSession.previewController;
                         if (!wardrobePreviewController.released) {
                             wardrobePreviewController.paused = true;
-                            PlaybackEngine playbackEngine2 = wardrobePreviewController.engine;
+                            PlaybackEngine playbackEngine2 = wardrobePreviewController.currentJob;
                             if (playbackEngine2 != null) {
                                 playbackEngine2.cancelAnimators();
                                 return;
@@ -107,8 +107,8 @@ public final class WardrobeActionCoroutine extends r41 implements xq0 {
                         WardrobePreviewController wardrobePreviewController2 = callSession2.previewController;
                         if (!wardrobePreviewController2.released) {
                             wardrobePreviewController2.paused = false;
-                            wardrobePreviewController2.frameState.callback = null;
-                            PlaybackEngine playbackEngine4 = wardrobePreviewController2.engine;
+                            wardrobePreviewController2.pendingFrameLoad = null;
+                            PlaybackEngine playbackEngine4 = wardrobePreviewController2.currentJob;
                             if (playbackEngine4 != null) {
                                 playbackEngine4.scheduleClockTick();
                                 return;
@@ -169,7 +169,7 @@ public final class WardrobeActionCoroutine extends r41 implements xq0 {
             case 8:
                 return new ShopViewFactory(wardrobeActivity);
             case 9:
-                return wardrobeActivity.storeState;
+                return wardrobeActivity.products;
             case 10:
                 invokeSuspend();
                 return unit;

@@ -29,7 +29,7 @@ public final class WardrobeActionTask extends LambdaBase implements Finishable {
                 this.activity.trackEvent(PaymentStage.PREVIEW_CLICK, this.item, "tryon");
                 WardrobeActivity hostActivity = this.activity;
                 String str2 = this.item.id;
-                boolean mainUiInitialized = OverlayController.mainUiInitialized;
+                boolean mainUiInitialized = OverlayController.isSessionActive();
                 DressItem item = this.item;
                 // The product goes to the try-on screen only when the item is not locked, not
                 // already owned, the screen is not loading and no unlocked reward covers it.
@@ -83,7 +83,7 @@ public final class WardrobeActionTask extends LambdaBase implements Finishable {
                 if (referralReward == null || !CoreUtils.areEqual(referralReward.state, "AVAILABLE") || referralReward.trial != null) {
                     return;
                 }
-                OutfitEntry outfitEntryFindOutfit = wardrobeActivity2.findOutfit(this.item);
+                ReferralOutfit outfitEntryFindOutfit = wardrobeActivity2.findOutfit(this.item);
                 if (outfitEntryFindOutfit == null || !outfitEntryFindOutfit.eligible) {
                     return;
                 }
@@ -100,7 +100,7 @@ public final class WardrobeActionTask extends LambdaBase implements Finishable {
                     wardrobeActivity2.trialStarting = true;
                     wardrobeActivity2.trialStatusText = "正在准备资源，暂不消耗体验券…";
                     wardrobeActivity2.refreshUi();
-                    wardrobeActivity2.trialJob = CoreUtils.launch(BubbleViews.scopeOf(wardrobeActivity2), null, 0, new TrialStartCoroutine(wardrobeActivity2, referralSession, referralStoreRequest, outfitEntryFindOutfit, trialCounter, referralReward, null), 3);
+                    wardrobeActivity2.trialJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(wardrobeActivity2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new WardrobeTrialJob(wardrobeActivity2, referralSession, referralStoreRequest, outfitEntryFindOutfit, trialCounter, referralReward).run(continuation));
                     return;
                 }
             default:

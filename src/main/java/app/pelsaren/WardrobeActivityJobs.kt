@@ -20,7 +20,7 @@ object WardrobeActivityJobs {
             val rewards = try {
                 val api = activity.commerceApi()
                 api.fetchRewards(api.loadSession(true)).map {
-                    RewardReference(it.key, it.outfitId, it.score, it.requiredScore, it.eligible, it.claimed, it.owned, it.title)
+                    RewardReference(it.id, it.outfitId, it.score, it.requiredScore, it.eligible, it.claimed, it.owned, it.title)
                 }
             } catch (e: CancellationException) {
                 throw e

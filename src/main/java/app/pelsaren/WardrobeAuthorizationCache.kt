@@ -15,7 +15,7 @@ import javax.crypto.spec.GCMParameterSpec
 class WardrobeAuthorizationCache(
     val context: Context,
     val api: CatalogRepository,
-    val deviceInfo: ClockSource
+    val deviceInfo: InstallationId
 ) {
     val cacheDir = File(context.filesDir, "wardrobe_authorizations")
     fun fileFor(credential: WardrobeSession): File {
@@ -83,13 +83,28 @@ class WardrobeAuthorizationCache(
         cipher.init(2, key, GCMParameterSpec(128, iv))
         val plain = cipher.doFinal(encrypted, 12, encrypted.size - 12)
         try {
-            val json = JsonObjectNode.parse(String(plain, Charsets.UTF_8)).asJsonObject
-            api.verifyWardrobeToken(json.getAsJsonElement("token").asString, json.getAsJsonElement("catalog").asString, credential, entry, deviceInfo.getPublicKeyHash(), json.getAsJsonElement("anchor").asLong, json.getAsJsonElement("boot").asString, json.getAsJsonElement("nonce").asString, localClockMs = localClockMs)
+            val json = com.google.gson.JsonParser.parseString(String(plain, Charsets.UTF_8)).asJsonObject
+            api.verifyWardrobeToken(json.get("token").asString, json.get("catalog").asString, credential, entry, deviceInfo.getPublicKeyHash(), json.get("anchor").asLong, json.get("boot").asString, json.get("nonce").asString, localClockMs)
         } finally {
             // The plaintext is cleared even when parsing or verification throws.
             wipeBytes(plain)
         }
     }.getOrNull()
 
-    companion object { val lock = Any() }
+    /** The credential's directory of saved leases. */
+    fun directoryFor(credential: WardrobeSession): File = fileFor(credential)
+
+    companion object {
+        @JvmField val lock = Any()
+
+        /** Lowercase hex of every byte, each formatted by [hex] (SwitchFunction.BYTE_HEX_7). */
+        private fun joinBytes(bytes: ByteArray, hex: SwitchFunction): String =
+            bytes.joinToString("") { hex.invoke(it).toString() }
+
+        /** The bytes [from] until [to] of [bytes] as a new array. */
+        private fun copyRange(from: Int, bytes: ByteArray, to: Int): ByteArray = bytes.copyOfRange(from, to)
+
+        /** Overwrites a plaintext buffer with zeros. */
+        private fun wipeBytes(bytes: ByteArray) = bytes.fill(0)
+    }
 }

@@ -39,4 +39,11 @@ public final class WardrobeBackgroundLoader extends SuspendLambda implements mr0
         d10.l(bitmap);
         return BackgroundImages.prepare(wardrobeActivity, "basic-wait-empty-room-019-v1", bitmap);
     }
+
+    /** The same load outside a coroutine: decodes the background and prepares it. */
+    public static Bitmap load(WardrobeActivity wardrobeActivity) {
+        Bitmap bitmap = BitmapFactory.decodeResource(wardrobeActivity.getResources(), R.drawable.wardrobe_basic_call_background);
+        d10.l(bitmap);
+        return BackgroundImages.prepare(wardrobeActivity, "basic-wait-empty-room-019-v1", bitmap);
+    }
 }

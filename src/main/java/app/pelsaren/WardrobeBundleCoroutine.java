@@ -10,7 +10,7 @@ import com.lorlenix.pelsaren.R;
  * Coroutine body that builds the bundled cream wardrobe visuals from drawable resources, using
  * only the stored context.
  */
-public final class WardrobeBundleCoroutine extends SuspendTask implements TwoArgFunction {
+public final class WardrobeBundleCoroutine extends SuspendLambda implements TwoArgFunction {
     public final Context context;
 
     public WardrobeBundleCoroutine(Context context, Continuation continuation) {

@@ -236,13 +236,18 @@ public final class WardrobeCatalogCache {
         if (match == null) {
             return null;
         }
-        LazyValue lazyDefault = PromoCatalog.defaultOutfit;
+        LazyValue lazyDefault = PromoCatalog.promoStore;
         Pair pair = (Pair) catalogEntry.entries.get(match.id);
         WardrobeDisplayOutfit wardrobeDisplayOutfit;
         if (pair != null && (wardrobeDisplayOutfit = (WardrobeDisplayOutfit) pair.first) != null) {
             match = wardrobeDisplayOutfit;
         }
         return PromoCatalog.applyCreamPromo(match);
+    }
+
+    /** The catalog outfit with this id (findItem of the shared cache), for static callers. */
+    public static WardrobeDisplayOutfit findOutfit(String id) {
+        return INSTANCE.findItem(id);
     }
 
     /**
@@ -257,7 +262,7 @@ public final class WardrobeCatalogCache {
                 List items = outfitCatalog.outfits;
                 if (items != null) {
                     Iterable iterable = (Iterable) items;
-                    LazyValue lazyDefault = PromoCatalog.defaultOutfit;
+                    LazyValue lazyDefault = PromoCatalog.promoStore;
                     ArrayList arrayList = new ArrayList(CollectionUtils.collectionSize(iterable));
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {

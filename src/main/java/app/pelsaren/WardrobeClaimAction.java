@@ -32,7 +32,7 @@ public final class WardrobeClaimAction extends BaseLambda implements Finishable 
             if (rewardReferenceFindReward != null) {
                 Object claimResult;
                 try {
-                    claimResult = wardrobeActivity.getClaimService().claim(true);
+                    claimResult = wardrobeActivity.getClaimService().loadSession(true);
                 } catch (Throwable th) {
                     claimResult = CoreFunctions.createFailure(th);
                 }
@@ -41,7 +41,7 @@ public final class WardrobeClaimAction extends BaseLambda implements Finishable 
                     AnalyticsTracker.trackEvent(wardrobeActivity, "wardrobe_reward_claim", wardrobeItem.id, null, "requested", null, null, null, 232);
                     wardrobeActivity.claimInProgress = true;
                     wardrobeActivity.updateButtons();
-                    wardrobeActivity.claimJob = StdFunctions.launch(BubbleViews.lifecycleScope(wardrobeActivity), null, 0, new WardrobeClaimCoroutine(wardrobeActivity, session, rewardReferenceFindReward, wardrobeItem, null), 3);
+                    wardrobeActivity.claimJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(wardrobeActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> WardrobeClaimCoroutineKt.claimSelectedReward(wardrobeActivity, session, rewardReferenceFindReward, wardrobeItem, continuation));
                 }
             }
         } else {

@@ -3,7 +3,7 @@ package app.pelsaren
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity
 import java.util.concurrent.CancellationException
 
-private suspend fun WardrobeActivity.claimSelectedReward(session: CommerceSession, rewardRef: RewardReference, rewardSource: WardrobeItem) {
+internal suspend fun WardrobeActivity.claimSelectedReward(session: Session, rewardRef: RewardReference, rewardSource: WardrobeItem) {
         try {
             commerceApi().claimReward(session, rewardRef.id)
             commerceApi().verifyAccount(session)
@@ -15,7 +15,7 @@ private suspend fun WardrobeActivity.claimSelectedReward(session: CommerceSessio
             throw error
         } catch (error: Exception) {
             val claimedSession = runCatching {
-                commerceApi().loadSession(forceRemote = true) == session
+                commerceApi().loadSession(requireAuth = true) == session
             }.getOrNull()
             // Failure is tracked only when a forced remote reload still returns this session; a
             // failed reload tracks nothing.
@@ -25,14 +25,14 @@ private suspend fun WardrobeActivity.claimSelectedReward(session: CommerceSessio
             statusMessage = error.message ?: "领取未完成，请稍后重试"
         } finally {
             // Reset on every path, cancellation included.
-            claiming = false
+            claimInProgress = false
             // Catalog reloads only while the activity is alive and the remote session matches.
             if (!isDestroyed) {
                 val synced = runCatching {
-                    commerceApi().loadSession(forceRemote = true) == session
+                    commerceApi().loadSession(requireAuth = true) == session
                 }.getOrNull()
                 if (synced == true) {
-                    reloadCatalog()
+                    reloadWardrobe()
                 }
             }
         }

@@ -13,6 +13,16 @@ public final class WardrobeDownloadHint {
         this.percent = percent;
     }
 
+    /** Destructuring for Kotlin callers: the label. */
+    public final String component1() {
+        return this.label;
+    }
+
+    /** Destructuring for Kotlin callers: the percent (null while indeterminate). */
+    public final Integer component2() {
+        return this.percent;
+    }
+
     public boolean equals(Object other) {
         if (this == other) {
             return true;

@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 /**
@@ -73,7 +75,7 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                     final WardrobeTransfer transfer = (WardrobeTransfer)TlsHttpClient.activeTransfer.get();
                     // The substring test is case-sensitive; it decides size limits, headers,
                     // redirect handling and resume.
-                    final boolean wardrobe = Companion.contains(url, "/api/wardrobe/", false);
+                    final boolean wardrobe = StringsKt.contains(url, "/api/wardrobe/", false);
                     long sizeLimit;
                     if (wardrobe) {
                         // Wardrobe downloads need an active transfer, and plain downloads must run
@@ -81,7 +83,7 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                         if (transfer == null) {
                             throw new IllegalStateException("Required value was null.".toString());
                         }
-                        if (!(Boolean)transfer.isActive.invoke()) {
+                        if (!(Boolean)transfer.progressCallback.invoke()) {
                             throw new IllegalStateException("Check failed.".toString());
                         }
                         // Canonical paths resolve ".." and symlinks. The appended separator stops
@@ -89,12 +91,12 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                         final String canonicalPath = file.getCanonicalPath();
                         RuntimeChecks.checkNotNullExpressionValue(canonicalPath, "getCanonicalPath(...)");
                         // The target file must lie inside the transfer's root directory.
-                        if (!Companion.startsWith(canonicalPath, transfer.rootDir.getCanonicalPath() + File.separator, false)) {
+                        if (!StringsKt.startsWith(canonicalPath, transfer.file.getCanonicalPath() + File.separator, false)) {
                             throw new IllegalStateException("Check failed.".toString());
                         }
                         // The expected size must be known per url and positive; it caps the bytes
                         // accepted below.
-                        final Object expectedSize = transfer.expectedSizes.get(url);
+                        final Object expectedSize = transfer.fields.get(url);
                         if (expectedSize == null) {
                             throw new IllegalStateException("Required value was null.".toString());
                         }
@@ -103,7 +105,7 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                             throw new IllegalStateException("Check failed.".toString());
                         }
                         // The Bearer prefix is added only when the token lacks it.
-                        request.header("Authorization", Companion.startsWith(transfer.authToken, "Bearer ", false) ? transfer.authToken : "Bearer " + transfer.authToken);
+                        request.header("Authorization", StringsKt.startsWith(transfer.environment, "Bearer ", false) ? transfer.environment : "Bearer " + transfer.environment);
                         request.header("X-Wardrobe-Transfer", "cdn-v1");
                         request.header("X-Wardrobe-Access", "referral-v1");
                         request.header("X-Wardrobe-Characters", "character-resources-v1");
@@ -111,7 +113,7 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                             request.header("X-Wardrobe-Defaults", "basic-default-v1");
                         }
                         request.header("X-Xiaonuan-Platform", "android");
-                        final String preparationId = transfer.preparationId;
+                        final String preparationId = transfer.extra;
                         if (preparationId != null) {
                             request.header("X-Wardrobe-Preparation", preparationId);
                         }
@@ -155,13 +157,13 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                         try {
                             location = HttpResponse.header(response, "Location");
                             RuntimeChecks.checkNotNull(transfer);
-                            UrlChecks.checkRedirect(location, url, transfer.redirectPolicy);
+                            UrlChecks.checkRedirect(location, url, transfer.target);
                         } finally {
                             response.close();
                         }
                         // The transfer may have ended during the redirect check, so it is checked
                         // again.
-                        if (!(Boolean)transfer.isActive.invoke()) {
+                        if (!(Boolean)transfer.progressCallback.invoke()) {
                             throw new IllegalStateException("Check failed.".toString());
                         }
                         final HttpClient redirectClient = TlsHttpClient.redirectClient;
@@ -185,7 +187,7 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                             final Boolean fallback = Boolean.FALSE;
                             if ((Boolean)(revoked instanceof ResultFailure ? fallback : revoked)) {
                                 RuntimeChecks.checkNotNull(transfer);
-                                transfer.accessRevoked.set(true);
+                                transfer.cancelled.set(true);
                             }
                         }
                         if (!response.isSuccessful()) {
@@ -197,7 +199,7 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                         if (offset <= 0L || response.code != 206) {
                             resume = false;
                         }
-                        final ResponsePayload body = response.body;
+                        final HttpResponseBody body = response.body;
                         if (body == null) {
                             throw new IllegalStateException("empty body".toString());
                         }
@@ -223,7 +225,7 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                                 // Transfer state and cancellation are checked before every read.
                                 if (wardrobe) {
                                     RuntimeChecks.checkNotNull(transfer);
-                                    if (!(Boolean)transfer.isActive.invoke()) {
+                                    if (!(Boolean)transfer.progressCallback.invoke()) {
                                         throw new IllegalStateException("Check failed.".toString());
                                     }
                                 }
@@ -248,7 +250,7 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                                 }
                                 if (wardrobe) {
                                     RuntimeChecks.checkNotNull(transfer);
-                                    transfer.progressCallback.invoke(offset, RuntimeChecks.coerceAtLeast(total, 0L));
+                                    transfer.completionCallback.invoke(offset, RuntimeChecks.coerceAtLeast(total, 0L));
                                 }
                                 // An unknown total is reported as 0.
                                 NativeResourceManager.reportProgress(offset, RuntimeChecks.coerceAtLeast(total, 0L));
@@ -267,7 +269,7 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                             NativeResourceManager.reportProgress(offset, total > 0L ? total : offset);
                             if (wardrobe) {
                                 RuntimeChecks.checkNotNull(transfer);
-                                transfer.progressCallback.invoke(offset, total > 0L ? total : offset);
+                                transfer.completionCallback.invoke(offset, total > 0L ? total : offset);
                             }
                         }
                     } catch (Throwable responseError) {
@@ -288,7 +290,7 @@ public final class WardrobeDownloader extends LambdaBase implements SingleArgCal
                 } catch (Throwable error) {
                     result = ResultUtils.createFailure(error);
                 }
-                final Throwable failure = ResultBox.exceptionOrNull(result);
+                final Throwable failure = ResultCheck.exceptionOrNull(result);
                 if (failure != null) {
                     // The message falls back to "http_failed" when the exception has none.
                     Log.w("P4", "httpFetchToFile failed", failure);

@@ -35,7 +35,7 @@ public final class WardrobeFooterBuilder extends LambdaBase implements SingleArg
 
     public final WardrobeOrder $enabled;
 
-    public WardrobeFooterBuilder(WardrobeOrdersActivity $receiver, SubmitTextView p1, boolean $market, WardrobeProduct $showDivider, Integer $onSubmit, int $termsExpanded, WardrobeOrder $beanPrice, boolean $canAfford) {
+    public WardrobeFooterBuilder(WardrobeOrdersActivity $receiver, TextView p1, boolean $market, WardrobeProduct $showDivider, Integer $onSubmit, int $termsExpanded, WardrobeOrder $beanPrice, boolean $canAfford) {
         super(1);
         this.this$0 = $receiver;
         this.$submit = p1;
@@ -54,14 +54,14 @@ public final class WardrobeFooterBuilder extends LambdaBase implements SingleArg
         int footerStyle = WardrobeOrdersActivity.FOOTER_STYLE;
         WardrobeOrdersActivity activity = this.this$0;
         ViewGroup agreementRow = activity.newFooterRow();
-        PurchaseTerms terms = activity.purchaseTermsFor(activity.selectedTab);
+        PurchaseTerms terms = activity.checkoutState != null ? activity.checkoutState.agreement : null;
         String missing = null;
         // The tab's terms may be absent; the title is then looked up with a null id.
-        String title = TermsTitles.titleOf(terms != null ? terms.id : null);
-        PurchaseTerms currentTerms = activity.purchaseTermsFor(activity.selectedTab);
+        String title = TermsTitles.titleOf(terms != null ? terms.version : null);
+        PurchaseTerms currentTerms = activity.checkoutState != null ? activity.checkoutState.agreement : null;
         String termsId;
         if (currentTerms != null) {
-            termsId = currentTerms.id;
+            termsId = currentTerms.version;
         } else {
             termsId = null;
         }
@@ -90,24 +90,24 @@ public final class WardrobeFooterBuilder extends LambdaBase implements SingleArg
         } else {
             beansTermsId = null;
         }
-        GrowableList links = new GrowableList();
-        PurchaseTerms linkedTerms = activity.purchaseTermsFor(activity.selectedTab);
-        String linkId = linkedTerms != null ? linkedTerms.id : missing;
+        java.util.ArrayList links = new java.util.ArrayList();
+        PurchaseTerms linkedTerms = activity.checkoutState != null ? activity.checkoutState.agreement : null;
+        String linkId = linkedTerms != null ? linkedTerms.version : missing;
         // The first link is always added, even when its key is null.
         links.add(new ValuePair(title, linkId));
         if (beansTermsId != null) {
             String beansTitle = TermsTitles.titleOf(beansTermsId);
             links.add(new ValuePair(beansTitle, beansTermsId));
         }
-        GrowableList builtLinks = RuntimeHelpers.buildList(links);
+        java.util.List builtLinks = links;
         // The text is a fixed prefix followed by the joined titles; the spans below are located by
         // searching this same text.
         String agreementText = "\u6211\u5df2\u9605\u8bfb\u5e76\u540c\u610f\u8d2d\u4e70\u987b\u77e5\u53ca"
-                .concat(CollectionText.joinToString(builtLinks, "\u53ca", null, null, TitleFormatter.QUOTED_TITLE, 30));
+                .concat(kotlin.collections.CollectionsKt.joinToString(builtLinks, "\u53ca", "", "", -1, "...", link -> "\u300a" + ((ValuePair) link).first + "\u300b"));
         SpannableString spannable = new SpannableString(agreementText);
         ListIterator iterator = builtLinks.listIterator(0);
         while (true) {
-            GrowableListIterator linkIterator = (GrowableListIterator) iterator;
+            ListIterator linkIterator = iterator;
             if (!linkIterator.hasNext()) {
                 break;
             }
@@ -117,18 +117,18 @@ public final class WardrobeFooterBuilder extends LambdaBase implements SingleArg
             String quoted = DataClassHelpers.concat3("\u300a", linkTitle, "\u300b");
             // Each span starts at the first match of the bracketed title, so two equal titles
             // would both mark the first occurrence. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            int start = StringOps.indexOf(agreementText, quoted, 0, false, 6);
+            int start = kotlin.text.StringsKt.indexOf(agreementText, quoted, 0, false);
             spannable.setSpan(new TermsLinkSpan(linkKey, 2, activity), start, quoted.length() + start, 33);
         }
         CheckBox box = new CheckBox(activity);
         box.setContentDescription(agreementText);
         // Checked only when the user has agreed and the terms have loaded; editable only while no
         // submit is running and editing is allowed.
-        box.setChecked(activity.agreedToTerms && activity.termsLoaded);
-        box.setEnabled(!activity.submitting && activity.canEditAgreement());
+        box.setChecked(activity.agreementAccepted && activity.checkoutState != null && activity.checkoutState.agreement != null);
+        box.setEnabled(!activity.loading && activity.isProductAgreementCurrent());
         box.setButtonTintList(activity.accentTintList());
-        OrdersActivityAction agreementPrompt = new OrdersActivityAction(activity, 3);
-        OrdersActivityAction submitAction = new OrdersActivityAction(activity, 4);
+        WardrobeOrdersClickAction agreementPrompt = new WardrobeOrdersClickAction(activity, 3);
+        WardrobeOrdersClickAction submitAction = new WardrobeOrdersClickAction(activity, 4);
         IndexedCallback onAgreementChanged = new IndexedCallback(activity, 15, this.$beanPrice);
         View submit = this.$submit;
         NullChecks.checkNotNullParameter(submit, "submit");
@@ -157,7 +157,7 @@ public final class WardrobeFooterBuilder extends LambdaBase implements SingleArg
         // replaces the price column. The same condition picks the submit layout below, so both
         // must change together.
         if (canAfford != null && amount > 0 && order == null) {
-            actionRow.addView(WardrobeOrdersActivity.makeButton(host, "\u5145\u503c\u6696\u8c46", false, 15.0F, new OrdersActivityAction(host, 5), 4),
+            actionRow.addView(WardrobeOrdersActivity.makeButton(host, "\u5145\u503c\u6696\u8c46", false, 15.0F, new WardrobeOrdersClickAction(host, 5), 4),
                     host.buttonLayoutParams(false));
         } else {
             LinearLayout priceColumn = host.newColumn();
@@ -168,7 +168,7 @@ public final class WardrobeFooterBuilder extends LambdaBase implements SingleArg
                     host.makeLabel(12.0F, ContextCompat.getColor(host, R.color.order_muted), priceLabel, false), 0, 6);
             // With a zero amount, canAfford is shown with a unit suffix, so 120 gives "120 " plus
             // the unit; otherwise the amount is formatted.
-            String priceText = amount == 0 ? canAfford + " \u6696\u8c46" : PriceFormat.formatAmount(amount);
+            String priceText = amount == 0 ? canAfford + " \u6696\u8c46" : AppHelper.formatPrice(amount);
             WardrobeOrdersActivity.addChild(host, priceColumn,
                     host.makeLabel(22.0F, ContextCompat.getColor(host, R.color.order_action), priceText, true), 2, 4);
             actionRow.addView(priceColumn, new LinearLayout.LayoutParams(0, -2, 1.0F));

@@ -43,14 +43,14 @@ object WardrobeHost {
     var currentCharacter = "xiaonuan"
     var secondaryUser: String? = null
     var secondarySession: CallSession? = null
-    var appContext: Context? = null
+    @JvmField var appContext: Context? = null
     var switchJob: Job? = null
 
     /** True while the default "cream" outfit is selected instead of a stored release. */
     var switching = false
     var choiceMade = false
     var lastSelection: WardrobeRelease? = null
-    var pendingPrepare: CallEntitlement? = null
+    var pendingPrepare: RenderHost? = null
     var initialized = false
     var lastPrepareTime = 0L
     val pendingKeys = LinkedHashSet<String>()
@@ -106,7 +106,7 @@ object WardrobeHost {
         var valid = false
         // A lease never validates while the default "cream" outfit is selected.
         if (!switching) {
-            val credential = lease.credential
+            val credential = lease.session
             val bytes = (credential.baseUrl + "|" + credential.environment + "|" + credential.userId)
                 .toByteArray(Charsets.UTF_8)
             val digest = MessageDigest.getInstance("SHA-256").digest(bytes)
@@ -115,7 +115,7 @@ object WardrobeHost {
             // elapsed-realtime clock.
             if (key == digest.joinToString("") { "%02x".format(it) } &&
                 loadSelection(context, key) == lease.release &&
-                lease.isValid(credential, SystemClock.elapsedRealtime(), lease.expiresAt)
+                lease.isValid(credential, SystemClock.elapsedRealtime(), LeaseStore.bootId)
             ) {
                 valid = true
             }
@@ -143,14 +143,14 @@ object WardrobeHost {
     }
 
     fun isBusy(): Boolean {
-        return RenderHostRouter.hasVisibleOwner || CallState.isActive()
+        return RenderHostRouter.hasWardrobeOwner() || CallState.isActive()
     }
 
     fun downloadStatusText(query: OrderQuery, label: String): String? {
         // The result is null unless the store tracks this query and its active account is the
         // query's account.
         val state = outfitStore.states[query]?.state
-            ?.takeIf { outfitStore.activeKey.value == query.accountKey }
+            ?.takeIf { outfitStore.currentAccount() == query.accountKey }
             ?: return null
         if (state == LeaseState.WAITING_RELEASE) {
             return label + "已解锁，动作资源准备中"
@@ -324,7 +324,7 @@ object WardrobeHost {
                 ?: return@runCatching null
             val release = OutfitCatalog.parseRelease(value) ?: return@runCatching null
             if (release.characterId != CharacterSelection.currentCharacterOf(context) ||
-                !CharacterVoiceKeys.isAllowed(release, "production")
+                !CharacterVoiceKeys.isCharacterAllowed(release, "production")
             ) {
                 return@runCatching null
             }
@@ -462,9 +462,9 @@ object WardrobeHost {
                 null,
                 null,
                 null,
-                true,
-                false,
-                { persistSelection(it) }
+                debugMode = true,
+                localOnly = false,
+                callbacks = { persistSelection(it) }
             )
             session = ds
             OutfitStateCache.reset()
@@ -507,9 +507,9 @@ object WardrobeHost {
                 null,
                 null,
                 null,
-                false,
-                false,
-                { persistSelection(it) }
+                debugMode = false,
+                localOnly = false,
+                callbacks = { persistSelection(it) }
             )
         }
         return checkNotNull(secondarySession)
@@ -523,7 +523,7 @@ object WardrobeHost {
             scope.launch { consumeLocalPrepare(context) }
             OfflineCoreInstaller.startPrewarm(context)
             // Youth mode or having no account cancels every queued request.
-            if (!AppLaunchWarmer.isYouthMode(context)) {
+            if (!AnalyticsTracker.isYouthMode(context)) {
                 if (getAccountKey(context) == null) {
                     outfitStore.cancelRequestsExcept(null)
                     return
@@ -547,7 +547,7 @@ object WardrobeHost {
     fun prepareCharacter(context: Context, id: String): String? {
         val key = getAccountKey(context) ?: return null
         // Only unlocked characters other than the default have a downloadable resource.
-        if (id != "xiaonuan" && CharacterAccess.isUnlocked(context, id)) {
+        if (id != "xiaonuan" && CharacterAccessCache.isCharacterAllowed(context, id)) {
             val resourceId = CharacterVoiceKeys.voiceAssetName(id, "production") ?: return null
             val query = OrderQuery(key, resourceId, CharacterVoiceKeys.buildCharacterKey(id, "production"))
             // Ensures the secondary session exists so download progress can be reported for the
@@ -661,7 +661,7 @@ object WardrobeHost {
                 // Eligible means all payments are complete, or some payment was paid and granted
                 // but its download never started or failed.
                 val eligible = order.pendingCount == 0 && order.completedCount > 0 ||
-                    order.payments.any {
+                    (order.payments as List<WardrobePayment>).any {
                         it.payStatus == "PAID" && it.grantStatus == "GRANTED" &&
                             setOf("NONE", "FAILED").contains(it.downloadStatus)
                     }
@@ -713,9 +713,9 @@ object WardrobeHost {
             image,
             video,
             surface,
-            false,
-            autoPlay,
-            { persistSelection(it) }
+            debugMode = false,
+            localOnly = autoPlay,
+            callbacks = { persistSelection(it) }
         )
     }
 
@@ -728,7 +728,7 @@ object WardrobeHost {
         return job != null && job.isActive && !switching
     }
 
-    fun currentLease(context: Context) =
+    fun currentLease(context: Context): Pair<java.io.File, ActivationState>? =
         if (getAccountKey(context) != null && !switching) {
             getSession(context).selection.lease()
         } else {
@@ -766,6 +766,10 @@ object WardrobeHost {
         return if (lease != null && requestedGeneration == generation && isLeaseValid(context, lease)) lease else null
     }
 
+    /** Visuals of the lease's installed pack; null when the pack or its visuals are missing. */
+    fun loadVisuals(context: Context, lease: ActivationState): WardrobeVisuals? =
+        OutfitStateCache.loadLeaseVisuals(context, PelsaRenUtils.leaseFrameFile(context, lease), lease)
+
     fun getWardrobeItems(context: Context): List<WardrobeStatus> {
         val items = getSession(context).downloads()
         val secondary = secondarySession?.downloads()
@@ -795,7 +799,7 @@ object WardrobeHost {
     fun getCurrentCharacter(context: Context): String = currentOutfitId(context)
 
     /** The active lease of the worn outfit, or null while none is in force. */
-    fun getLeaseState(context: Context) = currentLease(context)
+    fun getLeaseState(context: Context): Pair<java.io.File, ActivationState>? = currentLease(context)
 
     /** The host is set up for this account and no default switch is pending. */
     fun isPreparedReady(context: Context): Boolean =
@@ -848,3 +852,40 @@ object WardrobeHost {
     fun createSession(context: Context, image: ImageView, video: TextureView, surface: SurfaceView, frozen: Boolean): CallSession =
         createPreviewSession(context, image, video, surface, !frozen)
 }
+
+/** Download statuses of a session's releases (its visible items). */
+private fun CallSession.downloads(): List<WardrobeStatus> = getVisibleItems()
+
+/** Where a release's main download stands. */
+private val WardrobeStatus.state: DownloadStatus
+    get() = download
+
+/** The status is for a release the account owns. */
+private val WardrobeStatus.selected: Boolean
+    get() = owned
+
+/** The order's status at [now] (ms). */
+private fun WardrobeOrder.statusAt(now: Long): OrderStatus = resolveStatus(now)
+
+/** Payments of the order still waiting to be paid. */
+private val WardrobeOrder.pendingCount: Int
+    get() = (payments as List<WardrobePayment>).count { it.state == "PENDING" }
+
+/** Payments of the order that were paid. */
+private val WardrobeOrder.completedCount: Int
+    get() = (payments as List<WardrobePayment>).count { it.state == "PAID" }
+
+/** A payment's pay state ("PAID" once paid). */
+private val WardrobePayment.payStatus: String?
+    get() = state
+
+/** A payment's grant state ("GRANTED" once the item was granted). */
+private val WardrobePayment.grantStatus: String?
+    get() = fulfillment
+
+/** A payment's refund state ("NONE"/"FAILED": not refunded). */
+private val WardrobePayment.downloadStatus: String?
+    get() = refund
+
+/** Puts the session back on the default outfit: its selected and pending outfit keys are cleared. */
+private fun CallSession.applyDefault() = reset()

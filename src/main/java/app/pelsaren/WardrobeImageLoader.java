@@ -10,6 +10,7 @@ import com.lorlenix.pelsaren.runtime.P2;
 import java.io.File;
 import java.security.MessageDigest;
 import gm.ClientConfigurator;
+import gm.CompanionVisuals;
 
 /**
  * Loads a character's wardrobe visuals from the installed directory. Any failure gives null,
@@ -17,12 +18,12 @@ import gm.ClientConfigurator;
  */
 public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFunction {
   public Object scope;
-  public final ChannelMessage source;
+  public final ActivationState source;
   public final File cacheDir;
   public final String characterId;
   public final Context context;
 
-  public WardrobeImageLoader(ChannelMessage source, File cacheDir, String characterId, Context context, ResumeHandle completion) {
+  public WardrobeImageLoader(ActivationState source, File cacheDir, String characterId, Context context, Continuation completion) {
     super(2, completion);
       this.source = source;
       this.cacheDir = cacheDir;
@@ -35,7 +36,7 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
    * MiB, the SHA-256 must match image.sha256, and the size is limited. holder.value tracks the
    * current stage for the failure log.
    */
-  public static final Bitmap loadVerifiedBitmap(ValueHolder holder, File cacheDir, Context context, ChannelMessage source, WardrobeVisualImage image) {
+  public static final Bitmap loadVerifiedBitmap(ValueHolder holder, File cacheDir, Context context, ActivationState source, WardrobeVisualImage image) {
     try {
       holder.value = HashUtils.concat("file:", image.path);
       String miniPath = image.path;
@@ -140,7 +141,7 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
    * Each run gets a fresh loader holding its own scope.
    */
   @Override
-  public final ResumeHandle create(Object value, ResumeHandle completion) {
+  public final Continuation create(Object value, Continuation completion) {
       WardrobeImageLoader loader = new WardrobeImageLoader(this.source, this.cacheDir, this.characterId, this.context, completion);
       loader.scope = value;
       return loader;
@@ -148,7 +149,7 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-      return ((WardrobeImageLoader)this.create((CoroutineScope)p1, (ResumeHandle)p2)).invokeSuspend(Placeholder2.INSTANCE);
+      return ((WardrobeImageLoader)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Placeholder2.INSTANCE);
   }
 
   @Override
@@ -159,17 +160,17 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
       // Starts at "manifest", so parse failures are logged at that stage.
       ValueHolder keyholder = new ValueHolder();
       keyholder.value = "manifest";
-      ChannelMessage source = this.source;
+      ActivationState source = this.source;
       File cache = this.cacheDir;
       String characterId = this.characterId;
       Context context = this.context;
 
       Object outcome;
       try {
-          String visualsJson = source.value;
+          String visualsJson = source.b;
           Checks.checkParameter(visualsJson, "value");
-          VisualsPayload visualsPayload = Results.parseVisualsPayload(visualsJson);
-          CompanionVisuals visuals = ClientConfigurator.parseCompanionVisuals(visualsPayload.content());
+          com.google.gson.JsonObject visualsPayload = com.google.gson.JsonParser.parseString(visualsJson).getAsJsonObject();
+          CompanionVisuals visuals = ClientConfigurator.parseCompanionVisuals(visualsPayload);
           // No visuals or no installed directory gives null without logging.
           if (visuals == null) {
               outcome = null;
@@ -195,7 +196,7 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
 
                   Bitmap storedPoster = (Bitmap) (posterResult instanceof Failure2 ? null : posterResult);
                   Bitmap theme = storedPoster == null ? backdrop : storedPoster;
-                  VerticalCrop crop = visuals.crop;
+                  ResourceVerticalCrop crop = visuals.crop;
                   Bitmap posterOrDefault = OutfitStateCache.decodePosterOrDefault(file, poster);
                   outcome = new WardrobeVisuals(characterId, avatar, backdrop, chatBackground, bubbles, chatBackgroundHash, false, theme, poster, crop, posterOrDefault, 352);
               } else {

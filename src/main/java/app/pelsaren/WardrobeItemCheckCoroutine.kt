@@ -9,7 +9,7 @@ class WardrobeItemCheckCoroutine(
 ) {
     suspend fun run(): Boolean {
         return try {
-            val membership = activity.wardrobeRepository().fetchMembership(item)
+            val membership = activity.wardrobeRepository().fetchMembershipStatus(item)
             membership.active
         } catch (e: CancellationException) {
             throw e

@@ -16,7 +16,7 @@ internal class WardrobeLoader(
         try {
             SkinManager.refreshSkins(wardrobeActivity, forceRefresh = true)
             WardrobeCatalogCache.INSTANCE.refreshCatalog(wardrobeActivity)
-            val session = wardrobeActivity.catalogRepository().loadSession(forceRefresh = false)
+            val session = wardrobeActivity.catalogRepository().loadSession(requireAuth = false)
             val products = wardrobeActivity.catalogRepository().fetchProducts(session)
             // Without a current skin there is nothing to filter, so the releases are left empty.
             val xiaonuanSignal = if (SkinManager.currentSkin(wardrobeActivity) == null) {
@@ -27,12 +27,12 @@ internal class WardrobeLoader(
                 }
             }
             // Only apply the result if the owner is still the current user
-            val shouldRender = ownerId == wardrobeRepository.userId(wardrobeActivity) &&
-                wardrobeRepository.isLoggedIn(wardrobeActivity)
+            val shouldRender = ownerId == PelsaRenCore.userId(wardrobeActivity) &&
+                PelsaRenCore.isLoggedIn(wardrobeActivity)
             if (shouldRender) {
                 // Throws if the session changed during the fetch. The Exception handler then turns
                 // that into loadFailed instead of rendering stale products.
-                check(wardrobeActivity.catalogRepository().loadSession(forceRefresh = false) == session)
+                check(wardrobeActivity.catalogRepository().loadSession(requireAuth = false) == session)
                 wardrobeActivity.products = products
                 wardrobeActivity.xiaonuanReleases = xiaonuanSignal
                 wardrobeActivity.renderWardrobe()

@@ -7,7 +7,7 @@ suspend fun WardrobeOrdersActivity.refreshOrders() {
     // CancellationException is rethrown so coroutine cancellation still propagates. Any other
     // failure ends silently without rendering.
     try {
-        WardrobeCatalogCache.refresh(this)
+        WardrobeCatalogCache.INSTANCE.refreshCatalog(this)
     } catch (error: CancellationException) {
         throw error
     } catch (error: Exception) {

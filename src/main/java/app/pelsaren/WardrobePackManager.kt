@@ -9,13 +9,13 @@ import kotlinx.coroutines.withContext
 
 class WardrobePackManager(
     context: Context,
-    val scope: TwoArgFunction,
+    val scope: TwoArgFunction?,
     val settings: Finishable,
 ) : PackInstaller {
     val appContext: Context = context.applicationContext
 
     suspend fun applyLease(
-        lease: ChannelMessage,
+        lease: ActivationState,
         action: DeferredAction4,
         cacheUpdater: CacheEntryUpdater,
         downloadCallback: ModelDownloadLambda,
@@ -23,19 +23,19 @@ class WardrobePackManager(
         withContext(Dispatchers.IO) {
             // This always returns true once prepareWardrobePack completes; a failure reaches the
             // caller only as an exception.
-            prepareWardrobePack(action, lease, this@WardrobePackManager, true, cacheUpdater, downloadCallback)
+            prepareWardrobePack(this@WardrobePackManager, lease, action, true, cacheUpdater, downloadCallback)
         }
         return true
     }
 
     // The pack counts as ready when the marker file is small, matches the lease digest, and the install record exists.
-    fun isReady(root: File, lease: ChannelMessage): Boolean =
+    fun isReady(root: File, lease: ActivationState): Boolean =
         runCatching {
             // A missing file has length 0 and fails the size check before any read, and the
             // 4096-byte cap bounds the read. Parse errors or missing keys become false.
             val manifest = File(root, "wardrobe-full-ready.json")
             manifest.length() in 1L..4096L &&
-                JsonParser.parseString(manifest.readText()).asJsonObject.get("release_sha256").asString == lease.descriptor.digest &&
+                JsonParser.parseString(manifest.readText()).asJsonObject.get("release_sha256").asString == lease.release.digest &&
                 File(root, "installed.properties").isFile
         }.getOrDefault(false)
 
@@ -45,10 +45,10 @@ class WardrobePackManager(
 
         // Capabilities of the optional packs, excluding the bootstrap pack.
         @JvmStatic
-        fun parseCapabilities(lease: ChannelMessage): List<String> {
+        fun parseCapabilities(lease: ActivationState): List<String> {
             // Malformed JSON or a missing field throws here, because nothing catches it. Packs
             // marked required are skipped as well.
-            val root = JsonParser.parseString(lease.value).asJsonObject
+            val root = JsonParser.parseString(lease.catalogJson).asJsonObject
             return root.getAsJsonArray("packs")
                 .filterNot { item ->
                     item.asJsonObject.get("required").asBoolean ||

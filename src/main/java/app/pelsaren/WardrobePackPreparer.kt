@@ -4,6 +4,9 @@ import android.content.Context
 import android.os.SystemClock
 import android.system.Os
 import android.util.Log
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.lorlenix.pelsaren.runtime.P4
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -21,11 +24,11 @@ suspend fun prepareWardrobePack(
     onState: SingleArgCallback,
     progress: TwoArgFunction
 ): File {
-    check(isCurrent.invoke())
+    check((isCurrent.invoke() as Boolean))
     val hash = computeLeaseHash(request)
     val leaseDir = leaseFrameFile(manager.appContext, request)
     if (!allowIncomplete && isLeaseCached(leaseDir, request)) {
-        check(isCurrent.invoke())
+        check((isCurrent.invoke() as Boolean))
         onState(DownloadStatus.VERIFYING)
         return leaseDir
     }
@@ -35,12 +38,12 @@ suspend fun prepareWardrobePack(
     val generation = if (allowIncomplete) WardrobePackManager.counter.get() else WardrobePackManager.counter.incrementAndGet()
     // Poll until the gate is released, failing if this request is no longer current.
     while (ResourceGate.isBusy()) {
-        if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+        if (!(isCurrent.invoke() as Boolean) || allowIncomplete && WardrobePackManager.counter.get() != generation) {
             throw IllegalStateException("Check failed.")
         }
         delay(100)
     }
-    if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+    if (!(isCurrent.invoke() as Boolean) || allowIncomplete && WardrobePackManager.counter.get() != generation) {
         throw IllegalStateException("Check failed.")
     }
     val baseDir = File(manager.appContext.filesDir, "wardrobe_resources")
@@ -65,7 +68,7 @@ suspend fun prepareWardrobePack(
                 } catch (e: Exception) {
                     // A reuse failure after the request was superseded ends the run instead of
                     // falling back.
-                    if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+                    if (!(isCurrent.invoke() as Boolean) || allowIncomplete && WardrobePackManager.counter.get() != generation) {
                         throw CancellationException("Resource reuse superseded")
                     }
                     // Any reuse failure falls back to the normal preparation below.
@@ -78,7 +81,7 @@ suspend fun prepareWardrobePack(
         }
     }
 
-    val slotsHash = manager.settings.invoke() ?: error("Required value was null.")
+    val slotsHash = manager.settings.invoke() as String? ?: error("Required value was null.")
     val manifestJson = parseJson(request.manifest).asJsonObject
     val baseUrl = request.session.apiBaseUrl.trimEnd('/') + "/api/wardrobe/releases/" + request.release.releaseId() + "/packs/"
     val expectedSizes = LinkedHashMap<String, Long>()
@@ -96,7 +99,7 @@ suspend fun prepareWardrobePack(
     }
 
     val prepareCheck = PreparationCheck(isCurrent, allowIncomplete, generation, 1)
-    val tenantId = request.session.tenantId
+    val tenantId = request.token
     val progressReporter = PackProgressCallback(progress, onState, isCurrent, allowIncomplete, generation)
     val packToken = if (request.anonymous && !request.tokenRequired) null else request.packToken
     val client = WardrobeTransfer(leaseDir, expectedSizes, slotsHash, prepareCheck, tenantId, progressReporter, packToken)
@@ -105,7 +108,7 @@ suspend fun prepareWardrobePack(
     val preparationKey = hash + "|" + request.release.releaseId() + "|" + allowIncomplete
     // Only the first caller to add this key, with no completion file present, becomes owner. Only
     // the owner emits analytics and removes the key. Non-owners still run the transfer.
-    val owner = !completionFile.exists() && synchronized(SharedRegistry) { 
+    val owner = !completionFile.exists() && synchronized(SharedRegistry.INSTANCE) { 
         SharedRegistry.registry.add(preparationKey)
     }
 
@@ -117,25 +120,25 @@ suspend fun prepareWardrobePack(
             "wardrobe_resource_prepare_start",
             request.release.packId,
             tier,
-            bytes = request.release.label
+            bytes = expectedSizes.values.sum()
         )
     }
 
     var succeeded = false
     try {
         try {
-            P4.runGuarded(client, PackCompletion(manager, leaseDir, request, allowIncomplete))
+            P4.runGuarded(client, NativeResourcePreparer(manager, leaseDir, request, allowIncomplete))
         } catch (e: Exception) {
             // A requested stop is reported before any supersession check.
             if (client.stopRequested.get()) {
                 throw TransferStoppedException()
             }
-            if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+            if (!(isCurrent.invoke() as Boolean) || allowIncomplete && WardrobePackManager.counter.get() != generation) {
                 throw CancellationException("Resource preparation yielded to another request")
             }
             throw e
         }
-        if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+        if (!(isCurrent.invoke() as Boolean) || allowIncomplete && WardrobePackManager.counter.get() != generation) {
             throw IllegalStateException("Check failed.")
         }
         onState(DownloadStatus.VERIFYING)
@@ -150,7 +153,7 @@ suspend fun prepareWardrobePack(
             output.fd.sync()
         }
         // Last currency check before publishing; a superseded run leaves only the pending file.
-        if (!isCurrent.invoke() || allowIncomplete && WardrobePackManager.counter.get() != generation) {
+        if (!(isCurrent.invoke() as Boolean) || allowIncomplete && WardrobePackManager.counter.get() != generation) {
             throw IllegalStateException("Check failed.")
         }
         Os.rename(pendingReady.path, completionFile.path)
@@ -158,7 +161,7 @@ suspend fun prepareWardrobePack(
         return leaseDir
     } finally {
         if (owner) {
-            synchronized(SharedRegistry) { 
+            synchronized(SharedRegistry.INSTANCE) { 
                 SharedRegistry.registry.remove(preparationKey)
             }
         }
@@ -177,15 +180,56 @@ suspend fun prepareWardrobePack(
                     tier,
                     if (succeeded) {
                         "ready"
-                    } else if (runCatching { isCurrent.invoke() && (!allowIncomplete || WardrobePackManager.counter.get() == generation) }.getOrDefault(false)) {
+                    } else if (runCatching { (isCurrent.invoke() as Boolean) && (!allowIncomplete || WardrobePackManager.counter.get() == generation) }.getOrDefault(false)) {
                         "failed"
                     } else {
                         "interrupted"
                     },
                     SystemClock.elapsedRealtime() - started,
-                    bytes = request.release.label
+                    bytes = expectedSizes.values.sum()
                 )
             }
         }
     }
 }
+
+private fun computeLeaseHash(lease: ActivationState): String = PelsaRenUtils.computeLeaseHash(lease)
+
+private fun leaseFrameFile(context: Context, lease: ActivationState): File = PelsaRenUtils.leaseFrameFile(context, lease)
+
+/**
+ * A core preparation of this lease already finished: its "wardrobe-ready.json" marker (at most
+ * 4 KiB) names the lease's release digest and the install record exists.
+ */
+private fun isLeaseCached(leaseDir: File, lease: ActivationState): Boolean =
+    runCatching {
+        val marker = File(leaseDir, "wardrobe-ready.json")
+        marker.length() in 1L..4096L &&
+            JsonParser.parseString(marker.readText()).asJsonObject.get("release_sha256").asString == lease.release.digest &&
+            File(leaseDir, "installed.properties").isFile
+    }.getOrDefault(false)
+
+private fun parseJson(text: String): JsonElement = JsonParser.parseString(text)
+
+/** The extra entries a pack lists beside its assets (KotlinSupport.entriesOf). */
+private fun packEntries(pack: JsonObject): List<JsonObject> = KotlinSupport.entriesOf(pack)
+
+/** The lease's pack manifest: its catalog JSON. */
+private val ActivationState.manifest: String
+    get() = catalogJson
+
+private val WardrobeSession.apiBaseUrl: String
+    get() = baseUrl
+
+private fun WardrobeRelease.releaseId(): String = releaseId
+
+/** The id analytics reports a pack preparation under: the release's outfit. */
+private val WardrobeRelease.packId: String
+    get() = outfitId
+
+private val WardrobeRelease.sha256: String
+    get() = digest
+
+/** A transfer stopped because access was revoked. */
+private val WardrobeTransfer.stopRequested: java.util.concurrent.atomic.AtomicBoolean
+    get() = cancelled

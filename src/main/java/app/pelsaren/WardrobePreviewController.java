@@ -22,8 +22,8 @@ public final class WardrobePreviewController implements AutoCloseable {
     public final TextureView textureView;
     public final SurfaceView surfaceView;
     public final boolean useStaticPreview;
-    public JobSupport releaseJob;
-    public final ContextScope scope;
+    public kotlinx.coroutines.Job releaseJob;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public long lastLoadTime;
     public final ClipShape surfaceHolderRef;
@@ -31,13 +31,15 @@ public final class WardrobePreviewController implements AutoCloseable {
     public final Finishable keyProvider;
     public final SingleArgCallback mediaSource;
     public final Finishable fallbackDispatcher;
-    public final TwoArgFunction frameCallback;
+    public final Object frameCallback;
     public final Drawable placeholderDrawable;
     public final StateTracker stateTracker;
     public final ActiveItemResolver displayListener;
     public boolean ready;
     public boolean loading;
     public boolean released;
+    /** Set while the wardrobe page pauses the preview (WardrobeActionCoroutine kinds 10/11). */
+    public volatile boolean paused;
     /**
      * Set only by close and never cleared. Once it is true, tryLoad returns false and
      * loadPendingFrame does nothing.
@@ -49,8 +51,8 @@ public final class WardrobePreviewController implements AutoCloseable {
      */
     public long generation;
 
-    public volatile ChannelMessage pendingFrame;
-    public ChannelMessage pendingFrameLoad;
+    public volatile ActivationState pendingFrame;
+    public ActivationState pendingFrameLoad;
     public PlaybackEngine currentJob;
     public PlaybackEngine nextJob;
 
@@ -60,10 +62,10 @@ public final class WardrobePreviewController implements AutoCloseable {
             TextureView textureView,
             SurfaceView surfaceView,
             ClipShape surfaceHolderRef,
-            ReferenceAdapter sourceProvider,
-            KeyProvider keyProvider,
-            MediaSource mediaSource,
-            ChannelForwardCoroutine frameCallback,
+            Finishable sourceProvider,
+            Finishable keyProvider,
+            SingleArgCallback mediaSource,
+            Object frameCallback,
             boolean useStaticPreview) {
         PersonaProvider dispatcher = PersonaProvider.OPPOSITE_FLAG;
         HardcodedClickAction.checkNotNullParameter(context, "context");
@@ -78,11 +80,11 @@ public final class WardrobePreviewController implements AutoCloseable {
         this.fallbackDispatcher = dispatcher;
         this.frameCallback = frameCallback;
         this.useStaticPreview = useStaticPreview;
-        JobSupport job = ResultKt.newJob();
-        CoroutineDispatcherType defaultDispatcher = Dispatchers.DEFAULT;
+        kotlinx.coroutines.Job job = kotlinx.coroutines.JobKt.Job(null);
+        CoroutineDispatcherBase defaultDispatcher = Dispatchers.DEFAULT;
         // The scope has its own job on the main immediate dispatcher. Cancelling it in close stops
         // everything launched here, including the status poll.
-        this.scope = HardcodedClickAction.createScope(job.plus(((DispatcherHolder) MainDispatchers.main).immediate));
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(job.plus(kotlinx.coroutines.Dispatchers.getMain().getImmediate()));
         // Captured once, from whatever the image view shows at construction. It stays null in
         // static mode or when there is no image view.
         this.placeholderDrawable = (useStaticPreview || imageView == null)
@@ -91,7 +93,7 @@ public final class WardrobePreviewController implements AutoCloseable {
         this.stateTracker = new StateTracker();
         this.displayListener = new ActiveItemResolver(this);
         // The status poll starts as soon as the controller is built, not on first load.
-        HardcodedClickAction.launch(this.scope, null, 0, new StatusPollJob(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, continuation) -> new StatusPollJob(this).invoke(continuation));
     }
 
     public static final boolean getUseStaticPreview(WardrobePreviewController controller) {
@@ -106,7 +108,7 @@ public final class WardrobePreviewController implements AutoCloseable {
         controller.nextJob = job;
     }
 
-    public static final void setPendingFrameLoad(WardrobePreviewController controller, ChannelMessage message) {
+    public static final void setPendingFrameLoad(WardrobePreviewController controller, ActivationState message) {
         controller.pendingFrameLoad = message;
     }
 
@@ -114,7 +116,7 @@ public final class WardrobePreviewController implements AutoCloseable {
         controller.lastLoadTime = time;
     }
 
-    public static final void setPendingFrame(WardrobePreviewController controller, ChannelMessage message) {
+    public static final void setPendingFrame(WardrobePreviewController controller, ActivationState message) {
         controller.pendingFrame = message;
     }
 
@@ -122,7 +124,7 @@ public final class WardrobePreviewController implements AutoCloseable {
         controller.showPreview(controller.imageView, controller.textureView, controller.surfaceView);
     }
 
-    public static final boolean accessTryLoad(WardrobePreviewController controller, ChannelMessage message) {
+    public static final boolean accessTryLoad(WardrobePreviewController controller, ActivationState message) {
         return controller.tryLoad(message);
     }
 
@@ -146,18 +148,18 @@ public final class WardrobePreviewController implements AutoCloseable {
         return controller.generation;
     }
 
-    public static final ChannelMessage getPendingFrame(WardrobePreviewController controller) {
+    public static final ActivationState getPendingFrame(WardrobePreviewController controller) {
         return controller.pendingFrame;
     }
 
     /**
      * Returns false when closing, when there is no session, or when the message refuses to start.
      */
-    public final boolean tryLoad(ChannelMessage message) {
+    public final boolean tryLoad(ActivationState message) {
         if (!closing) {
             WardrobeSession session = (WardrobeSession) sourceProvider.invoke();
             if (session != null) {
-                if (message.tryStart(session, SystemClock.elapsedRealtime(), (String) keyProvider.invoke())) {
+                if (message.isValid(session, SystemClock.elapsedRealtime(), (String) keyProvider.invoke())) {
                     return true;
                 }
             }
@@ -204,12 +206,12 @@ public final class WardrobePreviewController implements AutoCloseable {
             if (wardrobeState.value == display || wardrobeState.fallback == display) {
                 // The static image goes onto the router's active host or overlay views rather than
                 // this controller's own views.
-                MediaSurfaceBinding binding = RenderHostRouter.activeHostOrOverlay();
+                RenderHost binding = RenderHostRouter.currentHost();
                 if (binding != null) {
                     showPreview(
-                            binding.imageView,
-                            binding.textureView,
-                            binding.surfaceView);
+                            binding.image,
+                            binding.video,
+                            binding.surface);
                 }
                 ActiveItemResolver expected = displayListener;
                 HardcodedClickAction.checkNotNullParameter(expected, "expected");
@@ -251,7 +253,7 @@ public final class WardrobePreviewController implements AutoCloseable {
                     if (playbackController != null) {
                         playbackController.restart();
                     }
-                    RenderHostRouter.applyHost("wardrobe-release");
+                    RenderHostRouter.refresh("wardrobe-release");
                 }
             }
         } else {
@@ -264,16 +266,20 @@ public final class WardrobePreviewController implements AutoCloseable {
      */
     public final void startLoading(File root) {
         HardcodedClickAction.checkNotNullParameter(root, "root");
-        JobSupport job = releaseJob;
+        kotlinx.coroutines.Job job = releaseJob;
         if (job != null) {
             job.cancel(null);
         }
-        releaseJob = HardcodedClickAction.launch(
+        releaseJob = kotlinx.coroutines.BuildersKt.launch(
                 scope,
-                null,
-                0,
-                new LoadingCoroutine(this, root, null),
-                3);
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, continuation) -> new LoadingCoroutine(this, root).run(continuation));
+    }
+
+    /** Shows a release directory that finished downloading (DelayedFileUpload). */
+    public final void applyDownloadedFile(File root) {
+        startLoading(root);
     }
 
     public final void loadPendingFrame() {
@@ -283,23 +289,22 @@ public final class WardrobePreviewController implements AutoCloseable {
         // Only one load runs at a time. While loading is true, calls return without launching
         // anything.
         if (!closing && !loading) {
-            ChannelMessage frame = pendingFrame;
+            ActivationState frame = pendingFrame;
             if (frame == null) {
                 return;
             }
             long gen = generation;
             loading = true;
             lastLoadTime = SystemClock.elapsedRealtime();
-            HardcodedClickAction.launch(
+            kotlinx.coroutines.BuildersKt.launch(
                     scope,
-                    null,
-                    0,
-                    new DebouncedUpdateCoroutine(
+                    kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (s, continuation) -> DebouncedUpdateCoroutineKt.runDebouncedUpdate(
                             this,
                             frame,
                             gen,
-                            null),
-                    3);
+                            continuation));
         }
     }
 
@@ -331,6 +336,6 @@ public final class WardrobePreviewController implements AutoCloseable {
         // too. The scope is cancelled last.
         release();
         closing = true;
-        HardcodedClickAction.cancelScope(scope);
+        kotlinx.coroutines.CoroutineScopeKt.cancel(scope, null);
     }
 }

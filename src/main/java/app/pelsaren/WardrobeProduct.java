@@ -166,6 +166,11 @@ public final class WardrobeProduct {
         return true;
     }
 
+    /** Products without an outfit or character to download: bean and vitality packs, membership. */
+    public final boolean isBuiltIn() {
+        return isConsumable() || isMembership();
+    }
+
     public final boolean isCharacter() {
         return Intrinsics.areEqual(this.productKind, "character");
     }

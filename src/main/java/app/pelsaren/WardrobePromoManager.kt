@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.Unit
 
 class WardrobePromoManager(
     fragment: ContentFragment,
@@ -21,7 +22,7 @@ class WardrobePromoManager(
     promoRepository: PromoRepositoryProvider
 ) {
     var refreshJob: Job? = null
-    var promoDialog: Dialog? = null
+    @JvmField var promoDialog: Dialog? = null
     val hostFragment: ContentFragment = fragment
     val featureFlag: Finishable = featureFlag
     val promoRepository: Finishable = promoRepository
@@ -45,12 +46,39 @@ class WardrobePromoManager(
         promoDialog = null
     }
 
+    /** The promo loop's name for [promoDialog]. */
+    var dialog: Dialog?
+        get() = promoDialog
+        set(value) { promoDialog = value }
+
+    /** The announcement switch the promo loop reads. */
+    val promoEnabled: Finishable get() = promoRepository
+
+    /** The try-on expiry offer for [key], or null when there is none (see [resolvePromo]). */
+    suspend fun presentOffer(context: Context, key: String, source: CommerceApi, session: Session, tryon: WardrobeTryOn): ExpiredTryon? =
+        resolvePromo(this, context, key, source, session, tryon)
+
+    /** Shows the expiry offer; settled once the dialog was shown (see [showExpiryDialog]). */
+    fun isOfferSettled(context: Context, key: String, offer: ExpiredTryon): Boolean =
+        showExpiryDialog(this, context, key, offer)
+
+    /** The announcement dialog; [onClosed] runs when it is dismissed. */
+    fun createPromoDialog(promo: PromoContent, bitmap: Bitmap, onClosed: () -> Unit): Dialog {
+        val context = hostFragment.requireContext().applicationContext
+        val dialog = buildImageDialog(this, promo, bitmap, Runnable { logAnnouncementEvent(context, promo, "shown") })
+        dialog.setOnDismissListener {
+            if (promoDialog === dialog) promoDialog = null
+            onClosed()
+        }
+        return dialog
+    }
+
     companion object {
         fun buildImageDialog(
             manager: WardrobePromoManager,
             content: PromoContent,
             bitmap: Bitmap,
-            onShownAction: CallbackBinder
+            onShownAction: Runnable
         ): Dialog {
             val activity = manager.hostFragment.requireActivity()
             val factory = ShopViewFactory(activity)
@@ -139,7 +167,7 @@ class WardrobePromoManager(
             return dialog
         }
 
-        suspend fun resolvePromo(
+        @JvmStatic suspend fun resolvePromo(
             manager: WardrobePromoManager,
             context: Context,
             key: String,
@@ -151,12 +179,12 @@ class WardrobePromoManager(
             // may change meanwhile.
             if (!isTryOnAllowed(context, key)) return null
 
-            WardrobeCatalogCache.refreshCatalog(context)
+            WardrobeCatalogCache.INSTANCE.refreshCatalog(context)
             if (!isTryOnAllowed(context, key)) return null
 
             // The item must be visible in the store, and the try-on outfit must be the item itself
             // or one of its outfits.
-            val item = WardrobeCatalogCache.findItem(tryonState.displayId)
+            val item = WardrobeCatalogCache.INSTANCE.findItem(tryonState.displayId)
                 ?.takeIf { it.storeVisible && (tryonState.outfitId == it.id || it.outfitIds.contains(tryonState.outfitId)) }
                 ?: return null
 
@@ -178,10 +206,10 @@ class WardrobePromoManager(
             if (product.id in checkout.memberOnlyIds && commerceApi.fetchMembershipStatus(session).active) return null
 
             return ExpiredTryon(
-                endsAtMs = tryonState.endsAt,
-                displayId = item.id,
-                title = item.title,
-                coverUrl = item.images["shop"] as String?
+                tryonState.endsAt,
+                item.id,
+                item.title,
+                item.images["shop"] as String?
             )
         }
 
@@ -194,7 +222,7 @@ class WardrobePromoManager(
             // Returns false without showing anything when the host activity is gone or closing.
             val activity = manager.hostFragment.activity?.takeUnless { it.isFinishing || it.isDestroyed } ?: return false
             // The flag value is cast, so a non-Boolean value throws ClassCastException.
-            if (!(manager.featureFlag.value() as Boolean) || !isTryOnAllowed(context, key) || AnalyticsTracker.isPopupSuppressed(context)) return false
+            if (!(manager.featureFlag.invoke() as Boolean) || !isTryOnAllowed(context, key) || AnalyticsTracker.isPopupSuppressed(context)) return false
 
             val prefs = context.getSharedPreferences("wardrobe-tryon-expiry-v1", 0)
             // A stored key means the dialog was already shown for it.
@@ -232,7 +260,7 @@ class WardrobePromoManager(
                 }
                 // The cover and its text padding exist only when a cover URL is present.
                 factory.addViewWithParams(contentLayout, cover, 56, 64)
-                (com.bumptech.glide.Glide.with(cover).load(url).g(RecordFilter.FLAG_2) as RequestBuilder3).S(cover)
+                com.bumptech.glide.Glide.with(cover).load(url).diskCacheStrategy(RecordFilter.FLAG_2).into(cover)
             }
 
             val textCol = factory.createColumn().apply {
@@ -312,6 +340,10 @@ class WardrobePromoManager(
             }
         }
 
+        /** PopupClickListener's name for [logAnnouncementEvent]. */
+        @JvmStatic fun showAnnouncement(context: Context, content: PromoContent, action: String) =
+            logAnnouncementEvent(context, content, action)
+
         fun logAnnouncementEvent(context: Context, content: PromoContent, action: String) {
             if (content.characterId != null) {
                 // Tracking failures are swallowed in these two branches. The product branch has no
@@ -319,7 +351,7 @@ class WardrobePromoManager(
                 runCatching {
                     PelsaRenCore.trackEvent(
                         context.applicationContext,
-                        EventCategory.PRODUCT,
+                        AnalyticsSource.PRODUCT,
                         "character_announcement_$action",
                         EventPayload(entry = "home_character_campaign", campaignId = content.id)
                     )
@@ -328,7 +360,7 @@ class WardrobePromoManager(
                 runCatching {
                     PelsaRenCore.trackEvent(
                         context.applicationContext,
-                        EventCategory.PRODUCT,
+                        AnalyticsSource.PRODUCT,
                         "vip_announcement_$action",
                         EventPayload(entry = "home_vip_campaign", campaignId = content.id)
                     )

@@ -43,7 +43,7 @@ class WardrobeRefreshJob2 {
             }
             val current = WardrobeHost.session ?: continue
             val composite = CoroutineStatus.isComposite()
-            val host = RenderHostRouter.activeHostOrOverlay()
+            val host = RenderHostRouter.currentHost()
             if (!composite && WardrobeHost.switching) {
                 current.applySwitch()
                 WardrobeHost.switching = false

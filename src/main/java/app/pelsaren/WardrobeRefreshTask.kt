@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 suspend fun refreshWardrobeLoop(scope: CoroutineScope, activity: WardrobeActivity) {
-    var lastLeaseState: LeaseState? = null
+    var lastLeaseState: Any? = null
     // The baseline is read before the loop, so an unchanged state never triggers a reload.
     lastLeaseState = WardrobeHost.instance.getLeaseState(activity)
     while (scope.isActive) {

@@ -15,7 +15,7 @@ class WardrobeRefreshTask2(
         // then rethrown. Ordinary exceptions only set loadFailed.
         var error: Throwable? = null
         try {
-            withContext(Dispatchers.IO, OutfitDownloadCoroutine(activity, itemId, WardrobeCatalogCache, null))
+            withContext(Dispatchers.IO) { OutfitDownloadCoroutine(activity, itemId, WardrobeCatalogCache.INSTANCE).run(this) }
             activity.loadFailed = false
         } catch (e: CancellationException) {
             error = e

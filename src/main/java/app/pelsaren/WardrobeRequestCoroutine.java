@@ -11,9 +11,9 @@ import java.util.regex.Pattern;
  * Sends one authorized wardrobe request and returns the parsed JSON object. Every failure is
  * thrown.
  */
-public final class WardrobeRequestCoroutine extends SuspendLambda implements Function2Api {
+public final class WardrobeRequestCoroutine extends SuspendLambda implements TwoArgFunction {
     public Object scope;
-    public final ReleaseRepository repository;
+    public final SessionRepository repository;
     public final WardrobeSession session;
     public final String path;
     public final JsonObject body;
@@ -124,7 +124,7 @@ public final class WardrobeRequestCoroutine extends SuspendLambda implements Fun
         }
     }
 
-    public WardrobeRequestCoroutine(ReleaseRepository releaseRepository, WardrobeSession wardrobeSession, String str, JsonObject jsonObjectNode, Continuation continuation) {
+    public WardrobeRequestCoroutine(SessionRepository releaseRepository, WardrobeSession wardrobeSession, String str, JsonObject jsonObjectNode, Continuation continuation) {
         super(2, continuation);
         this.repository = releaseRepository;
         this.session = wardrobeSession;

@@ -32,7 +32,7 @@ class WardrobeRestoreTask(
                 OutfitCatalog.findRelease(
                     checkNotNull(characterId),
                     session.refreshAsync(),
-                    WardrobeSession.load(context)?.takeIf { characterId == "cream" }?.creamEntitlement,
+                    SkinManager.getProfile(context)?.takeIf { characterId == "cream" }?.creamEntitlement,
                     SwitchFunction.RESTORE
                 ) ?: throw IllegalStateException("默认装扮资源未就绪")
             }

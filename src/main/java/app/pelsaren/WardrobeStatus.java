@@ -68,6 +68,19 @@ public final class WardrobeStatus {
         return new WardrobeStatus(release, download, owned, worn, pending, downloadedBytes, totalBytes, extras, extraBytes, extraTotal, fullReady);
     }
 
+    /** The same copy under the names the status-update lambdas use. */
+    public static WardrobeStatus copyWithDefaults(WardrobeStatus status, DownloadStatus download,
+                               boolean worn, boolean pending, long downloadedBytes, long totalBytes,
+                               DownloadStatus extras, long extraBytes, long extraTotal, boolean fullReady, int mask) {
+        return copy(status, download, worn, pending, downloadedBytes, totalBytes, extras, extraBytes, extraTotal, fullReady, mask);
+    }
+
+    public static WardrobeStatus copy$default(WardrobeStatus status, DownloadStatus download,
+                               boolean worn, boolean pending, long downloadedBytes, long totalBytes,
+                               DownloadStatus extras, long extraBytes, long extraTotal, boolean fullReady, int mask) {
+        return copy(status, download, worn, pending, downloadedBytes, totalBytes, extras, extraBytes, extraTotal, fullReady, mask);
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;

@@ -13,13 +13,13 @@ public final class WardrobeTransfer {
     public final File file;
     public final Map fields;
     public final String target;
-    public final TransferCallback progressCallback;
+    public final Finishable progressCallback;
     public final String environment;
     public final AtomicBoolean cancelled;
     public final mr0 completionCallback;
     public final String extra;
 
-    public WardrobeTransfer(File file, LinkedHashMap fields, String target, ProgressCallback progressCallback, String environment, CompletionCallback completionCallback, String extra) {
+    public WardrobeTransfer(File file, LinkedHashMap fields, String target, Finishable progressCallback, String environment, mr0 completionCallback, String extra) {
         d10.o(environment, "environment");
         this.file = file;
         this.fields = fields;

@@ -3,6 +3,8 @@ package app.pelsaren;
 public final class WelcomeState {
     public PlaybackPhase phase;
     public boolean enabled;
+    /** A welcome phrase is waiting to start (speech holds until it played). */
+    public boolean pending;
 
     /**
      * True only when activeState is phrase_welcome and the phase is RESERVED or PLAYING. Any other

@@ -48,7 +48,7 @@ public final class YouthModeApi {
         builder.e(10L, timeUnit);
         builder.g(15L, timeUnit);
         builder.h(15L, timeUnit);
-        ta3.j(builder);
+        gm.ClientConfigurator.registerBuiltinTypes(builder);
         httpClient = new cn1(builder);
         jsonMediaType = lq2.P("application/json; charset=utf-8");
     }

@@ -72,7 +72,7 @@ public final class YouthModePinClickListener implements View.OnClickListener {
                      if (!YouthPinCrypto.PIN_PATTERN.matches(pin)) {
                         PelsaRenCore.showToast(activity, R.string.youth_mode_pin_invalid, 0, 12);
                      } else if (PelsaRenCore.hasValidSession(activity)) {
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new YouthModeSyncJob(activity, false, pin).run(ktScope, ktCont));
+                        String syncPin = pin; kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new YouthModeSyncJob(activity, false, syncPin).run(ktScope, ktCont));
                      } else {
                         PrefsLock lock = PrefsLock.INSTANCE;
                         verified: {
@@ -148,7 +148,7 @@ public final class YouthModePinClickListener implements View.OnClickListener {
                      if (!KotlinSupport.areEqual(pin, confirmPin)) {
                         PelsaRenCore.showToast(activity, R.string.youth_mode_pin_mismatch, 0, 12);
                      } else if (PelsaRenCore.hasValidSession(activity)) {
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new YouthModeSyncJob(activity, true, pin).run(ktScope, ktCont));
+                        String newPin = pin; kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> new YouthModeSyncJob(activity, true, newPin).run(ktScope, ktCont));
                      } else {
                         // Recheck under the lock. A session that appeared in the meantime, or a
                         // pattern failure, returns without saving or any toast.

@@ -31,4 +31,29 @@ public final class fv {
     public static List Z1(Iterable iterable) {
         return CollectionsKt.sorted(iterable);
     }
+
+    /** sorted (a second shrunk name of it). */
+    public static List U1(Iterable iterable) {
+        return CollectionsKt.sorted(iterable);
+    }
+
+    /** sortedWith */
+    public static List V1(Iterable iterable, java.util.Comparator comparator) {
+        return CollectionsKt.sortedWith(iterable, comparator);
+    }
+
+    /** contains */
+    public static boolean D1(Iterable iterable, Object element) {
+        return CollectionsKt.contains(iterable, element);
+    }
+
+    public static List E1(Iterable iterable) {
+        return CollectionsKt.distinct(iterable);
+    }
+
+    /** joinToString; mask bit 0 leaves the separator at its default ", ", bit 5 the transform. */
+    public static String N1(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, SingleArgCallback transform, int mask) {
+        return CollectionsKt.joinToString(iterable, (mask & 1) != 0 ? ", " : separator, prefix == null ? "" : prefix,
+                postfix == null ? "" : postfix, -1, "...", transform == null ? null : (kotlin.jvm.functions.Function1<Object, CharSequence>) item -> (CharSequence) transform.invoke(item));
+    }
 }

@@ -19,6 +19,21 @@ public final class s21 {
     private s21() {
     }
 
+    /** Whether the package may count as a game (LaunchEligibility.isEligible is true). */
+    public static boolean k0(Context context, String packageName) {
+        return Boolean.TRUE.equals(LaunchEligibility.isEligible(context, packageName));
+    }
+
+    /** The onboarding slider value of a preference (UiExtensions.toSliderValue). */
+    public static float k1(CompanionPreference preference) {
+        return UiExtensions.toSliderValue(preference);
+    }
+
+    /** The preference of a slider level (UiExtensions.fromSliderValue). */
+    public static CompanionPreference t(int value) {
+        return UiExtensions.fromSliderValue(value);
+    }
+
     /** createFailure */
     public static Object B(Throwable exception) {
         return ResultKt.createFailure(exception);

@@ -20,7 +20,7 @@ public abstract class ta3 {
     public abstract void i0(Throwable error);
 
     /** The metadata was loaded. */
-    public abstract void j0(hj2 metadata);
+    public abstract void j0(OutfitRotation metadata);
 
     /** A colour state list from a styled attribute (MaterialResources.getColorStateList). */
     public static ColorStateList K(Context context, TypedArray attributes, int index) {

@@ -776,14 +776,19 @@ public final class StubBackend implements HttpHandler {
 
     // ---------------------------------------------------------------- commerce and membership (unpaid)
 
+    // id, entitlement key, outfit id, title, amount in fen, product kind, character id (the shapes the app's
+    // product parser and its checks accept: currency CNY, positive amount, one of the five kinds).
     private static final Object[][] PRODUCTS = {
-        {"beans_60", "60 暖豆", 600, "topup"},
-        {"beans_300", "300 暖豆", 3000, "topup"},
-        {"membership_month", "月度会员", 2500, "membership"},
+        {"beans-60", "beans:60", "", "60 暖豆", 600, "bean_pack", null},
+        {"beans-300", "beans:300", "", "300 暖豆", 3000, "bean_pack", null},
+        {"vitality-pack", "vitality:pack", "", "体力补充包", 300, "vitality_pack", null},
+        {"character-female_01", "character:female_01", "", "角色解锁", 1800, "character", "female_01"},
+        {"vip-30-days", "membership:vip", "", "月度会员", 2500, "membership", null},
     };
 
     private static Map<String, Object> product(Object[] p) {
-        return obj("id", p[0], "product_id", p[0], "title", p[1], "price_fen", p[2], "kind", p[3]);
+        return obj("id", p[0], "product_id", p[0], "entitlement_key", p[1], "outfit_id", p[2], "title", p[3],
+                "amount_fen", p[4], "currency", "CNY", "delivery_ready", false, "product_kind", p[5], "character_id", p[6]);
     }
 
     private static Map<String, Object> findProduct(String id) {
@@ -832,7 +837,8 @@ public final class StubBackend implements HttpHandler {
             if (existing != null) return obj("order", a.orders.get(existing), "payments", arr());
             String id = UUID.randomUUID().toString();
             Map<String, Object> order = obj("id", id, "request_id", requestId, "product", product, "product_id", productId,
-                    "amount_fen", product.get("price_fen"), "beans_used", num(body.get("beans_used"), 0),
+                    "amount_fen", product.get("amount_fen"), "beans_used", num(body.get("beans_used"), 0),
+                    "cash_fen", product.get("amount_fen"), "expires_at", Instant.now().plusSeconds(15 * 60).toString(),
                     "state", "CREATED", "status", "created", "paid", false, "created_at", Instant.now().toString(),
                     "paid_at", null, "closed_at", null, "payments", arr());
             a.orders.put(id, order);
@@ -868,9 +874,9 @@ public final class StubBackend implements HttpHandler {
         String op = seg.length > 1 ? seg[1] : "";
         switch (op) {
             case "catalog":
-                return obj("product", findProduct("membership_month"), "sales_enabled", false, "voucher_points", 0,
+                return obj("product", findProduct("vip-30-days"), "sales_enabled", false, "voucher_points", 0,
                         "voucher_count", 0, "radio_vitality_exempt", false, "adventure_vitality_exempt", false,
-                        "products", arr(findProduct("membership_month")));
+                        "products", arr(findProduct("vip-30-days")));
             case "status":
                 return obj("active", false, "valid_until", null, "next_renew_at", null, "last_valid_until", null,
                         "radio_vitality_exempt", false, "adventure_vitality_exempt", false, "vouchers", null);

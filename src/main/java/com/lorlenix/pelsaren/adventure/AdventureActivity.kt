@@ -32,6 +32,7 @@ import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity
 import app.pelsaren.ActivityUtilsKt
 import app.pelsaren.AdventureActionTask
 import app.pelsaren.AdventureClickHandler
+import app.pelsaren.SingleArgCallback
 import app.pelsaren.AdventureClickListener
 import app.pelsaren.loadAdventure
 import app.pelsaren.AdventureNavigation
@@ -250,6 +251,9 @@ class AdventureActivity : SecondaryPageActivity() {
         updateComposer()
         lifecycleScope.launch { loadAdventure(this@AdventureActivity, body, path, turnSubmission, consume) }
     }
+
+    /** [request] for Java-side callbacks (TaskRunner's page loads). */
+    fun sendRequest(path: String, body: JSONObject?, callback: SingleArgCallback) = request(path, body) { callback.invoke(it) }
 
     fun renderHome() {
         // Without a loaded catalog, nothing is rendered here. The catalog is reloaded instead.
@@ -688,6 +692,13 @@ class AdventureActivity : SecondaryPageActivity() {
         stage.addView(content)
     }
 
+    fun showHome() = renderHome()
+
+    fun prefs(): SharedPreferences = preferences()
+
+    /** Preference key of the pending request for [path] ([pendingKey]). */
+    fun cacheKeyFor(path: String): String = pendingKey(path)
+
     fun reloadCatalog() {
         loadCatalog(PageRenderAction(2, this))
     }
@@ -958,5 +969,20 @@ class AdventureActivity : SecondaryPageActivity() {
             }
             return objects
         }
+
+        /** Java form of [renderRecords] (TaskCallback's session-page callback). */
+        @JvmStatic
+        fun renderRecords(activity: AdventureActivity) = activity.renderRecords()
+
+        /** Read by Java callers only to make sure the class is initialised. */
+        const val DEFAULT_FLAGS = 0
+
+        @JvmStatic
+        fun showRecords(activity: AdventureActivity) = activity.renderRecords()
+
+        /** Default-argument form of [sendSessionTurn]: mask bit 1 drops the text, bit 2 the command. */
+        @JvmStatic
+        fun sendMessage(activity: AdventureActivity, text: String?, command: String?, mask: Int) =
+            activity.sendSessionTurn(if (mask and 1 != 0) null else text, if (mask and 2 != 0) null else command)
     }
 }

@@ -98,6 +98,8 @@ public final class ChatActivity extends AppFontActivity {
      * submission order.
      */
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** executor under its callers' name. */
+    public static final ExecutorService backgroundExecutor = executor;
     public ActivityChatBinding binding;
     public MessageStore store;
     public String sessionCharacterId;
@@ -124,14 +126,14 @@ public final class ChatActivity extends AppFontActivity {
      * Result launchers are registered at field initialization, since AndroidX requires
      * registration before the activity is started.
      */
-    public final ActivityResultLauncher imageLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ChatActivityListener(this, 2));
+    public final ActivityResultLauncher imageLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (androidx.activity.result.ActivityResultCallback) new ChatActivityListener(this, 2));
     public volatile CompressionConfig compressionConfig = new CompressionConfig();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public String lastSessionKey = "";
     public final LazyValue voiceGestureDetector = new LazyValue(new ChatFieldProvider(this, 0));
     public final ChatTask retryFlush = new ChatTask(this, 2);
-    public final ActivityResultLauncher cameraLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ChatActivityListener(this, 3));
-    public final ActivityResultLauncher mediaLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChatActivityListener(this, 4));
+    public final ActivityResultLauncher cameraLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), (androidx.activity.result.ActivityResultCallback) new ChatActivityListener(this, 3));
+    public final ActivityResultLauncher mediaLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (androidx.activity.result.ActivityResultCallback) new ChatActivityListener(this, 4));
 
     /**
      * Compares raw event coordinates with the view's visible rect. Hidden or fully clipped views

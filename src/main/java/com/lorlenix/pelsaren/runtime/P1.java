@@ -173,6 +173,13 @@ public final class P1 {
 
     private final native int n9(long p0, int p1, float p2);
 
+    /** Renders the frame due now (the engine's per-frame tick while bound and rendering). */
+    public final synchronized void p() {
+        if (this.nativeHandle != 0) {
+            n13(this.nativeHandle);
+        }
+    }
+
     public final synchronized void play() {
         if (this.nativeHandle != 0) {
             n17(this.nativeHandle);

@@ -30,7 +30,8 @@ object P4 {
     private var tlsOutput: OutputStream? = null
     private val tlsLock = Any()
 
-    internal val httpClient = HttpClient(HttpClientBuilder().apply {
+    @JvmField
+    val httpClient = HttpClient(HttpClientBuilder().apply {
         connectTimeout(15, TimeUnit.SECONDS)
         readTimeout(90, TimeUnit.SECONDS)
         HttpClientSetup.configure(this)
@@ -168,7 +169,8 @@ object P4 {
             arrayOf<String?>(null, it.message ?: "http_failed", "0")
         }
 
-    internal fun addPlatformHeaders(builder: app.pelsaren.RequestBuilder2) {
+    @JvmStatic
+    fun addPlatformHeaders(builder: app.pelsaren.RequestBuilder2) {
         builder.header("X-Xiaonuan-Platform", "android")
         builder.header("X-Xiaonuan-Check-In", "manual-v1")
         builder.header("X-Xiaonuan-App-Version", "1.4.9")

@@ -98,7 +98,7 @@ import kotlin.math.roundToInt
 class MainActivity : AppFontActivity() {
     lateinit var binding: ActivityMainBinding
     lateinit var drawerToggle: DrawerToggle
-    var screenCaptureHelper: AppUpdateController? = null
+    @JvmField var screenCaptureHelper: AppUpdateController? = null
     var pendingScreenCaptureRequest = false
     var returnAfterScreenCapture = false
     var screenCaptureCallback: DispatchTask? = null

@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import app.pelsaren.AuthResult;
+import app.pelsaren.AuthFailure;
 import app.pelsaren.CodeResult;
 import app.pelsaren.HashUtils;
 import app.pelsaren.StdlibHelpers;
@@ -89,7 +89,7 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
                             } else {
                                 message = HashUtils.concatWithNumber("微信授权失败(", resp.errCode, ")");
                             }
-                            WeChatAuth.deliverResult(new AuthResult(message, false));
+                            WeChatAuth.deliverResult(new AuthFailure(message, false));
                             return;
                         }
                         // On success the code is trimmed. A null or blank code is reported as a
@@ -102,14 +102,14 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
                             message = "";
                         }
                         if (StringUtils.isBlank(message)) {
-                            WeChatAuth.deliverResult(new AuthResult("微信未返回授权码", false));
+                            WeChatAuth.deliverResult(new AuthFailure("微信未返回授权码", false));
                             return;
                         } else {
                             WeChatAuth.deliverResult(new CodeResult(message));
                             return;
                         }
                     }
-                    WeChatAuth.deliverResult(new AuthResult("已取消微信登录", true));
+                    WeChatAuth.deliverResult(new AuthFailure("已取消微信登录", true));
                 }
             }
         }

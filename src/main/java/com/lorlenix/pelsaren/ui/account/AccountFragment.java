@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.lorlenix.pelsaren.databinding.FragmentAccountBinding;
 import com.lorlenix.pelsaren.ui.MainActivity;
 
-import app.pelsaren.AccountAvatarLoader;
 import app.pelsaren.AccountLoadContinuation;
 import app.pelsaren.AccountMenuClickListener;
 import app.pelsaren.CommerceApi;
@@ -272,9 +271,9 @@ public final class AccountFragment extends BaseFragment {
         tvPreference.setText(preferenceText);
         Object[] statsArgs = new Object[2];
         // Total milliseconds become whole minutes, rounded down. For example, 150000 ms gives 2.
-        int totalMinutes = (int) (SessionTracker.getPrefs(context).getLong("total_ms", 0L) / 60000);
+        int totalMinutes = (int) (SessionTracker.getSessionPreferences(context).getLong("total_ms", 0L) / 60000);
         TextView tvStats = binding.tvStats;
-        statsArgs[0] = SessionTracker.getPrefs(context).getInt("session_count", 0);
+        statsArgs[0] = SessionTracker.getSessionPreferences(context).getInt("session_count", 0);
         statsArgs[1] = totalMinutes;
         tvStats.setText(getString(com.lorlenix.pelsaren.R.string.about_stats, statsArgs));
         applyAvatar(AppUtils.getAvatarUrl(context));

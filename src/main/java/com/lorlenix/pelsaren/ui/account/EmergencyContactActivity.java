@@ -13,7 +13,8 @@ import app.pelsaren.ApiEndpointFactory;
 import app.pelsaren.LazyValue;
 import app.pelsaren.LifecycleUtils;
 import app.pelsaren.StringUtils;
-import app.pelsaren.WindowInsetsHelper;
+import app.pelsaren.ActivityUtilsKt;
+import app.pelsaren.EmergencyContactLoader2;
 
 /**
  * Edits the stored emergency contact. It needs an access token and closes at once without one.
@@ -41,7 +42,7 @@ public final class EmergencyContactActivity extends AppFontActivity {
             supportActionBar.setDisplayShowTitleEnabled(false);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        WindowInsetsHelper.applyInsets(this, this);
+        ActivityUtilsKt.applyToolbarStyle(this, this);
         this.binding.toolbar.setNavigationOnClickListener(new EmergencyContactClickListener(this, 0));
         this.binding.btnSave.setOnClickListener(new EmergencyContactClickListener(this, 1));
         this.binding.btnDelete.setOnClickListener(new EmergencyContactClickListener(this, 2));

@@ -18,7 +18,6 @@ import app.pelsaren.PelsaRenCore;
 import app.pelsaren.LazyValue;
 import app.pelsaren.PersonalProfileClickListener;
 import app.pelsaren.PickImageContract;
-import app.pelsaren.ProfileLoadJob;
 import androidx.activity.result.ActivityResultLauncher;
 import app.pelsaren.RuntimeChecks;
 import app.pelsaren.ServiceFactory;
@@ -104,7 +103,7 @@ public final class PersonalProfileActivity extends AppFontActivity {
             supportActionBar.setDisplayShowTitleEnabled(false);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActivityUtilsKt.applyWindowInsets(this, this);
+        ActivityUtilsKt.applyToolbarStyle(this, this);
         ActivityPersonalProfileBinding activityPersonalProfileBinding3 = this.binding;
         if (activityPersonalProfileBinding3 == null) {
             RuntimeChecks.throwUninitialized("binding");
@@ -145,7 +144,7 @@ public final class PersonalProfileActivity extends AppFontActivity {
         if (token != null) {
             // Server load runs in this activity's lifecycle scope and only when a non-blank token
             // exists.
-            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> app.pelsaren.ProfileLoadJobKt.profileLoadJob(this, token, ktCont));
+            String loadToken = token; kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (ktScope, ktCont) -> app.pelsaren.ProfileLoadJobKt.profileLoadJob(this, loadToken, ktCont));
         }
     }
 

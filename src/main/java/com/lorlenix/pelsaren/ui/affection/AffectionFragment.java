@@ -130,7 +130,7 @@ public final class AffectionFragment extends BaseFragment {
         // a MainActivity host; other hosts skip both.
         AppCompatActivity activity = currentActivity instanceof AppCompatActivity ? (AppCompatActivity) currentActivity : null;
         if (activity != null) {
-            ActivityUtilsKt.applyWindowStyle(activity, T());
+            ActivityUtilsKt.setupWindow(activity, T());
         }
         FragmentActivity hostActivity = j();
         MainActivity activity2 = hostActivity instanceof MainActivity ? (MainActivity) hostActivity : null;

@@ -55,7 +55,6 @@ import app.pelsaren.KotlinSupport;
 import app.pelsaren.LazyValue;
 import app.pelsaren.LoginCallback;
 import app.pelsaren.LoginClickListener;
-import app.pelsaren.LoginDataCoroutine;
 import app.pelsaren.LoginFieldWatcher;
 import app.pelsaren.LoginFlowCoroutine;
 import app.pelsaren.LoginMethod;

@@ -66,7 +66,7 @@ import app.pelsaren.ShapeMorphAction
 import app.pelsaren.SessionTracker
 import app.pelsaren.SpeechSpeed
 import app.pelsaren.StateChangeListener
-import app.pelsaren.TaggedValue
+import app.pelsaren.HostChangeCallback
 import app.pelsaren.ToastColor
 import app.pelsaren.TypingIndicatorAnimator
 import app.pelsaren.CallbackDispatcher3
@@ -116,6 +116,8 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
     @JvmField var speakerMuted = false
     @JvmField var volumeBeforeMute = 0.2f
     @JvmField var wasAppForeground = false
+    /** The call was seen paused (CallStateListener); on its resume the screen closes unless the overlay shows. */
+    @JvmField var resumeCoverPending = false
     /**
      * Default speech rate, where 1.0 is normal speed.
      */
@@ -130,6 +132,8 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
     var screenShareStartPending = false
     lateinit var companionStartHelper: CompanionCallController
     @JvmField var screenShareGuidePending = false
+    /** Set while the user is away on a permission settings page opened from the screen-share onboarding. */
+    @JvmField var portraitCornerRadius = false
     var callEndRequested = false
     var pendingCaptureCallback: VoiceCallActionLambda? = null
     @JvmField val screenCaptureLauncher = registerForActivityResult(
@@ -144,7 +148,7 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
 
     val layoutChangeListener = VoiceCallCallback(this, 0)
 
-    val networkListener = TaggedValue(0, this)
+    val networkListener = HostChangeCallback(0, this)
 
     lateinit var sceneReveal: CardRevealHelper
     var immersiveBitmap: Bitmap? = null
@@ -182,13 +186,30 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
             binding.callRoomBackground.setImageDrawable(ColorDrawable(0xFFF2EFEC.toInt()))
             return
         }
-        roomLoadJob = lifecycleScope.launch(block = VoiceCallBackgroundLoader(this, key, bitmap, null))
+        roomLoadJob = lifecycleScope.launch { VoiceCallBackgroundLoader(this@VoiceCallActivity, key, bitmap).execute() }
     }
 
     /**
      * Applies portrait, entrance hero and room background from wardrobe state. Null visuals means
      * "use what the store already knows".
      */
+    /**
+     * The room background scaled (centre crop) to the background view's current size, so the
+     * scaling runs off the main thread; the source is returned as is before the view is laid out.
+     */
+    fun applyBackgroundAvatar(roomId: String?, source: Bitmap): Bitmap {
+        val width = binding.callRoomBackground.width
+        val height = binding.callRoomBackground.height
+        if (width <= 0 || height <= 0 || (source.width == width && source.height == height)) return source
+        val scale = maxOf(width.toFloat() / source.width, height.toFloat() / source.height)
+        val cropWidth = minOf(source.width, (width / scale).roundToInt().coerceAtLeast(1))
+        val cropHeight = minOf(source.height, (height / scale).roundToInt().coerceAtLeast(1))
+        val cropped = Bitmap.createBitmap(
+            source, (source.width - cropWidth) / 2, (source.height - cropHeight) / 2, cropWidth, cropHeight
+        )
+        return Bitmap.createScaledBitmap(cropped, width, height, true)
+    }
+
     fun applyWardrobeVisuals(visuals: WardrobeVisuals?) {
         run {
             // While the portrait video is showing, the image layers are left alone so they don't
@@ -288,6 +309,12 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
                 binding.callEntranceHero.scaleType = ImageView.ScaleType.CENTER_CROP
             }
         }
+    }
+
+    /** Shows the "screen capture enabled" toast now, or once the window has focus. */
+    fun showScreenCaptureToast() {
+        screenShareToastPending = true
+        showScreenShareToastIfPending()
     }
 
     fun showScreenShareToastIfPending() {
@@ -578,7 +605,7 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
         OutfitStateCache.launchWithContext(
             this,
             this,
-            CallableAdapter(6, this)
+            { CallableAdapter(6, this).invoke(it) }
         )
 
         binding.root.post(VoiceCallRevealTask(this, 3))
@@ -611,7 +638,7 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
         binding.callTryonTag.setOnClickListener(VoiceCallClickListener(this, 1))
         binding.callTryonTag.visibility = View.GONE
         binding.callAffectionBadge.contentDescription = "换装，试穿预览"
-        onBackPressedDispatcher.addCallback(this, onBackPressed = VoiceCallCallback(this, 2))
+        onBackPressedDispatcher.addCallback(this) { VoiceCallCallback(this@VoiceCallActivity, 2).invoke(this) }
 
         // Mic state follows the overlay's pause state.
         micMuted = OverlayController.paused
@@ -821,7 +848,7 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
         // reader all exist.
         val sharing = PelsaRenCore.mediaProjection != null &&
             session != null &&
-            session.started &&
+            session.captureActive &&
             session.virtualDisplay != null &&
             session.imageReader != null
         binding.btnCallScreenShare.apply {
@@ -928,7 +955,7 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
             state.userCapturing -> CallPhase.UserSpeaking
             state.replyAudible || state.herPlayback -> CallPhase.HerSpeaking
             state.replyInFlight -> CallPhase.Understanding
-            micMuted -> CallPhase.MicMuted
+            micMuted -> CallPhase.Ended
             else -> CallPhase.Listening
         }
         binding.tvCallState.setText(
@@ -938,7 +965,7 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
                 CallPhase.UserSpeaking -> R.string.voice_call_user_speaking
                 CallPhase.Understanding -> R.string.voice_call_understanding
                 CallPhase.HerSpeaking -> R.string.voice_call_speaking
-                CallPhase.MicMuted -> R.string.voice_call_muted
+                CallPhase.Ended -> R.string.voice_call_muted
             }
         )
         binding.callPhaseMotion.contentDescription = binding.tvCallState.text

@@ -48,6 +48,8 @@ import java.util.List;
  * single action button. The id comes from the "character_id" argument.
  */
 public final class CharacterDetailFragment extends BaseFragment {
+    /** Read by callers only to make sure the class is initialised. */
+    public static final int INITIAL_INDEX = 0;
     public static final int $stable = 0;
     public LinearLayout scrollContent;
     public LinearLayout footerLayout;
@@ -86,7 +88,7 @@ public final class CharacterDetailFragment extends BaseFragment {
         Context context = requireContext();
         // The player and overlay controller are created per view. onDestroyView dismisses,
         // releases and clears them.
-        AudioFocusPlayer player = this.dataSource = new AudioFocusPlayer(context, IdToTagMapper.INSTANCE);
+        AudioFocusPlayer player = this.dataSource = new AudioFocusPlayer(context, id -> (String) IdToTagMapper.INSTANCE.invoke(id));
         CharacterDetailCallback stateCallback = new CharacterDetailCallback(this, 0);
         CharacterDetailCallback characterCallback = new CharacterDetailCallback(this, 1);
         this.pendingAction = new OverlayController2(player, stateCallback, characterCallback);

@@ -17,6 +17,8 @@ import app.pelsaren.ClickHandler;
  * Hosts CharacterListFragment in the same page layout and toolbar setup as the detail activity.
  */
 public final class CharacterListActivity extends SecondaryPageActivity {
+    /** Read by callers only to make sure the class is initialised. */
+    public static final int DEFAULT_MODE = 0;
     public static final int $stable = 0;
 
     @Override

@@ -49,6 +49,8 @@ import java.util.Map;
  * CharacterIds.characterMap.
  */
 public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogFragment {
+    /** Read by callers only to make sure the class is initialised. */
+    public static final int DEFAULT_CODE = 0;
 
     public TextView permanentTitleView;
 

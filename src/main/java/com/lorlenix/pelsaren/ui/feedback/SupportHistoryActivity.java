@@ -73,7 +73,7 @@ public final class SupportHistoryActivity extends SecondaryPageActivity {
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
 
-            ActivityUtilsKt.applyEdgeToEdge(this, this);
+            ActivityUtilsKt.applyToolbarStyle(this, this);
 
             ActivitySupportHistoryBinding b2 = this.binding;
             if (b2 == null) d10.v0("binding");

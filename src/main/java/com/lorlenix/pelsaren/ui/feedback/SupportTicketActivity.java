@@ -149,7 +149,7 @@ public final class SupportTicketActivity extends SecondaryPageActivity {
             supportActionBar.setDisplayShowTitleEnabled(false);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActivityUtilsKt.applySystemBarStyle(this, this);
+        ActivityUtilsKt.applyToolbarStyle(this, this);
         this.binding.toolbar.setNavigationOnClickListener(new SupportTicketClickListener(this, 1));
         this.binding.toolbarTitle.setText(R.string.support_center_title);
         this.binding.groupTicketType.addOnButtonCheckedListener(new TicketTypeListener(this));

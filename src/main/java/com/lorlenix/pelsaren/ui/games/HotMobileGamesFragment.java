@@ -51,6 +51,25 @@ import kotlin.text.StringsKt;
 
 public final class HotMobileGamesFragment extends BaseFragment {
     public FragmentHotMobileGamesBinding binding;
+    /** A permission prompt waiting to be shown once the view is ready (TaskCallback kind 12). */
+    public Runnable pendingPrompt;
+    /** A settings permission page was opened and its result is still to be checked on resume. */
+    public boolean pendingSettingsPermissionType;
+    // Marker the merged lambda classes read (R8 leftover; its value is never used).
+    public static int staticState;
+    public boolean promptRequested;
+    public boolean promptHandled;
+
+    /** Shows the pending permission prompt once. */
+    public final void Y() {
+        Runnable prompt = pendingPrompt;
+        if (prompt == null || promptHandled || binding == null || !isResumed()) return;
+        promptHandled = true;
+        pendingPrompt = null;
+        promptRequested = false;
+        prompt.run();
+    }
+
     public CompanionCallController searchHelper;
     public boolean awaitingNetwork;
     public boolean retryPending;
@@ -112,7 +131,7 @@ public final class HotMobileGamesFragment extends BaseFragment {
                 }
             }
             Collection<String> keys = CollectionsKt.listOf(str, name, genre, pinyin,
-                    CollectionsKt.joinToString(nonEmptyParts, "", "", "", -1, "...", ProfileMapper.TRIM_MAPPER));
+                    CollectionsKt.joinToString(nonEmptyParts, "", "", "", -1, "...", (kotlin.jvm.functions.Function1) ProfileMapper.TRIM_MAPPER));
             String displayAliases = (String) GameAliasIndex.displayAliases.get(str);
             if (displayAliases != null) {
                 display = displayAliases;

@@ -22,14 +22,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HelpFragment : Fragment() {
-    internal var binding: FragmentHelpBinding? = null
-    internal var document: HelpDocument? = null
+    @JvmField internal var binding: FragmentHelpBinding? = null
+    @JvmField internal var document: HelpDocument? = null
     internal var isLoading = false
-    private var selectedCategory: String? = null
+    @JvmField internal var selectedCategory: String? = null
     /**
      * Keyed by item id so expansion survives re-rendering on search or filter changes.
      */
-    private val expandedQuestions = mutableSetOf<String>()
+    @JvmField internal val expandedQuestions = mutableSetOf<String>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +59,7 @@ class HelpFragment : Fragment() {
         loadHelp()
     }
 
-    private fun loadHelp() {
+    fun loadHelp() {
         // Stops repeated retry clicks from starting parallel fetches.
         if (isLoading) return
         isLoading = true
@@ -88,7 +88,7 @@ class HelpFragment : Fragment() {
         }
     }
 
-    internal fun renderDocument(document: HelpDocument) {
+    fun renderDocument(document: HelpDocument) {
         // A selection whose section no longer exists in the new document falls back to all
         // categories.
         selectedCategory = selectedCategory?.takeIf { id -> document.sections.any { it.id == id } }
@@ -259,6 +259,17 @@ class HelpFragment : Fragment() {
      */
     private fun dpToPx(value: Int): Int =
         (value * resources.displayMetrics.density).toInt()
+
+    companion object {
+        /** Class-init markers the merged listener classes read. */
+        @JvmField val stableFlags = 0
+        @JvmField val INIT_MARKER = 0
+
+        /** The Java listeners' form of [bindFaqItem]. */
+        @JvmStatic
+        fun bindFaqItem(fragment: HelpFragment, faq: HelpItem, questionText: TextView, answerText: TextView) =
+            fragment.bindFaqItem(faq, questionText, answerText)
+    }
 
     override fun onDestroyView() {
         // Cancelling the view's scope can skip the reset inside the coroutine, so it is repeated

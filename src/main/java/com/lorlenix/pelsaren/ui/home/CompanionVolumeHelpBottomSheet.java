@@ -22,23 +22,23 @@ public final class CompanionVolumeHelpBottomSheet extends PelsaRenBottomSheetDia
     public BottomSheetCompanionVolumeHelpBinding binding;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         d10.o(inflater, "inflater");
         binding = BottomSheetCompanionVolumeHelpBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public final void F() {
+    public final void onDestroyView() {
         binding = null;
-        super.F();
+        super.onDestroyView();
     }
 
     @Override
-    public final void M() {
-        super.M();
+    public final void onStart() {
+        super.onStart();
         // The step is skipped when either m0 or the sheet container found inside it is null.
-        Dialog dialog = this.m0;
+        Dialog dialog = this.getDialog();
         View bottomSheet = dialog != null ? dialog.findViewById(R.id.design_bottom_sheet) : null;
         if (bottomSheet == null) {
             return;
@@ -48,9 +48,9 @@ public final class CompanionVolumeHelpBottomSheet extends PelsaRenBottomSheetDia
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         d10.o(view, "view");
-        super.O(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         BottomSheetCompanionVolumeHelpBinding binding = this.binding;
         d10.l(binding);
         binding.btnVolumeHelpDismiss.setOnClickListener(new ClickHandler(14, this));

@@ -171,6 +171,18 @@ public class HomeFragment extends BaseFragment {
         return "outfit_seen_" + PelsaRenCore.userId(context);
     }
 
+    /** A locked character was picked: the unlock sheet offers it (args "character", "name"). */
+    public void showCharacterUnavailable(app.pelsaren.CharacterProfile character) {
+        FragmentManager manager = getChildFragmentManager();
+        if (manager.isStateSaved() || manager.findFragmentByTag("CharacterUnlockBottomSheet") != null) return;
+        com.lorlenix.pelsaren.ui.character.CharacterUnlockBottomSheet sheet = new com.lorlenix.pelsaren.ui.character.CharacterUnlockBottomSheet();
+        Bundle args = new Bundle();
+        args.putString("character", character.id);
+        args.putString("name", character.name);
+        sheet.setArguments(args);
+        sheet.show(manager, "CharacterUnlockBottomSheet");
+    }
+
     /** Ids of the outfits in the wardrobe catalog that OutfitAliasRegistry last refreshed. */
     public static Set<String> collectCheckedOutfits() {
         return new HashSet<>(OutfitAliasRegistry.checkedOutfitIds());

@@ -21,7 +21,7 @@ import app.pelsaren.PelsaRenCore;
 import app.pelsaren.GameRules;
 import app.pelsaren.GameRulesStore;
 import app.pelsaren.KotlinSupport;
-import app.pelsaren.VitalityCheckJob;
+import app.pelsaren.VitalityCheckJobKt;
 import app.pelsaren.VitalityClickListener;
 
 /**
@@ -104,8 +104,8 @@ public final class VitalityExhaustedBottomSheet extends PelsaRenBottomSheetDialo
         // With no guidance given, the default body is shown first. A `VitalityCheckJob` bound to
         // the view lifecycle owner is then launched to work it out.
         if (guidance == 0) {
-            KotlinSupport.launch(BubbleViews.with(getViewLifecycleOwner()), null, 0,
-                    new VitalityCheckJob(this, ctx, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> VitalityCheckJobKt.vitalityCheckJob(this, ctx, continuation));
         }
     }
 

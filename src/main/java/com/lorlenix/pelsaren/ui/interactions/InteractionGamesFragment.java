@@ -88,4 +88,12 @@ public final class InteractionGamesFragment extends BaseFragment {
         // it is tied to the view lifecycle owner.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> InteractionGamesLoader2Kt.InteractionGamesLoader2(this, cont));
     }
+
+    /** A game row was tapped: the mode sheet or the game itself (InteractionController). */
+    public void openHomeInteractionGame(app.pelsaren.InteractionGameCard game) {
+        InteractionController controller = this.tabMediator;
+        if (controller != null) {
+            controller.launch(game);
+        }
+    }
 }

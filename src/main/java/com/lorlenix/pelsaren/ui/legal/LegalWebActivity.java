@@ -59,7 +59,7 @@ public final class LegalWebActivity extends AppFontActivity {
      */
     public LegalWebActivity() {
         ActivityResultLauncher l = registerForActivityResult(
-                new ActivityResultContracts.CreateDocument("text/html"), new CallbackDispatcher2(10, this));
+                (androidx.activity.result.contract.ActivityResultContract) new ActivityResultContracts.CreateDocument("text/html"), new CallbackDispatcher2(10, this));
         KotlinHelpers.checkNotNullValue(l, "registerForActivityResult(...)");
         this.resultLauncher = l;
     }

@@ -424,4 +424,9 @@ public final class LifeFeedFragment extends BaseFragment {
         boolean scrolled = progress > 0.4F;
         lifeFeedActivity.updateSystemBars(scrolled);
     }
+
+    /** The page's view exists and is bound. */
+    public final boolean isViewReady() {
+        return binding != null && isAdded() && getView() != null;
+    }
 }

@@ -182,4 +182,8 @@ public final class LifeFeedPhotoPreviewDialog extends DialogFragment {
         super.onDismiss(dialog);
     }
 
+    /** dismiss */
+    public final void Y() {
+        dismiss();
+    }
 }

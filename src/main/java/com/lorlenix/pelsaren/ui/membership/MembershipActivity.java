@@ -387,6 +387,11 @@ public final class MembershipActivity extends SecondaryPageActivity {
         }
     }
 
+    /** The catalog card's "去商城" action (ReferenceAdapter kind 13): the outfit store, see openWardrobe. */
+    public final void openOutfitStore() {
+        openWardrobe();
+    }
+
     /**
      * Uses a fresh CommerceApi rather than the cached store. The owner extra is null if the
      * session load throws.

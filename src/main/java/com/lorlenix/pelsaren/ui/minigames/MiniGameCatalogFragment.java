@@ -58,4 +58,11 @@ public final class MiniGameCatalogFragment extends BaseFragment {
         // The job receives the application context rather than the fragment's context.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new MiniGameCardsJob(status, grid, appCtx, this).run(cont));
     }
+
+    /** Opens the game in MainActivity. */
+    public final void openMiniGame(app.pelsaren.MiniGameCard game) {
+        if (getActivity() instanceof com.lorlenix.pelsaren.ui.MainActivity) {
+            ((com.lorlenix.pelsaren.ui.MainActivity) getActivity()).openMiniGame(game.id);
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.lorlenix.pelsaren.ui.minigames;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.lorlenix.pelsaren.ui.MainActivity;
@@ -36,6 +38,17 @@ import java.util.UUID;
 import app.pelsaren.AnalyticsSource;
 import app.pelsaren.ApiClient;
 import app.pelsaren.BaseFragment;
+import app.pelsaren.CompanionCallBar;
+import app.pelsaren.CompanionCallController;
+import app.pelsaren.CompanionVolume;
+import app.pelsaren.ErrorException;
+import app.pelsaren.MiniGameAction;
+import app.pelsaren.MiniGameHeartbeatCoroutineKt;
+import app.pelsaren.MiniGameLambda;
+import app.pelsaren.MiniGameLobbyView;
+import app.pelsaren.MiniGameMatchPoller;
+import app.pelsaren.MiniGameStateListener;
+import app.pelsaren.OverlayController;
 import app.pelsaren.MiniGameCard;
 import app.pelsaren.MiniGameEvent;
 import app.pelsaren.MiniGamePlaySession;
@@ -60,6 +73,10 @@ import kotlinx.coroutines.sync.SemaphoreKt;
  */
 public class MiniGameFragment extends BaseFragment {
     public static final String ORIGIN = "https://mini-game.local/";
+    /** Read by callers only to make sure the class is initialised. */
+    public static final int CLASS_FLAGS = 0;
+    public static final int STABLE_MARKER = 0;
+    public static final int INIT_MARKER = 0;
 
     public FrameLayout contentView;
     public WebView gameWebView;
@@ -100,12 +117,167 @@ public class MiniGameFragment extends BaseFragment {
     /** Key under which this page's listeners are registered while it is shown. */
     public final String registryKey = "mini_game:" + controllerId;
 
+    /** The page's root view while it exists (the page has no layout binding). */
+    public View binding;
+    /** onViewCreated .. onDestroyView. */
+    public boolean viewReady;
+    /** Serialises page messages, match polls and suspend requests (MiniGameEventJob, MiniGameMatchPoller). */
+    public final Mutex stateMutex = MutexKt.Mutex(false);
+    /** A "ready" message waits for this job (the first scene load) before it is handled. */
+    public Job readyJob;
+    public Job pollJob;
+    /** This page controls the current match; false once another page took it over. */
+    public boolean isController = true;
+    /** Lobby card of the current game, when the page shows one. */
+    public MiniGameLobbyView lobbyView;
+
+    /** Companion voice call from the game page. */
+    public CompanionCallController callController;
+    public CompanionCallBar w0;
+    public final CallRequest callState = new CallRequest();
+    /** A start request is out (MiniGameAction -> MiniGameLambda kind 1). */
+    public boolean callStarting;
+    /** A restart request is out (MiniGameLambda kind 0). */
+    public boolean F0;
+    public boolean callActive;
+    public boolean microphoneMuted;
+    /** The last volume above mute, restored when unmuting. */
+    public float lastVolume = 1.0f;
+    private MiniGameStateListener callListener;
+    private MiniGameLambda volumeListener;
+
+    /** Companion avatar of the current wardrobe visuals. */
+    public Bitmap j0;
+    /** Key of the wardrobe visuals whose state the page gets (activeSessionKey). */
+    public String k0;
+    /** Builds the state JSON of the current visuals (MiniGameWebViewUpdate). */
+    public Job l0;
+    /** State JSON waiting to be sent to the page (pendingStateJson). */
+    public String i0;
+
+    /** Music source the page asked for last, and whether it is still loading. */
+    public String currentMusicSource;
+    public boolean isMusicLoading;
+
+    /** State of the companion call request. */
+    public static final class CallRequest {
+        public boolean requested;
+    }
+
     public String getGameId() {
         return currentGameId;
     }
 
     public String currentUserId() {
         return PelsaRenCore.userId(requireContext());
+    }
+
+    public String getCharacterId() {
+        return characterId;
+    }
+
+    public String b0() {
+        return characterId;
+    }
+
+    /** The game id used in API paths. */
+    public String apiGameId() {
+        return currentGameId;
+    }
+
+    public String getActiveGameKey() {
+        return currentGameId;
+    }
+
+    /** The character the page's voice lines are for. */
+    public String currentGameKey() {
+        return characterId;
+    }
+
+    public String requestedPackageId() {
+        return currentGameId;
+    }
+
+    public WebView getWebView() {
+        return gameWebView;
+    }
+
+    public WebView getActiveWebView() {
+        return gameWebView;
+    }
+
+    public WebView getLoadedWebView() {
+        return gameWebView;
+    }
+
+    public android.app.Activity getHostActivity() {
+        return getActivity();
+    }
+
+    public JSONObject getMatch() {
+        return matchState;
+    }
+
+    public void setMatch(JSONObject match) {
+        matchState = match;
+    }
+
+    public Mutex getMatchMutex() {
+        return stateMutex;
+    }
+
+    public String getCurrentOwnerId() {
+        return userId;
+    }
+
+    public boolean getSuspendPending() {
+        return suspendOnExit;
+    }
+
+    public void setSuspendPending(boolean pending) {
+        suspendOnExit = pending;
+    }
+
+    public boolean getDisposed() {
+        return destroyed;
+    }
+
+    public String getActiveSessionKey() {
+        return k0;
+    }
+
+    public String getPendingStateJson() {
+        return i0;
+    }
+
+    public void setPendingStateJson(String json) {
+        i0 = json;
+    }
+
+    /** requireView */
+    public final View U() {
+        return requireView();
+    }
+
+    /** Attached to its activity. */
+    public final boolean u() {
+        return isAdded();
+    }
+
+    public String screenName() {
+        return "mini_game";
+    }
+
+    public JSONObject requestJson(String path, JSONObject body) {
+        return fetchJson(path, body);
+    }
+
+    public JSONObject apiRequest(String path, JSONObject body) {
+        return fetchJson(path, body);
+    }
+
+    public JSONObject postJson(String path, JSONObject body) {
+        return fetchJson(path, body);
     }
 
     public boolean isRunning() {
@@ -135,6 +307,10 @@ public class MiniGameFragment extends BaseFragment {
         characterId = app.pelsaren.ActivityUtilsKt.getCharacterId(context);
         userId = PelsaRenCore.userId(context);
         client = new ApiClient(context.getApplicationContext());
+        // The call controller registers its permission launchers, so it is made before STARTED.
+        if (getActivity() instanceof AppCompatActivity) {
+            callController = new CompanionCallController((AppCompatActivity) getActivity(), this, null);
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -164,6 +340,7 @@ public class MiniGameFragment extends BaseFragment {
         gameWebView = webView;
         loadingView = progress;
         errorView = error;
+        binding = root;
         return root;
     }
 
@@ -181,14 +358,21 @@ public class MiniGameFragment extends BaseFragment {
             return;
         }
         playSession.gameId = gameId;
+        viewReady = true;
+        callListener = new MiniGameStateListener(this);
+        OverlayController.listeners.add(callListener);
+        volumeListener = new MiniGameLambda(this, 3);
+        CompanionVolume.addListener(volumeListener);
         gameWebView.loadUrl(ORIGIN + gameId + "/" + version + "/index.html");
         loadCurrentMatch(gameId);
+        timerJob = launchInView((scope, cont) -> MiniGameHeartbeatCoroutineKt.miniGameHeartbeatCoroutine(this, cont));
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (gameWebView != null) gameWebView.onResume();
+        playSession.paused = false;
         long now = SystemClock.elapsedRealtime();
         if (playSession.running && playSession.sessionId == null) {
             playSession.sessionId = UUID.randomUUID().toString();
@@ -200,6 +384,7 @@ public class MiniGameFragment extends BaseFragment {
     @Override
     public void onPause() {
         if (gameWebView != null) gameWebView.onPause();
+        playSession.paused = true;
         MiniGamePlaySession.flushPlayTimeNow(playSession, "pause");
         super.onPause();
     }
@@ -207,8 +392,13 @@ public class MiniGameFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         destroyed = true;
+        viewReady = false;
         if (timerJob != null) timerJob.cancel(null);
         if (bridgeJob != null) bridgeJob.cancel(null);
+        if (pollJob != null) pollJob.cancel(null);
+        if (l0 != null) l0.cancel(null);
+        if (callListener != null) OverlayController.listeners.remove(callListener);
+        if (volumeListener != null) CompanionVolume.removeListener(volumeListener);
         if (player != null) {
             player.release();
             player = null;
@@ -221,6 +411,8 @@ public class MiniGameFragment extends BaseFragment {
         }
         gameWebView = null;
         contentView = null;
+        binding = null;
+        w0 = null;
         super.onDestroyView();
     }
 
@@ -247,6 +439,134 @@ public class MiniGameFragment extends BaseFragment {
             // strings only
         }
         dispatchEvent("host_ready", ready);
+        pageReady = true;
+        flushState();
+    }
+
+    /** The page has loaded and takes state pushes. */
+    public boolean pageReady;
+
+    /** Sends the pending companion state (i0) to a loaded page; it stays pending until then. */
+    public void flushState() {
+        WebView webView = gameWebView;
+        String state = i0;
+        if (state == null || webView == null || !pageReady) return;
+        i0 = null;
+        webView.evaluateJavascript("window.MiniGameHost && window.MiniGameHost.setCompanionState && window.MiniGameHost.setCompanionState("
+                + state + ")", null);
+    }
+
+    public void d0() {
+        flushState();
+    }
+
+    /** Re-sends the current match to the page; a live match must be suspended when the page is left. */
+    public void renderMatch() {
+        JSONObject match = matchState;
+        if (match == null) return;
+        String phase = match.optString("phase");
+        suspendOnExit = isController && (phase.equals("active") || phase.equals("paused"));
+        applyWebViewState(gameWebView);
+    }
+
+    /** A page message, handled under stateMutex (MiniGameEventJob). */
+    public void handleMessage(JSONObject message) throws JSONException {
+        String type = message.optString("type");
+        if ("activity".equals(type)) {
+            playSession.lastActivityMillis = SystemClock.elapsedRealtime();
+        } else if ("exit".equals(type)) {
+            if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).handleBackNavigation();
+        } else if ("ready".equals(type)) {
+            onGamePageReady();
+        } else if ("music".equals(type)) {
+            String source = message.getString("source");
+            WebView webView = gameWebView;
+            if (webView == null) return;
+            currentMusicSource = source;
+            isMusicLoading = true;
+            updateMusicControls();
+            Context context = requireContext().getApplicationContext();
+            launchInView((scope, cont) -> app.pelsaren.MiniGameMusicLoaderKt.loadMusicSource(source, this, webView, context, cont));
+        }
+    }
+
+    /** Errors of page messages and match polls go to the page; losing control is remembered. */
+    public void handleError(Exception error) {
+        JSONObject payload = new JSONObject();
+        try {
+            if (error instanceof ErrorException) {
+                ErrorException e = (ErrorException) error;
+                if ("stale_controller".equals(e.code)) isController = false;
+                payload.put("code", e.code).put("message", e.getMessage()).put("recoverable", e.recoverable);
+            } else {
+                payload.put("code", "error").put("message", error.getMessage() != null ? error.getMessage() : "游戏加载失败，请返回后重试").put("recoverable", true);
+            }
+        } catch (JSONException ignored) {
+            // strings and booleans only
+        }
+        dispatchEvent("error", payload);
+    }
+
+    /** Tells the page whether its music is still loading. */
+    public void updateMusicControls() {
+        WebView webView = gameWebView;
+        if (webView == null) return;
+        webView.evaluateJavascript("window.MiniGameMusic && window.MiniGameMusic.setLoading(" + isMusicLoading + ")", null);
+    }
+
+    /** Before a companion call: the call bar is shown and the game's own music pauses. */
+    public void prepareVoiceCall() {
+        if (player != null && player.isPlaying()) player.pause();
+        ensureCallBar();
+    }
+
+    private CompanionCallBar ensureCallBar() {
+        if (w0 == null && contentView != null) {
+            CompanionCallBar bar = new CompanionCallBar(contentView.getContext());
+            bar.setOnMicrophoneClick(new MiniGameAction(this, 1));
+            bar.setOnSpeakerClick(new MiniGameAction(this, 2));
+            bar.setOnHangupClick(() -> {
+                OverlayController.stopOverlay();
+                return Unit.INSTANCE;
+            });
+            bar.setVisibility(View.GONE);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+            int margin = bar.dp(12);
+            params.setMargins(margin, margin, margin, margin);
+            contentView.addView(bar, params);
+            w0 = bar;
+        }
+        return w0;
+    }
+
+    /** Shows the call bar while a call is requested, starting or active. */
+    public void k0() {
+        CompanionCallBar bar = w0;
+        if (bar == null) return;
+        boolean shown = callActive || callStarting || F0 || callState.requested;
+        bar.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    public void r0() {
+        updateControls();
+    }
+
+    /** Microphone and speaker buttons follow the call and volume state. */
+    public void updateControls() {
+        CompanionCallBar bar = w0;
+        if (bar != null) {
+            bar.microphoneButton.setSelected(microphoneMuted);
+            bar.microphoneButton.setEnabled(!callStarting);
+        }
+        updateVolumeButton();
+    }
+
+    public void updateVolumeButton() {
+        CompanionCallBar bar = w0;
+        if (bar == null || getContext() == null) return;
+        boolean muted = CompanionVolume.getLevel(requireContext()) <= 0.01f;
+        bar.speakerButton.setSelected(muted);
+        bar.speakerButton.setAlpha(muted ? 0.5f : 1.0f);
     }
 
     /** Sends an event to the page: window.MiniGameHost.dispatch(name, payload). */
@@ -275,6 +595,9 @@ public class MiniGameFragment extends BaseFragment {
             String phase = match.optString("phase");
             suspendOnExit = phase.equals("active") || phase.equals("paused");
             dispatchEvent("match", match);
+            if (isController && suspendOnExit && pollJob == null) {
+                pollJob = launchInView((scope, cont) -> new MiniGameMatchPoller(this).run(cont));
+            }
         }
         if (getActivity() instanceof MainActivity && json.has("title")) {
             ((MainActivity) getActivity()).setToolbarTitle(json.getString("title"));
@@ -314,6 +637,11 @@ public class MiniGameFragment extends BaseFragment {
                     });
                     return Unit.INSTANCE;
                 }, cont));
+    }
+
+    /** Launches a Kotlin suspend block in the view's lifecycle scope. */
+    private Job launchInView(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> block) {
+        return BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     private Object reportEvent(Object value) {
@@ -404,12 +732,13 @@ public class MiniGameFragment extends BaseFragment {
             }
             if ("activity".equals(message.optString("type"))) {
                 playSession.lastActivityMillis = SystemClock.elapsedRealtime();
-            } else if ("exit".equals(message.optString("type"))) {
-                View root = contentView;
-                if (root != null) root.post(() -> {
-                    if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).handleBackNavigation();
-                });
+                return;
             }
+            View root = contentView;
+            if (root != null) root.post(() -> {
+                if (!isRunning()) return;
+                launchInView((scope, cont) -> new app.pelsaren.MiniGameEventJob(message, MiniGameFragment.this, 0L, message.optString("type")).run(cont));
+            });
         }
     }
 }

@@ -18,7 +18,7 @@ import com.lorlenix.pelsaren.databinding.ItemScreenSharePermissionBinding
 import com.lorlenix.pelsaren.ui.common.PelsaRenBottomSheetDialogFragment
 import app.pelsaren.AppHelper
 import app.pelsaren.Finishable
-import app.pelsaren.ResultKt
+import app.pelsaren.GameRulesStore
 
 /**
  * 录屏分享前的权限预检弹窗（BottomSheet 风格）：
@@ -26,11 +26,11 @@ import app.pelsaren.ResultKt
  */
 class ScreenShareOnboardingDialog : PelsaRenBottomSheetDialogFragment() {
   internal var binding: DialogScreenShareOnboardingBinding? = null
-  internal var overlayAnimation: Finishable? = null
-  internal var usageAnimation: Finishable? = null
+  @JvmField internal var overlayAnimation: Finishable? = null
+  @JvmField internal var usageAnimation: Finishable? = null
   internal var statusAnimation: Finishable? = null
   internal var hintAnimation: Finishable? = null
-  internal var dismissed = false
+  @JvmField internal var dismissed = false
   /**
    * Set by the first continue tap; after that the hint names the missing permission until both are
    * granted.
@@ -158,7 +158,7 @@ class ScreenShareOnboardingDialog : PelsaRenBottomSheetDialogFragment() {
     // Once both are granted the pending flag is ignored and the reward text returns; null rules or
     // a bonus of zero or less select the vitality text.
     if (bothReady || !hintPending) {
-      val rules = ResultKt.gameRules(ctx)
+      val rules = GameRulesStore.loadGameRules(ctx)
       val bonus = rules?.firstScreenVisionBonus ?: 0
       binding!!.tvNeedBothHint.text =
         if (bonus > 0) {

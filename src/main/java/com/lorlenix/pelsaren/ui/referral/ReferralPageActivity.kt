@@ -42,7 +42,7 @@ abstract class ReferralPageActivity : AppFontActivity() {
     var loadedAtMillis: Long = 0L
     /** Ids of trials that have ended since the load. */
     var expandedIds: Set<String> = emptySet()
-    var showAllCards = false
+    @JvmField var showAllCards = false
     var loading = false
     var activeRequestId = 0L
     var errorMessage: String? = null

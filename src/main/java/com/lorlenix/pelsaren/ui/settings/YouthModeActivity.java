@@ -21,7 +21,6 @@ import app.pelsaren.RuntimeUtils;
 import app.pelsaren.SyncGate;
 import app.pelsaren.YouthModePinClickListener;
 import app.pelsaren.YouthPinMode;
-import app.pelsaren.YouthModeSyncTask;
 
 public final class YouthModeActivity extends AppFontActivity {
 	/**

@@ -47,7 +47,7 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 	public SpeakerEnrollmentActivity() {
 		// Registered in the constructor, because androidx needs result launchers registered before
 		// the activity starts.
-		this.resultLauncher = registerForActivityResult(new ActivityContract(0), new CallbackDispatcher2(12, this));
+		this.resultLauncher = registerForActivityResult(new ActivityContract(0), (androidx.activity.result.ActivityResultCallback) new CallbackDispatcher2(12, this));
 		// Kept as a field so onDestroy can remove this same instance from the manager.
 		this.modelListener = new ActionDispatcher2(4, this);
 	}

@@ -123,6 +123,11 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
         soundButton.setContentDescription(description);
     }
 
+    /** Opens the order confirmation of the gift product (the "送她这套装扮" button). */
+    public final void openPurchaseConfirmation(View button, String productId) {
+        startActivity(PelsaRenUtils.createOrdersIntent(this, productId));
+    }
+
     /**
      * Truncates toward zero rather than rounding. At density 2.75, dp(13) gives 35.75, which
      * becomes 35.

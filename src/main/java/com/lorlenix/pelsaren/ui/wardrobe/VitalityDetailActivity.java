@@ -13,6 +13,7 @@ import app.pelsaren.ActivityAction;
 import app.pelsaren.LazyValue;
 import app.pelsaren.PageLoadingView;
 import app.pelsaren.ShopViewFactory;
+import app.pelsaren.StoryPriceLoader;
 import app.pelsaren.VitalityDetailRenderer;
 import app.pelsaren.VitalityRepository;
 
@@ -20,6 +21,8 @@ import app.pelsaren.VitalityRepository;
  * 活力详情页（Activity）。
  */
 public final class VitalityDetailActivity extends SecondaryPageActivity {
+    /** Default flag value of the activity's callers (no flags). */
+    public static final int DEFAULT_FLAG = 0;
     public LinearLayout content;
     public int loadToken;
     public final LazyValue helperLazy;
@@ -75,6 +78,13 @@ public final class VitalityDetailActivity extends SecondaryPageActivity {
         // including the last one.
         ShopViewFactory.addChild(factory, contentLayout, divider, 0, 1, 0, 0.0F, 52);
         return detailView;
+    }
+
+    /**
+     * Story prices of the adventure catalog (blocking network call; run it off the main thread).
+     */
+    public final java.util.List<Integer> loadStoryPrices() {
+        return (java.util.List<Integer>) new StoryPriceLoader(this, null).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     public final ShopViewFactory getHelperLazy() {

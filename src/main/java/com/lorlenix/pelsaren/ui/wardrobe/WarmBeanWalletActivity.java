@@ -76,14 +76,14 @@ public final class WarmBeanWalletActivity extends SecondaryPageActivity {
      */
     public final LazyValue walletSource = new LazyValue(new WalletAction(this, 0));
 
-    public final ResultHandler resultLauncher;
+    public final androidx.activity.result.ActivityResultLauncher resultLauncher;
 
     /**
      * Activity result launchers must be registered before the activity reaches STARTED. Doing it
      * in the constructor meets that rule.
      */
     public WarmBeanWalletActivity() {
-        ResultHandler registerForActivityResult = registerForActivityResult(new ActivityResultContract2(), new CallbackDispatcher2(14, this));
+        androidx.activity.result.ActivityResultLauncher registerForActivityResult = registerForActivityResult(new ActivityResultContract2(), new CallbackDispatcher2(14, this));
         CoreHelpers.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResult(...)");
         this.resultLauncher = registerForActivityResult;
     }

@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+/** Marker type (no members) of player callback interfaces (PlayerCallbacks). */
+public interface CallbackMarker {
+}

@@ -1,0 +1,4 @@
+package app.pelsaren
+
+/** The entitlement ids CommerceApi.fetchEntitlements answers for a session. */
+typealias EntitlementsDeserializer = Set<String>

@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+/** Marker type (no members) of stop signals (StopSignal). */
+public interface Marker20 {
+}

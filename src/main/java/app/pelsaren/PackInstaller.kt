@@ -1,0 +1,4 @@
+package app.pelsaren
+
+/** Installs wardrobe packs for leases (WardrobePackManager). */
+interface PackInstaller

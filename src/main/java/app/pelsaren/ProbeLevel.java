@@ -1,0 +1,8 @@
+package app.pelsaren;
+
+/** How eagerly the game probe looks at the screen. */
+public enum ProbeLevel {
+    LOW,
+    MEDIUM,
+    HIGH
+}

@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+/** Told when RenderHostRouter's current render host changes (RenderHostRouter.listeners). */
+public interface RenderHostListener {
+}

@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+/** SlidingPanel's companion object (it holds no state). */
+public final class SlidingPanelCompanion {
+}

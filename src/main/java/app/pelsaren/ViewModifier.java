@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+/** Marker type (no members) of view modifiers (PaddingSetter). */
+public interface ViewModifier {
+}
