@@ -251,6 +251,19 @@ class AnalyticsTracker : DataFetcherCallback, DigestUpdater {
 
         @JvmStatic fun setOf(elements: Array<String>): Set<String> = linkedSetOf(*elements)
 
+        /** The bytes a hex string spells (two digits per byte, like okio's decodeHex); odd lengths and non-hex digits throw. */
+        @JvmStatic
+        fun decodeHex(hex: String): BinaryFrame {
+            require(hex.length % 2 == 0) { "Unexpected hex string: $hex" }
+            val bytes = ByteArray(hex.length / 2) { i ->
+                val high = Character.digit(hex[2 * i], 16)
+                val low = Character.digit(hex[2 * i + 1], 16)
+                require(high >= 0 && low >= 0) { "Unexpected hex string: $hex" }
+                ((high shl 4) + low).toByte()
+            }
+            return BinaryFrame(bytes)
+        }
+
         /**
          * The director's next decision (director/next reply). The reply's snake_case keys follow
          * the ack it is answered with (decision_id, state_id, requested_state_id); a reply that is

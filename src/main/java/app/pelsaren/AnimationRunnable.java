@@ -51,9 +51,9 @@ public final class AnimationRunnable implements Runnable {
                     }
                     // The callback fires only after the frame is opaque and visible and the
                     // overlay is transparent.
-                    android.view.Choreographer.FrameCallback frameCallback = playbackEngine.frameCallback;
-                    if (frameCallback != null) {
-                        frameCallback.onFrameShown();
+                    Object frameCallback = playbackEngine.firstFrameCallback;
+                    if (frameCallback instanceof Finishable) {
+                        ((Finishable) frameCallback).invoke();
                     }
                 }
                 return;

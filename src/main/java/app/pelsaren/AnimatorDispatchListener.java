@@ -36,8 +36,8 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 // Cancel and end reset the same two fields, so kind 0 ends in the same state
                 // however the animation stops.
                 ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                actionBarOverlayLayout.w = null;
-                actionBarOverlayLayout.k = false;
+                LibraryMembers.set(actionBarOverlayLayout, "mCurrentActionBarTopAnimator", null);
+                LibraryMembers.set(actionBarOverlayLayout, "mAnimatingForFling", false);
                 break;
             default:
                 super.onAnimationCancel(animator);
@@ -50,8 +50,8 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
         switch (this.kind) {
             case 0:
                 ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) this.target;
-                actionBarOverlayLayout.w = null;
-                actionBarOverlayLayout.k = false;
+                LibraryMembers.set(actionBarOverlayLayout, "mCurrentActionBarTopAnimator", null);
+                LibraryMembers.set(actionBarOverlayLayout, "mAnimatingForFling", false);
                 break;
             case 1:
                 ((SceneTransition) this.target).endTransition();
@@ -73,16 +73,16 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 }
                 break;
             case 3:
-                ((HideBottomViewOnScrollBehavior) this.target).h = null;
+                LibraryMembers.set((HideBottomViewOnScrollBehavior) this.target, "currentAnimator", null);
                 break;
             case 5:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
-                bottomSheetBehavior.K(5);
-                Reference reference = bottomSheetBehavior.U;
+                LibraryMembers.call(bottomSheetBehavior, "setStateInternal", 5);
+                Reference reference = (Reference) LibraryMembers.get(bottomSheetBehavior, "viewRef");
                 // The view is held through a Reference that may already be cleared, so layout is
                 // requested only while the view is still reachable.
                 if (reference != null && reference.get() != null) {
-                    ((View) bottomSheetBehavior.U.get()).requestLayout();
+                    ((View) reference.get()).requestLayout();
                     break;
                 }
                 break;
@@ -98,16 +98,16 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
                 break;
             case 9:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-                sideSheetBehavior.x(5);
-                Reference reference2 = sideSheetBehavior.p;
+                LibraryMembers.call(sideSheetBehavior, "setStateInternal", 5);
+                Reference reference2 = (Reference) LibraryMembers.get(sideSheetBehavior, "viewRef");
                 if (reference2 != null && reference2.get() != null) {
-                    ((View) sideSheetBehavior.p.get()).requestLayout();
+                    ((View) reference2.get()).requestLayout();
                     break;
                 }
                 break;
             case 10:
                 super.onAnimationEnd(animator);
-                MiniGameWebViewUpdate miniGameWebViewUpdate = (MiniGameWebViewUpdate) this.target;
+                OverlayHostView miniGameWebViewUpdate = (OverlayHostView) this.target;
                 OverlayHolder overlayHolderWrapContentRoot = AppHelper.wrapContentRoot(miniGameWebViewUpdate);
                 Iterator it = miniGameWebViewUpdate.overlays.iterator();
                 // Removes every overlay of the update from the wrapped content root once the

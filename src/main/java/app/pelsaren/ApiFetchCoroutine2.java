@@ -31,7 +31,7 @@ public final class ApiFetchCoroutine2 extends SuspendLambda implements TwoArgFun
             AppEnvironment[] environments = AppEnvironment.$VALUES;
             // Whitespace and trailing slashes are stripped before the base URL reaches AuthApi.
             String baseUrl = StringUtils.trimEnd(StringUtils.trim("https://api.vendor.example").toString(), '/');
-            AuthApi.requestWithDefaults(new AuthApi(baseUrl), this.endpoint, null, this.callback, false, 10);
+            AuthApi.updateProfile(new AuthApi(baseUrl), this.endpoint, null, this.callback, false, 10);
         } catch (Exception unused) {
         }
         return UnitValue.INSTANCE;

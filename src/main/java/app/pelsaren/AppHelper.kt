@@ -32,6 +32,60 @@ open class AppHelper {
     open fun getProgress(left: Int): Float = 0f
 
     companion object {
+        /**
+         * Fits an avatar/poster image into its view with an image matrix and clips the view.
+         * The image covers the view (the larger of the two ratios); a ResourceVerticalCrop given as
+         * presentation zooms it and centres its crop band vertically, without showing past the
+         * image edges. Without a crop the image is centred, or top-aligned for a legacy pack.
+         * CIRCLE clips to the centred circle; otherwise roundedClip with a positive cornerRadius
+         * (dp) rounds the corners. Nothing is scaled until the view and drawable have a size.
+         */
+        @JvmStatic
+        fun applyCropMatrix(
+            view: android.widget.ImageView,
+            shape: ClipShape?,
+            cornerRadius: Float,
+            roundedClip: Boolean,
+            legacy: Boolean,
+            presentation: Any?,
+        ) {
+            val density = view.resources.displayMetrics.density
+            if (shape != ClipShape.CIRCLE && roundedClip && cornerRadius > 0f) {
+                val radius = cornerRadius * density
+                view.outlineProvider = object : android.view.ViewOutlineProvider() {
+                    override fun getOutline(v: View, outline: android.graphics.Outline) {
+                        outline.setRoundRect(0, 0, v.width, v.height, radius)
+                    }
+                }
+                view.clipToOutline = true
+            } else {
+                ViewOutlines.applyShape(view, shape ?: ClipShape.NONE, density)
+            }
+            val drawable = view.drawable ?: return
+            val viewWidth = view.width.toFloat()
+            val viewHeight = view.height.toFloat()
+            val imageWidth = drawable.intrinsicWidth.toFloat()
+            val imageHeight = drawable.intrinsicHeight.toFloat()
+            if (viewWidth <= 0f || viewHeight <= 0f || imageWidth <= 0f || imageHeight <= 0f) return
+            val crop = presentation as? ResourceVerticalCrop
+            val scale = maxOf(viewWidth / imageWidth, viewHeight / imageHeight) * (crop?.zoom ?: 1f)
+            val scaledHeight = imageHeight * scale
+            val dx = (viewWidth - imageWidth * scale) / 2f
+            val dy = when {
+                crop != null -> {
+                    val bandCentre = (crop.top + crop.height / 2f) * scaledHeight
+                    (viewHeight / 2f - bandCentre).coerceIn(minOf(0f, viewHeight - scaledHeight), 0f)
+                }
+                legacy -> 0f
+                else -> (viewHeight - scaledHeight) / 2f
+            }
+            val matrix = android.graphics.Matrix()
+            matrix.setScale(scale, scale)
+            matrix.postTranslate(dx, dy)
+            view.scaleType = android.widget.ImageView.ScaleType.MATRIX
+            view.imageMatrix = matrix
+        }
+
         /** Freezes a map built entry by entry (MapBuilder.build). */
         @JvmStatic fun buildImmutableMap(backing: BackingMap): BackingMap = backing.build()
 

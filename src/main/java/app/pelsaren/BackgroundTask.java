@@ -108,7 +108,7 @@ public final class BackgroundTask implements Runnable {
          }
          case 2:
             try {
-               Context appContext = SessionHolder.appContext;
+               Context appContext = AppGlobals.context;
                if (appContext != null) {
                   Context applicationContext = appContext.getApplicationContext();
                   // Mode 0 is Context.MODE_PRIVATE.

@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
@@ -79,8 +77,8 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.attrsSecond);
         this.gravity = obtainStyledAttributes.getInteger(0, 0);
         this.anchorId = obtainStyledAttributes.getResourceId(1, -1);
-        this.keyline = obtainStyledAttributes.getInteger(2, 0);
-        this.anchorGravity = obtainStyledAttributes.getInteger(6, -1);
+        this.keyline = obtainStyledAttributes.getInteger(6, 0);
+        this.anchorGravity = obtainStyledAttributes.getInteger(2, -1);
         this.insetEdge = obtainStyledAttributes.getInt(5, 0);
         this.dodgeInsetEdges = obtainStyledAttributes.getInt(4, 0);
         boolean hasValue = obtainStyledAttributes.hasValue(3);
@@ -97,7 +95,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
                 if (name.startsWith(".")) {
                     name = context.getPackageName() + name;
                 } else if (name.indexOf(46) < 0) {
-                    String widgetPackage = CoordinatorLayout.WIDGET_PACKAGE_NAME;
+                    String widgetPackage = InsetsCoordinatorLayout.WIDGET_PACKAGE_NAME;
                     if (!TextUtils.isEmpty(widgetPackage)) {
                         name = widgetPackage + "." + name;
                     }
@@ -105,7 +103,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
                 try {
                     // Constructors are cached per thread, keyed by full class name, so reflection
                     // runs once per class per thread and the map needs no locking.
-                    ThreadLocal constructors = CoordinatorLayout.sConstructors;
+                    ThreadLocal constructors = InsetsCoordinatorLayout.sConstructors;
                     Map map = (Map) constructors.get();
                     if (map == null) {
                         map = new HashMap<>();
@@ -116,7 +114,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
                         // The class is loaded without initialization; its static initializers
                         // first run at newInstance.
                         constructor = Class.forName(name, false, context.getClassLoader())
-                                .getConstructor(CoordinatorLayout.CONSTRUCTOR_PARAMS);
+                                .getConstructor(InsetsCoordinatorLayout.CONSTRUCTOR_PARAMS);
                         constructor.setAccessible(true);
                         map.put(name, constructor);
                     }

@@ -7,12 +7,12 @@ import java.util.Map;
  */
 public final class CacheEntryUpdater extends Lambda implements SingleArgCallback {
     public final int variant;
-    public final SessionRepository cache;
+    public final LookupRepository cache;
     public final WardrobeSession key;
     public final RequestEpoch listener;
     public final WardrobeRelease release;
 
-    public CacheEntryUpdater(SessionRepository cache, WardrobeSession key, RequestEpoch listener, WardrobeRelease release, int variant) {
+    public CacheEntryUpdater(LookupRepository cache, WardrobeSession key, RequestEpoch listener, WardrobeRelease release, int variant) {
         super(1);
         this.variant = variant;
         this.cache = cache;
@@ -26,7 +26,7 @@ public final class CacheEntryUpdater extends Lambda implements SingleArgCallback
         switch (this.variant) {
             case 0: {
                 Intrinsics.checkNotNullParameter(state, "state");
-                SessionRepository cache = this.cache;
+                LookupRepository cache = this.cache;
                 WardrobeSession key = this.key;
                 RequestEpoch listener = this.listener;
                 WardrobeRelease release = this.release;
@@ -47,7 +47,7 @@ public final class CacheEntryUpdater extends Lambda implements SingleArgCallback
             // Handles every variant other than 0.
             default: {
                 Intrinsics.checkNotNullParameter(state, "state");
-                SessionRepository cache = this.cache;
+                LookupRepository cache = this.cache;
                 WardrobeSession key = this.key;
                 RequestEpoch listener = this.listener;
                 WardrobeRelease release = this.release;

@@ -56,11 +56,11 @@ class CallSession(
     internal val retryTracker = RetryTracker(1)
     @JvmField val sessionRepository =
         SessionRepository(
-            ::consumeEntitlement,
             { createCacheKey() },
+            { PelsaRenCore.accessToken(context) },
             clock,
             catalog,
-            { generation },
+            { processId },
         )
     internal val companionController =
         WardrobePreviewController(

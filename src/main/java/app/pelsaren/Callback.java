@@ -114,8 +114,8 @@ public final class Callback implements Runnable {
             case 5:
                 {
                     String target = (String) this.target;
-                    PolicyViolation argument = (PolicyViolation) this.argument;
-                    StrictModePolicy policy = StrictModeSettings.defaultPolicy;
+                    androidx.fragment.app.strictmode.Violation argument = (androidx.fragment.app.strictmode.Violation) this.argument;
+                    androidx.fragment.app.strictmode.FragmentStrictMode.Policy policy = androidx.fragment.app.strictmode.FragmentStrictMode.INSTANCE.getDefaultPolicy();
                     Intrinsics.checkNotNullParameter(argument, "$violation");
                     Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + target, argument);
                     // Rethrowing after logging is the death penalty: the violation escapes run()

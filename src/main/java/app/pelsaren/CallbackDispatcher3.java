@@ -106,7 +106,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
                 // next.
                 if (gameProfile == null) {
                     GameCatalog gameCatalog = GameCatalog.INSTANCE;
-                    gameProfile = GameCatalog.lookup(pkg);
+                    gameProfile = gameCatalog.findGameByPackage(pkg);
                 }
                 if (gameProfile != null) {
                     String packageName = s.getPackageName();
@@ -235,28 +235,12 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
             case 20:
                 float value = ((Number) p0).floatValue();
                 boolean handled = false;
-                // The host's own controller is preferred, then the surface renderer's controller.
-                // Returns false when neither exists.
+                // The host's playback engine takes the drag value. Returns false when the host or
+                // its engine is missing.
                 PreviewHost previewHost = ((WardrobeActivity) this.target).previewHost;
                 if (previewHost != null) {
-                    PreviewController controller = previewHost.controller;
-                    if (controller != null) {
-                        handled = controller.update(value);
-                    } else {
-                        PreviewSurface surface = previewHost.surface;
-                        if (surface != null) {
-                            PreviewRenderer renderer = surface.renderer;
-                            // Reaching a released renderer throws IllegalStateException instead of
-                            // returning false.
-                            if (renderer.released) {
-                                throw new IllegalStateException("Check failed.");
-                            }
-                            PreviewController rendererController = renderer.controller;
-                            if (rendererController != null) {
-                                handled = rendererController.update(value);
-                            }
-                        }
-                    }
+                    PlaybackEngine engine = previewHost.engine;
+                    handled = engine != null && engine.applyDrag(value);
                 }
                 return Boolean.valueOf(handled);
             case 21:
@@ -391,7 +375,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
                     long sendersState = ChannelCore.sendersUpdater.get(channel);
                     Object received;
                     if (channel.isClosed(sendersState, true)) {
-                        received = new ClosedResult(channel.closeCause());
+                        received = new ClosedCause(channel.closeCause());
                     } else {
                         received = ResultMarkers.FAILED_RESULT;
                         // Only the low 60 bits of the senders word count sends. A receive is
@@ -401,7 +385,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
                             CellSegment segment = (CellSegment) ChannelCore.receiveSegmentUpdater.get(channel);
                             while (true) {
                                 if (channel.isClosed(ChannelCore.sendersUpdater.get(channel), true)) {
-                                    received = new ClosedResult(channel.closeCause());
+                                    received = new ClosedCause(channel.closeCause());
                                     break;
                                 }
                                 long index = receivers.getAndIncrement(channel);
@@ -451,7 +435,7 @@ public final class CallbackDispatcher3 extends LambdaBase implements CallbackInt
                         }
                     }
                     // Any FailedResult2 ends the drain. Every other result is treated as a Waiter.
-                    Waiter waiter = (Waiter) (!(received instanceof FailedResult2) ? received : null);
+                    ControlEvent waiter = (ControlEvent) (!(received instanceof FailedResult2) ? received : null);
                     if (waiter == null) {
                         return;
                     }

@@ -39,4 +39,16 @@ public final class CaptureSession {
         }
         Log.i("CaptureSession", "stopped: " + reason);
     }
+
+    /** Single-shot mode: the caller takes one frame and then ends the session. */
+    public volatile boolean singleShot;
+
+    public final void setSingleShotMode() {
+        this.singleShot = true;
+    }
+
+    /** Ends the session kept from an earlier capture. */
+    public final void closeCachedSession() {
+        stop("cached-session-closed");
+    }
 }

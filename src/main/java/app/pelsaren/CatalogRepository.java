@@ -140,9 +140,9 @@ public final class CatalogRepository {
                                     if (!Intrinsics.areEqual(catalogSha256, ArrayUtils.toHex(catalogDigest, SwitchFunction.BYTE_HEX_7))) {
                                         throw new IllegalArgumentException("Failed requirement.".toString());
                                     } else {
-                                        long entitlementVersion = PelsaRenUtils.readLong(claims, "entitlement_version");
-                                        long iat = PelsaRenUtils.readLong(claims, "iat");
-                                        long exp = PelsaRenUtils.readLong(claims, "exp");
+                                        long entitlementVersion = PelsaRenUtils.INSTANCE.readLong(claims, "entitlement_version");
+                                        long iat = PelsaRenUtils.INSTANCE.readLong(claims, "iat");
+                                        long exp = PelsaRenUtils.INSTANCE.readLong(claims, "exp");
                                         // The lifetime exp - iat may be at most 900 for preview,
                                         // 1800 for preparation and 86400 for playback. For
                                         // example, iat 1000 and exp 1901 fail for preview (901).
@@ -154,7 +154,7 @@ public final class CatalogRepository {
                                             JsonObject catalog = JsonParser.parseString(catalogJson).getAsJsonObject();
                                             // schemaVersion must be exactly 1, and the release's
                                             // minPlayerVersion at most 4.
-                                            if (PelsaRenUtils.readLong(catalog, "schemaVersion") != 1L) {
+                                            if (PelsaRenUtils.INSTANCE.readLong(catalog, "schemaVersion") != 1L) {
                                                 throw new IllegalArgumentException("Failed requirement.".toString());
                                             } else if (release.minPlayerVersion > 4) {
                                                 throw new IllegalArgumentException("Failed requirement.".toString());
@@ -181,7 +181,7 @@ public final class CatalogRepository {
 
                                                         // Every pack needs minPlayerVersion exactly 4 and a
                                                         // positive version.
-                                                        if (PelsaRenUtils.readLong(pack, "minPlayerVersion") != 4L || PelsaRenUtils.readLong(pack, "version") <= 0L) {
+                                                        if (PelsaRenUtils.INSTANCE.readLong(pack, "minPlayerVersion") != 4L || PelsaRenUtils.INSTANCE.readLong(pack, "version") <= 0L) {
                                                             throw new IllegalArgumentException("Failed requirement.".toString());
                                                         }
 
@@ -213,7 +213,7 @@ public final class CatalogRepository {
                                                             // sha256 must be 64 lowercase hex chars, and
                                                             // sizeBytes must be from 1 to 536870912.
                                                             if (RegexOutlines.matches("[a-f0-9]{64}", "compile(...)", Outlines.requireString(asset, "sha256", "getAsString(...)"))) {
-                                                                long sizeBytes = PelsaRenUtils.readLong(asset, "sizeBytes");
+                                                                long sizeBytes = PelsaRenUtils.INSTANCE.readLong(asset, "sizeBytes");
                                                                 if (1L <= sizeBytes && sizeBytes < 536870913L) {
                                                                     continue;
                                                                 }

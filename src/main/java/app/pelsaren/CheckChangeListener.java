@@ -23,7 +23,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         YouthPinMode youthModeState = null;
         switch (this.classId) {
             case 0:
-                Chip chip = (Chip) this.target;
+                GroupedChip chip = (GroupedChip) this.target;
                 ChipTagRef tagRef = chip.j;
                 if (tagRef != null) {
                     ValueWrapper valueWrapper = (ValueWrapper) tagRef;
@@ -102,7 +102,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                         d10.v0("binding");
                         throw null;
                     } else {
-                        speakerActivity.ensureModelThen(new EnrollmentTask(speakerActivity, 0));
+                        speakerActivity.ensureModelReady(new EnrollmentTask(speakerActivity, 0));
                         return;
                     }
                 }

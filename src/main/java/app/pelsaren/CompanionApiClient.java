@@ -186,7 +186,7 @@ public final class CompanionApiClient {
         // Must run before the payload is serialized below, or the client time is left out of the
         // body.
         TimestampUtil.putClientTime(payload);
-        RequestBuilder requestBuilder = new RequestBuilder().url(baseUrl);
+        RequestBuilder2 requestBuilder = new RequestBuilder().url(baseUrl);
         requestBuilder.addHeader("Authorization", "Bearer ".concat(token));
         final String string = payload.toString();
         requestBuilder = requestBuilder.method("POST", AnalyticsTracker.create(string, AnalyticsTracker.parse("application/json; charset=utf-8")));

@@ -63,6 +63,8 @@ public final class CompanionCallController {
     public boolean resumedFlag;
     public final ActivityResultLauncher<String> notificationPermissionLauncher;
     public long connectDeadlineMs;
+    /** How often the start wait checks whether the overlay session runs. */
+    public final long intervalMs = 250L;
     public boolean fromOnboarding;
     public boolean onboardingFlow;
     public CallbackInterface onDismissCallback;
@@ -250,7 +252,7 @@ public final class CompanionCallController {
             Thread currentThread = Thread.currentThread();
             CoroutineContextKey key = PelsaRenCore.interceptorKey;
             TypeMarker interceptor = (TypeMarker) dispatcher.evaluate(key);
-            EmptyContext emptyContext = EmptyContext.INSTANCE;
+            app.pelsaren.EmptyCoroutineContext emptyContext = app.pelsaren.EmptyCoroutineContext.INSTANCE;
             TaskEventLoop eventLoop;
             Operator coroutineContext;
             if (interceptor == null) {

@@ -16,7 +16,7 @@ import kotlin.Unit
 class CompanionStreamPlayback(
     val holder: StreamPlayback,
     val generation: Generation,
-    val owner: PlaybackKind,
+    @JvmField val owner: PlaybackKind,
     val serial: Int,
     val onAudioPipelineStart: () -> Unit,
     val onUtteranceStart: (String) -> Unit,
@@ -24,11 +24,12 @@ class CompanionStreamPlayback(
     val interactiveSpeechStart: Boolean,
 ) {
     val chunkSink = holder.chunkFactory(serial)
-    val turnController = NativeVoiceTurnController(
+    @JvmField val turnController = NativeVoiceTurnController(
         generation.id,
         owner.tag,
     )
     @Volatile
+    @JvmField
     var track: PcmStreamPlayer? = null
     /**
      * Holds PCM that arrives before the track exists. It is guarded by lock.
@@ -41,21 +42,44 @@ class CompanionStreamPlayback(
     var completed = false
     var playbackStarted = false
     @Volatile
+    @JvmField
     var ended = false
     @Volatile
+    @JvmField
     var cancelled = false
+    @JvmField
     var visual: AudioSink? = null
     @Volatile
     var warmup: AudioPlayer? = null
     @Volatile
     var stopRequested = false
+    @JvmField
     val ready = CountDownLatch(1)
     var finishToken: Int? = null
     var firstPcmSeen = false
+    @JvmField
     val lock = Any()
     val utteranceTexts = LinkedHashMap<String, String>()
     var firstTtsStartElapsedRealtime = 0L
     var terminalSent = false
+
+    /** The turn's PCM sample rate: the value the TTS stream hands to open() (its only caller). */
+    val sampleRate: Int get() = serial
+
+    /** An interactive speech start wants the low-latency output path. */
+    val lowLatency: Boolean get() = interactiveSpeechStart
+
+    /** The TTS stream ended normally (endTts), not by a cancel: the turn is closing as it drains. */
+    val closing: Boolean get() = ended && !cancelled
+
+    /** The output this turn plays on (the track event callback's argument). */
+    val streamPlayback: StreamPlayback get() = holder
+
+    /** The track could not be prepared: the turn fails and its owner is told once. */
+    fun markFailed() {
+        synchronized(lock) { cancelled = true }
+        notifyTerminal("error", "audio-track-prepare", false)
+    }
 
     fun isCurrent(): Boolean = synchronized(holder.lock) {
         holder.active === this
@@ -73,6 +97,10 @@ class CompanionStreamPlayback(
             visual = result.getOrNull()
         }
     }
+
+    /** How long this stream has been playing since its first TTS started (0 before that). */
+    val playedMs: Long
+        get() = if (firstTtsStartElapsedRealtime == 0L) 0L else SystemClock.elapsedRealtime() - firstTtsStartElapsedRealtime
 
     // ---- What CompanionPlaybackFinisher reads while it ends the stream ----
 
@@ -172,6 +200,7 @@ class CompanionStreamPlayback(
     }
 
     companion object {
+        @JvmStatic
         suspend fun drain(playback: CompanionStreamPlayback): PcmStreamPlayer? {
             playback.prepareTrack("drain")
             withContext(Dispatchers.IO, DrainLambda(playback))
@@ -279,6 +308,9 @@ class CompanionStreamPlayback(
         prepareVisual()
         synchronized(lock) { visual?.start() }
     }
+
+    /** A game-moment text chunk whose speech starts on this stream: handled as a TTS start. */
+    fun enqueue(utteranceId: String, text: String) = onTtsStart(utteranceId, text)
 
     fun onTtsDone(utteranceId: String, spokenText: String) {
         if (isCurrent() != true || ended) return

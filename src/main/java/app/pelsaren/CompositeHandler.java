@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * One class serves several unrelated callbacks, and `kind` selects the behaviour. The provider and
  * insets callbacks switch on it, and the other methods ignore it.
  */
-public final class CompositeHandler implements OrtProviderOptions.OrtProviderSupplier, Showable, OnApplyInsetsListener, MarkerInterface, ResultCallback, ActivityResultCallback<ActivityResult> {
+public final class CompositeHandler implements OrtProviderOptions.OrtProviderSupplier, Showable, OnApplyInsetsListener, MarkerInterface, androidx.core.util.Consumer<Object>, ActivityResultCallback<ActivityResult> {
 
     public final int kind;
 

@@ -71,13 +71,19 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
         if (view == null) {
             throw new NullPointerException("textView cannot be null");
         }
-        this.delegate = new TextViewHelper(view);
+        this.delegate = new androidx.emoji2.viewsintegration.EmojiTextViewHelper(view);
     }
 
     public ContentInfoWrapper(Object contentInfo) {
         this.type = 16;
         // The cast makes a non-InputContentInfo argument fail here, not on first use.
         this.delegate = (InputContentInfo) contentInfo;
+    }
+
+    /** Font-load callback role (dq2/ResultSink): delegate is the AppUtils callback to notify. */
+    public ContentInfoWrapper(AppUtils callback) {
+        this.type = 11;
+        this.delegate = callback;
     }
 
     public ContentInfoWrapper(ContentInfo info) {
@@ -92,7 +98,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
     }
 
     @Override
-    public final void onItemLeave(MenuBuilder menu, MenuItem menuItem) {
+    public final void onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         ((MenuPopup) this.delegate).handler.removeCallbacksAndMessages(menu);
     }
 
@@ -183,7 +189,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
 
     @Override
     public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.delegate;
+        InsetsCoordinatorLayout coordinatorLayout = (InsetsCoordinatorLayout) this.delegate;
         // Only changed insets do any work; equal insets return at once without relayout.
         if (!ResourceUtils.objectsEqual(coordinatorLayout.n, insets)) {
             coordinatorLayout.n = insets;
@@ -214,16 +220,16 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
     public final boolean onItemSelected(MenuBuilder menu, MenuItem menuItem) {
         // The toolbar's item handlers are tried in order first, then the window callback with
         // feature id 0. The first true wins.
-        ResultMarker actionMenuPresenterCallback = ((ActionMenuView) this.delegate).A;
+        ResultMarker actionMenuPresenterCallback = ((MenuItemsView) this.delegate).A;
         if (actionMenuPresenterCallback != null) {
-            Toolbar toolbar = ((ToolbarMenuCallback) actionMenuPresenterCallback).toolbar;
-            for (MenuItemHandler handler : (CopyOnWriteArrayList<MenuItemHandler>) toolbar.G.b) {
-                if (handler.handleItem(menuItem)) {
+            MenuToolbar toolbar = ((ToolbarMenuCallback) actionMenuPresenterCallback).toolbar;
+            for (MenuCallbacks handler : (CopyOnWriteArrayList<MenuCallbacks>) toolbar.G.b) {
+                if (handler.onMenuItemSelected(menuItem)) {
                     return true;
                 }
             }
             TransitionMarker marker = toolbar.I;
-            if (marker != null && ((PanelMenuCallback) marker).host.windowCallback.onMenuItemSelected(0, menuItem)) {
+            if (marker != null && ((PanelMenuCallback) marker).host.callback.onMenuItemSelected(0, menuItem)) {
                 return true;
             }
         }
@@ -233,7 +239,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
     @Override
     public void onStateChanged(MenuBuilder menu, boolean closing) {
         // Any change in a submenu closes the whole root menu as well.
-        if (menu instanceof SubMenuModel) {
+        if (menu instanceof SubMenuBuilder) {
             menu.getRootMenu().close(false);
         }
         RecordStateListener recordStateListener = ((MenuPresenterBase) this.delegate).callback;
@@ -243,7 +249,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
     }
 
     @Override
-    public final void onItemEnter(MenuBuilder menu, MenuItemImpl menuItemData) {
+    public final void onMenuEvent(MenuBuilder menu, MenuItemImpl menuItemData) {
         // Cancels every pending callback, then schedules a task 200 ms ahead for the entry after
         // the one owning this menu, or null when it is last.
         Handler handler = ((MenuPopup) this.delegate).handler;
@@ -271,7 +277,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
 
     @Override
     public final void onModeChange(MenuBuilder menu) {
-        MenuSelectionCallback callback = ((ActionMenuView) this.delegate).v;
+        MenuSelectionCallback callback = ((MenuItemsView) this.delegate).v;
         if (callback != null) {
             callback.onModeChange(menu);
         }
@@ -344,7 +350,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
         switch (this.type) {
             case 26:
                 ColorValue colorValue = (ColorValue) this.delegate;
-                return new ShadedColor((LazyValue) colorValue.shader, (Matcher2) colorValue.colorState);
+                return new ShadedColor((LazyValue) colorValue.primary, (Matcher2) colorValue.secondary);
             case 27:
                 ProviderSet providerSet = (ProviderSet) this.delegate;
                 return new ComponentGraph((ValueProvider) providerSet.first, (ValueProvider) providerSet.second, (ValueProvider) providerSet.third, (ValueProvider) providerSet.fourth, (GraphConfig) providerSet.config, (GraphListener) providerSet.listener, (Matcher2) providerSet.matcher);

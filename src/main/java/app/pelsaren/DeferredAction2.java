@@ -54,7 +54,7 @@ public final class DeferredAction2 implements Runnable {
             case 1:
                 // The stored runnable runs at most once. It is cleared after running, so running
                 // this task again does nothing.
-                androidx.activity.b holder = (androidx.activity.b) this.target;
+                FullyDrawnExecutor holder = (FullyDrawnExecutor) this.target;
                 Runnable runnable = holder.b;
                 if (runnable != null) {
                     runnable.run();
@@ -122,14 +122,14 @@ public final class DeferredAction2 implements Runnable {
                 activity.recreate();
                 return;
             case 5:
-                ((DrawerLayout) this.target).e(false);
+                ((DrawerLayout) this.target).closeDrawers();
                 return;
             case 6:
                 DrawerState drawerState = (DrawerState) this.target;
                 int edgeSize = drawerState.dragHelper.edgeSize;
                 // Gravity 3 and 5 are Gravity.LEFT and Gravity.RIGHT.
                 boolean leftGravity = drawerState.gravity == 3;
-                DrawerLayout drawerLayout = drawerState.drawerLayout;
+                DrawerHost drawerLayout = drawerState.drawerLayout;
                 View drawerView;
                 int targetLeft;
                 if (leftGravity) {
@@ -199,12 +199,12 @@ public final class DeferredAction2 implements Runnable {
                 }
                 return;
             case 10:
-                ((CarouselLayoutManager) this.target).m0();
+                ((CarouselLayoutManager) this.target).requestLayout();
                 return;
             case 12:
                 SideSheetTask sideSheetTask = (SideSheetTask) this.target;
                 sideSheetTask.continuing = false;
-                SideSheetBehavior behavior = (SideSheetBehavior) sideSheetTask.behavior;
+                SideSheetHost behavior = (SideSheetHost) sideSheetTask.behavior;
                 SheetDragger sheetDragger = behavior.i;
                 // Keeps settling while the dragger reports motion. Otherwise x is called only when
                 // h is 2, and any other h ends here.
@@ -227,7 +227,7 @@ public final class DeferredAction2 implements Runnable {
                 dropdownIconHandler.dropdownPopupDirty = isPopupShowing;
                 return;
             case 15:
-                ((TextInputLayout) this.target).d.requestLayout();
+                ((TextInputLayout) this.target).getEditText().requestLayout();
                 return;
             case 16:
                 ShimmerHelper.update((ShimmerHelper) ((Callback2) this.target).target);

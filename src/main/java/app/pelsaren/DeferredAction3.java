@@ -228,7 +228,7 @@ public final class DeferredAction3 implements Runnable {
                 } catch (Throwable t) {
                     jsonFile = null;
                 }
-                BackgroundWork.mainHandler.post(new ActivityFileTask(activity, package_context, jsonFile, 19));
+                TaskExecutor.MAIN_HANDLER.post(new TaskRunnable(activity, package_context, jsonFile, 19));
                 break;
             }
         }

@@ -16,7 +16,7 @@ private class DelayedOverlayUpdate(
         val mid = try {
             // Recognition gets at most 6000 ms. The timeout throws a CancellationException
             // subtype, so it is rethrown here instead of becoming null.
-            withTimeout(6000L) { SpeechRecognizeTask(imageData, service).invoke() }
+            withTimeout(6000L) { recognizeSpeech(imageData, service) as String? }
         } catch (e: kotlinx.coroutines.CancellationException) { throw e }
         catch (e: Exception) {
             e.message ?: ""

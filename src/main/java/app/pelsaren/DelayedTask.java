@@ -158,7 +158,7 @@ public final class DelayedTask implements Runnable {
                     return;
                 }
                 case 8: {
-                    ((FragmentManager2) this.target).setRestoring(true);
+                    ((androidx.fragment.app.FragmentManager) this.target).executePendingTransactions();
                     return;
                 }
                 case 9: {
@@ -178,7 +178,7 @@ public final class DelayedTask implements Runnable {
                     while (true) {
                         try {
                             while (true) {
-                                CacheEntry cacheEntry = (CacheEntry) imageCache.queue.remove();
+                                ResourceRef cacheEntry = (ResourceRef) imageCache.queue.remove();
                                 imageCache.removeEntry(cacheEntry);
                             }
                         }
@@ -192,14 +192,14 @@ public final class DelayedTask implements Runnable {
                     SideSheetTask sideSheetTask = (SideSheetTask) this.target;
                     // Cleared first so that settle can schedule a new run.
                     sideSheetTask.scheduled = false;
-                    SheetDragger dragger = ((BottomSheetBehavior) sideSheetTask.sheet).M;
+                    SheetDragger dragger = ((BottomSheetHost) sideSheetTask.sheet).M;
                     // While dragging, settling continues toward targetState. Otherwise targetState
                     // is applied only when L is 2.
                     if (dragger != null && dragger.isDragging()) {
                         sideSheetTask.settle(sideSheetTask.targetState);
                         return;
                     } else {
-                        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sideSheetTask.sheet;
+                        BottomSheetHost bottomSheetBehavior = (BottomSheetHost) sideSheetTask.sheet;
                         if (bottomSheetBehavior.L == 2) {
                             bottomSheetBehavior.K(sideSheetTask.targetState);
                             return;
@@ -207,7 +207,7 @@ public final class DelayedTask implements Runnable {
                     }
                 }
                 case 14: {
-                    View iconView = ((TextInputLayout) this.target).c.g;
+                    View iconView = ((TextInputLayout) this.target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                     // jumpDrawablesToCurrentState skips the state-change animation after a click
                     // made by code.
                     iconView.performClick();

@@ -219,6 +219,16 @@ public class DialogBuilder implements SessionFactory, Transformer2, ViewPredicat
         return this;
     }
 
+    /** The dialog parameters this builder fills (Kotlin callers set them directly). */
+    public final AlertParams getParams() {
+        return (AlertParams) this.target;
+    }
+
+    public DialogBuilder setTitle(CharSequence title) {
+        ((AlertParams) this.target).title = title;
+        return this;
+    }
+
     public DialogBuilder setTitle(int i) {
         ((AlertParams) this.target).title = ((AlertParams) this.target).context.getText(i);
         return this;

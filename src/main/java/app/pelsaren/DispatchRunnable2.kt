@@ -158,7 +158,7 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                 (target as PlayerController).let { ctrl ->
                     (arg as ImageView).let {
                         if (ctrl.posterView === it) {
-                            applyCropMatrix(it, ctrl.clipShape, ctrl.cornerRadius, ctrl.roundedClip, ctrl.legacyWorkspace, ctrl.presentation)
+                            AppHelper.applyCropMatrix(it, ctrl.clipShape, ctrl.cornerRadius, ctrl.roundedClip, ctrl.legacyWorkspace != null, ctrl.presentation)
                         }
                     }
                 }
@@ -212,7 +212,7 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                             // The sink field is cleared before close, so later code finds no sink
                             // to use.
                             sp.sink = null
-                            s?.close()
+                            s?.close(1000, "error")
                             sp.finishSegment(sp.finished)
                         }
                     }

@@ -246,14 +246,14 @@ public final class DressController extends FrameLayout {
         CheckoutResult source = this.outfitSource;
         List unlocked;
         if (source != null) {
-            unlocked = source.listUnlocked(SystemClock.elapsedRealtime());
+            unlocked = source.availableProducts(SystemClock.elapsedRealtime());
         } else {
             unlocked = null;
         }
 
         List outfits = unlocked == null ? EmptyList.INSTANCE : unlocked;
         FragmentActivity context = this.activity;
-        ArrayList merged = AnalyticsTracker.mergeOutfits(outfits, SkinManager.INSTANCE.getProfile(context), WardrobeHost.INSTANCE.hasEntitlement(context), null);
+        ArrayList merged = DressOutfits.mergeOutfits(outfits, SkinManager.INSTANCE.getProfile(context), WardrobeHost.INSTANCE.hasEntitlement(context), null);
         ArrayList visible = new ArrayList<>();
         for (Object entry : merged) {
             DressItem item = (DressItem) entry;

@@ -200,14 +200,14 @@ public final class EventStreamClient {
         }
 
         // Error case
-        int stable = MomentResponse.$stable;
+        int stable = MomentResponse.DEFAULT_FLAGS;
         // Any remaining case, timeout included, becomes an error response that still carries
         // partial text, the silent flag and the account snapshot.
-        MomentResponse response = AnalyticsTracker.toErrorResponse((String) valueHolder2.value);
+        MomentResponse response = StreamResultKt.failure((String) valueHolder2.value);
         boolean isSilent = booleanHolder2.value;
         String savedText = (String) (!StringUtils.isBlank((CharSequence) valueHolder.value) ? valueHolder.value : null);
         AccountSnapshot acc = (AccountSnapshot) valueHolder16.value;
-        return MomentResponse.copy$default(response, 0.0f, savedText, null, null,
+        return MomentResponse.copy(response, 0.0f, savedText, null, null,
                 isSilent, acc, 7864287);
     }
 }

@@ -31,3 +31,8 @@ class ExhaustedSpeechJob(
         }
     }
 }
+
+/** Speaks the guidance through the overlay and, outside a game, shows the vitality-exhausted sheet. */
+private fun notifyVitalityExhausted(service: CompanionOverlayService, guidance: Int, inGame: Boolean) {
+    VitalityExhaustedNotifier(service, guidance, !inGame, null).invokeSuspend(kotlin.Unit)
+}

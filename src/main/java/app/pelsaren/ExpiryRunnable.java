@@ -18,8 +18,8 @@ public final class ExpiryRunnable implements Runnable {
         // Runs only if the director's generation has not moved on since this was created, so stale
         // callbacks do nothing.
         if (this.generation == playbackDirector.generation.get()) {
-            Objects.toString(playbackDirector.cueSource.peekCue());
-            playbackDirector.retryQueue.flush();
+            Objects.toString(playbackDirector.cueSource.invoke());
+            playbackDirector.requestCue();
         }
     }
 }

@@ -4,5 +4,5 @@ import java.io.File
 
 suspend fun saveFile(repository: StreamingTtsClient, chapter: GameRequest, file: File, options: TtsOptions) {
     // No error handling here, so failures propagate to the caller.
-    StreamingTtsClient.playCachedTurn(repository, chapter, file, options)
+    repository.playCachedTurn(chapter, file, options)
 }

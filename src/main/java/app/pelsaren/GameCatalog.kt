@@ -66,6 +66,20 @@ object GameCatalog {
         }
     }
 
+    /**
+     * The catalog's games as list items (loaded first if needed). Each item launches launchPackage
+     * when given, else the first of the game's packages that is installed (null when none is).
+     */
+    fun loadGames(context: Context, launchPackage: String?): List<RecentGameItem> {
+        ensureLoaded(context)
+        val pm = context.packageManager
+        return games.map { game ->
+            val pkg = launchPackage ?: game.packages.map { it as String }
+                .firstOrNull { pm.getLaunchIntentForPackage(it) != null }
+            RecentGameItem(game, pkg)
+        }
+    }
+
     fun refreshIfStale(context: Context) {
         GameAliases.load(context)
         val appContext = context.applicationContext

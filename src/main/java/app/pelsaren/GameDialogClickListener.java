@@ -46,7 +46,7 @@ public final class GameDialogClickListener implements DialogInterface.OnClickLis
         switch (this.kind) {
             case 0:
                 Context context = this.context;
-                BaseFragment item = this.item;
+                HomeFragment item = this.item;
                 GameProfile2 gameProfile2 = this.gameInfo;
                 // In the list picker, "which" is the index of the tapped row in the payload list.
                 RecentGameConfirmCoroutine.showConfirmDialog(context, item, gameProfile2, (LabelledCandidate) ((List) this.payload).get(which), this.onLaunched);

@@ -188,6 +188,28 @@ object GameScreenClassifier {
         }
     }
 
+    /** classify under the name the frame coroutine (StateLoadCoroutine) calls. */
+    @JvmStatic
+    fun ortEnvironment(bitmap: Bitmap): Float? = classify(bitmap)
+
+    /** The model input of one frame: resized to imageSize, CHW floats normalised per channel. */
+    @JvmStatic
+    fun encode(bitmap: Bitmap): FloatArray {
+        val size = imageSize
+        val resized = if (bitmap.width != size || bitmap.height != size) Bitmap.createScaledBitmap(bitmap, size, size, true) else bitmap
+        val pixels = IntArray(size * size)
+        resized.getPixels(pixels, 0, size, 0, 0, size, size)
+        if (resized !== bitmap) resized.recycle()
+        val buffer = FloatArray(CHANNELS * size * size)
+        for (i in pixels.indices) {
+            val color = pixels[i]
+            buffer[i] = (((color shr 16) and 0xFF) / 255.0f - meanValues[0]) / stdValues[0]
+            buffer[size * size + i] = (((color shr 8) and 0xFF) / 255.0f - meanValues[1]) / stdValues[1]
+            buffer[2 * size * size + i] = ((color and 0xFF) / 255.0f - meanValues[2]) / stdValues[2]
+        }
+        return buffer
+    }
+
     /**
      * 触发画面模型的检查与下载，在后台 executor 上执行。
      * @param userInitiated true 时使用 SCREEN_MODEL 优先级，会话已加载也会重新提交；

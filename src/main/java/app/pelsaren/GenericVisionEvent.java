@@ -14,6 +14,8 @@ public final class GenericVisionEvent {
     public final String originalText;
 
     public final String mode;
+    /** The voice session the request came in on (set by the receiver; null when unknown). */
+    public String sessionId;
 
     public GenericVisionEvent(String requestId, String packageName, String appLabel, String originalText, String mode) {
         this.requestId = requestId;

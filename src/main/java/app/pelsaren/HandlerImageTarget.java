@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Keeps the loaded bitmap and hands itself to the handler as message 1.
  */
-public final class HandlerImageTarget extends j60 {
+public final class HandlerImageTarget extends CustomTarget {
    public final Handler handler;
    public final long timeMs;
    public final int index;
@@ -21,13 +24,13 @@ public final class HandlerImageTarget extends j60 {
    }
 
    @Override
-   public final void g(Drawable placeholder) {
+   public final void onLoadCleared(Drawable placeholder) {
       // Drops the bitmap reference, so the handler may later see null.
       this.bitmap = null;
    }
 
    @Override
-   public final void h(Object resource, xo2 transition) {
+   public final void onResourceReady(Object resource, Transition transition) {
       Bitmap _resource = (Bitmap)resource;
       this.bitmap = _resource;
       // timeMs is an absolute SystemClock.uptimeMillis time, not a delay.

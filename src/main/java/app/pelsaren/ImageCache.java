@@ -14,7 +14,7 @@ public final class ImageCache {
    public final ReferenceQueue queue = new ReferenceQueue();
    public final boolean isEnabled;
    public final Executor executor;
-   public CacheListener listener;
+   public CacheListenerImpl listener;
 
    public ImageCache() {
       // A single background thread runs tasks in order. A DelayedTask is queued with this cache as
@@ -26,8 +26,8 @@ public final class ImageCache {
    }
 
    public final synchronized void putEntry(CacheKey key, CacheValue value) {
-      CacheEntry entry = new CacheEntry(key, value, this.queue, this.isEnabled);
-      CacheEntry previous = (CacheEntry)this.entries.put(key, entry);
+      ResourceRef entry = new ResourceRef(key, value, this.queue, this.isEnabled);
+      ResourceRef previous = (ResourceRef)this.entries.put(key, entry);
       // The replaced entry loses its source, so a later removeEntry for it returns early and
       // reports nothing.
       if (previous != null) {
@@ -37,7 +37,7 @@ public final class ImageCache {
 
    }
 
-   public final void removeEntry(CacheEntry entry) {
+   public final void removeEntry(ResourceRef entry) {
       ItemSource2 source;
       // The map is updated under the lock, but the listener is called after it is released.
       // Entries that are not cacheable, or that have no source, are only removed.
@@ -54,7 +54,7 @@ public final class ImageCache {
       }
 
       CacheValue value = new CacheValue(source, true, false, entry.key, this.listener);
-      CacheListener listener = this.listener;
+      CacheListenerImpl listener = this.listener;
       CacheKey key = entry.key;
       ((CacheListenerImpl)listener).onReleased(key, value);
    }

@@ -28,6 +28,14 @@ public final class ItemData {
         this.directLink = (defaults & 64) == 0 && directLink;
     }
 
+    /** The barcode decode result and its request (MessageDispatcher kind 4 fills them in). */
+    public ResourceEntry result;
+    public DecodeRequest source;
+
+    public ItemData() {
+        this(null, null, null, null, false, false, false, 0);
+    }
+
     @Override
     public final String toString() {
         return "ItemData(uri=" + this.uri + ", packageName=" + this.packageName + ", action=" + this.action + ", extras="

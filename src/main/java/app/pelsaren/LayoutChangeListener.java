@@ -31,17 +31,17 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         switch (kind) {
             case 0:
                 SearchView searchView = (SearchView) obj;
-                View dropDownAnchor = searchView.x;
+                View dropDownAnchor = searchView.findViewById(R.id.search_edit_frame);
                 // Skipped until the anchor is laid out wider than 1 px. The drop-down offset and
                 // width absorb the background's padding and, when enabled, the icon width plus
                 // text padding. In RTL only the background's left padding is undone.
                 if (dropDownAnchor.getWidth() > 1) {
                     Resources resources = searchView.getContext().getResources();
-                    int paddingLeft = searchView.r.getPaddingLeft();
+                    int paddingLeft = searchView.findViewById(R.id.search_plate).getPaddingLeft();
                     Rect rect = new Rect();
                     boolean isLayoutRtl = ViewHelper.isLayoutRtl(searchView);
-                    int dimensionPixelSize = searchView.M ? resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width) + resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left) : 0;
-                    AutoCompleteTextView queryText = searchView.p;
+                    int dimensionPixelSize = searchView.isIconfiedByDefault() ? resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width) + resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left) : 0;
+                    AutoCompleteTextView queryText = searchView.findViewById(R.id.search_src_text);
                     queryText.getDropDownBackground().getPadding(rect);
                     queryText.setDropDownHorizontalOffset(isLayoutRtl ? -rect.left : paddingLeft - (rect.left + dimensionPixelSize));
                     queryText.setDropDownWidth((dropDownAnchor.getWidth() + rect.left + rect.right + dimensionPixelSize) - paddingLeft);

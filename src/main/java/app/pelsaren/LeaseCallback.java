@@ -25,7 +25,7 @@ public final class LeaseCallback extends Lambda implements TwoArgFunction {
 				WardrobeRelease entry = (WardrobeRelease) obj2;
 				Intrinsics.checkParameterNotNull(credential, "s");
 				Intrinsics.checkParameterNotNull(entry, "r");
-				WardrobeAuthorizationCache cache = this.owner.backdropStore;
+				WardrobeAuthorizationCache cache = this.owner.getBackdropStore();
 				cache.getClass();
 				WardrobePackSource pack;
 				// The lock is held while the lease is decrypted and its fields read. Returns null
@@ -52,7 +52,7 @@ public final class LeaseCallback extends Lambda implements TwoArgFunction {
 				// Outside debugMode nothing is acquired, but the unit value is still returned.
 				if (owner.debugMode) {
 					ContextCoroutineScope scope = ResourceLeaseManager.scope;
-					ResourceLeaseManager.acquire(owner.context, root, lease, false);
+					ResourceLeaseManager.acquire(owner.getBackdropStore().getContext(), root, lease, false);
 				}
 				return Placeholder2.INSTANCE;
 			}

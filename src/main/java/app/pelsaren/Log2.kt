@@ -15,6 +15,15 @@ import java.io.ByteArrayOutputStream
  */
 class Log2 private constructor() {
 
+    /**
+     * After a companion start: refreshes the vitality balance the start consumed; callback (a
+     * SingleArgCallback or null) gets the new snapshot. force is accepted for the callers' form.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun refresh(activity: android.app.Activity, callback: Any?, force: Boolean) {
+        VitalityManager.refreshAsync(activity, callback as SingleArgCallback?)
+    }
+
     /** SMS code check failed (errorCode NETWORK_OR_UNKNOWN when the server gave none). */
     fun trackSmsVerifyFailure(activity: Context, errorCode: String?) {
         PelsaRenCore.record(

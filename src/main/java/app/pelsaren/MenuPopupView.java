@@ -22,23 +22,23 @@ public final class MenuPopupView extends PopupMenuBase implements MenuCallback {
     }
 
     @Override
-    public final void onMenuItemClick(MenuBuilder menu, MenuItem item) {
+    public final void onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         MenuCallback cb = this.delegate;
         if (cb != null) {
-            cb.onMenuItemClick(menu, item);
+            cb.onMenuItemSelected(menu, item);
         }
     }
 
     @Override
-    public final void onMenuModeChange(MenuBuilder menu, MenuItemImpl item) {
+    public final void onMenuEvent(MenuBuilder menu, MenuItemImpl item) {
         MenuCallback cb = this.delegate;
         if (cb != null) {
-            cb.onMenuModeChange(menu, item);
+            cb.onMenuEvent(menu, item);
         }
     }
 
     @Override
-    public final MenuPopup createPopup(Context context, boolean overflowOnly) {
+    public final ListMenuPopup createPopup(Context context, boolean overflowOnly) {
         ListMenuPopup popup = new ListMenuPopup(context, overflowOnly);
         popup.setHoverListener(this);
         return popup;

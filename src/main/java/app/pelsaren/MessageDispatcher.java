@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.Size;
 import com.lorlenix.pelsaren.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class MessageDispatcher implements Handler.Callback
     {
         // Only kind 4 assigns this; it stays null when a decode attempt throws or the crop rect is
         // null.
-        ScanResult result = null;
+        ResourceEntry result = null;
         switch ( kind )
         {
             case 0:
@@ -52,7 +52,7 @@ public final class MessageDispatcher implements Handler.Callback
                 else if ( what == 2 )
                 {
                     HandlerImageTarget frame = (HandlerImageTarget) message.obj;
-                    ( (FrameHandler) target ).pipeline.submit( frame );
+                    ( (FrameHandler) target ).pipeline.clear( frame );
                 }
                 return handled;
             }
@@ -89,7 +89,7 @@ public final class MessageDispatcher implements Handler.Callback
                     ItemData item = (ItemData) message.obj;
                     if ( item != null )
                     {
-                        BarcodeView view = (BarcodeView) target;
+                        DecodingBarcodeView view = (DecodingBarcodeView) target;
                         DataCallback callback = view.B;
                         // Nothing is delivered while A is 1. When A is 2, the callback fires once,
                         // then A becomes 1 and the callback is cleared before j() runs.
@@ -114,7 +114,7 @@ public final class MessageDispatcher implements Handler.Callback
                         return false;
                     }
                     List points = (List) message.obj;
-                    BarcodeView view = (BarcodeView) target;
+                    DecodingBarcodeView view = (DecodingBarcodeView) target;
                     DataCallback callback = view.B;
                     if ( callback != null && view.A != 1 )
                     {
@@ -131,9 +131,9 @@ public final class MessageDispatcher implements Handler.Callback
                 if ( what == R.id.zxing_prewiew_size_ready )
                 {
                     ShimmerHelper preview = (ShimmerHelper) target;
-                    Size2 previewSize = (Size2) message.obj;
+                    Size previewSize = (Size) message.obj;
                     preview.previewSize = previewSize;
-                    Size2 containerSize = preview.containerSize;
+                    Size containerSize = preview.containerSize;
                     if ( containerSize != null )
                     {
                         FramingConfig framing;
@@ -175,7 +175,7 @@ public final class MessageDispatcher implements Handler.Callback
                             // instead of signalling that the preview is ready.
                             if ( preview.framingRect.width() > 0 && preview.framingRect.height() > 0 )
                             {
-                                preview.callback.onPreviewReady();
+                                preview.callback.previewSized();
                             }
                             else
                             {
@@ -202,12 +202,12 @@ public final class MessageDispatcher implements Handler.Callback
                         if ( preview.surface != null )
                         {
                             preview.closeCamera();
-                            preview.callback.onError( error );
+                            preview.callback.cameraError( error );
                         }
                     }
                     else if ( what == R.id.zxing_camera_closed )
                     {
-                        ( (ShimmerHelper) target ).callback.onClosed();
+                        ( (ShimmerHelper) target ).callback.cameraClosed();
                     }
                 }
                 return handled;
@@ -313,7 +313,7 @@ public final class MessageDispatcher implements Handler.Callback
                     {
                         FrameDecoder decoder = worker.decoder;
                         BinaryImage image = decoder.toBitmap( source );
-                        CodeReader reader = decoder.reader;
+                        RequestLoader reader = decoder.reader;
                         // Points are cleared before each decode so the list sent below only holds
                         // points from this frame.
                         decoder.resultPoints.clear();
@@ -330,7 +330,7 @@ public final class MessageDispatcher implements Handler.Callback
                             }
                             else
                             {
-                                result = reader.decode( image );
+                                result = reader.load( image );
                             }
                         }
                         catch ( Exception e )
@@ -374,7 +374,7 @@ public final class MessageDispatcher implements Handler.Callback
                         int size = points.size();
                         ArrayList mapped = new ArrayList<>( size );
                         // Map points from crop coordinates back to frame coordinates.
-                        for ( ScanPoint point : (ArrayList<ScanPoint>) points )
+                        for ( Observer point : (ArrayList<Observer>) points )
                         {
                             // With a scale of 1, crop-space points are only shifted by the crop
                             // origin. Mirrored x is flipped against the unrotated frame width.
@@ -386,7 +386,7 @@ public final class MessageDispatcher implements Handler.Callback
                             {
                                 x = frame.width - x;
                             }
-                            mapped.add( new ScanPoint( x, y ) );
+                            mapped.add( new Observer( x, y ) );
                         }
                         Message.obtain( resultHandler, R.id.zxing_possible_result_points, mapped ).sendToTarget();
                     }

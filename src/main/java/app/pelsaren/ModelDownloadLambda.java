@@ -38,7 +38,7 @@ public final class ModelDownloadLambda extends Lambda implements Function2 {
         Object repository = this.store;
         switch (kind) {
             case 0:
-                SessionRepository sessionRepository = (SessionRepository) repository;
+                LookupRepository sessionRepository = (LookupRepository) repository;
                 WardrobeSession wardrobeSession = (WardrobeSession) session;
                 RequestEpoch requestEpoch = (RequestEpoch) epoch;
                 WardrobeRelease wardrobeRelease = (WardrobeRelease) release;
@@ -52,7 +52,7 @@ public final class ModelDownloadLambda extends Lambda implements Function2 {
                 }
                 return;
             default:
-                SessionRepository sessionRepository2 = (SessionRepository) repository;
+                LookupRepository sessionRepository2 = (LookupRepository) repository;
                 WardrobeSession wardrobeSession2 = (WardrobeSession) session;
                 RequestEpoch requestEpoch2 = (RequestEpoch) epoch;
                 WardrobeRelease wardrobeRelease2 = (WardrobeRelease) release;

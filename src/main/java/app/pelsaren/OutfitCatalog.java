@@ -196,4 +196,9 @@ public final class OutfitCatalog {
         Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         return text;
     }
+
+    /** The release of a session's chosen outfit; null when none is chosen. */
+    public static WardrobeRelease toRelease(OutfitChoice choice) {
+        return choice != null ? choice.release : null;
+    }
 }

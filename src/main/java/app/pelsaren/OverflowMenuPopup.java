@@ -19,7 +19,7 @@ public final class OverflowMenuPopup extends PopupMenuHelper {
         this.presenter = menuPresenter;
         // When subMenu.A.f() is false, the popup anchors to the presenter's i view, or to h when i
         // is null.
-        if (!subMenu.A.f()) {
+        if (!subMenu.A.isActionButton()) {
             View overflowButton = menuPresenter.i;
             this.anchorView = overflowButton == null ? (View) menuPresenter.h : overflowButton;
         }

@@ -125,7 +125,7 @@ public final class OverlayActionTask extends LambdaBase implements xq0 {
                         Checks.throwUninitialized("streamPlayback");
                         throw null;
                     }
-                    streamPlayback2.c(PlaybackKind.GAME_MOMENT, "usi");
+                    streamPlayback2.cancel(PlaybackKind.GAME_MOMENT, "usi");
                     CompanionOverlayService overlayService3 = this.service;
                     overlayService3.companionState = null;
                     overlayService3.clearDiagnosticFlag("gm_usi");

@@ -72,7 +72,7 @@ public abstract class OverlayController {
      * Only the "xiaonuan" companion gets a session; any other choice stops the running session.
      */
     public static void start() {
-        WardrobeHost.instance.initHost(appContext);
+        WardrobeHost.instance.initialize(appContext);
         String game = ActivityUtilsKt.selectedCompanionId(appContext);
         if (!"xiaonuan".equals(game)) {
             stopSession();

@@ -2,7 +2,7 @@ package app.pelsaren
 
 import java.util.concurrent.CancellationException
 
-class OverlayEventCollector(private val owner: SessionHolder) {
+class OverlayEventCollector(private val owner: OverlayEventOwner) {
     suspend fun collect() {
         // Runs until the channel is closed; a failing event is reported and the loop goes on.
         for (data in owner.channel) {
@@ -20,7 +20,7 @@ class OverlayEventCollector(private val owner: SessionHolder) {
                             owner.stopper.stop()
                         }
                     }
-                } else if (data == StopSignal) {
+                } else if (data == StopSignal.INSTANCE) {
                     owner.stopper.stop()
                 }
             } catch (exception: CancellationException) {
@@ -33,4 +33,24 @@ class OverlayEventCollector(private val owner: SessionHolder) {
             }
         }
     }
+}
+
+/** An event for one id (a request or turn) sent to an OverlayEventCollector. */
+class IdEvent(@JvmField val id: Long)
+
+/** Stops an owner's event collection. */
+fun interface OverlayEventStopper {
+    fun stop()
+}
+
+/**
+ * What an OverlayEventCollector reads from: the event channel, the id it serves now, what it does
+ * with an event of that id, how it stops, and where failures go.
+ */
+interface OverlayEventOwner {
+    val channel: kotlinx.coroutines.channels.ReceiveChannel<Any>
+    val currentId: Long?
+    val callback: (Long) -> kotlin.Unit
+    val stopper: OverlayEventStopper
+    val errorHandler: (Long?, Exception) -> kotlin.Unit
 }

@@ -19,7 +19,7 @@ internal class OverlayRefreshTask(
 ) {
     suspend fun run(): Boolean {
         check(!controller.closed)
-        if (!controller.tryLoad(request) || !controller.fallbackDispatcher.get()) return false
+        if (!controller.tryLoad(request) || !(controller.fallbackDispatcher.invoke() == true)) return false
         val hostBinding =
             if (controller.useStaticPreview) {
                 RenderHostRouter.activeHostOrOverlay()
@@ -37,7 +37,8 @@ internal class OverlayRefreshTask(
         // was suspended.
         val requestGeneration = controller.generation
         val updatedInstalled = withContext(Dispatchers.IO) {
-            InstalledComponentsLoader(cacheFile)
+            @Suppress("UNCHECKED_CAST")
+            (InstalledComponentsLoader(cacheFile, null).invokeSuspend(kotlin.Unit) as List<File>?)
         }
         val previousJob = controller.currentJob
         val pendingEntry = AtomicBoolean(false)
@@ -60,11 +61,11 @@ internal class OverlayRefreshTask(
         controller.pendingFrameLoad = request
         var voiceHandoff: Long? = null
         try {
-            val previewReady = withContext(Dispatchers.IO) { SourceContinuation(nextJob) }
+            val previewReady = withContext(Dispatchers.IO) { nextJob.prepareNative() }
             // Controller state may have changed during the IO step, so the load, generation and
             // dispatcher checks are repeated before touching the previous job.
             if (!previewReady || !controller.tryLoad(request) || controller.generation != requestGeneration ||
-                !controller.fallbackDispatcher.get()
+                !(controller.fallbackDispatcher.invoke() == true)
             ) {
                 return false
             }
@@ -78,7 +79,7 @@ internal class OverlayRefreshTask(
             // job binds the same views.
             previousJob?.stopDecoding()
             if (previousJob != null) {
-                val pendingHandled = withContext(Dispatchers.IO) { DeferredValueLoader(previousJob) }
+                val pendingHandled = withContext(Dispatchers.IO) { previousJob.stopAndAwait() }
                 if (!pendingHandled) return false
             }
             if (controller.useStaticPreview && previousJob == null) {
@@ -86,7 +87,7 @@ internal class OverlayRefreshTask(
             }
             // In static mode the active host must still be the binding captured at the start, or
             // binding would target a different host.
-            if (controller.fallbackDispatcher.get() &&
+            if ((controller.fallbackDispatcher.invoke() == true) &&
                 (!controller.useStaticPreview || RenderHostRouter.activeHostOrOverlay() === hostBinding)
             ) {
                 val bound = nextJob.bindDisplay(
@@ -100,9 +101,9 @@ internal class OverlayRefreshTask(
                 if (!bound) return false
                 // Waits at most 5 seconds for the first frame; a timeout returns null and counts
                 // as not finished.
-                val finishedWithHostBinding = withTimeoutOrNull(5_000L) { PendingAwaitTask(taskRunner) } == true
+                val finishedWithHostBinding = withTimeoutOrNull(5_000L) { taskRunner.await() } == true
                 if (finishedWithHostBinding && controller.tryLoad(request) &&
-                    controller.generation == requestGeneration && controller.fallbackDispatcher.get() &&
+                    controller.generation == requestGeneration && (controller.fallbackDispatcher.invoke() == true) &&
                     (!controller.useStaticPreview || RenderHostRouter.activeHostOrOverlay() === hostBinding)
                 ) {
                     // The new job takes over as the current one.
@@ -147,7 +148,7 @@ internal class OverlayRefreshTask(
                             surfaceView = restoreBinding.surfaceView,
                             holderRef = restoreBinding.holderRef,
                             smallSurfaceRequested = restoreBinding.hostLabel == "overlay" &&
-                                controller.pendingFrame?.outfitEntry?.outfitId in
+                                controller.pendingFrame?.release?.outfitId in
                                 listOf("xiaonuan-w006-jk", "sandbox-xiaonuan-w006-jk"),
                         )
                         previousJob.resumePlayback()

@@ -159,7 +159,7 @@ public final class OverlayTask implements Runnable {
                                         d10.v0("streamPlayback");
                                         throw null;
                                     }
-                                    if (!voiceManager.isActive(PlaybackKind.VOICE_TURN)) {
+                                    if (!voiceManager.isPlaying(PlaybackKind.VOICE_TURN)) {
                                         // captureActive must be set before updateInteractionMode
                                         // so the mode is computed with capture on.
                                         companionOverlayService8.captureActive = true;
@@ -247,7 +247,7 @@ public final class OverlayTask implements Runnable {
                         d10.v0("streamPlayback");
                         throw null;
                     }
-                    voiceManager2.stop("vto");
+                    voiceManager2.stop(PlaybackKind.VOICE_TURN, "vto");
                     companionOverlayService10.setPendingUtterance(null);
                     companionOverlayService10.companionState = null;
                     companionOverlayService10.setResponding(false);

@@ -12,7 +12,7 @@ public final class PanelMenuCallback implements TransitionMarker, MenuPresenterC
 
     @Override
     public final void onMenuStateChanged(MenuBuilder builder) {
-        boolean open = this.host.holder.presenter.isMenuShowing();
+        boolean open = this.host.holder.presenter.isOverflowMenuShowing();
         Window.Callback callback = this.host.callback;
         // A menu still showing is reported as a panel close; otherwise it is reported open only if
         // onPreparePanel agrees.

@@ -33,6 +33,9 @@ class PcmStreamPlayer(
     private val isCommunication: Boolean
 ) {
     companion object {
+        /** The writer thread body (TaskRunnable6). */
+        @JvmStatic fun writerLoop(player: PcmStreamPlayer) = player.writerLoop()
+
         private const val TAG = "PcmStreamPlayer"
         /**
          * The starting buffer length is WARM_BUFFER_MS; underruns add to it.
@@ -67,8 +70,8 @@ class PcmStreamPlayer(
     private val feeding = AtomicBoolean(true)
     private val rebuffering = AtomicBoolean(false)
     private val trackPlaying = AtomicBoolean(false)
-    private val failed = AtomicBoolean(false)
-    private val generation = AtomicInteger(0)
+    @JvmField val failed = AtomicBoolean(false)
+    @JvmField val generation = AtomicInteger(0)
     private val chunks = LinkedBlockingQueue<ByteArray>()
     private val queueLock = Object()
     private val pauseLock = Object()

@@ -300,6 +300,58 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         visualOwner = null
     }
 
+    /** The repeating poll posted by startPolling; null while not polling. */
+    private var pollTick: Runnable? = null
+
+    /**
+     * Starts handing the polling callback's current sink (pollingCallback.b(), a DelayedStreamSink
+     * or null) to the polling session every POLL_INTERVAL_MS on the main thread, opening
+     * cachedSession from it when none is open (initSessionIfNeeded). A second call while polling is running does nothing.
+     * Callers hold this object's lock (PlaybackController.start).
+     */
+    @Synchronized
+    fun startPolling() {
+        if (pollTick != null) return
+        val tick = object : Runnable {
+            override fun run() {
+                val sink = (pollingCallback as? xq0)?.b() as? DelayedStreamSink
+                initSessionIfNeeded()
+                @Suppress("UNCHECKED_CAST")
+                (pollingSession as? (Any?) -> Any?)?.invoke(sink)
+                synchronized(this@PelsaRenCore) {
+                    if (pollTick === this) mainHandler.postDelayed(this, POLL_INTERVAL_MS)
+                }
+            }
+        }
+        pollTick = tick
+        mainHandler.post(tick)
+    }
+
+    /** Stops the poll started by startPolling; the session and owner fields are left as they are. */
+    @Synchronized
+    fun stopPolling() {
+        pollTick?.let { mainHandler.removeCallbacks(it) }
+        pollTick = null
+    }
+
+    /**
+     * Opens the shared sink when none is open: cachedSession takes the polling callback's current
+     * sink (pollingCallback.b()); stays null when there is no callback or it has no sink yet.
+     * Called after the old cachedSession was closed and once a render surface is ready.
+     */
+    @Synchronized
+    fun initSessionIfNeeded() {
+        if (cachedSession != null) return
+        cachedSession = (pollingCallback as? xq0)?.b() as? AudioSink
+    }
+
+    /** Stops polling and drops the polling session (OverlayTask2 before ensurePlaybackReady). */
+    @Synchronized
+    fun cancel() {
+        stopPolling()
+        pollingSession = null
+    }
+
     /** Runs the wardrobe owner's task (set with wardrobeOwner by RenderHostRouter.setWardrobeOwner). */
     fun refreshWardrobe() {
         (wardrobeTask as? Runnable)?.run()
@@ -397,6 +449,7 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         @JvmField var wardrobeSubscription: Subscription? = null
 
         private val mainHandler = Handler(Looper.getMainLooper())
+        private const val POLL_INTERVAL_MS = 500L
         private val deviceLock = Any()
 
         // ---- logging ----
@@ -687,6 +740,14 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
                 mapOf("user_id" to userId, "reason" to kind, "stage" to surface, "error_code" to detail, "source" to source)
             )
         }
+
+        /** The Kotlin default-mask form under its JVM name (Java callers write reportLatency$default). */
+        @JvmStatic
+        @JvmName("reportLatency\$default")
+        fun reportLatencyJvmDefault(
+            context: Context, kind: String, outcome: String, stage: String, attemptId: String?, reason: String?,
+            gameName: String?, characterId: String?, startElapsedMs: Long?, mask: Int,
+        ) = reportLatencyDefault(context, kind, outcome, stage, attemptId, reason, gameName, characterId, startElapsedMs, mask)
 
         /** Latency of a stage, measured from [startElapsedMs] (elapsedRealtime) until now. */
         @JvmStatic
@@ -1131,6 +1192,28 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
             val session = projectionSession
             return mediaProjection != null && session != null && session.captureActive &&
                 session.virtualDisplay != null && session.imageReader != null
+        }
+
+        /** A still of the shared screen for a voice turn, or null when no capture is running. */
+        @JvmStatic
+        fun createVisual(): CaptureVisual? = if (isProjectionReady()) CaptureVisual.capture(projectionSession) else null
+
+        /**
+         * One frame of the shared screen scaled so its longest side is at most [maxSide] px, or null
+         * when no capture is running or no frame came.
+         */
+        @JvmStatic
+        fun pollScreenFrame(maxSide: Int): android.graphics.Bitmap? {
+            val session = projectionSession ?: return null
+            if (!isProjectionReady()) return null
+            val frame = ScreenCapturer.captureBitmap(session) ?: return null
+            val scale = maxSide.toFloat() / maxOf(frame.width, frame.height)
+            if (scale >= 1f) return frame
+            val scaled = android.graphics.Bitmap.createScaledBitmap(
+                frame, maxOf(1, (frame.width * scale).toInt()), maxOf(1, (frame.height * scale).toInt()), true
+            )
+            if (scaled !== frame) frame.recycle()
+            return scaled
         }
 
         @JvmStatic

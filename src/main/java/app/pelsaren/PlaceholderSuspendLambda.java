@@ -25,6 +25,13 @@ public final class PlaceholderSuspendLambda extends SuspendLambda implements Two
   public final Object invokeSuspend(Object result) {
     // If resumed with a failure result, it rethrows before polling.
     RuntimeHelpers.throwOnFailure(result);
-    return PelsaRenCore.pollScreenFrame(224);
+    // One frame of the running screen capture, scaled to 224 px wide (null without a capture).
+    ScreenCapturer session = PelsaRenCore.projectionSession;
+    android.graphics.Bitmap frame = session != null ? ScreenCapturer.captureBitmap(session) : null;
+    if (frame == null || frame.getWidth() <= 0) return null;
+    int height = Math.max(1, Math.round(frame.getHeight() * 224f / frame.getWidth()));
+    android.graphics.Bitmap scaled = android.graphics.Bitmap.createScaledBitmap(frame, 224, height, true);
+    if (scaled != frame) frame.recycle();
+    return scaled;
   }
 }

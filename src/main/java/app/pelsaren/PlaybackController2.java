@@ -90,9 +90,9 @@ public final class PlaybackController2 {
                     PlaybackController2 serviceController = service.playbackController();
                     if (d10.e(serviceController != null ? Boolean.valueOf(d10.e(serviceController.turnId, activeTurnId)) : null, Boolean.TRUE)) {
                         host.service.voiceTurnEpoch += 1L;
-                        CallSession callSession = host.service.callSession;
+                        VoiceSessionClient callSession = host.service.voiceSession;
                         if (callSession != null) {
-                            callSession.interrupt();
+                            callSession.cancelTurn();
                         }
                         StreamPlayback voicePlayback = host.service.streamPlayback;
                         if (voicePlayback == null) {
@@ -109,7 +109,7 @@ public final class PlaybackController2 {
                 host.service.onChatterStopped("chatter-stop");
             }
             if (updateAction.hasCommand(4096)) {
-                CallSession callSession = host.service.callSession;
+                VoiceSessionClient callSession = host.service.voiceSession;
                 if (callSession != null) {
                     callSession.resume();
                 }
@@ -128,8 +128,8 @@ public final class PlaybackController2 {
                 d10.l(currentTurnId);
                 String segmentId = pendingUnit.segment;
                 int lineIndex = pendingUnit.index;
-                CallSession callSession = host.service.callSession;
-                if (callSession == null || !callSession.isOpen() || !callSession.active) {
+                VoiceSessionClient callSession = host.service.voiceSession;
+                if (callSession == null || !callSession.isSessionReady() || !callSession.chatterReady) {
                     dispatch(this, PlaybackEvent.FAILED, turnSequence, 0L, null, 0L, false, 60);
                     return;
                 }
@@ -147,9 +147,9 @@ public final class PlaybackController2 {
             if (updateAction.hasCommand(1024)) {
                 String currentRunId = runId;
                 if (currentRunId != null) {
-                    CallSession callSession = host.service.callSession;
+                    VoiceSessionClient callSession = host.service.voiceSession;
                     if (callSession != null) {
-                        CallSession.sendControl(callSession, "stop", currentRunId, null, null, 56);
+                        VoiceSessionClient.sendChatterCommand(callSession, "stop", currentRunId, null, null, 56);
                     }
                 }
             }
@@ -347,6 +347,11 @@ public final class PlaybackController2 {
         if (targetTurnId != null && isCurrentTurnActive(targetTurnId)) {
             reportEvent$default(this, event, 0L, 0L, null, 0L, false, 62);
         }
+    }
+
+    /** The turn's chatter finished playing (playedMs of audio): the turn settles as drained. */
+    public final void complete(String targetTurnId, long playedMs) {
+        onPlaybackDrainResult(targetTurnId, true);
     }
 
     // Rethrows checked exceptions such as JSONException without declaring them.

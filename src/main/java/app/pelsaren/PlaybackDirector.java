@@ -46,6 +46,34 @@ public final class PlaybackDirector {
         return Unit.INSTANCE;
     };
 
+    /** Names the cue-pick step (UiActionRunnable kind 1) uses. */
+    public final AtomicLong latestSequence = sequence;
+    /** The states the stage can show now (the allowed set of a cue). */
+    public final java.util.function.Supplier<Object> moodSource = () -> this.referenceAdapter.invoke();
+    /** True while the companion speaks: then no cue retries are scheduled. */
+    public final java.util.function.Supplier<Object> retryGate = () -> this.isSpeaking.invoke();
+    public final java.util.function.Supplier<Object> idleHandler = () -> this.idleState.invoke();
+    /**
+     * Stages the picked state (blank: none picked, the first stageable one) through the resolver
+     * as an ambient intent with the other stageable states as candidates.
+     */
+    public final mr0 onStage = (picked, stageable) -> {
+        List states = (List) stageable;
+        String state = (String) picked;
+        if (state == null || state.trim().isEmpty()) {
+            if (states == null || states.isEmpty()) return Unit.INSTANCE;
+            state = (String) states.get(0);
+        }
+        ScopeContext intent = new ScopeContext(state, 0L, null, null, null, 0, true, null, states, 504);
+        this.resolver.invoke(intent, new SingleArgCallback() {
+            @Override
+            public Object invoke(Object resolved) {
+                return Unit.INSTANCE;
+            }
+        });
+        return Unit.INSTANCE;
+    };
+
     public PlaybackDirector(LazyStateProvider sessionState,
                             OverlayTask3 promptSource,
                             OverlayTask3 cueSource,
@@ -224,8 +252,8 @@ public final class PlaybackDirector {
             // Only a reply with ready true goes on to create a playback.
             if (result != null && cue.ready) {
                 SituationSnapshot snapshot = (SituationSnapshot) this.cueSource.invoke();
-                PlaybackPlan plan = PlaybackDirectorClient.createPlayback(client, sessionId,
-                        new CueRequest(requestText, false, false, EmptyItems.LIST, (Set) this.referenceAdapter.invoke(),
+                ContextResult plan = PlaybackDirectorClient.fetchNextDirective(client, sessionId,
+                        new ConsumptionRecord(requestText, false, false, EmptyItems.LIST, (Set) this.referenceAdapter.invoke(),
                                 snapshot.stateKey, null, snapshot.startedMs, issuedAt, snapshot.eventMs,
                                 snapshot.lastSent, snapshot.lastSpoken, snapshot.firstCount, snapshot.secondCount, snapshot.detail,
                                 cue.detail, 524620));
@@ -240,6 +268,18 @@ public final class PlaybackDirector {
             // Rethrows checked exceptions unchanged, without wrapping them.
             throw sneakyThrow(thrown);
         }
+    }
+
+    public static List actionsForMood(String mood) {
+        return gesturesForMood(mood);
+    }
+
+    public static boolean isUsableCue(String name, Set allowed) {
+        return isAllowedGesture(name, allowed);
+    }
+
+    public final void scheduleRetries(long requestId) {
+        scheduleCueChecks(requestId);
     }
 
     public final void scheduleCueChecks(long requestId) {

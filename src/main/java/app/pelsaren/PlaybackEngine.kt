@@ -348,6 +348,16 @@ class PlaybackEngine(
         }
     }
 
+    /** Queues the first [limit] nodes of [state] (in node order) for poster prefetch. */
+    fun prefetchStateNodes(limit: Int, state: String?) {
+        if (state == null || limit <= 0) return
+        val indices = synchronized(stateLock) {
+            val ids = stateToNodeIds[state] ?: return
+            ids.map { id -> nodeOrder.indexOfFirst { it.id == id } }.filter { it >= 0 }.take(limit)
+        }
+        queuePrefetch(indices, false)
+    }
+
     fun startDecoding() {
         rendering = true
     }
@@ -366,6 +376,12 @@ class PlaybackEngine(
         currentValue = (currentValue + delta).coerceIn(0f, 1f)
         onValueChanged()
         return true
+    }
+
+    /** A pan gesture ended: redraws at the dragged value and lets the clock run again. */
+    fun endPanGesture() {
+        applyTransform()
+        scheduleClockTick()
     }
 
     fun applyTransform() {
@@ -435,6 +451,8 @@ class PlaybackEngine(
 
     fun getSink(): DelayedStreamSink? = nativeEngine as? DelayedStreamSink
 
+    fun currentSink(): DelayedStreamSink? = getSink()
+
     // ---- Render hosts ----
 
     /**
@@ -464,6 +482,20 @@ class PlaybackEngine(
         applyShape(shape)
         return true
     }
+
+    /**
+     * attach for the overlay's host bindings, keeping the current clip shape; [holderRef] (the
+     * host's surface holder reference) is not needed, frames go through the views.
+     */
+    fun bindDisplay(
+        imageView: ImageView?,
+        textureView: android.view.TextureView?,
+        surfaceView: android.view.SurfaceView?,
+        holderRef: Any?,
+        smallSurfaceRequested: Boolean,
+    ): Boolean = attach(imageView, textureView, surfaceView, clipShape ?: ClipShape.NONE, smallSurfaceRequested)
+
+    fun resumePlayback() = onAttached()
 
     /** After a successful attach: shows the last frame at once and resumes the clock. */
     fun onAttached() {

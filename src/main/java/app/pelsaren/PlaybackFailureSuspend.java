@@ -41,7 +41,7 @@ public final class PlaybackFailureSuspend extends SuspendLambda implements mr0 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         s21.i1(obj);
         // Only report when the failed request still belongs to the current session.
-        if (this.requestPlaybackToken == this.client.sessionRegistry.currentToken) {
+        if (this.requestPlaybackToken == this.client.sessionRegistry.epoch) {
             EventReporter reporter = this.reporter;
             String tag = this.requestId;
             String message = this.error.getMessage();

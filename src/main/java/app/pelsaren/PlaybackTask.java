@@ -115,7 +115,7 @@ public final class PlaybackTask implements Runnable {
                     SystemClock.elapsedRealtime();
                     Thread.currentThread().getName();
                     if (self3.surfaceReady) {
-                        SessionManager.shared.initSessionIfNeeded();
+                        PelsaRenCore.sharedHelperEighteen.initSessionIfNeeded();
                         boolean hwFallbackPending = self3.hwFallbackRequested;
                         self3.hwFallbackRequested = false;
                         self3.hwFailStreak = 0;

@@ -43,7 +43,7 @@ public final class PlayerRequestTask extends Lambda implements Finishable {
                     }
                     AudioSink audioSink = companionStreamPlayback.visual;
                     if (audioSink == null) {
-                        audioSink = PelsaRenCore.sinks.create(companionStreamPlayback.kind.id);
+                        audioSink = AppContainer.animationFactory.create(companionStreamPlayback.owner.tag);
                         companionStreamPlayback.visual = audioSink;
                     }
                     return audioSink;

@@ -15,7 +15,7 @@ class RecentGameConfirmCoroutine(
     private val context: Context,
     private val installedGame: GameProfile2,
     private val packageName: String,
-    private val callback: CallbackInterface
+    private val callback: SingleArgCallback
 ) {
     companion object {
         @JvmStatic
@@ -24,7 +24,7 @@ class RecentGameConfirmCoroutine(
             host: HomeFragment,
             installedGame: GameProfile2,
             candidate: LabelledCandidate,
-            callback: CallbackInterface
+            callback: SingleArgCallback
         ) {
             val builder = DialogBuilder(context)
             builder.setTitle("确认游戏")
@@ -44,7 +44,8 @@ class RecentGameConfirmCoroutine(
 
     suspend fun run() {
         val result = withContext(Dispatchers.IO) {
-            LauncherAppsLoader(context, installedGame, packageName).run()
+            @Suppress("UNCHECKED_CAST")
+            (LauncherAppsLoader(context, installedGame, packageName).run() as Pair<String?, List<LabelledCandidate>>)
         }
         // The loader runs off the main thread; if the host is no longer active by then, no toast,
         // dialog or callback follows.
@@ -62,7 +63,7 @@ class RecentGameConfirmCoroutine(
         if (candidates.isEmpty()) {
             PelsaRenCore.showToastResourceDefault(context, R.string.home_recent_game_not_installed, 0, 12)
         } else if (candidates.size == 1) {
-            showConfirmDialog(context, host, installedGame, CollectionUtils3.first(candidates), callback)
+            showConfirmDialog(context, host, installedGame, candidates.first(), callback)
         } else {
             val builder = DialogBuilder(context)
             builder.setTitle("哪个是你安装的${installedGame.name}？")
@@ -75,7 +76,7 @@ class RecentGameConfirmCoroutine(
             val listener = GameDialogClickListener(candidates, context, installedGame, host, callback)
             val params = builder.params
             params.items = items
-            params.itemClickListener = listener
+            params.onClickListener = listener
             params.negativeButtonText = "取消"
             params.negativeButtonListener = null
             val dialog = builder.show()

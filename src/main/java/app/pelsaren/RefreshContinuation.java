@@ -2,7 +2,7 @@ package app.pelsaren;
 
 import android.content.Context;
 
-public final class RefreshContinuation extends InterceptedContinuation {
+public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object pendingResult;
     public Context context;
@@ -10,7 +10,7 @@ public final class RefreshContinuation extends InterceptedContinuation {
     public Object result;
     public int label;
 
-    public RefreshContinuation(OutfitStateCache owner, Continuation continuation) {
+    public RefreshContinuation(OutfitStateCache owner, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.owner = owner;
     }

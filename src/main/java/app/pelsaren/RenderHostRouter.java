@@ -144,6 +144,41 @@ public final class RenderHostRouter {
     /**
      * Setting the same value still refreshes.
      */
+    private static RenderHost bindingHost;
+    private static MediaSurfaceBinding binding;
+
+    /**
+     * The views of the current host (overlay when preferred, else in-app), or null when there is
+     * none. The same host gives the same binding object, so callers can compare by identity.
+     */
+    public static synchronized MediaSurfaceBinding activeHostOrOverlay() {
+        RenderHost host = currentHost();
+        if (host == null || host.image == null || host.video == null || host.surface == null) return null;
+        if (host != bindingHost) {
+            bindingHost = host;
+            binding = new MediaSurfaceBinding(host.image, host.video, host.surface, null, host.label);
+        }
+        return binding;
+    }
+
+    /** Whether a host is there to bind to now. */
+    public static boolean awaitHostReady() {
+        return currentHost() != null;
+    }
+
+    /** owner takes the wardrobe with the host binding was made from, already bound. */
+    public static void claimHost(ActiveItemResolver owner, MediaSurfaceBinding claimed) {
+        RenderHost host = currentHost();
+        if (host != null && claimed == activeHostOrOverlay()) {
+            setWardrobeOwner(owner, host);
+        }
+    }
+
+    /** Ends the handoff of token (finishHandoff). */
+    public static void endHandoff(long token) {
+        finishHandoff(token);
+    }
+
     /** Binds the current host again for the reason given (a controller or host changed). */
     public static void applyHost(String reason) {
         refresh(reason);

@@ -1,13 +1,13 @@
 package app.pelsaren;
 
-public final class RetryContinuation extends InterceptedContinuation {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String pendingId;
     public PlaybackSettings pendingSettings;
     public Object result;
     public int label;
     public final CommerceApi owner;
 
-    public RetryContinuation(CommerceApi owner, SuspendContinuation completion) {
+    public RetryContinuation(CommerceApi owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,12 +1,12 @@
 package app.pelsaren;
 
-public final class RetryContinuation2 extends InterceptedContinuation {
+public final class RetryContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CompanionStreamPlayback owner;
     public Object result;
     public int labelState;
     public final CompanionStreamPlayback repository;
 
-    public RetryContinuation2(CompanionStreamPlayback companionStreamPlayback, Continuation continuation) {
+    public RetryContinuation2(CompanionStreamPlayback companionStreamPlayback, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = companionStreamPlayback;
     }

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.MaterialCalendar;
 import com.lorlenix.pelsaren.ui.lifefeed.LifeFeedFragment;
 
 import java.util.Calendar;
@@ -28,7 +27,7 @@ public final class ScrollListenerAdapter extends RecyclerView.OnScrollListener {
         this.target = adapter;
     }
 
-    public ScrollListenerAdapter(MaterialCalendar target, com.google.android.material.datepicker.c owner, MaterialButton view) {
+    public ScrollListenerAdapter(CalendarPager target, MonthsAdapter owner, MaterialButton view) {
         this.kind = 0;
         this.target = target;
         this.owner = owner;
@@ -57,27 +56,27 @@ public final class ScrollListenerAdapter extends RecyclerView.OnScrollListener {
                 int firstVisiblePosition;
                 // The source of the index depends on the horizontal scroll direction.
                 if (dx < 0) {
-                    firstVisiblePosition = ((LinearLayoutManager) ((MaterialCalendar)this.target).i0.getLayoutManager()).findFirstVisibleItemPosition();
+                    firstVisiblePosition = ((LinearLayoutManager) ((CalendarPager)this.target).i0.getLayoutManager()).findFirstVisibleItemPosition();
                 } else {
-                    firstVisiblePosition = ((LinearLayoutManager) ((MaterialCalendar)this.target).i0.getLayoutManager()).findLastVisibleItemPosition();
+                    firstVisiblePosition = ((LinearLayoutManager) ((CalendarPager)this.target).i0.getLayoutManager()).findLastVisibleItemPosition();
                 }
-                Calendar current = CalendarUtils.copy(((com.google.android.material.datepicker.c)this.owner).d.a.a);
+                Calendar current = UtcCalendars.dayCopy(((MonthsAdapter)this.owner).start.firstOfMonth);
                 // Field 2 is Calendar.MONTH. The index is added as months to the base month. For
                 // example, a January base with index 3 gives April.
                 current.add(2, firstVisiblePosition);
-                ((MaterialCalendar)this.target).Y = new CalendarMonth(current);
-                Calendar monthCalendar = CalendarUtils.copy(((com.google.android.material.datepicker.c)this.owner).d.a.a);
+                ((CalendarPager)this.target).Y = new CalendarMonth(current);
+                Calendar monthCalendar = UtcCalendars.dayCopy(((MonthsAdapter)this.owner).start.firstOfMonth);
                 monthCalendar.add(2, firstVisiblePosition);
                 // Field 5 is DAY_OF_MONTH. The header is built from the first day of that month.
                 monthCalendar.set(5, 1);
-                Calendar monthStart = CalendarUtils.copy(monthCalendar);
+                Calendar monthStart = UtcCalendars.dayCopy(monthCalendar);
                 int month = monthStart.get(2);
                 int year = monthStart.get(1);
                 int daysInWeek = monthStart.getMaximum(7);
                 int maxDaysInMonth = monthStart.getActualMaximum(5);
                 long millis = monthStart.getTimeInMillis();
                 // Formatted in the default locale with the "yMMMM" skeleton.
-                String monthYear = CalendarUtils.dateFormat("yMMMM", Locale.getDefault()).format(new Date(monthStart.getTimeInMillis()));
+                String monthYear = UtcCalendars.dateFormat("yMMMM", Locale.getDefault()).format(new Date(monthStart.getTimeInMillis()));
                 ((MaterialButton) this.view).setText(monthYear);
                 return;
             default:

@@ -4,39 +4,39 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class SequenceOps extends ma2 {
+public abstract class SequenceOps {
     /**
-     * Negative counts throw; a de0 source applies the limit itself, any other source is wrapped in
-     * ce0 mode 0.
+     * Negative counts throw; a ChildSourceFactory applies the limit itself, any other source is
+     * wrapped in a SequenceSlice (take mode 1).
      */
-    public static ja2 takeSequence(xt2 iterableSource, int i) {
+    public static ItemSource takeSequence(ItemSource iterableSource, int i) {
         if (i >= 0) {
             if (i == 0) {
                 return iterableSource;
             }
-            if ((Object) iterableSource instanceof de0) {
-                return ((de0) (Object) iterableSource).b(i);
+            if ((Object) iterableSource instanceof ChildSourceFactory) {
+                return ((ChildSourceFactory) (Object) iterableSource).getSource(i);
             }
-            return new ce0(iterableSource, i, 0);
+            return new SequenceSlice(iterableSource, i, 1);
         } else {
-            throw new IllegalArgumentException(ho1.k("Requested element count ", i, " is less than zero.").toString());
+            throw new IllegalArgumentException(HashUtils.concatWithNumber("Requested element count ", i, " is less than zero.").toString());
         }
     }
 
     /**
-     * Negative counts throw; a de0 source applies the skip itself, any other source is wrapped in
-     * ce0 mode 1.
+     * Negative counts throw; a ChildSourceFactory applies the skip itself, any other source is
+     * wrapped in a SequenceSlice (drop mode 0).
      */
-    public static ja2 dropSequence(CompositeSequence compositeSequence, int i) {
+    public static ItemSource dropSequence(CompositeSequence compositeSequence, int i) {
         if (i < 0) {
-            throw new IllegalArgumentException(ho1.k("Requested element count ", i, " is less than zero.").toString());
+            throw new IllegalArgumentException(HashUtils.concatWithNumber("Requested element count ", i, " is less than zero.").toString());
         } else if (i == 0) {
-            return eg0.a;
+            return EmptyIterable.EMPTY;
         } else {
-            if ((Object) compositeSequence instanceof de0) {
-                return ((de0) (Object) compositeSequence).a(i);
+            if ((Object) compositeSequence instanceof ChildSourceFactory) {
+                return ((ChildSourceFactory) (Object) compositeSequence).getAltSource(i);
             }
-            return new ce0(compositeSequence, i, 1);
+            return new SequenceSlice(compositeSequence, i, 0);
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class SequenceOps extends ma2 {
      * Empty and one-element sources get cg0.a and s21.m0 results; only two or more elements
      * allocate an ArrayList.
      */
-    public static List toList(ja2 itemSource) {
+    public static List toList(ItemSource itemSource) {
         Iterator it = itemSource.iterator();
         if (!it.hasNext()) {
             return cg0.a;

@@ -6,20 +6,17 @@ import kotlinx.coroutines.withContext
 import gm.ClientConfigurator
 import com.google.gson.JsonObject
 import kotlin.Unit
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 
 class SessionRepository(
-    val entitlementConsumer: (String) -> Unit,
-    authStore: () -> WardrobeSession?,
+    @JvmField val authStore: StoredValueProvider,
+    @JvmField val tokenStore: StoredValueProvider,
     val signer: InstallationId,
     val clock: CatalogRepository,
-    challengeStore: () -> Long,
+    challengeStore: StoredValueProvider,
 ) {
-    val authStore: ValueProvider = ValueProvider { authStore() }
     val clockSource: ValueProvider = ValueProvider { ElapsedRealtimeFunction2.INSTANCE.invoke() }
-    val challengeStore: ValueProvider = ValueProvider { challengeStore() }
-    val httpClient: HttpClient
+    val challengeStore: ValueProvider = ValueProvider { challengeStore.current() }
+    @JvmField val httpClient: HttpClient
 
     init {
         val builder = HttpClientBuilder()
@@ -68,14 +65,14 @@ class SessionRepository(
             SignedPostTask(this, credential, leasePath, leasePayload),
         )
         // The signed-in session must not have changed while the lease was requested.
-        check(authStore.get() == credential)
+        check(authStore.current() == credential)
         val activationState = withContext(
             Dispatchers.Default,
             LeaseBuildTask(this, leaseResponse, credential, release, serverTimestamp, nonce, timestamp, preview),
         )
         // Checked again because the session may change while LeaseBuildTask runs; a mismatch
         // throws IllegalStateException.
-        check(authStore.get() == credential)
+        check(authStore.current() == credential)
         return activationState
     }
 
@@ -117,57 +114,31 @@ class SessionRepository(
     }
 }
 
-/** The device public key (Base64 X.509) the lease is bound to. */
+/** The installation public key (URL-safe Base64) the lease is bound to. */
 internal class PublicKeyTask(private val repository: SessionRepository) : suspend (kotlinx.coroutines.CoroutineScope) -> String {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): String = repository.signer.getPublicKeyBase64()
 }
 
-/** Signs the server challenge (UTF-8) with the installation key: SHA256withRSA, URL-safe Base64. */
+/** Signs the server challenge with the installation key (SignRequest). */
 internal class ChallengeSignTask(
     private val repository: SessionRepository,
     private val challenge: String,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> String {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): String {
-        val signer = repository.signer
-        val key = signer.getOrCreateKeyStore().getKey(signer.alias, null) as java.security.PrivateKey
-        val signature = java.security.Signature.getInstance("SHA256withRSA")
-        signature.initSign(key)
-        signature.update(challenge.toByteArray(Charsets.UTF_8))
-        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(signature.sign())
-    }
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): String = SignRequest(repository, challenge).sign()
 }
 
-/**
- * One call of the wardrobe API as the signed-in user: POST of [body] as JSON, or GET when it is
- * null. The answer must be a 2xx JSON object of at most 1 MiB.
- */
+/** One authorized wardrobe API call (WardrobeRequestCoroutine's body runs without suspending). */
 internal class SignedPostTask(
     private val repository: SessionRepository,
     private val credential: WardrobeSession,
     private val path: String,
     private val body: JsonObject?,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> JsonObject {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): JsonObject {
-        require(credential.baseUrl.startsWith("https://"))
-        val builder = okhttp3.Request.Builder()
-            .url(credential.baseUrl.trimEnd('/') + "/api/wardrobe" + path)
-            .header("X-User-Id", credential.userId)
-        if (body != null) {
-            builder.post(body.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
-        }
-        repository.httpClient.real.newCall(builder.build()).execute().use { response ->
-            check(response.isSuccessful) { "wardrobe request failed: " + response.code }
-            val text = response.body?.string().orEmpty()
-            check(text.length <= 1_048_576)
-            return com.google.gson.JsonParser.parseString(text).asJsonObject
-        }
-    }
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): JsonObject =
+        WardrobeRequestCoroutine(repository, credential, path, body, null).invokeSuspend(Unit) as JsonObject
 }
 
-/**
- * Verifies the lease answer (token + catalog) against the trusted keys and builds its
- * ActivationState, anchored at the elapsed-realtime [anchorMs] and this boot.
- */
+/** Verifies the lease answer and builds its ActivationState (LeaseRefresher's body). */
 internal class LeaseBuildTask(
     private val repository: SessionRepository,
     private val response: JsonObject,
@@ -178,25 +149,9 @@ internal class LeaseBuildTask(
     private val minVersion: Long,
     private val preview: Boolean,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> ActivationState {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): ActivationState {
-        val bootId = runCatching { java.io.File("/proc/sys/kernel/random/boot_id").readText().trim() }
-            .getOrDefault("process-" + java.util.UUID.randomUUID())
-        return CatalogRepository.verifyWardrobeToken(
-            repository.clock,
-            response.get("token").asString,
-            response.get("catalog").asString,
-            credential,
-            release,
-            repository.signer.getPublicKeyHash(),
-            anchorMs,
-            bootId,
-            nonce,
-            minVersion,
-            false,
-            preview,
-            0,
-        )
-    }
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): ActivationState =
+        LeaseRefresher(repository, response, credential, release, anchorMs, nonce, minVersion, preview, null)
+            .invokeSuspend(Unit) as ActivationState
 }
 
 /** Release checks of the wardrobe API. */

@@ -11,6 +11,11 @@ public final class SessionTiming implements ChatSession {
     public final long minGapMs;
     public final long idleTimeoutMs;
 
+    /** The standard timing (as DefaultAdapter's): 0.35 / 0.8 confidence, 4 s gap, 30 s idle. */
+    public SessionTiming() {
+        this(0.35f, 0.8f, 4000L, 30000L);
+    }
+
     public SessionTiming(float candidateConfidence, float confirmConfidence, long minGapMs, long idleTimeoutMs) {
         this.candidateConfidence = candidateConfidence;
         this.confirmConfidence = confirmConfidence;

@@ -73,6 +73,11 @@ public final class SpeakerGate {
         return d10.v(minSimilarity - 0.16f, 0.22f, 0.36f);
     }
 
+    /** Whether the "only my voice" gate can be switched on: a voice profile is enrolled. */
+    public final boolean isAvailable() {
+        return hasVoiceProfile();
+    }
+
     public final boolean hasVoiceProfile() {
         VoiceprintSet voiceprintSet = this.profileStore.loadProfile();
         Collection embeddings = (Collection) (voiceprintSet != null ? voiceprintSet.embeddings : null);

@@ -42,7 +42,7 @@ public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFu
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        CompanionVisuals visuals = AppHelper.parseVisuals(Helpers.parseJson(this.input.b).getAsJsonObject());
+        gm.CompanionVisuals visuals = AppHelper.parseVisuals(Helpers.parseJson(this.input.b).getAsJsonObject());
         // A null here means no visuals object could be built from the message JSON, and nothing is
         // decoded.
         if (visuals == null) {
@@ -57,7 +57,7 @@ public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFu
         if (bitmapLoadBitmap == null) {
             return null;
         }
-        Bitmap bitmapLoadBitmap2 = loadBitmap(context, channelMessage, visuals.homeHeroImage);
+        Bitmap bitmapLoadBitmap2 = loadBitmap(context, channelMessage, visuals.backdropImage);
         if (bitmapLoadBitmap2 == null) {
             return null;
         }
@@ -67,7 +67,7 @@ public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFu
             return null;
         }
         String startupKey = HashUtils.concat("startup:", channelMessage.d.getQualifiedId());
-        WardrobeBubble wardrobeBubble = visuals.bubble;
+        WardrobeBubble wardrobeBubble = visuals.bubbleStyle;
         boolean policyAccepted = false;
         String chatBackgroundSha = wardrobeVisualImage2.sha256;
         Context appContext = context.getApplicationContext();
@@ -85,7 +85,7 @@ public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFu
                 OutfitStateCache outfitStateCache = OutfitStateCache.INSTANCE;
                 // Any exception while locating or loading the installed poster is caught, wrapped
                 // as a failure and then treated as having no poster.
-                File file = OutfitStateCache.findInstalledDir(WardrobePackManager.packDirectory(context, channelMessage), visuals);
+                File file = OutfitStateCache.findInstalledDir(PelsaRenUtils.INSTANCE.leaseFrameFile(context, channelMessage), visuals);
                 if (file != null) {
                     posterResult = OutfitStateCache.loadPosterBitmap(file);
                 } else {
@@ -103,7 +103,7 @@ public final class StartupBitmapLoader extends SuspendLambda implements TwoArgFu
         } else {
             posterBitmap = bitmapLoadBitmap2;
         }
-        return new WardrobeVisuals(startupKey, bitmapLoadBitmap, bitmapLoadBitmap2, bitmapLoadBitmap3, wardrobeBubble, chatBackgroundSha, false, posterBitmap, OutfitStateCache.cropPoster(bitmapLoadBitmap, visuals, new TaskCallback(context, 17, channelMessage)), visuals.homeHeroCrop, null, 4448);
+        return new WardrobeVisuals(startupKey, bitmapLoadBitmap, bitmapLoadBitmap2, bitmapLoadBitmap3, wardrobeBubble, chatBackgroundSha, false, posterBitmap, OutfitStateCache.cropPoster(bitmapLoadBitmap, visuals, image -> loadBitmap(context, channelMessage, image)), visuals.crop, null, 4448);
     }
 
     /**

@@ -393,7 +393,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                 case 17: {
                     WardrobeVisualImage wardrobeVisualImage = (WardrobeVisualImage) obj;
                     Intrinsics.checkNotNullParameter(wardrobeVisualImage, "it");
-                    return WindowPreviewLoader.loadBitmap((Context) this.first, (ActivationState) this.second, wardrobeVisualImage);
+                    return StartupBitmapLoader.loadBitmap((Context) this.first, (ActivationState) this.second, wardrobeVisualImage);
                 }
                 case 18:
                     onError((Throwable) obj);
@@ -425,7 +425,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                 // On success the overlay service is asked to speak the opening text; on failure
                 // only a toast is shown.
                 if (z) {
-                    String text = ((OpeningMessage) this.first).text;
+                    String text = ((InteractionStartResult) this.first).openingMessage;
                     Intrinsics.checkNotNullParameter(text, "text");
                     Context context2 = OverlayController.appContext;
                     // appContext must be set beforehand; otherwise this throws before any intent
@@ -535,15 +535,15 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                 // since the request.
                 if (presenter.attached) {
                     String channelId = presenter.channelId;
-                    ChannelEntry channelEntry = (ChannelEntry) this.second;
-                    if (Intrinsics.areEqual(channelId, channelEntry.id)) {
+                    ContextResult channelEntry = (ContextResult) this.second;
+                    if (Intrinsics.areEqual(channelId, channelEntry.first)) {
                         // The new state is stored even when the sync below is skipped.
                         presenter.resolvedState = str;
                         PlaybackDirectorClient weakValue = (PlaybackDirectorClient) presenter.clientRef.get();
                         String weakValue2 = (String) presenter.keyRef.get();
                         // Sync runs only while the weakly held client is alive and both the key
                         // and the channel id are non-blank.
-                        if (weakValue != null && !StringUtils.isBlank(weakValue2) && !StringUtils.isBlank(channelEntry.id)) {
+                        if (weakValue != null && !StringUtils.isBlank(weakValue2) && !StringUtils.isBlank(channelEntry.first)) {
                             presenter.executor.execute(new DeferredAction3(weakValue, weakValue2, channelEntry, str, 4));
                         }
                     }

@@ -308,7 +308,7 @@ public final class TaskRunnable implements Runnable {
                 if (turnTracker != null && turnTracker.isActive(turnId)) {
                     PlaybackController2 turnTracker2 = overlayService10.getTurnTracker();
                     if (turnTracker2 != null) {
-                        turnTracker2.mark(TurnState.TURN_DONE, turnId);
+                        turnTracker2.finishTurn(TurnEvent.TURN_DONE, turnId);
                     }
                     checkoutCheck.finishTurn(turnId);
                     return;
@@ -351,7 +351,7 @@ public final class TaskRunnable implements Runnable {
                     final long turnStart = overlayService12.activeTurnStartMs;
                     String newTurnId = overlayService12.currentTurnId = IdGenerator.newUuid("toString(...)");
                     CompanionOverlayService.markUserReply(overlayService12);
-                    CompanionOverlayService.speakAudio(overlayService12, new byte[0], turnStart, text, null, false, null, null, null, true, newTurnId, event2.question, event2.requestId, event2.source, null, 16880);
+                    CompanionOverlayService.speakAudio(overlayService12, new byte[0], turnStart, text, null, false, null, null, null, true, newTurnId, event2.originalText, event2.requestId, event2.mode, null, 16880);
                     return;
                 }
                 PelsaRenCore.logWarning("CompanionOverlay", "[GEN-VISION] consented capture failed pkg=" + event2.packageName + " protected=" + overlayService12.protectionActive);
@@ -394,7 +394,7 @@ public final class TaskRunnable implements Runnable {
                 d10.o(callSpeechController, "this$0");
                 d10.o(stateId, "$stateId");
                 d10.o(prefetch, "$prefetch");
-                callSpeechController.prefetchSpeech(prefetch, stateId);
+                callSpeechController.buildInputFilterPanel(prefetch, stateId);
                 return;
             case 15:
                 SurfaceRenderer renderer = (SurfaceRenderer) this.first;

@@ -43,24 +43,21 @@ public final class TaskRunnable4 implements Runnable {
                 // The menu is closed through its presenter first. The popup is used only while the
                 // menu view still has a window token. An already showing popup is just recorded. A
                 // popup without an anchor is neither shown nor recorded.
-                PopupHolder holder = (PopupHolder) owner;
-                MenuModel menu = holder.menu;
+                ActionMenuPresenter holder = (ActionMenuPresenter) owner;
+                MenuBuilder menu = holder.c;
                 if (menu != null) {
-                    MenuListener presenter = menu.presenter;
-                    if (presenter != null) {
-                        presenter.onCloseMenu(menu);
-                    }
+                    menu.changeMenuMode();
                 }
-                View menuView = (View) holder.menuView;
+                View menuView = (View) holder.h;
                 if (menuView != null && menuView.getWindowToken() != null) {
                     OverflowMenuPopup popup = (OverflowMenuPopup) this.subject;
                     if (!popup.isShowing()) {
                         if (popup.anchorView != null) {
                             popup.showAt(0, 0, false, false);
-                            holder.overflowPopup = (OverflowMenuPopup) this.subject;
+                            holder.s = (OverflowMenuPopup) this.subject;
                         }
                     } else {
-                        holder.overflowPopup = (OverflowMenuPopup) this.subject;
+                        holder.s = (OverflowMenuPopup) this.subject;
                     }
                 }
                 // The pending popup is cleared on every path through this case.
@@ -136,7 +133,7 @@ public final class TaskRunnable4 implements Runnable {
                 DrawListenerRegistry registry = DrawListenerRegistry.getInstance();
                 // Must run on the main thread. The flags are set before the draw listener is
                 // removed.
-                ThreadChecks.assertMainThread();
+                BitmapUtils.assertMainThread();
                 registry.attached.set(true);
                 ((DrawTracker) owner).state.active = true;
                 View view = ((DrawTracker) owner).view;
@@ -300,7 +297,7 @@ public final class TaskRunnable4 implements Runnable {
                 ((CancellableResult) owner).onCompletion((CoroutineDispatcherBase) this.subject);
                 return;
             case 15:
-                ((CancellableResult) this.subject).onCompletion((HandlerWrapper) owner);
+                ((CancellableResult) this.subject).onCompletion((HandlerContext) owner);
                 return;
             default: {
                 // Drain queued tasks, yielding back to the dispatcher after 16 runs when it asks for it.

@@ -177,11 +177,11 @@ public final class TaskRunner(
             4 -> {
                 SystemClock.elapsedRealtime()
                 val sessionKey = receiver as StreamPlayback
-                val session = payload as PlaybackSession
+                val session = payload as CompanionStreamPlayback
                 val player = PcmStreamPlayer(sessionKey.appContext, session.sampleRate, session.lowLatency)
                 val cfg = receiver as StreamPlayback
                 player.configure(cfg.outputConfig)
-                player.volume = session.volume
+                player.volume = sessionKey.volume
                 player.startCallback = PlaybackCallback(session, 0)
                 player.eventCallback = WriterTask(session, 9, session.streamPlayback)
                 player.endCallback = PlaybackCallback(session, 1)
@@ -191,26 +191,26 @@ public final class TaskRunner(
                 if (result.isFailure) {
                     player.release()
                     session.markFailed()
-                    val message = "AudioTrack async prepare failed owner=" + session.owner.id
+                    val message = "AudioTrack async prepare failed owner=" + session.owner.tag
                     result.exceptionOrNull()
                     PelsaRenCore.logWarning("CompanionStreamPlayback", message)
                     // readyLatch is counted down on every path, including failure, so waiters are
                     // never left blocked.
-                    session.readyLatch.countDown()
+                    session.ready.countDown()
                 } else {
                     var chunks: ArrayList<ByteArray>? = null
                     // The session may have been released or deactivated while preparing. The
                     // player is attached and started only if it is still live.
                     synchronized(session.lock) {
-                        if (!session.released && session.isActive()) {
-                            session.player = player
+                        if (!session.ended && session.isAlive()) {
+                            session.track = player
                             player.start()
                             session.prepared = true
                             // Chunks queued before the player existed are moved out under the
                             // lock, so none are added or lost during the handoff.
-                            val drained = ArrayList<ByteArray>(session.pendingChunks.size)
-                            while (!session.pendingChunks.isEmpty()) {
-                                drained.add(session.pendingChunks.removeFirst())
+                            val drained = ArrayList<ByteArray>(session.pendingPcm.size)
+                            while (!session.pendingPcm.isEmpty()) {
+                                drained.add(session.pendingPcm.removeFirst())
                             }
                             chunks = drained
                         }
@@ -219,7 +219,7 @@ public final class TaskRunner(
                     // A null list means the session ended during prepare. The new player is
                     // released here because it was never attached.
                     if (pending == null) {
-                        session.readyLatch.countDown()
+                        session.ready.countDown()
                         player.release()
                     } else {
                         // Drained chunks are written outside the lock, in queue order, before
@@ -227,8 +227,8 @@ public final class TaskRunner(
                         for (chunk in pending) {
                             player.write(chunk)
                         }
-                        session.readyLatch.countDown()
-                        session.owner.id
+                        session.ready.countDown()
+                        session.owner.tag
                         SystemClock.elapsedRealtime()
                         pending.size
                     }

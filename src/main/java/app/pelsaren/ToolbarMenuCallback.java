@@ -2,39 +2,37 @@ package app.pelsaren;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
-
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ToolbarMenuCallback implements ResultMarker, MenuCallback {
-    public final Toolbar toolbar;
+public final class ToolbarMenuCallback implements ResultMarker, MenuSelectionCallback {
+    public final MenuToolbar toolbar;
 
-    public ToolbarMenuCallback(Toolbar toolbar) {
+    public ToolbarMenuCallback(MenuToolbar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
-    public final void onCloseMenu(MenuBuilder menu) {
-        Toolbar toolbar = this.toolbar;
+    public final void onModeChange(MenuBuilder menu) {
+        MenuToolbar toolbar = this.toolbar;
         OverflowPresenter presenter = toolbar.a.t;
         // Menu-closed providers are notified only while no overflow presenter is showing its
         // overflow.
         if (presenter == null || !presenter.isOverflowShowing()) {
-            for (MenuItemProvider provider : (CopyOnWriteArrayList<MenuItemProvider>) toolbar.G.b) {
+            for (MenuCallbacks provider : (CopyOnWriteArrayList<MenuCallbacks>) toolbar.G.b) {
                 provider.onMenuClosed(menu);
             }
         }
         // The close is then forwarded to the toolbar's own callback, if one is set.
-        MenuCallback callback = toolbar.O;
+        MenuSelectionCallback callback = toolbar.O;
         if (callback != null) {
-            callback.onCloseMenu(menu);
+            callback.onModeChange(menu);
         }
     }
 
     @Override
-    public final boolean onOpenSubMenu(MenuBuilder menu, MenuItem menuItem) {
-        MenuCallback callback = this.toolbar.O;
+    public final boolean onItemSelected(MenuBuilder menu, MenuItem menuItem) {
+        MenuSelectionCallback callback = this.toolbar.O;
         // With no callback set, the submenu is reported as not handled.
-        return callback != null && callback.onOpenSubMenu(menu, menuItem);
+        return callback != null && callback.onItemSelected(menu, menuItem);
     }
 }

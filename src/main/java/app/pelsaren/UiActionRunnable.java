@@ -214,7 +214,7 @@ public final class UiActionRunnable implements Runnable {
                 Set set = (Set) playbackDirector.moodSource.get();
                 // Candidates are gathered in order: the selection's stateIds, then hint states,
                 // then its own non-blank state, then the mood's actions.
-                v71 candidates = new v71();
+                ChatMessageList candidates = new ChatMessageList();
                 boolean hasSelection = cueSelection != null;
                 if (cueSelection != null) {
                     candidates.addAll(cueSelection.stateIds);
@@ -227,7 +227,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                 }
                 candidates.addAll(PlaybackDirector.actionsForMood(mood));
-                v71 candidateList = s21.i(candidates);
+                ChatMessageList candidateList = s21.i(candidates);
                 ArrayList filtered = new ArrayList();
                 ListIterator it = candidateList.listIterator(0);
                 while (true) {
@@ -326,19 +326,19 @@ public final class UiActionRunnable implements Runnable {
                     // The call id is cleared before rejecting, so the rejection is reported only
                     // once.
                     companionOverlayService.activeCallId = null;
-                    PlaybackController playbackController = companionOverlayService.getPlaybackController();
+                    PlaybackController2 playbackController = companionOverlayService.getPlaybackController();
                     if (playbackController != null) {
                         playbackController.onSpeechRejected(callId);
                     }
                 }
-                PlaybackController drainController = companionOverlayService.getPlaybackController();
+                PlaybackController2 drainController = companionOverlayService.getPlaybackController();
                 if (drainController != null) {
                     CompanionStreamPlayback companionStreamPlayback = logBuffer.source;
                     // The drain is flagged only when a stream source exists and is closing.
                     if (companionStreamPlayback == null || !companionStreamPlayback.closing) {
                         flag = false;
                     }
-                    drainController.onTurnDrained(dispatchTurnId, flag);
+                    drainController.onPlaybackDrainResult(dispatchTurnId, flag);
                 }
                 // If no boundary withdraw takes over, the next phase depends on the speech gate:
                 // analysis when it is open, voice capture otherwise.
@@ -369,7 +369,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             default:
                 WardrobeActivity wardrobeActivity = (WardrobeActivity) this.owner;
-                WardrobeRequest request = (WardrobeRequest) this.firstArg;
+                ReferralStoreRequest request = (ReferralStoreRequest) this.firstArg;
                 String progress = (String) this.secondArg;
                 d10.o(wardrobeActivity, "this$0");
                 d10.o(request, "$request");

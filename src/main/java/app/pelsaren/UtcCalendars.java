@@ -1,6 +1,10 @@
 package app.pelsaren;
 
+import android.icu.text.DateFormat;
+import android.icu.text.DisplayContext;
+
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -27,5 +31,13 @@ public final class UtcCalendars {
         Calendar copy = calendarOf(null);
         copy.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         return copy;
+    }
+
+    /** A UTC date format for the skeleton (e.g. "yMMMM") in locale, capitalised for standalone use. */
+    public static DateFormat dateFormat(String skeleton, Locale locale) {
+        DateFormat format = DateFormat.getInstanceForSkeleton(skeleton, locale);
+        format.setTimeZone(android.icu.util.TimeZone.getTimeZone("UTC"));
+        format.setContext(DisplayContext.CAPITALIZATION_FOR_STANDALONE);
+        return format;
     }
 }

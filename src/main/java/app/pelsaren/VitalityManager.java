@@ -211,7 +211,7 @@ public final class VitalityManager {
         if (d10.e(Looper.myLooper(), Looper.getMainLooper())) {
             notifyAction.invoke();
         } else {
-            mainHandler.post(new ActionRunnable(6, notifyAction));
+            mainHandler.post(() -> notifyAction.invoke());
         }
     }
 }

@@ -66,7 +66,7 @@ public final class VitalityMessageCoroutine extends SuspendLambda implements Fun
             try {
                 AffectionApi affectionApi = new AffectionApi(StringUtils.trimTrailing(StringUtils.trim("https://api.vendor.example").toString(), '/'));
                 checkIn = affectionApi.checkIn(new Long(1800L), accessToken, false).claimed;
-            } catch (IOException | ApiException | JSONException e) {
+            } catch (IOException | ApiException2 | JSONException e) {
                 checkIn = null;
             }
             checkInResult = checkIn;

@@ -752,6 +752,17 @@ public final class VoiceSessionClient
         }
     }
 
+    /**
+     * Resumes the call's session (after chatter stopped): reconnects when the client is started but
+     * its session is neither ready nor connecting; a live socket is kept.
+     */
+    public final void resume()
+    {
+        if (this.started.get() && !this.connecting && !isSessionReady()) {
+            connect();
+        }
+    }
+
     /** isSessionReady under the name the session-ready function reference uses. */
     public final boolean isReady()
     {

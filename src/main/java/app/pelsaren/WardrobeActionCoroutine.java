@@ -125,7 +125,7 @@ public final class WardrobeActionCoroutine extends r41 implements xq0 {
                 wardrobeActivity.fullscreen ^= true;
                 WardrobeFullscreenToggle wardrobeFullscreenToggle = wardrobeActivity.fullscreenToggle;
                 if (wardrobeFullscreenToggle != null) {
-                    wardrobeFullscreenToggle.apply();
+                    wardrobeFullscreenToggle.invoke();
                     return;
                 }
                 return;

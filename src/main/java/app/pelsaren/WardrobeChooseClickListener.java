@@ -24,25 +24,25 @@ public final class WardrobeChooseClickListener implements View.OnClickListener {
     }
 
     /**
-     * All kinds take the same path: the handler runs only while activity.busy is false, so clicks
+     * All kinds take the same path: the handler runs only while activity.loading is false, so clicks
      * made while busy are dropped, not queued.
      */
     @Override public void onClick(View view) {
         switch (kind) {
             case 0: {
-                if (!activity.busy) {
+                if (!activity.loading) {
                     handler.invoke();
                 }
                 break;
             }
             case 1: {
-                if (!activity.busy) {
+                if (!activity.loading) {
                     handler.invoke();
                 }
                 break;
             }
             default: {
-                if (!activity.busy) {
+                if (!activity.loading) {
                     handler.invoke();
                 }
                 break;

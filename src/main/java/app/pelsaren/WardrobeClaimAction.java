@@ -38,7 +38,7 @@ public final class WardrobeClaimAction extends BaseLambda implements Finishable 
                 }
                 Session session = (Session) (claimResult instanceof Failure2 ? null : claimResult);
                 if (session != null && !wardrobeActivity.claimInProgress && rewardReferenceFindReward.eligible) {
-                    AnalyticsTracker.trackEvent(wardrobeActivity, "wardrobe_reward_claim", wardrobeItem.id, null, "requested", null, null, null, 232);
+                    AnalyticsTracker.logEvent(wardrobeActivity, "wardrobe_reward_claim", wardrobeItem.id, null, "requested", null, null, null, 232);
                     wardrobeActivity.claimInProgress = true;
                     wardrobeActivity.updateButtons();
                     wardrobeActivity.claimJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(wardrobeActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> WardrobeClaimCoroutineKt.claimSelectedReward(wardrobeActivity, session, rewardReferenceFindReward, wardrobeItem, continuation));

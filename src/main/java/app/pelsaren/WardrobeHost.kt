@@ -50,7 +50,7 @@ object WardrobeHost {
     var switching = false
     var choiceMade = false
     var lastSelection: WardrobeRelease? = null
-    var pendingPrepare: RenderHost? = null
+    var pendingPrepare: MediaSurfaceBinding? = null
     var initialized = false
     var lastPrepareTime = 0L
     val pendingKeys = LinkedHashSet<String>()

@@ -63,7 +63,7 @@ public final class WardrobeItemClickListener implements View.OnClickListener {
                 if (wardrobeActivity.selectionLocked) {
                     return;
                 }
-                AnalyticsTracker.trackEvent(wardrobeActivity, "wardrobe_outfit_preview", wardrobeItem.id, null, null, null, null, null, 248);
+                AnalyticsTracker.logEvent(wardrobeActivity, "wardrobe_outfit_preview", wardrobeItem.id, null, null, null, null, null, 248);
                 // The preview is recorded in analytics before the flags change, and is skipped
                 // entirely while selection is locked.
                 wardrobeActivity.previewingOutfit = true;

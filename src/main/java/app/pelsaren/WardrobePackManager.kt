@@ -12,7 +12,7 @@ class WardrobePackManager(
     val scope: TwoArgFunction?,
     val settings: Finishable,
 ) : PackInstaller {
-    val appContext: Context = context.applicationContext
+    @JvmField val appContext: Context = context.applicationContext
 
     suspend fun applyLease(
         lease: ActivationState,

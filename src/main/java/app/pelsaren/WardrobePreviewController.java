@@ -40,6 +40,8 @@ public final class WardrobePreviewController implements AutoCloseable {
     public boolean released;
     /** Set while the wardrobe page pauses the preview (WardrobeActionCoroutine kinds 10/11). */
     public volatile boolean paused;
+    /** Elapsed-realtime of the last render-host takeover (set by the overlay's preview switch). */
+    public long lastSwitchTime;
     /**
      * Set only by close and never cleared. Once it is true, tryLoad returns false and
      * loadPendingFrame does nothing.
@@ -206,12 +208,12 @@ public final class WardrobePreviewController implements AutoCloseable {
             if (wardrobeState.value == display || wardrobeState.fallback == display) {
                 // The static image goes onto the router's active host or overlay views rather than
                 // this controller's own views.
-                RenderHost binding = RenderHostRouter.currentHost();
+                MediaSurfaceBinding binding = RenderHostRouter.activeHostOrOverlay();
                 if (binding != null) {
                     showPreview(
-                            binding.image,
-                            binding.video,
-                            binding.surface);
+                            binding.imageView,
+                            binding.textureView,
+                            binding.surfaceView);
                 }
                 ActiveItemResolver expected = displayListener;
                 HardcodedClickAction.checkNotNullParameter(expected, "expected");
@@ -253,7 +255,7 @@ public final class WardrobePreviewController implements AutoCloseable {
                     if (playbackController != null) {
                         playbackController.restart();
                     }
-                    RenderHostRouter.refresh("wardrobe-release");
+                    RenderHostRouter.applyHost("wardrobe-release");
                 }
             }
         } else {
@@ -275,6 +277,21 @@ public final class WardrobePreviewController implements AutoCloseable {
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 kotlinx.coroutines.CoroutineStart.DEFAULT,
                 (s, continuation) -> new LoadingCoroutine(this, root).run(continuation));
+    }
+
+    /** True once close() ran (the closing flag is never cleared). */
+    public final boolean getClosed() {
+        return closing;
+    }
+
+    /** The resolver this controller registers with RenderHostRouter (displayListener). */
+    public final ActiveItemResolver getHostOwner() {
+        return displayListener;
+    }
+
+    /** Shows the still or poster image again on this controller's own views. */
+    public final void refreshViews() {
+        showPreview(imageView, textureView, surfaceView);
     }
 
     /** Shows a release directory that finished downloading (DelayedFileUpload). */

@@ -43,7 +43,7 @@ class WardrobeRefreshJob2 {
             }
             val current = WardrobeHost.session ?: continue
             val composite = CoroutineStatus.isComposite()
-            val host = RenderHostRouter.currentHost()
+            val host = RenderHostRouter.activeHostOrOverlay()
             if (!composite && WardrobeHost.switching) {
                 current.applySwitch()
                 WardrobeHost.switching = false

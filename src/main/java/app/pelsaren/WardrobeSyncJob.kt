@@ -1,5 +1,6 @@
 package app.pelsaren
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +22,7 @@ class WardrobeSyncJob(
             if (store.closed || !force) return
             val entries = store.entries
             // At most one active job runs per character id; a finished job is replaced.
-            if (entries[request.characterId]?.isActive == true) return
+            if ((entries[request.characterId] as? Job)?.isActive == true) return
             if (store.sessionRepository.releases().any { it.release.characterId == request.characterId && !it.fullReady }) {
                 entries[request.characterId] = store.scope.launch { delayedFileUpload(store, request) }
             }

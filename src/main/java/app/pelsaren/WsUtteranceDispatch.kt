@@ -19,7 +19,7 @@ suspend fun dispatchWsUtterance(
     systemPrompt: String?,
     inputMode: String,
     payloadKind: String,
-    visionFrame: VisionFrame?
+    visionFrame: VisionDispatch?
 ) {
     // Drops the utterance if a newer turn has started or call mode has ended, so stale audio never
     // reaches the voice session.

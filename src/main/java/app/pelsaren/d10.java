@@ -146,4 +146,9 @@ public class d10 extends WebSocketListener {
     public static a21 z0(int start, int end) {
         return IndexRange.until(start, end);
     }
+
+    /** FactoryPools.threadSafe: a thread-safe pool of up to size instances made by factory. */
+    public static Matcher2 u0(int size, ObjectFactory factory) {
+        return new FactoryPool(size, factory);
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.lorlenix.pelsaren.core.CompanionVolume;
+import app.pelsaren.CompanionVolume;
 import app.pelsaren.Intrinsics;
 
 /**

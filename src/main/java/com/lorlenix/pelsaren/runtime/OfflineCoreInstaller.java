@@ -48,6 +48,11 @@ public final class OfflineCoreInstaller {
         return result;
     }
 
+    /** Catalogs are limited to the packs of the current player when the app embeds its own core. */
+    public static boolean restrictsToCurrentPlayer(Context context) {
+        return app.pelsaren.OfflineCoreInstaller.restrictsToCurrentPlayer(context);
+    }
+
     /* Reports whether the presence directory named in installed.properties holds a manifest. */
     public static boolean isCoreInstalled(Context context) {
         try {

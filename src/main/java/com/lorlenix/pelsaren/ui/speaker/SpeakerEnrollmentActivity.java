@@ -32,6 +32,8 @@ import app.pelsaren.ValueHolder;
 import app.pelsaren.VoiceprintSet;
 
 public final class SpeakerEnrollmentActivity extends AppFontActivity {
+	/** The enrollment phase the screen starts in. */
+	public static final int INITIAL_PHASE = 0;
 	public ActivitySpeakerEnrollmentBinding binding;
 	public SpeakerGate speakerGate;
 	public SpeakerModelManager modelManager;

@@ -89,7 +89,7 @@ public final class OutfitTryonPreviewActivity extends SecondaryPageActivity {
         if (player == null) {
             // Built only when no player exists, so repeated taps share one player and its pending
             // callbacks.
-            player = new AudioFocusPlayer(activity, path -> (String) new CallbackDispatcher3(19, scene).invoke(path));
+            player = new AudioFocusPlayer(activity, path -> (String) new CallbackDispatcher3(19, scene).invoke((Object) path));
             activity.audioController = player;
         }
         IndexedViewCallback iconCallback = new IndexedViewCallback(activity, 23, soundIcon);

@@ -9,7 +9,13 @@ import android.widget.TextView;
 
 import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity;
 
+import app.pelsaren.AccountSnapshot;
 import app.pelsaren.ActivityAction;
+import app.pelsaren.GameRules;
+import app.pelsaren.GameRulesStore;
+import app.pelsaren.PelsaRenCore;
+import com.lorlenix.pelsaren.R;
+import gm.ClientConfigurator;
 import app.pelsaren.LazyValue;
 import app.pelsaren.PageLoadingView;
 import app.pelsaren.ShopViewFactory;
@@ -78,6 +84,38 @@ public final class VitalityDetailActivity extends SecondaryPageActivity {
         // including the last one.
         ShopViewFactory.addChild(factory, contentLayout, divider, 0, 1, 0, 0.0F, 52);
         return detailView;
+    }
+
+    /**
+     * Shows the loaded vitality (VitalityRepository.load hands over an AccountSnapshot, or null when
+     * signed out or the fetch failed) in place of the loading view: the current balance with its
+     * state and the rules, like the vitality sheet.
+     */
+    public final void renderVitality(Object result) {
+        AccountSnapshot snapshot = (AccountSnapshot) result;
+        content.removeAllViews();
+        GameRules rules = GameRulesStore.loadGameRules(this);
+        String rulesText;
+        if (PelsaRenCore.isGuest(this)) {
+            rulesText = rules != null
+                    ? getString(R.string.vitality_sheet_rules_guest_fmt, rules.guestLifetimeCap, rules.registeredDailyGrant)
+                    : getString(R.string.vitality_sheet_rules_guest);
+        } else {
+            rulesText = rules != null
+                    ? getString(R.string.vitality_sheet_rules_registered_fmt, rules.registeredDailyGrant, rules.registeredBankCap)
+                    : getString(R.string.vitality_sheet_rules_registered);
+        }
+        if (snapshot == null) {
+            buildItemRow(this, R.drawable.ic_vitality_bolt, false, getString(R.string.vitality_sheet_title), rulesText,
+                    getString(R.string.home_vitality_count_pending));
+            return;
+        }
+        // The same bands as the vitality sheet: 60..100 abundant, 25..59 steady, anything else tired.
+        int percent = ClientConfigurator.vitalityPercent(snapshot);
+        int state = 60 <= percent && percent < 101 ? R.string.home_vitality_abundant
+                : 25 <= percent && percent < 60 ? R.string.home_vitality_steady : R.string.home_vitality_tired;
+        buildItemRow(this, R.drawable.ic_vitality_bolt, true, getString(state), rulesText,
+                getString(R.string.vitality_sheet_current, snapshot.balanceText(), snapshot.effectiveMaxBalance()));
     }
 
     /**

@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+/** The configuration a ComponentGraph is built with. */
+public interface GraphConfig {
+}

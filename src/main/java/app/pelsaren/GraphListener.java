@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+/** Told about a ComponentGraph's results. */
+public interface GraphListener {
+}

@@ -1,0 +1,5 @@
+package app.pelsaren;
+
+/** Receives the preview frames a CameraSession delivers. */
+public interface PreviewCallback {
+}
