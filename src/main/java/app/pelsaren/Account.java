@@ -5,6 +5,8 @@ public final class Account {
     public final String baseUrl;
     public final String token;
     public final boolean acceptance;
+    /** The refresh token kept with the session, null when only an access token is known. Not part of equality. */
+    public final String refreshToken;
 
     public Account(String userId, String baseUrl,
                    String token, boolean acceptance) {
@@ -15,6 +17,16 @@ public final class Account {
         this.baseUrl = baseUrl;
         this.token = token;
         this.acceptance = acceptance;
+        this.refreshToken = null;
+    }
+
+    public Account(String userId, String baseUrl, String token, boolean acceptance, String refreshToken) {
+        RuntimeChecks.checkParameter(baseUrl, "baseUrl");
+        this.userId = userId;
+        this.baseUrl = baseUrl;
+        this.token = token;
+        this.acceptance = acceptance;
+        this.refreshToken = refreshToken;
     }
 
     /**

@@ -194,7 +194,7 @@ public final class ActionCallback2 extends Lambda implements SingleArgCallback {
                 Checks.checkNotNullParameter(linearLayout, "$this$showFooter");
                 WardrobeOrdersActivity wardrobeOrdersActivity2 = (WardrobeOrdersActivity) adventureState;
                 int i3 = WardrobeOrdersActivity.NO_FLAGS;
-                ViewGroup linearLayoutCreateHorizontalLayout2 = wardrobeOrdersActivity2.createHorizontalLayout();
+                ViewGroup linearLayoutCreateHorizontalLayout2 = wardrobeOrdersActivity2.newFooterRow();
                 linearLayoutCreateHorizontalLayout2.addView(WardrobeOrdersActivity.createActionButton(wardrobeOrdersActivity2, "联系售后", false, 0.0f, new WardrobeOrdersClickAction(wardrobeOrdersActivity2, 8), 12), wardrobeOrdersActivity2.createButtonParams(false));
                 // Ordinal 0 shows "继续付款", ordinal 2 picks a label from the product type, and every
                 // other ordinal shows "查询结果".
@@ -217,7 +217,7 @@ public final class ActionCallback2 extends Lambda implements SingleArgCallback {
                 Checks.checkNotNullParameter(linearLayout, "$this$showFooter");
                 WardrobeOrdersActivity wardrobeOrdersActivity3 = (WardrobeOrdersActivity) adventureState;
                 int i4 = WardrobeOrdersActivity.NO_FLAGS;
-                ViewGroup linearLayoutCreateHorizontalLayout3 = wardrobeOrdersActivity3.createHorizontalLayout();
+                ViewGroup linearLayoutCreateHorizontalLayout3 = wardrobeOrdersActivity3.newFooterRow();
                 linearLayoutCreateHorizontalLayout3.addView(WardrobeOrdersActivity.createActionButton(wardrobeOrdersActivity3, "查看订单", false, 0.0f, new WardrobeOrdersClickAction(wardrobeOrdersActivity3, 10), 12), wardrobeOrdersActivity3.createButtonParams(false));
                 // Ordinal 0 picks a label from the product type, 1 shows "继续付款", 2 shows "查询结果",
                 // and any other ordinal throws.
@@ -251,7 +251,7 @@ public final class ActionCallback2 extends Lambda implements SingleArgCallback {
         Object obj4 = this.adventureState;
         switch (i) {
             case 9:
-                if (obj4 != Sentinel.VALUE) {
+                if (obj4 != Sentinel.INSTANCE) {
                     SingleArgCallback callback = ((CallbackHolder) obj2).callback;
                     IdGenerator.check(obj3);
                     throw null;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 class AdaptiveLinearLayout(
-    private val look: ShopViewFactory,
+    private val look: OutfitCardView,
     context: Context
 ) : LinearLayout(context) {
     override fun onMeasure(what: Int, subline: Int) {

@@ -155,7 +155,7 @@ public final class AffectionApi {
      * Posts the legacy score and returns the state parsed from the reply. On a non-2xx status, the
      * server's message, or "好感迁移失败", becomes the exception text.
      */
-    public final ScoreState importLegacyScore(int legacyScore, String accessToken) throws ApiException3, JSONException {
+    public final ScoreState importLegacyScore(int legacyScore, String accessToken) throws ApiException3, JSONException, java.io.IOException {
         JSONObject root = new JSONObject().put("legacy_score", legacyScore);
         String str = root.toString();
         KotlinChecks.checkValueNotNull(str, "toString(...)");

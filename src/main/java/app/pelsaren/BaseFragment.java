@@ -14,10 +14,6 @@ import androidx.lifecycle.LifecycleOwner;
  * each handing on to the real Fragment member.
  */
 public class BaseFragment extends Fragment {
-    /** The view's saved state, restored once by DeferredAction2 (case 8). */
-    public android.os.Bundle savedViewState;
-    public FragmentViewOwner viewLifecycleOwner;
-
     public BaseFragment() {
     }
 

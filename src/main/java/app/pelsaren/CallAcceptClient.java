@@ -48,7 +48,7 @@ public final class CallAcceptClient {
     }
 
     @NotNull
-    public final CallAcceptResult acceptCall(@NotNull String token, @NotNull String characterId) throws CallAcceptException, JSONException {
+    public final CallAcceptResult acceptCall(@NotNull String token, @NotNull String characterId) throws CallAcceptException, JSONException, java.io.IOException {
         Checks.checkParam(token, "accessToken");
         RequestBuilder2 requestBuilder = new RequestBuilder2();
         requestBuilder.url(new StringBuilder().append(this.baseUrl).append("/api/companion/call-accept").toString());

@@ -68,18 +68,20 @@ class CallSession(
             imageView,
             textureView,
             surfaceView,
-            clip,
-            ::consumeEntitlement,
-            { !closed },
-            { key: String -> lookup.invalidate(key) },
-            { checkCompanionVisuals() },
+            if (clip == ClipMode.CROP) ClipShape.CIRCLE else ClipShape.NONE,
+            Finishable { createCacheKey() },
+            Finishable { processId },
+            SingleArgCallback { consumeEntitlement(it as String) },
+            leaseRenewer { frame -> resolveSession(frame.session, frame.release, frame.entitlementVersion) },
             debugMode,
         )
     /** The preview controller under the name Java callers read. */
     @JvmField val previewController: WardrobePreviewController = companionController
+    /** The session's own playback (a preview's, never shared with a live call). */
+    @JvmField val playback = CallPlayback()
     val lookup =
         LookupRepository(
-            WardrobePackManager(context, { createCacheKey() }, { processId }),
+            WardrobePackManager(context, null, { processId }),
             companionController,
             { outfit: WardrobeRelease -> requestAuthorization(outfit) },
             { getVisibleItems() },

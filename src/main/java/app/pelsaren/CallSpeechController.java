@@ -44,6 +44,8 @@ public final class CallSpeechController {
     public final ReservationState reservation = new ReservationState();
     /** Told the engine's capabilities (set by PlaybackController). */
     public SingleArgCallback capsListener;
+    /** Intents queued while suppressed; the next one is taken when the current intent ends (TaskRunnable2 kind 1). */
+    public final java.util.ArrayDeque<ScopeContext> stateStore = new java.util.ArrayDeque<>();
 
     public CallSpeechController(CapsStateHandler capsStateHandler, CapsStateHandler capsStateHandler2, ReferenceAdapter referenceAdapter, LazyStateProvider lazyStateProvider, CallableAdapter callableAdapter, LazyStateProvider lazyStateProvider2) {
         Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -144,13 +144,13 @@ public final class Callback implements Runnable {
                 {
                     ActionDispatcher3 target = (ActionDispatcher3) this.target;
                     ItemData argument = (ItemData) this.argument;
-                    ScanHost host = (ScanHost) target.host;
+                    ScanHost host = (ScanHost) target.target;
                     boolean saveImage = host.returnImage;
                     Activity activity = host.activity;
                     // Saving the image is optional. Without it the result intent is still sent,
                     // just without an image path.
                     if (saveImage) {
-                        ImageFrame frame = argument.frame;
+                        ImageFrame frame = new ImageFrame(argument.source.frame.data, argument.source.frame.width, argument.source.frame.height, android.graphics.ImageFormat.NV21, argument.source.rotation);
                         RawImage raw = frame.image;
                         Rect rect = new Rect(0, 0, raw.width, raw.height);
                         YuvImage image = new YuvImage(raw.data, frame.format, raw.width, raw.height, null);
@@ -187,15 +187,15 @@ public final class Callback implements Runnable {
                     Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                     // 524288 is 0x80000, Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
                     intent.addFlags(524288);
-                    intent.putExtra("SCAN_RESULT", argument.result.text);
+                    intent.putExtra("SCAN_RESULT", argument.result.name);
                     ResourceEntry result = argument.result;
-                    intent.putExtra("SCAN_RESULT_FORMAT", result.format.toString());
-                    byte[] rawBytes = result.rawBytes;
+                    intent.putExtra("SCAN_RESULT_FORMAT", result.options.toString());
+                    byte[] rawBytes = result.data;
                     // Empty raw bytes are treated the same as absent ones.
                     if (rawBytes != null && rawBytes.length > 0) {
                         intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
                     }
-                    Map meta = result.metadata;
+                    Map meta = result.values;
                     if (meta != null) {
                         ResultMetadataType key = ResultMetadataType.UPC_EAN_EXTENSION;
                         if (meta.containsKey(key)) {
@@ -669,7 +669,7 @@ public final class Callback implements Runnable {
             case 24:
                 {
                     CompanionOverlayService target = (CompanionOverlayService) this.target;
-                    CaptureBias argument = (CaptureBias) this.argument;
+                    SourceBias argument = (SourceBias) this.argument;
                     int unusedRequestCode = CompanionOverlayService.requestCode;
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     Intrinsics.checkNotNullParameter(argument, "$captureBias");

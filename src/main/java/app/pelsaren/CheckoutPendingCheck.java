@@ -37,6 +37,10 @@ public class CheckoutPendingCheck {
     public void onTypefaceFailed(int reason) {
     }
 
+    /** Called once the turn turnId has completed; does nothing unless overridden. */
+    public void finishTurn(String turnId) {
+    }
+
     /** Throws NullPointerException when value is null. */
     public static void checkNotNull(Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(value);

@@ -28,6 +28,12 @@ class CheckoutResult(
 
     fun getProducts(): List<WardrobeProduct> = products
 
+    /** Whether the product is one this result offers (same id). */
+    fun isEligible(product: WardrobeProduct): Boolean = products.any { it.id == product.id }
+
+    /** Whether the product can still be bought: not owned yet. */
+    fun canPurchase(product: WardrobeProduct): Boolean = !isOwned(product)
+
     /** Whether the product's entitlement is among the owned keys. */
     fun isOwned(product: WardrobeProduct): Boolean = product.entitlementKey in ownedIds
 

@@ -48,8 +48,8 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MaterialDatePicker materialDatePicker = (MaterialDatePicker) this.target;
-                int i0 = MaterialDatePicker.P0;
-                materialDatePicker.f0();
+                int i0 = MaterialDatePicker.INPUT_MODE_CALENDAR;
+                materialDatePicker.getSelection();
                 throw null;
             case 1:
                 ClearTextIconDelegate clearTextEndIconDelegate = (ClearTextIconDelegate) this.target;

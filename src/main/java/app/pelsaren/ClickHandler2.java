@@ -167,12 +167,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                         AppUtils.trackEvent(appUtils, context, AnalyticsSource.ACQUISITION, "recent_game_clicked_anonymous", null, null, 24);
                         ScreenLauncher.showLoginSheet(fragment.k(), "hot_mobile_game", false, 12);
                     } else {
-                        String label = item.label;
-                        GameInfo game = item.game;
-                        DeferredAction onLaunched = new DeferredAction(fragment, 12, game);
+                        String label = item.launchPackage;
+                        GameProfile2 game = item.profile;
+                        TaskCallback onLaunched = new TaskCallback(fragment, 12, game);
                         Context launchContext = fragment.T();
                         // LaunchGameTask is started through d10.S, and onLaunched is passed in.
-                        d10.S(wu0.G(fragment.s()), null, 0, new LaunchGameTask(fragment, launchContext, game, label, onLaunched, null), 3);
+                        d10.S(LifecycleCoroutineScope.of(fragment.s()), null, 0, new LaunchGameTask(fragment, launchContext, game, label, onLaunched, null), 3);
                     }
                     break;
                 }
@@ -267,7 +267,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     binding.sliderPreference.setValue(s21.k1(preference));
                     activity.selectPreference(preference);
                     activity.refreshChoices();
-                    activity.updateContinueButton();
+                    activity.updateSubmitState();
                     break;
                 }
                 case 22: {

@@ -13,6 +13,9 @@ import kotlin.text.StringsKt;
  * attribute helpers (MaterialAttributes, MaterialThemeOverlay).
  */
 public final class CommonUtils {
+    /** The shared base module entry, registered first (ClientConfigurator.registerDefaults). */
+    public static final String baseEntry = "common";
+
     private CommonUtils() {
     }
 

@@ -39,7 +39,7 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
      * Authorization header. Without one, it POSTs "{}" to /api/auth/session with the access token
      * as a Bearer header.
      */
-    public static AuthResult fetchAuthToken(Account account) throws JSONException {
+    public static TextFilterBase fetchAuthToken(Account account) throws JSONException {
         String payload;
         Context context = NetworkConfig.appContext();
         String credentialToken = account.refreshToken;
@@ -58,12 +58,12 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
         builder.url(StringUtils.trimEnd(account.baseUrl, separators) + path);
         builder.method("POST", AnalyticsTracker.toRequestBody(payload, NetworkConfig.jsonMediaType));
         if (credentialToken == null) {
-            builder.header("Authorization", "Bearer " + account.accessToken);
+            builder.header("Authorization", "Bearer " + account.token);
         }
         // Exceptions from execute() are thrown before the try, so they reach the caller rather
         // than becoming an Unavailable result.
         HttpResponse response = ((HttpClient) NetworkConfig.clientProvider.get()).newCall(builder.build()).execute();
-        AuthResult result;
+        TextFilterBase result;
         try {
             int code = response.code;
             // 401 maps to Unauthorized. 404 maps to Unavailable with 3600000 ms, one hour. Any
@@ -96,7 +96,7 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
                 } catch (Throwable e) {
                     parsed = StdlibUtils.createFailure(e);
                 }
-                result = (AuthResult) (parsed instanceof ResultFailure ? new Unavailable() : parsed);
+                result = (TextFilterBase) (parsed instanceof ResultFailure ? new Unavailable() : parsed);
             }
         } catch (Throwable th) {
             try {
@@ -127,9 +127,9 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
         // Kind 0 yields CUDA provider options. Every other kind yields TensorRT options.
         switch (this.kind) {
             case 0:
-                return OrtCUDAProviderOptions.f();
+                return OrtNativeOptions.create(OrtCUDAProviderOptions.class);
             default:
-                return OrtTensorRTProviderOptions.f();
+                return OrtNativeOptions.create(OrtTensorRTProviderOptions.class);
         }
     }
 
@@ -144,15 +144,14 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
         boolean hasTopInset;
         switch (this.kind) {
             case 1:
-                int[] attrs = DrawerLayout.F;
+                int[] attrs = {android.R.attr.colorPrimaryDark};
                 DrawerLayout drawerLayout = (DrawerLayout) view;
                 if (windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).top > 0) {
                     hasTopInset = true;
                 } else {
                     hasTopInset = false;
                 }
-                drawerLayout.z = windowInsetsCompat;
-                drawerLayout.A = hasTopInset;
+                drawerLayout.setChildInsets(windowInsetsCompat, hasTopInset);
                 // Drawing stays enabled while there is a top system-bar inset or a background to
                 // paint.
                 drawerLayout.setWillNotDraw(!hasTopInset && drawerLayout.getBackground() == null);

@@ -35,11 +35,8 @@ public final class DeferredAction implements Runnable {
                 break;
             case 1:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-                View view = (View) sideSheetBehavior.p.get();
-                // Does nothing when no view is returned.
-                if (view != null) {
-                    sideSheetBehavior.z(view, this.value, false);
-                }
+                // Settles the behaviour's own sheet view to the state; nothing happens without one.
+                sideSheetBehavior.setState(this.value);
                 break;
             case 2:
                 CompanionOverlayService companionOverlayService = (CompanionOverlayService) this.target;

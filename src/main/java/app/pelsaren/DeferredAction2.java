@@ -178,7 +178,7 @@ public final class DeferredAction2 implements Runnable {
                 ViewUtils.setVisibilityAll(4, arrayList);
                 return;
             case 8:
-                BaseFragment baseFragment = (BaseFragment) this.target;
+                ViewStateFragment baseFragment = (ViewStateFragment) this.target;
                 baseFragment.viewLifecycleOwner.savedStateController.restore(baseFragment.savedViewState);
                 // Cleared after restoring, so the saved state is applied only once.
                 baseFragment.savedViewState = null;

@@ -167,7 +167,7 @@ public final class DelayedTask implements Runnable {
                     return;
                 }
                 case 11: {
-                    OverlayView overlayView = (OverlayView) this.target;
+                    LifecycleRequestManager overlayView = (LifecycleRequestManager) this.target;
                     overlayView.listener.onViewReady(overlayView);
                     return;
                 }

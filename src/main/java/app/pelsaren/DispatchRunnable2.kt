@@ -69,7 +69,7 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                 }
             }
             1 -> {
-                (target as BubbleViews).finishTurn(arg as String)
+                (target as CheckoutPendingCheck).finishTurn(arg as String)
             }
             2 -> {
                 (target as CompanionOverlayService).let { self ->

@@ -11,9 +11,9 @@ class HitStatsFlushJob(
     private val callback: EventReporter
 ) {
     suspend fun run() {
-        // Only transform runs under the mutex. The map updates below are outside the lock.
+        // Only the playback drain wait runs under the mutex. The map updates below are outside the lock.
         cacheHolder.mutex.withLock {
-            cacheHolder.ttsSession?.transform()
+            cacheHolder.ttsSession?.awaitCompletion()
         }
         val text = cacheHolder.pendingUtterances[key]
         val params = cacheHolder.currentParams?.let { FontResult.copyParams(it) }

@@ -149,8 +149,9 @@ public final class MiniGameLambda extends LambdaBase implements SingleArgCallbac
                             if (size > 512) {
                                 size = 512;
                             }
+                            int iconSize = size;
                             this.fragment.l0 = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.fragment.s()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new MiniGameWebViewUpdate(charId2, this.fragment, webView, result, size).execute(cont));
+                                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new MiniGameWebViewUpdate(charId2, this.fragment, webView, result, iconSize).execute(cont));
                         }
                     }
                 }

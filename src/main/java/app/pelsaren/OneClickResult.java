@@ -4,7 +4,7 @@ package app.pelsaren;
  * Failed or cancelled one-click login: the SDK's result code (null when the app itself gave up,
  * e.g. "sdk_unavailable" or "busy"), its message, and whether the user cancelled.
  */
-public final class OneClickResult {
+public class OneClickResult {
     public final String code;
     public final String message;
     public final boolean cancelled;

@@ -201,4 +201,20 @@ public final class OutfitCatalog {
     public static WardrobeRelease toRelease(OutfitChoice choice) {
         return choice != null ? choice.release : null;
     }
+
+    /**
+     * Refreshes the outfit catalog in the background on WardrobeHost's scope; nothing happens before
+     * WardrobeHost knows the app context.
+     */
+    public static void refresh() {
+        android.content.Context context = WardrobeHost.appContext;
+        if (context == null) {
+            return;
+        }
+        kotlinx.coroutines.BuildersKt.launch(
+                WardrobeHost.INSTANCE.getScope(),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> WardrobeCatalogBridgeKt.refreshCatalog(WardrobeCatalogCache.INSTANCE, context, (kotlin.coroutines.Continuation) continuation));
+    }
 }

@@ -342,6 +342,16 @@ class PcmStreamPlayer(
         return running.get()
     }
 
+    /** Runs once the player has stopped (TaskRunner kind 4 marks the stream's session completed with it). */
+    var endCallback: (() -> Unit)? = null
+
+    /** Builds the AudioTrack ahead of the first write, so a slow setup happens before chunks arrive. */
+    fun prepare() {
+        synchronized(stateLock) {
+            if (track == null) createTrack()
+        }
+    }
+
     fun stop() {
         val drainedTrack: AudioTrack?
 
@@ -373,6 +383,7 @@ class PcmStreamPlayer(
             }
             runCatching { drainedTrack.release() }
         }
+        endCallback?.invoke()
 
         // Joins are bounded so stop() cannot hang on a thread that ignores the interrupt.
         try {

@@ -741,14 +741,6 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
             )
         }
 
-        /** The Kotlin default-mask form under its JVM name (Java callers write reportLatency$default). */
-        @JvmStatic
-        @JvmName("reportLatency\$default")
-        fun reportLatencyJvmDefault(
-            context: Context, kind: String, outcome: String, stage: String, attemptId: String?, reason: String?,
-            gameName: String?, characterId: String?, startElapsedMs: Long?, mask: Int,
-        ) = reportLatencyDefault(context, kind, outcome, stage, attemptId, reason, gameName, characterId, startElapsedMs, mask)
-
         /** Latency of a stage, measured from [startElapsedMs] (elapsedRealtime) until now. */
         @JvmStatic
         @JvmName("reportLatency\$default")

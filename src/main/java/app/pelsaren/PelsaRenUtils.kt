@@ -113,7 +113,7 @@ object PelsaRenUtils {
         // Returns null for an unknown product, one without character assets, or the basic tier. A
         // listed product missing any of the four files throws, and assetSizes needs at least three
         // entries.
-        val product = WardrobeCatalogCache.findItem(id) ?: return null
+        val product = WardrobeCatalogCache.findOutfit(id) ?: return null
         if (!product.hasCharacterAssets || product.tier == "basic") return null
 
         val files = product.assetFiles

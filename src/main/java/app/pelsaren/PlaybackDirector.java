@@ -42,17 +42,17 @@ public final class PlaybackDirector {
     public final AtomicBoolean running = inFlight;
     /** Stops the cue executor: queued and waiting requests are dropped. */
     public final Finishable stopAction = () -> {
-        this.executor.shutdownNow();
+        PlaybackDirector.this.executor.shutdownNow();
         return Unit.INSTANCE;
     };
 
     /** Names the cue-pick step (UiActionRunnable kind 1) uses. */
     public final AtomicLong latestSequence = sequence;
     /** The states the stage can show now (the allowed set of a cue). */
-    public final java.util.function.Supplier<Object> moodSource = () -> this.referenceAdapter.invoke();
+    public final java.util.function.Supplier<Object> moodSource = () -> PlaybackDirector.this.referenceAdapter.invoke();
     /** True while the companion speaks: then no cue retries are scheduled. */
-    public final java.util.function.Supplier<Object> retryGate = () -> this.isSpeaking.invoke();
-    public final java.util.function.Supplier<Object> idleHandler = () -> this.idleState.invoke();
+    public final java.util.function.Supplier<Object> retryGate = () -> PlaybackDirector.this.isSpeaking.invoke();
+    public final java.util.function.Supplier<Object> idleHandler = () -> PlaybackDirector.this.idleState.invoke();
     /**
      * Stages the picked state (blank: none picked, the first stageable one) through the resolver
      * as an ambient intent with the other stageable states as candidates.
@@ -65,7 +65,7 @@ public final class PlaybackDirector {
             state = (String) states.get(0);
         }
         ScopeContext intent = new ScopeContext(state, 0L, null, null, null, 0, true, null, states, 504);
-        this.resolver.invoke(intent, new SingleArgCallback() {
+        PlaybackDirector.this.resolver.invoke(intent, new SingleArgCallback() {
             @Override
             public Object invoke(Object resolved) {
                 return Unit.INSTANCE;

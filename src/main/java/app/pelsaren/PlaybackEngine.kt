@@ -339,6 +339,12 @@ class PlaybackEngine(
 
     fun currentFrame(): Bitmap? = currentFrameBitmap
 
+    /** Shows a loaded frame of the current sprite on the frame view (main thread). */
+    fun showFrame(bitmap: Bitmap) {
+        currentFrameBitmap = bitmap
+        frameView?.setImageBitmap(bitmap)
+    }
+
     fun queuePrefetch(indices: List<*>, immediate: Boolean) {
         for (i in indices) {
             val node = synchronized(stateLock) { (i as? Int)?.let { nodeOrder.getOrNull(it) } } ?: continue

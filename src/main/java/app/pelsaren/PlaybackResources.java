@@ -134,6 +134,11 @@ public final class PlaybackResources {
                 new QueuedTask(distinct, 2, applicationContext));
     }
 
+    /** Queues the packs of the states a directive is about to play (enqueueEnsure). */
+    public static void preload(Context context, List states) {
+        enqueueEnsure(context, states);
+    }
+
     /** Queues installation of the packs that provide capabilities (enqueueEnsure). */
     public static void ensureCapabilities(Context context, Collection capabilities) {
         enqueueEnsure(context, capabilities);

@@ -90,7 +90,7 @@ public final class PreviewLoader {
         this.slot = new bj();
         this.owner = adapter;
         this.idSupplier = new t7(3);
-        this.mode = z10.NO_STABLE_IDS;
+        this.mode = androidx.recyclerview.widget.ConcatAdapter.Config.StableIdMode.NO_STABLE_IDS;
         this.requests = new wf2();
     }
 
@@ -219,12 +219,12 @@ public final class PreviewLoader {
             remaining -= wrapper.e;
         }
         if ((uk1) wrapperLookup.c == null) {
-            throw new IllegalArgumentException(ho1.j("Cannot find wrapper for ", position));
+            throw new IllegalArgumentException("Cannot find wrapper for " + position);
         }
         return wrapperLookup;
     }
 
-    public final uk1 getWrapperForHolder(v12 viewHolder) {
+    public final uk1 getWrapperForHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         // Lookup is by identity, so only the exact holder instance bound through this object is
         // found.
         uk1 wrappedAdapter = (uk1) ((IdentityHashMap) this.binderLookup).get(viewHolder);

@@ -50,7 +50,7 @@ public final class RadioApiClient {
         this.baseUrl = StringUtils.trimEnd(StringUtils.trim(baseUrl).toString(), '/');
     }
 
-    public final RadioHome fetchHome(String token) throws CompanionException, JSONException {
+    public final RadioHome fetchHome(String token) throws CompanionException, JSONException, java.io.IOException {
         NullChecks.checkNotNullParameter(token, "token");
         HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
         httpRequestBuilder.url(this.baseUrl + "/api/radio/home");
@@ -89,7 +89,7 @@ public final class RadioApiClient {
         return radioHome;
     }
 
-    public final Segment submitReaction(String token, String episodeId, RadioSlot slot, PlanMode reaction, boolean freeOnly, String afterSegmentId) throws CompanionException, JSONException {
+    public final Segment submitReaction(String token, String episodeId, RadioSlot slot, PlanMode reaction, boolean freeOnly, String afterSegmentId) throws CompanionException, JSONException, java.io.IOException {
         NullChecks.checkNotNullParameter(token, "token");
         NullChecks.checkNotNullParameter(episodeId, "episodeId");
         NullChecks.checkNotNullParameter(slot, "slot");
@@ -142,7 +142,7 @@ public final class RadioApiClient {
     }
 
     /** The next segment for a reaction (submitReaction), under its callers' name. */
-    public final Segment fetch(String token, String episodeId, RadioSlot slot, PlanMode reaction, boolean freeOnly, String afterSegmentId) throws CompanionException, JSONException {
+    public final Segment fetch(String token, String episodeId, RadioSlot slot, PlanMode reaction, boolean freeOnly, String afterSegmentId) throws CompanionException, JSONException, java.io.IOException {
         return submitReaction(token, episodeId, slot, reaction, freeOnly, afterSegmentId);
     }
 }

@@ -35,3 +35,6 @@ suspend fun statusCheck(target: CallSession, timestamp: Long, context: Context):
     }
     return z
 }
+
+/** The session still has a credential and its worn outfit's lease is still valid. */
+private fun checkSession(session: CallSession): Boolean = session.selection.lease() != null

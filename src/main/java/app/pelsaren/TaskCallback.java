@@ -323,7 +323,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                     onError((Throwable) obj);
                     return Unit.INSTANCE;
                 case 9: {
-                    WardrobeProduct wardrobeProduct = (WardrobeProduct) obj;
+                    RecentActiveApp wardrobeProduct = (RecentActiveApp) obj;
                     Intrinsics.checkNotNullParameter(wardrobeProduct, "item");
                     String str = wardrobeProduct.packageName;
                     PackageManager packageManager = (PackageManager) this.second;
@@ -342,7 +342,7 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
                     }
                     // For label "Foo", package "com.example.foo" and detail "x" this gives
                     // "Foo(com.example.foo)@x".
-                    return name + "(" + str + ")@" + wardrobeProduct.detail;
+                    return name + "(" + str + ")@" + wardrobeProduct.lastForegroundMs;
                 }
                 case 10: {
                     Activity activity = (MainActivity) this.first;
@@ -515,11 +515,11 @@ public final class TaskCallback extends Lambda implements CallbackInterface {
             }
             // Removes the pending runnable held in second from the handler.
             case 18:
-                ((HandlerWrapper) obj2).handler.removeCallbacks((Runnable) obj);
+                ((HandlerContext) obj2).handler.removeCallbacks((Runnable) obj);
                 return;
             // Remaining kinds pass second to unlock on the lock held in first.
             default:
-                ((MutexLock) obj2).unlock(obj);
+                ((kotlinx.coroutines.sync.Mutex) obj2).unlock(obj);
                 return;
         }
     }

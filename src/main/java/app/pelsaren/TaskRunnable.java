@@ -27,7 +27,7 @@ import com.lorlenix.pelsaren.chat.ChatActivity;
 import com.lorlenix.pelsaren.databinding.ActivityMainBinding;
 import com.lorlenix.pelsaren.databinding.ActivitySpeakerEnrollmentBinding;
 import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
-import com.lorlenix.pelsaren.runtime.SurfaceRenderer;
+import com.lorlenix.pelsaren.runtime.P1;
 import com.lorlenix.pelsaren.ui.MainActivity;
 import com.lorlenix.pelsaren.ui.speaker.SpeakerEnrollmentActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity;
@@ -71,7 +71,7 @@ public final class TaskRunnable implements Runnable {
                 final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 fontProviderLoader.getClass();
                 try {
-                    CallbackSet callbackSet = s21.y(fontProviderLoader.context);
+                    CallbackSet callbackSet = CallbackSet.create(fontProviderLoader.context);
                     if (callbackSet == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
@@ -240,7 +240,7 @@ public final class TaskRunnable implements Runnable {
                         s21.B(th3);
                     }
                     CompanionOverlayService overlayService = overlayNotifier.service;
-                    overlayService.handler.post(new AffectionDropTask(overlayService, affectionDelta, affectionScore, cooldownSec, guarded, farewellText));
+                    overlayService.handler.post(new FarewellRunnable(overlayService, affectionDelta, affectionScore, cooldownSec, guarded, farewellText));
                 }
                 return;
             case 8:
@@ -260,7 +260,7 @@ public final class TaskRunnable implements Runnable {
                         companionOverlayService2.audioSession = event;
                         companionOverlayService2.isVisionEnabled = false;
                         companionOverlayService2.isLeaderboardShown = true;
-                        companionOverlayService2.handler.post(new IndexedServiceTask(companionOverlayService2, 26, event));
+                        companionOverlayService2.handler.post(new OverlayTask(companionOverlayService2, 26, event));
                     }
                 } else if (d10.e(messageType, "generic_vision_capture_request")) {
                     OverlayNotifier overlayNotifier3 = (OverlayNotifier) voiceSessionClient2.listener;
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                         companionOverlayService3.audioSession = event;
                         companionOverlayService3.isVisionEnabled = true;
                         companionOverlayService3.isLeaderboardShown = false;
-                        companionOverlayService3.handler.postDelayed(new ServiceTask(companionOverlayService3, 4), 250L);
+                        companionOverlayService3.handler.postDelayed(new OverlayTask(companionOverlayService3, 4), 250L);
                     }
                 } else {
                     OverlayNotifier overlayNotifier4 = (OverlayNotifier) voiceSessionClient2.listener;
@@ -280,7 +280,7 @@ public final class TaskRunnable implements Runnable {
                         companionOverlayService4.isLeaderboardShown = false;
                         companionOverlayService4.recentTurnIds.add(event.packageName);
                         companionOverlayService4.hideVisionInvite(event.requestId);
-                        companionOverlayService4.handler.postDelayed(new ServiceTask(companionOverlayService4, 5), 250L);
+                        companionOverlayService4.handler.postDelayed(new OverlayTask(companionOverlayService4, 5), 250L);
                     }
                 }
                 return;
@@ -331,7 +331,7 @@ public final class TaskRunnable implements Runnable {
                     overlayService11.clearDiagnosticFlag("chatter-drained");
                     PlaybackController2 turnTracker4 = overlayService11.getTurnTracker();
                     if (turnTracker4 != null) {
-                        turnTracker4.complete(turnId2, playback.playedMs);
+                        turnTracker4.complete(turnId2, playback.getPlayedMs());
                         return;
                     }
                     return;
@@ -381,7 +381,7 @@ public final class TaskRunnable implements Runnable {
                 ListenerRegistry listenerRegistry = ListenerRegistry.INSTANCE;
                 // The error is reported only if errorScope still matches the current turn start
                 // and call mode. Errors from an earlier turn are dropped.
-                if (errorScope.isCurrent(turnStartMs, ListenerRegistry.PIPELINE_ERROR, callMode)) {
+                if (errorScope.matches(turnStartMs, ConversationState.activeSession, callMode)) {
                     overlayService13.onPipelineFailed(message, true);
                     return;
                 }
@@ -397,7 +397,7 @@ public final class TaskRunnable implements Runnable {
                 callSpeechController.buildInputFilterPanel(prefetch, stateId);
                 return;
             case 15:
-                SurfaceRenderer renderer = (SurfaceRenderer) this.first;
+                P1 renderer = (P1) this.first;
                 PlaybackEngine playbackEngine = (PlaybackEngine) this.second;
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.third;
                 d10.o(playbackEngine, "this$0");
@@ -435,7 +435,7 @@ public final class TaskRunnable implements Runnable {
                 // The frame is shown only if the engine is still running and visible and the
                 // sprite is still current. A bitmap loaded for a replaced node is discarded.
                 if (playbackEngine2.isRunning && d10.e(playbackEngine2.currentSpriteId, node.id) && playbackEngine2.isVisible) {
-                    playbackEngine2.showFrame(bitmap2, node.placement);
+                    playbackEngine2.showFrame(bitmap2);
                     return;
                 }
                 return;

@@ -335,7 +335,7 @@ public final class UiActionRunnable implements Runnable {
                 if (drainController != null) {
                     CompanionStreamPlayback companionStreamPlayback = logBuffer.source;
                     // The drain is flagged only when a stream source exists and is closing.
-                    if (companionStreamPlayback == null || !companionStreamPlayback.closing) {
+                    if (companionStreamPlayback == null || !companionStreamPlayback.getClosing()) {
                         flag = false;
                     }
                     drainController.onPlaybackDrainResult(dispatchTurnId, flag);

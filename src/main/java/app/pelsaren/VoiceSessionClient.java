@@ -459,7 +459,7 @@ public final class VoiceSessionClient
                         json.put("turn_id", turnId);
                     }
                     if (!Objects.equals(action, "stop")) {
-                        Timestamps.stamp(json);
+                        TimestampUtil.putClientTime(json);
                     }
                     sent = client.send(json);
                     if (!sent && !Objects.equals(action, "stop") && Objects.equals(client.activeTurnId, turnId)) {

@@ -51,7 +51,7 @@ public final class WardrobeItem {
      */
     public final boolean getConcept() {
         WardrobeDisplayOutfit found = WardrobeCatalogCache.INSTANCE.findItem(this.id);
-        return found != null && found.concept;
+        return found != null && "concept".equals(found.kind);
     }
 
     /**

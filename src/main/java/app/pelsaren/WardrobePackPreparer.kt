@@ -233,3 +233,25 @@ private val WardrobeRelease.sha256: String
 /** A transfer stopped because access was revoked. */
 private val WardrobeTransfer.stopRequested: java.util.concurrent.atomic.AtomicBoolean
     get() = cancelled
+
+/**
+ * Reuses resources another preparation already holds for this lease: the manager's reuse hook
+ * fills leaseDir for the request while the preparation is still current.
+ */
+private fun reusePreparedPack(leaseDir: File, request: ActivationState, current: PreparationCheck, reuse: TwoArgFunction) {
+    check(current.invoke() as Boolean)
+    reuse.invoke(leaseDir, request)
+    check(current.invoke() as Boolean)
+}
+
+/** A lease of a session without a signed-in user. */
+private val ActivationState.anonymous: Boolean
+    get() = session.userId.isNullOrEmpty()
+
+/** The catalog JSON asks for the lease token on pack downloads even without a user (optional, default false). */
+private val ActivationState.tokenRequired: Boolean
+    get() = runCatching { JsonParser.parseString(catalogJson).asJsonObject.get("tokenRequired")?.asBoolean ?: false }.getOrDefault(false)
+
+/** The token pack downloads are authorised with: the lease token. */
+private val ActivationState.packToken: String
+    get() = token

@@ -63,7 +63,7 @@ internal class WardrobePreviewTask(
                             path = owner.path,
                             approachPic = owner.approachPic,
                             highResPic = owner.highResPic,
-                            fallbackContainer = PlaybackState2.NONE,
+                            fallbackContainer = ClipShape.NONE,
                             enforceExactContainer = false
                         )
                     )
@@ -112,3 +112,16 @@ internal class WardrobePreviewTask(
         }
     }
 }
+
+/**
+ * Binds the preview views (cover image, video texture, overlay surface) with the fallback clip
+ * and starts playing; false when there is no view or the start fails. enforceExactContainer
+ * keeps frames in the image view even when a texture exists.
+ */
+private fun PlaybackEngine.start(
+    path: android.widget.ImageView?,
+    approachPic: android.view.TextureView?,
+    highResPic: android.view.SurfaceView?,
+    fallbackContainer: ClipShape,
+    enforceExactContainer: Boolean
+): Boolean = attach(path, approachPic, highResPic, fallbackContainer, enforceExactContainer) && start()

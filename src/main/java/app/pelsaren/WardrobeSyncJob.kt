@@ -16,14 +16,14 @@ class WardrobeSyncJob(
     suspend fun run() {
         // A null key throws IllegalStateException before the repository is touched.
         val cacheKey = checkNotNull(store.createCacheKey())
-        store.sessionRepository.setCacheKey(cacheKey)
+        store.lookup.setCredential(cacheKey)
         try {
-            store.sessionRepository.sync(request)
+            store.lookup.sync(request)
             if (store.closed || !force) return
             val entries = store.entries
             // At most one active job runs per character id; a finished job is replaced.
             if ((entries[request.characterId] as? Job)?.isActive == true) return
-            if (store.sessionRepository.releases().any { it.release.characterId == request.characterId && !it.fullReady }) {
+            if (store.lookup.statuses().any { it.release.characterId == request.characterId && !it.fullReady }) {
                 entries[request.characterId] = store.scope.launch { delayedFileUpload(store, request) }
             }
         } catch (error: WardrobeAccessRevokedException) {

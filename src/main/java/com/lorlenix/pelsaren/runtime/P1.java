@@ -195,6 +195,23 @@ public final class P1 {
         this.nativeHandle = 0L;
     }
 
+    /** Detaches the output surface (setSurface(null)). */
+    public final synchronized void detach() {
+        setSurface(null);
+    }
+
+    /** Frees the native player; the same as release(). */
+    public final synchronized void destroy() {
+        release();
+    }
+
+    /** Sets parameter id to the outline fraction; a null id does nothing. */
+    public final synchronized void applyOutline(Integer id, float fraction) {
+        if (id != null) {
+            setParameter(id, fraction);
+        }
+    }
+
     public final synchronized boolean seek(int frame) {
         return this.nativeHandle != 0 && n16(this.nativeHandle, frame);
     }

@@ -829,6 +829,60 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
         }
     }
 
+    /** Set by a manual listen request (the call screen's talk button). */
+    @JvmField var listenRequested = false
+    /** False while the current listen was started by hand rather than by the automatic turn loop. */
+    @JvmField var autoListen = true
+
+    /** Starts the voice capture by hand (the overlay service toggles the microphone on). */
+    fun startListening() {
+        if (!PelsaRenCore.isListening()) OverlayController.toggleMicrophone()
+        refreshMicButton()
+    }
+
+    /** The capture was stopped from the talk button: the manual request ends. */
+    fun onListeningStopped() {
+        listenRequested = false
+        refreshMicButton()
+    }
+
+    /** Keeps the screen on while the call runs and lets it sleep again once the call ended. */
+    fun keepScreenOn() {
+        if (OverlayController.running || SessionTracker.isRunning()) {
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+    }
+
+    /** A call-state callback: the keep-screen-on flag and the call status follow the call. */
+    fun ensureWakeLock() {
+        if (isFinishing || isDestroyed) return
+        keepScreenOn()
+        refreshCallStatus()
+    }
+
+    /** The session state changed: the call's live controls (mic, speaker, screen share) follow it. */
+    fun showOngoingNotification() {
+        if (isFinishing || isDestroyed) return
+        refreshMicButton()
+        refreshSpeakerButton()
+        refreshScreenShareButton()
+    }
+
+    /** The resume cover has faded out over the live video: it is dropped. */
+    fun rewarmBackground() {
+        clearResumeCover()
+    }
+
+    /** The render host changed: this screen's popup closes and the portrait and status are laid out again. */
+    fun dismissReplacedSessionPrompt() {
+        if (isFinishing || isDestroyed) return
+        popupWindow?.dismiss()
+        popupWindow = null
+        refreshCallStatus()
+    }
+
     fun refreshMicButton() {
         binding.btnCallMic.apply {
             setImageResource(if (micMuted) R.drawable.ic_overlay_mic_off else R.drawable.ic_overlay_mic_on)

@@ -19,6 +19,7 @@ import com.lorlenix.pelsaren.databinding.FragmentHotMobileGamesBinding;
 import com.lorlenix.pelsaren.databinding.ItemHomeRecentGameBinding;
 import com.lorlenix.pelsaren.ui.MainActivity;
 
+import app.pelsaren.GameCatalog;
 import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.ClickHandler;
 import app.pelsaren.CompanionCallController;
@@ -106,7 +107,7 @@ public final class HotMobileGamesFragment extends BaseFragment {
 
     public final void rebuildSearchIndex() {
         Context context = T();
-        this.allGames = PelsaRenCore.gameCatalog.loadGames(context, null);
+        this.allGames = GameCatalog.INSTANCE.loadGames(context, null);
         Iterable iterable = this.allGames;
         int t1 = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         if (t1 < 16) {

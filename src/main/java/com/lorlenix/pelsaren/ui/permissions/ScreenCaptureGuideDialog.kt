@@ -187,7 +187,6 @@ class ScreenCaptureGuideDialog : PelsaRenBottomSheetDialogFragment() {
         private const val SHEET_MAX_WIDTH_DP = 420f
 
         /** The same edge-to-edge reset as the member applyEdgeToEdge, for callers outside the dialog. */
-        @JvmStatic
         fun applyEdgeToEdge(view: View) {
             view.fitsSystemWindows = false
             ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> insets }

@@ -65,6 +65,13 @@ public final class ProfileOnboardingActivity extends AppFontActivity {
         }
     }
 
+    /** The three options can't be changed while a save is running. */
+    public final void refreshChoices() {
+        binding.optionChatty.setEnabled(!saving);
+        binding.optionBalanced.setEnabled(!saving);
+        binding.optionQuiet.setEnabled(!saving);
+    }
+
     public final void updateSubmitState() {
         ActivityProfileOnboardingBinding activityProfileOnboardingBinding = binding;
         Editable editable = activityProfileOnboardingBinding.etNickname.getText();

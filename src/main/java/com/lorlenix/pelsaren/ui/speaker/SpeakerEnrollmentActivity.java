@@ -13,10 +13,14 @@ import com.lorlenix.pelsaren.ui.AppFontActivity;
 import app.pelsaren.ActionDispatcher2;
 import app.pelsaren.ActivityContract;
 import app.pelsaren.ActivityUtilsKt;
+import app.pelsaren.AudioCallback;
 import app.pelsaren.AudioCapture;
 import app.pelsaren.CallbackDispatcher2;
+import app.pelsaren.CaptureMode;
 import app.pelsaren.CheckChangeListener;
+import app.pelsaren.ClipInfo;
 import app.pelsaren.ClickAction;
+import app.pelsaren.DispatchRunnable2;
 import app.pelsaren.DispatchTask;
 import app.pelsaren.MaterialAlertBuilder;
 import app.pelsaren.ModelDownloadLambda;
@@ -28,6 +32,9 @@ import app.pelsaren.RuntimeUtils;
 import app.pelsaren.SpeakerClickListener;
 import app.pelsaren.SpeakerGate;
 import app.pelsaren.SpeakerModelManager;
+import app.pelsaren.StopReason;
+import app.pelsaren.TaskRunnable;
+import app.pelsaren.Unit;
 import app.pelsaren.ValueHolder;
 import app.pelsaren.VoiceprintSet;
 
@@ -45,6 +52,10 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 	// Suppresses the switch listener while the switch is set programmatically.
 	public boolean updatingSwitch;
 	public final ActionDispatcher2 modelListener;
+	/** Whether RECORD_AUDIO was granted when the screen last resumed. */
+	public boolean micPermissionGranted;
+	/** Runs once the microphone permission is granted (requestMicPermission). */
+	public Runnable pendingPermissionAction;
 
 	public SpeakerEnrollmentActivity() {
 		// Registered in the constructor, because androidx needs result launchers registered before
@@ -225,5 +236,63 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 		recorder.stop(false);
 		resetRecordingState();
 		binding.tvStatus.setText(getString(R.string.speaker_enroll_idle));
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		micPermissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
+		// The permission dialog pauses this screen, so a granted request continues here.
+		Runnable pending = pendingPermissionAction;
+		pendingPermissionAction = null;
+		if (micPermissionGranted && pending != null) pending.run();
+	}
+
+	/** Asks for the microphone; action runs once it is granted. */
+	public final void requestMicPermission(Runnable action) {
+		pendingPermissionAction = action;
+		resultLauncher.launch("android.permission.RECORD_AUDIO");
+	}
+
+	/**
+	 * The record button: stops a running recording (its clip is then scored as a sample), else
+	 * starts recording the next sample. With checkModel the speaker model is made ready first.
+	 */
+	public final void startEnrollment(boolean checkModel) {
+		if (recording) {
+			// The pause path keeps recording set, so the stopped clip is still handled.
+			stopRecording(true);
+			return;
+		}
+		if (enrolledSampleCount >= 3) return;
+		if (checkModel && modelManager.getState() != ModelState.READY) {
+			ensureModelReady(() -> {
+				startEnrollment(false);
+				return Unit.INSTANCE;
+			});
+			return;
+		}
+		AudioCapture capture = new AudioCapture(this, CaptureMode.MANUAL_UTTERANCE, 2 | 4 | 8);
+		capture.listener = new AudioCallback() {
+			@Override
+			public void onChunk(byte[] chunk, long timestampMs) {
+			}
+
+			@Override
+			public void onAudio(byte[] wav, ClipInfo info) {
+				StopReason reason = info instanceof StopReason ? (StopReason) info : StopReason.MANUAL_STOP;
+				runOnUiThread(new TaskRunnable(SpeakerEnrollmentActivity.this, wav, reason, 23));
+			}
+
+			@Override
+			public void onError(String message) {
+				runOnUiThread(new DispatchRunnable2(SpeakerEnrollmentActivity.this, 21, message));
+			}
+		};
+		recorder = capture;
+		recording = true;
+		paused = false;
+		capture.start();
+		refreshUi();
 	}
 }

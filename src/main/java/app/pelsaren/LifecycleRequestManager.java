@@ -8,10 +8,10 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /** A Glide RequestManager whose lifecycle hook (listener) adds it once posted (DelayedTask case 11). */
-public class OverlayView extends RequestManager {
+public class LifecycleRequestManager extends RequestManager {
     public final LifecycleHook listener;
 
-    public OverlayView(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+    public LifecycleRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
         this.listener = new LifecycleHook(lifecycle);
     }

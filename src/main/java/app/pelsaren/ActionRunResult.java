@@ -1,0 +1,6 @@
+package app.pelsaren;
+
+/** How a playback phase of the preview player ended (PlaybackListener.onPhaseChanged). */
+public enum ActionRunResult {
+    FINISHED
+}
