@@ -74,7 +74,7 @@ public final class AffectionApi {
      * milliseconds. Every failure, checked or not, is rethrown unchanged, and a non-2xx status
      * becomes ApiException3 with code 0.
      */
-    public final CheckInState checkIn(Long timeoutMs, String accessToken, boolean usePost) {
+    public final CheckInState checkIn(Long timeoutMs, String accessToken, boolean usePost) throws java.io.IOException, ApiException2, org.json.JSONException {
         try {
             KotlinChecks.checkParameterNotNull(accessToken, "accessToken");
             RequestBuilder2 requestBuilder = new RequestBuilder2();

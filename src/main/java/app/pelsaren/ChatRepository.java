@@ -52,7 +52,7 @@ public final class ChatRepository {
    */
   @NonNull
   public ChatResult sendChat(@NonNull String replyBatchId, @Nullable String characterId,
-                             @NonNull List<ChatMessage> messageParts, boolean spokenReply) {
+                             @NonNull List<ChatMessage> messageParts, boolean spokenReply) throws java.io.IOException {
     String userId = PelsaRenCore.getUserId(context);
     if (userId == null) {
       throw new IllegalArgumentException("Required value was null.".toString());
@@ -236,7 +236,7 @@ public final class ChatRepository {
    * @param characterId 角色 ID
    * @param messageIds 消息 ID 列表
    */
-  public void markSpokenReplies(@Nullable String characterId, @NonNull List<Long> messageIds) {
+  public void markSpokenReplies(@Nullable String characterId, @NonNull List<Long> messageIds) throws java.io.IOException {
     // An empty list sends no request.
     if (messageIds.isEmpty()) return;
     String accessToken = getAccessToken();
@@ -268,7 +268,7 @@ public final class ChatRepository {
    * @param clientCallId 客户端通话 ID
    * @param characterId 角色 ID
    */
-  public void recordCall(long startedAtMs, long endedAtMs, @NonNull String clientCallId, @Nullable String characterId) {
+  public void recordCall(long startedAtMs, long endedAtMs, @NonNull String clientCallId, @Nullable String characterId) throws java.io.IOException {
     String accessToken = getAccessToken();
     if (accessToken == null) return;
 
@@ -298,7 +298,7 @@ public final class ChatRepository {
    * 加载聊天时间线，从后端 API 拉取服务器聊天记录。
    */
   @NonNull
-  public List<SyncedChatItem> fetchTimeline(@Nullable String characterId) {
+  public List<SyncedChatItem> fetchTimeline(@Nullable String characterId) throws java.io.IOException {
     String accessToken = getAccessToken();
     List emptyItems = EmptyItems.INSTANCE;
     if (accessToken == null) return emptyItems;
@@ -402,7 +402,7 @@ public final class ChatRepository {
     }
   }
 
-  public static void clearVisibleChat(@NonNull ChatRepository chatRepository) {
+  public static void clearVisibleChat(@NonNull ChatRepository chatRepository) throws java.io.IOException {
     String accessToken = chatRepository.getAccessToken();
     if (accessToken == null) return;
     PelsaRenCore.INSTANCE.loadDeviceHash(chatRepository.context);

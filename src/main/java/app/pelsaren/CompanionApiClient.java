@@ -167,7 +167,7 @@ public final class CompanionApiClient {
     }
 
     @NonNull
-    public ApiResult requestGreeting(@NonNull String token, @NonNull String characterId, @Nullable String gameId, boolean first_meeting, @NonNull List<String> recentLines, @Nullable String presented_outfit_id) throws JSONException {
+    public ApiResult requestGreeting(@NonNull String token, @NonNull String characterId, @Nullable String gameId, boolean first_meeting, @NonNull List<String> recentLines, @Nullable String presented_outfit_id) throws JSONException, java.io.IOException {
         // The event is game_welcome only when gameId is given, and game_id is sent only in that
         // case.
         final JSONObject payload = new JSONObject().put("event", gameId == null ? "call_welcome" : "game_welcome")

@@ -39,7 +39,7 @@ public final class CompositeHandler implements OrtProviderOptions.OrtProviderSup
      * Authorization header. Without one, it POSTs "{}" to /api/auth/session with the access token
      * as a Bearer header.
      */
-    public static TextFilterBase fetchAuthToken(Account account) throws JSONException {
+    public static TextFilterBase fetchAuthToken(Account account) throws JSONException, java.io.IOException {
         String payload;
         Context context = NetworkConfig.appContext();
         String credentialToken = account.refreshToken;

@@ -50,7 +50,7 @@ public final class GameInteractionApi {
      * snapshot with an empty list. Errors while executing or parsing propagate, and the response
      * is closed on every path.
      */
-    public final InteractionCatalogSnapshot fetchConfig() {
+    public final InteractionCatalogSnapshot fetchConfig() throws java.io.IOException {
         t42 builder = new t42();
         builder.g(yi2.p1(yi2.o1("https://api.service.example").toString(), '/') + "/api/app/config");
         builder.d();
@@ -196,7 +196,7 @@ public final class GameInteractionApi {
      * Requires a stored access token and throws IllegalArgumentException before any request when
      * none is found. A failed status throws IllegalStateException carrying the status code.
      */
-    public final InteractionStartResult startInteraction(String gameId, String channel) {
+    public final InteractionStartResult startInteraction(String gameId, String channel) throws java.io.IOException {
         d10.o(gameId, "gameId");
         d10.o(channel, "channel");
         Context context = this.context;

@@ -33,7 +33,7 @@ public final class LifeFeedClient {
     }
 
     /** 拉一页动态。beforeId 为空 = 最新一页。 */
-    public LifeFeedPage fetchFeed(String token, Long beforeId) throws CallAcceptException, JSONException {
+    public LifeFeedPage fetchFeed(String token, Long beforeId) throws CallAcceptException, JSONException, java.io.IOException {
         String url = baseUrl + "/api/companion/life-feed";
         HttpUrl.Builder b = HttpUrl.get(url).newBuilder();
         b.addQueryParameter("limit", String.valueOf(d10.w(20, 1, 50)));
@@ -66,7 +66,7 @@ public final class LifeFeedClient {
     }
 
     /** 上报已读游标；lastPostId <= 0 时不发请求。 */
-    public void markSeen(long lastPostId, String token) throws CallAcceptException, JSONException {
+    public void markSeen(long lastPostId, String token) throws CallAcceptException, JSONException, java.io.IOException {
         // Non-positive cursors send no request and report nothing.
         if (lastPostId <= 0) return;
         JSONObject payload;
@@ -87,7 +87,7 @@ public final class LifeFeedClient {
     }
 
     /** 点赞 —— 返回最新 (liked, likeCount)。 */
-    public LifeFeedLikeResult likePost(long postId, String token) throws CallAcceptException, JSONException {
+    public LifeFeedLikeResult likePost(long postId, String token) throws CallAcceptException, JSONException, java.io.IOException {
         Request req = new RequestBuilder()
                 .url(baseUrl + "/api/companion/life-feed/" + postId + "/like")
                 .method("POST", AnalyticsTracker.createRequestBody("{}", JSON_TYPE))
@@ -109,7 +109,7 @@ public final class LifeFeedClient {
     }
 
     /** 未读动态数。 */
-    public int fetchUnreadCount(String token) throws CallAcceptException, JSONException {
+    public int fetchUnreadCount(String token) throws CallAcceptException, JSONException, java.io.IOException {
         Request req = new RequestBuilder()
                 .url(baseUrl + "/api/companion/life-feed/unread-count")
                 .get()
