@@ -63,7 +63,13 @@ public final class WardrobeRequestCoroutine extends SuspendLambda implements Two
                 builder.method("POST", AnalyticsTracker.toRequestBody(string, AnalyticsTracker.parseMediaType("application/json")));
             }
             // execute() is synchronous and blocks this thread until the response arrives.
-            HttpResponse response = this.repository.httpClient.newCall(builder.build()).execute();
+            HttpResponse response;
+            try {
+                response = this.repository.httpClient.newCall(builder.build()).execute();
+            } catch (java.io.IOException e) {
+                // invokeSuspend can't declare it: the coroutine fails with the IOException as Kotlin's did.
+                throw rethrowUnchecked(e);
+            }
             Throwable failure = null;
             try {
                 // The session is checked again after the response. A logout or switch during the
@@ -130,5 +136,11 @@ public final class WardrobeRequestCoroutine extends SuspendLambda implements Two
         this.session = wardrobeSession;
         this.path = str;
         this.body = jsonObjectNode;
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
