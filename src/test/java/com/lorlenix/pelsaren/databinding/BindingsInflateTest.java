@@ -1,43 +1,50 @@
 package com.lorlenix.pelsaren.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.viewbinding.ViewBinding;
 import com.lorlenix.pelsaren.R;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-/**
- * Each view binding in the build inflates its layout under the app theme; bind() throws when a view it
- * looks up is missing or has another type. The bindings that need app.pelsaren.AppUtils join as it enters
- * the build.
- */
+/** Each view binding inflates its layout (R.layout.x -> XBinding) under the app theme and finds all its views. */
 @RunWith(RobolectricTestRunner.class)
-// PelsaRenApp is not in the build yet (not-yet-built.txt): a plain Application hosts this test until it is.
-@Config(application = android.app.Application.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class BindingsInflateTest {
     @Test
-    public void everyBuiltBindingInflatesItsLayout() {
-        LayoutInflater inflater = LayoutInflater.from(
-                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_PelsaRen));
-        ViewBinding[] bindings = {
-                ActivityLifeFeedBinding.inflate(inflater),
-                DesignNavigationItemSeparatorBinding.inflate(inflater),
-                FragmentPermissionsBinding.inflate(inflater),
-                ItemChatEmojiBinding.inflate(inflater),
-                ItemHelpSectionBinding.inflate(inflater),
-                LayoutTopToastAccentBinding.inflate(inflater),
-                LayoutTopToastBinding.inflate(inflater),
-                ViewCompanionAvatarBinding.inflate(inflater),
-                ViewDrawerInviteRewardBinding.inflate(inflater),
-        };
-        for (ViewBinding binding : bindings) {
-            assertNotNull(binding.getRoot());
+    public void everyBindingInflatesItsLayout() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_PelsaRen));
+        int bindings = 0;
+        for (Field layout : R.layout.class.getFields()) {
+            StringBuilder name = new StringBuilder();
+            for (String part : layout.getName().split("_")) {
+                name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+            }
+            Class<?> type;
+            try {
+                type = Class.forName("com.lorlenix.pelsaren.databinding." + name + "Binding");
+            } catch (ClassNotFoundException notABindingLayout) {
+                continue;
+            }
+            Object binding;
+            try {
+                Method inflate = type.getMethod("inflate", LayoutInflater.class);
+                binding = inflate.invoke(null, inflater);
+            } catch (NoSuchMethodException mergeLayout) {
+                ViewGroup parent = new FrameLayout(inflater.getContext());
+                binding = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class).invoke(null, inflater, parent);
+            }
+            assertNotNull(type.getSimpleName(), type.getMethod("getRoot").invoke(binding));
+            bindings++;
         }
+        assertEquals(89, bindings);
     }
 }
