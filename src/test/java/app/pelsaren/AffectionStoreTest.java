@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// PelsaRenApp is not in the build yet (not-yet-built.txt): a plain Application hosts this test until it is.
+// PelsaRenApp.onCreate does not run under Robolectric yet (README, Start): a plain Application hosts this test.
 @Config(application = android.app.Application.class)
 public class AffectionStoreTest {
     @Test
