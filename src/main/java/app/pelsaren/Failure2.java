@@ -5,12 +5,14 @@ import java.io.Serializable;
 /**
  * The failed value of a Result2 (kotlin.Result.Failure): it holds the exception. ResultFailure, s62
  * and FailureResult are the other names callers test failed results with, so every failure is this
- * one class.
+ * one class; callers that test `instanceof Failure` see it too, as a coroutine state it is a completion
+ * with that exception.
  */
-public final class Failure2 implements ResultFailure, s62, FailureResult, Serializable {
+public final class Failure2 extends Failure implements ResultFailure, s62, FailureResult, Serializable {
     public final Throwable exception;
 
     public Failure2(Throwable exception) {
+        super(exception, false);
         this.exception = exception;
     }
 
@@ -22,10 +24,5 @@ public final class Failure2 implements ResultFailure, s62, FailureResult, Serial
     @Override
     public int hashCode() {
         return this.exception.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "Failure(" + this.exception + ')';
     }
 }

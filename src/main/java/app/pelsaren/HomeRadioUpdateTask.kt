@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun updateHomeRadio(fragment: HomeFragment, binding: FragmentHomeBinding, showRadio: Boolean, channel: String) {
     // 在 IO 调度器上执行后台挂起块
-    val radio = withContext(Dispatchers.IO, ApiFetchCoroutine(channel, null) as suspend CoroutineScope.() -> RadioHome?)
+    val radio = withContext(Dispatchers.IO) { ApiFetchCoroutine(channel, null).invokeSuspend(kotlin.Unit) as RadioHome? }
     val lastTab = HomeFragment.lastSelectedTab
     // The view may be gone after the IO switch, and the binding must not be touched then.
     if (!fragment.isViewReady) return

@@ -264,7 +264,7 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
 
     /** The chosen font preset (pelsaren_prefs "font_preset"); the first preset when none is saved. */
     fun readFontPreset(context: Context): FontChoice {
-        val saved = context.applicationContext.getSharedPreferences("pelsaren_prefs", 0).getString("font_preset", null)
+        val saved = (context.applicationContext ?: context).getSharedPreferences("pelsaren_prefs", 0).getString("font_preset", null)
         return FontChoice.values().firstOrNull { it.name == saved } ?: FontChoice.values()[0]
     }
 

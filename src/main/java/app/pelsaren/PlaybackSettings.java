@@ -13,7 +13,7 @@ public final class PlaybackSettings {
     private PlaybackSettings() {
     }
 
-    /** The first candidate whose state is installed, or null when none is. */
+    /** The first candidate whose state is installed; else the first candidate (it may not be ready), null when there is none. */
     public static String pickCandidateSlot(List candidates, Collection installed) {
         if (candidates == null) return null;
         for (Object candidate : candidates) {
@@ -21,6 +21,6 @@ public final class PlaybackSettings {
                 return (String) candidate;
             }
         }
-        return null;
+        return candidates.isEmpty() ? null : (String) candidates.get(0);
     }
 }

@@ -30,7 +30,7 @@ public abstract class SupportTickets {
         feedbackUnread = core.hasUnreadTickets(context, SupportCategory.FEEDBACK, newTickets);
         ticketsUnread = core.hasUnreadTickets(context, SupportCategory.TICKETS, newTickets);
         hasUnread = feedbackUnread || ticketsUnread;
-        for (NoArgCallback listener : (List<NoArgCallback>) CollectionHelpers.toList(listeners)) {
+        for (Finishable listener : (List<Finishable>) CollectionHelpers.toList(listeners)) {
             listener.call();
         }
     }
@@ -59,7 +59,7 @@ public abstract class SupportTickets {
             feedbackUnread = false;
             ticketsUnread = false;
             hasUnread = false;
-            for (NoArgCallback listener : (List<NoArgCallback>) CollectionHelpers.toList(listeners)) {
+            for (Finishable listener : (List<Finishable>) CollectionHelpers.toList(listeners)) {
                 listener.call();
             }
             return;

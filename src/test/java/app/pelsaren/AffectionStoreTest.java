@@ -7,11 +7,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 // PelsaRenApp.onCreate does not run under Robolectric yet (README, Start): a plain Application hosts this test.
-@Config(application = android.app.Application.class)
 public class AffectionStoreTest {
     @Test
     public void migrateScaleMapsOldRawScoresOnceAndClampsReads() {

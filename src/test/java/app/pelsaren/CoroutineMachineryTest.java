@@ -12,7 +12,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A coroutine launched through the first commit's own machinery (AbstractCoroutine / JobSupport /
@@ -20,7 +19,6 @@ import org.robolectric.annotation.Config;
  * with its result; cancelling its scope cancels a suspended one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CoroutineMachineryTest {
 
     /** suspend { delay(50); value * 2 }, written as kotlinc compiles a suspend lambda. */

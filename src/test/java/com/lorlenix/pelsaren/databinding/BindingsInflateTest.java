@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Each view binding inflates its layout (R.layout.x -> XBinding) under the app theme and finds all its views. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class BindingsInflateTest {
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
