@@ -44,8 +44,8 @@ public class BlurView extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         RenderNodeBlurController c = controller;
-        if (c != null && c.capturing) {
-            // This view sits inside its own target: leave it out of the captured frame.
+        if (RenderNodeBlurController.capturing) {
+            // Blur views sit inside the targets they capture: leave them out of the captured frame.
             return;
         }
         if (c != null) {

@@ -23,7 +23,8 @@ public final class RenderNodeBlurController implements BlurViewFacade {
     private Drawable frameClearDrawable;
     private boolean enabled = true;
     boolean autoUpdate = true;
-    boolean capturing;
+    /** Set while any blur view captures its target: every blur view then stays out of the frame. */
+    static boolean capturing;
     private boolean listening;
     private Bitmap bitmap;
 

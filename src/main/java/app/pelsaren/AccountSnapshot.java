@@ -33,7 +33,7 @@ public final class AccountSnapshot {
 
     // Each set bit in the mask replaces the matching argument with its default value.
     public AccountSnapshot(int i, int i2, String accountType, int i3, int i4, boolean z, int i5, int i6, boolean z2, double d, Consumption consumptionInfo, int i7) {
-        this(i, i2, accountType, i3, (i7 & 16) != 0 ? 0 : i4, (i7 & 32) != 0 ? false : z, (i7 & 64) != 0 ? 0 : i5, (i7 & 128) != 0 ? 0 : i6, (i7 & 256) != 0 ? false : z2, (i7 & 512) != 0 ? i : d, (i7 & 1024) != 0 ? null : consumptionInfo);
+        this(i, i2, accountType, i3, (i7 & 16) != 0 ? 0 : i4, (i7 & 32) != 0 ? false : z, (i7 & 64) != 0 ? i2 : i5, (i7 & 128) != 0 ? 0 : i6, (i7 & 256) != 0 ? false : z2, (i7 & 512) != 0 ? i : d, (i7 & 1024) != 0 ? null : consumptionInfo);
     }
 
     /**

@@ -68,7 +68,7 @@ class AsrSessionRef(context: Context) : EngineHolder {
     val nativeSession = NativeVoiceListenSession(0, SAMPLE_RATE, SileroVadBackend(this), SpeakerGateAdapter(this))
     val pcmChannel = Channel<PcmFrame>(Channel.UNLIMITED)
 
-    private val capture = AudioCapture(this.context, CaptureMode.VOICE_TURN, 2 or 4 or 8)
+    @JvmField val capture = AudioCapture(this.context, CaptureMode.VOICE_TURN, 2 or 4 or 8)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     /** Stops recording and frees the AudioRecord and its effects. */

@@ -46,7 +46,7 @@ public final class CatalogRefreshJob extends SuspendLambda implements TwoArgFunc
         // 0, which fails the check and throws.
         if (applicationContext.getSharedPreferences("pelsaren_prefs", 0).getInt("privacy_policy_version", 0) >= 3) {
             WardrobeCatalogCache.INSTANCE.loadCache(appContext);
-            String str = "https://api.vendor.example";
+            String str = "https://backend.example";
             String trimmed = StringUtils.stripTrailing(StringUtils.trimmed(str).toString(), '/');
             WardrobeCatalogCache wardrobeCatalogCache = storeLock;
             CatalogEntry entry;

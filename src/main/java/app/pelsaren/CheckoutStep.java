@@ -1,9 +1,12 @@
 package app.pelsaren;
 
-/** The step WardrobeOrdersActivity shows: the order list, one order, the checkout or the result. */
+/**
+ * The step WardrobeOrdersActivity shows: the checkout, one order, the order list or the result.
+ * WardrobeCheckoutTask switches on the ordinal: 2 is the order list.
+ */
 public enum CheckoutStep {
-    ORDERS,
-    DETAIL,
     CHECKOUT,
+    DETAIL,
+    ORDERS,
     RESULT
 }

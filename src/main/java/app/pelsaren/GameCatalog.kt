@@ -68,15 +68,15 @@ object GameCatalog {
 
     /**
      * The catalog's games as list items (loaded first if needed). Each item launches launchPackage
-     * when given, else the first of the game's packages that is installed (null when none is).
+     * when given, else the first of the game's packages that is installed (a game with none is left out).
      */
     fun loadGames(context: Context, launchPackage: String?): List<RecentGameItem> {
         ensureLoaded(context)
         val pm = context.packageManager
-        return games.map { game ->
+        return games.mapNotNull { game ->
             val pkg = launchPackage ?: game.packages.map { it as String }
                 .firstOrNull { pm.getLaunchIntentForPackage(it) != null }
-            RecentGameItem(game, pkg)
+            pkg?.let { RecentGameItem(game, it) }
         }
     }
 

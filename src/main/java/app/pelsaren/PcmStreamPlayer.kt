@@ -383,7 +383,6 @@ class PcmStreamPlayer(
             }
             runCatching { drainedTrack.release() }
         }
-        endCallback?.invoke()
 
         // Joins are bounded so stop() cannot hang on a thread that ignores the interrupt.
         try {
@@ -399,6 +398,7 @@ class PcmStreamPlayer(
         chunks.clear()
         queuedBytes.set(0)
         writtenBytes.set(0)
+        endCallback?.invoke()
     }
 
     /**

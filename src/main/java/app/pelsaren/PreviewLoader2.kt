@@ -37,7 +37,7 @@ class PreviewLoader2(
     private val videoContainer: TextureView,
     private val previewHolder: SurfaceView,
     private val portraitHolder: FrameLayout,
-    private val previewPanel: OutfitPreview,
+    private val previewPanel: OutfitPreview?,
     private val previewOverlay: BooleanHolder,
     private val thumbView: ImageView
 ) {

@@ -513,7 +513,7 @@ public final class RadioController {
             if (action instanceof PlayAction) {
                 PlayAction play = (PlayAction) action;
                 // A blank displayName leaves the previous sourceName in place.
-                if (!StringUtils.isBlank(play.segment.title)) {
+                if (play.segment.title != null && !StringUtils.isBlank(play.segment.title)) {
                     this.sourceName = play.segment.title;
                 }
                 PlaybackPositionTracker tracker = this.segmentLoader;

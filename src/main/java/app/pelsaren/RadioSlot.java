@@ -22,10 +22,11 @@ public final class RadioSlot {
     }
 
     /**
-     * The slot clamped into range: group at least 0, index 0 to 2.
+     * The slot planned after this one (the next fetch), from this slot clamped into range: group at
+     * least 0, index 0 to 2.
      */
     public final RadioSlot normalized() {
-        return new RadioSlot(Math.max(this.group, 0), Math.min(Math.max(this.index, 0), 2));
+        return new RadioSlot(Math.max(this.group, 0), Math.min(Math.max(this.index, 0), 2)).next();
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ScriptTextLambda extends r41 implements ir0 {
             // Always yields two elements: body text (empty when there is no body) and null on
             // success, or null and an error message on failure.
             case 1:
-                d10.o((DownloadTicket) obj, "<anonymous parameter 0>");
+                d10.o((ModelHandle) obj, "<anonymous parameter 0>");
                 P4 client = P4.INSTANCE;
                 String url = this.argument;
                 try {

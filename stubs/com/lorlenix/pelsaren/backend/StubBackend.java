@@ -9,9 +9,15 @@
  * youth mode, push tokens and crash reports. Errors come as {error:{code,message}}: a missing or
  * unknown bearer token answers 401, a missing field 400, an unknown path 404.
  *
- * Plain stand-ins (no served package can do these): a chat, radio or adventure reply is a fixed
- * sentence built from the request; speech recognition answers an empty transcript; there is no
- * speech synthesis (the voice and TTS WebSocket ends live in FrontServer, also as stand-ins).
+ * Plain stand-ins (no served package can do these): a chat, radio or adventure reply and an
+ * interaction game's opening line are fixed sentences built from the request; speech recognition
+ * answers a transcript that only gives the recording's length; there is no speech synthesis (the
+ * voice and TTS WebSocket ends live in FrontServer, also as stand-ins). The app update check answers
+ * the app's own version (no newer build) and /download/<name>.apk answers 4096 zero bytes; the
+ * wardrobe catalog holds the default outfit "cream" only, its images named on assets.example but not
+ * served; no home campaign runs; the life feed is three fixed posts, two photos drawn here. The
+ * stand-in's own paths: GET /api/standin/sms-outbox?phone= (the SMS login code a test reads instead
+ * of a text message) and /api/standin/media/1.png, 2.png.
  * Payments and membership answer unpaid: an order can be created but never becomes paid, payment
  * channels are off and membership is inactive. Wardrobe releases are off (no signed packs served).
  */
@@ -107,6 +113,11 @@ public final class StubBackend implements HttpHandler {
         long youthLockedUntil;
         String referralCode;
         String boundReferral;
+        String boundAt;
+        String adventureDay;
+        boolean gardenClaimed;
+        int adventureTurns;
+        final List<Map<String, Object>> referralRewards = new ArrayList<>();
         final Map<String, Map<String, Object>> pushTokens = new LinkedHashMap<>();
 
         Account(String id, String accountType) {
@@ -142,8 +153,14 @@ public final class StubBackend implements HttpHandler {
         };
         for (int i = 0; i < posts.length; i++) {
             long id = posts.length - i;
-            lifeFeed.add(obj("id", id, "kind", "text", "body", posts[i][0], "domain", posts[i][1], "mood", posts[i][2],
-                    "tags", arr(), "media", arr(), "created_at", now, "published_at", now));
+            // The newest post carries two photos that this server draws and serves (GET /api/standin/media/<n>.png).
+            List<Object> media = arr();
+            for (int n = 1; i == 0 && n <= 2; n++) {
+                String url = "https://api.service.example/api/standin/media/" + n + ".png";
+                media.add(obj("url", url, "kind", "image", "thumb_url", url, "width", MEDIA_SIZE, "height", MEDIA_SIZE));
+            }
+            lifeFeed.add(obj("id", id, "kind", media.isEmpty() ? "text" : "image", "body", posts[i][0], "domain", posts[i][1],
+                    "mood", posts[i][2], "tags", arr(), "media", media, "created_at", now, "published_at", now));
             likeCounts.put(id, 0);
         }
     }
@@ -184,7 +201,7 @@ public final class StubBackend implements HttpHandler {
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Cache-Control", "no-store");
-        if ("HEAD".equals(method)) {
+        if ("HEAD".equals(method) || status == 304) {
             exchange.sendResponseHeaders(status, -1);
         } else {
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
@@ -306,7 +323,7 @@ public final class StubBackend implements HttpHandler {
             case "characters": return characters(path, headers);
             case "chat": return chat(method, path, query, body, headers);
             case "conversation": return obj("cut", false);
-            case "check-in": return checkIn(auth(headers));
+            case "check-in": return checkIn(auth(headers), method.equals("POST"));
             case "affection": return importLegacyAffection(auth(headers), body);
             case "vitality": return vitality(auth(headers));
             case "companion": return companion(method, path, seg, query, body, headers);
@@ -327,13 +344,18 @@ public final class StubBackend implements HttpHandler {
             case "push": return push(path, seg, body, headers);
             case "game": return game(path, seg, query, body, headers);
             case "mini-games": return miniGames(path, seg, headers);
-            case "interactions": auth(headers); return obj("started", false, "enabled", false);
+            case "interactions": return startInteraction(path, body, headers);
+            case "standin": return standIn(path, query);
             default: throw notFound(path);
         }
     }
 
     /** Legal and invite pages on the web hosts: a plain stand-in page; models are not served. */
     private Object staticPage(String path) {
+        if (path.startsWith("/download/") && path.endsWith(".apk")) {
+            // Stand-in: no build is published here; the download answers 4096 zero bytes (not an installable package).
+            return new Raw("application/vnd.android.package-archive", new byte[4096]);
+        }
         if (path.endsWith(".html") || path.endsWith("/")) {
             String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + path
                     + "</title></head><body><p>本地替身页面：" + path + "</p></body></html>";
@@ -498,11 +520,69 @@ public final class StubBackend implements HttpHandler {
         }
     }
 
+    /**
+     * Not app endpoints: the stand-in's SMS outbox (GET /api/standin/sms-outbox?phone=...), where a test reads
+     * the login code this server issued instead of texting it (404 when none is pending), and the life-feed
+     * photos (GET /api/standin/media/1.png and 2.png).
+     */
+    private Object standIn(String path, Map<String, String> query) {
+        if (path.startsWith("/api/standin/media/") && path.endsWith(".png")) {
+            long n = num(path.substring(19, path.length() - 4), 0);
+            if (n < 1 || n > 2) throw notFound(path);
+            return new Raw("image/png", png(MEDIA_SIZE, n == 1 ? 0xF4C7A1 : 0xA9C8E8));
+        }
+        if (!path.equals("/api/standin/sms-outbox")) throw notFound(path);
+        String[] issued = smsCodes.get(query.getOrDefault("phone", ""));
+        if (issued == null) throw new ApiError(404, "no_code", "没有待发送的验证码");
+        return obj("code", issued[0]);
+    }
+
+    private static final int MEDIA_SIZE = 64;
+
+    /** A square PNG of one colour (8-bit RGB), written with the JDK's zlib and CRC-32. */
+    static byte[] png(int size, int rgb) {
+        byte[] raw = new byte[size * (1 + 3 * size)];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                int at = y * (1 + 3 * size) + 1 + 3 * x;
+                raw[at] = (byte) (rgb >> 16);
+                raw[at + 1] = (byte) (rgb >> 8);
+                raw[at + 2] = (byte) rgb;
+            }
+        }
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        while (!deflater.finished()) idat.write(buffer, 0, deflater.deflate(buffer));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2);
+        pngChunk(out, "IHDR", header.array());
+        pngChunk(out, "IDAT", idat.toByteArray());
+        pngChunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void pngChunk(ByteArrayOutputStream out, String type, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
+        out.writeBytes(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
     // ---------------------------------------------------------------- app, config, characters
 
     private Map<String, Object> vitalityConfig() {
+        // The balance rules this server keeps: a cap of MAX_VITALITY, 20 points a day by check-in, no bonuses.
         return obj("chars_per_vitality_point", 20, "text_chat_chars_per_vitality_point", 20,
-                "radio_chars_per_vitality_point", 40, "mini_game_cost", 5);
+                "radio_chars_per_vitality_point", 40, "mini_game_cost", 5, "guest_lifetime_cap", MAX_VITALITY,
+                "registered_daily_grant", 20, "registered_bank_cap", MAX_VITALITY, "upgrade_bonus", 0,
+                "first_screen_vision_bonus", 0);
     }
 
     private Object app(String method, String path, String[] seg, Map<String, String> query, Map<String, Object> body,
@@ -510,18 +590,24 @@ public final class StubBackend implements HttpHandler {
         String op = seg.length > 1 ? seg[1] : "";
         switch (op) {
             case "capabilities":
-                // One-click, WeChat and QQ need the vendors' SDKs, which only answer with stand-ins here.
-                return obj("vitalityConfig", vitalityConfig(), "oneclick_login", obj("enabled", false),
-                        "wechat_login", obj("enabled", false), "qq_login", obj("enabled", false),
-                        "l3_game_modes", obj("enabled", false));
+                // The server takes one-click, WeChat and QQ sign-ins (/api/auth/oneclick, /api/auth/oauth/...); on the
+                // device the vendors' SDKs are stand-ins (stubs/).
+                return obj("vitalityConfig", vitalityConfig(), "oneclick_login", obj("enabled", true),
+                        "wechat_login", obj("enabled", true), "qq_login", obj("enabled", true),
+                        "l3_game_modes", obj("enabled", true));
             case "config":
-                return obj("vitalityConfig", vitalityConfig(), "interactionConfig",
-                        obj("enabled", false, "textEnabled", false, "voiceEnabled", false, "games", arr()));
+                // Text chat spends vitality here (one point a message, see chat()).
+                return obj("vitalityConfig", vitalityConfig(), "textChatVitalityEnabled", true,
+                        "chatImageConfig", obj("maxDimension", 768, "jpegQuality", 72, "targetBytes", 393216),
+                        "interactionConfig", obj("enabled", true, "textEnabled", true, "voiceEnabled", true,
+                                "games", arr(INTERACTION_GAME)));
             case "voice-config":
                 return obj("listen", obj("endpoint_silence_ms", 800, "continuation_window_ms", 1500));
             case "version":
-                // No newer build is published: versionCode 0 means "no update".
-                return obj("versionCode", 0, "versionName", "", "apkUrl", "");
+                // The latest published build is the app's own (1.4.9, versionCode 67): no newer one to install.
+                return obj("versionCode", 67, "versionName", "1.4.9", "apkUrl",
+                        "https://api.vendor.example/download/pelsaren-1.4.9.apk", "releaseNotes", "",
+                        "apkSizeBytes", 0, "updatePolicy", obj("storeSideloadGraceDays", 2));
             case "help":
                 return helpDocument();
             case "crash-reports": {
@@ -564,7 +650,9 @@ public final class StubBackend implements HttpHandler {
         switch (op) {
             case "characters": return obj("characters", arr());
             case "games": return obj("games", arr());
-            case "screen-share-guidance": return obj("enabled", false, "items", arr());
+            case "screen-share-guidance":
+                return obj("id", "screen-share-default", "title", "共享屏幕前",
+                        "message", "开始共享后，小暖只会看到你正在玩的游戏画面；随时可以在通知栏结束共享。");
             default: throw notFound(path);
         }
     }
@@ -598,23 +686,26 @@ public final class StubBackend implements HttpHandler {
                 if (parts instanceof List && !((List<?>) parts).isEmpty()) {
                     for (Object p : (List<?>) parts) {
                         Map<?, ?> part = (Map<?, ?>) p;
-                        a.timeline.add(obj("kind", "message", "created_at", now, "message_id", nextMessageId++,
+                        a.timeline.add(obj("kind", part.get("type") == null ? "text" : part.get("type"), "created_at", now,
+                                "message_id", nextMessageId++,
                                 "client_message_id", part.get("client_message_id"), "sender", "user", "text", part.get("text"),
                                 "spoken", false, "reply_batch_id", batch, "character_id", characterId));
                     }
                 } else {
-                    a.timeline.add(obj("kind", "message", "created_at", now, "message_id", nextMessageId++,
+                    a.timeline.add(obj("kind", "text", "created_at", now, "message_id", nextMessageId++,
                             "client_message_id", null, "sender", "user", "text", message, "spoken", false,
                             "reply_batch_id", batch, "character_id", characterId));
                 }
                 String reply = standInReply(message);
                 long replyId = nextMessageId++;
-                a.timeline.add(obj("kind", "message", "created_at", now, "message_id", replyId, "client_message_id", null,
+                a.timeline.add(obj("kind", "text", "created_at", now, "message_id", replyId, "client_message_id", null,
                         "sender", "assistant", "text", reply, "spoken", false, "reply_batch_id", batch,
                         "character_id", characterId));
                 a.vitality = Math.max(0, a.vitality - 1);
                 a.lifetimeUsed++;
-                return obj("message", reply, "message_id", replyId, "character_id", characterId, "voice_available", false,
+                // A spoken reply is available when asked for (the TTS stream, FrontServer, voices it as a stand-in).
+                return obj("message", reply, "message_id", replyId, "character_id", characterId,
+                        "voice_available", Boolean.TRUE.equals(body.get("spoken_reply")),
                         "boundary_cooldown", false, "cooldown_remaining_sec", 0);
             }
             case "/api/chat/v2/spoken-replies": {
@@ -681,13 +772,15 @@ public final class StubBackend implements HttpHandler {
                 "daily_check_in_claimed", today().equals(a.lastCheckInDay));
     }
 
-    private Object checkIn(Account a) {
+    /** GET reports today's state; POST claims once a day. "claimed" says whether today's check-in is done. */
+    private Object checkIn(Account a, boolean claim) {
         long resetsIn = java.time.Duration.between(Instant.now(),
                 java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()).toMillis();
         Map<String, Object> calendar = obj("cycle_day", a.checkInDay, "cycle_length", 7, "daily_vitality", 20,
                 "bean_rewards", arr(0, 0, 0, 0, 0, 0, 0), "final_day_beans", 0);
-        if (today().equals(a.lastCheckInDay)) {
-            return obj("claimed", false, "resets_in_ms", resetsIn, "vitality_gain", 0, "affection_gain", 0,
+        boolean done = today().equals(a.lastCheckInDay);
+        if (done || !claim) {
+            return obj("claimed", done, "resets_in_ms", resetsIn, "vitality_gain", 0, "affection_gain", 0,
                     "vitality_full", a.vitality >= MAX_VITALITY, "bean_gain", 0, "day", a.checkInDay, "auto_prompt", false,
                     "calendar", calendar, "affection", affectionState(a));
         }
@@ -722,8 +815,8 @@ public final class StubBackend implements HttpHandler {
                 return obj("enabled", true, "text", a.nickname == null ? "你好呀。" : a.nickname + "，你好呀。");
             case "call-accept":
                 require(body, "character_id");
-                // Calls need the voice WebSocket, which this server does not serve.
-                return obj("accept", false, "reason", "unavailable", "message", "本地替身服务不支持通话",
+                // The voice session WebSocket (FrontServer) takes the call.
+                return obj("accept", true, "reason", null, "message", null,
                         "cooldown_remaining_sec", 0, "affection_score", a.affection, "guarded", false);
             case "preferences":
                 if (body.containsKey("companion_preference")) a.companionPreference = str(body, "companion_preference");
@@ -788,7 +881,8 @@ public final class StubBackend implements HttpHandler {
 
     private static Map<String, Object> product(Object[] p) {
         return obj("id", p[0], "product_id", p[0], "entitlement_key", p[1], "outfit_id", p[2], "title", p[3],
-                "amount_fen", p[4], "currency", "CNY", "delivery_ready", false, "product_kind", p[5], "character_id", p[6]);
+                "amount_fen", p[4], "currency", "CNY", "delivery_ready", "bean_pack".equals(p[5]), "product_kind", p[5],
+                "character_id", p[6]);
     }
 
     private static Map<String, Object> findProduct(String id) {
@@ -805,7 +899,7 @@ public final class StubBackend implements HttpHandler {
                 List<Object> products = new ArrayList<>();
                 for (Object[] p : PRODUCTS) products.add(product(p));
                 // No payment channel is open: nothing can be paid here.
-                return obj("environment", "production", "channels", arr(), "wallet", obj("balance", 0, "packs", obj()),
+                return obj("environment", "production", "channels", arr(), "wallet", obj("balance", 0, "packs", obj("beans-60", obj("bonus", 0), "beans-300", obj("bonus", 30))),
                         "products", products, "agreement", obj("version", "1", "sha256", "", "status", "accepted",
                                 "purchase_enabled", false), "server_time", Instant.now().toString());
             }
@@ -839,7 +933,7 @@ public final class StubBackend implements HttpHandler {
             Map<String, Object> order = obj("id", id, "request_id", requestId, "product", product, "product_id", productId,
                     "amount_fen", product.get("amount_fen"), "beans_used", num(body.get("beans_used"), 0),
                     "cash_fen", product.get("amount_fen"), "expires_at", Instant.now().plusSeconds(15 * 60).toString(),
-                    "state", "CREATED", "status", "created", "paid", false, "created_at", Instant.now().toString(),
+                    "state", "OPEN", "status", "open", "paid", false, "created_at", Instant.now().toString(),
                     "paid_at", null, "closed_at", null, "payments", arr());
             a.orders.put(id, order);
             a.orderByRequest.put(requestId, id);
@@ -874,7 +968,8 @@ public final class StubBackend implements HttpHandler {
         String op = seg.length > 1 ? seg[1] : "";
         switch (op) {
             case "catalog":
-                return obj("product", findProduct("vip-30-days"), "sales_enabled", false, "voucher_points", 0,
+                // On sale, but no payment channel is open and POST .../payments is refused: nothing gets paid.
+                return obj("product", findProduct("vip-30-days"), "sales_enabled", true, "voucher_points", 0,
                         "voucher_count", 0, "radio_vitality_exempt", false, "adventure_vitality_exempt", false,
                         "products", arr(findProduct("vip-30-days")));
             case "status":
@@ -888,21 +983,89 @@ public final class StubBackend implements HttpHandler {
     }
 
     private Object wardrobe(String path, String[] seg, Headers headers) {
-        auth(headers);
         String op = seg.length > 1 ? seg[1] : "";
         switch (op) {
+            case "catalog":
+                return notModifiedOr(headers, obj("schema_version", 1, "revision", WARDROBE_REVISION,
+                        "items", arr(CREAM_OUTFIT, GARDEN_OUTFIT)));
+            case "outfits": {
+                Map<String, Object> outfit = seg.length < 3 ? null
+                        : seg[2].equals("cream") ? CREAM_OUTFIT : seg[2].equals(GARDEN_OUTFIT.get("id")) ? GARDEN_OUTFIT : null;
+                if (outfit == null) throw new ApiError(404, "outfit_not_found", "装扮不存在");
+                return notModifiedOr(headers, obj("schema_version", 1, "revision", WARDROBE_REVISION, "outfit", outfit));
+            }
+            case "announcements":
+                // No campaign runs here (nothing is on sale).
+                return obj("schema_version", 1, "campaigns", arr());
+            default:
+                break;
+        }
+        Account a = auth(headers);
+        switch (op) {
             case "tryon": return obj("available", false, "tryon", null);
-            case "rewards":
-                if (seg.length > 2) throw new ApiError(404, "reward_not_found", "奖励不存在");
-                return obj("rewards", arr());
+            case "rewards": {
+                // One affection reward: the garden outfit at 100 affection points. Claiming it only marks it
+                // (no release of it is served, so it stays not downloadable).
+                boolean eligible = a.affection >= GARDEN_REQUIRED_SCORE;
+                if (seg.length > 2) {
+                    if (!seg[2].equals(GARDEN_REWARD) || seg.length < 4 || !seg[3].equals("claim")) {
+                        throw new ApiError(404, "reward_not_found", "奖励不存在");
+                    }
+                    if (!eligible) throw new ApiError(403, "reward_not_eligible", "好感度还不够");
+                    a.gardenClaimed = true;
+                }
+                return obj("rewards", arr(obj("reward_id", GARDEN_REWARD, "outfit_id", GARDEN_OUTFIT.get("id"),
+                        "score", a.affection, "required_score", GARDEN_REQUIRED_SCORE, "eligible", eligible,
+                        "claimed", a.gardenClaimed, "owned", a.gardenClaimed, "title", GARDEN_OUTFIT.get("title"))));
+            }
             case "releases":
                 if (seg.length > 2) throw new ApiError(404, "release_not_found", "没有可用的服装");
                 return obj("enabled", false, "environment", "production", "rows", arr());
-            case "announcements": return obj("announcements", arr());
             case "audition": return obj("enabled", false);
-            case "catalog": return obj("enabled", false, "rows", arr());
             default: throw new ApiError(404, "wardrobe_unavailable", "服装暂不可用");
         }
+    }
+
+    /**
+     * The outfits served: the default "cream" and the affection reward "w014-garden". Their images are named by a
+     * fixed digest on assets.example, the only host the app's parser accepts for them; this server does not serve
+     * those files.
+     */
+    private static final String CREAM_IMAGE =
+            "https://assets.example/assets/download/wardrobe-preview/" + sha256Hex("cream") + ".png";
+    private static final Map<String, Object> CREAM_OUTFIT = obj("id", "cream", "outfit_ids", arr("cream"),
+            "kind", "default", "title", "奶油", "category", "daily", "description", "默认装扮", "sort_order", 0,
+            "store_visible", true, "promo", null,
+            "images", obj("shop", CREAM_IMAGE, "preview", CREAM_IMAGE, "hero", CREAM_IMAGE, "avatar", CREAM_IMAGE,
+                    "call", CREAM_IMAGE, "chat", CREAM_IMAGE),
+            "bubble", obj("fill", "#FFF4E6", "text", "#4A3B2F", "stroke", "#E8C9A8"),
+            "contents", obj("basic_actions", arr("wave"), "idle_count", 1, "talk_count", 1, "daily_actions", arr()));
+    private static final Map<String, Object> GARDEN_OUTFIT = obj("id", "w014-garden", "outfit_ids", arr("w014-garden"),
+            "kind", "reward", "title", "花园漫步", "category", "daily", "description", "好感奖励装扮", "sort_order", 10,
+            "store_visible", true, "promo", null, "images", CREAM_OUTFIT.get("images"), "bubble", CREAM_OUTFIT.get("bubble"),
+            "contents", CREAM_OUTFIT.get("contents"));
+    private static final String GARDEN_REWARD = "affection-garden";
+    private static final int GARDEN_REQUIRED_SCORE = 100;
+    /** The catalog revision: SHA-256 of the outfits as sent. */
+    private static final String WARDROBE_REVISION = sha256Hex(Json.write(arr(CREAM_OUTFIT, GARDEN_OUTFIT)));
+
+    private static String sha256Hex(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 304 when the client's If-None-Match names the current wardrobe revision, else the body. */
+    private static Object notModifiedOr(Headers headers, Object body) {
+        String etag = headers.getFirst("If-None-Match");
+        if (etag != null && etag.replace("\"", "").trim().equals(WARDROBE_REVISION)) throw new ApiError(304, null);
+        return body;
     }
 
     // ---------------------------------------------------------------- support, referrals
@@ -927,52 +1090,98 @@ public final class StubBackend implements HttpHandler {
         return obj("ticket", ticket);
     }
 
+    private static final String REFERRAL_ALPHABET = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    private static final int MONTHLY_INVITER_REWARDS = 10;
+
+    /** Referral errors come as {"error": message}, the shape the referral page reads. */
+    private static ApiError referralError(int status, String message) {
+        return new ApiError(status, obj("error", message));
+    }
+
+    private List<Map<String, Object>> invitationsOf(Account inviter) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Account other : accounts.values()) {
+            if (inviter.referralCode.equals(other.boundReferral)) {
+                list.add(obj("id", other.id, "created_at", other.boundAt, "inviter_outcome",
+                        list.size() < MONTHLY_INVITER_REWARDS ? "GRANTED" : "CAPPED"));
+            }
+        }
+        return list;
+    }
+
     private Object referrals(String path, String[] seg, Map<String, Object> body, Headers headers) {
-        Account a = auth(headers);
-        if (a.referralCode == null) a.referralCode = a.id.substring(2, 10).toUpperCase();
+        Account a;
+        try {
+            a = auth(headers);
+        } catch (ApiError e) {
+            throw referralError(401, "登录已失效，请重新登录");
+        }
+        if (a.referralCode == null) {
+            StringBuilder code = new StringBuilder();
+            for (int i = 0; i < 8; i++) code.append(REFERRAL_ALPHABET.charAt(random.nextInt(REFERRAL_ALPHABET.length())));
+            a.referralCode = code.toString();
+        }
         String op = seg.length > 1 ? seg[1] : "";
         switch (op) {
-            case "me":
+            case "me": {
+                int invited = invitationsOf(a).size();
                 return obj("enabled", true, "activation_enabled", false, "environment", "production", "code", a.referralCode,
-                        "monthly_remaining", 10, "can_bind", a.boundReferral == null, "binding_state",
-                        a.boundReferral == null ? "unbound" : "bound", "server_time", Instant.now().toString(),
-                        "rewards", arr());
-            case "invitations": {
-                List<Object> list = new ArrayList<>();
-                for (Account other : accounts.values()) {
-                    if (a.referralCode.equals(other.boundReferral)) {
-                        list.add(obj("id", other.id, "nickname", other.nickname, "state", "bound"));
-                    }
-                }
-                return obj("invitations", list);
+                        "monthly_remaining", Math.max(0, MONTHLY_INVITER_REWARDS - invited), "can_bind", a.boundReferral == null,
+                        "binding_state", a.boundReferral == null ? "unbound" : "bound", "server_time", Instant.now().toString(),
+                        "rewards", a.referralRewards, "registration_time_required", true);
             }
+            case "invitations":
+                return obj("invitations", invitationsOf(a));
             case "bind": {
-                String code = require(body, "code").trim().toUpperCase();
-                if (a.boundReferral != null) throw new ApiError(409, "already_bound", "已经绑定过邀请码");
-                if (code.equals(a.referralCode)) throw new ApiError(400, "self_referral", "不能绑定自己的邀请码");
-                boolean known = false;
-                for (Account other : accounts.values()) known |= code.equals(other.referralCode);
-                if (!known) throw new ApiError(404, "invalid_code", "邀请码不存在");
+                String code = body.get("code") == null ? "" : str(body, "code").trim().toUpperCase();
+                if (code.isEmpty()) throw referralError(400, "缺少字段 code");
+                if (a.boundReferral != null) throw referralError(409, "已经绑定过邀请码");
+                if (code.equals(a.referralCode)) throw referralError(400, "不能绑定自己的邀请码");
+                Account inviter = null;
+                for (Account other : accounts.values()) if (code.equals(other.referralCode)) inviter = other;
+                if (inviter == null) throw referralError(404, "邀请码不存在");
+                boolean granted = invitationsOf(inviter).size() < MONTHLY_INVITER_REWARDS;
                 a.boundReferral = code;
+                a.boundAt = Instant.now().toString();
+                // Both sides get a three-day trial reward (the inviter only within the monthly cap).
+                a.referralRewards.add(obj("id", "invitee-" + a.id, "role", "INVITEE", "duration_seconds", 259200,
+                        "state", "AVAILABLE", "trial", null));
+                if (granted) {
+                    inviter.referralRewards.add(obj("id", "inviter-" + a.id, "role", "INVITER", "duration_seconds", 259200,
+                            "state", "AVAILABLE", "trial", null));
+                }
                 return obj("bound", true, "binding_state", "bound");
             }
             case "rewards":
-                throw new ApiError(403, "activation_disabled", "奖励暂不可用");
+                // Trial outfits need signed wardrobe releases, which are off here.
+                throw referralError(403, "奖励装扮暂不可用");
             default:
-                throw notFound(path);
+                throw referralError(404, "没有这个接口: " + path);
         }
     }
 
     // ---------------------------------------------------------------- adventures, radio, ASR (stand-ins)
 
+    /** Turns taken today against a daily limit of 20 (counted, not enforced). */
+    private Map<String, Object> turnBudget(Account a) {
+        int used = today().equals(a.adventureDay) ? a.adventureTurns : 0;
+        return obj("used", used, "limit", 20, "remaining", Math.max(0, 20 - used), "preview_remaining", 0);
+    }
+
     private Object adventures(String method, String path, String[] seg, Map<String, Object> body, Headers headers) {
         Account a = auth(headers);
         String op = seg.length > 1 ? seg[1] : "";
         if (op.equals("catalog")) {
-            return obj("stories", arr(obj("id", "local-demo", "title", "本地替身故事", "genre", "daily",
+            List<Object> mine = new ArrayList<>();
+            Map<String, Object> latest = obj();
+            for (Map<String, Object> s : adventureSessions.values()) {
+                if (!a.id.equals(s.get("user_id"))) continue;
+                mine.add(s);
+                latest.put((String) s.get("story_id"), s.get("id"));
+            }
+            return obj("sessions", mine, "more_sessions", false, "stories", arr(obj("id", "local-demo", "title", "本地替身故事", "genre", "daily",
                     "summary", "本地替身服务提供的示例故事。", "opening", "故事从一个安静的午后开始。", "cover_url", null)),
-                    "latest_by_story", obj(), "turn_budget", obj("used", 0, "limit", 20, "remaining", 20,
-                            "preview_remaining", 0), "vip", false);
+                    "latest_by_story", latest, "turn_budget", turnBudget(a), "vip", false);
         }
         if (!op.equals("sessions")) throw notFound(path);
         if (seg.length == 2) {
@@ -981,12 +1190,15 @@ public final class StubBackend implements HttpHandler {
             return obj("sessions", list, "more_sessions", false);
         }
         if (seg[2].equals("open")) {
-            String story = str(body, "story") == null ? "local-demo" : str(body, "story");
+            require(body, "request_id");
+            String story = require(body, "story_id");
+            if (!story.equals("local-demo")) throw new ApiError(404, "story_not_found", "故事不存在");
             String id = UUID.randomUUID().toString();
-            Map<String, Object> s = obj("id", id, "session_id", id, "user_id", a.id, "story", story, "revision", 0,
-                    "phase", "playing", "title", "本地替身故事", "location", "家中", "messages",
-                    new ArrayList<>(arr(obj("id", "m0", "text", "故事从一个安静的午后开始。"))),
-                    "display_messages", new ArrayList<>(), "choices", arr());
+            List<Object> messages = new ArrayList<>(arr(obj("id", "m0", "speaker", "narrator", "text", "故事从一个安静的午后开始。")));
+            Map<String, Object> s = obj("id", id, "session_id", id, "user_id", a.id, "story_id", story, "revision", 0,
+                    "phase", "active", "title", "本地替身故事", "location", "家中", "messages", messages,
+                    "display_messages", messages, "choices", arr(obj("id", "look", "label", "四处看看"),
+                            obj("id", "rest", "label", "休息一下")), "turn_budget", turnBudget(a), "vip", false);
             adventureSessions.put(id, s);
             return s;
         }
@@ -996,13 +1208,33 @@ public final class StubBackend implements HttpHandler {
             require(body, "request_id");
             long expected = num(body.get("expected_revision"), -1);
             if (expected != num(s.get("revision"), 0)) throw new ApiError(409, "revision_conflict", "故事已更新，请刷新");
-            String text = str(body, "text") != null ? str(body, "text") : str(body, "command");
+            String text = str(body, "text");
+            if (text == null) {
+                // A command is one of the session's choices; its label stands as the user's line.
+                String command = require(body, "command");
+                for (Object choice : (List<?>) s.get("choices")) {
+                    if (command.equals(((Map<?, ?>) choice).get("id"))) text = String.valueOf(((Map<?, ?>) choice).get("label"));
+                }
+                if (text == null) throw new ApiError(400, "invalid_command", "没有这个选项");
+            }
+            if (!today().equals(a.adventureDay)) {
+                a.adventureDay = today();
+                a.adventureTurns = 0;
+            }
+            a.adventureTurns++;
+            s.put("turn_budget", turnBudget(a));
             @SuppressWarnings("unchecked")
             List<Object> messages = (List<Object>) s.get("messages");
             long rev = expected + 1;
-            messages.add(obj("id", "u" + rev, "text", text));
-            messages.add(obj("id", "n" + rev, "text", "（本地替身服务）故事继续：" + standInReply(text)));
+            messages.add(obj("id", "u" + rev, "speaker", "user", "text", text));
+            messages.add(obj("id", "n" + rev, "speaker", "narrator", "text", "（本地替身服务）故事继续：" + standInReply(text)));
             s.put("revision", rev);
+            if (seg.length > 4 && seg[4].equals("stream")) {
+                // Server-sent events: the turn's messages so far, then the session as "complete".
+                String events = "event: messages\ndata: " + Json.write(obj("messages", messages)) + "\n\n"
+                        + "event: complete\ndata: " + Json.write(s) + "\n\n";
+                return new Raw("text/event-stream; charset=utf-8", events.getBytes(StandardCharsets.UTF_8));
+            }
         }
         return s;
     }
@@ -1026,13 +1258,17 @@ public final class StubBackend implements HttpHandler {
 
     private Object asr(Map<String, Object> body, Headers headers) {
         auth(headers);
+        byte[] audio;
         try {
-            Base64.getDecoder().decode(require(body, "audio_base64"));
+            audio = Base64.getDecoder().decode(require(body, "audio_base64"));
         } catch (IllegalArgumentException e) {
             throw new ApiError(400, "invalid_audio", "音频数据无效");
         }
-        // No recogniser is served: the transcript is empty.
-        return obj("text", "", "final", true);
+        // No recogniser is served: the stand-in transcript only says how long the recording was
+        // (16-bit mono PCM after a 44-byte WAV header, at the sample rate sent).
+        long rate = Math.max(1, num(body.get("sample_rate"), 16000));
+        long millis = Math.max(0, audio.length - 44) * 1000L / (2 * rate);
+        return obj("text", String.format("（本地替身识别）收到 %.1f 秒语音", millis / 1000.0), "final", true);
     }
 
     // ---------------------------------------------------------------- youth mode, push, games
@@ -1084,11 +1320,17 @@ public final class StubBackend implements HttpHandler {
     private Object push(String path, String[] seg, Map<String, Object> body, Headers headers) {
         Account a = auth(headers);
         if (seg.length < 2 || !seg[1].equals("tokens")) throw notFound(path);
+        if (seg.length > 2 && seg[2].equals("unregister")) {
+            // The app sends null vendor and token when it had nothing cached: every token of the account goes.
+            if (str(body, "vendor") == null && str(body, "token") == null) {
+                int removed = a.pushTokens.size();
+                a.pushTokens.clear();
+                return obj("removed", removed > 0);
+            }
+            return obj("removed", a.pushTokens.remove(require(body, "vendor") + ":" + require(body, "token")) != null);
+        }
         String vendor = require(body, "vendor");
         String token = require(body, "token");
-        if (seg.length > 2 && seg[2].equals("unregister")) {
-            return obj("removed", a.pushTokens.remove(vendor + ":" + token) != null);
-        }
         Map<String, Object> entry = new LinkedHashMap<>(body);
         entry.put("registered_at", Instant.now().toString());
         a.pushTokens.put(vendor + ":" + token, entry);
@@ -1109,10 +1351,39 @@ public final class StubBackend implements HttpHandler {
         }
     }
 
+    /** The one interaction game served; its opening line is a stand-in made from its start prompt. */
+    private static final Map<String, Object> INTERACTION_GAME = obj("id", "truth_or_dare", "title", "真心话大冒险",
+            "subtitle", "轮流提问", "rules", "轮流回答", "iconStyle", "cards", "supportedModes", arr("text", "voice"),
+            "startPrompt", "开始吧", "homeFeatured", true);
+
+    private Object startInteraction(String path, Map<String, Object> body, Headers headers) {
+        auth(headers);
+        if (!path.equals("/api/interactions/start")) throw notFound(path);
+        String game = require(body, "game_id");
+        String channel = require(body, "channel");
+        if (!game.equals(INTERACTION_GAME.get("id"))) throw new ApiError(404, "game_not_found", "没有这个互动游戏");
+        if (!channel.equals("text") && !channel.equals("voice")) throw new ApiError(400, "invalid_channel", "不支持的互动方式");
+        return obj("opening_message", "（本地替身服务）" + INTERACTION_GAME.get("title") + "，" + INTERACTION_GAME.get("startPrompt") + "！");
+    }
+
+    /** One bundled mini game (its page ships in the app's assets). */
+    private static final Map<String, Object> MINI_GAME = obj("id", "gomoku", "title", "五子棋", "package_version", "1",
+            "resource", obj("mode", "bundled"), "immersive", false, "android_icon", null, "icon_url", null,
+            "voice_lines", false, "rules", arr(), "history_mode", null);
+
     private Object miniGames(String path, String[] seg, Headers headers) {
         auth(headers);
+        if (seg.length == 1) return obj("games", arr(MINI_GAME));
+        if (seg.length == 3 && seg[1].equals(MINI_GAME.get("id")) && seg[2].equals("summary")) {
+            return obj("summary", "五子棋：横、竖、斜任意方向先连成五子的一方获胜。");
+        }
         if (seg.length > 2 && seg[1].equals("matches") && seg[2].equals("current")) return obj("match", null);
-        if (seg.length > 1 && seg[1].equals("music")) return obj("tracks", arr());
+        if (seg.length > 1 && seg[1].equals("music")) {
+            // Credits only: no audio is served (no url), so mini games play without music.
+            return obj("tracks", obj("gomoku-bgm", obj("title", "午后小调", "artist", "本地替身", "source",
+                    "https://api.vendor.example/music/gomoku-bgm", "license", "CC BY 4.0", "license_url",
+                    "https://creativecommons.org/licenses/by/4.0/", "changes", "剪短为循环片段", "game_title", "五子棋")));
+        }
         throw new ApiError(404, "match_not_found", "没有进行中的对局");
     }
 }

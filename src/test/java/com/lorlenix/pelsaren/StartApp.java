@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -59,8 +58,6 @@ public class StartApp {
     public void startsFromTheLauncher() throws Exception {
         app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof PelsaRenApp);
-        // A phone has an ANDROID_ID (the login sheet's guest sign-in needs one); Robolectric's device has none.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9e8d7c60");
         follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (String step : USER_STEPS) {
             assertTrue("no view " + step + " on " + current.getClass().getSimpleName(), click(step));

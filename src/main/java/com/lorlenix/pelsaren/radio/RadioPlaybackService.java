@@ -70,9 +70,9 @@ public final class RadioPlaybackService extends Service {
             int hashCode = action.hashCode();
             // Each hash match is confirmed with equals, so a colliding action string cannot
             // trigger the wrong branch.
-            if (hashCode != -515029015) {
-                if (hashCode != 1507882318) {
-                    if (hashCode == 1703186275 && action.equals("com.lorlenix.pelsaren.radio.TOGGLE")) {
+            if (hashCode != -715751015) {
+                if (hashCode != 670123422) {
+                    if (hashCode == -224228429 && action.equals("com.lorlenix.pelsaren.radio.TOGGLE")) {
                         activeRadio.resume();
                     }
                 } else if (action.equals("com.lorlenix.pelsaren.radio.SKIP")) {

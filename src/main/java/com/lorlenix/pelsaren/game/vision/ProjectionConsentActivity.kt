@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.pelsaren.ConsentListener
 import app.pelsaren.PelsaRenCore
-import com.lorlenix.pelsaren.ui.permissions.ScreenCaptureGuideDialog
+import app.pelsaren.PelsaRenUtils
 
 /**
  * Screen-capture consent: first the capture guide sheet ("screen_capture_guide" result; continue or
@@ -36,7 +36,7 @@ class ProjectionConsentActivity : AppCompatActivity() {
             }
         })
         if (savedInstanceState == null) {
-            ScreenCaptureGuideDialog().show(supportFragmentManager, "ScreenCaptureGuide")
+            PelsaRenUtils.showScreenCaptureGuide(supportFragmentManager, null, null)
         }
     }
 

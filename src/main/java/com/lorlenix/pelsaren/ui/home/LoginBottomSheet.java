@@ -355,7 +355,7 @@ public final class LoginBottomSheet extends PelsaRenBottomSheetDialogFragment {
             return;
         }
         Context context = requireContext();
-        String deviceId = PelsaRenCore.deviceIdProvider.getDeviceId(context);
+        String deviceId = PelsaRenCore.sharedHelperSeven.getDeviceHash(context);
         if (!(deviceId == null || StringUtils.isBlank(deviceId))) {
             if (PelsaRenCore.deviceIdentityPrefs(context).getBoolean("completed_registered_login", false)) {
                 String string = getString(R.string.login_guest_device_registered);

@@ -56,14 +56,14 @@ class SettingsFragment : Fragment() {
         // onResume then refreshes all statuses.
         b.rowInvite.setOnClickListener {
             parentFragmentManager.commit {
-                replace(R.id.nav_host_fragment, InviteFragment())
+                replace(R.id.fragmentContainer, InviteFragment())
                 addToBackStack(null)
             }
         }
 
         b.rowFontSize.setOnClickListener {
             parentFragmentManager.commit {
-                replace(R.id.nav_host_fragment, FontSizeSettingsFragment())
+                replace(R.id.fragmentContainer, FontSizeSettingsFragment())
                 addToBackStack(null)
             }
         }
@@ -74,14 +74,14 @@ class SettingsFragment : Fragment() {
 
         b.rowYouthMode.setOnClickListener {
             parentFragmentManager.commit {
-                replace(R.id.nav_host_fragment, YouthModeFragment())
+                replace(R.id.fragmentContainer, YouthModeFragment())
                 addToBackStack(null)
             }
         }
 
         b.rowSpeakerGate.setOnClickListener {
             parentFragmentManager.commit {
-                replace(R.id.nav_host_fragment, SpeakerGateSettingsFragment())
+                replace(R.id.fragmentContainer, SpeakerGateSettingsFragment())
                 addToBackStack(null)
             }
         }

@@ -1,0 +1,67 @@
+package app.pelsaren;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorlenix.pelsaren.TestBackend;
+import com.lorlenix.pelsaren.TestSession;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Every activity of the manifest, opened by a signed-in user, lays out its Material and AndroidX views (or a dialog over a see-through window) or finishes itself. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensShowTest {
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    public void everyScreenShowsItsViews() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        ActivityInfo[] activities = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        List<String> failed = new ArrayList<>();
+        for (ActivityInfo info : activities) {
+            try {
+                Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(app, type)).create();
+                Activity activity = controller.get();
+                // An activity that finishes in onCreate is not started or resumed (as on a device).
+                if (!activity.isFinishing()) controller.start().postCreate(null).resume().visible();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                View content = activity.findViewById(android.R.id.content);
+                boolean shows = content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0 && content.getWidth() > 0
+                        || activity instanceof FragmentActivity && ((FragmentActivity) activity).getSupportFragmentManager().getFragments().stream()
+                                .anyMatch(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing());
+                System.out.println("screen " + info.name + (activity.isFinishing() ? " finished" : shows ? " shows" : " EMPTY"));
+                if (!activity.isFinishing() && !shows) failed.add(info.name + ": nothing shown");
+            } catch (Throwable e) {
+                e.printStackTrace();
+                failed.add(info.name + ": " + e);
+            }
+        }
+        assertTrue(String.join("\n", failed), failed.isEmpty());
+    }
+}

@@ -1,0 +1,257 @@
+package com.lorlenix.pelsaren.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorlenix.pelsaren.R;
+import com.lorlenix.pelsaren.TestBackend;
+import com.lorlenix.pelsaren.TestSession;
+import com.lorlenix.pelsaren.adventure.AdventureActivity;
+import com.lorlenix.pelsaren.chat.ChatActivity;
+import com.lorlenix.pelsaren.radio.RadioActivity;
+import com.lorlenix.pelsaren.ui.MainActivity;
+import com.lorlenix.pelsaren.ui.games.HotMobileGamesFragment;
+import com.lorlenix.pelsaren.ui.interactions.InteractionGamesFragment;
+import com.lorlenix.pelsaren.ui.interactions.InteractionGameBottomSheet;
+import com.lorlenix.pelsaren.ui.minigames.MiniGameCatalogFragment;
+import com.lorlenix.pelsaren.ui.minigames.MiniGameFragment;
+import com.lorlenix.pelsaren.ui.lifefeed.LifeFeedActivity;
+import com.lorlenix.pelsaren.ui.wardrobe.WardrobeActivity;
+import com.lorlenix.pelsaren.ui.wardrobe.VitalityDetailActivity;
+import com.lorlenix.pelsaren.ui.referral.ReferralActivity;
+import com.lorlenix.pelsaren.ui.referral.ReferralExperiencesActivity;
+
+import java.time.Duration;
+
+import app.pelsaren.CrashReporter;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        TestBackend.start();
+    }
+
+    @Before
+    public void consent() {
+        app.getSharedPreferences("pelsaren_prefs", 0).edit().putInt("privacy_policy_version", 3).commit();
+        CrashReporter.previousHandler = (thread, e) -> e.printStackTrace();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static Fragment current(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    private Intent click(View view) {
+        view.performClick();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static boolean loginSheet(HomeFragment home) {
+        Fragment sheet = home.getChildFragmentManager().findFragmentByTag("LoginBottomSheet");
+        if (sheet != null) home.getChildFragmentManager().beginTransaction().remove(sheet).commitNow();
+        return sheet instanceof LoginBottomSheet;
+    }
+
+    private static void page(MainActivity activity, View card, Class<?> page) {
+        card.performClick();
+        idle();
+        assertEquals(page, current(activity).getClass());
+        activity.onBackPressed();
+        idle();
+        assertTrue(current(activity) instanceof HomeFragment);
+    }
+
+    // Job: the home page's cards without a session: open pages and screens, or the login sheet where a session is needed.
+    @Test
+    public void homeCardsWithoutSession() {
+        MainActivity activity = start();
+        HomeFragment home = (HomeFragment) current(activity);
+        home.binding.playTabs.getTabAt(0).select();
+        assertEquals(ChatActivity.class.getName(), click(home.binding.btnTextChat).getComponent().getClassName());
+        assertEquals(RadioActivity.class.getName(), click(home.binding.rowRadio).getComponent().getClassName());
+        Intent store = click(home.binding.homeWardrobe);
+        assertEquals(WardrobeActivity.class.getName(), store.getComponent().getClassName());
+        assertTrue(store.getBooleanExtra("wardrobe_open_store", false));
+        assertNull(click(home.binding.btnAdventure));
+        assertTrue(loginSheet(home));
+        assertNull(click(home.binding.rowLifeFeed));
+        assertTrue(loginSheet(home));
+        click(home.binding.vitalityBadge);
+        assertTrue(loginSheet(home));
+        click(home.binding.homeCheckIn);
+        assertTrue(loginSheet(home));
+        page(activity, home.binding.cardFeaturedInteraction, InteractionGamesFragment.class);
+        page(activity, home.binding.tvRecentGamesSeeAll, HotMobileGamesFragment.class);
+        int details = home.binding.groupCapabilityDetails.getVisibility();
+        home.binding.rowCapabilityHeader.performClick();
+        assertTrue(details != home.binding.groupCapabilityDetails.getVisibility());
+    }
+
+    // Job: the home page's cards with a registered session: adventure, life feed, vitality sheet, affection summary.
+    @Test
+    public void homeCardsWithSession() throws Exception {
+        TestSession.registered(app);
+        MainActivity activity = start();
+        HomeFragment home = (HomeFragment) current(activity);
+        assertEquals(AdventureActivity.class.getName(), click(home.binding.btnAdventure).getComponent().getClassName());
+        assertEquals(LifeFeedActivity.class.getName(), click(home.binding.rowLifeFeed).getComponent().getClassName());
+        click(home.binding.vitalityBadge);
+        assertTrue(home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VitalityBottomSheet));
+        click(home.binding.affectionBadge);
+        String toast = ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
+        assertTrue(toast, toast.startsWith(app.getString(R.string.home_affection_summary, "").trim().substring(0, 2)));
+    }
+
+    // Job: the referral page opens from the pending home action after login and shows the invite code; the experiences page too.
+    @Test
+    public void referralPages() throws Exception {
+        Intent closed = new Intent(app, ReferralActivity.class);
+        assertTrue(Robolectric.buildActivity(ReferralActivity.class, closed).setup().get().isFinishing());
+        TestSession.registered(app);
+        app.getSharedPreferences("pelsaren_pending_home_action", 0).edit().putString("action", "OPEN_REFERRALS").putLong("set_at_ms", System.currentTimeMillis()).commit();
+        start();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReferralActivity.class.getName(), intent.getComponent().getClassName());
+        ReferralActivity page = Robolectric.buildActivity(ReferralActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && page.getReferralInfo() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertNotNull(page.getReferralInfo().code);
+        assertTrue(texts(page.getWindow().getDecorView()).contains(page.getReferralInfo().code));
+        ReferralExperiencesActivity experiences = Robolectric.buildActivity(ReferralExperiencesActivity.class).setup().get();
+        assertEquals("邀请体验", experiences.getTitle().toString());
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.widget.TextView) out.append(((android.widget.TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    // Job: a secondary page (vitality detail from the drawer card): its shared toolbar and back button.
+    @Test
+    public void secondaryPageToolbar() throws Exception {
+        TestSession.registered(app);
+        VitalityDetailActivity page = Robolectric.buildActivity(VitalityDetailActivity.class).setup().get();
+        idle();
+        assertTrue(texts(page.getWindow().getDecorView()).contains("活力详情"));
+        androidx.appcompat.widget.Toolbar toolbar = page.findViewById(R.id.toolbar);
+        java.util.ArrayList<View> back = new java.util.ArrayList<>();
+        toolbar.findViewsWithText(back, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        back.get(0).performClick();
+        idle();
+        assertTrue(page.isFinishing());
+    }
+
+    // Job: the game-companion sheet of the home page and its mode popup.
+    @Test
+    public void gameCompanionSheetAndModePopup() throws Exception {
+        MainActivity activity = start();
+        HomeFragment home = (HomeFragment) current(activity);
+        home.binding.homeGameCompanion.performClick();
+        idle();
+        assertTrue(home.gameCompanionDialog.isShowing());
+        View trigger = home.gameCompanionDialog.findViewById(R.id.gameModeTrigger);
+        waitFor(trigger::isShown);
+        trigger.performClick();
+        idle();
+        android.widget.PopupWindow popup = ((app.pelsaren.CompanionModePopupClickListener) shadowOf(trigger).getOnClickListener()).popup;
+        assertTrue(popup.isShowing());
+        android.view.ViewGroup rows = (android.view.ViewGroup) popup.getContentView();
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        String chosen = ((android.widget.TextView) home.gameCompanionDialog.findViewById(R.id.gameModeCurrent)).getText().toString();
+        home.gameCompanionDialog.dismiss();
+        idle();
+        assertTrue(home.binding.groupRecentGames.getParent() != null && !chosen.isEmpty());
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 100 && !ok; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ok = done.getAsBoolean();
+        }
+        assertTrue(ok);
+    }
+
+    // Job: the interaction games page lists the games; a two-mode game opens its sheet; text mode opens the chat with the opening line.
+    @Test
+    public void interactionGamesAndSheet() throws Exception {
+        TestSession.registered(app);
+        MainActivity activity = start();
+        ((HomeFragment) current(activity)).binding.tvFeaturedInteractionSeeAll.performClick();
+        idle();
+        InteractionGamesFragment games = (InteractionGamesFragment) current(activity);
+        waitFor(() -> games.binding.interactionGamesList.getChildCount() > 0);
+        games.binding.interactionGamesList.getChildAt(0).performClick();
+        idle();
+        InteractionGameBottomSheet sheet = (InteractionGameBottomSheet) games.getChildFragmentManager().findFragmentByTag("InteractionGameBottomSheet");
+        assertEquals(View.VISIBLE, sheet.binding.btnPlayVoice.getVisibility());
+        sheet.binding.btnPlayText.performClick();
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertNotNull(chat[0].getStringExtra("game_opening_message"));
+    }
+
+    // Job: the mini-game catalog (home's mini tab) and a mini game opened in its web view, then left with back.
+    @Test
+    public void miniGameCatalogAndGame() throws Exception {
+        TestSession.registered(app);
+        MainActivity activity = start();
+        HomeFragment home = (HomeFragment) current(activity);
+        home.binding.playTabs.getTabAt(1).select();
+        home.binding.tvRecentGamesSeeAll.performClick();
+        idle();
+        MiniGameCatalogFragment catalog = (MiniGameCatalogFragment) current(activity);
+        android.view.ViewGroup grid = catalog.getView().findViewWithTag("games");
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        idle();
+        MiniGameFragment game = (MiniGameFragment) current(activity);
+        assertEquals("https://mini-game.local/gomoku/1/index.html", shadowOf(game.getCurrentWebView()).getLastLoadedUrl());
+        activity.onBackPressed();
+        waitFor(() -> current(activity) instanceof MiniGameCatalogFragment);
+    }
+}

@@ -1,0 +1,195 @@
+package com.lorlenix.pelsaren.ui.wardrobe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.lorlenix.pelsaren.R;
+import com.lorlenix.pelsaren.TestBackend;
+import com.lorlenix.pelsaren.TestSession;
+import com.lorlenix.pelsaren.ui.MainActivity;
+import com.lorlenix.pelsaren.ui.home.VitalityBottomSheet;
+import com.lorlenix.pelsaren.ui.home.VitalityExhaustedBottomSheet;
+
+import app.pelsaren.ActivityNavigator;
+import gm.ClientConfigurator;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WardrobeJobsTest {
+    private Application app;
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        TestBackend.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("pelsaren_prefs", 0).edit().putBoolean("privacy_policy_accepted", true)
+                .putInt("privacy_policy_version", 3).commit();
+        TestSession.registered(app);
+    }
+
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView && view.isShown()) return ((TextView) view).getText() + " | ";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static TextView await(Activity activity, String text) throws InterruptedException {
+        return await(activity.getWindow().getDecorView(), text);
+    }
+
+    static TextView await(View root, String text) throws InterruptedException {
+        assertTrue(text + " not in: " + texts(root), waitFor(() -> find(root, text) != null));
+        return find(root, text);
+    }
+
+    // Outfit store: the server's catalog is listed, the basic outfit shown as worn; the closet leads on to the store.
+    @Test
+    public void storeListsCatalogAndClosetLeadsToStore() throws Exception {
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildWardrobeStoreIntent(app)).setup().get();
+        await(store, "装扮商城");
+        await(store, "花园漫步");
+        assertFalse(await(store, "穿戴中").isEnabled());
+        Intent closetIntent = new Intent(app, WardrobeActivity.class).putExtra("character_closet", true);
+        WardrobeActivity closet = Robolectric.buildActivity(WardrobeActivity.class, closetIntent).setup().get();
+        await(closet, "角色衣橱");
+        await(closet, "衣橱里还没有装扮");
+        await(closet, "去商城").performClick();
+        await(closet, "装扮商城");
+        await(closet, "花园漫步");
+    }
+
+    // Rewards: choosing an affection-reward outfit in the store shows the score it still needs; it cannot be claimed yet.
+    @Test
+    public void storeRewardWaitsForAffection() throws Exception {
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildWardrobeStoreIntent(app)).setup().get();
+        await(store, "花园漫步").performClick();
+        TextView action = await(store, "好感 0/100");
+        assertFalse(action.isEnabled());
+        action.performClick();
+        assertFalse(store.claimInProgress);
+    }
+
+    // Try-on preview: the basic outfit has no published release, so it cannot be tried on; an invalid id closes the page.
+    @Test
+    public void tryonPreviewOpensOnlyForValidOutfit() throws Exception {
+        Intent intent = new Intent(app, OutfitTryonPreviewActivity.class).putExtra("outfit_preview_id", "cream");
+        OutfitTryonPreviewActivity preview = Robolectric.buildActivity(OutfitTryonPreviewActivity.class, intent).setup().get();
+        assertFalse(preview.isFinishing());
+        await(preview, "暂不能试穿");
+        Intent bad = new Intent(app, OutfitTryonPreviewActivity.class).putExtra("outfit_preview_id", "../cream");
+        assertTrue(Robolectric.buildActivity(OutfitTryonPreviewActivity.class, bad).setup().get().isFinishing());
+    }
+
+    // Vitality detail: the balance against the account's maximum and its band.
+    @Test
+    public void vitalityDetailShowsBalance() throws Exception {
+        VitalityDetailActivity detail = Robolectric.buildActivity(VitalityDetailActivity.class, new Intent(app, VitalityDetailActivity.class)).setup().get();
+        await(detail, "活力详情");
+        await(detail, "当前活力 100 / 100");
+        await(detail, "活力充沛");
+    }
+
+    // Vitality sheet and vitality-exhausted sheet; the exhausted sheet leads to check-in or the store.
+    @Test
+    public void vitalitySheets() throws Exception {
+        VitalityDetailActivity host = Robolectric.buildActivity(VitalityDetailActivity.class).setup().get();
+        FragmentManager fm = host.getSupportFragmentManager();
+        VitalityBottomSheet.Companion.show(fm);
+        shadowOf(Looper.getMainLooper()).idle();
+        VitalityBottomSheet sheet = (VitalityBottomSheet) fm.findFragmentByTag("VitalityBottomSheet");
+        await(sheet.getDialog().getWindow().getDecorView(), "当前活力 100 / 100");
+        sheet.dismiss();
+        for (int guidance : new int[] {R.string.vitality_exhausted_unsigned, R.string.vitality_exhausted_body_registered}) {
+            ActivityNavigator.show(fm, guidance);
+            shadowOf(Looper.getMainLooper()).idle();
+            VitalityExhaustedBottomSheet exhausted = (VitalityExhaustedBottomSheet) fm.findFragmentByTag("VitalityExhaustedBottomSheet");
+            View root = exhausted.getDialog().getWindow().getDecorView();
+            await(root, "活力用完了");
+            await(root, guidance == R.string.vitality_exhausted_unsigned ? "去签到" : "补充活力").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (guidance == R.string.vitality_exhausted_unsigned) {
+                assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+                assertTrue(next.getBooleanExtra("open_daily_check_in", false));
+            } else {
+                assertTrue(next.getBooleanExtra("wardrobe_vitality_store", false));
+            }
+            assertNull(fm.findFragmentByTag("VitalityExhaustedBottomSheet"));
+        }
+    }
+
+    // Wardrobe entry capsule sizes itself by its first child; the shimmer runs only while its window is shown.
+    @Test
+    public void entryCapsuleAndShimmer() throws Exception {
+        VitalityDetailActivity main = Robolectric.buildActivity(VitalityDetailActivity.class).setup().get();
+        WardrobeEntryCapsule capsule = new WardrobeEntryCapsule(main, null);
+        capsule.setPadding(8, 8, 8, 8);
+        capsule.addView(new View(main), new FrameLayout.LayoutParams(80, 32));
+        WardrobeEntryShimmer shimmer = new WardrobeEntryShimmer(main, null);
+        capsule.addView(shimmer);
+        capsule.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        assertEquals(96, capsule.getMeasuredWidth());
+        assertEquals(48, capsule.getMeasuredHeight());
+        assertEquals(80, shimmer.getMeasuredWidth());
+        assertEquals(32, shimmer.getMeasuredHeight());
+        ((FrameLayout) main.findViewById(android.R.id.content)).addView(capsule);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shimmer.isAttachedToWindow());
+        assertEquals(shimmer.getWindowVisibility() == View.VISIBLE, shimmer.shimmerAnimator != null);
+        capsule.setVisibility(View.GONE);
+        assertNull(shimmer.shimmerAnimator);
+        assertEquals(1.0f, shimmer.progress, 0f);
+    }
+}
