@@ -77,10 +77,8 @@ public class AppStartJobsTest {
     }
 
     @Before
-    public void crashHandlerChain() throws Exception {
+    public void backEndStarted() throws Exception {
         TestBackend.start();
-        // Robolectric makes one PelsaRenApp per test in one process: keep the handler from handing on to itself.
-        if (CrashReporter.previousHandler instanceof CrashReportHandler) CrashReporter.previousHandler = (t, e) -> e.printStackTrace();
     }
 
     @SuppressWarnings("unchecked")

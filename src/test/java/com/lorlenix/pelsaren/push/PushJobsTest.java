@@ -16,8 +16,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.huawei.hms.push.RemoteMessage;
-import app.pelsaren.CrashReportHandler;
-import app.pelsaren.CrashReporter;
 import com.lorlenix.pelsaren.TestBackend;
 import com.lorlenix.pelsaren.TestSession;
 import com.lorlenix.pelsaren.ui.MainActivity;
@@ -58,8 +56,6 @@ public class PushJobsTest {
     @Before
     public void signedIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // Robolectric makes one PelsaRenApp per test in one process: keep the crash handler from handing on to itself.
-        if (CrashReporter.previousHandler instanceof CrashReportHandler) CrashReporter.previousHandler = (t, e) -> e.printStackTrace();
         PushBootstrap.INSTANCE.onLogout(app, null);
         app.getSharedPreferences("pelsaren_prefs", 0).edit().putInt("privacy_policy_version", 3).commit();
         TestSession.registered(app);

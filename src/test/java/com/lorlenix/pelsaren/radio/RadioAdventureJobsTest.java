@@ -27,13 +27,11 @@ import app.pelsaren.OverlayController;
 import app.pelsaren.RadioController;
 import app.pelsaren.RadioState;
 
-import org.junit.Before;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import app.pelsaren.CrashReporter;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,12 +44,6 @@ public class RadioAdventureJobsTest {
     @BeforeClass
     public static void backEnd() throws Exception {
         TestBackend.start();
-    }
-
-    @Before
-    public void crashesPrinted() {
-        // each test's PelsaRenApp chains its crash handler onto the last test's one
-        CrashReporter.previousHandler = (thread, error) -> error.printStackTrace();
     }
 
     @After

@@ -36,7 +36,6 @@ import com.lorlenix.pelsaren.ui.wardrobe.WarmBeanWalletActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import app.pelsaren.CrashReporter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,7 +59,6 @@ public class MainActivityJobsTest {
     @Before
     public void consent() {
         app.getSharedPreferences("pelsaren_prefs", 0).edit().putInt("privacy_policy_version", 3).commit();
-        CrashReporter.previousHandler = (thread, e) -> e.printStackTrace();
     }
 
     static MainActivity start() {

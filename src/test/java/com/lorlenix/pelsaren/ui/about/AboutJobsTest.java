@@ -25,10 +25,8 @@ import com.lorlenix.pelsaren.ui.pc.PcQrScanActivity;
 import app.pelsaren.AppUpdateCheckRunnable;
 import app.pelsaren.AppUpdateInfo;
 import app.pelsaren.CompanionApiClient;
-import app.pelsaren.CrashReporter;
 import app.pelsaren.PcPairResultHandler;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +44,6 @@ public class AboutJobsTest {
     @BeforeClass
     public static void backEnd() throws Exception {
         TestBackend.start();
-    }
-
-    @Before
-    public void crashesPrinted() {
-        // each test's PelsaRenApp chains its crash handler onto the last test's one
-        CrashReporter.previousHandler = (thread, error) -> error.printStackTrace();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

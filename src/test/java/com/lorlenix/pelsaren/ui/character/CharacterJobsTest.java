@@ -31,7 +31,6 @@ import app.pelsaren.AffectionConfig2;
 import app.pelsaren.BehaviorVideoCache;
 import app.pelsaren.CharacterCardView;
 import app.pelsaren.CharacterIds;
-import app.pelsaren.CrashReporter;
 import app.pelsaren.IconLabelButton;
 import app.pelsaren.RelationshipStages;
 
@@ -55,7 +54,6 @@ public class CharacterJobsTest {
     @Before
     public void consent() {
         app.getSharedPreferences("pelsaren_prefs", 0).edit().putInt("privacy_policy_version", 3).commit();
-        CrashReporter.previousHandler = (thread, e) -> e.printStackTrace();
     }
 
     static void idle() {

@@ -17,9 +17,7 @@ import com.lorlenix.pelsaren.TestBackend;
 import com.lorlenix.pelsaren.TestSession;
 import com.lorlenix.pelsaren.ui.MainActivity;
 
-import app.pelsaren.CrashReporter;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +34,6 @@ public class FeedbackJobsTest {
     @BeforeClass
     public static void backEnd() throws Exception {
         TestBackend.start();
-    }
-
-    @Before
-    public void crashesPrinted() {
-        // each test's PelsaRenApp chains its crash handler onto the last test's one
-        CrashReporter.previousHandler = (thread, error) -> error.printStackTrace();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -34,7 +34,6 @@ import com.lorlenix.pelsaren.ui.referral.ReferralExperiencesActivity;
 
 import java.time.Duration;
 
-import app.pelsaren.CrashReporter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,7 +56,6 @@ public class HomeJobsTest {
     @Before
     public void consent() {
         app.getSharedPreferences("pelsaren_prefs", 0).edit().putInt("privacy_policy_version", 3).commit();
-        CrashReporter.previousHandler = (thread, e) -> e.printStackTrace();
     }
 
     static void idle() {

@@ -44,12 +44,10 @@ import com.lorlenix.pelsaren.ui.permissions.UsageAccessGuideDialog;
 import app.pelsaren.FontChoice;
 import app.pelsaren.PelsaRenUtils;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import app.pelsaren.CrashReporter;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -65,12 +63,6 @@ public class SettingsJobsTest {
     @BeforeClass
     public static void backEnd() throws Exception {
         TestBackend.start();
-    }
-
-    @Before
-    public void crashesPrinted() {
-        // each test's PelsaRenApp chains its crash handler onto the last test's one
-        CrashReporter.previousHandler = (thread, error) -> error.printStackTrace();
     }
 
     static void idle() {
