@@ -1,10 +1,17 @@
 package app.pelsaren
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
-suspend fun setYouthModePin(context: Context, enabled: Boolean, pin: String): YouthModeState {
+/** YouthModeSyncJob's request: [setYouthModePin] with the PIN as the user gave it (none: no "pin" key). */
+internal class YouthModePinSetter(private val context: Context, private val enabled: Boolean, private val pin: String?) {
+    suspend fun run(scope: CoroutineScope): YouthModeState = setYouthModePin(context, enabled, pin)
+}
+
+// A null pin leaves the "pin" key out of the request (JSONObject.put with null removes the key).
+suspend fun setYouthModePin(context: Context, enabled: Boolean, pin: String?): YouthModeState {
     // The account is read before taking the lock.
     val account = YouthModeApi.currentAccount(context)
     return YouthModeApi.mutex.withLock {

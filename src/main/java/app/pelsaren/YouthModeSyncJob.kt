@@ -24,7 +24,7 @@ internal class YouthModeSyncJob(
         // toast.
         val result = runCatching {
             withContext(Dispatchers.IO) {
-                setYouthModePin(activity, enabled, youthPin ?: "")
+                YouthModePinSetter(activity, enabled, youthPin).run(this)
             }
         }
 
