@@ -80,9 +80,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) obj;
-                // The dialog keeps its cancelable flag private; here showing and the theme's
-                // windowCloseOnTouchOutside (default true) decide.
-                if (bottomSheetDialog.isShowing()) {
+                // Cancelling needs cancelable, showing and the theme's windowCloseOnTouchOutside
+                // (default true).
+                if (cancelable(bottomSheetDialog) && bottomSheetDialog.isShowing()) {
                     TypedArray obtainStyledAttributes = bottomSheetDialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
                     boolean canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
                     obtainStyledAttributes.recycle();
@@ -106,6 +106,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                     throw new IllegalStateException(e);
                 }
                 return;
+        }
+    }
+
+    /** The sheet's setCancelable flag (Material keeps the field package-private). */
+    private static boolean cancelable(BottomSheetDialog dialog) {
+        try {
+            java.lang.reflect.Field field = BottomSheetDialog.class.getDeclaredField("cancelable");
+            field.setAccessible(true);
+            return field.getBoolean(dialog);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
