@@ -995,6 +995,7 @@ abstract class ClientConfigurator {
             // Profiles with "cls:" or "marked:" ids are not looked up in the registry. They only
             // match by exact package or alias mapping.
             if (!profileId.startsWith("cls:") && !profileId.startsWith("marked:")) {
+                GamePackageResolver.requestResolveIfNeeded(foreground)
                 val resolved = GameCatalog.findGameByPackage(foreground)
                 return resolved?.id == profileId
             }
