@@ -10,7 +10,17 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 object CharacterSwitchTask {
+    /** Runs the switch with [CharacterSwitchState.switching] set, so other screens hold off meanwhile. */
     suspend fun switchCharacter(target: Int, bool: HomeFragment, str: String, context: Context, profile: CharacterProfile, closer: Finishable) {
+        CharacterSwitchState.switching = true
+        try {
+            runSwitch(target, bool, str, context, profile, closer)
+        } finally {
+            CharacterSwitchState.switching = false
+        }
+    }
+
+    private suspend fun runSwitch(target: Int, bool: HomeFragment, str: String, context: Context, profile: CharacterProfile, closer: Finishable) {
         val inAllowlist = withContext(Dispatchers.IO) { CharacterAccessCache.refreshAccess(context) }
         // The refresh suspended, so the switch is dropped if a newer one began or the view is
         // gone.

@@ -252,7 +252,7 @@ public final class TaskRunner(
             7 -> {
                 val context = receiver as Context
                 // A switch already in progress, or a profile without a voice, only shows a toast.
-                if (OverlayController.overlayVisible) {
+                if (CharacterSwitchState.switching) {
                     PelsaRenCore.showToast(context, R.string.character_switch_busy, 0, 12)
                 } else {
                     val profile = payload as CharacterProfile
