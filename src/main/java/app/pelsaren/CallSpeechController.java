@@ -250,4 +250,9 @@ public final class CallSpeechController {
             scheduleIntent(playbackMotionIntent2, this.waitCall);
         }
     }
+
+    /** Logs the motion state an accepted intent triggered (the dispatcher calls it for each one). */
+    public static void noteTriggered(String stateId) {
+        Log2.logInfo("CallSpeechController", "intent triggered state=" + stateId);
+    }
 }

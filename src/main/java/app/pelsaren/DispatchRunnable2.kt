@@ -138,6 +138,7 @@ class DispatchRunnable2(val target: Any?, val kind: Int, val arg: Any?) : Runnab
                     val id = intent.state
                     self.play.invoke(id)
                     intent.scene?.takeUnless { it.isBlank() }?.let { " scene=$it" }
+                    CallSpeechController.noteTriggered(id)
                     if (source == UtteranceSource2.INDEPENDENT) {
                         self.scheduleIntent(intent, seq)
                     }
