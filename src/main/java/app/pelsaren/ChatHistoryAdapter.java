@@ -75,19 +75,19 @@ public final class ChatHistoryAdapter extends RecyclerView.Adapter<ViewHolderBas
             List<JSONObject> oldItems = this.items;
             // Shown in order: messages, the pending turn, the streamed entries, the status line.
             items = CollectionUtils3.plus(
-                    prefixMessages,
+                    prologue != null && statusText.length() > 0
+                            ? ListUtils.singletonList(
+                                    new JSONObject()
+                                            .put("speaker", "status")
+                                            .put("text", statusText))
+                            : EmptyItems.INSTANCE,
                     CollectionUtils3.plus(
-                            prologue != null
-                                    ? ListUtils.singletonList(prologue)
-                                    : EmptyItems.INSTANCE,
+                            suffixMessages,
                             CollectionUtils3.plus(
-                                    suffixMessages,
-                                    prologue != null && statusText.length() > 0
-                                            ? ListUtils.singletonList(
-                                                    new JSONObject()
-                                                            .put("speaker", "status")
-                                                            .put("text", statusText))
-                                            : EmptyItems.INSTANCE)));
+                                    prologue != null
+                                            ? ListUtils.singletonList(prologue)
+                                            : EmptyItems.INSTANCE,
+                                    prefixMessages)));
             // A view holder cannot be rebound to a different view type, so any change in length or
             // in the type at some position forces a full refresh. Otherwise only positions whose
             // JSON differs are notified.

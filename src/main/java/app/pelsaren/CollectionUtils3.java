@@ -26,12 +26,16 @@ public final class CollectionUtils3 {
         return CollectionsKt.takeLast(items, n);
     }
 
+    /**
+     * other followed by items: the callers build a list from its end, e.g. plus(status, plus(tail,
+     * plus(turn, messages))) is messages, turn, tail, status.
+     */
     public static List plus(Collection items, Iterable other) {
-        return CollectionsKt.plus(items, other);
+        return CollectionsKt.plus(other, (Iterable) items);
     }
 
     public static List plus(Iterable items, Iterable other) {
-        return CollectionsKt.plus(items, other);
+        return CollectionsKt.plus(other, items);
     }
 
     /**
