@@ -134,7 +134,7 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 		Intent intent = new Intent(context, CompanionOverlayService.class);
 		// The overlay's voice enrollment is paused while this screen is visible and resumed in
 		// onStop.
-		intent.setAction("com.lorlenix.pelsaren.overlay.PAUSE_VOICE_ENROLLMENT");
+		intent.setAction("com.example.pelsaren.overlay.PAUSE_VOICE_ENROLLMENT");
 		context.startService(intent);
 	}
 
@@ -145,7 +145,7 @@ public final class SpeakerEnrollmentActivity extends AppFontActivity {
 			stopRecording(false);
 		Context context = OverlayController.appContext;
 		Intent intent = new Intent(context, CompanionOverlayService.class);
-		intent.setAction("com.lorlenix.pelsaren.overlay.RESUME_VOICE_ENROLLMENT");
+		intent.setAction("com.example.pelsaren.overlay.RESUME_VOICE_ENROLLMENT");
 		context.startService(intent);
 		super.onStop();
 	}
