@@ -345,6 +345,17 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         cachedSession = (pollingCallback as? xq0)?.b() as? AudioSink
     }
 
+    /**
+     * Closes and drops the shared sink (cachedSession) kept from an earlier playback; the next poll
+     * or initSessionIfNeeded opens a fresh one. PlaybackResumeContinuation calls it when a greeting
+     * came back with no audio.
+     */
+    @Synchronized
+    fun releaseCached() {
+        cachedSession?.close()
+        cachedSession = null
+    }
+
     /** Stops polling and drops the polling session (OverlayTask2 before ensurePlaybackReady). */
     @Synchronized
     fun cancel() {
@@ -397,6 +408,7 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         @JvmField val sharedHelperEighteen = INSTANCE
         @JvmField val sharedStyleHelper = INSTANCE
         @JvmField val sharedSupportHelper = INSTANCE
+        @JvmField val radioSession = INSTANCE
 
         /** okhttp's EventListener.NONE: the listener that observes nothing. */
         @JvmField val NONE = PelsaRenCore()
