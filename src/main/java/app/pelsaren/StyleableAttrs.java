@@ -7,6 +7,8 @@ import com.lorlenix.pelsaren.R;
  */
 public abstract class StyleableAttrs {
     public static final int[] resourceIds;
+    /** CoordinatorLayout attributes: keylines, statusBarBackground. */
+    public static final int[] attrsFirst = R.styleable.CoordinatorLayout;
     /** CoordinatorLayout child attributes: layout_gravity, anchor, anchorGravity, behavior, dodgeInsetEdges, insetEdge, keyline. */
     public static final int[] attrsSecond = R.styleable.CoordinatorLayout_Layout;
 
