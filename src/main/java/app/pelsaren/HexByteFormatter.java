@@ -10,7 +10,7 @@ public final class HexByteFormatter extends LambdaBase implements SingleArgCallb
     public static final HexByteFormatter UNSIGNED = new HexByteFormatter(1);
 
     /** Shared formatter: narrows to a byte first, so both 255 and -1 print as ff. */
-    public static final HexByteFormatter INSTANCE = SIGNED;
+    public static final HexByteFormatter INSTANCE = UNSIGNED;
 
     public final int mode;
 
