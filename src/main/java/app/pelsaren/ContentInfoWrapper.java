@@ -80,7 +80,7 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
         this.delegate = (InputContentInfo) contentInfo;
     }
 
-    /** Font-load callback role (dq2/ResultSink): delegate is the AppUtils callback to notify. */
+    /** Font-load callback role (dq2): delegate is the AppUtils callback to notify. */
     public ContentInfoWrapper(AppUtils callback) {
         this.type = 11;
         this.delegate = callback;
