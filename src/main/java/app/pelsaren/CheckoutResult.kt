@@ -17,6 +17,8 @@ class CheckoutResult(
     entitlements: Set<String>,
     walletBalance: Int?,
     bonusPacks: Map<String, Int>,
+    /** The wallet's income-history token (wallet.history_token); null: no income history to load. */
+    @JvmField val historyToken: String? = null,
 ) {
     @JvmField val products: List<WardrobeProduct> = products
     @JvmField val items: List<WardrobeProduct> = products
@@ -27,6 +29,9 @@ class CheckoutResult(
     @JvmField val bonuses: Map<String, Int> = bonusPacks
 
     fun getProducts(): List<WardrobeProduct> = products
+
+    /** The catalog's id: the environment it was served for (a payment's invocation must name it). */
+    val id: String get() = environment
 
     /** Whether the product is one this result offers (same id). */
     fun isEligible(product: WardrobeProduct): Boolean = products.any { it.id == product.id }

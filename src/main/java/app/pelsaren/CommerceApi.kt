@@ -79,6 +79,15 @@ class CommerceApi(private val context: Context) {
         selectedSession = session
     }
 
+    /** The session whose wallet was last loaded (WalletLoadContinuation); null until then. */
+    @Volatile
+    var walletLoadedFor: Session? = null
+        private set
+
+    fun remember(session: Session) {
+        walletLoadedFor = session
+    }
+
     suspend fun fetchProducts(session: Session): CheckoutResult {
         val body = request(session, session.base + "/api/commerce/products?kind=all", allowDegraded = true)
         val root = JsonParser.parseString(body).asJsonObject
@@ -140,7 +149,8 @@ class CommerceApi(private val context: Context) {
             fetchedAt = fetchedAt,
             entitlements = entitlements,
             walletBalance = walletBalance,
-            bonusPacks = bonusPacks
+            bonusPacks = bonusPacks,
+            historyToken = wallet?.get("history_token")?.takeIf { it !is JsonNull }?.asString,
         )
     }
 

@@ -17,7 +17,7 @@ class WalletLoadContinuation(
             val walletKey = requireNotNull(key)
             val state = (activity.walletSource.value as CommerceApi).fetchProducts(walletKey)
             // Income records are optional; a failure there still shows the balance.
-            val records = if (state.balance == null) {
+            val records = if (state.historyToken == null) {
                 null
             } else {
                 try {
@@ -30,6 +30,7 @@ class WalletLoadContinuation(
             }
             activity.incomeRecords = records
             // The key is remembered only after the wallet loaded.
+            (activity.walletSource.value as CommerceApi).remember(walletKey)
             activity.lastLoadedKey = walletKey.key()
             activity.renderWallet(state)
         } catch (e: CancellationException) {

@@ -899,7 +899,7 @@ public final class StubBackend implements HttpHandler {
                 List<Object> products = new ArrayList<>();
                 for (Object[] p : PRODUCTS) products.add(product(p));
                 // No payment channel is open: nothing can be paid here.
-                return obj("environment", "production", "channels", arr(), "wallet", obj("balance", 0, "packs", obj("beans-60", obj("bonus", 0), "beans-300", obj("bonus", 30))),
+                return obj("environment", "production", "channels", arr(), "wallet", obj("balance", 0, "history_token", a.id, "packs", obj("beans-60", obj("bonus", 0), "beans-300", obj("bonus", 30))),
                         "products", products, "agreement", obj("version", "1", "sha256", "", "status", "accepted",
                                 "purchase_enabled", false), "server_time", Instant.now().toString());
             }
