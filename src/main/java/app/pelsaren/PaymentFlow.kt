@@ -3,6 +3,7 @@ package app.pelsaren
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
 import gm.AppInitializer
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
@@ -63,6 +64,30 @@ object PaymentFlow {
     ) = AppInitializer.launchPaymentSdk(
         context, paymentSdkSession, wardrobeProduct, orderId, acceptance, channel, stage,
         scheduledVersion, callerVersion, installerPackage, wechatAppId,
+    )
+
+    /**
+     * Pays [orderId] on [method] (AppInitializer.runPayment) in the checkout's flow: [boundChannel]
+     * is the channel [requestId] was bound to (method's own), [environment] the catalog's, which the
+     * payment's invocation must name; each step goes to [postEvent] (step, detail).
+     */
+    @JvmStatic
+    suspend fun startPayment(
+        activity: WardrobeOrdersActivity,
+        orderId: String,
+        method: PaymentSession,
+        boundChannel: String?,
+        environment: String?,
+        requestId: String,
+        product: WardrobeProduct,
+        display: JSONObject?,
+        postEvent: app.pelsaren.Function2,
+    ) = AppInitializer.runPayment(
+        activity, orderId, method, requestId, environment,
+        flowId = activity.checkoutFlowId,
+        wardrobeProduct = product,
+        display = display,
+        postEvent = { step, detail -> postEvent.invoke(step, detail) },
     )
 
     @JvmStatic

@@ -955,7 +955,8 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
             },
             json.get("product_kind").asString,
             optString(json, "character_id"),
-            PelsaRenUtils.parseVersionInfo(optObject(json, "purchase_terms"), false)
+            PelsaRenUtils.parseVersionInfo(optObject(json, "purchase_terms"), false),
+            json.get("sort_index")?.takeIf { it !is JsonNull }?.asInt ?: 0
         )
 
         /** The payment records under "payments"; an absent or non-array value gives none. */

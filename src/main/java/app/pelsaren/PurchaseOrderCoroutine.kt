@@ -2,7 +2,6 @@ package app.pelsaren
 
 import androidx.lifecycle.lifecycleScope
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity
-import gm.AppInitializer
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -36,7 +35,7 @@ internal class PurchaseOrderCoroutine(
             this.activity.currentOrder = order
             // sortIndex is ignored, so a change only in ordering does not count. Any other
             // difference clears both confirmations, and the user must confirm again.
-            if (this.quoted != order.product) {
+            if (this.quoted.copy(sortIndex = 0) != order.product.copy(sortIndex = 0)) {
                 this.activity.agreementAccepted = false
                 this.activity.priceConfirmed = false
                 PelsaRenCore.showToastDefault(this.activity, "商品信息已更新，请核对订单并重新确认。", 0, 12)
@@ -45,7 +44,7 @@ internal class PurchaseOrderCoroutine(
             }
             // An order that is already owned with nothing pending goes straight to the result
             // screen without charging.
-            if (order.resolveStatus(System.currentTimeMillis()) == OrderStatus.OWNED) {
+            if (order.pendingCount == 0 && order.stateAt(System.currentTimeMillis()) == OrderStatus.OWNED) {
                 this.activity.screen = CheckoutStep.RESULT
                 return
             }
@@ -66,7 +65,7 @@ internal class PurchaseOrderCoroutine(
                     if (order.product.isCharacter()) "角色尚未准备好，暂不支持购买" else "装扮资源尚未准备好，暂不支持购买",
                 )
             }
-            if (order.resolveStatus(System.currentTimeMillis()) != OrderStatus.PAYABLE) {
+            if (order.stateAt(System.currentTimeMillis()) != OrderStatus.PAYABLE) {
                 throw PurchaseException("order_not_payable", "订单状态已变化，请查询结果")
             }
             if (YouthModeGuard.check(this.activity).enabled) {
@@ -102,16 +101,16 @@ internal class PurchaseOrderCoroutine(
             WardrobeOrdersActivity.setScreen(this.activity, CheckoutStep.RESULT)
             try {
                 stepInfo.value = "launch_payment"
-                AppInitializer.runPayment(
+                PaymentFlow.startPayment(
                     this.activity,
                     order.id,
                     method,
+                    WardrobeOrdersActivity.paymentChannelOf(this.activity),
+                    products.id,
                     WardrobeOrdersActivity.paymentRequestIdOf(this.activity),
-                    products.environment,
-                    flowId = this.activity.checkoutFlowId,
-                    wardrobeProduct = order.product,
-                    display = JSONObject(WardrobeOrdersActivity.buildOrderExtras(this.activity, order.product).toString()),
-                    postEvent = { step, detail -> CallbackDispatcher(stepInfo, 2, errorInfo).invoke(step, detail) },
+                    order.chargedProduct(),
+                    JSONObject(WardrobeOrdersActivity.buildOrderExtras(this.activity, order.chargedProduct()).toString()),
+                    CallbackDispatcher(stepInfo, 2, errorInfo),
                 )
             } finally {
                 // Restart watching for the payment result whether or not the launch succeeded.
@@ -166,3 +165,23 @@ internal class PurchaseOrderCoroutine(
         throw failure
     }
 }
+
+/** The product with another listing place (the other fields as they are). */
+private fun WardrobeProduct.copy(sortIndex: Int): WardrobeProduct = WardrobeProduct(
+    id, entitlementKey, outfitId, title, amountFen, currency, deliveryReady, originalAmountFen,
+    promotion, productKind, characterId, purchaseTerms, sortIndex,
+)
+
+/** The order's status at [now] (ms). */
+private fun WardrobeOrder.stateAt(now: Long): OrderStatus = resolveStatus(now)
+
+/** The channel the payment request id is bound to (bindPaymentChannel), null before one is. */
+internal fun WardrobeOrdersActivity.Companion.paymentChannelOf(activity: WardrobeOrdersActivity): String? =
+    activity.paymentChannel
+
+/**
+ * The product as this order charges it: with warm beans used, the cash part (cashFen) is what is
+ * paid; otherwise the product's own price.
+ */
+private fun WardrobeOrder.chargedProduct(): WardrobeProduct =
+    if (beansUsed > 0 && cashFen > 0) WardrobeProduct.copy(product, cashFen, 0xFFF and 0x10.inv()) else product

@@ -868,7 +868,7 @@ private val WardrobeStatus.selected: Boolean
 private fun WardrobeOrder.statusAt(now: Long): OrderStatus = resolveStatus(now)
 
 /** Payments of the order still waiting to be paid. */
-private val WardrobeOrder.pendingCount: Int
+internal val WardrobeOrder.pendingCount: Int
     get() = (payments as List<WardrobePayment>).count { it.state == "PENDING" }
 
 /** Payments of the order that were paid. */

@@ -19,8 +19,15 @@ public final class WardrobeProduct {
     public final String productKind;
     public final int amountFen;
     public final String title;
+    /** The product's place in the catalog's listing (sort_index, 0 when absent). */
+    public final int sortIndex;
 
     public WardrobeProduct(String id, String entitlementKey, String outfitId, String title, int amountFen, String currency, boolean deliveryReady, Integer originalAmountFen, WardrobePromotion promotion, String productKind, String characterId, PurchaseTerms purchaseTerms) {
+        this(id, entitlementKey, outfitId, title, amountFen, currency, deliveryReady, originalAmountFen, promotion, productKind, characterId, purchaseTerms, 0);
+    }
+
+    public WardrobeProduct(String id, String entitlementKey, String outfitId, String title, int amountFen, String currency, boolean deliveryReady, Integer originalAmountFen, WardrobePromotion promotion, String productKind, String characterId, PurchaseTerms purchaseTerms, int sortIndex) {
+        this.sortIndex = sortIndex;
         this.id = id;
         this.entitlementKey = entitlementKey;
         this.outfitId = outfitId;
@@ -94,7 +101,7 @@ public final class WardrobeProduct {
         Intrinsics.checkNotNullParameter(productKind, "productKind");
         // The copy runs the same constructor checks, so the new amount must still be positive and
         // not above originalAmountFen.
-        return new WardrobeProduct(id, entitlementKey, outfitId, title, amount, currency, deliveryReady, originalAmountFen, promotion, productKind, characterId, purchaseTerms);
+        return new WardrobeProduct(id, entitlementKey, outfitId, title, amount, currency, deliveryReady, originalAmountFen, promotion, productKind, characterId, purchaseTerms, product.sortIndex);
     }
 
     public final String getAmountText() {
@@ -162,6 +169,9 @@ public final class WardrobeProduct {
         if (!Intrinsics.areEqual(this.purchaseTerms, wardrobeProduct.purchaseTerms)) {
             return false;
         }
+        if (this.sortIndex != wardrobeProduct.sortIndex) {
+            return false;
+        }
 
         return true;
     }
@@ -190,7 +200,7 @@ public final class WardrobeProduct {
         String character = this.characterId;
         int withCharacter = (withKind + (character == null ? 0 : character.hashCode())) * 31;
         PurchaseTerms terms = this.purchaseTerms;
-        return withCharacter + (terms != null ? terms.hashCode() : 0);
+        return (withCharacter + (terms != null ? terms.hashCode() : 0)) * 31 + this.sortIndex;
     }
 
     @Override
@@ -219,6 +229,8 @@ public final class WardrobeProduct {
         sb.append(this.characterId);
         sb.append(", purchaseTerms=");
         sb.append(this.purchaseTerms);
+        sb.append(", sortIndex=");
+        sb.append(this.sortIndex);
         sb.append(")");
         return sb.toString();
     }
