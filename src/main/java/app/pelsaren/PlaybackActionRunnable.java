@@ -60,8 +60,11 @@ public final class PlaybackActionRunnable implements Runnable {
                         player.fetching = true;
                         String segmentId = player.segment.id;
                         RadioController controller = player.segmentStore.state;
+                        // Controller time is advanced to the current clock before the tracker is
+                        // read.
+                        controller.advanceTo(controller.clock.invoke());
                         RadioPlaybackState tracker = controller.playbackState;
-                        List list = tracker.closeIfCurrent(segmentId);
+                        List list = tracker.eventsFor(segmentId);
                         // When no events are stored for this id, a completion is built only if the
                         // current segment has the same id and the tracker is PLAYING. Otherwise
                         // the list is empty.

@@ -32,6 +32,8 @@ public final class RadioController {
     public final Context appContext;
     public final String clientId;
     public final RadioPlaybackState playbackState;
+    /** The radio's time source (elapsed ms), the one its playback state runs on. */
+    public final Finishable clock;
     public final Handler mainHandler;
     public final CoroutineScope scope;
     public final RadioApiClient apiClient;
@@ -69,6 +71,7 @@ public final class RadioController {
         // Night covers 20:00 to 05:59 in the service time zone.
         this.isNightTime = now.getHour() >= 20 || now.getHour() < 6;
         this.playbackState = new RadioPlaybackState();
+        this.clock = this.playbackState.clock;
         sourceName = "";
         Looper mainLooper = Looper.getMainLooper();
         this.mainHandler = new Handler(mainLooper);
@@ -475,6 +478,13 @@ public final class RadioController {
             return (List<RadioMusicTrack>) this.apiClient.fetchHome(token).music;
         } catch (Throwable e) {
             return EmptyItems.INSTANCE;
+        }
+    }
+
+    /** Brings the radio up to now (the clock's ms): an intermission that has run out ends. */
+    public final void advanceTo(Object now) {
+        if (this.playbackState.state == RadioState.INTERMISSION && ((Number) now).longValue() >= this.playbackState.intermissionEndsAt) {
+            processActions(this.playbackState.checkIntermission());
         }
     }
 

@@ -191,6 +191,14 @@ public final class RadioPlaybackState {
     }
 
     /**
+     * The events the end of segment id brings: those of closeIfCurrent (TtsStreamPlayer.finishSegment
+     * reads the same at the same point), null when there are none.
+     */
+    public final List eventsFor(String id) {
+        return closeIfCurrent(id);
+    }
+
+    /**
      * Returns null rather than an empty list when there is nothing to close.
      */
     public final List closeIfCurrent(String id) {
