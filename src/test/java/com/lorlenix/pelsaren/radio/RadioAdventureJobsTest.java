@@ -23,10 +23,12 @@ import com.lorlenix.pelsaren.TestSession;
 import com.lorlenix.pelsaren.adventure.AdventureActivity;
 import com.lorlenix.pelsaren.ui.MainActivity;
 
+import app.pelsaren.ChatHistoryAdapter;
 import app.pelsaren.OverlayController;
 import app.pelsaren.RadioController;
 import app.pelsaren.RadioState;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -143,6 +145,20 @@ public class RadioAdventureJobsTest {
         await(() -> !adventure.busy && adventure.session.optInt("revision") == 1);
         assertTrue(adventure.adapter.prefixMessages.toString().contains("看看窗外"));
         assertTrue(adventure.adapter.prefixMessages.toString().contains("故事继续"));
+    }
+
+    // the story's chat history: its messages, then the turn being sent, the streamed entries, the status line
+    @Test
+    public void chatHistoryShowsTurnAfterMessages() throws Exception {
+        ChatHistoryAdapter history = new ChatHistoryAdapter("xiaonuan");
+        history.prefixMessages = java.util.List.of(new JSONObject().put("speaker", "narrator").put("text", "a"), new JSONObject().put("speaker", "narrator").put("text", "b"));
+        history.prologue = new JSONObject().put("speaker", "user").put("text", "c");
+        history.suffixMessages = java.util.List.of(new JSONObject().put("speaker", "narrator").put("text", "d"));
+        history.statusText = "e";
+        history.refreshMessages();
+        StringBuilder shown = new StringBuilder();
+        for (JSONObject item : history.items) shown.append(item.optString("text"));
+        assertEquals("abcde", shown.toString());
     }
 
     // radio and adventure gates: no new radio while the companion overlay is up; adventure needs a sign-in; a stale turn shows the server's error
