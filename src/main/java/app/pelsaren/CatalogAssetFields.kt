@@ -20,9 +20,12 @@ val WardrobeDisplayOutfit.assetFiles: Map<String, String>
 val WardrobeDisplayOutfit.assetSizes: List<Int>
     get() = emptyList()
 
-/** No product JSON field marks a product as giftable, so none is. */
+/**
+ * An outfit product can be given to her: the try-on screen's "送她这套装扮" button buys it
+ * (createTryonIntent adds it when the product is offered and not owned yet).
+ */
 val WardrobeProduct.giftable: Boolean
-    get() = false
+    get() = productKind == "outfit"
 
-/** A gift costs the product's own price, in fen. */
-fun WardrobeProduct.giftPrice(): Int = amountFen
+/** The gift's price as the try-on screen shows it on the button (read there as a string): the product's amount text. */
+fun WardrobeProduct.giftPrice(): String = amountText

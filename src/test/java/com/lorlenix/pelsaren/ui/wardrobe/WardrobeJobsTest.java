@@ -25,9 +25,15 @@ import com.lorlenix.pelsaren.ui.home.VitalityBottomSheet;
 import com.lorlenix.pelsaren.ui.home.VitalityExhaustedBottomSheet;
 
 import app.pelsaren.ActivityNavigator;
+import app.pelsaren.CheckoutResult;
+import app.pelsaren.PelsaRenUtils;
+import app.pelsaren.WardrobeProduct;
 import gm.ClientConfigurator;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -130,6 +136,19 @@ public class WardrobeJobsTest {
         await(preview, "暂不能试穿");
         Intent bad = new Intent(app, OutfitTryonPreviewActivity.class).putExtra("outfit_preview_id", "../cream");
         assertTrue(Robolectric.buildActivity(OutfitTryonPreviewActivity.class, bad).setup().get().isFinishing());
+    }
+
+    // Try-on from the store: an offered, unowned outfit product goes along as the gift button's product and price text.
+    @Test
+    public void tryonIntentCarriesOutfitGift() throws Exception {
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildWardrobeStoreIntent(app)).setup().get();
+        WardrobeProduct outfit = new WardrobeProduct("outfit-garden", "outfit:w014-garden", "w014-garden", "花园漫步", 600, "CNY", true, null, null, "outfit", null, null);
+        CheckoutResult offered = new CheckoutResult(List.of(outfit), List.of(), "production", null, null, 0L, Set.of(), null, Map.of());
+        Intent gift = PelsaRenUtils.createTryonIntent(store, "w014-garden", false, outfit, offered, "tryon");
+        assertEquals("outfit-garden", gift.getStringExtra("gift_product_id"));
+        assertEquals("60 暖豆", gift.getStringExtra("gift_price"));
+        CheckoutResult owned = new CheckoutResult(List.of(outfit), List.of(), "production", null, null, 0L, Set.of("outfit:w014-garden"), null, Map.of());
+        assertNull(PelsaRenUtils.createTryonIntent(store, "w014-garden", false, outfit, owned, "tryon").getStringExtra("gift_product_id"));
     }
 
     // Vitality detail: the balance against the account's maximum and its band.
