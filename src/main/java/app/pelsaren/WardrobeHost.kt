@@ -792,8 +792,13 @@ object WardrobeHost {
     /** Account key of the signed-in user under the current privacy policy; null without one. */
     fun ownerId(context: Context): String? = getAccountKey(context)
 
-    /** True when the signed-in account is entitled to wardrobe outfits (an account key exists). */
-    fun hasEntitlement(context: Context): Boolean = getAccountKey(context) != null
+    /**
+     * True when the account's wardrobe profile puts it on the basic appearance: a basic outfit is
+     * rolled out and cream is not owned (SkinManager's profile; none without an account key). It
+     * grants no paid outfit: such an account sees the bundled basic art (OutfitStateCache).
+     */
+    fun hasEntitlement(context: Context): Boolean =
+        getAccountKey(context) != null && SkinManager.getProfile(context)?.let { it.enabled && !it.creamOwned } == true
 
     /** The outfit being worn, by its catalog id. */
     fun getCurrentCharacter(context: Context): String = currentOutfitId(context)
