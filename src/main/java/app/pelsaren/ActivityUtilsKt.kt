@@ -3,8 +3,6 @@ package app.pelsaren
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.appcompat.app.AppCompatActivity
-import okhttp3.HttpUrl
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
@@ -51,15 +49,25 @@ object ActivityUtilsKt {
         }
     }
 
+    /** The SHA-256 that the commerce catalog records for each agreement version (agreement{version, sha256}). */
+    private val agreementDigests = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** Keeps the catalog's record of the agreement version's digest (CommerceApi.fetchProducts). */
+    @JvmStatic
+    fun recordPurchaseTerms(terms: PurchaseTerms?) {
+        if (terms != null) agreementDigests[terms.version] = terms.sha256
+    }
+
     /**
-     * The purchase agreement of that version as bundled with the app, with the SHA-256 (lowercase
-     * hex) of its bytes; null when the app carries no such file (the legal page then finishes).
+     * The purchase agreement of that version as bundled with the app, with the SHA-256 that the
+     * catalog recorded for that version (the legal page checks the file against it); null when the
+     * app carries no such file or no digest is recorded for it (the legal page then finishes).
      */
     @JvmStatic
     fun findPurchaseDocument(version: String?): Document? {
-        val bytes = readPurchaseAsset(version) ?: return null
-        val digest = java.security.MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
-        return Document(version!!, digest, null, null, false)
+        readPurchaseAsset(version) ?: return null
+        val expected = agreementDigests[version] ?: return null
+        return Document(version!!, expected, null, null, false)
     }
 
     /** The bundled agreement's HTML title, or the generic "购买协议". */
@@ -175,9 +183,12 @@ object ActivityUtilsKt {
 
     @JvmStatic fun applyWindowStyle(activity: AppCompatActivity, context: Context) = applyToolbarStyle(activity, context)
 
-    /** The agreement value as an http(s) URL, or null when it is not one. */
+    /**
+     * The agreement version when the app bundles its text (legal/<version>.html, which
+     * LegalWebActivity opens), or null when it does not.
+     */
     @JvmStatic
-    fun parseAgreementUrl(value: String?): HttpUrl? = value?.trim()?.toHttpUrlOrNull()
+    fun parseAgreementUrl(value: String?): String? = value?.takeIf { readPurchaseAsset(it) != null }
 
     // ---- vitality snapshot (pelsaren_vitality_production, written by VitalityManager) ----
 

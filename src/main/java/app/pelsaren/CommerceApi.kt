@@ -21,7 +21,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class CommerceApi(private val context: Context) {
-    private val httpClient = OkHttpClient.Builder()
+    @JvmField
+    val httpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(20, TimeUnit.SECONDS)
         .apply { registerBuiltinTypes() }
@@ -47,6 +48,16 @@ class CommerceApi(private val context: Context) {
     }
 
     fun currentSession(): Session = loadSession(true)
+
+    /** The session that the last request other than a catalog read was sent for; null until then. */
+    @Volatile
+    var boundSession: Session? = null
+        private set
+
+    /** Binds the client to the session a request is sent for (PurchaseContinuation). */
+    fun bindSession(session: Session) {
+        boundSession = session
+    }
 
     /** The promo loop's name for [loadSession]. */
     fun snapshot(requireAuth: Boolean): Session = loadSession(requireAuth)
@@ -112,6 +123,7 @@ class CommerceApi(private val context: Context) {
             root.get("agreement")?.takeIf { it !is JsonNull }?.asJsonObject,
             false
         )
+        ActivityUtilsKt.recordPurchaseTerms(agreement)
         // A missing or unparsable server_time becomes null instead of failing the whole fetch.
         val serverTime = runCatching { Instant.parse(root.get("server_time").asString).toEpochMilli() }.getOrNull()
         // Monotonic time since boot, so later elapsed-time math against this value is unaffected
@@ -355,7 +367,9 @@ class CommerceApi(private val context: Context) {
     }
 
     /**
-     * POSTs the body as JSON when one is given, otherwise GETs; the blocking call runs on the IO
+     * POSTs the body as JSON when one is given, otherwise GETs, through PurchaseContinuation: the
+     * catalog reads (allowDegraded) are checked against the current session, a refused request
+     * fails with the message for the server's error code. The blocking call runs on the IO
      * dispatcher.
      */
     private suspend fun request(
@@ -364,26 +378,7 @@ class CommerceApi(private val context: Context) {
         body: JsonObject? = null,
         allowDegraded: Boolean = false
     ): String = withContext(Dispatchers.IO) {
-        val request = Request.Builder()
-            .url(url)
-            .addHeader("X-User-Id", session.user)
-            .addHeader("Authorization", "Bearer ${session.token}")
-            .apply {
-                if (body != null) {
-                    post(body.toString().toRequestBody("application/json".toMediaType()))
-                }
-            }
-            .build()
-
-        httpClient.newCall(request).execute().use { response ->
-            if (!allowDegraded) {
-                // Calls that do not allow degraded responses fail when the server marks payment
-                // state as degraded; only the product and catalog reads tolerate it.
-                check(response.header("X-Payment-Degraded") != "true") { "支付状态未确认，请稍后在购买记录中刷新" }
-            }
-            // A response with no body yields an empty string.
-            response.body?.string().orEmpty()
-        }
+        PurchaseContinuation(url, session, body, this@CommerceApi, allowDegraded, null).invokeSuspend(Unit) as String
     }
 
     private fun parseRewards(body: String): List<RewardReference> = JsonParser.parseString(body).asJsonObject

@@ -87,7 +87,7 @@ internal val CheckoutResult.memberOnlyIds: List<String> get() = products.filter 
 fun yuanForFen(amountFen: Int): String = gm.ClientConfigurator.formatPrice(amountFen)
 
 /**
- * Whether [product] is a permanent (non-consumable) unlock that the offered wallet pays in warm
- * beans; otherwise its price is shown in yuan.
+ * Whether [product] is a permanent unlock (not a pack or the membership) that the offered wallet
+ * pays in warm beans; otherwise its price is shown in yuan.
  */
-fun CheckoutResult.isPermanent(product: WardrobeProduct): Boolean = balance != null && !product.isConsumable
+fun CheckoutResult.isPermanent(product: WardrobeProduct): Boolean = balance != null && !product.isBuiltIn

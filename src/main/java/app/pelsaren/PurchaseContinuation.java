@@ -92,7 +92,7 @@ public final class PurchaseContinuation extends SuspendLambda implements TwoArgF
             Pattern pattern = MediaType.e;
             requestBuilder2.method("POST", AnalyticsTracker.createBody(json, AnalyticsTracker.parseMediaType("application/json; charset=utf-8")));
         }
-        HttpResponse response = client.httpClient.newCall(requestBuilder2.build()).execute();
+        HttpResponse response = new HttpResponse(execute(client.httpClient.newCall(requestBuilder2.build().real)));
         try {
             ResponseBody responseBody = response.body;
             if (responseBody != null) {
@@ -104,6 +104,10 @@ public final class PurchaseContinuation extends SuspendLambda implements TwoArgF
             // see null.
             if (responseText == null) {
                 responseText = "";
+            }
+            // Calls other than the catalog reads fail when the server marks payment state as degraded.
+            if (!validate && "true".equals(HttpResponse.header(response, "X-Payment-Degraded"))) {
+                throw new IllegalStateException("支付状态未确认，请稍后在购买记录中刷新");
             }
             if (!response.isSuccessful()) {
                 Object parsed;
@@ -166,7 +170,7 @@ public final class PurchaseContinuation extends SuspendLambda implements TwoArgF
         } catch (Throwable th) {
             // The response is closed before the throwable leaves this method.
             try {
-                throw th;
+                throw sneakyThrow(th);
             } finally {
                 Closeables.closeFinally(response, th);
             }
@@ -175,5 +179,19 @@ public final class PurchaseContinuation extends SuspendLambda implements TwoArgF
         Closeables.closeFinally(response, null);
         validateRequest(validate, body, session, url, client);
         return responseText;
+    }
+
+    /** okhttp's execute; its IOException leaves unchecked, as the coroutine body's other failures do. */
+    private static okhttp3.Response execute(okhttp3.Call call) {
+        try {
+            return call.execute();
+        } catch (java.io.IOException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

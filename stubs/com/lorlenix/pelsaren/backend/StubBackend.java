@@ -881,8 +881,31 @@ public final class StubBackend implements HttpHandler {
 
     private static Map<String, Object> product(Object[] p) {
         return obj("id", p[0], "product_id", p[0], "entitlement_key", p[1], "outfit_id", p[2], "title", p[3],
-                "amount_fen", p[4], "currency", "CNY", "delivery_ready", "bean_pack".equals(p[5]), "product_kind", p[5],
+                "amount_fen", p[4], "currency", "CNY", "delivery_ready", "bean_pack".equals(p[5]) || "vitality_pack".equals(p[5]), "product_kind", p[5],
                 "character_id", p[6]);
+    }
+
+    /**
+     * The purchase agreement in force, with the SHA-256 of the published text (line ends as LF) as the
+     * server records it; purchase stays closed. The text is the one the app bundles under the same version.
+     */
+    private static Map<String, Object> agreement() {
+        String version = "purchase-20261022-v2";
+        String digest = "";
+        try {
+            String text = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/legal", version + ".html")),
+                    StandardCharsets.UTF_8);
+            digest = sha256Hex(text.replace("\r\n", "\n"));
+        } catch (java.io.IOException e) {
+            // Not found: no digest is recorded, so the app refuses the file.
+        }
+        return obj("version", version, "sha256", digest, "notice_version", version, "notice_sha256", digest,
+                "notice_text", "数字商品付款后即时交付，不支持无理由退款", "status", "accepted", "purchase_enabled", false);
+    }
+
+    /** A refusal of a commerce call (orders, membership, rewards) as the app's CommerceApi reads it: {error: CODE}. */
+    private static ApiError commerceError(int status, String code, String message) {
+        return new ApiError(status, obj("error", code, "message", message));
     }
 
     private static Map<String, Object> findProduct(String id) {
@@ -900,8 +923,7 @@ public final class StubBackend implements HttpHandler {
                 for (Object[] p : PRODUCTS) products.add(product(p));
                 // No payment channel is open: nothing can be paid here.
                 return obj("environment", "production", "channels", arr(), "wallet", obj("balance", 0, "packs", obj("beans-60", obj("bonus", 0), "beans-300", obj("bonus", 30))),
-                        "products", products, "agreement", obj("version", "1", "sha256", "", "status", "accepted",
-                                "purchase_enabled", false), "server_time", Instant.now().toString());
+                        "products", products, "agreement", agreement(), "server_time", Instant.now().toString());
             }
             case "warm-beans":
                 return obj("entries", arr(), "enabled", false);
@@ -949,7 +971,7 @@ public final class StubBackend implements HttpHandler {
             return obj("orders", page, "next_cursor", end < list.size() ? String.valueOf(end) : null);
         }
         Map<String, Object> order = a.orders.get(seg[2]);
-        if (order == null) throw new ApiError(404, "order_not_found", "订单不存在");
+        if (order == null) throw commerceError(404, "NOT_FOUND", "订单不存在");
         if (seg.length > 3) {
             if (seg[3].equals("close") && !"PAID".equals(order.get("state"))) {
                 order.put("state", "CLOSED");
@@ -976,7 +998,7 @@ public final class StubBackend implements HttpHandler {
                 return obj("active", false, "valid_until", null, "next_renew_at", null, "last_valid_until", null,
                         "radio_vitality_exempt", false, "adventure_vitality_exempt", false, "vouchers", null);
             case "vouchers":
-                throw new ApiError(403, "membership_inactive", "会员未开通");
+                throw commerceError(403, "MEMBERSHIP_VOUCHER_UNAVAILABLE", "会员未开通");
             default:
                 throw notFound(path);
         }
@@ -1009,9 +1031,9 @@ public final class StubBackend implements HttpHandler {
                 boolean eligible = a.affection >= GARDEN_REQUIRED_SCORE;
                 if (seg.length > 2) {
                     if (!seg[2].equals(GARDEN_REWARD) || seg.length < 4 || !seg[3].equals("claim")) {
-                        throw new ApiError(404, "reward_not_found", "奖励不存在");
+                        throw commerceError(404, "REWARD_NOT_FOUND", "奖励不存在");
                     }
-                    if (!eligible) throw new ApiError(403, "reward_not_eligible", "好感度还不够");
+                    if (!eligible) throw commerceError(403, "AFFECTION_REQUIRED", "好感度还不够");
                     a.gardenClaimed = true;
                 }
                 return obj("rewards", arr(obj("reward_id", GARDEN_REWARD, "outfit_id", GARDEN_OUTFIT.get("id"),

@@ -9,7 +9,15 @@ import android.widget.TextView;
 
 import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.pelsaren.AccountSnapshot;
+import app.pelsaren.ClickHandler;
+import app.pelsaren.VitalityPackLoaderKt;
+import app.pelsaren.VitalityPointsLabelJob;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.pelsaren.ActivityAction;
 import app.pelsaren.GameRules;
 import app.pelsaren.GameRulesStore;
@@ -116,6 +124,32 @@ public final class VitalityDetailActivity extends SecondaryPageActivity {
                 : 25 <= percent && percent < 60 ? R.string.home_vitality_steady : R.string.home_vitality_tired;
         buildItemRow(this, R.drawable.ic_vitality_bolt, true, getString(state), rulesText,
                 getString(R.string.vitality_sheet_current, snapshot.balanceText(), snapshot.effectiveMaxBalance()));
+        renderPacks();
+    }
+
+    /**
+     * The vitality pack on sale (loadVitalityPack), what an adventure story costs in points
+     * (VitalityPointsLabelJob), and the button on to the vitality store. Both loads carry this
+     * load's token, so a later reload drops their results.
+     */
+    private void renderPacks() {
+        int token = this.loadToken;
+        TextView packDetail = buildItemRow(this, R.drawable.ic_vitality_bolt, false, "活力补充包", "购买后活力立即到账", "");
+        packDetail.setVisibility(View.GONE);
+        TextView packTitle = (TextView) ((LinearLayout) ((LinearLayout) packDetail.getParent()).getChildAt(1)).getChildAt(0);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> VitalityPackLoaderKt.loadVitalityPack(this, token, packTitle, packDetail, continuation));
+        TextView storyPoints = buildItemRow(this, R.drawable.ic_vitality_bolt, false, "冒险故事", "开启一本故事消耗活力点", "");
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new VitalityPointsLabelJob(this, token, storyPoints).run(continuation));
+        ShopViewFactory factory = getHelperLazy();
+        TextView store = factory.text(16.0F, -1, "去补充活力", true);
+        store.setGravity(android.view.Gravity.CENTER);
+        store.setBackground(factory.roundedBackground(factory.accentColor, 22, null));
+        store.setOnClickListener(new ClickHandler(24, this));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, factory.dp(44));
+        params.topMargin = factory.dp(20);
+        content.addView(store, params);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.lorlenix.pelsaren.ui.membership;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.TestBackend;
 import com.lorlenix.pelsaren.TestSession;
+import com.lorlenix.pelsaren.ui.feedback.SupportTicketActivity;
+import com.lorlenix.pelsaren.ui.legal.LegalWebActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WarmBeanWalletActivity;
 import com.lorlenix.pelsaren.wxapi.WXEntryActivity;
@@ -26,15 +30,21 @@ import com.lorlenix.pelsaren.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.InputStream;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.AuthFailure;
+import app.pelsaren.CheckoutResult;
 import app.pelsaren.CodeResult;
 import app.pelsaren.CommerceApi;
 import app.pelsaren.PaymentFlow;
+import app.pelsaren.PurchaseException;
+import app.pelsaren.PurchaseTerms;
 import app.pelsaren.Session;
 import app.pelsaren.WardrobeOrder;
 import app.pelsaren.WeChatAuth;
@@ -145,9 +155,15 @@ public class PaymentsJobsTest {
         Intent intent = new Intent(app, WardrobeOrdersActivity.class).putExtra("product_id", "beans-60");
         WardrobeOrdersActivity checkout = Robolectric.buildActivity(WardrobeOrdersActivity.class, intent).setup().get();
         await(checkout, "60 暖豆");
+        await(checkout, "¥6");
         await(checkout, "暂无可用支付方式");
+        await(checkout, "应付金额");
         await(checkout, "确认支付").performClick();
-        assertEquals("请选择支付方式", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString());
+        assertEquals("请先阅读并勾选本单购买须知及协议", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString());
+        ((ViewGroup) await(checkout, "我已阅读并同意购买须知").getParent()).getChildAt(0).performClick();
+        assertTrue(checkout.agreementAccepted);
+        await(checkout, "确认支付").performClick();
+        assertEquals("购买协议尚未正式发布，暂不开放购买", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString());
         assertNull(checkout.currentOrder);
         assertNull(checkout.orderId);
     }
@@ -181,6 +197,45 @@ public class PaymentsJobsTest {
         WardrobeOrder closed = run((scope, cont) -> api.fetchOrder(session, created.id, false, (kotlin.coroutines.Continuation) cont));
         assertEquals(created.id, closed.id);
         assertEquals("CLOSED", closed.state);
+        await(orders, "联系售后").performClick();
+        Intent ticket = shadowOf(app).getNextStartedActivity();
+        assertEquals(SupportTicketActivity.class.getName(), ticket.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(SupportTicketActivity.class, ticket).setup().get().isFinishing());
+    }
+
+    // Refused commerce calls: a voucher redeem without membership and a claim short of affection fail with the message
+    // for the server's error code.
+    @Test
+    public void refusedVoucherAndClaimShowServerMessage() throws Exception {
+        CommerceApi api = new CommerceApi(app);
+        Session session = api.currentSession();
+        PurchaseException voucher = assertThrows(PurchaseException.class, () -> run((scope, cont) -> api.redeemVoucher(session,
+                UUID.randomUUID().toString(), 1, (kotlin.coroutines.Continuation) cont)));
+        assertEquals("这张活力券已过期或不可用，请刷新", voucher.getMessage());
+        PurchaseException claim = assertThrows(PurchaseException.class, () -> run((scope, cont) -> api.claimReward(session,
+                "affection-garden", (kotlin.coroutines.Continuation) cont)));
+        assertEquals("好感尚未达标，请刷新后查看", claim.getMessage());
+    }
+
+    // Purchase agreement: the bundled file opens against the digest the catalog records for its version; once the record
+    // is that of the file with one character changed, the file is refused.
+    @Test
+    public void purchaseAgreementCheckedAgainstCatalogDigest() throws Exception {
+        CommerceApi api = new CommerceApi(app);
+        PurchaseTerms terms = ((CheckoutResult) run((scope, cont) -> api.fetchProducts(api.currentSession(), (kotlin.coroutines.Continuation) cont))).agreement;
+        Intent intent = new Intent(app, LegalWebActivity.class).putExtra("purchase_document", true).putExtra("purchase_version", terms.version);
+        assertFalse(Robolectric.buildActivity(LegalWebActivity.class, intent).setup().get().isFinishing());
+        byte[] altered;
+        try (InputStream in = app.getAssets().open("legal/" + terms.version + ".html")) {
+            altered = in.readAllBytes();
+        }
+        altered[altered.length / 2] ^= 1;
+        StringBuilder digest = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(altered)) digest.append(String.format("%02x", b));
+        ActivityUtilsKt.recordPurchaseTerms(new PurchaseTerms(terms.version, digest.toString(), terms.noticeVersion, terms.noticeSha256,
+                terms.noticeText, terms.status, terms.enabled));
+        assertTrue(Robolectric.buildActivity(LegalWebActivity.class, intent).setup().get().isFinishing());
+        assertEquals("暂无法打开购买协议，请稍后重试", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString());
     }
 
     // WXEntryActivity: WeChat's login answer comes back as a code, a cancel as a cancelled failure.

@@ -25,6 +25,7 @@ import com.lorlenix.pelsaren.ui.home.VitalityBottomSheet;
 import com.lorlenix.pelsaren.ui.home.VitalityExhaustedBottomSheet;
 
 import app.pelsaren.ActivityNavigator;
+import app.pelsaren.CoverImageView;
 import gm.ClientConfigurator;
 
 import java.time.Duration;
@@ -107,7 +108,35 @@ public class WardrobeJobsTest {
         await(closet, "衣橱里还没有装扮");
         await(closet, "去商城").performClick();
         await(closet, "装扮商城");
-        await(closet, "花园漫步");
+        await(closet, "花园漫步").performClick();
+        await(closet, "好感 0/100");
+    }
+
+    // Store cards: each outfit card asks for its shop image; its try-on opens the try-on page, its detail the outfit's detail.
+    @Test
+    public void storeCardsShowImagesAndOpenTryonAndDetail() throws Exception {
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildWardrobeStoreIntent(app)).setup().get();
+        ViewGroup card = (ViewGroup) await(store, "花园漫步").getParent();
+        assertTrue(((ViewGroup) card.getChildAt(0)).getChildAt(0) instanceof CoverImageView);
+        await(card, "试穿").performClick();
+        Intent tryon = shadowOf(app).getNextStartedActivity();
+        assertEquals(OutfitTryonPreviewActivity.class.getName(), tryon.getComponent().getClassName());
+        assertEquals("w014-garden", tryon.getStringExtra("outfit_preview_id"));
+        await(card, "详情").performClick();
+        await(store, "装扮详情");
+    }
+
+    // Vitality store (the exhausted sheet's "补充活力"): the vitality packs, priced in yuan, bought through the checkout.
+    @Test
+    public void vitalityStoreListsPacks() throws Exception {
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildVitalityStoreIntent(app)).setup().get();
+        await(store, "活力补充");
+        await(store, "体力补充包");
+        await(store, "¥3");
+        await(store, "购买").performClick();
+        Intent checkout = shadowOf(app).getNextStartedActivity();
+        assertEquals(WardrobeOrdersActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("vitality-pack", checkout.getStringExtra("product_id"));
     }
 
     // Rewards: choosing an affection-reward outfit in the store shows the score it still needs; it cannot be claimed yet.
@@ -139,6 +168,10 @@ public class WardrobeJobsTest {
         await(detail, "活力详情");
         await(detail, "当前活力 100 / 100");
         await(detail, "活力充沛");
+        await(detail, "体力补充包");
+        await(detail, "¥3");
+        await(detail, "去补充活力").performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("wardrobe_vitality_store", false));
     }
 
     // Vitality sheet and vitality-exhausted sheet; the exhausted sheet leads to check-in or the store.
