@@ -38,6 +38,12 @@ class CheckoutResult(
     fun isOwned(product: WardrobeProduct): Boolean = product.entitlementKey in ownedIds
 
     /**
+     * The server clock at [now] (SystemClock.elapsedRealtime), carried forward from [fetchedAt];
+     * null when the server sent no time. The promotion countdowns are reckoned against it.
+     */
+    fun remainingMillis(now: Long): Long? = serverTime?.let { it + (now - fetchedAt) }
+
+    /**
      * The products as offered at [now] (SystemClock.elapsedRealtime): the server clock is carried
      * forward from [fetchedAt] (the device clock when the server sent no time). A product whose
      * promotion window [startsAt, endsAt) doesn't hold then is offered at the regular amount,

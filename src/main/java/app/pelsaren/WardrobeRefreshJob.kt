@@ -16,7 +16,7 @@ class WardrobeRefreshJob(private val activity: WardrobeActivity) {
             delay(750)
             // A failed load yields null, which counts as a change whenever the last account was
             // not null.
-            val account = runCatching { activity.wardrobeService().loadItems(true).result() }.getOrNull()
+            val account = runCatching { activity.commerceApi().loadSession(true).key() }.getOrNull()
             if (account != activity.getLastAccount()) {
                 activity.onAccountChanged(account)
                 activity.reloadWardrobe()
@@ -24,7 +24,7 @@ class WardrobeRefreshJob(private val activity: WardrobeActivity) {
                 continue
             }
             if (activity.isExperienceMode()) {
-                val environment = runCatching { activity.sessionService().fetchSession() }.getOrNull()
+                val environment = runCatching { activity.referralRepository().getSession() }.getOrNull()
                 // Unlike an account change, an environment change does not end the tick.
                 if (environment != activity.getLastEnvironment()) {
                     activity.setLoading(true)

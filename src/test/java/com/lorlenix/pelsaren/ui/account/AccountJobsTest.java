@@ -301,6 +301,11 @@ public class AccountJobsTest {
         assertFalse(consent.isAdded());
         assertNull(fragment(main(), PrivacyConsentDialog.class));
 
+        // The purchase agreement is checked against the digest the commerce catalog records, loaded as the checkout does.
+        TestSession.registered(app);
+        app.pelsaren.CommerceApi api = new app.pelsaren.CommerceApi(app);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> api.fetchProducts(api.currentSession(), cont));
         LegalWebActivity purchase = Robolectric.buildActivity(LegalWebActivity.class, new Intent(app, LegalWebActivity.class)
                 .putExtra("purchase_document", true).putExtra("purchase_version", "purchase-20261022-v2")).setup().get();
         assertFalse(purchase.isFinishing());

@@ -25,6 +25,7 @@ import com.lorlenix.pelsaren.ui.home.VitalityBottomSheet;
 import com.lorlenix.pelsaren.ui.home.VitalityExhaustedBottomSheet;
 
 import app.pelsaren.ActivityNavigator;
+import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.CoverImageView;
 import gm.ClientConfigurator;
 
@@ -124,6 +125,30 @@ public class WardrobeJobsTest {
         assertEquals("w014-garden", tryon.getStringExtra("outfit_preview_id"));
         await(card, "详情").performClick();
         await(store, "装扮详情");
+    }
+
+    // Owner: the store opened for the signed-in account (its session key as the preview owner) pins the default
+    // character; opened for another owner it follows the selected character.
+    @Test
+    public void storeForOwnAccountPinsDefaultCharacter() throws Exception {
+        app.getSharedPreferences("character_selection", 0).edit().putString(ActivityUtilsKt.selectionKey(app), "female_01").commit();
+        Intent own = ClientConfigurator.buildWardrobeStoreIntent(app);
+        assertEquals("xiaonuan", Robolectric.buildActivity(WardrobeActivity.class, own).setup().get().characterKey);
+        Intent other = ClientConfigurator.buildWardrobeStoreIntent(app).putExtra("wardrobe_preview_owner", "https://api.service.example|other");
+        assertEquals("female_01", Robolectric.buildActivity(WardrobeActivity.class, other).setup().get().characterKey);
+    }
+
+    // Store poller (WardrobeRefreshJob): another account signed in while the store is shown takes the store over.
+    @Test
+    public void storeFollowsAccountSwitch() throws Exception {
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildWardrobeStoreIntent(app)).setup().get();
+        await(store, "花园漫步");
+        String before = store.ownerId;
+        TestSession.registered(app);
+        String after = new app.pelsaren.CommerceApi(app).loadSession(true).key();
+        assertFalse(after.equals(before));
+        assertTrue(waitFor(() -> after.equals(store.ownerId)));
+        await(store, "花园漫步");
     }
 
     // Vitality store (the exhausted sheet's "补充活力"): the vitality packs, priced in yuan, bought through the checkout.
