@@ -74,11 +74,11 @@ abstract class ClientConfigurator {
     private val xyzTemp = ThreadLocal<DoubleArray>()
 
     /**
-     * The shared setup hook every app HTTP client builder passes through. No shared setting (interceptor,
-     * pinning, proxy) is found in the code, so each client keeps only its caller's own timeouts.
+     * The shared setup hook every app HTTP client builder passes through: the session refresh on a 401
+     * (SessionAuthenticator); no other shared setting (interceptor, pinning, proxy) is found in the code.
      */
     @JvmStatic
-    fun configure(builder: bn1): bn1 = builder
+    fun configure(builder: bn1): bn1 = builder.also { app.pelsaren.SessionAuthenticator.install(it.real) }
 
     @JvmStatic
     fun registerBuiltinTypes(builder: bn1): bn1 = configure(builder)

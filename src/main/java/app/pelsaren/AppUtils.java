@@ -87,8 +87,12 @@ public class AppUtils {
         return PelsaRenCore.isLoggedIn(context);
     }
 
+    /**
+     * The session's access token: its one caller (AccountFragment's emergency contact line) hands it to
+     * AuthApi.getEmergencyContact as the bearer token.
+     */
     public static String getUserId(Context context) {
-        return PelsaRenCore.getUserId(context);
+        return PelsaRenCore.accessToken(context);
     }
 
     public static String getNickname(Context context) {

@@ -95,6 +95,7 @@ public final class AuthApi {
             // A missing flag reads as an existing user.
             boolean optBoolean = json.optBoolean("is_new_user", false);
             guestLoginResult = new GuestLoginResult(token, userId, parseUser, vitality, optBoolean);
+            guestLoginResult.refreshToken = optNonEmptyString("refresh_token", json);
         } catch (Throwable th) {
             // The response is closed on every path. Here the failure is passed along before it is
             // rethrown; after the try block it is closed with null on success.
@@ -615,13 +616,13 @@ public final class AuthApi {
     }
 
     /**
-     * Best-effort: sends an authorized GET to /api/auth/me and ignores its status. Failures are
-     * only logged, so this method never throws.
+     * Best-effort: sends an authorized POST to /api/auth/logout, which ends the server session, and
+     * ignores its status. Failures are only logged, so this method never throws.
      */
     public final void logout(String accessToken) {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(this.baseUrl + "/api/auth/me");
-        requestBuilder.get();
+        requestBuilder.url(this.baseUrl + "/api/auth/logout");
+        requestBuilder.post(RequestBody.create("{}", this.jsonMediaType));
         requestBuilder.header("Authorization", ClientConfigurator.bearerHeader(accessToken));
         Request request = requestBuilder.build();
         try {
@@ -656,7 +657,7 @@ public final class AuthApi {
         }
         UserProfile parseUser = parseUser(userJson);
         String accountType = userJson.optString("account_type", "registered");
-        return new LoginResult(token, userId, phoneMasked, parseUser, accountType);
+        return new LoginResult(token, userId, phoneMasked, parseUser, accountType, optNonEmptyString("refresh_token", payload));
     }
 
     /**

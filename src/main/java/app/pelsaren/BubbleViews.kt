@@ -181,7 +181,7 @@ open class BubbleViews {
                     override fun invoke(): Any? = onAccepted.call()
                 }
             }
-            val shown = manager.findFragmentByTag("PrivacyConsentDialog") as? PrivacyConsentDialog
+            val shown = manager.findFragmentByTag("PrivacyConsent") as? PrivacyConsentDialog
             if (shown != null) {
                 shown.consentCallback = host
                 return
@@ -189,7 +189,7 @@ open class BubbleViews {
             if (manager.isStateSaved) return
             val dialog = PrivacyConsentDialog()
             dialog.consentCallback = host
-            dialog.show(manager, "PrivacyConsentDialog")
+            dialog.show(manager, "PrivacyConsent")
         }
 
         /**

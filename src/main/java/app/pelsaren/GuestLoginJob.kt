@@ -28,6 +28,7 @@ class GuestLoginJob(
                     .clear()
                     .apply()
                 Log2.saveSession(context, result.token, result.userId, "", "guest")
+                PelsaRenCore.sessionStore.saveSession(context, result.token, result.refreshToken, result.userId, expiresAt = null)
                 Log2.saveProfile(context, result.profile)
                 result.vitality?.let {
                     VitalityManager.persistSnapshot(context, it)

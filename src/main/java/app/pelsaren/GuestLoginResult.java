@@ -9,6 +9,8 @@ public final class GuestLoginResult {
     public final UserProfile profile;
     public final AccountSnapshot vitality;
     public final boolean isNewUser;
+    /** The session's refresh token when the answer carries one (set by AuthApi.loginGuest). */
+    public String refreshToken;
 
     public GuestLoginResult(String token, String userId, UserProfile profile, AccountSnapshot vitality, boolean isNewUser) {
         this.token = token;

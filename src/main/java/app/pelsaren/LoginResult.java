@@ -3,7 +3,8 @@ package app.pelsaren;
 /**
  * A registered session returned by the auth endpoints (SMS, WeChat, QQ, one-click): the bearer
  * token, the user id, the masked phone shown as display name, the profile and the account type.
- * accessToken is the same token; the endpoints send no refresh token or expiry, so those stay null.
+ * accessToken is the same token; refreshToken is the session's refresh token when the answer carries
+ * one; no expiry is read, so expiresAt stays null.
  */
 public final class LoginResult {
     public final String token;
@@ -16,6 +17,10 @@ public final class LoginResult {
     public final Long expiresAt;
 
     public LoginResult(String token, String userId, String displayName, UserProfile profile, String accountType) {
+        this(token, userId, displayName, profile, accountType, null);
+    }
+
+    public LoginResult(String token, String userId, String displayName, UserProfile profile, String accountType, String refreshToken) {
         d10.o(token, "token");
         d10.o(userId, "userId");
         this.token = token;
@@ -24,7 +29,7 @@ public final class LoginResult {
         this.profile = profile;
         this.accountType = accountType;
         this.accessToken = token;
-        this.refreshToken = null;
+        this.refreshToken = refreshToken;
         this.expiresAt = null;
     }
 

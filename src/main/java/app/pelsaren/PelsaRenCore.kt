@@ -612,7 +612,8 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         @JvmStatic
         fun readSessionSnapshot(context: Context): Account? {
             val token = accessToken(context) ?: return null
-            return Account(userId(context), "https://api.companion-app.example".trim().trimEnd('/'), token, false)
+            return Account(userId(context), "https://api.companion-app.example".trim().trimEnd('/'), token, false,
+                blankToNull(authPrefs(context).getString("refresh_token", null)))
         }
 
         /** Stores the profile fields the account screens read back. A null profile changes nothing. */

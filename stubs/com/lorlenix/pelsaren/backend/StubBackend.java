@@ -15,7 +15,7 @@
  * voice and TTS WebSocket ends live in FrontServer, also as stand-ins). The app update check answers
  * the app's own version (no newer build) and /download/<name>.apk answers 4096 zero bytes; the
  * wardrobe catalog holds the default outfit "cream" only, its images named on assets.example but not
- * served; no home campaign runs; the life feed is three fixed posts, two photos drawn here. The
+ * served; one wardrobe announcement of its own runs (its image drawn here); the life feed is three fixed posts, two photos drawn here. The
  * stand-in's own paths: GET /api/standin/sms-outbox?phone= (the SMS login code a test reads instead
  * of a text message) and /api/standin/media/1.png, 2.png.
  * Payments and membership answer unpaid: an order can be created but never becomes paid, payment
@@ -133,6 +133,8 @@ public final class StubBackend implements HttpHandler {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> refreshTokens = new ConcurrentHashMap<>();
+    /** The refresh token issued with each access token (one session), so that logout ends both. */
+    private final Map<String, String> sessionRefresh = new ConcurrentHashMap<>();
     private final Map<String, Account> byLoginKey = new ConcurrentHashMap<>();
     private final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> crashReports = new ArrayList<>();
@@ -350,8 +352,12 @@ public final class StubBackend implements HttpHandler {
         }
     }
 
+    private static final String ANNOUNCEMENT_IMAGE =
+            "https://assets.example/assets/download/wardrobe-preview/" + sha256Hex("standin-cream") + ".png";
+
     /** Legal and invite pages on the web hosts: a plain stand-in page; models are not served. */
     private Object staticPage(String path) {
+        if (ANNOUNCEMENT_IMAGE.equals("https://assets.example" + path)) return new Raw("image/png", png(MEDIA_SIZE, 0xFFF4E6));
         if (path.startsWith("/download/") && path.endsWith(".apk")) {
             // Stand-in: no build is published here; the download answers 4096 zero bytes (not an installable package).
             return new Raw("application/vnd.android.package-archive", new byte[4096]);
@@ -382,6 +388,7 @@ public final class StubBackend implements HttpHandler {
         String refresh = randomToken(32);
         accessTokens.put(access, a);
         refreshTokens.put(refresh, a);
+        sessionRefresh.put(access, refresh);
         return obj("token", access, "access_token", access, "refresh_token", refresh,
                 "expires_in", 7 * 24 * 3600, "user", user(a), "vitality", vitalityState(a), "is_new_user", isNew);
     }
@@ -442,13 +449,26 @@ public final class StubBackend implements HttpHandler {
             }
             case "session":
             case "refresh": {
+                // Without a refresh token, /session renews the session of a still valid bearer token.
+                if (op.equals("session") && str(body, "refresh_token") == null) return session(auth(headers), false);
                 Account account = refreshTokens.remove(require(body, "refresh_token"));
                 if (account == null) throw new ApiError(401, "invalid_refresh_token", "登录已失效，请重新登录");
                 return session(account, false);
             }
             case "logout": {
+                // Ends the session of the bearer token or of the body's refresh token: both of its tokens.
                 String header = headers.getFirst("Authorization");
-                if (header != null && header.startsWith("Bearer ")) accessTokens.remove(header.substring(7).trim());
+                String access = header != null && header.startsWith("Bearer ") ? header.substring(7).trim() : null;
+                String refresh = str(body, "refresh_token");
+                for (Map.Entry<String, String> e : sessionRefresh.entrySet()) {
+                    if (e.getKey().equals(access) || e.getValue().equals(refresh)) {
+                        accessTokens.remove(e.getKey());
+                        refreshTokens.remove(e.getValue());
+                        sessionRefresh.remove(e.getKey());
+                    }
+                }
+                if (access != null) accessTokens.remove(access);
+                if (refresh != null) refreshTokens.remove(refresh);
                 return obj("ok", true);
             }
             case "avatar": {
@@ -995,8 +1015,9 @@ public final class StubBackend implements HttpHandler {
                 return notModifiedOr(headers, obj("schema_version", 1, "revision", WARDROBE_REVISION, "outfit", outfit));
             }
             case "announcements":
-                // No campaign runs here (nothing is on sale).
-                return obj("schema_version", 1, "campaigns", arr());
+                // The stand-in's one announcement: its catalog's outfit "cream", with an image this server draws.
+                return obj("schema_version", 1, "campaigns", arr(obj("id", "standin-cream", "outfit_id", "cream",
+                        "title", "奶油装扮上新", "label", "新装扮", "image_url", ANNOUNCEMENT_IMAGE)));
             default:
                 break;
         }
@@ -1198,7 +1219,8 @@ public final class StubBackend implements HttpHandler {
             Map<String, Object> s = obj("id", id, "session_id", id, "user_id", a.id, "story_id", story, "revision", 0,
                     "phase", "active", "title", "本地替身故事", "location", "家中", "messages", messages,
                     "display_messages", messages, "choices", arr(obj("id", "look", "label", "四处看看"),
-                            obj("id", "rest", "label", "休息一下")), "turn_budget", turnBudget(a), "vip", false);
+                            obj("id", "rest", "label", "休息一下"), obj("id", "end", "label", "结束这段故事")),
+                    "turn_budget", turnBudget(a), "vip", false);
             adventureSessions.put(id, s);
             return s;
         }
@@ -1229,6 +1251,11 @@ public final class StubBackend implements HttpHandler {
             messages.add(obj("id", "u" + rev, "speaker", "user", "text", text));
             messages.add(obj("id", "n" + rev, "speaker", "narrator", "text", "（本地替身服务）故事继续：" + standInReply(text)));
             s.put("revision", rev);
+            // The choice "end" finishes the story: the session stays in the records, to be read back.
+            if ("end".equals(str(body, "command"))) {
+                s.put("phase", "finished");
+                s.put("choices", arr());
+            }
             if (seg.length > 4 && seg[4].equals("stream")) {
                 // Server-sent events: the turn's messages so far, then the session as "complete".
                 String events = "event: messages\ndata: " + Json.write(obj("messages", messages)) + "\n\n"

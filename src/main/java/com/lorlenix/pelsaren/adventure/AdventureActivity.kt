@@ -34,6 +34,7 @@ import app.pelsaren.AdventureActionTask
 import app.pelsaren.AdventureClickHandler
 import app.pelsaren.SingleArgCallback
 import app.pelsaren.AdventureClickListener
+import app.pelsaren.ReferenceAdapter
 import app.pelsaren.loadAdventure
 import app.pelsaren.AdventureNavigation
 import com.google.android.material.bottomsheet.BottomSheetDialog as AdventureSheet
@@ -300,6 +301,8 @@ class AdventureActivity : SecondaryPageActivity() {
             ui.label("全部剧本", 19f, bold = true),
             LinearLayout.LayoutParams(0, -2, 1f),
         )
+        // The records page (探索记录) opens from the title bar's "记录".
+        titleBar.addView(ui.button("记录", ReferenceAdapter(3, this), false))
         content.addView(titleBar)
 
         val genres = listOf("全部") +

@@ -145,6 +145,39 @@ public class RadioAdventureJobsTest {
         assertTrue(adventure.adapter.prefixMessages.toString().contains("故事继续"));
     }
 
+    // adventure records: a finished story is listed on the records page, opened from the home title bar's "记录"
+    @Test
+    public void adventureRecordsListFinishedSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        AdventureActivity adventure = Robolectric.buildActivity(AdventureActivity.class, fromHome(app, R.id.btnAdventure)).setup().get();
+        await(() -> adventure.recyclerView != null && !adventure.busy);
+        RecyclerView list = adventure.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        clickable(list.getChildAt(0)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(adventure.stage, "一起出发").performClick();
+        await(() -> adventure.session != null && !adventure.busy);
+        adventure.sendSessionTurn(null, "end");
+        await(() -> !adventure.busy && "finished".equals(adventure.session.optString("phase")));
+        adventure.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> !adventure.busy && findText(adventure.stage, "全部剧本") != null);
+        findText(adventure.stage, "记录").performClick();
+        await(() -> !adventure.busy && "探索记录".equals(adventure.heading.getText().toString()) && records(adventure.stage) != null);
+        RecyclerView records = records(adventure.stage);
+        assertEquals(1, records.getAdapter().getItemCount());
+    }
+
+    static RecyclerView records(View root) {
+        if (root instanceof RecyclerView) return (RecyclerView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = records(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     // radio and adventure gates: no new radio while the companion overlay is up; adventure needs a sign-in; a stale turn shows the server's error
     @Test
     public void radioRefusedInCallAdventureGatedAndConflictShown() throws Exception {

@@ -1,6 +1,7 @@
 package com.lorlenix.pelsaren.ui.account;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorlenix.pelsaren.databinding.FragmentAccountBinding;
 import com.lorlenix.pelsaren.ui.MainActivity;
+import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity;
 
 import app.pelsaren.AccountLoadContinuation;
 import app.pelsaren.AccountMenuClickListener;
@@ -120,6 +122,8 @@ public final class AccountFragment extends BaseFragment {
         binding.cardEmergencyContact.setVisibility(visibility);
         binding.rowExportData.setVisibility(visibility);
         binding.tvDeleteAccount.setVisibility(visibility);
+        binding.tvProfileSection.setVisibility(visibility);
+        binding.cardProfile.setVisibility(visibility);
         binding.rowLogout.setText(isGuest ? com.lorlenix.pelsaren.R.string.account_guest_logout_btn
                 : com.lorlenix.pelsaren.R.string.about_logout_btn);
         Context applicationContext = requireContext().getApplicationContext();
@@ -151,9 +155,10 @@ public final class AccountFragment extends BaseFragment {
         binding.tvDeleteAccount.getPaint().setUnderlineText(true);
         binding.tvDeleteAccount.setOnClickListener(new AccountMenuClickListener(this, 2));
         binding.tvPhone.setOnClickListener(new AccountMenuClickListener(this, 3));
-        // The profile section stays hidden whatever the login state.
+        // The profile section stays hidden until onResume shows it to a signed-in (non-guest) user.
         binding.tvProfileSection.setVisibility(8);
         binding.cardProfile.setVisibility(8);
+        binding.rowEditProfile.setOnClickListener(v -> startActivity(new Intent(requireContext(), ProfileOnboardingActivity.class).putExtra("edit_mode", true)));
         binding.rowClearMemory.setOnClickListener(new AccountMenuClickListener(this, 4));
         binding.rowClearMessages.setOnClickListener(new AccountMenuClickListener(this, 5));
         binding.rowExportData.setOnClickListener(new AccountMenuClickListener(this, 6));

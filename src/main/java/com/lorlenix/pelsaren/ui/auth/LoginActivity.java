@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
+import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -1214,6 +1215,7 @@ public final class LoginActivity extends AppFontActivity {
     public static final void onLoginSuccess(LoginActivity activity, GuestLoginResult result) {
         activity.getApplicationContext().getSharedPreferences("pelsaren_vitality_production", 0).edit().clear().apply();
         PelsaRenCore.sharedHelperThree.saveSession((Context)activity, result.token, result.userId, "", "guest");
+        PelsaRenCore.sessionStore.saveSession((Context)activity, result.token, result.refreshToken, result.userId, (Long) null);
         PelsaRenCore.saveProfile((Context)activity, result.profile);
         AccountSnapshot vitality = result.vitality;
         if (vitality != null) {
@@ -1231,6 +1233,7 @@ public final class LoginActivity extends AppFontActivity {
     public static final void onRegisterLoginSuccess(LoginActivity activity, LoginResult result) {
         activity.getApplicationContext().getSharedPreferences("pelsaren_vitality_production", 0).edit().clear().apply();
         PelsaRenCore.sharedHelperThree.saveSession((Context)activity, result.token, result.userId, result.displayName, result.accountType);
+        PelsaRenCore.sessionStore.saveSession((Context)activity, result.accessToken, result.refreshToken, result.userId, result.expiresAt);
         PelsaRenCore.saveProfile((Context)activity, result.profile);
         activity.getApplicationContext().getSharedPreferences("device_identity_production", 0).edit().putBoolean("completed_registered_login", true).apply();
         if (OverlayController.running && OverlayController.running) {
@@ -1245,6 +1248,13 @@ public final class LoginActivity extends AppFontActivity {
 
         VitalityManager.refreshAsync((Context)activity, null);
         PushBootstrap.INSTANCE.onLogin((Context)activity);
+        // A new user (onboarding not completed) first picks a nickname and preference; the onboarding
+        // screen then routes on as navigateAfterLogin does, with this screen's extras.
+        if (result.profile != null && !result.profile.onboardingCompleted) {
+            activity.startActivity(new Intent((Context)activity, ProfileOnboardingActivity.class).putExtras(activity.getIntent()));
+            activity.finish();
+            return;
+        }
         activity.navigateAfterLogin();
     }
 

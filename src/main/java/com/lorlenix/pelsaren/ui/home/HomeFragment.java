@@ -41,6 +41,9 @@ import app.pelsaren.AccountSnapshot;
 import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.AnalyticsSource;
 import app.pelsaren.BaseFragment;
+import app.pelsaren.ContentFragment;
+import app.pelsaren.ReferenceAdapter;
+import app.pelsaren.WardrobePromoManager;
 import app.pelsaren.CheckInPreview;
 import app.pelsaren.CheckInState;
 import app.pelsaren.ClickHandler2;
@@ -85,7 +88,7 @@ import kotlinx.coroutines.Job;
  * capability rows (overlay, usage access, screen capture), recent games and the play tabs (hot
  * mobile games / mini games). Click codes go through HomeClickListener (see JOBS.md section 1).
  */
-public class HomeFragment extends BaseFragment {
+public class HomeFragment extends ContentFragment {
     public static final String TAG = "HomeFragment";
     /** Tag of the play tab last selected ("hot" or "mini"); kept across page instances. */
     public static String lastSelectedTab = "hot";
@@ -116,6 +119,7 @@ public class HomeFragment extends BaseFragment {
     public boolean promptHandled;
 
     public Dialog activePanel;
+    public WardrobePromoManager promoManager;
     public Dialog gameCompanionDialog;
     public List lastGameList;
     public CheckInPreview checkInCache;
@@ -271,6 +275,9 @@ public class HomeFragment extends BaseFragment {
         b.groupCapabilityDetails.setVisibility(firstRun ? View.VISIBLE : View.GONE);
         refreshHomeHeader();
         populatePlayGames(false);
+        // The wardrobe announcements (/api/wardrobe/announcements) shown over the home page.
+        promoManager = new WardrobePromoManager(this, new ReferenceAdapter(12, this)::invoke, this::canShowDailyCheckIn);
+        promoManager.observe();
     }
 
     @Override
@@ -293,6 +300,8 @@ public class HomeFragment extends BaseFragment {
         gameCompanionDialog = null;
         if (activePanel != null) activePanel.dismiss();
         activePanel = null;
+        if (promoManager != null) promoManager.release();
+        promoManager = null;
         companionController = null;
         super.onDestroyView();
         binding = null;

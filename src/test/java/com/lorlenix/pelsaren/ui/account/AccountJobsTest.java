@@ -153,6 +153,70 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // Job: a registered user logs out from the account page: the server session ends, the old token gets 401.
+    @Test
+    public void logoutEndsServerSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        String token = token();
+        AccountFragment account = openAccount(main());
+        account.binding.rowLogout.performClick();
+        confirm();
+        assertFalse(PelsaRenCore.hasValidSession(app));
+        boolean[] refused = new boolean[1];
+        await(() -> {
+            try {
+                api().fetchCurrentUser(token);
+                return false;
+            } catch (Exception e) {
+                return refused[0] = e instanceof ErrorCodeException;
+            }
+        });
+        assertTrue(refused[0]);
+    }
+
+    // Job: a revoked access token is refreshed without the user noticing (the account page loads); a refused
+    // refresh (its refresh token already used) signs the user out at the next start.
+    @Test
+    public void revokedTokenRefreshedRefusedRefreshSignsOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginResult user = TestSession.registered(app);
+        app.getSharedPreferences("pelsaren_auth_production", 0).edit().putString("access_token", "revoked").commit();
+        openAccount(main());
+        await(() -> !"revoked".equals(token()));
+        assertTrue(PelsaRenCore.hasValidSession(app));
+        assertEquals(user.userId, api().fetchCurrentUser(token()).id);
+        assertFalse(user.refreshToken.equals(app.getSharedPreferences("pelsaren_auth_production", 0).getString("refresh_token", null)));
+
+        app.getSharedPreferences("pelsaren_auth_production", 0).edit().putString("access_token", "revoked")
+                .putString("refresh_token", user.refreshToken).commit();
+        main();
+        await(() -> !PelsaRenCore.hasValidSession(app));
+        assertFalse(PelsaRenCore.hasValidSession(app));
+    }
+
+    // Job: the account page's edit row opens the profile editor (edit mode), which changes nickname and preference.
+    @Test
+    public void editProfileFromAccountPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        AccountFragment account = openAccount(main());
+        assertEquals(View.VISIBLE, account.binding.cardProfile.getVisibility());
+        account.binding.rowEditProfile.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("edit_mode", false));
+        ProfileOnboardingActivity edit = Robolectric.buildActivity(ProfileOnboardingActivity.class, intent).setup().get();
+        edit.binding.etNickname.setText("改过的名字");
+        edit.binding.optionChatty.performClick();
+        edit.binding.btnSubmit.performClick();
+        await(edit::isFinishing);
+        UserProfile server = api().fetchCurrentUser(token());
+        assertEquals("改过的名字", server.nickname);
+        assertEquals("chatty", server.companionPreference);
+        AccountFragment again = openAccount(main());
+        assertEquals("改过的名字", again.binding.tvNickname.getText().toString());
+    }
+
     // Job: the account page of a guest (no safety, export or delete rows; login prompt; log out).
     @Test
     public void guestAccountAndLogout() throws Exception {
@@ -202,6 +266,9 @@ public class AccountJobsTest {
         await(() -> again.hasContact);
         assertEquals("妈妈", again.binding.etName.getText().toString());
         assertEquals(View.VISIBLE, again.binding.btnDelete.getVisibility());
+        AccountFragment page = openAccount(main());
+        await(() -> page.binding.tvEmergencyContactStatus.getText().toString().contains("138****8000"));
+        assertTrue(page.binding.tvEmergencyContactStatus.getText().toString().contains("母亲"));
         again.binding.btnDelete.performClick();
         confirm();
         await(() -> text(R.string.account_emergency_contact_deleted).equals(toast()));

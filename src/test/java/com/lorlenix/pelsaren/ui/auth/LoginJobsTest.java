@@ -18,6 +18,7 @@ import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.TestBackend;
 import com.lorlenix.pelsaren.ui.MainActivity;
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
+import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity;
 import com.lorlenix.pelsaren.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -92,12 +93,13 @@ public class LoginJobsTest {
         }
     }
 
+    /** Signed in, then back to the main screen; a new registered user is first asked for a nickname and preference. */
     static void assertSignedInAndBackToMain(boolean guest) {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(PelsaRenCore.hasValidSession(app));
         assertEquals(guest, PelsaRenCore.isGuest(app));
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals((guest ? MainActivity.class : ProfileOnboardingActivity.class).getName(), next.getComponent().getClassName());
     }
 
     // Job: guest login from the login sheet and the login screen (one device hash, one guest; adult and AI-disclosure confirmations sent).

@@ -252,4 +252,20 @@ public class HomeJobsTest {
         activity.onBackPressed();
         waitFor(() -> current(activity) instanceof MiniGameCatalogFragment);
     }
+
+    // wardrobe announcement: the back end's announcement is shown over the home page of a signed-in user
+    @Test
+    public void wardrobeAnnouncementShown() throws Exception {
+        TestSession.registered(app);
+        HomeFragment home = (HomeFragment) current(start());
+        for (int i = 0; i < 100 && home.promoManager.promoDialog == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        android.app.Dialog dialog = home.promoManager.promoDialog;
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        View card = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(String.valueOf(card.getContentDescription()).contains("奶油装扮上新"));
+    }
 }

@@ -277,4 +277,17 @@ public class SettingsJobsTest {
         assertTrue(feedback instanceof FeedbackFragment);
         assertEquals(R.id.rbReuseMaybe, ((RadioGroup) activity.findViewById(R.id.groupReuse)).getCheckedRadioButtonId());
     }
+
+    // rate prompt: never shown over the privacy consent sheet (a guide screen), even with its other gates passed
+    @Test
+    public void ratePromptNotOverConsentSheet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        app.getSharedPreferences("rate_prompt", 0).edit().putLong("first_login_at", System.currentTimeMillis() - 3 * 86_400_000L)
+                .putInt("app_open_count", 5).putInt("positive_turn_count", 12).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PrivacyConsent"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("RatePrompt"));
+    }
 }
