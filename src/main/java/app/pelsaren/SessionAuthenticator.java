@@ -19,6 +19,8 @@ import okhttp3.Route;
  */
 public final class SessionAuthenticator implements Authenticator {
     public static final SessionAuthenticator INSTANCE = new SessionAuthenticator();
+    /** The access token the last refresh replaced. */
+    private String replacedToken;
 
     private SessionAuthenticator() {
     }
@@ -43,9 +45,11 @@ public final class SessionAuthenticator implements Authenticator {
             if (account == null) {
                 return null;
             }
-            // Another call refreshed the session meanwhile: send again with its token.
+            // Another call refreshed the session meanwhile: send again with its token. A token that
+            // never was the session's is left to its 401.
             if (!sent.equals("Bearer " + account.token)) {
-                return request.newBuilder().header("Authorization", "Bearer " + account.token).build();
+                return sent.equals("Bearer " + replacedToken)
+                        ? request.newBuilder().header("Authorization", "Bearer " + account.token).build() : null;
             }
             TextFilterBase result;
             try {
@@ -56,6 +60,7 @@ public final class SessionAuthenticator implements Authenticator {
             if (result instanceof Authenticated) {
                 Authenticated fresh = (Authenticated) result;
                 PelsaRenCore.sessionStore.saveSession(context, fresh.token, fresh.refreshToken, account.userId, (Long) null);
+                replacedToken = account.token;
                 return request.newBuilder().header("Authorization", "Bearer " + fresh.token).build();
             }
             if (result instanceof Unauthorized) {
