@@ -4,7 +4,6 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
-import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -27,6 +26,7 @@ import com.lorlenix.pelsaren.push.PushBootstrap;
 import com.lorlenix.pelsaren.ui.AppFontActivity;
 import com.lorlenix.pelsaren.ui.MainActivity;
 import com.lorlenix.pelsaren.ui.membership.MembershipActivity;
+import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity;
 import com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity;
 
 import app.pelsaren.AccountSnapshot;
