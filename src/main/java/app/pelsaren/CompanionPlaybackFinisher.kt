@@ -30,7 +30,7 @@ internal class CompanionPlaybackFinisher(
                     source.awaitDrain(onDrained = onProgress) && !playback.stopRequested && playback.isAlive()
             }
             // 排干事件的效果含位 8 时立即释放音频输出
-            if (playback.drainCompleted) {
+            if ((playback.stateMachine.feed(PlaybackEvent.PLAYBACK_DRAINED).effects and 8) != 0) {
                 // The finally block releases audio again, so this only makes the release earlier.
                 playback.releaseAudio(true)
             }

@@ -122,6 +122,8 @@ class CompanionStreamPlayback(
     @Volatile
     var drainCompleted = false
 
+    @JvmField val stateMachine = PlaybackStateMachine { drainCompleted }
+
     fun releaseAudio(close: Boolean) = finishStream(close)
 
     fun stopVisual() = closeVisual()

@@ -197,11 +197,11 @@ public class WardrobeJobsTest {
     public void tryonIntentCarriesOutfitGift() throws Exception {
         WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildWardrobeStoreIntent(app)).setup().get();
         WardrobeProduct outfit = new WardrobeProduct("outfit-garden", "outfit:w014-garden", "w014-garden", "花园漫步", 600, "CNY", true, null, null, "outfit", null, null);
-        CheckoutResult offered = new CheckoutResult(List.of(outfit), List.of(), "production", null, null, 0L, Set.of(), null, Map.of());
+        CheckoutResult offered = new CheckoutResult(List.of(outfit), List.of(), "production", null, null, 0L, Set.of(), null, Map.of(), null);
         Intent gift = PelsaRenUtils.createTryonIntent(store, "w014-garden", false, outfit, offered, "tryon");
         assertEquals("outfit-garden", gift.getStringExtra("gift_product_id"));
         assertEquals("60 暖豆", gift.getStringExtra("gift_price"));
-        CheckoutResult owned = new CheckoutResult(List.of(outfit), List.of(), "production", null, null, 0L, Set.of("outfit:w014-garden"), null, Map.of());
+        CheckoutResult owned = new CheckoutResult(List.of(outfit), List.of(), "production", null, null, 0L, Set.of("outfit:w014-garden"), null, Map.of(), null);
         assertNull(PelsaRenUtils.createTryonIntent(store, "w014-garden", false, outfit, owned, "tryon").getStringExtra("gift_product_id"));
     }
 
