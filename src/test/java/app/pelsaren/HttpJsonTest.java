@@ -107,7 +107,7 @@ public class HttpJsonTest {
         assertEquals("ready", new JSONObject(texts.get(0)).getString("type"));
         assertEquals(16000 * 2 * 240 / 1000, pcm[0]);
 
-        context().getSharedPreferences("pelsaren_auth_production", 0).edit().putString("access_token", "bad").commit();
+        context().getSharedPreferences("pelsaren_auth_production", 0).edit().putString("access_token", "bad").putString("refresh_token", "bad").commit();
         CountDownLatch failed = new CountDownLatch(1);
         int[] status = {0};
         tts.openSocket(new WebSocketListener() {
