@@ -13,7 +13,7 @@ public final class HomeState {
     public final String environment;
     public final int remaining;
     public final long serverTime;
-    public final List rewards;
+    public final List<ReferralReward> rewards;
     public final boolean registrationTimeRequired;
 
     /**
@@ -38,8 +38,13 @@ public final class HomeState {
         return this.activationEnabled;
     }
 
-    public final List getRewards() {
+    public final List<ReferralReward> getRewards() {
         return this.rewards;
+    }
+
+    /** Whether trials can be started (activation_enabled). */
+    public final boolean isActivationEnabled() {
+        return this.activationEnabled;
     }
 
     /**

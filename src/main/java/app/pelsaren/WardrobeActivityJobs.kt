@@ -8,27 +8,10 @@ import kotlinx.coroutines.launch
 
 /** The wardrobe screen's suspend work, launched in the activity's lifecycle scope for its Java code. */
 object WardrobeActivityJobs {
-    /** Loads skins, the catalog and the store products through WardrobeLoader. */
+    /** The store's full load (WardrobeRefreshJob.run) for the signed-in session. */
     @JvmStatic
-    fun loadStore(activity: WardrobeActivity, ownerId: String): Job =
-        activity.lifecycleScope.launch { WardrobeLoader(activity, PelsaRenCore(), ownerId).execute() }
-
-    /** Loads the rewards of /api/wardrobe/rewards; a failure leaves the list empty. */
-    @JvmStatic
-    fun loadRewards(activity: WardrobeActivity): Job =
-        activity.lifecycleScope.launch {
-            val rewards = try {
-                val api = activity.commerceApi()
-                api.fetchRewards(api.loadSession(true)).map {
-                    RewardReference(it.id, it.outfitId, it.score, it.requiredScore, it.eligible, it.claimed, it.owned, it.title)
-                }
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                emptyList()
-            }
-            activity.onRewardsLoaded(rewards)
-        }
+    fun loadFull(activity: WardrobeActivity, session: Session): Job =
+        activity.lifecycleScope.launch { WardrobeRefreshJob(activity, session).run() }
 
     /** Wears the release through WardrobeHost, then reports the outcome to the activity. */
     @JvmStatic
@@ -44,3 +27,14 @@ object WardrobeActivityJobs {
             activity.onEquipped(release, success)
         }
 }
+
+/**
+ * The store's block for the full load: the products sold to the session, the releases the account
+ * holds (what it owns) and whether the store's character is unlocked for this user.
+ */
+suspend fun WardrobeActivity.loadOutfitBlock(session: Session): kotlin.Triple<CheckoutResult, List<WardrobeStatus>, Boolean> =
+    kotlin.Triple(
+        catalogRepository().fetchProducts(session),
+        WardrobeHost.getWardrobeItems(this),
+        CharacterAccessCache.isCharacterAllowed(this, characterKey),
+    )

@@ -18,3 +18,7 @@ internal suspend fun WardrobeCatalogCache.refreshCatalog(context: Context): Any?
         val result = refreshCatalog(context, KotlinContinuationAdapter(cont))
         if (result !== COROUTINE_SUSPENDED) cont.resumeWith(kotlin.Result.success(result))
     }
+
+/** Fetches the outfit's detail into this cache (OutfitDownloadCoroutine), as the product page needs it. */
+internal suspend fun WardrobeCatalogCache.downloadOutfit(context: Context, outfitId: String) =
+    kotlinx.coroutines.coroutineScope { OutfitDownloadCoroutine(context, outfitId, this@downloadOutfit).run(this) }

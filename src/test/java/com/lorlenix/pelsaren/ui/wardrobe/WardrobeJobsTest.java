@@ -151,6 +151,19 @@ public class WardrobeJobsTest {
         await(store, "花园漫步");
     }
 
+    // Full store load (WardrobeRefreshJob.run): opened for a trial voucher the account does not hold, the store still
+    // lists the catalog and says the voucher cannot be used; no trial action is offered.
+    @Test
+    public void storeRefusesVoucherNotHeld() throws Exception {
+        Intent intent = ClientConfigurator.buildWardrobeStoreIntent(app)
+                .putExtra("wardrobe_referral_reward", "0f8fad5b-d9cb-469f-a165-70867728950e");
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, intent).setup().get();
+        await(store, "这张体验券暂不可用，请重新进入我的体验券");
+        ViewGroup card = (ViewGroup) await(store, "花园漫步").getParent();
+        await(card, "试穿");
+        assertNull(find(card, "体验"));
+    }
+
     // Vitality store (the exhausted sheet's "补充活力"): the vitality packs, priced in yuan, bought through the checkout.
     @Test
     public void vitalityStoreListsPacks() throws Exception {
