@@ -54,6 +54,8 @@ class AsrSessionRef(context: Context) : EngineHolder {
     @JvmField @Volatile var chunkCallback: SingleArgCallback? = null
     /** Receives the preview text of the current speech. */
     @JvmField @Volatile var listener: ((String) -> Unit)? = null
+    /** Told the id of an upload whose speech has ended (the user's turn is complete). */
+    @JvmField @Volatile var endCallback: SingleArgCallback? = null
 
     @JvmField val controller = Controller()
     @JvmField val pipeline = kk2(ActionSupplier(this, 1))
@@ -247,8 +249,10 @@ class AsrSessionRef(context: Context) : EngineHolder {
                 if (uploadId != null && !session().offer(pcm)) failUpload()
             }
             EVENT_SPEECH_END -> {
+                val ended = uploadId
                 uploadId = null
                 session().connection.close()
+                if (ended != null) endCallback?.invoke(ended)
             }
             EVENT_SPEECH_REJECTED -> failUpload()
         }

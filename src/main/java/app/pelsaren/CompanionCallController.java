@@ -158,6 +158,8 @@ public final class CompanionCallController {
                 PelsaRenCore.logWarning("CompanionStart", "connecting sound failed: " + throwable.getMessage());
             }
         }
+        // The connecting phase ends at the 15 s deadline at the latest (after releaseTone, which removes it).
+        this.mainHandler.postDelayed(this.timeoutRunnable, 15_000L);
 
         final long createdAtMs = System.currentTimeMillis();
         String deviceSignature = ActivityUtilsKt.deviceSignature(this.hostActivity);

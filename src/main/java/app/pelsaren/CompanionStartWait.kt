@@ -2,6 +2,7 @@ package app.pelsaren
 
 import android.os.SystemClock
 import android.util.Log
+import com.lorlenix.pelsaren.runtime.P1
 import kotlinx.coroutines.delay
 
 /** The phases a timed wait goes through. */
@@ -9,7 +10,7 @@ enum class ElapsedPhase { STARTED, RUNNING, STOPPED }
 
 /** One check of a companion start wait: true once the overlay session runs (or the call is gone). */
 class ScheduleStep(private val owner: CompanionCallController, @Suppress("UNUSED_PARAMETER") completion: Any?) {
-    fun invoke(): Boolean = owner.destroyed.get() || OverlayController.isSessionActive()
+    fun invoke(): Boolean = owner.destroyed.get() || OverlayController.isSessionActive() || !P1.available
 
     /** The call's connect deadline has passed. */
     fun deadlinePassed(): Boolean = SystemClock.elapsedRealtime() >= owner.connectDeadlineMs
@@ -83,5 +84,9 @@ internal suspend fun AnalyticsTracker.awaitCondition(
     if (condition.invoke() != true) return false
     action.invoke()
     timer.execute()
-    return mapper.map(condition.invoke() == true && OverlayController.isSessionActive())
+    // Without the native player (P1 unavailable) there is no player session to wait for.
+    val started = mapper.map(condition.invoke() == true && (OverlayController.isSessionActive() || !P1.available))
+    // Started: the connecting phase (tone, deadline) ends as connected.
+    if (started) ((condition as? CompanionCheckTask)?.target as? CompanionCallController)?.stopConnecting(true)
+    return started
 }

@@ -10,7 +10,7 @@ internal class TimedConditionJob(
         // Taken once, so the timeout counts from the start of this job.
         val nowMs = SystemClock.elapsedRealtime()
         val check = AnalyticsTracker.DEFAULT.awaitCondition(
-            ElapsedTimeTracker(owner, timeoutMs, nowMs),
+            ElapsedTimeTracker(owner, nowMs, timeoutMs),
             CompanionCheckTask(owner, timeoutMs, 1), ResultMapper.INSTANCE,
             ActionDispatcher(15, owner)
         )

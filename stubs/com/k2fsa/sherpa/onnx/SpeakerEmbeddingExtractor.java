@@ -1,10 +1,13 @@
 /*
  * Stand-in for the sherpa-onnx SpeakerEmbeddingExtractor (its JNI library and the 3D-Speaker network
  * can't be run here). It checks that the model file named by the config exists, as the real loader
- * fails without it, and computes a 192-value voice embedding of its own: per 25 ms frame (10 ms hop)
- * the log energies of 96 linear bands of a 512-point spectrum, then each band's mean and standard
- * deviation over the utterance, mean-removed and scaled to unit length, so cosine similarity compares
- * spectral shape. Needs at least 0.3 s of audio.
+ * fails without it, and computes a voice embedding of its own from the log power spectrum (32 ms
+ * Hann frames, 10 ms hop, 1024-point FFT, 200 Hz to 4 kHz), averaged over the utterance: the fine
+ * structure (each bin less its 25-bin local mean: where the voice's harmonics lie, i.e. its pitch)
+ * and the envelope (that local mean in 16 bands: its timbre), each mean-removed. The embedding is
+ * their outer product scaled to unit length, so the cosine similarity of two embeddings is the
+ * product of the pitch and the timbre similarities: a voice passes only when both match. Needs at
+ * least 0.3 s of audio.
  */
 package com.k2fsa.sherpa.onnx;
 
@@ -12,8 +15,12 @@ import android.content.res.AssetManager;
 import java.io.File;
 
 public final class SpeakerEmbeddingExtractor {
-    private static final int BANDS = 96;
-    private static final int FFT = 512;
+    private static final int FFT = 1024;
+    private static final int WIN = 512;
+    private static final int LO = 13;
+    private static final int HI = 256;
+    private static final int SMOOTH = 12;
+    private static final int BANDS = 16;
     private final SpeakerEmbeddingExtractorConfig config;
 
     public SpeakerEmbeddingExtractor(AssetManager assetManager, SpeakerEmbeddingExtractorConfig config) {
@@ -24,7 +31,7 @@ public final class SpeakerEmbeddingExtractor {
     }
 
     public int dim() {
-        return BANDS * 2;
+        return (HI - LO) * BANDS;
     }
 
     public OnlineStream createStream() {
@@ -37,50 +44,48 @@ public final class SpeakerEmbeddingExtractor {
 
     public float[] compute(OnlineStream stream) {
         float[] x = stream.samples;
-        int frameLen = stream.sampleRate / 40;
         int hop = stream.sampleRate / 100;
-        int frames = x.length < frameLen ? 0 : 1 + (x.length - frameLen) / hop;
-        double[] sum = new double[BANDS];
-        double[] sumSq = new double[BANDS];
+        int frames = x.length < WIN ? 0 : 1 + (x.length - WIN) / hop;
+        int bins = HI - LO;
+        double[] fine = new double[bins];
+        double[] envelope = new double[bins];
         double[] re = new double[FFT];
         double[] im = new double[FFT];
+        double[] log = new double[HI + SMOOTH];
         for (int f = 0; f < frames; f++) {
             java.util.Arrays.fill(re, 0);
             java.util.Arrays.fill(im, 0);
-            for (int i = 0; i < frameLen && i < FFT; i++) {
-                double w = 0.54 - 0.46 * Math.cos(2 * Math.PI * i / (frameLen - 1));
-                re[i] = x[f * hop + i] * w;
+            for (int i = 0; i < WIN; i++) {
+                re[i] = x[f * hop + i] * (0.5 - 0.5 * Math.cos(2 * Math.PI * i / (WIN - 1)));
             }
             fft(re, im);
-            int binsPerBand = (FFT / 2) / BANDS + 1;
-            for (int b = 0; b < BANDS; b++) {
-                double e = 1e-10;
-                for (int k = b * (FFT / 2) / BANDS; k < Math.min(FFT / 2, b * (FFT / 2) / BANDS + binsPerBand); k++) {
-                    e += re[k] * re[k] + im[k] * im[k];
+            for (int k = LO - SMOOTH; k < HI + SMOOTH; k++) {
+                log[k] = Math.log(re[k] * re[k] + im[k] * im[k] + 1e-10);
+            }
+            for (int k = LO; k < HI; k++) {
+                double local = 0;
+                for (int j = k - SMOOTH; j <= k + SMOOTH; j++) {
+                    local += log[j];
                 }
-                double log = Math.log(e);
-                sum[b] += log;
-                sumSq[b] += log * log;
+                local /= 2 * SMOOTH + 1;
+                fine[k - LO] += log[k] - local;
+                envelope[k - LO] += local;
             }
         }
-        float[] out = new float[BANDS * 2];
-        if (frames == 0) {
-            return out;
+        double[] bands = new double[BANDS];
+        for (int k = 0; k < bins; k++) {
+            bands[k * BANDS / bins] += envelope[k] / (bins / (double) BANDS);
         }
-        double mean = 0;
-        for (int b = 0; b < BANDS; b++) {
-            double m = sum[b] / frames;
-            out[b] = (float) m;
-            out[BANDS + b] = (float) Math.sqrt(Math.max(0, sumSq[b] / frames - m * m));
-            mean += m;
-        }
-        mean /= BANDS;
+        centre(fine);
+        centre(bands);
+        float[] out = new float[bins * BANDS];
         double norm = 0;
-        for (int b = 0; b < BANDS; b++) {
-            out[b] -= (float) mean;
-        }
-        for (float v : out) {
-            norm += v * v;
+        for (int k = 0; k < bins; k++) {
+            for (int b = 0; b < BANDS; b++) {
+                double v = fine[k] * bands[b];
+                out[k * BANDS + b] = (float) v;
+                norm += v * v;
+            }
         }
         norm = Math.sqrt(norm);
         if (norm > 0) {
@@ -89,6 +94,16 @@ public final class SpeakerEmbeddingExtractor {
             }
         }
         return out;
+    }
+
+    private static void centre(double[] v) {
+        double mean = 0;
+        for (double d : v) {
+            mean += d / v.length;
+        }
+        for (int i = 0; i < v.length; i++) {
+            v[i] -= mean;
+        }
     }
 
     private static void fft(double[] re, double[] im) {

@@ -22,9 +22,13 @@ public final class CompanionVolume$registerVolumeReceiver$receiver$1 extends Bro
         if (!Intrinsics.areEqual(action, "android.media.VOLUME_CHANGED_ACTION")) {
             return;
         }
-        intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", Integer.MIN_VALUE);
+        int stream = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", Integer.MIN_VALUE);
         if (CompanionVolume.streamResolved) {
             Handler handler = CompanionVolume.mainHandler;
+            // The companion's level follows its own stream (or a change that names no stream).
+            if (stream == Integer.MIN_VALUE || stream == CompanionVolume.streamType) {
+                handler.post(() -> CompanionVolume.setLevel(context, CompanionVolume.getSystemVolume(context)));
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import app.pelsaren.PlaybackEvent
 import app.pelsaren.ItemParser
 import app.pelsaren.NextAction
 import app.pelsaren.Transition2
+import app.pelsaren.VoiceCoreProbes
 
 @Keep
 class NativeChatterController private constructor(private var handle: Long) : AutoCloseable {
@@ -64,6 +65,13 @@ class NativeChatterController private constructor(private var handle: Long) : Au
     }
 
     companion object {
+        private val isAvailable: Boolean by lazy(VoiceCoreProbes.chatter)
+
+        /** A controller over a new native handle; null when the voice core is unavailable (the Java path runs). */
+        @JvmStatic
+        fun create(): NativeChatterController? =
+            if (isAvailable) nativeCreate().takeIf { it != 0L }?.let { NativeChatterController(it) } else null
+
         @JvmStatic
         external fun nativeCreate(): Long
 

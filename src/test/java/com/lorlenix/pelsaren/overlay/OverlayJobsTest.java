@@ -100,7 +100,8 @@ public class OverlayJobsTest {
         ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(UsageStatsManager.class));
         usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.tencent.tmgp.sgame")
                 .setTimeStamp(now - 1000).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         idle();
         activity.findViewById(R.id.btnCompanionToggle).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
@@ -112,6 +113,9 @@ public class OverlayJobsTest {
         idle();
         assertTrue(OverlayController.overlayVisible);
         assertEquals("com.tencent.tmgp.sgame", service.pendingGamePackage);
+        assertTrue(service.voiceSession.awaitConnected());
+        screen.pause().resume();
+        assertTrue(((android.widget.Checkable) activity.findViewById(R.id.btnCompanionToggle)).isChecked());
         service.binding.btnPanelMic.performClick();
         assertTrue(service.micMuted);
         controller.withIntent(new Intent("com.lorlenix.pelsaren.overlay.TOGGLE_MICROPHONE")).startCommand(0, 2);
@@ -125,6 +129,28 @@ public class OverlayJobsTest {
         controller.destroy();
         assertFalse(OverlayController.overlayVisible);
         assertFalse(OverlayController.running);
+        activity.findViewById(R.id.btnCompanionToggle).performClick();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
+        assertEquals("com.lorlenix.pelsaren.overlay.START", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    // companion start: a start that gets no answer ends at its 15 s deadline, and the button starts the companion again
+    @Test
+    public void companionStartEndsAtDeadline() throws Exception {
+        TestSession.registered(app);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
+        idle();
+        View button = activity.findViewById(R.id.btnCompanionToggle);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(((android.widget.Checkable) button).isChecked());
+        while (shadowOf(app).getNextStartedService() != null) { }
+        button.performClick();
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
+        assertEquals("com.lorlenix.pelsaren.overlay.START", shadowOf(app).getNextStartedService().getAction());
     }
 
     // hot mobile games page: opened from the home page, lists the catalog and filters by search
@@ -141,7 +167,13 @@ public class OverlayJobsTest {
         games.binding.etGameSearch.setText("王者");
         idle();
         assertEquals(1, games.binding.hotMobileGamesList.getChildCount());
-        games.binding.etGameSearch.setText("zzzz");
+        games.binding.etGameSearch.setText("wzry");
+        idle();
+        assertEquals(1, games.binding.hotMobileGamesList.getChildCount());
+        games.binding.etGameSearch.setText("wangzhe");
+        idle();
+        assertEquals(1, games.binding.hotMobileGamesList.getChildCount());
+        games.binding.etGameSearch.setText("qqqq");
         idle();
         assertEquals(0, games.binding.hotMobileGamesList.getChildCount());
         assertEquals(View.VISIBLE, games.binding.tvHotMobileGamesEmpty.getVisibility());
@@ -198,6 +230,10 @@ public class OverlayJobsTest {
         int stream = CompanionVolume.streamType;
         assertEquals(Math.round(audio.getStreamMaxVolume(stream) * 0.4f), audio.getStreamVolume(stream));
         assertEquals(0.4f, app.getSharedPreferences("pelsaren_prefs", 0).getFloat("companion_volume_level", 1f), 0.001f);
+        audio.setStreamVolume(stream, audio.getStreamMaxVolume(stream), 0);
+        CompanionVolume.volumeReceiver.onReceive(app, new Intent("android.media.VOLUME_CHANGED_ACTION").putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", stream));
+        idle();
+        assertEquals(1f, CompanionVolume.getLevel(app), 0.001f);
         controller.destroy();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         CompanionVolumeHelpBottomSheet sheet = new CompanionVolumeHelpBottomSheet();

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import app.pelsaren.AsrSessionRef;
+import app.pelsaren.CallState;
 import app.pelsaren.CompanionVolume;
 import app.pelsaren.SpeakerGate;
 import app.pelsaren.SpeakerGateAdapter;
@@ -157,6 +158,14 @@ public class VoiceJobsTest {
         for (int i = 0; i < other.length; i += 2) { short v = (short) (random.nextGaussian() * 4000); other[i] = (byte) v; other[i + 1] = (byte) (v >> 8); }
         assertEquals(1, gate.speakerAccept(same));
         assertEquals(0, gate.speakerAccept(other));
+        byte[] otherVoice = new byte[32000];
+        for (int i = 0; i < otherVoice.length; i += 2) {
+            double t = i / 2 / 16000.0;
+            short v = (short) (5000 * Math.sin(2 * Math.PI * 260 * t) + 1000 * Math.sin(2 * Math.PI * 520 * t) + 4000 * Math.sin(2 * Math.PI * 1300 * t));
+            otherVoice[i] = (byte) v;
+            otherVoice[i + 1] = (byte) (v >> 8);
+        }
+        assertEquals(0, gate.speakerAccept(otherVoice));
         assertEquals(0, gate.speakerAccept(new byte[8000]));
         app.getSharedPreferences("pelsaren_prefs", 0).edit().putBoolean("speaker_gate_enabled", false).commit();
         assertEquals(-1, gate.speakerAccept(other));
@@ -164,6 +173,34 @@ public class VoiceJobsTest {
         overlay.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         assertTrue(overlay.get().captureController.capture.isRecording());
         overlay.destroy();
+    }
+
+    // companion voice turn: START opens the voice session; the user's speech (its upload, as the capture hands it on) goes out as a turn and the spoken answer plays to its end
+    @Test
+    public void companionAnswersSpeech() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        AtomicLong played = new AtomicLong();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
+        feedTone();
+        Intent start = new Intent("com.lorlenix.pelsaren.overlay.START").putExtra("skip_start_welcome", true);
+        ServiceController<CompanionOverlayService> controller = Robolectric.buildService(CompanionOverlayService.class, start).create().startCommand(0, 1);
+        CompanionOverlayService service = controller.get();
+        VoiceSessionClient client = service.voiceSession;
+        assertTrue(client.awaitConnected());
+        assertTrue(service.captureController.capture.isRecording());
+        // 1.5 s of synthesized voice; without the native voice core no speech is segmented, so the test hands it on as the capture does
+        byte[] speech = new byte[48000];
+        tone(speech, 0, speech.length, 0);
+        assertTrue(client.beginUpload("asr-1-1"));
+        for (int off = 0; off < speech.length; off += 3200) assertTrue(client.sendAudio(java.util.Arrays.copyOfRange(speech, off, off + 3200)));
+        service.onSpeechEnded("asr-1-1");
+        assertTrue(waitFor(() -> service.activeTurnStartMs == 1 && played.get() > 0));
+        assertTrue(waitFor(() -> client.turnListener == null && service.chatState == CallState.IDLE));
+        assertFalse(service.speaking);
+        controller.destroy();
     }
 
     // voice activity detection: the Silero model runs through onnxruntime on 512-sample windows
