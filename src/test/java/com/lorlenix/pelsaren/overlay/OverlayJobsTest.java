@@ -185,7 +185,7 @@ public class OverlayJobsTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ScreenCaptureGuide"));
     }
 
-    // companion overlay: a line sent to the overlay is spoken through TTS (talking, then idle); the bubble expands and collapses
+    // companion overlay: a line sent to the overlay is spoken through TTS (talking, then idle when it ends; a line over 80 characters is refused aloud); the bubble expands and collapses
     @Test
     public void overlaySpeaksAndExpands() throws Exception {
         TestSession.registered(app);
@@ -198,7 +198,13 @@ public class OverlayJobsTest {
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         assertEquals(CallState.TALKING, service.chatState);
         assertTrue(waitFor(() -> played.get() > 0));
-        controller.withIntent(new Intent("com.lorlenix.pelsaren.overlay.SHOW_OVERLAY")).startCommand(0, 2);
+        assertTrue(waitFor(() -> service.chatState == CallState.IDLE));
+        StringBuilder longLine = new StringBuilder();
+        for (int i = 0; i < 81; i++) longLine.append('话');
+        controller.withIntent(new Intent("com.lorlenix.pelsaren.overlay.PLAY_TEXT").putExtra("text", longLine.toString())).startCommand(0, 2);
+        assertEquals("话术不能超过 80 字", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(CallState.IDLE, service.chatState);
+        controller.withIntent(new Intent("com.lorlenix.pelsaren.overlay.SHOW_OVERLAY")).startCommand(0, 3);
         service.binding.bubbleRoot.performClick();
         idle();
         assertEquals(View.VISIBLE, service.binding.expandedPanelLeft.getVisibility());
