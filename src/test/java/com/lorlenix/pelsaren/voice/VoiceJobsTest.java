@@ -297,6 +297,7 @@ public class VoiceJobsTest {
         listen.reset(0, 5);
         assertTrue(listen.acceptPcm(new byte[640], 0, 5, null).isEmpty());
         assertEquals(null, NativePlaybackBufferPolicy.INSTANCE.evaluate(0, 0, 0, 0, 0, 0, 0, 0));
+        assertEquals(null, com.lorlenix.pelsaren.voicecore.NativeChatterController.create());
     }
 
     // audio capture: the overlay's microphone opens the source its call asked for and hands on recorded PCM
