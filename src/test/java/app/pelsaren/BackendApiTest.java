@@ -162,13 +162,15 @@ public class BackendApiTest {
         assertTrue(again.claimed);
         assertEquals(0, again.affectionGain);
         assertTrue(api.checkIn(null, token, false).claimed);
-        assertEquals(40, api.importLegacyScore(40, token).score);
+        ScoreState imported = api.importLegacyScore(40, token);
+        assertEquals(40, imported.score);
+        assertEquals("熟悉", imported.stageName);
         assertEquals(40, api.importLegacyScore(10, token).score);
         try {
             api.importLegacyScore(10, "bad");
             fail();
         } catch (ApiException3 e) {
-            assertEquals("好感迁移失败", e.getMessage());
+            assertEquals("登录已失效，请重新登录", e.getMessage());
         }
     }
 
@@ -196,19 +198,22 @@ public class BackendApiTest {
         assertTrue(repo.fetchTimeline(null).isEmpty());
     }
 
-    // life feed: a page of posts, like, unread count and the seen cursor; a bad token's error
+    // life feed: a page of posts (oldest first), like and unlike, unread count and the seen cursor; a bad token's error
     @Test
     public void lifeFeed() throws Exception {
         String token = registered();
         LifeFeedClient client = new LifeFeedClient("https://api.companion.example");
         LifeFeedPage page = client.fetchFeed(token, null);
         assertTrue(page.items.size() >= 3);
-        LifeFeedPost newest = (LifeFeedPost) page.items.get(0);
+        LifeFeedPost newest = (LifeFeedPost) page.items.get(page.items.size() - 1);
         assertEquals(page.items.size(), client.fetchUnreadCount(token));
         LifeFeedLikeResult like = client.likePost(newest.id, token);
         assertTrue(like.liked);
         assertEquals(newest.likeCount + 1, like.likeCount);
-        assertTrue(((LifeFeedPost) client.fetchFeed(token, null).items.get(0)).liked);
+        assertTrue(((LifeFeedPost) client.fetchFeed(token, null).items.get(page.items.size() - 1)).liked);
+        LifeFeedLikeResult unlike = client.likePost(newest.id, token);
+        assertFalse(unlike.liked);
+        assertEquals(newest.likeCount, unlike.likeCount);
         client.markSeen(newest.id, token);
         assertEquals(0, client.fetchUnreadCount(token));
         try {
@@ -238,7 +243,8 @@ public class BackendApiTest {
         assertFalse(tryOn.getAvailable());
     }
 
-    // vitality: the balance, spent by a chat message
+    // vitality: the balance, spent by a chat message by its length; at zero a message and a new story are refused with
+    // the errors the app reads, and the daily check-in's gain lets the chat go on
     @Test
     public void vitality() throws Exception {
         String token = registered();
@@ -255,6 +261,26 @@ public class BackendApiTest {
         } catch (IllegalStateException e) {
             assertTrue(e.getMessage().startsWith("fetch vitality failed"));
         }
+        ChatRepository chat = new ChatRepository(context());
+        chat.sendChat("b2", null, Collections.singletonList(new ChatMessage(2L, "c2", "user", "text", "长".repeat(2000), null,
+                "b2", "sent", 0L, null, false, null)), false);
+        assertEquals(0, client.fetchVitality(token).balance);
+        ChatMessage hello = new ChatMessage(3L, "c3", "user", "text", "在吗", null, "b3", "sent", 0L, null, false, null);
+        try {
+            chat.sendChat("b3", null, Collections.singletonList(hello), false);
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals(context().getString(R.string.chat_vitality_exhausted), e.getMessage());
+        }
+        try {
+            new ApiClient(context()).request("/api/adventures/sessions/open", new JSONObject().put("request_id", "o2")
+                    .put("story_id", "local-demo"), true);
+            fail();
+        } catch (Exception e) {
+            assertEquals("vitality_exhausted", ((ApiException2) e).code);
+        }
+        assertEquals(20, new AffectionApi("https://api.companion.example/").checkIn(null, token, true).vitalityGain, 0);
+        assertTrue(chat.sendChat("b3", null, Collections.singletonList(hello), false).text.contains("在吗"));
     }
 
     // orders and wallet: products (no payment channel), create, look up, page, close and reconcile an order
@@ -306,7 +332,7 @@ public class BackendApiTest {
         SupportTicketData ticket = service.submitFeedback("dev-1", "product_feedback", "建议", "希望多一些故事",
                 null, "1.4.9", null, null);
         assertTrue(ticket.ticketNo.startsWith("T"));
-        assertEquals("open", ticket.status);
+        assertEquals("submitted", ticket.status);
         List<SupportTicketData> tickets = service.fetch(token);
         assertEquals(ticket.ticketNo, tickets.get(0).ticketNo);
         assertEquals("希望多一些故事", tickets.get(0).description);

@@ -6,20 +6,23 @@
  * Real work, in memory: accounts and random access/refresh tokens it issued, SMS codes it issued
  * (written to the server log instead of a text message), profiles, avatars, emergency contacts,
  * chat timelines, life-feed likes and seen marks, check-ins and vitality, orders, support tickets,
- * youth mode, push tokens and crash reports. Errors come as {error:{code,message}}: a missing or
- * unknown bearer token answers 401, a missing field 400, an unknown path 404.
+ * youth mode, push tokens and crash reports. Errors come in the shape each caller reads (errorBody(): mostly
+ * {error:{code,message}}): a missing or unknown bearer token answers 401, a missing field 400, an unknown path 404.
  *
  * Plain stand-ins (no served package can do these): a chat, radio or adventure reply and an
  * interaction game's opening line are fixed sentences built from the request; speech recognition
  * answers a transcript that only gives the recording's length; there is no speech synthesis (the
  * voice and TTS WebSocket ends live in FrontServer, also as stand-ins). The app update check answers
  * the app's own version (no newer build) and /download/<name>.apk answers 4096 zero bytes; the
- * wardrobe catalog holds the default outfit "cream" only, its images named on assets.example but not
- * served; no home campaign runs; the life feed is three fixed posts, two photos drawn here. The
+ * wardrobe catalog holds the default outfit "cream" and the affection reward "w014-garden", their
+ * images on assets.example drawn here as plain placeholders; no home campaign runs; the life feed is
+ * three fixed posts, two photos drawn here. Characters and relationship stages are the app's own
+ * (src/main/assets/config/, read from the folder the server runs in). The
  * stand-in's own paths: GET /api/standin/sms-outbox?phone= (the SMS login code a test reads instead
  * of a text message) and /api/standin/media/1.png, 2.png.
  * Payments and membership answer unpaid: an order can be created but never becomes paid, payment
- * channels are off and membership is inactive. Wardrobe releases are off (no signed packs served).
+ * channels are off and membership is inactive. Wardrobe releases are listed, but their leases are
+ * signed with this server's own key, which the app does not trust, and no packs are served.
  */
 package com.lorlenix.pelsaren.backend;
 
@@ -104,7 +107,9 @@ public final class StubBackend implements HttpHandler {
         final Map<String, String> orderByRequest = new HashMap<>();
         final List<Map<String, Object>> tickets = new ArrayList<>();
         final Map<Long, Boolean> liked = new HashMap<>();
+        final Map<String, String> wardrobeChallenges = new HashMap<>();
         long lastSeenPost;
+        boolean revisitReminderEnabled = true;
         boolean youthInitialized;
         boolean youthEnabled;
         int youthRevision;
@@ -142,6 +147,19 @@ public final class StubBackend implements HttpHandler {
     private long nextCallId = 1;
     private int nextTicket = 1;
     private final Map<String, Map<String, Object>> adventureSessions = new ConcurrentHashMap<>();
+    /** This server's own wardrobe lease key, made at start; the app's wardrobe-content-keys.json lists none of it. */
+    private final java.security.KeyPair leaseKey = newLeaseKey();
+    private final String leaseKeyId = "standin-" + randomToken(6);
+
+    private static java.security.KeyPair newLeaseKey() {
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            return generator.generateKeyPair();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public StubBackend() {
         // A few posts so the feed has something to page through; ids count down as the feed is newest first.
@@ -182,7 +200,7 @@ public final class StubBackend implements HttpHandler {
             }
         } catch (ApiError e) {
             status = e.status;
-            result = e.body;
+            result = errorBody(path, e);
         } catch (RuntimeException e) {
             status = 500;
             result = obj("error", obj("code", "internal", "message", String.valueOf(e)));
@@ -210,6 +228,17 @@ public final class StubBackend implements HttpHandler {
             }
         }
         exchange.close();
+    }
+
+    /**
+     * The error body in the shape the path's caller reads: flat {"error": code, "message": message} for speech
+     * recognition (ResponseCallback), check-in and affection (AffectionApi), commerce (OrderRequestCoroutine and
+     * PurchaseContinuation take "error" as the code) and the wardrobe (WardrobeRequestCoroutine, the same);
+     * {error:{code,message}} elsewhere.
+     */
+    private static Object errorBody(String path, ApiError e) {
+        if (e.code == null || !path.matches("/api/(asr|check-in|affection|commerce|wardrobe)(/.*)?")) return e.body;
+        return obj("error", e.code, "message", e.getMessage());
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -301,6 +330,20 @@ public final class StubBackend implements HttpHandler {
         return java.time.LocalDate.now().toString();
     }
 
+    /**
+     * A JSON file of the app's own assets (src/main/assets/ under the folder the server runs in, the project's
+     * root), read on each call, so the server answers what the app ships.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> asset(String name) {
+        try {
+            return (Map<String, Object>) Json.parse(new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("src/main/assets", name)), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("app asset not readable: " + name, e);
+        }
+    }
+
     private static ApiError notFound(String path) {
         return new ApiError(404, "not_found", "没有这个接口: " + path);
     }
@@ -329,7 +372,7 @@ public final class StubBackend implements HttpHandler {
             case "companion": return companion(method, path, seg, query, body, headers);
             case "commerce": return commerce(method, path, seg, query, body, headers);
             case "membership": return membership(path, seg, headers);
-            case "wardrobe": return wardrobe(path, seg, headers);
+            case "wardrobe": return wardrobe(path, seg, body, headers);
             case "frame-ocean": auth(headers); throw new ApiError(404, "frame_ocean_unavailable", "暂无可播放的内容");
             case "support": return support(method, body, headers);
             case "referrals": return referrals(path, seg, body, headers);
@@ -355,6 +398,10 @@ public final class StubBackend implements HttpHandler {
         if (path.startsWith("/download/") && path.endsWith(".apk")) {
             // Stand-in: no build is published here; the download answers 4096 zero bytes (not an installable package).
             return new Raw("application/vnd.android.package-archive", new byte[4096]);
+        }
+        if (path.matches("/assets/download/wardrobe-preview/[a-f0-9]{64}\\.png")) {
+            // The wardrobe's images on assets.example: a plain placeholder square, one colour for each.
+            return new Raw("image/png", png(128, Integer.parseInt(path.substring(34, 40), 16) | 0x808080));
         }
         if (path.endsWith(".html") || path.endsWith("/")) {
             String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + path
@@ -596,7 +643,7 @@ public final class StubBackend implements HttpHandler {
                         "wechat_login", obj("enabled", true), "qq_login", obj("enabled", true),
                         "l3_game_modes", obj("enabled", true));
             case "config":
-                // Text chat spends vitality here (one point a message, see chat()).
+                // Text chat spends vitality here (by its characters, see chat() and spend()).
                 return obj("vitalityConfig", vitalityConfig(), "textChatVitalityEnabled", true,
                         "chatImageConfig", obj("maxDimension", 768, "jpegQuality", 72, "targetBytes", 393216),
                         "interactionConfig", obj("enabled", true, "textEnabled", true, "voiceEnabled", true,
@@ -648,7 +695,16 @@ public final class StubBackend implements HttpHandler {
     private Object config(String path, String[] seg) {
         String op = seg.length > 1 ? seg[1] : "";
         switch (op) {
-            case "characters": return obj("characters", arr());
+            case "characters": {
+                // The characters the app ships (its config/characters.json), each one served and enabled.
+                List<Object> characters = arr();
+                for (Object c : (List<?>) asset("config/characters.json").get("characters")) {
+                    Map<?, ?> character = (Map<?, ?>) c;
+                    characters.add(obj("id", character.get("id"), "display_name", character.get("name"),
+                            "tagline", character.get("tagline"), "enabled", true));
+                }
+                return obj("characters", characters);
+            }
             case "games": return obj("games", arr());
             case "screen-share-guidance":
                 return obj("id", "screen-share-default", "title", "共享屏幕前",
@@ -680,6 +736,11 @@ public final class StubBackend implements HttpHandler {
                 if ((message == null || message.isEmpty()) && body.get("message_parts") == null && body.get("image_base64") == null) {
                     throw new ApiError(400, "missing_field", "缺少字段 message");
                 }
+                if (a.vitality <= 0) {
+                    // The shape and code the app's VitalityManager takes as "vitality exhausted".
+                    throw new ApiError(402, obj("error", obj("code", "VITALITY_EXHAUSTED", "message", "活力不足",
+                            "details", obj("balance", a.vitality, "max_balance", MAX_VITALITY, "account_type", a.accountType))));
+                }
                 String characterId = str(body, "character_id") == null ? "xiaonuan" : str(body, "character_id");
                 String batch = str(body, "reply_batch_id");
                 Object parts = body.get("message_parts");
@@ -701,8 +762,7 @@ public final class StubBackend implements HttpHandler {
                 a.timeline.add(obj("kind", "text", "created_at", now, "message_id", replyId, "client_message_id", null,
                         "sender", "assistant", "text", reply, "spoken", false, "reply_batch_id", batch,
                         "character_id", characterId));
-                a.vitality = Math.max(0, a.vitality - 1);
-                a.lifetimeUsed++;
+                spend(a, (message == null ? 0 : message.length()) + reply.length(), "text_chat_chars_per_vitality_point");
                 // A spoken reply is available when asked for (the TTS stream, FrontServer, voices it as a stand-in).
                 return obj("message", reply, "message_id", replyId, "character_id", characterId,
                         "voice_available", Boolean.TRUE.equals(body.get("spoken_reply")),
@@ -758,6 +818,14 @@ public final class StubBackend implements HttpHandler {
                 "rules", vitalityConfig());
     }
 
+    /** Spends ceil(chars / the rule's characters per point, as vitalityConfig() sends it), down to 0 at most. */
+    private void spend(Account a, int chars, String rule) {
+        long per = Math.max(1, num(vitalityConfig().get(rule), 1));
+        int spent = (int) Math.min(a.vitality, (chars + per - 1) / per);
+        a.vitality -= spent;
+        a.lifetimeUsed += spent;
+    }
+
     private Object vitality(Account a) {
         return vitalityState(a);
     }
@@ -767,7 +835,14 @@ public final class StubBackend implements HttpHandler {
             a.affectionDay = today();
             a.affectionToday = 0;
         }
-        return obj("score", a.affection, "max_score", 1000, "stage_id", a.affection / 200, "stage_name", "相识",
+        // The stage is the last band of the app's relationship-stages.json whose minScore the score reaches.
+        Map<String, Object> stages = asset("config/relationship-stages.json");
+        Map<?, ?> stage = null;
+        for (Object s : (List<?>) stages.get("stages")) {
+            if (stage == null || a.affection >= num(((Map<?, ?>) s).get("minScore"), 0)) stage = (Map<?, ?>) s;
+        }
+        return obj("score", a.affection, "max_score", stages.get("maxScore"), "stage_id", stage.get("id"),
+                "stage_name", stage.get("name"),
                 "daily_cap", DAILY_AFFECTION_CAP, "daily_gained_today", a.affectionToday,
                 "daily_check_in_claimed", today().equals(a.lastCheckInDay));
     }
@@ -802,7 +877,7 @@ public final class StubBackend implements HttpHandler {
         long legacy = num(body.get("legacy_score"), -1);
         if (legacy < 0) throw new ApiError(400, "missing_field", "缺少字段 legacy_score");
         // A legacy score only ever raises the stored one.
-        a.affection = (int) Math.max(a.affection, Math.min(1000, legacy));
+        a.affection = (int) Math.max(a.affection, Math.min(num(asset("config/relationship-stages.json").get("maxScore"), 100), legacy));
         return affectionState(a);
     }
 
@@ -820,7 +895,10 @@ public final class StubBackend implements HttpHandler {
                         "cooldown_remaining_sec", 0, "affection_score", a.affection, "guarded", false);
             case "preferences":
                 if (body.containsKey("companion_preference")) a.companionPreference = str(body, "companion_preference");
-                return obj("companion_preference", a.companionPreference);
+                if (body.get("revisit_reminder_enabled") instanceof Boolean) {
+                    a.revisitReminderEnabled = (Boolean) body.get("revisit_reminder_enabled");
+                }
+                return obj("companion_preference", a.companionPreference, "revisit_reminder_enabled", a.revisitReminderEnabled);
             case "life-feed":
                 return lifeFeed(a, method, path, seg, query, body);
             default:
@@ -843,7 +921,14 @@ public final class StubBackend implements HttpHandler {
                 item.put("liked", a.liked.getOrDefault(id, false));
                 items.add(item);
             }
-            Object next = items.size() == limit ? items.get(items.size() - 1).get("id") : null;
+            // The page goes oldest first, as the app reads it (an older page goes before its list, the last item is
+            // the newest seen); next_before_id is the page's oldest id while older posts remain.
+            java.util.Collections.reverse(items);
+            Object next = null;
+            if (!items.isEmpty()) {
+                long oldest = num(items.get(0).get("id"), 0);
+                for (Map<String, Object> post : lifeFeed) if (num(post.get("id"), 0) < oldest) next = oldest;
+            }
             return obj("items", items, "next_before_id", next, "cover", obj("image_url", null));
         }
         switch (seg[2]) {
@@ -858,8 +943,9 @@ public final class StubBackend implements HttpHandler {
             default: {
                 long id = num(seg[2], -1);
                 if (!likeCounts.containsKey(id) || seg.length < 4 || !seg[3].equals("like")) throw notFound(path);
-                boolean liked = !method.equals("DELETE");
+                // POST toggles the account's like (the app only ever POSTs); DELETE takes it back.
                 boolean was = a.liked.getOrDefault(id, false);
+                boolean liked = !method.equals("DELETE") && !was;
                 if (liked != was) likeCounts.merge(id, liked ? 1 : -1, Integer::sum);
                 a.liked.put(id, liked);
                 return obj("liked", liked, "like_count", likeCounts.get(id));
@@ -875,7 +961,8 @@ public final class StubBackend implements HttpHandler {
         {"beans-60", "beans:60", "", "60 暖豆", 600, "bean_pack", null},
         {"beans-300", "beans:300", "", "300 暖豆", 3000, "bean_pack", null},
         {"vitality-pack", "vitality:pack", "", "体力补充包", 300, "vitality_pack", null},
-        {"character-female_01", "character:female_01", "", "角色解锁", 1800, "character", "female_01"},
+        {"character-manman-permanent", "character:female_01", "", "角色解锁", 1800, "character", "female_01"},
+        {"character-guchuan-permanent", "character:male_01", "", "角色解锁", 1800, "character", "male_01"},
         {"vip-30-days", "membership:vip", "", "月度会员", 2500, "membership", null},
     };
 
@@ -926,7 +1013,7 @@ public final class StubBackend implements HttpHandler {
             String productId = require(body, "product_id");
             String requestId = require(body, "request_id");
             Map<String, Object> product = findProduct(productId);
-            if (product == null) throw new ApiError(400, "unknown_product", "商品不存在");
+            if (product == null) throw new ApiError(404, "NOT_FOUND", "商品不存在");
             String existing = a.orderByRequest.get(requestId);
             if (existing != null) return obj("order", a.orders.get(existing), "payments", arr());
             String id = UUID.randomUUID().toString();
@@ -949,14 +1036,14 @@ public final class StubBackend implements HttpHandler {
             return obj("orders", page, "next_cursor", end < list.size() ? String.valueOf(end) : null);
         }
         Map<String, Object> order = a.orders.get(seg[2]);
-        if (order == null) throw new ApiError(404, "order_not_found", "订单不存在");
+        if (order == null) throw new ApiError(404, "NOT_FOUND", "订单不存在");
         if (seg.length > 3) {
             if (seg[3].equals("close") && !"PAID".equals(order.get("state"))) {
                 order.put("state", "CLOSED");
                 order.put("status", "closed");
                 order.put("closed_at", Instant.now().toString());
             } else if (seg[3].equals("payments")) {
-                throw new ApiError(403, "payment_unavailable", "支付暂不可用");
+                throw new ApiError(403, "PAYMENT_CHANNEL_UNAVAILABLE", "支付暂不可用");
             }
             // "reconcile": no payment provider reports back, so the order stays as it is.
         }
@@ -982,7 +1069,7 @@ public final class StubBackend implements HttpHandler {
         }
     }
 
-    private Object wardrobe(String path, String[] seg, Headers headers) {
+    private Object wardrobe(String path, String[] seg, Map<String, Object> body, Headers headers) {
         String op = seg.length > 1 ? seg[1] : "";
         switch (op) {
             case "catalog":
@@ -1019,8 +1106,8 @@ public final class StubBackend implements HttpHandler {
                         "claimed", a.gardenClaimed, "owned", a.gardenClaimed, "title", GARDEN_OUTFIT.get("title"))));
             }
             case "releases":
-                if (seg.length > 2) throw new ApiError(404, "release_not_found", "没有可用的服装");
-                return obj("enabled", false, "environment", "production", "rows", arr());
+                if (seg.length > 2) return releaseAccess(a, path, seg, body);
+                return obj("enabled", true, "environment", "production", "releases", releasesOf(a));
             case "audition": return obj("enabled", false);
             default: throw new ApiError(404, "wardrobe_unavailable", "服装暂不可用");
         }
@@ -1028,8 +1115,8 @@ public final class StubBackend implements HttpHandler {
 
     /**
      * The outfits served: the default "cream" and the affection reward "w014-garden". Their images are named by a
-     * fixed digest on assets.example, the only host the app's parser accepts for them; this server does not serve
-     * those files.
+     * fixed digest on assets.example, the only host the app's parser accepts for them; this server draws each as a
+     * plain placeholder (staticPage()).
      */
     private static final String CREAM_IMAGE =
             "https://assets.example/assets/download/wardrobe-preview/" + sha256Hex("cream") + ".png";
@@ -1050,13 +1137,90 @@ public final class StubBackend implements HttpHandler {
     private static final String WARDROBE_REVISION = sha256Hex(Json.write(arr(CREAM_OUTFIT, GARDEN_OUTFIT)));
 
     private static String sha256Hex(String text) {
+        return sha256Hex(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String sha256Hex(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(bytes)) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
         } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * One release ("r1") of each outfit but the default one (that one needs none): owned when the account holds the
+     * outfit (the garden reward once claimed).
+     */
+    private List<Object> releasesOf(Account a) {
+        List<Object> rows = arr();
+        for (Object item : arr(CREAM_OUTFIT, GARDEN_OUTFIT)) {
+            Map<?, ?> outfit = (Map<?, ?>) item;
+            if ("default".equals(outfit.get("kind"))) continue;
+            String id = (String) outfit.get("id");
+            rows.add(obj("outfit_id", id, "release_id", "r1", "entitlement_key", "outfit:" + id, "release_sha256",
+                    sha256Hex(id + "/r1"), "min_player_version", 4, "title", outfit.get("title"), "companion_visuals", false,
+                    "character_id", "xiaonuan", "owned", id.equals(GARDEN_OUTFIT.get("id")) && a.gardenClaimed));
+        }
+        return rows;
+    }
+
+    /**
+     * A release's challenge and lease (/api/wardrobe/releases/{outfit}/{release}[/preview]/challenge|lease): the
+     * lease is an RS256 token bound to the challenge's nonce, the account, the release, the installation key sent
+     * and the pack catalog sent with it, signed with this server's own key (leaseKey), which no key set of the app
+     * lists: the app refuses it at its own check. No packs are served.
+     */
+    @SuppressWarnings("unchecked")
+    private Object releaseAccess(Account a, String path, String[] seg, Map<String, Object> body) {
+        Map<String, Object> release = null;
+        for (Object row : releasesOf(a)) {
+            Map<String, Object> r = (Map<String, Object>) row;
+            if (seg.length > 4 && seg[2].equals(r.get("outfit_id")) && seg[3].equals(r.get("release_id"))) release = r;
+        }
+        String op = seg[seg.length - 1];
+        boolean preview = seg.length == 6 && seg[4].equals("preview");
+        if (release == null || seg.length != (preview ? 6 : 5) || !(op.equals("challenge") || op.equals("lease"))) {
+            throw new ApiError(404, "release_not_found", "没有可用的服装");
+        }
+        if (!Boolean.TRUE.equals(release.get("owned"))) throw new ApiError(403, "WARDROBE_NOT_OWNED", "还没有这套装扮");
+        String publicKey = require(body, "public_key");
+        if (op.equals("challenge")) {
+            String challenge = randomToken(32);
+            a.wardrobeChallenges.put(challenge, require(body, "request_nonce"));
+            return obj("challenge", challenge);
+        }
+        String nonce = a.wardrobeChallenges.remove(require(body, "challenge"));
+        if (nonce == null) throw new ApiError(403, "WARDROBE_CHALLENGE_INVALID", "请求已过期，请重试");
+        require(body, "signature");
+        String catalog = Json.write(obj("schemaVersion", 1, "bootstrapPackId", "base", "packs", arr(obj("id", "base",
+                "entitlement", release.get("entitlement_key"), "minPlayerVersion", 4, "version", 1, "required", true,
+                "assets", arr()))));
+        long now = System.currentTimeMillis() / 1000;
+        byte[] key;
+        try {
+            key = Base64.getUrlDecoder().decode(publicKey);
+        } catch (IllegalArgumentException e) {
+            throw new ApiError(400, "invalid_public_key", "公钥无效");
+        }
+        Map<String, Object> claims = obj("request_nonce", nonce, "purpose", preview ? "wardrobe_preview_v1" : "wardrobe_playback_v1",
+                "user_id", a.id, "environment", "production", "outfit_id", release.get("outfit_id"),
+                "release_id", release.get("release_id"), "entitlement_key", release.get("entitlement_key"),
+                "release_sha256", release.get("release_sha256"), "installation", sha256Hex(key),
+                "catalog_sha256", sha256Hex(catalog), "entitlement_version", 1, "iat", now, "exp", now + (preview ? 900 : 3600));
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String signed = b64.encodeToString(Json.write(obj("alg", "RS256", "kid", leaseKeyId, "typ", "JWT")).getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(Json.write(claims).getBytes(StandardCharsets.UTF_8));
+        try {
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+            signature.initSign(leaseKey.getPrivate());
+            signature.update(signed.getBytes(StandardCharsets.UTF_8));
+            return obj("lease", signed + "." + b64.encodeToString(signature.sign()), "catalog", catalog);
+        } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -1079,13 +1243,14 @@ public final class StubBackend implements HttpHandler {
         }
         String type = require(body, "type");
         String description = require(body, "description");
-        String now = Instant.now().toString();
+        // Times go as epoch milliseconds and a new ticket as "submitted", as the support history reads them.
+        long now = System.currentTimeMillis();
         Map<String, Object> ticket = obj("ticket_no", String.format("T%s%04d", today().replace("-", ""), nextTicket++),
                 "type", type, "subject", str(body, "subject") == null ? "" : str(body, "subject"), "description", description,
-                "status", "open", "response", null, "created_at", now, "updated_at", now, "responded_at", null,
+                "status", "submitted", "response", null, "created_at", now, "updated_at", now, "responded_at", null,
                 "device_id", body.get("device_id"), "app_version", body.get("app_version"),
                 "contact_email", body.get("contact_email"), "reported_content", body.get("reported_content"),
-                "order_id", body.get("order_id"), "reason", body.get("reason"));
+                "order_id", body.get("order_id"), "after_sales_reason", body.get("after_sales_reason"));
         a.tickets.add(ticket);
         return obj("ticket", ticket);
     }
@@ -1193,6 +1358,7 @@ public final class StubBackend implements HttpHandler {
             require(body, "request_id");
             String story = require(body, "story_id");
             if (!story.equals("local-demo")) throw new ApiError(404, "story_not_found", "故事不存在");
+            if (a.vitality <= 0) throw new ApiError(402, "vitality_exhausted", "活力不足");
             String id = UUID.randomUUID().toString();
             List<Object> messages = new ArrayList<>(arr(obj("id", "m0", "speaker", "narrator", "text", "故事从一个安静的午后开始。")));
             Map<String, Object> s = obj("id", id, "session_id", id, "user_id", a.id, "story_id", story, "revision", 0,
@@ -1217,6 +1383,14 @@ public final class StubBackend implements HttpHandler {
                 }
                 if (text == null) throw new ApiError(400, "invalid_command", "没有这个选项");
             }
+            boolean stream = seg.length > 4 && seg[4].equals("stream");
+            if (a.vitality <= 0) {
+                ApiError refused = new ApiError(402, "vitality_exhausted", "活力不足");
+                if (!stream) throw refused;
+                // A streamed turn reads its failure from an "error" event.
+                String event = "event: error\ndata: " + Json.write(refused.body) + "\n\n";
+                return new Raw("text/event-stream; charset=utf-8", event.getBytes(StandardCharsets.UTF_8));
+            }
             if (!today().equals(a.adventureDay)) {
                 a.adventureDay = today();
                 a.adventureTurns = 0;
@@ -1227,9 +1401,11 @@ public final class StubBackend implements HttpHandler {
             List<Object> messages = (List<Object>) s.get("messages");
             long rev = expected + 1;
             messages.add(obj("id", "u" + rev, "speaker", "user", "text", text));
-            messages.add(obj("id", "n" + rev, "speaker", "narrator", "text", "（本地替身服务）故事继续：" + standInReply(text)));
+            String narration = "（本地替身服务）故事继续：" + standInReply(text);
+            messages.add(obj("id", "n" + rev, "speaker", "narrator", "text", narration));
             s.put("revision", rev);
-            if (seg.length > 4 && seg[4].equals("stream")) {
+            spend(a, text.length() + narration.length(), "chars_per_vitality_point");
+            if (stream) {
                 // Server-sent events: the turn's messages so far, then the session as "complete".
                 String events = "event: messages\ndata: " + Json.write(obj("messages", messages)) + "\n\n"
                         + "event: complete\ndata: " + Json.write(s) + "\n\n";

@@ -53,4 +53,6 @@ echo "  -Djdk.net.hosts.file=$OUT/hosts -Djavax.net.ssl.trustStore=$OUT/trust.p1
 if [ "${1:-}" = "--prepare" ]; then
   exit 0
 fi
+# From the project's root: the server reads the app's own assets (src/main/assets/config/...).
+cd "$ROOT"
 exec java -cp "$OUT/classes" com.lorlenix.pelsaren.backend.StubBackendMain "$PORT" "$OUT/server.p12" "$PASS" 127.0.0.1

@@ -141,7 +141,8 @@ public class CharacterJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    // Job: the unlock sheet: permanent unlock and VIP go to login without a session, to the order and membership screens with one.
+    // Job: the unlock sheet: permanent unlock and VIP go to login without a session, to the order and membership screens with
+    // one; signed in, the permanent unlock shows the character product's price.
     @Test
     public void unlockSheetChoices() throws Exception {
         MainActivity activity = start();
@@ -154,7 +155,13 @@ public class CharacterJobsTest {
         assertEquals(product, login.getStringExtra("character_purchase_product_id"));
         assertTrue(choose(openUnlockSheet(list), 1).getBooleanExtra("open_membership_after_login", false));
         TestSession.registered(app);
-        Intent order = choose(openUnlockSheet(list), 0);
+        CharacterUnlockBottomSheet priced = openUnlockSheet(list);
+        for (int i = 0; i < 50 && !priced.permanentTitleView.getText().toString().startsWith("永久解锁 "); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(priced.permanentTitleView.getText().toString(), priced.permanentTitleView.getText().toString().startsWith("永久解锁 "));
+        Intent order = choose(priced, 0);
         assertEquals(com.lorlenix.pelsaren.ui.wardrobe.WardrobeOrdersActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(product, order.getStringExtra("product_id"));
         assertEquals(com.lorlenix.pelsaren.ui.membership.MembershipActivity.class.getName(), choose(openUnlockSheet(list), 1).getComponent().getClassName());
@@ -175,7 +182,7 @@ public class CharacterJobsTest {
             idle();
         }
         idle();
-        assertEquals(app.getString(R.string.affection_stage_label, "相识"), page.binding.tvAffectionStage.getText().toString());
+        assertEquals(app.getString(R.string.affection_stage_label, "知己"), page.binding.tvAffectionStage.getText().toString());
         assertEquals(app.getString(R.string.home_affection_badge, 100), page.binding.tvAffectionScore.getText().toString());
         assertEquals("初见", RelationshipStages.getStageForScore(app, -5).name);
         assertEquals("知己", RelationshipStages.getStageForScore(app, 150).name);

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.pelsaren.ImagesBarcodeTest;
+import app.pelsaren.LifeFeedClient;
 import app.pelsaren.LifeFeedPost;
 import app.pelsaren.LifeFeedPostViewHolder;
 
@@ -72,11 +73,11 @@ public class LifeFeedJobsTest {
         throw new AssertionError("no row " + position);
     }
 
-    // life feed: posts loaded and shown, likes
+    // life feed: posts loaded and shown (the newest marks all seen), a like and its undo
     @Test
     public void loadsPostsAndLikes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSession.registered(app);
+        String token = TestSession.registered(app).token;
         LifeFeedFragment fragment = open(app);
         waitFor(() -> !fragment.adapter.getCurrentList().isEmpty());
         RecyclerView list = layout(fragment.binding.lifeFeedList);
@@ -87,6 +88,15 @@ public class LifeFeedJobsTest {
         waitFor(() -> fragment.adapter.getCurrentList().get(0).liked);
         assertTrue(fragment.adapter.getCurrentList().get(0).likeCount >= 1);
         assertEquals(String.valueOf(fragment.adapter.getCurrentList().get(0).likeCount), row(list, 0).tvLifeFeedLikeCount.getText().toString());
+        row(list, 0).btnLifeFeedLike.performClick();
+        waitFor(() -> !fragment.adapter.getCurrentList().get(0).liked);
+        waitFor(() -> {
+            try {
+                return new LifeFeedClient("https://api.companion.example").fetchUnreadCount(token) == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     // life feed: photos shown, the photo preview dialog
@@ -97,7 +107,8 @@ public class LifeFeedJobsTest {
         LifeFeedFragment fragment = open(app);
         waitFor(() -> !fragment.adapter.getCurrentList().isEmpty());
         RecyclerView list = layout(fragment.binding.lifeFeedList);
-        FrameLayout media = row(list, 0).lifeFeedMedia;
+        // The newest post (the page's last, as the app lists it) carries the photos.
+        FrameLayout media = row(list, fragment.adapter.getCurrentList().size() - 1).lifeFeedMedia;
         assertEquals(View.VISIBLE, media.getVisibility());
         assertEquals(2, media.getChildCount());
         ImageView photo = (ImageView) media.getChildAt(0);
