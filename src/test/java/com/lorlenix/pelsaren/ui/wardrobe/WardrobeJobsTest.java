@@ -25,6 +25,12 @@ import com.lorlenix.pelsaren.ui.home.VitalityBottomSheet;
 import com.lorlenix.pelsaren.ui.home.VitalityExhaustedBottomSheet;
 
 import app.pelsaren.ActivityNavigator;
+import app.pelsaren.AffectionApi;
+import app.pelsaren.CommerceApi;
+import app.pelsaren.Session;
+import app.pelsaren.WardrobeHost;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import gm.ClientConfigurator;
 
 import java.time.Duration;
@@ -130,6 +136,27 @@ public class WardrobeJobsTest {
         await(preview, "暂不能试穿");
         Intent bad = new Intent(app, OutfitTryonPreviewActivity.class).putExtra("outfit_preview_id", "../cream");
         assertTrue(Robolectric.buildActivity(OutfitTryonPreviewActivity.class, bad).setup().get().isFinishing());
+    }
+
+    // A claimed reward outfit: its release, listed by the call session's refresh (as the wardrobe refresh does), is owned,
+    // so the closet offers to wear it.
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void claimedRewardReleaseInCloset() throws Exception {
+        String token = app.getSharedPreferences("pelsaren_auth_production", 0).getString("access_token", null);
+        // A device has an ANDROID_ID (the wardrobe session's device id); Robolectric's is unset.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        new AffectionApi("https://api.companion.example/").importLegacyScore(100, token);
+        CommerceApi api = new CommerceApi(app);
+        Session session = api.loadSession(true);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> api.claimReward(session, "affection-garden", c));
+        kotlinx.coroutines.Job refresh = BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(),
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> WardrobeHost.INSTANCE.getSession(app).refreshAsync((kotlin.coroutines.Continuation) c));
+        assertTrue(waitFor(refresh::isCompleted));
+        Intent closetIntent = new Intent(app, WardrobeActivity.class).putExtra("character_closet", true);
+        WardrobeActivity closet = Robolectric.buildActivity(WardrobeActivity.class, closetIntent).setup().get();
+        await(closet, "花园漫步").performClick();
+        await(closet, "穿上");
     }
 
     // Vitality detail: the balance against the account's maximum and its band.
