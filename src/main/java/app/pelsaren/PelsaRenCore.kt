@@ -1034,7 +1034,7 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         }
 
         private fun parseMillis(value: String?): Long? =
-            value?.takeIf { it.isNotBlank() }?.let { runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() }
+            value?.takeIf { it.isNotBlank() }?.let { it.toLongOrNull() ?: runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() }
 
         // ---- mini-games (mini_game_state) ----
 

@@ -206,9 +206,12 @@ internal class SupportHistoryLoader(
         return item.root
     }
 
-    /** When the ticket last changed: its reply time, else update time, else creation (ISO-8601); null if none parses. */
+    /**
+     * When the ticket last changed: its reply time, else update time, else creation (epoch milliseconds as
+     * formatTimestamp reads them, or ISO-8601); null if none parses.
+     */
     private fun ticketTimestamp(ticket: SupportTicketData): Long? =
         listOf(ticket.respondedAt, ticket.updatedAt, ticket.createdAt).firstNotNullOfOrNull { value ->
-            value?.takeIf { it.isNotBlank() }?.let { runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() }
+            value?.takeIf { it.isNotBlank() }?.let { it.toLongOrNull() ?: runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() }
         }
 }

@@ -109,6 +109,10 @@ public class FeedbackJobsTest {
         await(() -> ticket.binding.inputSubject.getText().length() == 0 && ticket.binding.btnSubmitTicket.isEnabled());
 
         SupportHistoryActivity history = history(new Intent(app, SupportHistoryActivity.class).putExtra("mode", "tickets"));
-        assertTrue(texts(history.binding.historyList).contains("通话断开"));
+        String shown = texts(history.binding.historyList);
+        assertTrue(shown, shown.contains("通话断开"));
+        // its status and filing time as the history maps them (a new ticket is "submitted", times are epoch ms)
+        assertTrue(shown, shown.contains(app.getString(com.lorlenix.pelsaren.R.string.support_status_submitted)));
+        assertTrue(shown, shown.contains(java.time.LocalDate.now().toString()));
     }
 }

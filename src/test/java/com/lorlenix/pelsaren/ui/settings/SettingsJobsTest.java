@@ -145,6 +145,28 @@ public class SettingsJobsTest {
     }
 
     // system permissions: each status, the microphone result, the overlay trip to the system page and its denial
+    // the revisit reminder, signed in: the switch takes the server's stored choice, and a change reaches the server
+    @Test
+    public void revisitReminderSyncsWithServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        app.getSharedPreferences("pelsaren_prefs", 0).edit().putBoolean("revisit_reminder_enabled", false).commit();
+        MainActivity activity = main();
+        activity.findViewById(R.id.nav_settings).performClick();
+        assertTrue(page(activity) instanceof SettingsFragment);
+        CompoundButton reminder = activity.findViewById(R.id.switchRevisitReminder);
+        await(reminder::isChecked);
+        reminder.performClick();
+        app.pelsaren.ApiClient api = new app.pelsaren.ApiClient(app);
+        await(() -> {
+            try {
+                return !api.request("/api/companion/preferences", null, true).getBoolean("revisit_reminder_enabled");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     @Test
     public void systemPermissionsScreen() {
         Application app = RuntimeEnvironment.getApplication();
