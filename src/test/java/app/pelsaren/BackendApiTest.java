@@ -416,7 +416,7 @@ public class BackendApiTest {
         }
     }
 
-    // voice: ASR upload, call accept and the voice session over wss (the TTS stream: HttpJsonTest)
+    // voice: ASR upload (and its error), call accept and the voice session over wss (the TTS stream: HttpJsonTest)
     @Test
     public void voice() throws Exception {
         registered();
@@ -431,6 +431,14 @@ public class BackendApiTest {
         service.connectVoiceSession();
         waitFor(service.voiceSession::awaitProtocolReady);
         service.voiceSession.disconnect();
+        // an ASR failure comes as {"error": code, "message": ...}, from which the upload reads the server's message
+        context().getSharedPreferences("pelsaren_auth_production", 0).edit().putString("access_token", "expired").commit();
+        try {
+            await((s, c) -> SpeechRecognizeTaskKt.recognizeSpeech(wav, service, c));
+            fail();
+        } catch (Exception e) {
+            assertEquals("登录已失效，请重新登录", e.getMessage());
+        }
     }
 
     // announcements and update: the home campaign feed and a user's update check (already latest)
