@@ -30,6 +30,12 @@ import app.pelsaren.PelsaRenUtils;
 import app.pelsaren.WardrobeProduct;
 import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.CoverImageView;
+import app.pelsaren.AffectionApi;
+import app.pelsaren.CommerceApi;
+import app.pelsaren.Session;
+import app.pelsaren.WardrobeHost;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import gm.ClientConfigurator;
 
 import java.time.Duration;
@@ -216,6 +222,27 @@ public class WardrobeJobsTest {
         assertEquals("60 暖豆", gift.getStringExtra("gift_price"));
         CheckoutResult owned = new CheckoutResult(List.of(outfit), List.of(), "production", null, null, 0L, Set.of("outfit:w014-garden"), null, Map.of(), null);
         assertNull(PelsaRenUtils.createTryonIntent(store, "w014-garden", false, outfit, owned, "tryon").getStringExtra("gift_product_id"));
+    }
+
+    // A claimed reward outfit: its release, listed by the call session's refresh (as the wardrobe refresh does), is owned,
+    // so the closet offers to wear it.
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void claimedRewardReleaseInCloset() throws Exception {
+        String token = app.getSharedPreferences("pelsaren_auth_production", 0).getString("access_token", null);
+        // A device has an ANDROID_ID (the wardrobe session's device id); Robolectric's is unset.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        new AffectionApi("https://api.companion.example/").importLegacyScore(100, token);
+        CommerceApi api = new CommerceApi(app);
+        Session session = api.loadSession(true);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> api.claimReward(session, "affection-garden", c));
+        kotlinx.coroutines.Job refresh = BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(),
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> WardrobeHost.INSTANCE.getSession(app).refreshAsync((kotlin.coroutines.Continuation) c));
+        assertTrue(waitFor(refresh::isCompleted));
+        Intent closetIntent = new Intent(app, WardrobeActivity.class).putExtra("character_closet", true);
+        WardrobeActivity closet = Robolectric.buildActivity(WardrobeActivity.class, closetIntent).setup().get();
+        await(closet, "花园漫步").performClick();
+        await(closet, "穿上");
     }
 
     // Vitality detail: the balance against the account's maximum and its band.
