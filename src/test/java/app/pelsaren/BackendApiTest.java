@@ -432,7 +432,7 @@ public class BackendApiTest {
         waitFor(service.voiceSession::awaitProtocolReady);
         service.voiceSession.disconnect();
         // an ASR failure comes as {"error": code, "message": ...}, from which the upload reads the server's message
-        context().getSharedPreferences("pelsaren_auth_production", 0).edit().putString("access_token", "expired").commit();
+        context().getSharedPreferences("pelsaren_auth_production", 0).edit().putString("access_token", "expired").putString("refresh_token", "expired").commit();
         try {
             await((s, c) -> SpeechRecognizeTaskKt.recognizeSpeech(wav, service, c));
             fail();

@@ -234,12 +234,12 @@ public final class StubBackend implements HttpHandler {
 
     /**
      * The error body in the shape the path's caller reads: flat {"error": code, "message": message} for speech
-     * recognition (ResponseCallback), check-in and affection (AffectionApi), commerce (OrderRequestCoroutine and
+     * recognition (ResponseCallback), check-in and affection (AffectionApi), commerce and membership (OrderRequestCoroutine and
      * PurchaseContinuation take "error" as the code) and the wardrobe (WardrobeRequestCoroutine, the same);
      * {error:{code,message}} elsewhere.
      */
     private static Object errorBody(String path, ApiError e) {
-        if (e.code == null || !path.matches("/api/(asr|check-in|affection|commerce|wardrobe)(/.*)?")) return e.body;
+        if (e.code == null || !path.matches("/api/(asr|check-in|affection|commerce|membership|wardrobe)(/.*)?")) return e.body;
         return obj("error", e.code, "message", e.getMessage());
     }
 
