@@ -155,10 +155,10 @@ open class BubbleViews {
         @JvmStatic
         fun getAffectionScore(context: Context): Int = affectionPrefs(context).getInt("score", 10).coerceIn(0, 100)
 
-        /** The stored relationship stage name; the first stage's name before any sync. */
+        /** The relationship stage of the stored score (RelationshipStages' table). */
         @JvmStatic
         fun getStageLabel(context: Context): String =
-            affectionPrefs(context).getString("stage_name", null)?.takeIf { it.isNotBlank() } ?: "初见"
+            RelationshipStages.getStageForScore(context, getAffectionScore(context)).name
 
         // ---- privacy consent gate (pelsaren_prefs privacy_policy_version, 3 = current policy) ----
 

@@ -2,7 +2,7 @@ package app.pelsaren
 
 import com.lorlenix.pelsaren.ui.referral.ReferralPageActivity
 
-private suspend fun ReferralPageActivity.bindInviteCode(inviteState: ReferralSession, code: String) {
+internal suspend fun ReferralPageActivity.bindInviteCode(inviteState: ReferralSession, code: String) {
         referralApi().checkSession(inviteState)
         val api = referralApi()
         // Invite codes are eight characters of A-Z and 2-9

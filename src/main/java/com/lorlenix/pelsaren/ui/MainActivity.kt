@@ -638,7 +638,7 @@ class MainActivity : AppFontActivity() {
         val current = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (supportFragmentManager.backStackEntryCount != 0 || (current != null && current !is HomeFragment)) return
 
-        val name = ActivityUtilsKt.getCharacterId(this)
+        val name = ActivityUtilsKt.currentRoleName(this)
         setToolbarTitleAndSubtitle(name, getString(R.string.home_switch_character_hint))
 
         // Characters not yet marked as seen show an unread dot.

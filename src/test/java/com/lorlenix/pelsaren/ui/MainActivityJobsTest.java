@@ -172,10 +172,11 @@ public class MainActivityJobsTest {
         assertEquals(app.getString(R.string.drawer_membership_benefits), activity.binding.drawerShortcuts.titleView.getText().toString());
     }
 
-    // Job: the toolbar: the navigation icon opens the drawer at home, the title opens the character switcher, the back arrow pops a page.
+    // Job: the toolbar: the current character's name as title, the navigation icon opens the drawer at home, the title opens the character switcher, the back arrow pops a page.
     @Test
     public void toolbarActions() {
         MainActivity activity = start();
+        assertEquals("小暖", activity.binding.toolbarTitle.getText().toString());
         navigationButton(activity).performClick();
         settle(activity);
         assertTrue(activity.binding.drawerLayout.isOpen());

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,7 +32,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.databinding.FragmentHomeBinding;
 import com.lorlenix.pelsaren.databinding.ItemHomeMiniGameCardBinding;
+import com.lorlenix.pelsaren.databinding.ItemHomePlayGameBinding;
+import com.lorlenix.pelsaren.databinding.ItemHomeRecentGameBinding;
 import com.lorlenix.pelsaren.radio.RadioActivity;
+import com.lorlenix.pelsaren.ui.call.VoiceCallActivity;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -41,11 +46,13 @@ import app.pelsaren.AccountSnapshot;
 import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.AnalyticsSource;
 import app.pelsaren.BaseFragment;
+import app.pelsaren.CallStateListener;
 import app.pelsaren.CheckInPreview;
 import app.pelsaren.CheckInState;
 import app.pelsaren.ClickHandler2;
 import app.pelsaren.CompanionCallController;
 import app.pelsaren.FeaturedInteractionsLoaderKt;
+import app.pelsaren.GameCatalog;
 import app.pelsaren.Finishable;
 import app.pelsaren.HomeCheckInTaskKt;
 import app.pelsaren.HomeClickListener;
@@ -59,6 +66,7 @@ import app.pelsaren.HomeInsetsListener;
 import app.pelsaren.HomeLayoutTask;
 import app.pelsaren.HomeOnboardingAction;
 import app.pelsaren.HomeRadioUpdateTaskKt;
+import app.pelsaren.ImmersiveHandoff;
 import app.pelsaren.HomeSelectionHandler;
 import app.pelsaren.InteractionController;
 import app.pelsaren.InteractionGameCard;
@@ -69,6 +77,8 @@ import app.pelsaren.MultiClickListener;
 import app.pelsaren.OutfitAliasRegistry;
 import app.pelsaren.OverlayController;
 import app.pelsaren.PelsaRenCore;
+import app.pelsaren.RecentGameItem;
+import app.pelsaren.RecentGameStore;
 import app.pelsaren.SpeechController;
 import app.pelsaren.WardrobeVisuals;
 import gm.ClientConfigurator;
@@ -241,7 +251,10 @@ public class HomeFragment extends BaseFragment {
         b.homeMenu.setOnClickListener(new HomeClickListener(this, 17));
         b.homeWardrobe.setOnClickListener(new HomeClickListener(this, 18));
         b.homeGameCompanion.setOnClickListener(new HomeClickListener(this, 19));
-        b.homeCharacterSwitch.setOnClickListener(new MultiClickListener(this, null, null, 2));
+        // The switch's dot shows until the switcher is first opened (MultiClickListener kind 2).
+        SharedPreferences switchPrefs = requireContext().getApplicationContext().getSharedPreferences("home_character_switch", 0);
+        b.homeCharacterSwitchDot.setVisibility(switchPrefs.getBoolean("switch_opened", false) ? View.GONE : View.VISIBLE);
+        b.homeCharacterSwitch.setOnClickListener(new MultiClickListener(this, switchPrefs, "switch_opened", 2));
         // Guests get the login sheet (kind 7), signed-in users claim the check-in (kind 6).
         b.homeCheckIn.setOnClickListener(v -> new HomeFragmentAction(this, isAnonymous() ? 7 : 6).invoke());
         b.recentGamesRow.addOnLayoutChangeListener(new LayoutChangeListener(3, this));
@@ -266,6 +279,8 @@ public class HomeFragment extends BaseFragment {
         });
 
         companionController = new CompanionCallController((AppCompatActivity) requireActivity(), this, () -> new HomeFragmentAction(this, 4).invoke());
+        // The call's connecting state greys the companion button (CallStateListener kind 1).
+        companionController.listeners.add(new CallStateListener(1, this));
         gameLauncher = new InteractionController(this, companionController);
         b.checkInReceipt.setVisibility(View.GONE);
         b.groupCapabilityDetails.setVisibility(firstRun ? View.VISIBLE : View.GONE);
@@ -381,11 +396,11 @@ public class HomeFragment extends BaseFragment {
         refreshHomeHeader();
         refreshCharacterCard();
         launchKt((scope, cont) -> new HomeEntryCheck(this, appContext).run(cont));
-        String userId = PelsaRenCore.userId(appContext);
         FragmentHomeBinding b = binding;
-        if (userId != null) launchKt((scope, cont) -> new HomeFragmentUpdateCoroutine(this, userId, b).run(cont));
-        refreshCheckIn(forceReload, false, false);
         String token = PelsaRenCore.accessToken(appContext);
+        // The unread count is asked with the access token as the bearer.
+        if (token != null) launchKt((scope, cont) -> new HomeFragmentUpdateCoroutine(this, token, b).run(cont));
+        refreshCheckIn(forceReload, false, false);
         if (token != null) {
             launchKt((scope, cont) -> MiniGameSeenUpdaterKt.markMiniGamesSeen(this, generation, appContext, token, cont));
         }
@@ -408,8 +423,10 @@ public class HomeFragment extends BaseFragment {
         if (canShowVitality()) {
             b.vitalityBadge.setVisibility(View.VISIBLE);
             renderVitality(context);
+            b.tvHomeAffection.setText(getString(R.string.home_affection_badge, app.pelsaren.BubbleViews.getAffectionScore(context)));
         } else {
             b.tvHomeVitality.setText("—");
+            b.tvHomeAffection.setText("—");
         }
         updateCompanionButton(OverlayController.overlayVisible, PelsaRenCore.capturePending);
         boolean overlayGranted = Settings.canDrawOverlays(context);
@@ -432,13 +449,13 @@ public class HomeFragment extends BaseFragment {
     public void refreshCharacterCard() {
         if (!isViewReady()) return;
         Context appContext = requireContext().getApplicationContext();
-        binding.homeName.setText(ActivityUtilsKt.getCharacterId(appContext));
+        binding.homeName.setText(ActivityUtilsKt.currentRoleName(appContext));
         launchKt((scope, cont) -> new HomeHeroRefresh(this, appContext).run(cont));
     }
 
     public void bindCharacterScene(WardrobeVisuals outfitState) {
         if (!isViewReady()) return;
-        binding.homeName.setText(ActivityUtilsKt.getCharacterId(requireContext()));
+        binding.homeName.setText(ActivityUtilsKt.currentRoleName(requireContext()));
         binding.outfitUnreadDot.setVisibility(outfitState == null || wardrobeOpened ? View.GONE : binding.outfitUnreadDot.getVisibility());
     }
 
@@ -491,10 +508,34 @@ public class HomeFragment extends BaseFragment {
                 item.getRoot().setOnClickListener(new ClickHandler2(this, 15, card));
                 content.addView(item.getRoot());
             }
+        } else {
+            // The hot tab: the catalog's installed games (kept until the game companion sheet clears it).
+            if (lastGameList == null) lastGameList = GameCatalog.INSTANCE.loadGames(requireContext(), null);
+            for (Object game : lastGameList) {
+                ItemHomePlayGameBinding item = ItemHomePlayGameBinding.inflate(inflater, content, false);
+                bindGameTile(item.getRoot(), item.tvGameName, item.tvGameSubtitle, item.ivGameIcon, (RecentGameItem) game);
+                content.addView(item.getRoot());
+            }
+        }
+        // The recent row: the games last launched from the app (RecentGameStore), four tiles wide.
+        b.recentGamesRow.removeAllViews();
+        for (RecentGameItem game : RecentGameStore.recentGames(requireContext(), 4)) {
+            ItemHomeRecentGameBinding item = ItemHomeRecentGameBinding.inflate(inflater, b.recentGamesRow, false);
+            bindGameTile(item.getRoot(), item.tvGameName, item.tvGameSubtitle, item.ivGameIcon, game);
+            b.recentGamesRow.addView(item.getRoot());
         }
         boolean empty = content.getChildCount() == 0 && recentGames.isEmpty();
         b.tvRecentGamesEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
         if (animate) b.playGamesScroll.smoothScrollTo(0, 0);
+    }
+
+    /** A game tile: name, genre, icon; a tap starts the companion for the game (MultiClickListener kind 1). */
+    private void bindGameTile(View tile, android.widget.TextView name, android.widget.TextView subtitle, android.widget.ImageView icon, RecentGameItem game) {
+        name.setText(game.profile.name);
+        String genre = game.profile.genre.trim();
+        subtitle.setText(genre.isEmpty() ? getString(R.string.home_recent_game_genre_fallback) : genre);
+        ActivityUtilsKt.loadGameIcon(icon, game.profile, game.launchPackage);
+        tile.setOnClickListener(new MultiClickListener(this, game.profile, game, 1));
     }
 
     /** Four recent-game tiles share the row width. */
@@ -594,7 +635,25 @@ public class HomeFragment extends BaseFragment {
         CompanionCallController controller = companionController;
         if (controller == null) return;
         PelsaRenCore.sendAnalyticsEvent(context, AnalyticsSource.PRODUCT, "home_companion_start");
-        controller.requestStart(true, false, new HomeSelectionHandler(this, 0));
+        controller.requestStart(true, false, started -> {
+            uiHandler.post(() -> {
+                if (Boolean.TRUE.equals(started)) openVoiceCall();
+                refreshHomeHeader();
+            });
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** The call runs: the call screen opens from the home page, handed this page's picture for its entrance. */
+    public void openVoiceCall() {
+        if (!isViewReady()) return;
+        View page = binding.getRoot();
+        if (page.getWidth() > 0 && page.getHeight() > 0) {
+            Bitmap picture = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            page.draw(new Canvas(picture));
+            ImmersiveHandoff.setPending(new kotlin.Pair<>(ImmersiveHandoff.roomKey(requireContext()), picture));
+        }
+        startActivity(new Intent(requireContext(), VoiceCallActivity.class).putExtra("call_immersive_home", true));
     }
 
     public void requestOverlayPermission() {

@@ -2,7 +2,10 @@ package com.lorlenix.pelsaren.ui.referral
 
 import android.os.Bundle
 import android.os.SystemClock
+import android.text.InputFilter
 import android.view.View
+import android.widget.EditText
+import androidx.core.widget.doAfterTextChanged
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
@@ -18,6 +21,7 @@ import app.pelsaren.ReferralRequestJob
 import app.pelsaren.ReferralSession
 import app.pelsaren.ReferralViewFactory
 import app.pelsaren.RewardRepository
+import app.pelsaren.bindInviteCode
 import com.lorlenix.pelsaren.ui.AppFontActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -144,6 +148,22 @@ abstract class ReferralPageActivity : AppFontActivity() {
             codeCard.addView(row)
         }
         content.addView(codeCard)
+        // Until a code is bound, a friend's invite code can be entered and bound (bindInviteCode).
+        if (home.canBind) {
+            val bindCard = f.createCard()
+            bindCard.addView(label("填写好友的邀请码"))
+            val input = EditText(this).apply {
+                setText(inviteCode)
+                hint = "8位邀请码"
+                filters = arrayOf(InputFilter.AllCaps(), InputFilter.LengthFilter(8))
+                doAfterTextChanged { inviteCode = it?.toString().orEmpty() }
+            }
+            bindCard.addView(input)
+            bindCard.addView(label("绑定").apply {
+                setOnClickListener { currentReferral?.let { session -> startLoad { bindInviteCode(session, inviteCode) } } }
+            })
+            content.addView(bindCard)
+        }
         // The server time advances with the device clock since the load.
         val now = SystemClock.elapsedRealtime() + home.serverTime - loadedAtMillis
         val allRewards = home.rewards.filterIsInstance<ReferralReward>()

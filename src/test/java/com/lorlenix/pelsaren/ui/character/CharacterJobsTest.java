@@ -87,24 +87,47 @@ public class CharacterJobsTest {
         idle();
         CharacterListFragment list = (CharacterListFragment) current(activity);
         List<CharacterCardView> cards = find(list.listContainer, CharacterCardView.class);
-        assertEquals(2, cards.size());
-        cards.get(0).actionButton.performClick();
+        assertEquals(3, cards.size());
+        cards.get(1).actionButton.performClick();
         idle();
         assertTrue(list.getChildFragmentManager().findFragmentByTag("CharacterUnlockBottomSheet") instanceof CharacterUnlockBottomSheet);
-        cards.get(0).performClick();
+        cards.get(1).performClick();
         idle();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(CharacterDetailActivity.class.getName(), detail.getComponent().getClassName());
-        String id = cards.get(0).profile.id;
+        String id = cards.get(1).profile.id;
         assertEquals(id, detail.getStringExtra("character_id"));
         CharacterDetailActivity page = Robolectric.buildActivity(CharacterDetailActivity.class, detail).setup().get();
         idle();
-        assertTrue(page.binding.toolbarTitle.getText().toString().contains(cards.get(0).profile.name));
+        assertTrue(page.binding.toolbarTitle.getText().toString().contains(cards.get(1).profile.name));
         CharacterDetailFragment fragment = (CharacterDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         find(fragment.footerLayout, IconLabelButton.class).get(0).performClick();
         idle();
         assertTrue(fragment.getChildFragmentManager().findFragmentByTag("character_unlock") instanceof CharacterUnlockBottomSheet);
         assertTrue(Robolectric.buildActivity(CharacterDetailActivity.class, new Intent(app, CharacterDetailActivity.class).putExtra("character_id", "nobody")).setup().get().isFinishing());
+    }
+
+    // Job: the current character's detail page (a card of the character list) plays its voice preview clip.
+    @Test
+    public void detailPagePlaysPreview() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600, 0));
+        MainActivity activity = start();
+        activity.findViewById(R.id.nav_characters).performClick();
+        idle();
+        CharacterListFragment list = (CharacterListFragment) current(activity);
+        CharacterCardView current = find(list.listContainer, CharacterCardView.class).get(0);
+        assertEquals("xiaonuan", current.profile.id);
+        current.performClick();
+        idle();
+        CharacterDetailActivity page = Robolectric.buildActivity(CharacterDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        CharacterDetailFragment fragment = (CharacterDetailFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        fragment.listenButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((app.pelsaren.CharacterPreviewState) fragment.pendingAction.previewState).playing);
+        assertTrue(fragment.dataSource.preparedPlayer.isPlaying());
+        idle();
+        assertEquals(null, fragment.pendingAction.previewState);
     }
 
     // Job: the character switcher sheet from the toolbar; a locked character opens its page.
@@ -128,7 +151,7 @@ public class CharacterJobsTest {
     private CharacterUnlockBottomSheet openUnlockSheet(CharacterListFragment list) {
         Fragment old = list.getChildFragmentManager().findFragmentByTag("CharacterUnlockBottomSheet");
         if (old != null) list.getChildFragmentManager().beginTransaction().remove(old).commitNow();
-        find(list.listContainer, CharacterCardView.class).get(0).actionButton.performClick();
+        find(list.listContainer, CharacterCardView.class).get(1).actionButton.performClick();
         idle();
         return (CharacterUnlockBottomSheet) list.getChildFragmentManager().findFragmentByTag("CharacterUnlockBottomSheet");
     }
@@ -148,7 +171,7 @@ public class CharacterJobsTest {
         activity.findViewById(R.id.nav_characters).performClick();
         idle();
         CharacterListFragment list = (CharacterListFragment) current(activity);
-        String product = (String) CharacterIds.characterMap.get(find(list.listContainer, CharacterCardView.class).get(0).profile.id);
+        String product = (String) CharacterIds.characterMap.get(find(list.listContainer, CharacterCardView.class).get(1).profile.id);
         Intent login = choose(openUnlockSheet(list), 0);
         assertEquals(com.lorlenix.pelsaren.ui.auth.LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(product, login.getStringExtra("character_purchase_product_id"));
@@ -175,7 +198,7 @@ public class CharacterJobsTest {
             idle();
         }
         idle();
-        assertEquals(app.getString(R.string.affection_stage_label, "相识"), page.binding.tvAffectionStage.getText().toString());
+        assertEquals(app.getString(R.string.affection_stage_label, "知己"), page.binding.tvAffectionStage.getText().toString());
         assertEquals(app.getString(R.string.home_affection_badge, 100), page.binding.tvAffectionScore.getText().toString());
         assertEquals("初见", RelationshipStages.getStageForScore(app, -5).name);
         assertEquals("知己", RelationshipStages.getStageForScore(app, 150).name);

@@ -21,6 +21,7 @@ import com.lorlenix.pelsaren.adventure.AdventureActivity;
 import com.lorlenix.pelsaren.chat.ChatActivity;
 import com.lorlenix.pelsaren.radio.RadioActivity;
 import com.lorlenix.pelsaren.ui.MainActivity;
+import com.lorlenix.pelsaren.ui.character.CharacterSwitcherBottomSheet;
 import com.lorlenix.pelsaren.ui.games.HotMobileGamesFragment;
 import com.lorlenix.pelsaren.ui.interactions.InteractionGamesFragment;
 import com.lorlenix.pelsaren.ui.interactions.InteractionGameBottomSheet;
@@ -33,6 +34,9 @@ import com.lorlenix.pelsaren.ui.referral.ReferralActivity;
 import com.lorlenix.pelsaren.ui.referral.ReferralExperiencesActivity;
 
 import java.time.Duration;
+
+import app.pelsaren.BubbleViews;
+import app.pelsaren.RelationshipStages;
 
 
 import org.junit.Before;
@@ -251,5 +255,103 @@ public class HomeJobsTest {
         assertEquals("https://mini-game.local/gomoku/1/index.html", shadowOf(game.getCurrentWebView()).getLastLoadedUrl());
         activity.onBackPressed();
         waitFor(() -> current(activity) instanceof MiniGameCatalogFragment);
+    }
+
+    // Job: the home page's character switch opens the switcher sheet with the three characters; its dot goes once opened.
+    @Test
+    public void characterSwitchOpensSwitcher() {
+        MainActivity activity = start();
+        HomeFragment home = (HomeFragment) current(activity);
+        assertEquals("小暖", home.binding.homeName.getText().toString());
+        assertEquals(View.VISIBLE, home.binding.homeCharacterSwitchDot.getVisibility());
+        home.binding.homeCharacterSwitch.performClick();
+        idle();
+        Fragment sheet = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CharacterSwitcherBottomSheet).findFirst().get();
+        String shown = texts(((CharacterSwitcherBottomSheet) sheet).sheetContent);
+        assertTrue(shown, shown.contains("小暖") && shown.contains("曼曼") && shown.contains("顾川"));
+        assertEquals(View.GONE, home.binding.homeCharacterSwitchDot.getVisibility());
+    }
+
+    // Job: the affection badge shows the score, its toast the score with the stage that score reaches (not a stored name).
+    @Test
+    public void affectionBadgeAndStage() throws Exception {
+        TestSession.registered(app);
+        app.getSharedPreferences("affection_store_production", 0).edit().putInt("score", 85).putString("stage_name", "相识").commit();
+        HomeFragment home = (HomeFragment) current(start());
+        int score = BubbleViews.getAffectionScore(app);
+        assertEquals(app.getString(R.string.home_affection_badge, score), home.binding.tvHomeAffection.getText().toString());
+        click(home.binding.affectionBadge);
+        String toast = ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
+        String stage = RelationshipStages.getStageForScore(app, score).name;
+        assertEquals(app.getString(R.string.home_affection_summary, app.getString(R.string.home_affection_with_stage, score, stage)), toast);
+    }
+
+    // Job: the life-feed row's unread dot shows the stand-in's unread posts for the signed-in user.
+    @Test
+    public void lifeFeedUnreadDot() throws Exception {
+        TestSession.registered(app);
+        HomeFragment home = (HomeFragment) current(start());
+        waitFor(() -> home.binding.lifeFeedUnreadDot.getVisibility() == View.VISIBLE);
+    }
+
+    // Job: the hot tab lists the installed catalog game; a game launched from the app shows in the recent row, and a guest's tap there gets the login sheet.
+    @Test
+    public void hotAndRecentGames() throws Exception {
+        String pkg = "com.tencent.tmgp.sgame";
+        android.content.ComponentName main = new android.content.ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        HomeFragment home = (HomeFragment) current(controller.get());
+        home.binding.playTabs.getTabAt(0).select();
+        assertTrue(texts(home.binding.playContent).contains("王者荣耀"));
+        assertEquals(0, home.binding.recentGamesRow.getChildCount());
+        controller.get().launchGame("honor_of_kings", pkg);
+        controller.pause().resume();
+        idle();
+        assertTrue(texts(home.binding.recentGamesRow).contains("王者荣耀"));
+        home.binding.recentGamesRow.getChildAt(0).performClick();
+        idle();
+        assertTrue(loginSheet(home));
+        controller.pause().stop().destroy();
+    }
+
+    private static View find(View root, java.util.function.Predicate<View> match) {
+        if (match.test(root)) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) root).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static ReferralActivity referralPage() throws Exception {
+        ReferralActivity page = Robolectric.buildActivity(ReferralActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReferralActivity.class)).setup().get();
+        waitFor(() -> page.getReferralInfo() != null);
+        return page;
+    }
+
+    private static void bindCode(ReferralActivity page, String code) throws Exception {
+        View root = page.getWindow().getDecorView();
+        ((android.widget.EditText) find(root, v -> v instanceof android.widget.EditText)).setText(code);
+        find(root, v -> v instanceof android.widget.TextView && "绑定".contentEquals(((android.widget.TextView) v).getText())).performClick();
+        waitFor(() -> !page.getLoading());
+    }
+
+    // Job: the referral page binds a friend's invite code: a malformed code is refused, a second account's code binds.
+    @Test
+    public void referralBindsFriendsCode() throws Exception {
+        TestSession.registered(app);
+        String friendsCode = referralPage().getReferralInfo().code;
+        TestSession.registered(app);
+        ReferralActivity page = referralPage();
+        bindCode(page, "abc");
+        assertEquals("请填写8位邀请码", page.getErrorMessage());
+        bindCode(page, friendsCode);
+        assertEquals("bound", page.getReferralInfo().bindingState);
+        assertNotNull(page.getMessage());
     }
 }
