@@ -535,6 +535,9 @@ public class HomeFragment extends BaseFragment {
         String genre = game.profile.genre.trim();
         subtitle.setText(genre.isEmpty() ? getString(R.string.home_recent_game_genre_fallback) : genre);
         ActivityUtilsKt.loadGameIcon(icon, game.profile, game.launchPackage);
+        // The tile's icon has no shape to clip: no hardware layer of its own (in the blurred app bar's
+        // software capture of the page, such a layer builds a drawing cache each frame).
+        icon.setLayerType(View.LAYER_TYPE_NONE, null);
         tile.setOnClickListener(new MultiClickListener(this, game.profile, game, 1));
     }
 

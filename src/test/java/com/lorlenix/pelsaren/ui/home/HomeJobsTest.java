@@ -36,6 +36,7 @@ import com.lorlenix.pelsaren.ui.referral.ReferralExperiencesActivity;
 import java.time.Duration;
 
 import app.pelsaren.BubbleViews;
+import app.pelsaren.OverlayController;
 import app.pelsaren.RelationshipStages;
 
 
@@ -317,6 +318,35 @@ public class HomeJobsTest {
         idle();
         assertTrue(loginSheet(home));
         controller.pause().stop().destroy();
+    }
+
+    // Job: with the companion started from the home page (its overlay shown), the companion button opens the call screen, handed the page's picture.
+    @Test
+    public void voiceCallOpensCallScreen() throws Exception {
+        TestSession.registered(app);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS");
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        HomeFragment home = (HomeFragment) current(main.get());
+        home.binding.btnCompanionToggle.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        org.robolectric.android.controller.ServiceController<com.lorlenix.pelsaren.overlay.CompanionOverlayService> overlay =
+                Robolectric.buildService(com.lorlenix.pelsaren.overlay.CompanionOverlayService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            idle();
+            assertTrue(OverlayController.overlayVisible);
+            shadowOf(app).clearNextStartedActivities();
+            home.binding.btnCompanionToggle.performClick();
+            idle();
+            Intent call = shadowOf(app).getNextStartedActivity();
+            assertEquals(com.lorlenix.pelsaren.ui.call.VoiceCallActivity.class.getName(), call.getComponent().getClassName());
+            assertTrue(call.getBooleanExtra("call_immersive_home", false));
+            assertNotNull(Robolectric.buildActivity(com.lorlenix.pelsaren.ui.call.VoiceCallActivity.class, call).setup().get().getImmersiveBitmap());
+        } finally {
+            overlay.withIntent(new Intent("com.lorlenix.pelsaren.overlay.STOP")).startCommand(0, 2).destroy();
+            main.pause().stop().destroy();
+        }
     }
 
     private static View find(View root, java.util.function.Predicate<View> match) {
