@@ -2,7 +2,6 @@ package com.lorlenix.pelsaren.ui.referral
 
 import android.os.Bundle
 import android.os.SystemClock
-import android.text.InputFilter
 import android.view.View
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
@@ -155,7 +154,6 @@ abstract class ReferralPageActivity : AppFontActivity() {
             val input = EditText(this).apply {
                 setText(inviteCode)
                 hint = "8位邀请码"
-                filters = arrayOf(InputFilter.AllCaps(), InputFilter.LengthFilter(8))
                 doAfterTextChanged { inviteCode = it?.toString().orEmpty() }
             }
             bindCard.addView(input)
