@@ -326,7 +326,7 @@ public class HomeJobsTest {
         home.binding.playTabs.getTabAt(0).select();
         assertTrue(texts(home.binding.playContent).contains("王者荣耀"));
         assertEquals(0, home.binding.recentGamesRow.getChildCount());
-        controller.get().launchGame("honor_of_kings", pkg);
+        controller.get().launchGame("wzry", pkg);
         controller.pause().resume();
         idle();
         assertTrue(texts(home.binding.recentGamesRow).contains("王者荣耀"));
