@@ -120,14 +120,8 @@ public class RadioAdventureJobsTest {
         return null;
     }
 
-    // adventure: opened from home, a story started, a turn sent and answered, the story lines shown
-    @Test
-    public void adventureStartsStoryAndTakesTurn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestSession.registered(app);
-        Intent intent = fromHome(app, R.id.btnAdventure);
-        assertEquals(AdventureActivity.class.getName(), intent.getComponent().getClassName());
-        AdventureActivity adventure = Robolectric.buildActivity(AdventureActivity.class, intent).setup().get();
+    // the adventure home's first story card, then its "一起出发": the story's session is open
+    static void startFirstStory(AdventureActivity adventure) throws InterruptedException {
         await(() -> adventure.recyclerView != null && !adventure.busy);
         RecyclerView list = adventure.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -138,6 +132,17 @@ public class RadioAdventureJobsTest {
         assertNotNull(start);
         start.performClick();
         await(() -> adventure.session != null && !adventure.busy);
+    }
+
+    // adventure: opened from home, a story started, a turn sent and answered, the story lines shown
+    @Test
+    public void adventureStartsStoryAndTakesTurn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        Intent intent = fromHome(app, R.id.btnAdventure);
+        assertEquals(AdventureActivity.class.getName(), intent.getComponent().getClassName());
+        AdventureActivity adventure = Robolectric.buildActivity(AdventureActivity.class, intent).setup().get();
+        startFirstStory(adventure);
         assertTrue(adventure.adapter.prefixMessages.size() > 0);
         TextView input = adventure.findViewById(R.id.chatInput);
         input.setText("看看窗外");
@@ -167,14 +172,7 @@ public class RadioAdventureJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         TestSession.registered(app);
         AdventureActivity adventure = Robolectric.buildActivity(AdventureActivity.class, fromHome(app, R.id.btnAdventure)).setup().get();
-        await(() -> adventure.recyclerView != null && !adventure.busy);
-        RecyclerView list = adventure.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        clickable(list.getChildAt(0)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        findText(adventure.stage, "一起出发").performClick();
-        await(() -> adventure.session != null && !adventure.busy);
+        startFirstStory(adventure);
         adventure.sendSessionTurn(null, "end");
         await(() -> !adventure.busy && "finished".equals(adventure.session.optString("phase")));
         adventure.getOnBackPressedDispatcher().onBackPressed();
@@ -214,14 +212,7 @@ public class RadioAdventureJobsTest {
 
         TestSession.registered(app);
         AdventureActivity adventure = Robolectric.buildActivity(AdventureActivity.class).setup().get();
-        await(() -> adventure.recyclerView != null && !adventure.busy);
-        RecyclerView list = adventure.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        clickable(list.getChildAt(0)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        findText(adventure.stage, "一起出发").performClick();
-        await(() -> adventure.session != null && !adventure.busy);
+        startFirstStory(adventure);
         adventure.session.put("revision", 7);
         adventure.sendSessionTurn("敲门", null);
         await(() -> adventure.adapter.statusText.endsWith("点击重试"));
