@@ -74,7 +74,7 @@ class LookupRepository(
                 val old = statuses[path]
                 statuses[path] =
                     when {
-                        old == null -> newStatus(release, ready, owned)
+                        old == null || old.owned != owned -> newStatus(release, ready, owned)
                         ready && old.download != DownloadStatus.READY -> readyStatus(old)
                         else -> old
                     }

@@ -245,6 +245,22 @@ public class WardrobeJobsTest {
         await(closet, "穿上");
     }
 
+    // Equip from the store: the claimed reward outfit is put on from its card; the app asks for its release's lease and
+    // refuses it at its own check (the stand-in signs it with a key the app doesn't list): no lease is worn, the store
+    // says the change failed.
+    @Test
+    public void equipRefusedByLeaseCheck() throws Exception {
+        String token = app.getSharedPreferences("pelsaren_auth_production", 0).getString("access_token", null);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        new AffectionApi("https://api.companion.example/").importLegacyScore(100, token);
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildWardrobeStoreIntent(app)).setup().get();
+        await(store, "花园漫步").performClick();
+        await(store, "领取奖励").performClick();
+        await(store, "穿上").performClick();
+        await(store, "换装失败，请稍后重试");
+        assertNull(WardrobeHost.INSTANCE.currentLease(store));
+    }
+
     // Vitality detail: the balance against the account's maximum and its band.
     @Test
     public void vitalityDetailShowsBalance() throws Exception {
