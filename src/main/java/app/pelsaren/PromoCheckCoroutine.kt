@@ -47,7 +47,7 @@ class PromoCheckCoroutine(private val p: WardrobePromoManager) {
         while (scope.isActive) {
             // A detached fragment has no context, so this ends the whole run, not just this round.
             val ctx = p.hostFragment.context ?: return
-            val apiBase = "https://api.vendor.example".trim().trimEnd('/')
+            val apiBase = "https://api.service.example".trim().trimEnd('/')
 
             // Content key: API base plus user id, only for signed-in non-guest users
             val currentUrl = if (isSignedIn(ctx) && !isGuest(ctx)) {
@@ -161,7 +161,7 @@ class PromoCheckCoroutine(private val p: WardrobePromoManager) {
                             }
                             scope.ensureActive()
                             // Show only if the content key and settings are still the same
-                            val base = "https://api.vendor.example".trim().trimEnd('/')
+                            val base = "https://api.service.example".trim().trimEnd('/')
                             // The image load can take a while, so the key, sign-in state, setting
                             // and shown list are checked again.
                             if (currentUrl == "$base|${userId(ctx)}" &&

@@ -330,7 +330,7 @@ class WardrobePromoManager(
             return PelsaRenCore.hasValidSession(context) &&
                 !PelsaRenCore.isGuest(context) &&
                 context.applicationContext.getSharedPreferences("pelsaren_prefs", 0).getInt("privacy_policy_version", 0) >= 3 &&
-                key == "https://api.vendor.example".trim().trimEnd('/') + "|" + PelsaRenCore.currentSessionKey(context)
+                key == "https://api.service.example".trim().trimEnd('/') + "|" + PelsaRenCore.currentSessionKey(context)
         }
 
         @JvmStatic fun logExpiryEvent(manager: WardrobePromoManager, context: Context, key: String, tryon: ExpiredTryon, action: String) {

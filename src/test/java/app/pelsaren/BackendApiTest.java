@@ -444,7 +444,7 @@ public class BackendApiTest {
     // announcements and update: the home campaign feed and a user's update check (already latest)
     @Test
     public void announcementsAndUpdate() throws Exception {
-        assertEquals("standin-cream", PromoFeed.load("https://api.service.example").get(0).id);
+        assertEquals("standin-membership", PromoFeed.load("https://api.service.example").get(0).id);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
         new AppUpdateController(activity).checkForUpdate(true, false);
         String latest = activity.getString(R.string.app_update_already_latest);

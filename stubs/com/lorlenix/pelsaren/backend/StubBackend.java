@@ -1119,8 +1119,10 @@ public final class StubBackend implements HttpHandler {
                 return notModifiedOr(headers, obj("schema_version", 1, "revision", WARDROBE_REVISION, "outfit", outfit));
             }
             case "announcements":
-                // The stand-in's one announcement: its catalog's outfit "cream", with an image this server draws.
-                return obj("schema_version", 1, "campaigns", arr(obj("id", "standin-cream", "outfit_id", "cream",
+                // The stand-in's announcements, with an image this server draws: the membership campaign (the app
+                // offers only the first), then its catalog's outfit "cream".
+                return obj("schema_version", 1, "campaigns", arr(obj("id", "standin-membership", "destination", "membership",
+                        "title", "月度会员", "label", "会员", "image_url", ANNOUNCEMENT_IMAGE), obj("id", "standin-cream", "outfit_id", "cream",
                         "title", "奶油装扮上新", "label", "新装扮", "image_url", ANNOUNCEMENT_IMAGE)));
             default:
                 break;

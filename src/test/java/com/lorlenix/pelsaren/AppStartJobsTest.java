@@ -268,7 +268,7 @@ public class AppStartJobsTest {
     // Job: announcements: the feed is fetched and parsed; bad documents are refused; only an unshown first campaign is offered.
     @Test
     public void announcementsFetchParseAndPick() throws Exception {
-        assertEquals("standin-cream", PromoFeed.load("https://api.service.example").get(0).id);
+        assertEquals("standin-membership", PromoFeed.load("https://api.service.example").get(0).id);
         String HEX = "0123456789abcdef0123456789abcdef0123456789abcdef0123456789abcdef";
         String one = "{\"id\":\"spring-1\",\"outfit_id\":\"cream\",\"title\":\"T\",\"label\":\"L\",\"image_url\":\"https://assets.example/assets/download/wardrobe-preview/" + HEX + ".png\"}";
         String two = "{\"id\":\"vip-1\",\"destination\":\"membership\",\"title\":\"V\",\"label\":\"M\",\"image_url\":\"https://assets.example/assets/download/wardrobe-preview/" + HEX + ".webp\"}";

@@ -258,7 +258,8 @@ public class HomeJobsTest {
         waitFor(() -> current(activity) instanceof MiniGameCatalogFragment);
     }
 
-    // wardrobe announcement: the back end's announcement is shown over the home page of a signed-in user
+    // wardrobe announcement: the back end's first announcement, the membership, is shown over the home page of a signed-in
+    // user without the membership (the promo loop's session check passed and its redeem answered not held)
     @Test
     public void wardrobeAnnouncementShown() throws Exception {
         TestSession.registered(app);
@@ -271,7 +272,7 @@ public class HomeJobsTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         View card = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(String.valueOf(card.getContentDescription()).contains("奶油装扮上新"));
+        assertEquals("月度会员，会员，看看会员权益", String.valueOf(card.getContentDescription()));
     }
 
     // Job: the home page's character switch opens the switcher sheet with the three characters; its dot goes once opened.
