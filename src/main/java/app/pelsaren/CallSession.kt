@@ -81,7 +81,7 @@ class CallSession(
     @JvmField val playback = CallPlayback()
     val lookup =
         LookupRepository(
-            WardrobePackManager(context, null, { processId }),
+            WardrobePackManager(context, { createCacheKey() }, { processId }),
             companionController,
             { outfit: WardrobeRelease -> requestAuthorization(outfit) },
             { getVisibleItems() },

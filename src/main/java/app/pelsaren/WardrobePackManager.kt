@@ -9,7 +9,8 @@ import kotlinx.coroutines.withContext
 
 class WardrobePackManager(
     context: Context,
-    val scope: TwoArgFunction?,
+    /** The cache key (credential) of the session whose prepared packs may be reused; null reuses none. */
+    val scope: Finishable?,
     val settings: Finishable,
 ) : PackInstaller {
     @JvmField val appContext: Context = context.applicationContext

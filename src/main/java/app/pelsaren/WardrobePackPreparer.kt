@@ -235,12 +235,18 @@ private val WardrobeTransfer.stopRequested: java.util.concurrent.atomic.AtomicBo
     get() = cancelled
 
 /**
- * Reuses resources another preparation already holds for this lease: the manager's reuse hook
- * fills leaseDir for the request while the preparation is still current.
+ * Reuses a pack already prepared for the same release under another entitlement of this
+ * credential: its files, not its ready markers, are copied into leaseDir before the verified
+ * normal preparation. Only a lease of the manager's current cache key reuses anything (a closed
+ * session or a newer generation has another key, or none).
  */
-private fun reusePreparedPack(leaseDir: File, request: ActivationState, current: PreparationCheck, reuse: TwoArgFunction) {
+private fun reusePreparedPack(leaseDir: File, request: ActivationState, current: PreparationCheck, cacheKey: Finishable) {
     check(current.invoke() as Boolean)
-    reuse.invoke(leaseDir, request)
+    if (cacheKey.invoke() != request.session) return
+    val prepared = leaseDir.parentFile.parentFile.listFiles()?.map { File(it, leaseDir.name) }
+        ?.firstOrNull { it != leaseDir && isLeaseCached(it, request) } ?: return
+    prepared.listFiles()?.filterNot { it.name.endsWith("ready.json") }
+        ?.forEach { it.copyRecursively(File(leaseDir, it.name), true) }
     check(current.invoke() as Boolean)
 }
 

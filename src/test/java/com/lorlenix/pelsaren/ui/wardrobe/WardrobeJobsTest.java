@@ -24,7 +24,9 @@ import com.lorlenix.pelsaren.ui.MainActivity;
 import com.lorlenix.pelsaren.ui.home.VitalityBottomSheet;
 import com.lorlenix.pelsaren.ui.home.VitalityExhaustedBottomSheet;
 
+import app.pelsaren.ActivationState;
 import app.pelsaren.ActivityNavigator;
+import app.pelsaren.CallSession;
 import app.pelsaren.CheckoutResult;
 import app.pelsaren.PelsaRenUtils;
 import app.pelsaren.WardrobeProduct;
@@ -34,10 +36,15 @@ import app.pelsaren.AffectionApi;
 import app.pelsaren.CommerceApi;
 import app.pelsaren.Session;
 import app.pelsaren.WardrobeHost;
+import app.pelsaren.WardrobePackPreparerKt;
+import app.pelsaren.WardrobeRelease;
+import app.pelsaren.WardrobeSession;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import gm.ClientConfigurator;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -243,6 +250,40 @@ public class WardrobeJobsTest {
         WardrobeActivity closet = Robolectric.buildActivity(WardrobeActivity.class, closetIntent).setup().get();
         await(closet, "花园漫步").performClick();
         await(closet, "穿上");
+    }
+
+    // A pack the account already prepared for a release (under another entitlement) is reused for a new lease of
+    // that release through the session's cache key; a lease of a superseded generation reuses nothing.
+    @Test
+    public void preparedPackReusedForCurrentCredential() throws Exception {
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        CallSession session = WardrobeHost.INSTANCE.getSession(app);
+        WardrobeSession key = session.createCacheKey();
+        File prepared = PelsaRenUtils.INSTANCE.leaseFrameFile(app, lease(key, "trial"));
+        assertTrue(prepared.mkdirs());
+        Files.writeString(new File(prepared, "wardrobe-ready.json").toPath(), "{\"release_sha256\":\"" + "a7".repeat(32) + "\"}");
+        Files.writeString(new File(prepared, "installed.properties").toPath(), "pack=core");
+        Files.writeString(new File(prepared, "core.pack").toPath(), "frames");
+        ActivationState owned = lease(key, "owned");
+        prepare(session, owned);
+        assertTrue(new File(PelsaRenUtils.INSTANCE.leaseFrameFile(app, owned), "core.pack").isFile());
+        ActivationState stale = lease(new WardrobeSession(key.generation + 1, key.userId, key.baseUrl, key.environment), "gift");
+        prepare(session, stale);
+        assertFalse(new File(PelsaRenUtils.INSTANCE.leaseFrameFile(app, stale), "core.pack").exists());
+    }
+
+    private static ActivationState lease(WardrobeSession key, String entitlement) {
+        WardrobeRelease release = new WardrobeRelease("xiaonuan-w007", "r7", entitlement, "a7".repeat(32), 1, null, false, "xiaonuan");
+        return new ActivationState("lease-token", "{\"packs\":[]}", key, release, 1L, 0L, 0L, 0L, "boot", true, false);
+    }
+
+    /** Runs the pack preparation; its native step may fail here, after any reuse. */
+    private static void prepare(CallSession session, ActivationState lease) throws InterruptedException {
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> WardrobePackPreparerKt.prepareWardrobePack(
+                    session.getLookup().packs, lease, () -> true, false, state -> null, (a, b) -> null, (kotlin.coroutines.Continuation) c));
+        } catch (RuntimeException ignored) {
+        }
     }
 
     // Vitality detail: the balance against the account's maximum and its band.
