@@ -46,6 +46,8 @@ public final class CatalogRefreshJob extends SuspendLambda implements TwoArgFunc
         // 0, which fails the check and throws.
         if (applicationContext.getSharedPreferences("pelsaren_prefs", 0).getInt("privacy_policy_version", 0) >= 3) {
             WardrobeCatalogCache.INSTANCE.loadCache(appContext);
+            // The catalog base WardrobeCatalogCache reads and refreshes its entry under (the first commit had
+            // "https://api.vendor.example" here: the entry was stored where no reader looks, the store stayed empty).
             String str = "https://backend.example";
             String trimmed = StringUtils.stripTrailing(StringUtils.trimmed(str).toString(), '/');
             WardrobeCatalogCache wardrobeCatalogCache = storeLock;
