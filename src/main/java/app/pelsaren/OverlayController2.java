@@ -24,7 +24,7 @@ public final class OverlayController2 {
         CharacterPreviewState state = (CharacterPreviewState) previewState;
         previewState = null;
         if (state != null) {
-            listener.invoke(new CharacterPreviewState(state.characterId, false));
+            listener.invoke(new CharacterPreviewState(state.characterId, 1));
         }
     }
 

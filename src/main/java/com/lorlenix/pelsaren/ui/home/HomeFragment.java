@@ -283,6 +283,7 @@ public class HomeFragment extends ContentFragment {
         });
 
         companionController = new CompanionCallController((AppCompatActivity) requireActivity(), this, () -> new HomeFragmentAction(this, 4).invoke());
+        companionController.vitalityCallback = () -> new HomeFragmentAction(this, 4).invoke();
         // The call's connecting state greys the companion button (CallStateListener kind 1).
         companionController.listeners.add(new CallStateListener(1, this));
         gameLauncher = new InteractionController(this, companionController);
@@ -409,6 +410,7 @@ public class HomeFragment extends ContentFragment {
         String token = PelsaRenCore.accessToken(appContext);
         // The unread count is asked with the access token as the bearer.
         if (token != null) launchKt((scope, cont) -> new HomeFragmentUpdateCoroutine(this, token, b).run(cont));
+        else setLifeFeedUnread(b, this, false);
         refreshCheckIn(forceReload, false, false);
         if (token != null) {
             launchKt((scope, cont) -> MiniGameSeenUpdaterKt.markMiniGamesSeen(this, generation, appContext, token, cont));
@@ -533,7 +535,7 @@ public class HomeFragment extends ContentFragment {
             bindGameTile(item.getRoot(), item.tvGameName, item.tvGameSubtitle, item.ivGameIcon, game);
             b.recentGamesRow.addView(item.getRoot());
         }
-        boolean empty = content.getChildCount() == 0 && recentGames.isEmpty();
+        boolean empty = content.getChildCount() == 0 && b.recentGamesRow.getChildCount() == 0;
         b.tvRecentGamesEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
         if (animate) b.playGamesScroll.smoothScrollTo(0, 0);
     }

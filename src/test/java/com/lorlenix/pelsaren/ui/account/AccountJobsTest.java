@@ -195,7 +195,8 @@ public class AccountJobsTest {
         assertFalse(PelsaRenCore.hasValidSession(app));
     }
 
-    // Job: the account page's edit row opens the profile editor (edit mode), which changes nickname and preference.
+    // Job: the account page's edit row opens the profile editor (edit mode), which changes nickname and preference;
+    // it opens and draws again with chatty saved.
     @Test
     public void editProfileFromAccountPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -215,6 +216,9 @@ public class AccountJobsTest {
         assertEquals("chatty", server.companionPreference);
         AccountFragment again = openAccount(main());
         assertEquals("改过的名字", again.binding.tvNickname.getText().toString());
+        ProfileOnboardingActivity reopened = Robolectric.buildActivity(ProfileOnboardingActivity.class, intent).setup().get();
+        reopened.binding.sliderPreference.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 50, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(2f, reopened.binding.sliderPreference.getValue(), 0f);
     }
 
     // Job: the account page of a guest (no safety, export or delete rows; login prompt; log out).

@@ -107,7 +107,7 @@ public class CharacterJobsTest {
         assertTrue(Robolectric.buildActivity(CharacterDetailActivity.class, new Intent(app, CharacterDetailActivity.class).putExtra("character_id", "nobody")).setup().get().isFinishing());
     }
 
-    // Job: the current character's detail page (a card of the character list) plays its voice preview clip.
+    // Job: the current character's detail page (a card of the character list) plays its voice preview clip; the button reads 试听 again after it.
     @Test
     public void detailPagePlaysPreview() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600, 0));
@@ -128,6 +128,7 @@ public class CharacterJobsTest {
         assertTrue(fragment.dataSource.preparedPlayer.isPlaying());
         idle();
         assertEquals(null, fragment.pendingAction.previewState);
+        assertEquals(app.getString(R.string.character_listen), String.valueOf(fragment.listenButton.getContentDescription()));
     }
 
     // Job: the character switcher sheet from the toolbar; a locked character opens its page.

@@ -98,12 +98,14 @@ public class HomeJobsTest {
         assertTrue(current(activity) instanceof HomeFragment);
     }
 
-    // Job: the home page's cards without a session: open pages and screens, or the login sheet where a session is needed.
+    // Job: the home page's cards without a session: open pages and screens, or the login sheet where a session is needed;
+    // no unread dot.
     @Test
     public void homeCardsWithoutSession() {
         MainActivity activity = start();
         HomeFragment home = (HomeFragment) current(activity);
         home.binding.playTabs.getTabAt(0).select();
+        assertEquals(View.GONE, home.binding.lifeFeedUnreadDot.getVisibility());
         assertEquals(ChatActivity.class.getName(), click(home.binding.btnTextChat).getComponent().getClassName());
         assertEquals(RadioActivity.class.getName(), click(home.binding.rowRadio).getComponent().getClassName());
         Intent store = click(home.binding.homeWardrobe);
@@ -124,12 +126,17 @@ public class HomeJobsTest {
         assertTrue(details != home.binding.groupCapabilityDetails.getVisibility());
     }
 
-    // Job: the home page's cards with a registered session: adventure, life feed, vitality sheet, affection summary.
+    // Job: the home page's cards with a registered session: adventure, life feed, vitality sheet, affection summary;
+    // with no games played the recent row's empty label shows.
     @Test
     public void homeCardsWithSession() throws Exception {
         TestSession.registered(app);
         MainActivity activity = start();
         HomeFragment home = (HomeFragment) current(activity);
+        waitFor(() -> !home.recentGames.isEmpty());
+        home.binding.playTabs.getTabAt(1).select();
+        home.binding.playTabs.getTabAt(0).select();
+        assertEquals(View.VISIBLE, home.binding.tvRecentGamesEmpty.getVisibility());
         assertEquals(AdventureActivity.class.getName(), click(home.binding.btnAdventure).getComponent().getClassName());
         assertEquals(LifeFeedActivity.class.getName(), click(home.binding.rowLifeFeed).getComponent().getClassName());
         click(home.binding.vitalityBadge);
@@ -273,6 +280,23 @@ public class HomeJobsTest {
         assertTrue(dialog.isShowing());
         View card = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("月度会员，会员，看看会员权益", String.valueOf(card.getContentDescription()));
+    }
+
+    // Job: at 0 vitality the companion button shows the vitality-exhausted sheet; its 补充活力 opens the vitality store.
+    @Test
+    public void companionAtZeroVitalityShowsExhaustedSheet() throws Exception {
+        TestSession.registered(app);
+        new app.pelsaren.ChatRepository(app).sendChat("b", null, java.util.Collections.singletonList(new app.pelsaren.ChatMessage(1L, "c", "user",
+                "text", "长".repeat(2000), null, "b", "sent", 0L, null, false, null)), false);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS");
+        HomeFragment home = (HomeFragment) current(start());
+        home.binding.btnCompanionToggle.performClick();
+        waitFor(() -> home.getChildFragmentManager().findFragmentByTag("VitalityExhaustedBottomSheet") != null);
+        VitalityExhaustedBottomSheet sheet = (VitalityExhaustedBottomSheet) home.getChildFragmentManager().findFragmentByTag("VitalityExhaustedBottomSheet");
+        find(sheet.getDialog().getWindow().getDecorView(), v -> v instanceof android.widget.TextView && "补充活力".contentEquals(((android.widget.TextView) v).getText())).performClick();
+        idle();
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("wardrobe_vitality_store", false));
     }
 
     // Job: the home page's character switch opens the switcher sheet with the three characters; its dot goes once opened.
