@@ -8,8 +8,8 @@ import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
 /**
  * The voice call screen's line to the companion overlay service: running says whether the service's
  * proactive chatter is running (the service keeps it), and actions are sent as service intents
- * ("com.lorlenix.pelsaren.overlay.*"). A call ending or its toggle changing asks the overlay to
- * refresh its panel.
+ * ("com.lorlenix.pelsaren.overlay.*"). A call ending asks the overlay to refresh its panel; the
+ * call's mic toggle toggles the overlay's microphone.
  */
 public final class ChatterOverlay {
     public static volatile boolean running;
@@ -19,7 +19,7 @@ public final class ChatterOverlay {
 
     /** Sends the action to the overlay service; nothing before the app context is set. */
     public static void sendAction(String action) {
-        Context context = AppUtils.appContext;
+        Context context = OverlayController.appContext;
         if (context == null) {
             return;
         }
@@ -38,6 +38,6 @@ public final class ChatterOverlay {
     }
 
     public static void notifyToggleChanged() {
-        sendAction("com.lorlenix.pelsaren.overlay.REFRESH_PANEL");
+        sendAction("com.lorlenix.pelsaren.overlay.TOGGLE_MICROPHONE");
     }
 }

@@ -118,8 +118,10 @@ public class OverlayJobsTest {
         assertTrue(((android.widget.Checkable) activity.findViewById(R.id.btnCompanionToggle)).isChecked());
         service.binding.btnPanelMic.performClick();
         assertTrue(service.micMuted);
+        assertFalse(service.captureController.capture.isRecording());
         controller.withIntent(new Intent("com.lorlenix.pelsaren.overlay.TOGGLE_MICROPHONE")).startCommand(0, 2);
         assertFalse(service.micMuted);
+        assertTrue(service.captureController.capture.isRecording());
         controller.withIntent(new Intent("com.lorlenix.pelsaren.overlay.HIDE_OVERLAY")).startCommand(0, 3);
         assertFalse(OverlayController.overlayVisible);
         controller.withIntent(new Intent("com.lorlenix.pelsaren.overlay.SHOW_OVERLAY")).startCommand(0, 4);

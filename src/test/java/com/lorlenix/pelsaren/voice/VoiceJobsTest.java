@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.lorlenix.pelsaren.TestBackend;
 import com.lorlenix.pelsaren.TestSession;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import app.pelsaren.AsrSessionRef;
@@ -100,17 +104,38 @@ public class VoiceJobsTest {
         });
     }
 
-    // voice call screen: mic, speaker and end controls
+    // voice call screen: the mic button mutes and unmutes the overlay's mic (its label follows the overlay); speaker and end controls
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void voiceCallScreenControls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestSession.registered(app);
+        ServiceController<CompanionOverlayService> overlay = Robolectric.buildService(CompanionOverlayService.class).create();
         VoiceCallActivity activity = Robolectric.buildActivity(VoiceCallActivity.class, new Intent(app, VoiceCallActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(activity.isFinishing());
-        boolean muted = activity.micMuted;
+        // the call status shows over the portrait card: its text is drawn in the window
+        View window = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        int[] at = new int[2];
+        activity.binding.tvCallState.getLocationInWindow(at);
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int x = 0; x < activity.binding.tvCallState.getWidth(); x++) for (int y = 0; y < activity.binding.tvCallState.getHeight(); y++) colours.add(shot.getPixel(at[0] + x, at[1] + y));
+        assertTrue(colours.size() > 1);
+        assertFalse(activity.micMuted);
         activity.binding.btnCallMic.performClick();
-        assertEquals(!muted, activity.micMuted);
+        Intent toggle = shadowOf(app).getNextStartedService();
+        while (toggle != null && !"com.lorlenix.pelsaren.overlay.TOGGLE_MICROPHONE".equals(toggle.getAction())) toggle = shadowOf(app).getNextStartedService();
+        assertTrue(toggle != null);
+        overlay.withIntent(toggle).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(overlay.get().micMuted);
+        assertTrue(activity.micMuted);
+        overlay.withIntent(new Intent("com.lorlenix.pelsaren.overlay.TOGGLE_MICROPHONE")).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.micMuted);
+        assertEquals(activity.getString(com.lorlenix.pelsaren.R.string.voice_call_mute), activity.binding.btnCallMic.getContentDescription());
         float level = CompanionVolume.getLevel(activity);
         activity.binding.btnCallSpeaker.performClick();
         assertEquals(0f, CompanionVolume.getLevel(activity), 0.001f);
@@ -118,6 +143,7 @@ public class VoiceJobsTest {
         assertEquals(level, CompanionVolume.getLevel(activity), 0.001f);
         activity.binding.btnCallEnd.performClick();
         assertTrue(activity.isFinishing());
+        overlay.destroy();
     }
 
     // speaker enrollment: three recorded samples make a voiceprint that the speaker gate accepts
@@ -175,7 +201,7 @@ public class VoiceJobsTest {
         overlay.destroy();
     }
 
-    // companion voice turn: START opens the voice session; the user's speech (its upload, as the capture hands it on) goes out as a turn and the spoken answer plays to its end
+    // companion voice turn: START opens the voice session; the user's speech (its upload, as the capture hands it on) goes out as a turn and the whole spoken answer plays, in order, to its end
     @Test
     public void companionAnswersSpeech() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -188,19 +214,28 @@ public class VoiceJobsTest {
         Intent start = new Intent("com.lorlenix.pelsaren.overlay.START").putExtra("skip_start_welcome", true);
         ServiceController<CompanionOverlayService> controller = Robolectric.buildService(CompanionOverlayService.class, start).create().startCommand(0, 1);
         CompanionOverlayService service = controller.get();
-        VoiceSessionClient client = service.voiceSession;
-        assertTrue(client.awaitConnected());
+        assertTrue(service.voiceSession.awaitConnected());
         assertTrue(service.captureController.capture.isRecording());
-        // 1.5 s of synthesized voice; without the native voice core no speech is segmented, so the test hands it on as the capture does
-        byte[] speech = new byte[48000];
+        answersSpeech(service, played, 1, 48000);
+        answersSpeech(service, played, 2, 80000);
+        controller.destroy();
+    }
+
+    /** Hands synthesized voice on as the capture's upload (without the native voice core no speech is segmented); the whole answer plays, then the companion is idle. */
+    static void answersSpeech(CompanionOverlayService service, AtomicLong played, int turn, int bytes) throws Exception {
+        VoiceSessionClient client = service.voiceSession;
+        byte[] speech = new byte[bytes];
         tone(speech, 0, speech.length, 0);
-        assertTrue(client.beginUpload("asr-1-1"));
+        assertTrue(client.beginUpload("asr-1-" + turn));
         for (int off = 0; off < speech.length; off += 3200) assertTrue(client.sendAudio(java.util.Arrays.copyOfRange(speech, off, off + 3200)));
-        service.onSpeechEnded("asr-1-1");
-        assertTrue(waitFor(() -> service.activeTurnStartMs == 1 && played.get() > 0));
+        long before = played.get();
+        service.onSpeechEnded("asr-1-" + turn);
+        assertTrue(waitFor(() -> service.activeTurnStartMs == turn && played.get() > before));
         assertTrue(waitFor(() -> client.turnListener == null && service.chatState == CallState.IDLE));
         assertFalse(service.speaking);
-        controller.destroy();
+        // the stand-in's TTS of the answer: 120 ms of 16 kHz PCM per character
+        String reply = String.format("（本地替身服务）你说的是：“（本地替身识别）收到 %.1f 秒语音”", bytes / 32000.0);
+        assertEquals(reply.codePointCount(0, reply.length()) * 3840L, played.get() - before);
     }
 
     // voice activity detection: the Silero model runs through onnxruntime on 512-sample windows
