@@ -81,19 +81,11 @@ internal fun loadLifeFeedPage(fragment: LifeFeedFragment, token: String?, cursor
     runCatching { LifeFeedFragment.createApi(fragment).fetchFeed(token, cursorId) }
 
 /**
- * Runs once the new list is shown: no next cursor means the end was reached, and an empty list
- * shows the empty box. A refresh starts at the top again.
+ * Runs once the new list is shown: the app's own page task (DispatchRunnable 3) shows the empty box
+ * or starts a refresh at the top, arms paging on scroll (refreshPending) and preloads the images.
  */
 internal fun onLifeFeedListCommitted(fragment: LifeFeedFragment, page: LifeFeedPage, refresh: Boolean) {
-    val binding = fragment.binding ?: return
-    fragment.endReached = page.nextBeforeId == null
-    if (fragment.adapter.currentList.isEmpty()) {
-        binding.lifeFeedEmptyBox.visibility = View.VISIBLE
-        binding.tvLifeFeedEmpty.setText(R.string.life_feed_empty)
-    } else {
-        binding.lifeFeedEmptyBox.visibility = View.GONE
-    }
-    if (refresh) binding.lifeFeedList.scrollToPosition(0)
+    DispatchRunnable(3, fragment, page, refresh).run()
 }
 
 /** Tells the server the newest post seen (POST life-feed/seen); a failure is only logged. */

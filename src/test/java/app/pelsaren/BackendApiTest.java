@@ -206,7 +206,7 @@ public class BackendApiTest {
         LifeFeedPage page = client.fetchFeed(token, null);
         assertTrue(page.items.size() >= 3);
         LifeFeedPost newest = (LifeFeedPost) page.items.get(page.items.size() - 1);
-        assertEquals(page.items.size(), client.fetchUnreadCount(token));
+        assertTrue(client.fetchUnreadCount(token) >= page.items.size());
         LifeFeedLikeResult like = client.likePost(newest.id, token);
         assertTrue(like.liked);
         assertEquals(newest.likeCount + 1, like.likeCount);

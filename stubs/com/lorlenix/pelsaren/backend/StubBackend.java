@@ -16,7 +16,7 @@
  * the app's own version (no newer build) and /download/<name>.apk answers 4096 zero bytes; the
  * wardrobe catalog holds the default outfit "cream" and the affection reward "w014-garden", their
  * images on assets.example drawn here as plain placeholders; one wardrobe announcement of its own runs (its image drawn here); the life feed is
- * three fixed posts, two photos drawn here. Characters and relationship stages are the app's own
+ * 25 fixed posts (more than the app's page of 20, paged by next_before_id), two photos drawn here. Characters and relationship stages are the app's own
  * (src/main/assets/config/, read from the folder the server runs in). The
  * stand-in's own paths: GET /api/standin/sms-outbox?phone= (the SMS login code a test reads instead
  * of a text message) and /api/standin/media/1.png, 2.png.
@@ -148,6 +148,7 @@ public final class StubBackend implements HttpHandler {
     private long nextMessageId = 1;
     private long nextCallId = 1;
     private int nextTicket = 1;
+    private long nextOrderNumber = 1;
     private final Map<String, Map<String, Object>> adventureSessions = new ConcurrentHashMap<>();
     /** This server's own wardrobe lease key, made at start; the app's wardrobe-content-keys.json lists none of it. */
     private final java.security.KeyPair leaseKey = newLeaseKey();
@@ -164,15 +165,39 @@ public final class StubBackend implements HttpHandler {
     }
 
     public StubBackend() {
-        // A few posts so the feed has something to page through; ids count down as the feed is newest first.
-        String now = Instant.now().toString();
+        // More posts than the app's page of 20, so the feed has a second page; ids count down as the feed is newest
+        // first, each post an hour older than the one before.
+        Instant now = Instant.now();
         String[][] posts = {
             {"今天在窗边晒了一下午太阳。", "daily", "calm"},
             {"试着做了一次手冲咖啡，有点苦。", "food", "happy"},
             {"晚上散步的时候看到了很圆的月亮。", "outdoor", "calm"},
+            {"把书架重新整理了一遍，找到一本很久没读的小说。", "daily", "happy"},
+            {"下午下了一场雨，空气里都是泥土的味道。", "outdoor", "calm"},
+            {"第一次自己烤面包，边缘有点焦。", "food", "happy"},
+            {"听了一首很久以前喜欢的歌，想起了很多事。", "music", "calm"},
+            {"阳台上的薄荷又长高了一点。", "daily", "happy"},
+            {"路过一家新开的花店，买了一小束雏菊。", "outdoor", "happy"},
+            {"今天有点累，早早就想睡了。", "daily", "tired"},
+            {"学着折了一只纸鹤，折了三次才成功。", "daily", "calm"},
+            {"煮了一锅番茄汤，整个屋子都暖暖的。", "food", "happy"},
+            {"傍晚的云是粉色的，拍了好几张照片。", "outdoor", "happy"},
+            {"把旧毛衣拆了，想织一条围巾。", "daily", "calm"},
+            {"在公园里看到一只很胖的橘猫。", "outdoor", "happy"},
+            {"读完了一本短篇集，最后一篇很温柔。", "reading", "calm"},
+            {"早上被鸟叫声吵醒，干脆起来看日出。", "outdoor", "calm"},
+            {"给窗台的多肉浇了水，它们好像都很精神。", "daily", "happy"},
+            {"试着写了几行诗，写完又不好意思给别人看。", "reading", "calm"},
+            {"今天的晚饭是饺子，包得歪歪扭扭。", "food", "happy"},
+            {"整理照片的时候翻到了去年的海边。", "daily", "calm"},
+            {"练了半小时钢琴，手指还是有点僵。", "music", "tired"},
+            {"夜里风很大，窗外的树一直在响。", "daily", "calm"},
+            {"泡了一壶茉莉花茶，慢慢喝了一下午。", "food", "calm"},
+            {"这是我在这里写下的第一条动态。", "daily", "happy"},
         };
         for (int i = 0; i < posts.length; i++) {
             long id = posts.length - i;
+            String at = now.minusSeconds(3600L * i).toString();
             // The newest post carries two photos that this server draws and serves (GET /api/standin/media/<n>.png).
             List<Object> media = arr();
             for (int n = 1; i == 0 && n <= 2; n++) {
@@ -180,7 +205,7 @@ public final class StubBackend implements HttpHandler {
                 media.add(obj("url", url, "kind", "image", "thumb_url", url, "width", MEDIA_SIZE, "height", MEDIA_SIZE));
             }
             lifeFeed.add(obj("id", id, "kind", media.isEmpty() ? "text" : "image", "body", posts[i][0], "domain", posts[i][1],
-                    "mood", posts[i][2], "tags", arr(), "media", media, "created_at", now, "published_at", now));
+                    "mood", posts[i][2], "tags", arr(), "media", media, "created_at", at, "published_at", at));
             likeCounts.put(id, 0);
         }
     }
@@ -649,7 +674,7 @@ public final class StubBackend implements HttpHandler {
         return obj("chars_per_vitality_point", 20, "text_chat_chars_per_vitality_point", 20,
                 "radio_chars_per_vitality_point", 40, "mini_game_cost", 5, "guest_lifetime_cap", MAX_VITALITY,
                 "registered_daily_grant", 20, "registered_bank_cap", MAX_VITALITY, "upgrade_bonus", 0,
-                "first_screen_vision_bonus", 0);
+                "first_screen_vision_bonus", 0, "adventure_story_cost", 10);
     }
 
     private Object app(String method, String path, String[] seg, Map<String, String> query, Map<String, Object> body,
@@ -1054,8 +1079,10 @@ public final class StubBackend implements HttpHandler {
             String existing = a.orderByRequest.get(requestId);
             if (existing != null) return obj("order", a.orders.get(existing), "payments", arr());
             String id = UUID.randomUUID().toString();
-            Map<String, Object> order = obj("id", id, "request_id", requestId, "product", product, "product_id", productId,
-                    "amount_fen", product.get("amount_fen"), "beans_used", num(body.get("beans_used"), 0),
+            // The order number the app shows and checks: 16 digits, the day and this server's running count.
+            String number = String.format("%s%08d", today().replace("-", ""), nextOrderNumber++);
+            Map<String, Object> order = obj("id", id, "order_number", number, "request_id", requestId, "product", product,
+                    "product_id", productId, "amount_fen", product.get("amount_fen"), "beans_used", num(body.get("beans_used"), 0),
                     "cash_fen", product.get("amount_fen"), "expires_at", Instant.now().plusSeconds(15 * 60).toString(),
                     "state", "OPEN", "status", "open", "paid", false, "created_at", Instant.now().toString(),
                     "paid_at", null, "closed_at", null, "payments", arr());
@@ -1384,8 +1411,10 @@ public final class StubBackend implements HttpHandler {
                 mine.add(s);
                 latest.put((String) s.get("story_id"), s.get("id"));
             }
+            // A story's price is what opening it spends: the rules' adventure_story_cost, as /api/vitality sends them.
             return obj("sessions", mine, "more_sessions", false, "stories", arr(obj("id", "local-demo", "title", "本地替身故事", "genre", "daily",
-                    "summary", "本地替身服务提供的示例故事。", "opening", "故事从一个安静的午后开始。", "cover_url", null)),
+                    "summary", "本地替身服务提供的示例故事。", "opening", "故事从一个安静的午后开始。", "cover_url", null,
+                    "price", vitalityConfig().get("adventure_story_cost"))),
                     "latest_by_story", latest, "turn_budget", turnBudget(a), "vip", false);
         }
         if (!op.equals("sessions")) throw notFound(path);
@@ -1399,6 +1428,10 @@ public final class StubBackend implements HttpHandler {
             String story = require(body, "story_id");
             if (!story.equals("local-demo")) throw new ApiError(404, "story_not_found", "故事不存在");
             if (a.vitality <= 0) throw new ApiError(402, "vitality_exhausted", "活力不足");
+            // Opening spends the story's price, down to 0 at most, as a turn spends its characters.
+            int price = (int) Math.min(a.vitality, num(vitalityConfig().get("adventure_story_cost"), 0));
+            a.vitality -= price;
+            a.lifetimeUsed += price;
             String id = UUID.randomUUID().toString();
             List<Object> messages = new ArrayList<>(arr(obj("id", "m0", "speaker", "narrator", "text", "故事从一个安静的午后开始。")));
             Map<String, Object> s = obj("id", id, "session_id", id, "user_id", a.id, "story_id", story, "revision", 0,

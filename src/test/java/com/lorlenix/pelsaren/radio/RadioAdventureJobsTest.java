@@ -22,6 +22,7 @@ import com.lorlenix.pelsaren.TestBackend;
 import com.lorlenix.pelsaren.TestSession;
 import com.lorlenix.pelsaren.adventure.AdventureActivity;
 import com.lorlenix.pelsaren.ui.MainActivity;
+import com.lorlenix.pelsaren.ui.wardrobe.VitalityDetailActivity;
 
 import app.pelsaren.ChatHistoryAdapter;
 import app.pelsaren.OverlayController;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -150,6 +152,18 @@ public class RadioAdventureJobsTest {
         await(() -> !adventure.busy && adventure.session.optInt("revision") == 1);
         assertTrue(adventure.adapter.prefixMessages.toString().contains("看看窗外"));
         assertTrue(adventure.adapter.prefixMessages.toString().contains("故事继续"));
+    }
+
+    // adventure price: the vitality detail lists the story's price, and starting the story from home spends it
+    @Test
+    public void adventureStoryPriceListedAndSpent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        ActivityController<VitalityDetailActivity> detail = Robolectric.buildActivity(VitalityDetailActivity.class).setup();
+        await(() -> findText(detail.get().content, "每本 10 点") != null && findText(detail.get().content, "当前活力 100 / 100") != null);
+        startFirstStory(Robolectric.buildActivity(AdventureActivity.class, fromHome(app, R.id.btnAdventure)).setup().get());
+        detail.pause().resume();
+        await(() -> findText(detail.get().content, "当前活力 90 / 100") != null);
     }
 
     // the story's chat history: its messages, then the turn being sent, the streamed entries, the status line

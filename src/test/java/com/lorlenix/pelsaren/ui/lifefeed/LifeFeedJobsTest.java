@@ -107,8 +107,11 @@ public class LifeFeedJobsTest {
         LifeFeedFragment fragment = open(app);
         waitFor(() -> !fragment.adapter.getCurrentList().isEmpty());
         RecyclerView list = layout(fragment.binding.lifeFeedList);
-        // The newest post (the page's last, as the app lists it) carries the photos.
-        FrameLayout media = row(list, fragment.adapter.getCurrentList().size() - 1).lifeFeedMedia;
+        // The newest post (the page's last, as the app lists it, after the cover row) carries the photos.
+        int newest = fragment.adapter.getCurrentList().size() - 1;
+        list.scrollToPosition(newest + 1);
+        layout(list);
+        FrameLayout media = row(list, newest).lifeFeedMedia;
         assertEquals(View.VISIBLE, media.getVisibility());
         assertEquals(2, media.getChildCount());
         ImageView photo = (ImageView) media.getChildAt(0);
@@ -124,6 +127,21 @@ public class LifeFeedJobsTest {
         preview.binding.getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fragment.getChildFragmentManager().findFragmentByTag("LifeFeedPhotoPreview"));
+    }
+
+    // life feed: a page of 20 posts; scrolled down to its end, the next page loads by the answer's cursor
+    @Test
+    public void loadsNextPageOnScroll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        LifeFeedFragment fragment = open(app);
+        waitFor(() -> fragment.adapter.getCurrentList().size() == 20);
+        RecyclerView list = layout(fragment.binding.lifeFeedList);
+        waitFor(() -> {
+            list.scrollBy(0, 2000);
+            return fragment.adapter.getCurrentList().size() > 20;
+        });
+        assertEquals(25, fragment.adapter.getCurrentList().size());
     }
 
     // life feed: a guest sees the login prompt instead of posts

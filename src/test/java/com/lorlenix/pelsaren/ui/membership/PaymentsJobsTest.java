@@ -184,7 +184,8 @@ public class PaymentsJobsTest {
         assertNull(checkout.orderId);
     }
 
-    // Orders: a created order is listed as payable, its detail closes it.
+    // Orders: a created order is listed as payable, its detail shows its 16-digit number and closes it, and its
+    // after-sales form carries that number.
     @Test
     public void ordersListAndCloseAnOrder() throws Exception {
         CommerceApi api = new CommerceApi(app);
@@ -196,6 +197,8 @@ public class PaymentsJobsTest {
         await(orders, "待付款");
         ((View) await(orders, "体力补充包").getParent()).performClick();
         await(orders, "状态：待付款");
+        String number = await(orders, "订单编号：").getText().toString().replaceAll("[^0-9]", "");
+        assertEquals(16, number.length());
         await(orders, "关闭订单").performClick();
         await(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认关闭").performClick();
         await(orders, "状态：已关闭");
@@ -205,7 +208,9 @@ public class PaymentsJobsTest {
         await(orders, "联系售后").performClick();
         Intent ticket = shadowOf(app).getNextStartedActivity();
         assertEquals(SupportTicketActivity.class.getName(), ticket.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(SupportTicketActivity.class, ticket).setup().get().isFinishing());
+        SupportTicketActivity form = Robolectric.buildActivity(SupportTicketActivity.class, ticket).setup().get();
+        assertFalse(form.isFinishing());
+        await(form, number);
     }
 
     // Refused commerce calls: a voucher redeem without membership and a claim short of affection fail with the message
