@@ -153,7 +153,8 @@ class PromoCheckCoroutine(private val p: WardrobePromoManager) {
                                 .fitCenter()
                                 .submit(1080, 1600)
                             val bitmap = try {
-                                withContext(Dispatchers.IO) { future.get() }
+                                // The dialog gets a copy: clear() below hands Glide's own bitmap back to be recycled.
+                                withContext(Dispatchers.IO) { future.get().let { it.copy(it.config, false) } }
                             } finally {
                                 // The Glide request is cleared even when get() throws or the
                                 // coroutine is cancelled.

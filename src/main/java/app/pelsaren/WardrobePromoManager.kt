@@ -134,7 +134,7 @@ class WardrobePromoManager(
                 setCanceledOnTouchOutside(false)
             }
 
-            root.setOnClickListener { dialog.dismiss() }
+            root.setOnClickListener(PopupClickListener(manager, activity, content, dialog, 0))
 
             val closeIcon = FrameLayout(activity).apply {
                 isFocusable = true
@@ -144,7 +144,7 @@ class WardrobePromoManager(
                     background = factory.roundedBackground(-218103809, 16, null)
                     importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 }, FrameLayout.LayoutParams(factory.dp(30), factory.dp(30), 17))
-                setOnClickListener { dialog.dismiss() }
+                setOnClickListener(PopupClickListener(manager, activity, content, dialog, 1))
             }
             // Added after the image so it draws on top and gets taps first. The 56dp touch area
             // surrounds the smaller 30dp visible circle.

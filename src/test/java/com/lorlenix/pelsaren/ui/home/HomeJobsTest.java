@@ -273,6 +273,10 @@ public class HomeJobsTest {
         assertTrue(dialog.isShowing());
         View card = ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("月度会员，会员，看看会员权益", String.valueOf(card.getContentDescription()));
+        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) ((android.view.ViewGroup) card).getChildAt(0)).getDrawable();
+        assertFalse(((android.graphics.drawable.BitmapDrawable) picture).getBitmap().isRecycled());
+        assertEquals(com.lorlenix.pelsaren.ui.membership.MembershipActivity.class.getName(), click(card).getComponent().getClassName());
+        assertFalse(dialog.isShowing());
     }
 
     // Job: the home page's character switch opens the switcher sheet with the three characters; its dot goes once opened.
