@@ -53,7 +53,7 @@ public final class MenuItemClickAction implements MenuItem.OnMenuItemClickListen
                 // Loads records only when a referral is present. Otherwise the click is still
                 // consumed but does nothing.
                 if (currentReferral != null) {
-                    referralPageActivity.refresh(null);
+                    referralPageActivity.loadRecords(currentReferral);
                 }
                 return true;
             }

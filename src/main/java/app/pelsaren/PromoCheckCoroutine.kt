@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.SystemClock
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -154,7 +155,7 @@ class PromoCheckCoroutine(private val p: WardrobePromoManager) {
                                 .submit(1080, 1600)
                             val bitmap = try {
                                 // The dialog gets a copy: clear() below hands Glide's own bitmap back to be recycled.
-                                withContext(Dispatchers.IO) { future.get().let { it.copy(it.config, false) } }
+                                withContext(Dispatchers.IO) { future.get().let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) } }
                             } finally {
                                 // The Glide request is cleared even when get() throws or the
                                 // coroutine is cancelled.

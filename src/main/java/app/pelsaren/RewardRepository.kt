@@ -215,8 +215,9 @@ internal class RewardRepository(context: Context) {
             PelsaRenCore.hasValidSession(app) && !PelsaRenCore.isGuest(app)
         ) {
             val userId = checkNotNull(PelsaRenCore.userId(app))
-            // Trailing slashes are stripped so paths such as "/me" join with a single slash.
-            val baseUrl = "https://api.rewards.example".trim().trimEnd('/')
+            // Trailing slashes are stripped so paths such as "/me" join with a single slash. The base is the
+            // commerce one: TaskRunner case 15 opens a reward only when base|user is the store's session key.
+            val baseUrl = "https://api.service.example".trim().trimEnd('/')
             val snapshot = checkNotNull(PelsaRenCore.readSessionSnapshot(app))
             return ReferralSession(userId, baseUrl, snapshot.token)
         }

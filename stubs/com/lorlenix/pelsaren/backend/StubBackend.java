@@ -1330,7 +1330,7 @@ public final class StubBackend implements HttpHandler {
         switch (op) {
             case "me": {
                 int invited = invitationsOf(a).size();
-                return obj("enabled", true, "activation_enabled", false, "environment", "production", "code", a.referralCode,
+                return obj("enabled", true, "activation_enabled", true, "environment", "production", "code", a.referralCode,
                         "monthly_remaining", Math.max(0, MONTHLY_INVITER_REWARDS - invited), "can_bind", a.boundReferral == null,
                         "binding_state", a.boundReferral == null ? "unbound" : "bound", "server_time", Instant.now().toString(),
                         "rewards", a.referralRewards, "registration_time_required", true);
@@ -1349,17 +1349,84 @@ public final class StubBackend implements HttpHandler {
                 a.boundReferral = code;
                 a.boundAt = Instant.now().toString();
                 // Both sides get a three-day trial reward (the inviter only within the monthly cap).
-                a.referralRewards.add(obj("id", "invitee-" + a.id, "role", "INVITEE", "duration_seconds", 259200,
+                a.referralRewards.add(obj("id", UUID.randomUUID().toString(), "role", "INVITEE", "duration_seconds", 259200,
                         "state", "AVAILABLE", "trial", null));
                 if (granted) {
-                    inviter.referralRewards.add(obj("id", "inviter-" + a.id, "role", "INVITER", "duration_seconds", 259200,
+                    inviter.referralRewards.add(obj("id", UUID.randomUUID().toString(), "role", "INVITER", "duration_seconds", 259200,
                             "state", "AVAILABLE", "trial", null));
                 }
                 return obj("bound", true, "binding_state", "bound");
             }
             case "rewards":
-                // Trial outfits need signed wardrobe releases, which are off here.
-                throw referralError(403, "奖励装扮暂不可用");
+                return rewardAction(a, path, seg, body);
+            default:
+                throw referralError(404, "没有这个接口: " + path);
+        }
+    }
+
+    /**
+     * /rewards/{id}/outfits|prepare|activate for one of the account's rewards: the outfits are the wardrobe releases
+     * (one already owned not eligible); prepare answers the release with a preparation token signed with this
+     * server's own lease key (which the app refuses at its own check), activate starts the reward's trial for the
+     * outfit, from now for the reward's duration, and uses the reward.
+     */
+    @SuppressWarnings("unchecked")
+    private Object rewardAction(Account a, String path, String[] seg, Map<String, Object> body) {
+        Map<String, Object> reward = null;
+        for (Map<String, Object> r : a.referralRewards) if (seg.length == 4 && seg[2].equals(r.get("id"))) reward = r;
+        if (reward == null) throw referralError(404, "没有这个接口: " + path);
+        if (seg[3].equals("outfits")) {
+            List<Object> outfits = arr();
+            for (Object row : releasesOf(a)) {
+                Map<String, Object> r = (Map<String, Object>) row;
+                boolean owned = Boolean.TRUE.equals(r.get("owned"));
+                outfits.add(obj("outfit_id", r.get("outfit_id"), "title", r.get("title"), "eligible", !owned,
+                        "reason", owned ? "ALREADY_OWNED" : null, "bootstrap_bytes", 0));
+            }
+            return obj("outfits", outfits);
+        }
+        if (!"AVAILABLE".equals(reward.get("state")) || reward.get("trial") != null) throw referralError(409, "这张体验券已使用或失效");
+        String outfitId = require(body, "outfit_id");
+        Map<String, Object> release = null;
+        for (Object row : releasesOf(a)) if (outfitId.equals(((Map<String, Object>) row).get("outfit_id"))) release = (Map<String, Object>) row;
+        if (release == null || Boolean.TRUE.equals(release.get("owned"))) throw referralError(409, "这套装扮不能使用体验券");
+        Instant now = Instant.now();
+        switch (seg[3]) {
+            case "prepare": {
+                String catalog = Json.write(obj("schemaVersion", 1, "bootstrapPackId", "base", "packs", arr(obj("id", "base",
+                        "entitlement", release.get("entitlement_key"), "minPlayerVersion", 4, "version", 1, "required", true,
+                        "assets", arr()))));
+                byte[] key;
+                try {
+                    key = Base64.getUrlDecoder().decode(require(body, "public_key"));
+                } catch (IllegalArgumentException e) {
+                    throw referralError(400, "公钥无效");
+                }
+                Map<String, Object> claims = obj("request_nonce", require(body, "request_nonce"), "purpose", "wardrobe_preparation_v1",
+                        "user_id", a.id, "environment", "production", "outfit_id", outfitId, "release_id", release.get("release_id"),
+                        "entitlement_key", release.get("entitlement_key"), "release_sha256", release.get("release_sha256"),
+                        "installation", sha256Hex(key), "catalog_sha256", sha256Hex(catalog), "entitlement_version", 1,
+                        "iat", now.getEpochSecond(), "exp", now.getEpochSecond() + 900);
+                Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+                String signed = b64.encodeToString(Json.write(obj("alg", "RS256", "kid", leaseKeyId, "typ", "JWT")).getBytes(StandardCharsets.UTF_8))
+                        + "." + b64.encodeToString(Json.write(claims).getBytes(StandardCharsets.UTF_8));
+                try {
+                    java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+                    signature.initSign(leaseKey.getPrivate());
+                    signature.update(signed.getBytes(StandardCharsets.UTF_8));
+                    return obj("environment", "production", "release", release,
+                            "preparation", signed + "." + b64.encodeToString(signature.sign()), "catalog", catalog);
+                } catch (java.security.GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            case "activate": {
+                Map<String, Object> trial = obj("id", UUID.randomUUID().toString(), "outfit_id", outfitId, "starts_at", now.toString(),
+                        "ends_at", now.plusSeconds(((Number) reward.get("duration_seconds")).longValue()).toString(), "revoked", false);
+                reward.put("state", "ACTIVATED");
+                reward.put("trial", trial);
+                return trial;
+            }
             default:
                 throw referralError(404, "没有这个接口: " + path);
         }

@@ -2,6 +2,7 @@ package com.lorlenix.pelsaren.ui.referral
 
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.Menu
 import android.view.View
 import android.widget.EditText
 import androidx.core.widget.doAfterTextChanged
@@ -10,6 +11,7 @@ import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.pelsaren.InviteCodeAction
+import app.pelsaren.MenuItemClickAction
 import app.pelsaren.PelsaRenCore
 import app.pelsaren.AnalyticsSource
 import app.pelsaren.HomeState
@@ -20,6 +22,7 @@ import app.pelsaren.ReferralRequestJob
 import app.pelsaren.ReferralSession
 import app.pelsaren.ReferralViewFactory
 import app.pelsaren.RewardRepository
+import app.pelsaren.TaskRunner
 import app.pelsaren.bindInviteCode
 import com.lorlenix.pelsaren.ui.AppFontActivity
 import kotlinx.coroutines.Job
@@ -51,6 +54,8 @@ abstract class ReferralPageActivity : AppFontActivity() {
     var errorMessage: String? = null
     var message: String? = null
     var inviteCode: String = ""
+    /** The invitations ("date · outcome", RewardRepository.fetchInvitations), once loaded from the menu. */
+    var records: List<String>? = null
 
     private lateinit var content: LinearLayout
     private var refreshJob: Job? = null
@@ -78,6 +83,18 @@ abstract class ReferralPageActivity : AppFontActivity() {
         trackView(if (isExperienceMode()) "referral_experiences_view" else "referral_view")
         refresh(null)
         refreshJob = lifecycleScope.launch { ReferralRefreshTask(this@ReferralPageActivity).run(this) }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // As the membership page's orders item: always in the action bar; a tap loads the records (MenuItemClickAction).
+        menu.add("邀请记录").apply { setShowAsAction(2) }.setOnMenuItemClickListener(MenuItemClickAction(this, 2))
+        return true
+    }
+
+    /** The invitation records of [session], drawn below the rewards. */
+    fun loadRecords(session: ReferralSession) = startLoad {
+        val list = referralApi.fetchInvitations(session)
+        if (currentReferral == session) records = list
     }
 
     override fun onDestroy() {
@@ -171,15 +188,24 @@ abstract class ReferralPageActivity : AppFontActivity() {
             val roleText = if (reward.role == "INVITER") "邀请奖励" else "受邀奖励"
             card.addView(label("$roleText · ${reward.seconds / 86_400} 天体验"))
             val trial = reward.trial
+            // In the store's words: an AVAILABLE reward is unused, any other state used or void.
+            val unused = reward.state == "AVAILABLE"
             val state = when {
-                trial == null -> reward.state
+                trial == null -> if (unused) "未使用" else "已使用或失效"
                 trial.revoked -> "已失效"
                 trial.id in expandedIds || trial.endsAt <= now -> "体验已结束"
                 trial.isActiveAt(now) -> "体验中"
-                else -> reward.state
+                else -> if (unused) "未使用" else "已使用或失效"
             }
             card.addView(label(state))
+            // An unused reward opens the store with it (TaskRunner case 15), where an outfit is chosen for it.
+            val session = currentReferral
+            if (unused && trial == null && session != null) card.setOnClickListener { TaskRunner(this, reward.id, session, 15).invoke() }
             content.addView(card)
+        }
+        records?.let { list ->
+            content.addView(label("邀请记录"))
+            list.forEach { content.addView(label(it)) }
         }
         if (home.rewards.size > 3) {
             content.addView(f.createButton(if (showAllCards) "收起" else "查看全部", ReferralPageLambda(this, 6)))

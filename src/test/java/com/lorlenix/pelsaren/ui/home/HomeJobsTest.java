@@ -36,6 +36,7 @@ import com.lorlenix.pelsaren.ui.referral.ReferralExperiencesActivity;
 import java.time.Duration;
 
 import app.pelsaren.BubbleViews;
+import app.pelsaren.PelsaRenCore;
 import app.pelsaren.OverlayController;
 import app.pelsaren.RelationshipStages;
 
@@ -404,5 +405,42 @@ public class HomeJobsTest {
         bindCode(page, friendsCode);
         assertEquals("bound", page.getReferralInfo().bindingState);
         assertNotNull(page.getMessage());
+    }
+
+    // Job: invited friend B's unused reward card opens the store with that reward; starting it there for an outfit
+    // is answered, and stops at the app's own check of the signed preparation.
+    @Test
+    public void referralRewardOpensStore() throws Exception {
+        TestSession.registered(app);
+        String friendsCode = referralPage().getReferralInfo().code;
+        TestSession.registered(app);
+        ReferralActivity page = referralPage();
+        bindCode(page, friendsCode);
+        View state = find(page.getWindow().getDecorView(), v -> v instanceof android.widget.TextView && "未使用".contentEquals(((android.widget.TextView) v).getText()));
+        Intent intent = click((View) state.getParent());
+        assertEquals(page.getReferralInfo().rewards.get(0).id, intent.getStringExtra("wardrobe_referral_reward"));
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, intent).setup().get();
+        java.util.function.Supplier<View> trial = () -> find(store.getWindow().getDecorView(), v -> v instanceof android.widget.TextView && "体验".contentEquals(((android.widget.TextView) v).getText()));
+        waitFor(() -> trial.get() != null);
+        trial.get().performClick();
+        waitFor(() -> store.statusMessage != null);
+        assertEquals("Unknown content authorization key", store.statusMessage);
+    }
+
+    // Job: the referral page's 邀请记录 item lists the friends who bound the user's code, with the reward outcome.
+    @Test
+    public void referralRecordsListInvitations() throws Exception {
+        app.pelsaren.LoginResult inviter = TestSession.registered(app);
+        String code = referralPage().getReferralInfo().code;
+        TestSession.registered(app);
+        bindCode(referralPage(), code);
+        PelsaRenCore.sharedHelperThree.saveSession(app, inviter.token, inviter.userId, inviter.displayName, inviter.accountType);
+        PelsaRenCore.sessionStore.saveSession(app, inviter.accessToken, inviter.refreshToken, inviter.userId, inviter.expiresAt);
+        ReferralActivity page = referralPage();
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(page);
+        page.onCreateOptionsMenu(menu);
+        ((org.robolectric.fakes.RoboMenuItem) menu.getItem(0)).click();
+        waitFor(() -> page.getRecords() != null);
+        assertTrue(texts(page.getWindow().getDecorView()).contains(" · 双方资格已发放"));
     }
 }
