@@ -15,7 +15,9 @@ class OutfitDownloadCoroutine(private val context: Context, val outfitKey: Strin
         // Keys that don't match throw IllegalArgumentException before any cache or network access.
         require(pattern.matcher(outfitKey).matches())
         WardrobeCatalogCache.INSTANCE.loadCache(context)
-        val base = "https://api.example".trim().trimEnd('/')
+        // The catalog base WardrobeCatalogCache caches its catalog under (loadCache/findItem); the first commit had
+        // "https://api.example" here: no catalog is cached there, so updateEntry failed and the detail never merged.
+        val base = "https://backend.example".trim().trimEnd('/')
         // The cache map is read under cacheLock, the same lock the update below takes.
         val cached = synchronized(cacheLock) { WardrobeCatalogCache.cache[base] as CatalogEntry? }
         // Cached catalog entry that lists this key, by id or alias.

@@ -490,6 +490,17 @@ public final class StubBackend implements HttpHandler {
                     }
                     if (!issued[0].equals(code)) throw new ApiError(400, "invalid_code", "验证码不正确");
                     smsCodes.remove(phone);
+                    // A guest upgrading (the app sends its device's device_hash, the one its guest signed in with):
+                    // when that device's guest exists and the phone has no account yet, the guest becomes the
+                    // registered account, its id and data (chats, orders, ...) kept.
+                    String device = str(body, "device_hash");
+                    Account guest = device == null ? null : byLoginKey.get("guest:" + device);
+                    if (guest != null && !byLoginKey.containsKey("phone:" + phone)) {
+                        byLoginKey.remove("guest:" + device);
+                        guest.accountType = "registered";
+                        guest.phone = phone;
+                        byLoginKey.put("phone:" + phone, guest);
+                    }
                     return login("phone:" + phone, "registered", phone);
                 }
                 throw notFound(path);
@@ -1116,7 +1127,9 @@ public final class StubBackend implements HttpHandler {
                 Map<String, Object> outfit = seg.length < 3 ? null
                         : seg[2].equals("cream") ? CREAM_OUTFIT : seg[2].equals(GARDEN_OUTFIT.get("id")) ? GARDEN_OUTFIT : null;
                 if (outfit == null) throw new ApiError(404, "outfit_not_found", "装扮不存在");
-                return notModifiedOr(headers, obj("schema_version", 1, "revision", WARDROBE_REVISION, "outfit", outfit));
+                // Always sent: the app asks for a detail only while it holds none (PreviewLoader2), with its catalog's
+                // revision as If-None-Match (OutfitDownloadCoroutine); a 304 would leave it without the detail.
+                return obj("schema_version", 1, "revision", WARDROBE_REVISION, "outfit", outfit);
             }
             case "announcements":
                 // The stand-in's announcements, with an image this server draws: the membership campaign (the app
@@ -1213,7 +1226,7 @@ public final class StubBackend implements HttpHandler {
      * A release's challenge and lease (/api/wardrobe/releases/{outfit}/{release}[/preview]/challenge|lease): the
      * lease is an RS256 token bound to the challenge's nonce, the account, the release, the installation key sent
      * and the pack catalog sent with it, signed with this server's own key (leaseKey), which no key set of the app
-     * lists: the app refuses it at its own check. No packs are served.
+     * lists: the app refuses it at its own check. Playback needs the outfit owned; a preview does not. No packs are served.
      */
     @SuppressWarnings("unchecked")
     private Object releaseAccess(Account a, String path, String[] seg, Map<String, Object> body) {
@@ -1227,7 +1240,8 @@ public final class StubBackend implements HttpHandler {
         if (release == null || seg.length != (preview ? 6 : 5) || !(op.equals("challenge") || op.equals("lease"))) {
             throw new ApiError(404, "release_not_found", "没有可用的服装");
         }
-        if (!Boolean.TRUE.equals(release.get("owned"))) throw new ApiError(403, "WARDROBE_NOT_OWNED", "还没有这套装扮");
+        // A preview (try-on) is for an outfit not yet owned: its challenge and lease are served either way.
+        if (!preview && !Boolean.TRUE.equals(release.get("owned"))) throw new ApiError(403, "WARDROBE_NOT_OWNED", "还没有这套装扮");
         String publicKey = require(body, "public_key");
         if (op.equals("challenge")) {
             String challenge = randomToken(32);

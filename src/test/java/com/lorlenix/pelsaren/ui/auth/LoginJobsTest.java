@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.TestBackend;
+import com.lorlenix.pelsaren.TestSession;
 import com.lorlenix.pelsaren.ui.MainActivity;
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet;
 import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.pelsaren.ActivityNavigator;
+import app.pelsaren.ChatRepository;
 import app.pelsaren.LoginMethod;
 import app.pelsaren.PelsaRenCore;
 import app.pelsaren.WeChatAuth;
@@ -175,6 +177,28 @@ public class LoginJobsTest {
         await(() -> PelsaRenCore.hasValidSession(app));
         assertSignedInAndBackToMain(false);
         assertTrue(PelsaRenCore.deviceIdentityPrefs(app).getBoolean("completed_registered_login", false));
+    }
+
+    // Job: a guest upgrades by SMS (the login screen's upgrade flow, "聊天记录和已购内容都会保留"): the guest becomes the
+    // registered account, its id and its chat history (here a call record: a guest doesn't text, ChatActivity sends for
+    // registered accounts only) kept.
+    @Test
+    public void guestUpgradeBySmsKeepsAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String guestId = TestSession.guest(app).userId;
+        new ChatRepository(app).recordCall(0L, 65_000L, "call-guest", null);
+        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        assertEquals(app.getString(R.string.login_upgrade_subtitle), String.valueOf(login.binding.tvLoginSubtitle.getText()));
+        login.binding.cbAgreement.setChecked(true);
+        login.binding.btnPhoneLogin.performClick();
+        login.binding.etPhone.setText("13900001111");
+        login.binding.btnSendCode.performClick();
+        await(() -> login.codeCooldown && !login.loading);
+        login.binding.etCode.setText(smsOutbox("13900001111"));
+        login.binding.btnLogin.performClick();
+        await(() -> !PelsaRenCore.isGuest(app));
+        assertEquals(guestId, PelsaRenCore.getUserId(app));
+        assertEquals("与小暖通话 1:05", new ChatRepository(app).fetchTimeline(null).get(0).text);
     }
 
     private static String smsOutbox(String phone) throws Exception {

@@ -35,6 +35,7 @@ import app.pelsaren.CoverImageView;
 import app.pelsaren.AffectionApi;
 import app.pelsaren.CommerceApi;
 import app.pelsaren.Session;
+import app.pelsaren.WardrobeCatalogCache;
 import app.pelsaren.WardrobeHost;
 import app.pelsaren.WardrobePackPreparerKt;
 import app.pelsaren.WardrobeRelease;
@@ -229,6 +230,38 @@ public class WardrobeJobsTest {
         assertEquals("60 暖豆", gift.getStringExtra("gift_price"));
         CheckoutResult owned = new CheckoutResult(List.of(outfit), List.of(), "production", null, null, 0L, Set.of("outfit:w014-garden"), null, Map.of(), null);
         assertNull(PelsaRenUtils.createTryonIntent(store, "w014-garden", false, outfit, owned, "tryon").getStringExtra("gift_product_id"));
+    }
+
+    // Try-on of an outfit not owned (试穿 on its store card): its preview lease is served, and the app's own lease check
+    // refuses it (the stand-in signs with a key the app doesn't list); the page says the preview failed, as it did on
+    // the stand-in's 403 before, so the preview session is asked again for its reason.
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tryonOfUnownedOutfitRefusedByLeaseCheck() throws Exception {
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildWardrobeStoreIntent(app)).setup().get();
+        await((ViewGroup) await(store, "花园漫步").getParent(), "试穿").performClick();
+        Intent tryon = shadowOf(app).getNextStartedActivity();
+        OutfitTryonPreviewActivity preview = Robolectric.buildActivity(OutfitTryonPreviewActivity.class, tryon).setup().get();
+        await(preview, "预览加载失败");
+        kotlinx.coroutines.Deferred releases = BuildersKt.async(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(),
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> WardrobeHost.INSTANCE.getSession(app).refreshAsync((kotlin.coroutines.Continuation) c));
+        assertTrue(waitFor(releases::isCompleted));
+        WardrobeRelease garden = ((List<app.pelsaren.Pair<WardrobeRelease, Boolean>>) releases.getCompleted()).get(0).getFirst();
+        kotlinx.coroutines.Deferred lease = BuildersKt.async(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(),
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> preview.previewSession.requestAuthorization(garden, (kotlin.coroutines.Continuation) c));
+        assertTrue(waitFor(lease::isCompleted));
+        assertEquals("Unknown content authorization key", lease.getCompletionExceptionOrNull().getMessage());
+    }
+
+    // Try-on: the outfit's detail is fetched and merged into the cached catalog (the store cached it).
+    @Test
+    public void tryonMergesOutfitDetail() throws Exception {
+        WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildWardrobeStoreIntent(app)).setup().get();
+        await(store, "花园漫步");
+        Intent intent = new Intent(app, OutfitTryonPreviewActivity.class).putExtra("outfit_preview_id", "w014-garden");
+        Robolectric.buildActivity(OutfitTryonPreviewActivity.class, intent).setup();
+        assertTrue(waitFor(() -> WardrobeCatalogCache.findOutfit("w014-garden").detailed));
     }
 
     // A claimed reward outfit: its release, listed by the call session's refresh (as the wardrobe refresh does), is owned,
