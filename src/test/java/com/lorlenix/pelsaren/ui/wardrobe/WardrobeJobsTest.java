@@ -240,16 +240,18 @@ public class WardrobeJobsTest {
     public void tryonOfUnownedOutfitRefusedByLeaseCheck() throws Exception {
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         WardrobeActivity store = Robolectric.buildActivity(WardrobeActivity.class, ClientConfigurator.buildWardrobeStoreIntent(app)).setup().get();
-        await((ViewGroup) await(store, "花园漫步").getParent(), "试穿").performClick();
-        Intent tryon = shadowOf(app).getNextStartedActivity();
-        OutfitTryonPreviewActivity preview = Robolectric.buildActivity(OutfitTryonPreviewActivity.class, tryon).setup().get();
-        await(preview, "预览加载失败");
+        View garden = await(store, "花园漫步");
+        // The store's session is this user's once its releases are listed (a cached catalog shows before that).
         kotlinx.coroutines.Deferred releases = BuildersKt.async(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(),
                 kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> WardrobeHost.INSTANCE.getSession(app).refreshAsync((kotlin.coroutines.Continuation) c));
         assertTrue(waitFor(releases::isCompleted));
-        WardrobeRelease garden = ((List<app.pelsaren.Pair<WardrobeRelease, Boolean>>) releases.getCompleted()).get(0).getFirst();
+        WardrobeRelease release = ((List<app.pelsaren.Pair<WardrobeRelease, Boolean>>) releases.getCompleted()).get(0).getFirst();
+        await((ViewGroup) garden.getParent(), "试穿").performClick();
+        Intent tryon = shadowOf(app).getNextStartedActivity();
+        OutfitTryonPreviewActivity preview = Robolectric.buildActivity(OutfitTryonPreviewActivity.class, tryon).setup().get();
+        await(preview, "预览加载失败");
         kotlinx.coroutines.Deferred lease = BuildersKt.async(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(),
-                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> preview.previewSession.requestAuthorization(garden, (kotlin.coroutines.Continuation) c));
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> preview.previewSession.requestAuthorization(release, (kotlin.coroutines.Continuation) c));
         assertTrue(waitFor(lease::isCompleted));
         assertEquals("Unknown content authorization key", lease.getCompletionExceptionOrNull().getMessage());
     }
