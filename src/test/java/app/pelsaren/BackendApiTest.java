@@ -370,6 +370,14 @@ public class BackendApiTest {
             assertEquals("已经绑定过邀请码", e.getMessage());
         }
         assertNotNull(invitee.token);
+        // Starting the reward for an outfit answers its trial, and the outfit is held while the trial runs.
+        String reward = bound.rewards.get(0).id;
+        JsonObject pick = new JsonObject();
+        pick.addProperty("outfit_id", "w014-garden");
+        ReferralTrial trial = PelsaRenCore.parseOutfitWindow(await((s, c) -> repo.request(session, "/rewards/" + reward + "/activate", pick, c)));
+        assertTrue(trial.isActiveAt(System.currentTimeMillis()));
+        List<ReferralOutfit> outfits = await((s, c) -> repo.fetchOutfits(session, reward, c));
+        assertEquals("ALREADY_OWNED", outfits.get(0).reason);
     }
 
     // adventure: catalog, open a story, a turn, a stale revision, the story resumed from the catalog

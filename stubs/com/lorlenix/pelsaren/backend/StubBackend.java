@@ -1244,9 +1244,19 @@ public final class StubBackend implements HttpHandler {
             String id = (String) outfit.get("id");
             rows.add(obj("outfit_id", id, "release_id", "r1", "entitlement_key", "outfit:" + id, "release_sha256",
                     sha256Hex(id + "/r1"), "min_player_version", 4, "title", outfit.get("title"), "companion_visuals", false,
-                    "character_id", "xiaonuan", "owned", id.equals(GARDEN_OUTFIT.get("id")) && a.gardenClaimed));
+                    "character_id", "xiaonuan", "owned", id.equals(GARDEN_OUTFIT.get("id")) && a.gardenClaimed || trialActive(a, id)));
         }
         return rows;
+    }
+
+    /** An outfit worn on a referral reward's trial is held while the trial runs. */
+    private static boolean trialActive(Account a, String outfitId) {
+        for (Map<String, Object> r : a.referralRewards) {
+            Map<?, ?> trial = (Map<?, ?>) r.get("trial");
+            if (trial != null && outfitId.equals(trial.get("outfit_id")) && !Boolean.TRUE.equals(trial.get("revoked"))
+                    && Instant.now().isBefore(Instant.parse((String) trial.get("ends_at")))) return true;
+        }
+        return false;
     }
 
     /**
