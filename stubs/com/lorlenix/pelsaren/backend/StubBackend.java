@@ -1288,9 +1288,7 @@ public final class StubBackend implements HttpHandler {
         String nonce = a.wardrobeChallenges.remove(require(body, "challenge"));
         if (nonce == null) throw new ApiError(403, "WARDROBE_CHALLENGE_INVALID", "请求已过期，请重试");
         require(body, "signature");
-        String catalog = Json.write(obj("schemaVersion", 1, "bootstrapPackId", "base", "packs", arr(obj("id", "base",
-                "entitlement", release.get("entitlement_key"), "minPlayerVersion", 4, "version", 1, "required", true,
-                "assets", arr()))));
+        String catalog = packCatalog(release);
         long now = System.currentTimeMillis() / 1000;
         byte[] key;
         try {
@@ -1303,6 +1301,18 @@ public final class StubBackend implements HttpHandler {
                 "release_id", release.get("release_id"), "entitlement_key", release.get("entitlement_key"),
                 "release_sha256", release.get("release_sha256"), "installation", sha256Hex(key),
                 "catalog_sha256", sha256Hex(catalog), "entitlement_version", 1, "iat", now, "exp", now + (preview ? 900 : 3600));
+        return obj("lease", signLease(claims), "catalog", catalog);
+    }
+
+    /** The one-pack catalog a release's lease or preparation is bound to. */
+    private static String packCatalog(Map<String, Object> release) {
+        return Json.write(obj("schemaVersion", 1, "bootstrapPackId", "base", "packs", arr(obj("id", "base",
+                "entitlement", release.get("entitlement_key"), "minPlayerVersion", 4, "version", 1, "required", true,
+                "assets", arr()))));
+    }
+
+    /** An RS256 token of the claims, signed with this server's own lease key. */
+    private String signLease(Map<String, Object> claims) {
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         String signed = b64.encodeToString(Json.write(obj("alg", "RS256", "kid", leaseKeyId, "typ", "JWT")).getBytes(StandardCharsets.UTF_8))
                 + "." + b64.encodeToString(Json.write(claims).getBytes(StandardCharsets.UTF_8));
@@ -1310,7 +1320,7 @@ public final class StubBackend implements HttpHandler {
             java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
             signature.initSign(leaseKey.getPrivate());
             signature.update(signed.getBytes(StandardCharsets.UTF_8));
-            return obj("lease", signed + "." + b64.encodeToString(signature.sign()), "catalog", catalog);
+            return signed + "." + b64.encodeToString(signature.sign());
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -1444,9 +1454,7 @@ public final class StubBackend implements HttpHandler {
         Instant now = Instant.now();
         switch (seg[3]) {
             case "prepare": {
-                String catalog = Json.write(obj("schemaVersion", 1, "bootstrapPackId", "base", "packs", arr(obj("id", "base",
-                        "entitlement", release.get("entitlement_key"), "minPlayerVersion", 4, "version", 1, "required", true,
-                        "assets", arr()))));
+                String catalog = packCatalog(release);
                 byte[] key;
                 try {
                     key = Base64.getUrlDecoder().decode(require(body, "public_key"));
@@ -1458,18 +1466,7 @@ public final class StubBackend implements HttpHandler {
                         "entitlement_key", release.get("entitlement_key"), "release_sha256", release.get("release_sha256"),
                         "installation", sha256Hex(key), "catalog_sha256", sha256Hex(catalog), "entitlement_version", 1,
                         "iat", now.getEpochSecond(), "exp", now.getEpochSecond() + 900);
-                Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-                String signed = b64.encodeToString(Json.write(obj("alg", "RS256", "kid", leaseKeyId, "typ", "JWT")).getBytes(StandardCharsets.UTF_8))
-                        + "." + b64.encodeToString(Json.write(claims).getBytes(StandardCharsets.UTF_8));
-                try {
-                    java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
-                    signature.initSign(leaseKey.getPrivate());
-                    signature.update(signed.getBytes(StandardCharsets.UTF_8));
-                    return obj("environment", "production", "release", release,
-                            "preparation", signed + "." + b64.encodeToString(signature.sign()), "catalog", catalog);
-                } catch (java.security.GeneralSecurityException e) {
-                    throw new IllegalStateException(e);
-                }
+                return obj("environment", "production", "release", release, "preparation", signLease(claims), "catalog", catalog);
             }
             case "activate": {
                 Map<String, Object> trial = obj("id", UUID.randomUUID().toString(), "outfit_id", outfitId, "starts_at", now.toString(),
