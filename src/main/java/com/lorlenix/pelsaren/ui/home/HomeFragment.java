@@ -70,6 +70,8 @@ import app.pelsaren.HomeLayoutTask;
 import app.pelsaren.HomeOnboardingAction;
 import app.pelsaren.HomeRadioUpdateTaskKt;
 import app.pelsaren.ImmersiveHandoff;
+import app.pelsaren.IndexedHolder;
+import app.pelsaren.VitalityManager;
 import app.pelsaren.HomeSelectionHandler;
 import app.pelsaren.InteractionController;
 import app.pelsaren.InteractionGameCard;
@@ -107,6 +109,8 @@ public class HomeFragment extends ContentFragment {
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     /** Runs when the check-in window resets. */
     public final Runnable tabRefreshRunnable = new HomeLayoutTask(this, 2);
+    /** Redraws the vitality badge when VitalityManager stores a snapshot (IndexedHolder kind 1). */
+    public final IndexedHolder vitalityListener = new IndexedHolder(1, this);
 
     public ActivityResultLauncher<Intent> usageAccessLauncher;
     public ActivityResultLauncher<Intent> overlayLauncher;
@@ -294,6 +298,7 @@ public class HomeFragment extends ContentFragment {
         // The wardrobe announcements (/api/wardrobe/announcements) shown over the home page.
         promoManager = new WardrobePromoManager(this, new ReferenceAdapter(12, this)::invoke, this::canShowDailyCheckIn);
         promoManager.observe();
+        VitalityManager.listeners.addIfAbsent(vitalityListener);
     }
 
     @Override
@@ -312,6 +317,7 @@ public class HomeFragment extends ContentFragment {
     @Override
     public void onDestroyView() {
         uiHandler.removeCallbacksAndMessages(null);
+        VitalityManager.listeners.remove(vitalityListener);
         if (gameCompanionDialog != null) gameCompanionDialog.dismiss();
         gameCompanionDialog = null;
         if (activePanel != null) activePanel.dismiss();

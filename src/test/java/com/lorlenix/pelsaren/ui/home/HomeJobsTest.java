@@ -35,6 +35,7 @@ import com.lorlenix.pelsaren.ui.referral.ReferralExperiencesActivity;
 
 import java.time.Duration;
 
+import app.pelsaren.ActivityUtilsKt;
 import app.pelsaren.BubbleViews;
 import app.pelsaren.PelsaRenCore;
 import app.pelsaren.OverlayController;
@@ -190,6 +191,27 @@ public class HomeJobsTest {
         back.get(0).performClick();
         idle();
         assertTrue(page.isFinishing());
+    }
+
+    // Job: an adventure opening spends 10 vitality; back on home, the app's refresh (GET /api/vitality) redraws the badge.
+    @Test
+    public void vitalityBadgeFollowsRefresh() throws Exception {
+        TestSession.registered(app);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) current(main.get());
+        waitFor(() -> "100".contentEquals(home.binding.tvHomeVitality.getText()));
+        AdventureActivity adventure = Robolectric.buildActivity(AdventureActivity.class, click(home.binding.btnAdventure)).setup().get();
+        waitFor(() -> adventure.recyclerView != null && !adventure.busy);
+        adventure.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        adventure.recyclerView.layout(0, 0, 1000, 2000);
+        find(adventure.recyclerView.getChildAt(0), View::hasOnClickListeners).performClick();
+        idle();
+        find(adventure.stage, v -> v instanceof android.widget.TextView && "一起出发".contentEquals(((android.widget.TextView) v).getText())).performClick();
+        waitFor(() -> adventure.session != null && !adventure.busy);
+        main.pause().resume();
+        waitFor(() -> "90".equals(ActivityUtilsKt.loadAccountSnapshot(app).balanceText()));
+        idle();
+        assertEquals("90", home.binding.tvHomeVitality.getText().toString());
     }
 
     // Job: the game-companion sheet of the home page and its mode popup.
