@@ -24,7 +24,8 @@ import app.pelsaren.ReferralViewFactory
 import app.pelsaren.RewardRepository
 import app.pelsaren.TaskRunner
 import app.pelsaren.bindInviteCode
-import com.lorlenix.pelsaren.ui.AppFontActivity
+import app.pelsaren.ButtonClickHandler
+import com.lorlenix.pelsaren.ui.navigation.SecondaryPageActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -35,7 +36,7 @@ import kotlinx.coroutines.launch
  * (RewardRepository.getSession); otherwise the page closes. The views are built in code by
  * ReferralViewFactory.
  */
-abstract class ReferralPageActivity : AppFontActivity() {
+abstract class ReferralPageActivity : SecondaryPageActivity() {
     abstract fun isExperienceMode(): Boolean
 
     internal val referralApi: RewardRepository by lazy { ReferralPageLambda(this, 0).invoke() as RewardRepository }
@@ -78,8 +79,11 @@ abstract class ReferralPageActivity : AppFontActivity() {
             val pad = viewFactory.dp(16)
             setPadding(pad, pad, pad, pad)
         }
-        setContentView(ScrollView(this).apply { addView(content) })
         title = if (isExperienceMode()) "邀请体验" else "邀请好友"
+        // The shared toolbar (title, back) is the action bar that holds the 邀请记录 item.
+        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        setupToolbar(root, title.toString(), ButtonClickHandler { finish(); kotlin.Unit })
+        setContentView(root.apply { addView(ScrollView(this@ReferralPageActivity).apply { addView(content) }) })
         trackView(if (isExperienceMode()) "referral_experiences_view" else "referral_view")
         refresh(null)
         refreshJob = lifecycleScope.launch { ReferralRefreshTask(this@ReferralPageActivity).run(this) }

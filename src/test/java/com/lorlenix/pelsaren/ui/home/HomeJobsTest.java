@@ -473,20 +473,29 @@ public class HomeJobsTest {
         assertEquals("Unknown content authorization key", store.statusMessage);
     }
 
-    // Job: the referral page's 邀请记录 item lists the friends who bound the user's code, with the reward outcome.
+    // Job: the referral page's title bar shows its title and the 邀请记录 item; a tap lists the friends who bound the
+    // user's code, with the reward outcome (the invited friend's list is empty).
     @Test
     public void referralRecordsListInvitations() throws Exception {
         app.pelsaren.LoginResult inviter = TestSession.registered(app);
         String code = referralPage().getReferralInfo().code;
         TestSession.registered(app);
-        bindCode(referralPage(), code);
+        ReferralActivity invited = referralPage();
+        bindCode(invited, code);
+        assertTrue(records(invited).isEmpty());
         PelsaRenCore.sharedHelperThree.saveSession(app, inviter.token, inviter.userId, inviter.displayName, inviter.accountType);
         PelsaRenCore.sessionStore.saveSession(app, inviter.accessToken, inviter.refreshToken, inviter.userId, inviter.expiresAt);
         ReferralActivity page = referralPage();
-        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(page);
-        page.onCreateOptionsMenu(menu);
-        ((org.robolectric.fakes.RoboMenuItem) menu.getItem(0)).click();
-        waitFor(() -> page.getRecords() != null);
+        records(page);
         assertTrue(texts(page.getWindow().getDecorView()).contains(" · 双方资格已发放"));
+    }
+
+    /** Taps the 邀请记录 item in the page's title bar (which shows the title) and waits for the list. */
+    private static java.util.List<String> records(ReferralActivity page) throws Exception {
+        View bar = page.findViewById(R.id.toolbar);
+        assertTrue(texts(bar).contains("邀请好友"));
+        find(bar, v -> v instanceof android.widget.TextView && "邀请记录".contentEquals(((android.widget.TextView) v).getText())).performClick();
+        waitFor(() -> page.getRecords() != null);
+        return page.getRecords();
     }
 }
