@@ -13,7 +13,7 @@
  * interaction game's opening line are fixed sentences built from the request; speech recognition
  * answers a transcript that only gives the recording's length; there is no speech synthesis (the
  * voice and TTS WebSocket ends live in FrontServer, also as stand-ins). The app update check answers
- * the app's own version (no newer build) and /download/<name>.apk answers 4096 zero bytes; the
+ * the app's own version (no newer build) and /download/<name>.apk answers 4096 zero bytes, the speaker model 31,457,280; the
  * wardrobe catalog holds the default outfit "cream" and the affection reward "w014-garden", their
  * images on assets.example drawn here as plain placeholders; one wardrobe announcement of its own runs (its image drawn here); the life feed is
  * 25 fixed posts (more than the app's page of 20, paged by next_before_id), two photos drawn here. Characters and relationship stages are the app's own
@@ -81,6 +81,15 @@ public final class StubBackend implements HttpHandler {
         Raw(String contentType, byte[] bytes) {
             this.contentType = contentType;
             this.bytes = bytes;
+        }
+    }
+
+    /** A placeholder body of that many zero bytes, written out as it is sent (no array of its size is held). */
+    static final class Zeros {
+        final long length;
+
+        Zeros(long length) {
+            this.length = length;
         }
     }
 
@@ -235,6 +244,18 @@ public final class StubBackend implements HttpHandler {
         }
         System.out.println(Instant.now() + " " + exchange.getRequestHeaders().getFirst("Host") + " " + method + " "
                 + exchange.getRequestURI() + " -> " + status);
+        if (result instanceof Zeros) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(status, ((Zeros) result).length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                byte[] chunk = new byte[65536];
+                for (long left = ((Zeros) result).length; left > 0; left -= chunk.length) {
+                    out.write(chunk, 0, (int) Math.min(chunk.length, left));
+                }
+            }
+            exchange.close();
+            return;
+        }
         byte[] bytes;
         String type;
         if (result instanceof Raw) {
@@ -423,12 +444,17 @@ public final class StubBackend implements HttpHandler {
     private static final String ANNOUNCEMENT_IMAGE =
             "https://assets.example/assets/download/wardrobe-preview/" + sha256Hex("standin-cream") + ".png";
 
-    /** Legal and invite pages on the web hosts: a plain stand-in page; models are not served. */
+    /** Legal and invite pages on the web hosts: a plain stand-in page; of the models only the speaker model's placeholder is served. */
     private Object staticPage(String path) {
         if (ANNOUNCEMENT_IMAGE.equals("https://assets.example" + path)) return new Raw("image/png", png(MEDIA_SIZE, 0xFFF4E6));
         if (path.startsWith("/download/") && path.endsWith(".apk")) {
             // Stand-in: no build is published here; the download answers 4096 zero bytes (not an installable package).
             return new Raw("application/vnd.android.package-archive", new byte[4096]);
+        }
+        if (path.equals("/assets/download/models/speaker/3dspeaker_speech_eres2net_base_sv_zh-cn_3dspeaker_16k.onnx")) {
+            // Stand-in: no speaker network is served (the sherpa-onnx stand-in only looks for the file); the
+            // download answers 31,457,280 zero bytes, the 30 MiB the app keeps a finished download at.
+            return new Zeros(31457280L);
         }
         if (path.matches("/assets/download/wardrobe-preview/[a-f0-9]{64}\\.png")) {
             // The wardrobe's images on assets.example: a plain placeholder square, one colour for each.

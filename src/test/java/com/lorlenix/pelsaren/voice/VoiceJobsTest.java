@@ -18,8 +18,6 @@ import com.lorlenix.pelsaren.overlay.CompanionOverlayService;
 import com.lorlenix.pelsaren.ui.call.VoiceCallActivity;
 import com.lorlenix.pelsaren.ui.speaker.SpeakerEnrollmentActivity;
 
-import java.io.File;
-import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -34,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.pelsaren.AsrSessionRef;
 import app.pelsaren.CallState;
@@ -41,6 +40,7 @@ import app.pelsaren.CompanionVolume;
 import app.pelsaren.SpeakerGate;
 import app.pelsaren.SpeakerGateAdapter;
 import app.pelsaren.SpeakerModelManager;
+import app.pelsaren.ModelState;
 import app.pelsaren.EngineHolder;
 import app.pelsaren.EventReporter;
 import app.pelsaren.OverlayController;
@@ -146,14 +146,11 @@ public class VoiceJobsTest {
         overlay.destroy();
     }
 
-    // speaker enrollment: three recorded samples make a voiceprint that the speaker gate accepts
+    // speaker enrollment: the first 录音 downloads the speaker model from the back end (confirmed in its dialog), then three recorded samples make a voiceprint that the speaker gate accepts
     @Test
     public void speakerEnrollmentRecordsVoiceprint() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
-        File model = new File(app.getFilesDir(), "models/speaker/3dspeaker_speech_eres2net_base_sv_zh-cn_3dspeaker_16k.onnx");
-        model.getParentFile().mkdirs();
-        try (RandomAccessFile f = new RandomAccessFile(model, "rw")) { f.setLength(31457280L); }
         SpeakerModelManager.INSTANCE = null;
         SpeakerGate.INSTANCE = null;
         feedTone();
@@ -168,6 +165,11 @@ public class VoiceJobsTest {
         assertFalse(OverlayController.overlayVisible);
         for (int sample = 0; sample < 3; sample++) {
             activity.binding.btnRecord.performClick();
+            if (sample == 0) {
+                ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+                assertTrue(waitFor(() -> activity.recording));
+                assertEquals(ModelState.READY, activity.modelManager.getState());
+            }
             long start = fed.get();
             waitFor(() -> fed.get() - start > 48000);
             activity.binding.btnRecord.performClick();
