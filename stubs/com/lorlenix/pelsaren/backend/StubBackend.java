@@ -9,6 +9,9 @@
  * youth mode, push tokens and crash reports. Errors come in the shape each caller reads (errorBody(): mostly
  * {error:{code,message}}): a missing or unknown bearer token answers 401, a missing field 400, an unknown path 404.
  *
+ * Its own boundary rule: a chat message holding one of BOUNDARY_WORDS (闭嘴, 滚开, 去死, 蠢货) crosses the line; the
+ * character withdraws (boundary_withdraw, affection -5) and refuses that user's messages to it for 60 s (boundary_cooldown).
+ *
  * Plain stand-ins (no served package can do these): a chat, radio or adventure reply and an
  * interaction game's opening line are fixed sentences built from the request; speech recognition
  * answers a transcript that only gives the recording's length; there is no speech synthesis (the
@@ -783,6 +786,13 @@ public final class StubBackend implements HttpHandler {
         return text.isEmpty() ? "（本地替身服务：收到一条消息）" : "（本地替身服务）你说的是：“" + text + "”";
     }
 
+    /** The stand-in's boundary rule (see the top): these words cross the line; the affection they cost, the cooldown after. */
+    private static final String[] BOUNDARY_WORDS = {"闭嘴", "滚开", "去死", "蠢货"};
+    private static final int BOUNDARY_AFFECTION_DELTA = -5;
+    private static final int BOUNDARY_COOLDOWN_SEC = 60;
+    /** Until when (ms) each user's chat with each character cools down, keyed "accountId:characterId". */
+    private final Map<String, Long> boundaryCooldowns = new ConcurrentHashMap<>();
+
     private Object chat(String method, String path, Map<String, String> query, Map<String, Object> body, Headers headers) {
         Account a = auth(headers);
         String now = Instant.now().toString();
@@ -798,6 +808,12 @@ public final class StubBackend implements HttpHandler {
                             "details", obj("balance", a.vitality, "max_balance", MAX_VITALITY, "account_type", a.accountType))));
                 }
                 String characterId = str(body, "character_id") == null ? "xiaonuan" : str(body, "character_id");
+                long cooldownMs = boundaryCooldowns.getOrDefault(a.id + ":" + characterId, 0L) - System.currentTimeMillis();
+                if (cooldownMs > 0) {
+                    // Refused while the boundary cooldown runs: no reply, nothing kept or spent.
+                    return obj("message", "", "message_id", null, "character_id", characterId, "voice_available", false,
+                            "boundary_cooldown", true, "cooldown_remaining_sec", (cooldownMs + 999) / 1000);
+                }
                 String batch = str(body, "reply_batch_id");
                 Object parts = body.get("message_parts");
                 if (parts instanceof List && !((List<?>) parts).isEmpty()) {
@@ -812,6 +828,16 @@ public final class StubBackend implements HttpHandler {
                     a.timeline.add(obj("kind", "text", "created_at", now, "message_id", nextMessageId++,
                             "client_message_id", null, "sender", "user", "text", message, "spoken", false,
                             "reply_batch_id", batch, "character_id", characterId));
+                }
+                for (String word : BOUNDARY_WORDS) {
+                    if (message == null || !message.contains(word)) continue;
+                    // The character withdraws with no reply; the app builds its own withdraw text.
+                    a.affection = Math.max(0, a.affection + BOUNDARY_AFFECTION_DELTA);
+                    boundaryCooldowns.put(a.id + ":" + characterId, System.currentTimeMillis() + BOUNDARY_COOLDOWN_SEC * 1000L);
+                    return obj("message", "", "message_id", null, "character_id", characterId, "voice_available", false,
+                            "boundary_cooldown", false, "cooldown_remaining_sec", 0,
+                            "boundary_withdraw", obj("affection_delta", BOUNDARY_AFFECTION_DELTA, "affection_score", a.affection,
+                                    "cooldown_sec", BOUNDARY_COOLDOWN_SEC, "guarded", true));
                 }
                 String reply = standInReply(message);
                 long replyId = nextMessageId++;

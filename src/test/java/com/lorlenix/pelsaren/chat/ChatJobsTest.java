@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +41,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.pelsaren.AffectionApi;
 import app.pelsaren.BoundaryCooldownStore;
 import app.pelsaren.ChatEmojis;
 import app.pelsaren.ChatMessage;
 import app.pelsaren.ChatMessageViewHolder;
+import app.pelsaren.LoginResult;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -220,6 +225,31 @@ public class ChatJobsTest {
         activity.binding.chatSend.performClick();
         assertEquals(1, activity.adapter.items.size());
         assertFalse(prefs.contains(key));
+    }
+
+    // chat: a message the stand-in takes as crossing the line withdraws the character (dialog, affection down), then a cooldown refuses
+    @Test
+    public void boundaryMessageWithdrawsThenCoolsDown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginResult session = TestSession.registered(app);
+        int before = new AffectionApi("https://api.vendor.example").checkIn(null, session.accessToken, true).affectionGain;
+        ChatActivity activity = open(app).get();
+        activity.binding.chatInput.setText("hello there");
+        activity.binding.chatSend.performClick();
+        waitFor(() -> count(activity, "assistant", "text", "sent") == 1);
+        activity.binding.chatInput.setText("你闭嘴");
+        activity.binding.chatSend.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && dialog.findViewById(com.lorlenix.pelsaren.R.id.tvBoundaryWithdrawMessage).isShown());
+        JSONObject shown = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PelsaRenAnalytics")) {
+            if (item.msg.contains("boundary_withdraw_dialog_shown")) shown = new JSONObject(item.msg).getJSONObject("properties");
+        }
+        assertTrue(before > 0 && shown.getInt("affection_score") < before && shown.getInt("affection_delta") < 0);
+        activity.binding.chatInput.setText("hello again");
+        activity.binding.chatSend.performClick();
+        assertEquals(app.getString(com.lorlenix.pelsaren.R.string.chat_boundary_cooldown), toast());
     }
 
     // chat: the guest-login sheet (and the login sheet when signed out)
