@@ -810,8 +810,9 @@ public final class StubBackend implements HttpHandler {
                 String characterId = str(body, "character_id") == null ? "xiaonuan" : str(body, "character_id");
                 long cooldownMs = boundaryCooldowns.getOrDefault(a.id + ":" + characterId, 0L) - System.currentTimeMillis();
                 if (cooldownMs > 0) {
-                    // Refused while the boundary cooldown runs: no reply, nothing kept or spent.
-                    return obj("message", "", "message_id", null, "character_id", characterId, "voice_available", false,
+                    // Refused while the boundary cooldown runs: one fixed line, nothing kept or spent.
+                    return obj("message", "（本地替身服务）还在冷静中，这条消息没有回复。", "message_id", null,
+                            "character_id", characterId, "voice_available", false,
                             "boundary_cooldown", true, "cooldown_remaining_sec", (cooldownMs + 999) / 1000);
                 }
                 String batch = str(body, "reply_batch_id");
@@ -829,22 +830,23 @@ public final class StubBackend implements HttpHandler {
                             "client_message_id", null, "sender", "user", "text", message, "spoken", false,
                             "reply_batch_id", batch, "character_id", characterId));
                 }
-                for (String word : BOUNDARY_WORDS) {
-                    if (message == null || !message.contains(word)) continue;
-                    // The character withdraws with no reply; the app builds its own withdraw text.
-                    a.affection = Math.max(0, a.affection + BOUNDARY_AFFECTION_DELTA);
-                    boundaryCooldowns.put(a.id + ":" + characterId, System.currentTimeMillis() + BOUNDARY_COOLDOWN_SEC * 1000L);
-                    return obj("message", "", "message_id", null, "character_id", characterId, "voice_available", false,
-                            "boundary_cooldown", false, "cooldown_remaining_sec", 0,
-                            "boundary_withdraw", obj("affection_delta", BOUNDARY_AFFECTION_DELTA, "affection_score", a.affection,
-                                    "cooldown_sec", BOUNDARY_COOLDOWN_SEC, "guarded", true));
-                }
-                String reply = standInReply(message);
+                boolean crossesLine = false;
+                for (String word : BOUNDARY_WORDS) crossesLine |= message != null && message.contains(word);
+                String reply = crossesLine ? "（本地替身服务）这句话越界了，先聊到这里。" : standInReply(message);
                 long replyId = nextMessageId++;
                 a.timeline.add(obj("kind", "text", "created_at", now, "message_id", replyId, "client_message_id", null,
                         "sender", "assistant", "text", reply, "spoken", false, "reply_batch_id", batch,
                         "character_id", characterId));
                 spend(a, (message == null ? 0 : message.length()) + reply.length(), "text_chat_chars_per_vitality_point");
+                if (crossesLine) {
+                    // The character withdraws (the app builds its dialog's text itself) and the cooldown starts.
+                    a.affection = Math.max(0, a.affection + BOUNDARY_AFFECTION_DELTA);
+                    boundaryCooldowns.put(a.id + ":" + characterId, System.currentTimeMillis() + BOUNDARY_COOLDOWN_SEC * 1000L);
+                    return obj("message", reply, "message_id", replyId, "character_id", characterId, "voice_available", false,
+                            "boundary_cooldown", false, "cooldown_remaining_sec", 0,
+                            "boundary_withdraw", obj("affection_delta", BOUNDARY_AFFECTION_DELTA, "affection_score", a.affection,
+                                    "cooldown_sec", BOUNDARY_COOLDOWN_SEC, "guarded", true));
+                }
                 // A spoken reply is available when asked for (the TTS stream, FrontServer, voices it as a stand-in).
                 return obj("message", reply, "message_id", replyId, "character_id", characterId,
                         "voice_available", Boolean.TRUE.equals(body.get("spoken_reply")),
