@@ -10,9 +10,9 @@ public final class yi2 {
     private yi2() {
     }
 
-    /** isBlank */
+    /** isNullOrBlank: callers hand it texts that may be absent (the chat's cooldown text) and fall back on blank */
     public static boolean Q0(CharSequence text) {
-        return StringsKt.isBlank(text);
+        return text == null || StringsKt.isBlank(text);
     }
 
     /** trim */

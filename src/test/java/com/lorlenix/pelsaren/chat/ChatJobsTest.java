@@ -250,6 +250,13 @@ public class ChatJobsTest {
         activity.binding.chatInput.setText("hello again");
         activity.binding.chatSend.performClick();
         assertEquals(app.getString(com.lorlenix.pelsaren.R.string.chat_boundary_cooldown), toast());
+        // with the app's own record gone (another device), the back end refuses, and the app says so
+        app.getSharedPreferences("pelsaren_chat_ui_production", 0).edit().clear().commit();
+        ShadowToast.reset();
+        activity.binding.chatInput.setText("hello again");
+        activity.binding.chatSend.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(com.lorlenix.pelsaren.R.string.chat_boundary_cooldown), toast());
     }
 
     // chat: the guest-login sheet (and the login sheet when signed out)
