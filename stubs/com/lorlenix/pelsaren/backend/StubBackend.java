@@ -864,19 +864,19 @@ public final class StubBackend implements HttpHandler {
                         "sender", "assistant", "text", reply, "spoken", false, "reply_batch_id", batch,
                         "character_id", characterId));
                 spend(a, (message == null ? 0 : message.length()) + reply.length(), "text_chat_chars_per_vitality_point");
+                // A spoken reply is available when asked for (the TTS stream, FrontServer, voices it as a stand-in),
+                // except for a withdrawal.
+                Map<String, Object> answer = obj("message", reply, "message_id", replyId, "character_id", characterId,
+                        "voice_available", !crossesLine && Boolean.TRUE.equals(body.get("spoken_reply")),
+                        "boundary_cooldown", false, "cooldown_remaining_sec", 0);
                 if (crossesLine) {
                     // The character withdraws (the app builds its dialog's text itself) and the cooldown starts.
                     a.affection = Math.max(0, a.affection + BOUNDARY_AFFECTION_DELTA);
                     boundaryCooldowns.put(a.id + ":" + characterId, System.currentTimeMillis() + BOUNDARY_COOLDOWN_SEC * 1000L);
-                    return obj("message", reply, "message_id", replyId, "character_id", characterId, "voice_available", false,
-                            "boundary_cooldown", false, "cooldown_remaining_sec", 0,
-                            "boundary_withdraw", obj("affection_delta", BOUNDARY_AFFECTION_DELTA, "affection_score", a.affection,
-                                    "cooldown_sec", BOUNDARY_COOLDOWN_SEC, "guarded", true));
+                    answer.put("boundary_withdraw", obj("affection_delta", BOUNDARY_AFFECTION_DELTA, "affection_score", a.affection,
+                            "cooldown_sec", BOUNDARY_COOLDOWN_SEC, "guarded", true));
                 }
-                // A spoken reply is available when asked for (the TTS stream, FrontServer, voices it as a stand-in).
-                return obj("message", reply, "message_id", replyId, "character_id", characterId,
-                        "voice_available", Boolean.TRUE.equals(body.get("spoken_reply")),
-                        "boundary_cooldown", false, "cooldown_remaining_sec", 0);
+                return answer;
             }
             case "/api/chat/v2/spoken-replies": {
                 Object ids = body.get("message_ids");
@@ -931,7 +931,12 @@ public final class StubBackend implements HttpHandler {
     /** Spends ceil(chars / the rule's characters per point, as vitalityConfig() sends it), down to 0 at most. */
     private void spend(Account a, int chars, String rule) {
         long per = Math.max(1, num(vitalityConfig().get(rule), 1));
-        int spent = (int) Math.min(a.vitality, (chars + per - 1) / per);
+        spendPoints(a, (chars + per - 1) / per);
+    }
+
+    /** Spends that many points, down to 0 at most. */
+    private static void spendPoints(Account a, long points) {
+        int spent = (int) Math.min(a.vitality, points);
         a.vitality -= spent;
         a.lifetimeUsed += spent;
     }
@@ -1571,9 +1576,7 @@ public final class StubBackend implements HttpHandler {
             if (!story.equals("local-demo")) throw new ApiError(404, "story_not_found", "故事不存在");
             if (a.vitality <= 0) throw new ApiError(402, "vitality_exhausted", "活力不足");
             // Opening spends the story's price, down to 0 at most, as a turn spends its characters.
-            int price = (int) Math.min(a.vitality, num(vitalityConfig().get("adventure_story_cost"), 0));
-            a.vitality -= price;
-            a.lifetimeUsed += price;
+            spendPoints(a, num(vitalityConfig().get("adventure_story_cost"), 0));
             String id = UUID.randomUUID().toString();
             List<Object> messages = new ArrayList<>(arr(obj("id", "m0", "speaker", "narrator", "text", "故事从一个安静的午后开始。")));
             Map<String, Object> s = obj("id", id, "session_id", id, "user_id", a.id, "story_id", story, "revision", 0,
