@@ -123,7 +123,7 @@ public class RadioAdventureJobsTest {
     }
 
     // the adventure home's first story card, then its "一起出发": the story's session is open
-    static void startFirstStory(AdventureActivity adventure) throws InterruptedException {
+    public static void startFirstStory(AdventureActivity adventure) throws InterruptedException {
         await(() -> adventure.recyclerView != null && !adventure.busy);
         RecyclerView list = adventure.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -201,13 +201,7 @@ public class HomeJobsTest {
         HomeFragment home = (HomeFragment) current(main.get());
         waitFor(() -> "100".contentEquals(home.binding.tvHomeVitality.getText()));
         AdventureActivity adventure = Robolectric.buildActivity(AdventureActivity.class, click(home.binding.btnAdventure)).setup().get();
-        waitFor(() -> adventure.recyclerView != null && !adventure.busy);
-        adventure.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        adventure.recyclerView.layout(0, 0, 1000, 2000);
-        find(adventure.recyclerView.getChildAt(0), View::hasOnClickListeners).performClick();
-        idle();
-        find(adventure.stage, v -> v instanceof android.widget.TextView && "一起出发".contentEquals(((android.widget.TextView) v).getText())).performClick();
-        waitFor(() -> adventure.session != null && !adventure.busy);
+        com.lorlenix.pelsaren.radio.RadioAdventureJobsTest.startFirstStory(adventure);
         main.pause().resume();
         waitFor(() -> "90".equals(ActivityUtilsKt.loadAccountSnapshot(app).balanceText()));
         idle();
