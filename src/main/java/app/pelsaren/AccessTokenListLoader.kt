@@ -20,10 +20,10 @@ internal class AccessTokenListLoader(private val loader: RadioController) {
         if (loader.stopped) return
         val scheduler = loader.scheduler
         // Keep only tracks with an https URL and a 64-character checksum
-        scheduler.tracks = userTracks.filter { it.url.startsWith("https://") && it.sha256.length == 64 }
+        val validTracks = userTracks.filter { it.url.startsWith("https://") && it.sha256.length == 64 }
+        scheduler.tracks = validTracks
         scheduler.transitionTo(scheduler.state, true)
-        // Tests the unfiltered list, so tracks removed by filtering do not trigger pending
-        // actions.
-        if (userTracks.isEmpty()) loader.processActions(loader.playbackState.playbackItems())
+        // Tests the filtered list, so pending actions run when no usable track remains.
+        if (validTracks.isEmpty()) loader.processActions(loader.playbackState.playbackItems())
     }
 }
