@@ -111,6 +111,7 @@ class AsrSessionRef(context: Context) : EngineHolder {
     private var uploadCount = 0L
     private var speechStartMs = 0L
     @Volatile private var previewTimeoutMs = 0L
+    @Volatile private var previewJob: Job? = null
 
     init {
         capture.listener = object : AudioCallback {
@@ -168,6 +169,7 @@ class AsrSessionRef(context: Context) : EngineHolder {
         active = false
         token++
         previewTimeoutMs = 0L
+        previewJob?.cancel()
         failUpload()
         capture.stop(false)
         Log2.logInfo(TAG, "capture stopped: $reason")
@@ -263,7 +265,8 @@ class AsrSessionRef(context: Context) : EngineHolder {
         val timeoutMs = PREVIEW_TIMEOUT_MS
         previewTimeoutMs = timeoutMs
         Log2.logInfo(TAG, "preview for $id")
-        scope.launch { VoicePreviewCheck(this@AsrSessionRef, timeoutMs).run() }
+        previewJob?.cancel()
+        previewJob = scope.launch { VoicePreviewCheck(this@AsrSessionRef, timeoutMs).run() }
     }
 
     private fun failUpload() {
