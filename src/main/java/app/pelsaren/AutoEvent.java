@@ -28,9 +28,9 @@ public final class AutoEvent {
 
     @Override
     public final int hashCode() {
-        // Combines type, game and scriptId with multiplier 31. game must be non-null here, even
-        // though equals accepts null.
-        return this.scriptId.hashCode() + ((this.game.hashCode() + (this.type.hashCode() * 31)) * 31);
+        // Combines type, game and scriptId with multiplier 31. A null game hashes as 0, matching
+        // equals, which accepts null.
+        return this.scriptId.hashCode() + (((this.game == null ? 0 : this.game.hashCode()) + (this.type.hashCode() * 31)) * 31);
     }
 
     @Override
