@@ -136,11 +136,11 @@ public final class ButtonBackgroundHelper {
         // getBackgroundShape reads; the inset applies to both.
         this.rippleDrawable = new RippleDrawable(RippleColorUtils.sanitize(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{shapeDrawable22, shapeDrawable2}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.rippleMask);
         this.button.setInternalBackground(this.rippleDrawable);
-        // The new main shape gets the border width and the button's current drawable state at once
-        // instead of waiting for the next state change.
+        // The new main shape gets borderWidth as its elevation (its stroke width stays the one set
+        // above) and the button's current drawable state at once.
         ShapeDrawable2 backgroundShape = getBackgroundShape(false);
         if (backgroundShape != null) {
-            backgroundShape.setStrokeWidth(this.borderWidth);
+            backgroundShape.setElevation(this.borderWidth);
             backgroundShape.setState(this.button.getDrawableState());
         }
     }
