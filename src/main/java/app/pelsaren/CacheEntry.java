@@ -80,7 +80,7 @@ public final class CacheEntry {
    * Folds the fields in the same order equals compares them.
    */
   public final int hashCode() {
-    int result = this.fileName.hashCode() * 31;
+    int result = (this.fileName == null ? 0 : this.fileName.hashCode()) * 31;
     result = HashUtils.combineInt(this.hits, result, 31);
     result = IdGenerator.hashLong(this.lastAccessAt, result, 31);
     result = IdGenerator.hashLong(this.size, result, 31);
