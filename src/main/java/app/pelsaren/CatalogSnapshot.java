@@ -57,7 +57,7 @@ public final class CatalogSnapshot {
     public int hashCode() {
         // Folds character, graphVersion, packs and retiredPackIds in that order with multiplier
         // 31, the same fields that equals compares.
-        int iHashCode = this.character.hashCode() * 31;
+        int iHashCode = (this.character == null ? 0 : this.character.hashCode()) * 31;
         return this.retiredPackIds.hashCode() + IdGenerator.hashObject(this.packs, HashUtils.hashInt(this.graphVersion, iHashCode, 31), 31);
     }
 
