@@ -16,7 +16,7 @@ object CharacterSwitchTask {
         try {
             runSwitch(target, bool, str, context, profile, closer)
         } finally {
-            CharacterSwitchState.switching = false
+            if (target == CharacterSwitchTracker.generation) CharacterSwitchState.switching = false
         }
     }
 
