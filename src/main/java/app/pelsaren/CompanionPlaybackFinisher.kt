@@ -2,6 +2,7 @@ package app.pelsaren
 
 import kotlin.jvm.internal.Ref
 import kotlin.Unit
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 放音收尾：等可视源排干并记录结果，喂 PLAYBACK_DRAINED 事件；
@@ -35,8 +36,10 @@ internal class CompanionPlaybackFinisher(
                 playback.releaseAudio(true)
             }
             source?.release()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            Log2.w("CompanionStreamPlayback", "finishTurn failed owner=" + playback.owner.tag)
+            Log2.w("CompanionStreamPlayback", "finishTurn failed owner=" + playback.owner.tag + " error=" + e)
         } finally {
             // Cleanup runs on success and failure alike. onFinished runs last, after the
             // "completed" event.
