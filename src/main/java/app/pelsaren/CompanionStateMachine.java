@@ -58,12 +58,7 @@ public final class CompanionStateMachine {
             boolean repeatable,
             int defaultsMask) {
         List<String> ambientCandidates = ambientStatesInput;
-        BoundedRandom random;
-        if ((defaultsMask & 2) != 0) {
-            random = BoundedRandom.DEFAULT;
-        } else {
-            random = null;
-        }
+        BoundedRandom random = BoundedRandom.DEFAULT;
         if ((defaultsMask & 8) != 0) {
             talkState = null;
         }
