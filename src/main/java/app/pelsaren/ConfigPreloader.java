@@ -15,6 +15,10 @@ public abstract class ConfigPreloader {
         if (!running.compareAndSet(false, true)) {
             return;
         }
+        if (ConfigLoader.shared.loaded) {
+            running.set(false);
+            return;
+        }
         final Context appContext = context.getApplicationContext();
         new Thread(new Runnable() {
             @Override
