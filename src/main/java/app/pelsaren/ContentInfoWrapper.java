@@ -131,11 +131,11 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
 
     @Override
     public final void release() {
-        // For type 16 this calls requestPermission on the InputContentInfo; other types forward to
+        // For type 16 this calls releasePermission on the InputContentInfo; other types forward to
         // the delegate's release.
         switch (this.type) {
             case 16:
-                ((InputContentInfo) this.delegate).requestPermission();
+                ((InputContentInfo) this.delegate).releasePermission();
                 break;
             default:
                 ((ClipboardSource) this.delegate).release();
