@@ -20,11 +20,7 @@ public final class DeferredAwaitContinuation extends CancellableContinuation {
          }
       }
 
-      if (state instanceof Failure) {
-         return ((Failure)state).cause;
-      } else {
-         return parent.getCancellationException();
-      }
+      return parent.getCancellationException();
    }
 
    @Override
