@@ -171,7 +171,7 @@ public final class DelayedTask implements Runnable {
                     overlayView.listener.onViewReady(overlayView);
                     return;
                 }
-                // Never exits. It blocks on the queue and evicts each entry as it arrives.
+                // Runs until interrupted. It blocks on the queue and evicts each entry as it arrives.
                 case 12: {
                     ImageCache imageCache = (ImageCache) this.target;
                     imageCache.getClass();
@@ -184,7 +184,7 @@ public final class DelayedTask implements Runnable {
                         }
                         catch (InterruptedException interruptedException) {
                             Thread.currentThread().interrupt();
-                            continue;
+                            return;
                         }
                     }
                 }
