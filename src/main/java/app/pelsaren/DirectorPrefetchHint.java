@@ -29,7 +29,7 @@ public final class DirectorPrefetchHint {
     public final int hashCode() {
         // Built from the same three fields as equals, so equal hints give equal hash codes.
         int hashCode = this.stateId.hashCode() * 31;
-        return this.reason.hashCode() + HashUtils.combineHash(this.priority, hashCode, 31);
+        return (this.reason == null ? 0 : this.reason.hashCode()) + HashUtils.combineHash(this.priority, hashCode, 31);
     }
 
     @Override
