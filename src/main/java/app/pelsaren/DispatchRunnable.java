@@ -167,16 +167,25 @@ public final class DispatchRunnable implements Runnable {
                     if (part.length() < 31457280) {
                         throw new IllegalStateException("downloaded file too small: " + part.length());
                     }
-                    // If an existing model cannot be deleted, the update aborts. The old model
+                    // If an existing model cannot be moved aside, the update aborts. The old model
                     // stays, and only the part file is removed.
+                    File backup = new File(modelOut.getParentFile(), HashUtils.withSuffix(modelOut.getName(), ".bak"));
+                    boolean hadOld = false;
                     if (modelOut.exists()) {
-                        if (modelOut.delete()) {} else {
+                        if (modelOut.renameTo(backup)) {
+                            hadOld = true;
+                        } else {
                             throw new IllegalStateException("cannot replace existing model");
                         }
                     }
+                    // A failed rename puts the old model back; after a good one the old model is deleted.
                     if (!part.renameTo(modelOut)) {
+                        if (hadOld) {
+                            backup.renameTo(modelOut);
+                        }
                         throw new IllegalStateException("rename failed");
                     }
+                    backup.delete();
                     manager.progress = 100;
                     manager.updateState(ModelState.READY, 100);
                     modelOut.length();
