@@ -32,13 +32,13 @@ import kotlin.Unit
 
 /**
  * Records the signed-in user for the rate prompt: the first time a user is seen, first_login_at
- * (the prompt's "too new" clock) is set to now.
+ * (the prompt's "too new" clock) is set to now. A stored time with no user recorded is kept.
  */
 private fun setUserIdentity(context: Context, userId: String) {
     val prefs = context.applicationContext.getSharedPreferences("rate_prompt", Context.MODE_PRIVATE)
     if (prefs.getString("user_id", null) != userId || !prefs.contains("first_login_at")) {
         val editor = prefs.edit().putString("user_id", userId)
-        if (!prefs.contains("first_login_at")) editor.putLong("first_login_at", System.currentTimeMillis())
+        if (!prefs.contains("first_login_at") || prefs.contains("user_id")) editor.putLong("first_login_at", System.currentTimeMillis())
         editor.apply()
     }
 }
