@@ -154,7 +154,16 @@ public final class EventStreamClient {
 
         // await returns false on timeout; the call is then cancelled, the error set and onError
         // notified, which sends the result to the error path.
-        boolean timedOut = !ref1.await(45L, TimeUnit.SECONDS);
+        boolean timedOut;
+        try {
+            timedOut = !ref1.await(45L, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            sseCallback.cancelCall();
+            if (chatVoiceSource.source.cancelHook == callback) {
+                chatVoiceSource.source.cancelHook = null;
+            }
+            throw e;
+        }
         if (timedOut) {
             sseCallback.cancelCall();
             valueHolder2.value = "stream timeout";
