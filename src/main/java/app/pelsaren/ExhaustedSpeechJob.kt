@@ -15,7 +15,7 @@ class ExhaustedSpeechJob(
         // Guests get a fixed string resource; other users get guidance loaded on the IO
         // dispatcher.
         val guidance = when {
-            isGuest && !inGame -> R.string.vitality_exhausted_tts_guest_in_game
+            isGuest && inGame -> R.string.vitality_exhausted_tts_guest_in_game
             isGuest -> R.string.vitality_exhausted_tts_guest
             else -> {
                 val context = VitalityExhaustedBottomSheet.INITIAL_GUIDANCE
