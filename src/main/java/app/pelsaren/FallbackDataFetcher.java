@@ -76,7 +76,9 @@ public final class FallbackDataFetcher implements RequestHandle, FetchCallback {
    public void enqueue(PriorityLevel priority, FetchCallback callback) {
       this.currentRequest = priority;
       this.callback = callback;
-      this.errors = (List)this.pool.getValue();
+      if (this.errors == null) {
+         this.errors = (List)this.pool.getValue();
+      }
       ((RequestHandle)this.fetchers.get(this.index)).enqueue(priority, this);
       // A cancel that arrived during enqueue is passed on to the fetcher just started.
       if (this.cancelled) {
