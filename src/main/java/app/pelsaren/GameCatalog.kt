@@ -34,6 +34,7 @@ object GameCatalog {
         private set
 
     /** 包名 → 游戏的快速索引 */
+    @Volatile
     private var gamesByPackage: Map<String, GameProfile2> = emptyMap()
     private var configVersion = 0
 
