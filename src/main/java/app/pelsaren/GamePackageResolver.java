@@ -293,7 +293,7 @@ public final class GamePackageResolver
         return new GameProfile2(gameId, gameName, set, prefixes, welcomeScriptId, idleScriptId, genre, iconUrl, momentProfile);
     }
     
-    public static void cacheResolution(final CachedChatEntry cachedChatEntry, final String packageName) throws JSONException {
+    public static synchronized void cacheResolution(final CachedChatEntry cachedChatEntry, final String packageName) throws JSONException {
         GamePackageResolver.cache.put(packageName, cachedChatEntry);
         final Context appContext;
         if ((appContext = GamePackageResolver.appContext) != null) {
