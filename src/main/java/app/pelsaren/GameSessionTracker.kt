@@ -158,7 +158,7 @@ class GameSessionTracker(context: Context) {
                 val heldMatches = hostHint?.id == held.id ||
                     (held.id.startsWith("cls:") &&
                         held.id.removePrefix("cls:").let { classPackage ->
-                            pkg == classPackage || LaunchEligibility.isEligible(ctx, classPackage) == true
+                            pkg == classPackage
                         })
                 if (heldMatches) {
                     cooldownStartMs = 0L
