@@ -43,8 +43,8 @@ public final class GifHeaderParser {
         } else {
             // getShort uses the buffer's byte order. GIF fields are little-endian, so the buffer
             // must already be set to that order.
-            this.header.width = this.buffer.getShort();
-            this.header.height = this.buffer.getShort();
+            this.header.width = readShort();
+            this.header.height = readShort();
             int packed = readByte();
             this.header.hasGlobalColorTable = (packed & 128) != 0;
             GifHeaderInfo headerInfo =  this.header;
@@ -58,7 +58,9 @@ public final class GifHeaderParser {
                 GifHeaderInfo tableHeader = this.header;
                 tableHeader.globalColorTable = readColorTable(tableHeader.globalColorTableSize);
                 GifHeaderInfo colorHeader = this.header;
-                colorHeader.backgroundColor = colorHeader.globalColorTable[colorHeader.backgroundIndex];
+                if (!hasError()) {
+                    colorHeader.backgroundColor = colorHeader.globalColorTable[colorHeader.backgroundIndex];
+                }
             }
         }
         if (!hasError()) {
@@ -81,10 +83,10 @@ public final class GifHeaderParser {
                         if (frameHeader.currentFrame == null) {
                             frameHeader.currentFrame = new GifFrameInfo();
                         }
-                        this.header.currentFrame.x = this.buffer.getShort();
-                        this.header.currentFrame.y = this.buffer.getShort();
-                        this.header.currentFrame.width = this.buffer.getShort();
-                        this.header.currentFrame.height = this.buffer.getShort();
+                        this.header.currentFrame.x = readShort();
+                        this.header.currentFrame.y = readShort();
+                        this.header.currentFrame.width = readShort();
+                        this.header.currentFrame.height = readShort();
                         int packed = readByte();
                         boolean hasLocalColorTable = (packed & 128) != 0;
                         int localColorTableSize = (int) Math.pow(2.0d, (packed & 7) + 1);
@@ -125,7 +127,7 @@ public final class GifHeaderParser {
                             frame.disposal = 1;
                         }
                         frame.transparent = (flags & 1) != 0;
-                        short delay = this.buffer.getShort();
+                        short delay = readShort();
                         // The delay is in hundredths of a second and stored in milliseconds, so 5
                         // becomes 50, while 0 or 1 becomes 100.
                         if (delay < 2) {
@@ -173,6 +175,15 @@ public final class GifHeaderParser {
 
     public final boolean hasError() {
         return this.header.status != 0;
+    }
+
+    private short readShort() {
+        try {
+            return this.buffer.getShort();
+        } catch (BufferUnderflowException e) {
+            this.header.status = 1;
+            return 0;
+        }
     }
 
     public final int readByte() {
