@@ -11,13 +11,13 @@ public abstract class GrowableByteBuffer {
 		if (buffer == null || buffer.length < head + i) {
 			byte[] current = buffer;
 			if (current != null) {
-				byte[] grown = new byte[current.length * 2];
+				byte[] grown = new byte[Math.max(current.length * 2, head + i)];
 				System.arraycopy(current, 0, grown, 0, current.length);
 				buffer = grown;
 			} else {
-				// First allocation is 8192 bytes and resets both positions. A full 8192 buffer
+				// First allocation is at least 8192 bytes and resets both positions. A full 8192 buffer
 				// grows to 16384 with contents copied.
-				buffer = new byte[8192];
+				buffer = new byte[Math.max(8192, i)];
 				tail = 0;
 				head = 0;
 			}
