@@ -130,6 +130,7 @@ public final class Http2StreamSource implements hd2 {
                     continue;
                 }
                 if (read != -1L) {
+                    this.stream.b.p(read);
                     return read;
                 }
                 if (errorException != null) {
