@@ -69,10 +69,10 @@ public final class InflaterSource implements Source {
                     if (this.bufferedInput != 0) {
                         // Consumed bytes are the offered bytes minus the remaining ones. For
                         // example, 100 offered with 40 remaining gives 60, which is passed to
-                        // upstream.require.
+                        // upstream.skip.
                         int bytesConsumed = this.bufferedInput - this.inflater.getRemaining();
                         this.bufferedInput -= bytesConsumed;
-                        this.upstream.require(bytesConsumed);
+                        this.upstream.b(bytesConsumed);
                     }
 
                     if (bytesInflated > 0) {
