@@ -5,8 +5,10 @@ internal class ItemListLoader(private val sheet: DressController, private val fe
         val refs = try {
             android.os.SystemClock.elapsedRealtime()
             fetcher.fetchRewards(query)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any failure while fetching yields an empty list.
+            // Any other failure while fetching yields an empty list.
             emptyList()
         }
         // Only references marked available are kept, and each is reduced to its reward in fetch
