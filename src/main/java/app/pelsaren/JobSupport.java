@@ -231,6 +231,13 @@ public class JobSupport implements CoroutineJob, ChildJobNode {
     }
 
     private void invokeHandler(Object handler, Throwable cause) {
+        AppException error = runHandler(handler, cause);
+        if (error != null) {
+            handleException(error);
+        }
+    }
+
+    private AppException runHandler(Object handler, Throwable cause) {
         try {
             if (handler instanceof JobBoundNode) {
                 ((JobBoundNode) handler).onCancellation(cause);
@@ -240,8 +247,19 @@ public class JobSupport implements CoroutineJob, ChildJobNode {
                 ((SingleArgCallback) handler).invoke(cause);
             }
         } catch (Throwable th) {
-            handleException(new AppException("Exception in completion handler " + handler + " for " + this, th));
+            return new AppException("Exception in completion handler " + handler + " for " + this, th);
         }
+        return null;
+    }
+
+    private static AppException addError(AppException first, AppException next) {
+        if (first == null) {
+            return next;
+        }
+        if (next != null) {
+            first.addSuppressed(next);
+        }
+        return first;
     }
 
     // ---- children ----
@@ -345,12 +363,16 @@ public class JobSupport implements CoroutineJob, ChildJobNode {
             }
         }
         onCancelling(cause);
+        AppException handlerError = null;
         for (Handler entry : toNotify) {
-            invokeHandler(entry.callback, cause);
+            handlerError = addError(handlerError, runHandler(entry.callback, cause));
         }
         if (isCancellable() || !jobState.active) {
             // Nothing runs that could complete the job later: it completes now.
             makeCompletingOnceOrIgnore(new Failure(cause, false));
+        }
+        if (handlerError != null) {
+            handleException(handlerError);
         }
         return true;
     }
@@ -427,21 +449,30 @@ public class JobSupport implements CoroutineJob, ChildJobNode {
                 }
             }
         }
+        AppException handlerError = null;
         if (startsCancelling) {
             onCancelling(jobState.rootCause);
             for (Handler entry : toNotify) {
-                invokeHandler(entry.callback, jobState.rootCause);
+                handlerError = addError(handlerError, runHandler(entry.callback, jobState.rootCause));
             }
         }
+        Object result = null;
         ChildNode child = firstChildNode(jobState);
         while (child != null) {
             ResumeHandler waiter = new ResumeHandler(this, jobState, child, proposed);
             if (child.target.invokeOnCompletion(false, false, waiter) != Sentinels.NOT_ATTACHED) {
-                return COMPLETING_WAITING_CHILDREN;
+                result = COMPLETING_WAITING_CHILDREN;
+                break;
             }
             child = nextChild(child);
         }
-        return finalState(jobState, proposed);
+        if (result == null) {
+            result = finalState(jobState, proposed);
+        }
+        if (handlerError != null) {
+            handleException(handlerError);
+        }
+        return result;
     }
 
     /**
@@ -477,12 +508,16 @@ public class JobSupport implements CoroutineJob, ChildJobNode {
             this._parentHandle = Sentinels.NOT_ATTACHED;
         }
         Throwable handlerCause = finalState instanceof Failure ? ((Failure) finalState).cause : null;
+        AppException handlerError = null;
         for (Handler entry : handlers) {
             // Children were told when cancelling began; a child is complete by now otherwise.
             if (entry.cancellingCalled || entry.callback instanceof ChildNode) {
                 continue;
             }
-            invokeHandler(entry.callback, handlerCause);
+            handlerError = addError(handlerError, runHandler(entry.callback, handlerCause));
+        }
+        if (handlerError != null) {
+            handleException(handlerError);
         }
         return finalState;
     }
