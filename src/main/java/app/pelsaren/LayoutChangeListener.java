@@ -63,6 +63,9 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 view.getWindowVisibleDisplayFrame(tooltip.visibleFrame);
                 return;
             default:
+                if (view.getWidth() <= 0) {
+                    return;
+                }
                 // Removed first so this runs only once, on the first layout that reports a width.
                 view.removeOnLayoutChangeListener(this);
                 HomeFragment homeFragment = (HomeFragment) obj;
