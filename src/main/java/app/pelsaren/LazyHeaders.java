@@ -45,10 +45,10 @@ public final class LazyHeaders implements ConfigProvider {
                 // Empty values are skipped, and a key whose joined value ends up empty is left out
                 // of the result.
                 if (!TextUtils.isEmpty(value)) {
-                    joined.append(value);
-                    if (i != factories.size() - 1) {
+                    if (joined.length() > 0) {
                         joined.append(',');
                     }
+                    joined.append(value);
                 }
             }
             String headerValue = joined.toString();
