@@ -62,6 +62,11 @@ public final class LifecycleCoroutineScope implements CoroutineScope, LifecycleE
     }
 
     private void cancelJob() {
+        synchronized (scopes) {
+            if (scopes.get(this.lifecycle) == this) {
+                scopes.remove(this.lifecycle);
+            }
+        }
         BaseTypeMarker job = this.context.evaluate(ContextKeys.JOB);
         if (job instanceof JobSupport) {
             ((JobSupport) job).cancel((java.util.concurrent.CancellationException) null);
