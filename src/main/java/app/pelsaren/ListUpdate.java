@@ -47,7 +47,7 @@ public final class ListUpdate {
 
     @Override
     public final int hashCode() {
-        return ((this.cmd * 31) + this.start) * 31 + this.count;
+        return ((this.cmd * 31) + Math.min(this.start, this.count)) * 31 + Math.max(this.start, this.count);
     }
 
     @Override
