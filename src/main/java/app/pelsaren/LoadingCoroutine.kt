@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,9 +17,15 @@ internal class LoadingCoroutine(
 ) {
     suspend fun run() {
         val generation = controller.generation
-        val player = withContext(Dispatchers.IO) {
-            val engine = PlaybackEngine(controller.context, listOf(root), null, controller.useStaticPreview, false, null)
-            if (engine.prepare()) engine else null.also { engine.release() }
+        var prepared: PlaybackEngine? = null
+        val player = try {
+            withContext(Dispatchers.IO) {
+                val engine = PlaybackEngine(controller.context, listOf(root), null, controller.useStaticPreview, false, null)
+                if (engine.prepare()) engine.also { prepared = it } else null.also { engine.release() }
+            }
+        } catch (e: CancellationException) {
+            prepared?.release()
+            throw e
         } ?: return
         if (controller.closing || generation != controller.generation) {
             player.release()
