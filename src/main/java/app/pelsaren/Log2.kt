@@ -28,7 +28,7 @@ class Log2 private constructor() {
     fun trackSmsVerifyFailure(activity: Context, errorCode: String?) {
         PelsaRenCore.record(
             activity, AnalyticsSource.ACQUISITION, "sms_verify",
-            mapOf("outcome" to "fail", "error_code" to errorCode)
+            mapOf("outcome" to "fail", "error_code" to (errorCode ?: "NETWORK_OR_UNKNOWN"))
         )
     }
 
