@@ -2,6 +2,7 @@ package app.pelsaren
 
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.ui.auth.LoginActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,6 +14,8 @@ internal suspend fun loginCoroutine(activity: LoginActivity, credentials: LoginC
     } catch (error: ErrorCodeException) {
         // A blank server message falls back to the generic failure string.
         activity.showMessage(error.message?.takeIf { message -> !message.isBlank() } ?: activity.getString(R.string.login_failed), false)
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Exception) {
         activity.showMessage(LoginActivity.errorMessageFor(activity, error), false)
     } finally {
