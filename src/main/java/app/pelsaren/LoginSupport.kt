@@ -5,6 +5,7 @@ import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.ui.auth.LoginActivity
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet
 import kotlin.Unit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -125,6 +126,8 @@ object AccountLaunchers {
                 LoginBottomSheet.handleLoginSuccess(sheet, session)
             } catch (e: ErrorCodeException) {
                 sheet.showLoginError(e.message?.takeIf { it.isNotBlank() } ?: LoginBottomSheet.getStringOrEmpty(sheet, R.string.login_failed))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 sheet.showLoginError(LoginBottomSheet.buildErrorMessage(sheet, e))
             } finally {
