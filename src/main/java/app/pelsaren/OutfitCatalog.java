@@ -76,8 +76,8 @@ public final class OutfitCatalog {
                 }
             }
             JsonElement visualsElement = json.get("companionVisuals");
-            // companionVisuals defaults to false when the key is missing.
-            boolean companionVisuals = visualsElement != null && visualsElement.getAsBoolean();
+            // companionVisuals defaults to false when the key is missing or holds JsonNull.
+            boolean companionVisuals = visualsElement != null && !visualsElement.isJsonNull() && visualsElement.getAsBoolean();
             JsonElement characterElement = json.get("characterId");
             String characterId = characterElement != null ? characterElement.getAsString() : null;
             // A missing characterId becomes "xiaonuan". toJson omits that value, so a round trip
