@@ -63,7 +63,7 @@ public final class OutfitSpeechEntry {
 
     @Override
     public final int hashCode() {
-        int hashCode = this.talkName.hashCode() * 31;
+        int hashCode = (this.talkName == null ? 0 : this.talkName.hashCode()) * 31;
         int withBridge = HashUtils.hashStep(this.bridgeState, hashCode, 31);
         int withNodes = (this.neutralNodes.hashCode() + withBridge) * 31;
         return Integer.hashCode(this.readyFrame) + withNodes;
