@@ -26,6 +26,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.Unit
 
 /**
@@ -419,10 +420,12 @@ object OutfitStateCache {
                 }
             }
             if (updateCurrentBundle(context)) return
-            // No time limit: ends when a lease appears, the host stops being prepared, or the
-            // coroutine is cancelled.
-            while (WardrobeHost.isPreparedReady(context) && WardrobeHost.getLeaseState(context) == null) {
-                delay(25)
+            // Same 1200 ms limit as above: ends when a lease appears, the host stops being
+            // prepared, the time runs out, or the coroutine is cancelled.
+            withTimeoutOrNull(1200L) {
+                while (WardrobeHost.isPreparedReady(context) && WardrobeHost.getLeaseState(context) == null) {
+                    delay(25)
+                }
             }
             stateFlow.value = refreshState(context)
         }.exceptionOrNull()?.let {
