@@ -1,5 +1,6 @@
 package app.pelsaren;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** Shared JSON steps of the wardrobe catalog checks. */
@@ -9,7 +10,9 @@ public final class Outlines {
 
     /** The string member name of object; a missing member throws, message names the step. */
     public static String requireString(JsonObject object, String name, String message) {
-        String value = object.get(name).getAsString();
+        JsonElement element = object.get(name);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(element, message);
+        String value = element.getAsString();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, message);
         return value;
     }
