@@ -49,7 +49,6 @@ public final class PcPairResultHandler implements ActivityResultHandler {
                     if (raw != null && !StringUtils.isBlank(raw)) {
                         activity.bindingReady = true;
                         activity.startPairing();
-                        throw null;
                     }
                 }
                 break;
