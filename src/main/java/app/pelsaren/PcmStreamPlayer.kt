@@ -427,7 +427,10 @@ class PcmStreamPlayer(
     fun start() {
         // stop() tears down any previous session first. The generation bump makes a writer thread
         // from an older start() skip writerLoop if it runs late.
+        val sessionEndCallback = endCallback
+        endCallback = null
         stop()
+        endCallback = sessionEndCallback
         clock.resume()
         writtenBytes.set(0)
         queuedBytes.set(0)
