@@ -483,13 +483,13 @@ open class PelsaRenCore @JvmOverloads constructor(@JvmField val kind: Int = -1) 
         // ---- toasts: a text label at the top of the screen ----
 
         /**
-         * Shows the top toast. `mask` is the Kotlin defaults mask of the original call: bit 4 means
-         * the duration was left at its default (short).
+         * Shows the top toast for the given duration. `mask` is the Kotlin defaults mask of the
+         * original call and is not read: a duration left at its default is already short.
          */
         @JvmStatic
         @JvmOverloads
         fun showToastDefault(context: Context, message: String, duration: Int = Toast.LENGTH_SHORT, mask: Int = 12) {
-            showTopToast(context, message, if (mask and 4 != 0) Toast.LENGTH_SHORT else duration, null)
+            showTopToast(context, message, duration, null)
         }
 
         @JvmStatic
