@@ -159,7 +159,7 @@ public final class PerceptionPolicyClient {
         // The origin must lie in [0,1], the size must be positive and the box must not pass 1. For
         // example, x=0.6 with w=0.5 reaches 1.1 and is rejected. NaN fails every comparison and is
         // also rejected.
-        if (0.0f <= fx && fx <= 1.0f && 0.0f <= fy && fy <= 1.0f && !(fw <= 0.0f) && !(fh <= 0.0f) && !(fx + fw > 1.0f) && !(fy + fh > 1.0f)) {
+        if (0.0f <= fx && fx <= 1.0f && 0.0f <= fy && fy <= 1.0f && fw > 0.0f && fh > 0.0f && fx + fw <= 1.0f && fy + fh <= 1.0f) {
             // Lifetime is clamped to 1–86400 s and defaults to 3600 s.
             long expiresInSec = Intrinsics.coerceIn(root.optLong("expires_in_sec", 3600L), 1L, 86400L);
             JSONObject l3Schedule = root.optJSONObject("l3_schedule");
