@@ -576,7 +576,7 @@ public final class PlaybackController {
         }
         // Candidates are trimmed, and empty ones and duplicates are removed. For example [" a",
         // "", "a "] becomes [a]. If nothing is left, base.state is used.
-        Iterable<String> itr = candidates;
+        Iterable<String> itr = candidates != null ? candidates : new ArrayList<String>();
         ArrayList<String> items = new ArrayList<>(bv.x1(itr));
         for (String s : itr) {
             items.add(StringUtils.trim(s).toString());
