@@ -65,9 +65,9 @@ public final class ProbeTracker {
         if (isStarted()) {
             return false;
         }
-        // Refuses while lastTriggerMs is zero or negative, which reset() leaves in place. Also
-        // refuses until minIntervalMs has passed since the last trigger.
-        if (this.lastTriggerMs <= 0 || nowMs - this.lastTriggerMs < profile.minProactiveIntervalMs) {
+        // A lastTriggerMs of zero or negative, which reset() leaves in place, means no earlier
+        // trigger. Otherwise refuses until minIntervalMs has passed since the last trigger.
+        if (this.lastTriggerMs > 0 && nowMs - this.lastTriggerMs < profile.minProactiveIntervalMs) {
             return false;
         }
         this.startMs = nowMs;
