@@ -2,16 +2,19 @@ package app.pelsaren
 
 import kotlin.Unit
 import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
 
 internal class ProfileOnboardingSaver(
     private val onboardingActivity: ProfileOnboardingActivity,
     private val profileName: String
 ) {
     /**
-     * Always clears the saving flag and moves on, even if the request fails or the fallback save
-     * throws.
+     * Always clears the saving flag and, unless cancelled, moves on, even if the request fails or
+     * the fallback save throws.
      */
     suspend fun execute() {
         try {
@@ -21,6 +24,8 @@ internal class ProfileOnboardingSaver(
                     SendOnboardingMessage(onboardingActivity, profileName, null).invokeSuspend(Unit) as UserProfile
                 }
                 PelsaRenCore.saveProfile(onboardingActivity, profile)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Fall back to a minimal registered profile when the request fails
                 PelsaRenCore.saveProfile(
@@ -30,7 +35,7 @@ internal class ProfileOnboardingSaver(
             }
         } finally {
             onboardingActivity.setSaving(false)
-            onboardingActivity.navigateNext(false)
+            if (coroutineContext.isActive) onboardingActivity.navigateNext(false)
         }
     }
 }
