@@ -54,7 +54,7 @@ public final class PurchaseTerms {
                         HashUtils.mixHash(noticeText,
                                 HashUtils.mixHash(noticeSha256,
                                         HashUtils.mixHash(noticeVersion,
-                                                HashUtils.mixHash(sha256, this.version.hashCode() * 31, 31), 31), 31), 31), 31);
+                                                HashUtils.mixHash(sha256, (this.version == null ? 0 : this.version.hashCode()) * 31, 31), 31), 31), 31), 31);
     }
 
     public String toString() {
