@@ -9,12 +9,12 @@ import android.text.TextUtils;
  */
 public final class PushConfigBuilder {
     public String appId;
-    public int pushEnabled;
+    public int pushEnabled = -1;
     public int uploadEnabled;
     public int statEnabled;
-    public long maxFileSize;
-    public long maxAgeLimit;
-    public long maxStatAge;
+    public long maxFileSize = -1;
+    public long maxAgeLimit = -1;
+    public long maxStatAge = -1;
 
     public final PushConfig build(Context context) {
         PushConfig pushConfig = new PushConfig();
