@@ -57,7 +57,7 @@ public final class RadioMusicTrack {
         int iHashCode = this.id.hashCode();
         int iCombine = HashUtils.combine(this.set, iHashCode * 31, 31);
         // Fields are folded in the order id, set, url, durationMs, sha256, with multiplier 31.
-        return this.sha256.hashCode() + IdGenerator.combineLong(this.durationMs, HashUtils.combine(this.url, iCombine, 31), 31);
+        return (this.sha256 == null ? 0 : this.sha256.hashCode()) + IdGenerator.combineLong(this.durationMs, HashUtils.combine(this.url, iCombine, 31), 31);
     }
 
     @Override
