@@ -188,7 +188,7 @@ public final class ReferenceAdapter extends FunctionReferenceBase implements Fin
                 job = resolver.nextJob;
             }
             if (job != null) {
-                job.scheduleClockTick();
+                job.endPanGesture();
             }
         } else {
             PlaybackController controllerFallback = RenderHostRouter.controller;
