@@ -41,9 +41,8 @@ public final class ResolvedGame {
 
     @Override
     public final int hashCode() {
-        // Calls idleScriptId.hashCode directly, so a null idleScriptId throws NullPointerException
-        // here.
-        return this.idleScriptId.hashCode() + HashUtils.e(this.welcomeScriptId, HashUtils.e(this.name, this.id.hashCode() * 31, 31), 31);
+        // A null idleScriptId contributes 0 to the hash.
+        return (this.idleScriptId == null ? 0 : this.idleScriptId.hashCode()) + HashUtils.e(this.welcomeScriptId, HashUtils.e(this.name, this.id.hashCode() * 31, 31), 31);
     }
 
     @Override
