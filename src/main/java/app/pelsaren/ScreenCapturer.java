@@ -308,7 +308,11 @@ public final class ScreenCapturer {
             virtualDisplay2.release();
         }
         if (imageReader2 != null) {
-            imageReader2.close();
+            // Closed on the capture thread so that a frame being converted there finishes first.
+            final Handler readerHandler = this.handler;
+            if (readerHandler == null || !readerHandler.post(() -> imageReader2.close())) {
+                imageReader2.close();
+            }
         }
         this.virtualDisplay = null;
         this.imageReader = null;
