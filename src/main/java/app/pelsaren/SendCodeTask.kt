@@ -2,6 +2,7 @@ package app.pelsaren
 
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.ui.auth.LoginActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,6 +21,8 @@ internal class SendCodeTask(private val activity: LoginActivity, private val pho
             activity.showMessage(message, false)
             // Invalid input also puts the message on the phone field.
             if (e.errorCode == "INVALID_INPUT") activity.binding.phoneInputLayout.error = message
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             activity.showMessage(LoginActivity.errorMessageFor(activity, e), false)
         } finally {
