@@ -49,7 +49,7 @@ public final class Session implements ChatSession {
 
     @Override
     public final int hashCode() {
-        return this.token.hashCode() + HashUtils.hashString(this.base, this.user.hashCode() * 31, 31);
+        return (this.token == null ? 0 : this.token.hashCode()) + HashUtils.hashString(this.base, (this.user == null ? 0 : this.user.hashCode()) * 31, 31);
     }
 
     @Override
