@@ -29,13 +29,15 @@ public final class SpeakerChannelClassifier {
      * Keeps the application context rather than the passed one. Metadata is read before the model,
      * so inputName and replayIndex are set by the time a session exists.
      */
-    public final synchronized void init(Context context) {
-        KotlinSupport.checkParameterNotNull(context, "context");
-        Context applicationContext = context.getApplicationContext();
-        KotlinSupport.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
-        appContext = applicationContext;
-        SpeakerChannelClassifier.loadMeta();
-        SpeakerChannelClassifier.loadSession();
+    public final void init(Context context) {
+        synchronized (SpeakerChannelClassifier.class) {
+            KotlinSupport.checkParameterNotNull(context, "context");
+            Context applicationContext = context.getApplicationContext();
+            KotlinSupport.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
+            appContext = applicationContext;
+            SpeakerChannelClassifier.loadMeta();
+            SpeakerChannelClassifier.loadSession();
+        }
     }
 
     /**
