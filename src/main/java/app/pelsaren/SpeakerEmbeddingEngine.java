@@ -58,28 +58,40 @@ public final class SpeakerEmbeddingEngine {
                floatSamples[i] = (float)((short)(pcm[i * 2] & 255 | pcm[i * 2 + 1] << 8)) / 32768.0F;
             }
 
-            OnlineStream stream = extractor.createStream();
-
-            float[] embedding;
+            ReentrantLock lock = engine.lock;
+            lock.lock();
             try {
-               stream.acceptWaveform(floatSamples, 16000);
-               stream.inputFinished();
-               if (extractor.isReady(stream)) {
-                  embedding = extractor.compute(stream);
-                  SystemClock.elapsedRealtime();
-               } else {
-                  Log.w("SpeakerEmbeddingEngine", "[SV] stream-not-ready pcmBytes=" + pcm.length + " pcmMs=" + audioMs);
-                  embedding = null;
+               // The extractor is read again and used under the lock so it stays alive until done.
+               extractor = engine.extractor;
+               if (extractor == null) {
+                  return null;
                }
-            } catch (Throwable error) {
-               Log.w("SpeakerEmbeddingEngine", "[SV] compute-failed pcmMs=" + audioMs, error);
-               embedding = null;
-            } finally {
-               // The stream is released on every path, including when compute throws.
-               stream.release();
-            }
 
-            return embedding;
+               OnlineStream stream = extractor.createStream();
+
+               float[] embedding;
+               try {
+                  stream.acceptWaveform(floatSamples, 16000);
+                  stream.inputFinished();
+                  if (extractor.isReady(stream)) {
+                     embedding = extractor.compute(stream);
+                     SystemClock.elapsedRealtime();
+                  } else {
+                     Log.w("SpeakerEmbeddingEngine", "[SV] stream-not-ready pcmBytes=" + pcm.length + " pcmMs=" + audioMs);
+                     embedding = null;
+                  }
+               } catch (Throwable error) {
+                  Log.w("SpeakerEmbeddingEngine", "[SV] compute-failed pcmMs=" + audioMs, error);
+                  embedding = null;
+               } finally {
+                  // The stream is released on every path, including when compute throws.
+                  stream.release();
+               }
+
+               return embedding;
+            } finally {
+               lock.unlock();
+            }
          }
       } else {
          return null;
