@@ -62,6 +62,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
    @Override
    public final void onClosing(SocketConnectionImpl webSocket, int code, String reason) {
       RuntimeSupport.checkNotNullParameter(webSocket, "webSocket");
+      webSocket.close(code, reason);
       // Clears both turn flags before the session is closed on the main scope.
       this.owner.turnActive = false;
       this.owner.cancelRequested = false;
