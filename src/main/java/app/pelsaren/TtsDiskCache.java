@@ -241,6 +241,11 @@ public final class TtsDiskCache {
                 return;
             }
             this.evictToFit((long)audio.length);
+            if (this.index.entries.get(key) != entry) {
+                entry.fileName = "";
+                entry.size = 0L;
+                this.index.entries.put(key, entry);
+            }
             File file = new File(this.dir, key + "." + AudioSessionFactory.extensionOf(options.codec));
             // The audio goes to a unique temp file and is then renamed, so the final name is not
             // seen half-written. If the rename fails, the final file is written directly.
