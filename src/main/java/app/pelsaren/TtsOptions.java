@@ -52,7 +52,7 @@ public final class TtsOptions {
         boolean z = Intrinsics.areEqual(str, "male_01") || Intrinsics.areEqual(str, "female_01");
         TtsOptions ttsOptions = this;
         if (z) {
-            return copy$default(this, Intrinsics.areEqual(str, "male_01") ? 403009 : 402001, 0.0f, 24000, null, str, 16);
+            return copy$default(this, Intrinsics.areEqual(str, "male_01") ? 403009 : 402001, 0.0f, 24000, null, str, 22);
         }
         // A non-blank id other than xiaonuan, or a current voice outside the four listed, only
         // swaps characterId; mask 31 keeps every other field.
