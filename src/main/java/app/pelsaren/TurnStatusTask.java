@@ -25,7 +25,7 @@ public final class TurnStatusTask implements Runnable {
             return;
         }
         PlaybackController2 controller = this.service.getPlaybackController();
-        if (controller != null && this.turnId != null) {
+        if (controller != null && this.turnId != null && this.kind == 1) {
             controller.onTurnFailed(this.turnId);
         }
     }
