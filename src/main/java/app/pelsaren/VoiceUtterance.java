@@ -44,13 +44,13 @@ public final class VoiceUtterance {
     }
 
     /**
-     * text and source must be non-null here; a null scriptLine hashes as 0.
+     * text must be non-null here; a null scriptLine or source hashes as 0.
      */
     @Override
     public final int hashCode() {
         int hashCodeHashCode = this.text.hashCode() * 31;
         ScriptLine scriptLine = this.scriptLine;
-        return this.source.hashCode() + ((hashCodeHashCode + (scriptLine == null ? 0 : scriptLine.hashCode())) * 31);
+        return (this.source == null ? 0 : this.source.hashCode()) + ((hashCodeHashCode + (scriptLine == null ? 0 : scriptLine.hashCode())) * 31);
     }
 
     @Override
