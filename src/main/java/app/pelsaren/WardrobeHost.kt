@@ -278,7 +278,7 @@ object WardrobeHost {
                 // the query is enqueued.
                 if (status != null && status.fullReady) {
                     onEntitlementActivated(query, false)
-                } else if (status?.extras !in setOf(DownloadStatus.DOWNLOADING, DownloadStatus.VERIFYING)) {
+                } else if (status?.state !in setOf(DownloadStatus.DOWNLOADING, DownloadStatus.VERIFYING)) {
                     store.enqueue(query, true)
                 }
             }
@@ -538,6 +538,7 @@ object WardrobeHost {
                         prepareCharacter(context, CharacterSelection.currentCharacterOf(context))
                     }
                 }
+                initialized = true
                 return
             }
             scope.launch { outfitStore.cancelRequestsExcept(null) }
