@@ -47,7 +47,7 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
       Checks.checkExpressionValue(str, "getPath(...)");
       // The separator suffix stops a sibling such as "cache2" from matching "cache". 8388608 bytes
       // is 8 MiB, checked before any read.
-      if(!StringHelpers.startsWith(str, cacheDir.getPath() + File.separator, false) || !cache.isFile() || cache.length() > 8388608L) {
+      if(!StringHelpers.startsWith(str, cacheDir.getCanonicalPath() + File.separator, false) || !cache.isFile() || cache.length() > 8388608L) {
         throw new IllegalStateException("Check failed.".toString());
       }
 
