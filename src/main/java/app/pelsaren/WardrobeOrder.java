@@ -183,8 +183,8 @@ public final class WardrobeOrder {
      */
     @Override
     public final int hashCode() {
-        int hashCode = this.id.hashCode();
-        int hashCode2 = (this.product.hashCode() + (hashCode * 31)) * 31;
+        int hashCode = this.id == null ? 0 : this.id.hashCode();
+        int hashCode2 = ((this.product == null ? 0 : this.product.hashCode()) + (hashCode * 31)) * 31;
         int hashCode3 = HashUtils.hashObject(this.payments, IdGenerator.hashLong(this.expiresAt, HashUtils.hashString(this.state, hashCode2, 31), 31), 31);
         Long created = this.createdAt;
         int hashCode4 = (hashCode3 + (created == null ? 0 : created.hashCode())) * 31;
