@@ -97,7 +97,7 @@ public final class WardrobeRequestCoroutine extends SuspendLambda implements Two
                     String asString = null;
                     if (jsonObjectNode != null) {
                         JsonElement errorNode = jsonObjectNode.get("error");
-                        if (errorNode != null) {
+                        if (errorNode != null && errorNode.isJsonPrimitive()) {
                             asString = errorNode.getAsString();
                         }
                     }
