@@ -9,7 +9,6 @@ private suspend fun WardrobeActivity.wardrobeWearCoroutine(
     fromFreshDetail: Boolean,
 ) {
     try {
-        wardrobeSession().release(it)
         val applied = if (hasPendingWear(target)) {
             WardrobeStore.wearOutfit(this)
             true
