@@ -39,7 +39,7 @@ public final class wf {
         String mode = camera.getParameters().getFocusMode();
 
         // Is the current mode supported?
-        this.autoFocusSupported = autoFocusModes.contains(mode);
+        this.autoFocusSupported = cameraConfig.isAutoFocusEnabled() && autoFocusModes.contains(mode);
 
         this.stopped = false;
 
