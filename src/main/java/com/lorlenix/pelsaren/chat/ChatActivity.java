@@ -516,6 +516,7 @@ public final class ChatActivity extends AppFontActivity {
         // instead.
         if (currentStore != null && !currentStore.queryMessages("state != 'sent'").isEmpty()) {
             flushPendingMessages();
+            mainHandler.removeCallbacks(retryFlush);
         }
         super.onDestroy();
     }
