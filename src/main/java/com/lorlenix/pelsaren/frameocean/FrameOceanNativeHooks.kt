@@ -82,9 +82,19 @@ object FrameOceanNativeHooks {
                     SSLContext.getDefault().socketFactory
                 }
                 val socket = socketFactory.createSocket() as javax.net.ssl.SSLSocket
-                socket.soTimeout = 30_000
-                socket.connect(InetSocketAddress(host, port), 15_000)
-                socket.startHandshake()
+                try {
+                    socket.soTimeout = 30_000
+                    socket.connect(InetSocketAddress(host, port), 15_000)
+                    socket.startHandshake()
+                    if (!insecureTrust &&
+                        !javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.session)
+                    ) {
+                        error("tls_hostname_mismatch")
+                    }
+                } catch (e: Throwable) {
+                    socket.runCatching { close() }
+                    throw e
+                }
                 fobpTlsSocket = socket
                 fobpTlsIn = socket.inputStream
                 fobpTlsOut = socket.outputStream
