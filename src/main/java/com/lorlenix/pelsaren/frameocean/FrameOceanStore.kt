@@ -48,8 +48,8 @@ class FrameOceanStore(context: Context) {
 
     /** True when the pack's directory has a manifest and at least request.version is installed. */
     fun isPackReady(request: PackRequest): Boolean {
-        val dir = File(root, "packs/${request.packId}-v${request.version}")
         val installed = installedPackVersions()[request.packId] ?: 0
+        val dir = File(root, "packs/${request.packId}-v$installed")
         return PackStore.hasManifest(dir) && installed >= request.version
     }
 
