@@ -156,13 +156,15 @@ object NativeFrameOceanResources {
         val modeCode = if (mode == pl1.ALL) 1 else 0
         // The listener is set and the throttle state reset before the native call, so progress
         // upcalls made during nativeSync reach this listener starting from a clean state.
-        syncProgressListener.set(onProgress)
-        resetProgressThrottle()
-        val raw = try {
-            synchronized(this) { nativeSync(h, modeCode) }
-        } finally {
-            // Cleared even if nativeSync throws, so upcalls after this sync returns are dropped.
-            syncProgressListener.set(null)
+        val raw = synchronized(this) {
+            syncProgressListener.set(onProgress)
+            resetProgressThrottle()
+            try {
+                nativeSync(h, modeCode)
+            } finally {
+                // Cleared even if nativeSync throws, so upcalls after this sync returns are dropped.
+                syncProgressListener.set(null)
+            }
         } ?: return null
         return parseSyncResult(raw, mode)
     }
