@@ -51,7 +51,8 @@ internal class NativeFrameOceanEngine {
         return handle != 0L && nativeSetTargetState(handle, state)
     }
 
-    // Not synchronized: the handle is read once so a concurrent destroy() cannot change it mid-call.
+    // Synchronized so a concurrent destroy() cannot free the engine mid-call.
+    @Synchronized
     fun presentClipNode(nodeIndex: Int, normalizedCornerRadius: Float): Boolean {
         val currentHandle = handle
         return currentHandle != 0L && nativePresentClipNode(currentHandle, nodeIndex, normalizedCornerRadius)
@@ -60,6 +61,7 @@ internal class NativeFrameOceanEngine {
     /**
      * Reads the handle once, like presentClipNode. When no engine exists it does nothing.
      */
+    @Synchronized
     fun prefetchClipNode(nodeIndex: Int, normalizedCornerRadius: Float) {
         val currentHandle = handle
         if (currentHandle != 0L) {
