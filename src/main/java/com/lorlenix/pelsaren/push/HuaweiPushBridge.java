@@ -44,8 +44,11 @@ public final class HuaweiPushBridge {
         NullChecks.checkNotNullParameter(token, "token");
         // The callback is read before clearing so the result is not lost. A later token or error
         // then finds nothing pending.
-        SingleArgCallback cb = pendingTokenCallback;
-        clearPending();
+        SingleArgCallback cb;
+        synchronized (HuaweiPushBridge.class) {
+            cb = pendingTokenCallback;
+            clearPending();
+        }
         // A blank token still clears both pending callbacks but invokes neither.
         if (!StringUtils.isBlankText(token) && cb != null) {
             cb.invoke(token);
@@ -54,8 +57,11 @@ public final class HuaweiPushBridge {
 
     public final void onError(String message) {
         NullChecks.checkNotNullParameter(message, "message");
-        SingleArgCallback cb = pendingErrorCallback;
-        clearPending();
+        SingleArgCallback cb;
+        synchronized (HuaweiPushBridge.class) {
+            cb = pendingErrorCallback;
+            clearPending();
+        }
         if (cb != null) {
             cb.invoke(message);
         }
