@@ -68,9 +68,9 @@ public final class XiaomiPushMessageReceiver extends PushMessageReceiver {
         Intrinsics.checkNotNullParameter(message, "message");
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
-        // The reg id is the first command argument; null arguments give a null id, which falls to
-        // the error branch.
-        String regId = arguments != null ? (String) CollectionUtils3.first(arguments) : null;
+        // The reg id is the first command argument; null or empty arguments give a null id, which
+        // falls to the error branch.
+        String regId = arguments != null && !arguments.isEmpty() ? (String) CollectionUtils3.first(arguments) : null;
         message.getResultCode();
         // Results of any other command are ignored.
         if (!Intrinsics.areEqual("register", command)) return;
