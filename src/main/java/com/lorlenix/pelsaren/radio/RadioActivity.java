@@ -317,7 +317,7 @@ public final class RadioActivity extends AppFontActivity {
         View btnRadioSkip = binding.btnRadioSkip;
         float f = 0.4f;
         // Disabled controls are dimmed to 0.4 alpha rather than hidden.
-        btnRadioSkip.setAlpha(allowManualControls ? 1.0f : 0.4f);
+        btnRadioSkip.setAlpha(allowManualControls && playingItem != null ? 1.0f : 0.4f);
         binding.btnRadioPlayPause.setEnabled(allowManualControls);
         binding.btnRadioPlayPause.setAlpha(allowManualControls ? 1.0f : 0.4f);
         boolean paused = state == RadioState.PAUSED;
@@ -357,8 +357,8 @@ public final class RadioActivity extends AppFontActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A new radio session is refused while another session is running or the overlay is
-        // visible. An existing controller is still reopened in that case.
-        if (RadioController.current == null && (SessionTracker.isRunning() || OverlayController.overlayVisible)) {
+        // visible. An existing controller that is not stopped is still reopened in that case.
+        if ((RadioController.current == null || RadioController.current.stopped) && (SessionTracker.isRunning() || OverlayController.overlayVisible)) {
             String message = getString(R.string.radio_entry_in_call);
             PelsaRenCore.showToast(this, message, 0, 12);
             finish();
