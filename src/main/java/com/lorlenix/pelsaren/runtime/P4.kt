@@ -19,7 +19,9 @@ import java.security.SecureRandom
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.TrustManager
 
@@ -84,10 +86,19 @@ object P4 {
             } else {
                 SSLContext.getDefault().socketFactory
             }
-            val socket = (factory.createSocket() as SSLSocket).apply {
-                soTimeout = 30_000
-                connect(InetSocketAddress(host, port), 15_000)
-                startHandshake()
+            val socket = factory.createSocket() as SSLSocket
+            try {
+                socket.apply {
+                    soTimeout = 30_000
+                    connect(InetSocketAddress(host, port), 15_000)
+                    startHandshake()
+                }
+                if (!trustAll && !HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.session)) {
+                    throw SSLPeerUnverifiedException("tls_hostname_mismatch")
+                }
+            } catch (e: Throwable) {
+                runCatching { socket.close() }
+                throw e
             }
             tlsSocket = socket
             tlsInput = socket.getInputStream()
