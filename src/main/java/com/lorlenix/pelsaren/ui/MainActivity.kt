@@ -104,6 +104,7 @@ class MainActivity : AppFontActivity() {
     var screenCaptureCallback: DispatchTask? = null
     var guideDialogCallback: ActionDispatcher? = null
     val unreadListener = DrawerNavAction(this, 11)
+    private val speakerModelListener = ActionDispatcher2(3, this)
     val guideLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CompositeHandler(4))
     var characterOpenInProgress = false
     val sessionLazy = lazy { CommerceApi(applicationContext) }
@@ -276,7 +277,7 @@ class MainActivity : AppFontActivity() {
 
         PushBootstrap.startIfEligible(this)
         val speakerModels = SpeakerModelManager.getInstance(this)
-        speakerModels.addListener(ActionDispatcher2(3, this))
+        speakerModels.addListener(speakerModelListener)
         if (speakerModels.isModelDownloaded()) SpeakerGate.getInstance(this).postStatus("app-start")
 
         setSupportActionBar(binding.toolbar)
@@ -346,12 +347,13 @@ class MainActivity : AppFontActivity() {
     }
 
     /**
-     * Removes the listener added in onCreate so the shared list does not keep this destroyed
+     * Removes the listeners added in onCreate so the shared lists do not keep this destroyed
      * activity.
      */
     override fun onDestroy() {
         logState("isFinishing=" + isFinishing)
         SupportTickets.listeners.remove(unreadListener)
+        SpeakerModelManager.getInstance(this).listeners.remove(speakerModelListener)
         super.onDestroy()
     }
 
