@@ -88,6 +88,7 @@ public final class AccountFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         binding = null;
+        avatarUrl = null;
         super.onDestroyView();
     }
 
@@ -166,9 +167,8 @@ public final class AccountFragment extends BaseFragment {
     }
 
     public final void applyAvatar(String url) {
-        // An equal URL, including both being null, returns early. This avoids a reload or a
-        // repeated reset.
-        if (KotlinSupport.areEqual(url, avatarUrl)) {
+        // An equal non-null URL returns early. This avoids a reload.
+        if (url != null && KotlinSupport.areEqual(url, avatarUrl)) {
             return;
         }
         if (url != null && !StringUtils.isBlank(url)) {
