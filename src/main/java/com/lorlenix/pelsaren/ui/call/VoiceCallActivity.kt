@@ -557,7 +557,7 @@ class VoiceCallActivity : AppFontActivity(), PlaybackListener2, StateChangeListe
                 @Suppress("DEPRECATION")
                 decorView.systemUiVisibility =
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             }
         }
         binding = ActivityVoiceCallBinding.inflate(layoutInflater)
