@@ -331,6 +331,7 @@ public final class CharacterUnlockBottomSheet extends PelsaRenBottomSheetDialogF
         rowParams.topToTop = 0;
         rowParams.bottomToBottom = 0;
         rowParams.startToStart = 0;
+        rowParams.endToEnd = 0;
         card.addView(row, rowParams);
 
         // Focusable so the card can be reached and activated without touch, not only by tap.
