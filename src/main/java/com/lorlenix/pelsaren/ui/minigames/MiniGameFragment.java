@@ -347,6 +347,7 @@ public class MiniGameFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        destroyed = false;
         String gameId = currentGameId;
         if (gameId == null) {
             showLoadError(new IllegalStateException("游戏加载失败，请返回后重试"));
@@ -393,9 +394,13 @@ public class MiniGameFragment extends BaseFragment {
     public void onDestroyView() {
         destroyed = true;
         viewReady = false;
+        pageReady = false;
         if (timerJob != null) timerJob.cancel(null);
         if (bridgeJob != null) bridgeJob.cancel(null);
-        if (pollJob != null) pollJob.cancel(null);
+        if (pollJob != null) {
+            pollJob.cancel(null);
+            pollJob = null;
+        }
         if (l0 != null) l0.cancel(null);
         if (callListener != null) OverlayController.listeners.remove(callListener);
         if (volumeListener != null) CompanionVolume.removeListener(volumeListener);
@@ -656,7 +661,7 @@ public class MiniGameFragment extends BaseFragment {
         try {
             String[] versions = assets.list(gameId);
             if (versions == null) return null;
-            Arrays.sort(versions);
+            Arrays.sort(versions, MiniGameFragment::compareVersions);
             for (int i = versions.length - 1; i >= 0; i--) {
                 String[] files = assets.list(gameId + "/" + versions[i]);
                 if (files != null && Arrays.asList(files).contains("index.html")) return versions[i];
@@ -665,6 +670,18 @@ public class MiniGameFragment extends BaseFragment {
             // no such folder
         }
         return null;
+    }
+
+    /** Orders version names by their dot-separated parts, numeric parts by value. */
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\."), pb = b.split("\\.");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            int c = pa[i].matches("\\d+") && pb[i].matches("\\d+")
+                    ? new java.math.BigInteger(pa[i]).compareTo(new java.math.BigInteger(pb[i]))
+                    : pa[i].compareTo(pb[i]);
+            if (c != 0) return c;
+        }
+        return Integer.compare(pa.length, pb.length);
     }
 
     /** Serves https://mini-game.local/<path> from the assets; every other host is blocked. */
