@@ -132,6 +132,7 @@ abstract class ReferralPageActivity : SecondaryPageActivity() {
     fun resetState(session: ReferralSession?) {
         currentReferral = session
         referralInfo = null
+        records = null
         expandedIds = emptySet()
         activeRequestId += 1
         loading = false
