@@ -101,7 +101,10 @@ class SystemPermissionsActivity : AppFontActivity() {
             startActivity(intent)
         } catch (_: Exception) {
             awaitingOverlayResult = false
-            startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION))
+            try {
+                startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION))
+            } catch (_: Exception) {
+            }
         }
     }
 
