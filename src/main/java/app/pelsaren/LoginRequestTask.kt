@@ -2,6 +2,7 @@ package app.pelsaren
 
 import kotlin.Unit
 import com.lorlenix.pelsaren.ui.auth.LoginActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -47,6 +48,8 @@ internal class LoginRequestTask(
                 ),
                 true,
             )
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             // 其他异常按网络或未知错误处理
             Log2.analyticsAnchor.trackSmsVerifyFailure(
