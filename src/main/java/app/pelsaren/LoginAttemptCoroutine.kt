@@ -1,6 +1,7 @@
 package app.pelsaren
 
 import com.lorlenix.pelsaren.ui.auth.LoginActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,6 +18,8 @@ internal class LoginAttemptCoroutine(private val activity: LoginActivity, privat
             // Any failure falls back to phone login before the toast is shown.
             activity.switchMethod(LoginMethod.PHONE_LOGIN)
             Log2.showToastDefault(activity, msg)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log2.trackOneclickLogin(activity, "NETWORK_OR_UNKNOWN", false)
             activity.switchMethod(LoginMethod.PHONE_LOGIN)
