@@ -2,6 +2,7 @@ package app.pelsaren
 
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.ui.auth.LoginActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,6 +18,8 @@ suspend fun loginAttempt(activity: LoginActivity, request: LoginCredentials) {
             it = activity.getString(R.string.login_failed)
         }
         activity.showMessage(it, false)
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Exception) {
         activity.showMessage(LoginActivity.errorMessageFor(activity, error), false)
     } finally {
