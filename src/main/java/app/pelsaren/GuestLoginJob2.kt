@@ -2,6 +2,7 @@ package app.pelsaren
 
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.ui.auth.LoginActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,6 +35,8 @@ internal class GuestLoginJob2(
             }
 
             activity.showMessage(message, false)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             analytics.trackGuestLogin(activity, errorCode = "NETWORK_OR_UNKNOWN", success = false)
             activity.showMessage(LoginActivity.errorMessageFor(activity, e), false)
