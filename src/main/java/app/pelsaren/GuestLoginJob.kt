@@ -6,6 +6,7 @@ import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.push.PushBootstrap
 import com.lorlenix.pelsaren.ui.home.HomeFragment
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -58,6 +59,8 @@ class GuestLoginJob(
                     else -> ex.message.orEmpty()
                 }
                 sheet.showLoginError(message)
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 // Anything other than ErrorCodeException is tracked under one shared code.
                 Log2.trackGuestLogin(context, "NETWORK_OR_UNKNOWN", false)
