@@ -3,6 +3,7 @@ package app.pelsaren
 import android.content.Context
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.ui.home.LoginBottomSheet
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,8 @@ internal class LoginBottomSheetJob(
             val errorMessage = e.message?.takeIf { it.isNotBlank() }
                 ?: LoginBottomSheet.getStringOrEmpty(sheet, R.string.login_failed)
             sheet.showLoginError(errorMessage)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             sheet.showLoginError(LoginBottomSheet.buildErrorMessage(sheet, e))
         } finally {
