@@ -122,6 +122,17 @@ public class ChatJobsTest {
         assertEquals(reply, again.adapter.items.get(1).text);
     }
 
+    // chat: signed in with the outfit host ready but no outfit leased, the screen still gets its wardrobe look
+    @Test
+    public void wardrobeLookAppliedWithoutLease() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("pelsaren_prefs", 0).edit().putInt("privacy_policy_version", 3).commit();
+        TestSession.registered(app);
+        ChatActivity activity = open(app).get();
+        waitFor(() -> activity.binding.chatAppBarGlass.getTag() != null);
+        assertEquals(false, activity.binding.chatAppBarGlass.getTag());
+    }
+
     // chat: sending an emoji and an image
     @Test
     public void sendsEmojiAndImage() throws Exception {
