@@ -119,4 +119,24 @@ public class CoroutineMachineryTest {
         assertTrue(job.isCancelled());
         assertTrue(cause.get() instanceof java.util.concurrent.CancellationException);
     }
+
+    @Test
+    public void aThrowingCompletionHandlerLetsTheOthersRun() throws Exception {
+        JobSupport job = CoroutineBuilders.job();
+        AtomicReference<Object> cause = new AtomicReference<>();
+        job.invokeOnCompletion(c -> {
+            throw new IllegalStateException("handler failed");
+        });
+        job.invokeOnCompletion(c -> {
+            cause.set(c);
+            return Unit.INSTANCE;
+        });
+        try {
+            job.cancel((java.util.concurrent.CancellationException) null);
+        } catch (AppException reported) {
+            // The failing handler is reported after the other handlers ran.
+        }
+        assertTrue(job.isCompleted());
+        assertTrue(cause.get() instanceof java.util.concurrent.CancellationException);
+    }
 }
