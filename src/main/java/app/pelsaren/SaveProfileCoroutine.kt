@@ -4,6 +4,7 @@ import kotlin.Unit
 import com.lorlenix.pelsaren.R
 import com.lorlenix.pelsaren.databinding.ActivityProfileOnboardingBinding
 import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -34,6 +35,8 @@ class SaveProfileCoroutine(
             activity.showError(errorMsg)
         } catch (e: IOException) {
             activity.showError(activity.getString(R.string.login_network_error))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             activity.showError(activity.getString(R.string.profile_save_failed))
         } finally {
