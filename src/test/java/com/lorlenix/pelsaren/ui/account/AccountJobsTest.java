@@ -221,6 +221,23 @@ public class AccountJobsTest {
         assertEquals(2f, reopened.binding.sliderPreference.getValue(), 0f);
     }
 
+    // Job: onboarding skipped, then the screen closed while the skip is being saved: no main screen opens afterwards.
+    @Test
+    public void onboardingSkipClosedWhileSaving() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        org.robolectric.android.controller.ActivityController<ProfileOnboardingActivity> controller =
+                Robolectric.buildActivity(ProfileOnboardingActivity.class).setup();
+        ProfileOnboardingActivity onboarding = controller.get();
+        shadowOf(app).clearNextStartedActivities();
+        onboarding.binding.btnSkip.performClick();
+        assertFalse(onboarding.binding.btnSkip.isEnabled());
+        controller.pause().stop().destroy();
+        await(onboarding.binding.btnSkip::isEnabled);
+        assertTrue(onboarding.binding.btnSkip.isEnabled());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     // Job: the account page of a guest (no safety, export or delete rows; login prompt; log out).
     @Test
     public void guestAccountAndLogout() throws Exception {
