@@ -71,16 +71,16 @@ public final class PackStore {
     }
 
     /**
-     * Returns true only if packs/<id>-v<version> has a manifest and installed.properties records a
-     * version at least as high. A missing record counts as 0. For example, a descriptor at version
-     * 3 whose recorded path ends in "-v4" is installed.
+     * Returns true only if packs/<id>-v<recorded version> has a manifest and installed.properties
+     * records a version at least as high as the descriptor's. A missing record counts as 0. For
+     * example, a descriptor at version 3 whose recorded path ends in "-v4" is installed.
      */
     public final boolean isInstalled(PlaybackPackDescriptor descriptor) {
         CoreUtils.checkNotNullParameter(descriptor, "descriptor");
-        File packDir = new File(packsDir, descriptor.id + "-v" + descriptor.version);
+        Integer installed = (Integer) readInstalledVersions().get(descriptor.id);
+        int installedVersion = installed != null ? installed.intValue() : 0;
+        File packDir = new File(packsDir, descriptor.id + "-v" + installedVersion);
         if (hasManifest(packDir)) {
-            Integer installed = (Integer) readInstalledVersions().get(descriptor.id);
-            int installedVersion = installed != null ? installed.intValue() : 0;
             if (installedVersion >= descriptor.version) {
                 return true;
             }
