@@ -44,8 +44,11 @@ public final class VivoPushBridge {
         NullChecks.checkNotNullParameter(regId, "regId");
         // The callback is read before clearing so the result is not lost. A later regId or error
         // then finds nothing pending.
-        SingleArgCallback cb = pendingTokenCallback;
-        clearPending();
+        SingleArgCallback cb;
+        synchronized (VivoPushBridge.class) {
+            cb = pendingTokenCallback;
+            clearPending();
+        }
         // A blank regId still clears both pending callbacks but invokes neither.
         if (!StringUtils.isBlankText(regId) && cb != null) {
             cb.invoke(regId);
@@ -54,8 +57,11 @@ public final class VivoPushBridge {
 
     public final void onError(String message) {
         NullChecks.checkNotNullParameter(message, "message");
-        SingleArgCallback cb = pendingErrorCallback;
-        clearPending();
+        SingleArgCallback cb;
+        synchronized (VivoPushBridge.class) {
+            cb = pendingErrorCallback;
+            clearPending();
+        }
         if (cb != null) {
             cb.invoke(message);
         }
