@@ -158,6 +158,15 @@ public class PushJobsTest {
         assertEquals("huawei", reporter().getString("last_vendor", null));
     }
 
+    // Job: a register result that carries no arguments reaches the error callback (no reg id).
+    @Test
+    public void registerResultWithoutArgumentsIsAnError() throws Exception {
+        List<Object> errors = new ArrayList<>();
+        new XiaomiPushClient(app).register(token -> null, err -> errors.add(err));
+        new XiaomiPushMessageReceiver().onReceiveRegisterResult(app, new MiPushCommandMessage("register", new ArrayList<>(), 0L, null));
+        assertTrue(errors.contains("xiaomi register fail code=0 "));
+    }
+
     // Job: the MiPush SDK classes: subscribe-remind requests and the scene push service binder.
     @Test
     public void miPushSdkClasses() throws Exception {
