@@ -153,6 +153,15 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // Job: the account page of a user without an avatar shows the default person icon.
+    @Test
+    public void accountPageShowsDefaultAvatar() throws Exception {
+        TestSession.registered(RuntimeEnvironment.getApplication());
+        AccountFragment account = openAccount(main());
+        assertNotNull(account.binding.ivUserAvatar.getDrawable());
+        assertEquals(R.drawable.ic_user_person, shadowOf(account.binding.ivUserAvatar.getDrawable()).getCreatedFromResId());
+    }
+
     // Job: a registered user logs out from the account page: the server session ends, the old token gets 401.
     @Test
     public void logoutEndsServerSession() throws Exception {
