@@ -484,6 +484,22 @@ public class HomeJobsTest {
         assertTrue(texts(page.getWindow().getDecorView()).contains(" · 双方资格已发放"));
     }
 
+    // Job: when the signed-in account changes under an open referral page, the previous account's invitation records go.
+    @Test
+    public void referralRecordsGoOnAccountSwitch() throws Exception {
+        app.pelsaren.LoginResult inviter = TestSession.registered(app);
+        String code = referralPage().getReferralInfo().code;
+        TestSession.registered(app);
+        bindCode(referralPage(), code);
+        PelsaRenCore.sharedHelperThree.saveSession(app, inviter.token, inviter.userId, inviter.displayName, inviter.accountType);
+        PelsaRenCore.sessionStore.saveSession(app, inviter.accessToken, inviter.refreshToken, inviter.userId, inviter.expiresAt);
+        ReferralActivity page = referralPage();
+        assertFalse(records(page).isEmpty());
+        TestSession.registered(app);
+        waitFor(() -> page.getRecords() == null && page.getReferralInfo() != null);
+        assertFalse(texts(page.getWindow().getDecorView()).contains(" · 双方资格已发放"));
+    }
+
     /** Taps the 邀请记录 item in the page's title bar (which shows the title) and waits for the list. */
     private static java.util.List<String> records(ReferralActivity page) throws Exception {
         View bar = page.findViewById(R.id.toolbar);
