@@ -66,11 +66,6 @@ public final class Buffer2 extends ByteQueue implements BufferedByteSource, Byte
     }
 
     @Override
-    public final void b(long byteCount) {
-        skip(byteCount);
-    }
-
-    @Override
     public final void close() {
     }
 }

@@ -1,7 +1,7 @@
 package app.pelsaren;
 
 /**
- * A source with its own buffer, read by bytes and integers; b skips bytes.
+ * A source with its own buffer, read by bytes and integers.
  */
 public interface BufferedSource extends Source {
     Buffer2 bufferSource();
@@ -14,5 +14,5 @@ public interface BufferedSource extends Source {
 
     int readInt();
 
-    void b(long byteCount);
+    void skip(long byteCount);
 }

@@ -59,7 +59,7 @@ public final class BufferedSourceImpl extends BufferingSource implements Buffere
     }
 
     @Override
-    public final void b(long byteCount) {
+    public final void skip(long byteCount) {
         while (byteCount > 0) {
             if (this.buffer.size == 0L && this.upstream.read(this.buffer, Segment2.SIZE) == -1L) {
                 throw en2.throwUnchecked(new EOFException());

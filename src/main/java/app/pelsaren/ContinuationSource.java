@@ -42,7 +42,7 @@ public final class ContinuationSource implements Source {
                 // When the current frame is used up, its padding is skipped. The block ends if
                 // END_HEADERS (flag 4) was set; otherwise the next frame header is read.
                 if (i2 == 0) {
-                    bufferedSource.b(this.padding);
+                    bufferedSource.skip(this.padding);
                     this.padding = 0;
                     if ((this.flags & 4) != 0) {
                         return -1L;

@@ -72,7 +72,7 @@ public final class InflaterSource implements Source {
                         // upstream.skip.
                         int bytesConsumed = this.bufferedInput - this.inflater.getRemaining();
                         this.bufferedInput -= bytesConsumed;
-                        this.upstream.b(bytesConsumed);
+                        this.upstream.skip(bytesConsumed);
                     }
 
                     if (bytesInflated > 0) {
