@@ -16,7 +16,7 @@ class AccountDeletionTask(
     private val account: String,
 ) {
     suspend fun run() {
-        val result = withContext(Dispatchers.IO) { AccountActionCoroutine(fragment, account, null).invokeSuspend(Unit) as Result2 }
+        val result = withContext(Dispatchers.IO) { AccountDeletionCoroutine(fragment, account, null).invokeSuspend(Unit) as Result2 }
         val added = fragment.isAdded
         // The fragment may have detached during the IO call; requireContext would then throw.
         if (!added) return

@@ -5,14 +5,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.lorlenix.pelsaren.ui.account.AccountFragment;
 
 /**
- * Coroutine body that stores the given token on the fragment's session.
+ * Coroutine body that deletes the account of the given token through the fragment's session.
  */
-public final class AccountActionCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class AccountDeletionCoroutine extends SuspendLambda implements TwoArgFunction {
     public Object scope;
     public final AccountFragment fragment;
     public final String payload;
 
-    public AccountActionCoroutine(AccountFragment accountFragment, String payload, Continuation continuation) {
+    public AccountDeletionCoroutine(AccountFragment accountFragment, String payload, Continuation continuation) {
         super(2, continuation);
         this.fragment = accountFragment;
         this.payload = payload;
@@ -20,14 +20,14 @@ public final class AccountActionCoroutine extends SuspendLambda implements TwoAr
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        AccountActionCoroutine accountActionCoroutine = new AccountActionCoroutine(this.fragment, this.payload, completion);
-        accountActionCoroutine.scope = value;
-        return accountActionCoroutine;
+        AccountDeletionCoroutine accountDeletionCoroutine = new AccountDeletionCoroutine(this.fragment, this.payload, completion);
+        accountDeletionCoroutine.scope = value;
+        return accountDeletionCoroutine;
     }
 
     @Override
     public final Object invoke(Object value, Object p2) {
-        return ((AccountActionCoroutine) create((CoroutineScope) value, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((AccountDeletionCoroutine) create((CoroutineScope) value, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class AccountActionCoroutine extends SuspendLambda implements TwoAr
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         AccountFragment accountFragment = this.fragment;
         String token = this.payload;
-        // Exceptions from the session lookup or from setToken are caught and returned inside the
+        // Exceptions from the session lookup or from deleteAccount are caught and returned inside the
         // ResultHolder as a failure rather than thrown. Callers must inspect the result to see
-        // whether the token was stored.
+        // whether the account was deleted.
         try {
             AccountFragment.getSession(accountFragment).deleteAccount(token);
             outcome = UnitValue.INSTANCE;
