@@ -12,7 +12,7 @@ class EmergencyContactStatusLoader(
 ) {
     suspend fun run() {
         // Null data leaves the status text unchanged.
-        val data = withContext(Dispatchers.IO) { AccountLoadCoroutine(fragment, userId, null).invokeSuspend(Unit) as EmergencyContact? } ?: return
+        val data = withContext(Dispatchers.IO) { EmergencyContactLoadCoroutine(fragment, userId, null).invokeSuspend(Unit) as EmergencyContact? } ?: return
 
         // The fragment may have been detached during the IO call. binding!! throws if the binding
         // is already null.
