@@ -2,12 +2,12 @@ package app.pelsaren;
 
 import com.lorlenix.pelsaren.ui.account.AccountFragment;
 
-public final class AccountUpdateCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class MemoryClearCoroutine extends SuspendLambda implements TwoArgFunction {
     public final AccountFragment fragment;
     public Object scope;
     public final String token;
 
-    public AccountUpdateCoroutine(AccountFragment accountFragment, String str, Continuation continuation) {
+    public MemoryClearCoroutine(AccountFragment accountFragment, String str, Continuation continuation) {
         super(2, continuation);
         this.fragment = accountFragment;
         this.token = str;
@@ -17,14 +17,14 @@ public final class AccountUpdateCoroutine extends SuspendLambda implements TwoAr
     public final Continuation create(Object obj, Continuation continuation) {
         // Each start gets a fresh instance bound to the given scope, and the fragment and token
         // carry over.
-        AccountUpdateCoroutine accountUpdateCoroutine = new AccountUpdateCoroutine(this.fragment, this.token, continuation);
-        accountUpdateCoroutine.scope = obj;
-        return accountUpdateCoroutine;
+        MemoryClearCoroutine memoryClearCoroutine = new MemoryClearCoroutine(this.fragment, this.token, continuation);
+        memoryClearCoroutine.scope = obj;
+        return memoryClearCoroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AccountUpdateCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Placeholder2.INSTANCE);
+        return ((MemoryClearCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Placeholder2.INSTANCE);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class AccountUpdateCoroutine extends SuspendLambda implements TwoAr
         // A failed incoming result is rethrown before any work runs.
         ResultUtils.throwOnFailure(obj);
         Object result;
-        // Any exception from updateToken is caught, so the coroutine completes with false on
+        // Any exception from clearMemory is caught, so the coroutine completes with false on
         // failure and true on success instead of throwing.
         try {
             AccountFragment.getSession(this.fragment).clearMemory(this.token);
