@@ -24,10 +24,10 @@ public final class RadioClickListener implements View.OnClickListener {
                 d10.o(this.activity, "this$0");
                 RadioController controller = this.activity.controller;
                 if (controller != null) {
-                    // While paused, stopping is deferred by setting exitRequested; otherwise
+                    // While paused, the session is kept by setting resumeOnNextEntry; otherwise
                     // playback stops right away with reason back.
                     if (controller.playbackState.state == RadioState.PAUSED) {
-                        controller.skipNextSegment = true;
+                        controller.resumeOnNextEntry = true;
                     } else {
                         controller.close("back");
                     }

@@ -56,7 +56,7 @@ public final class RadioController {
     public boolean stopped;
     public boolean focusHeld;
     public String lastStateLog;
-    public boolean skipNextSegment;
+    public boolean resumeOnNextEntry;
 
     public static RadioController current;
 

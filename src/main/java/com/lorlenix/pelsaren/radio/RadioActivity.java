@@ -108,10 +108,10 @@ public final class RadioActivity extends AppFontActivity {
             PelsaRenCore.showToast(this, message, 0, 12);
             RadioController radioController2 = this.controller;
             if (radioController2 != null) {
-                // A paused session is kept alive with skipNextSegment set instead of being
+                // A paused session is kept alive with resumeOnNextEntry set instead of being
                 // stopped; onCreate clears the flag and resumes it on the next entry.
                 if (radioController2.playbackState.state == RadioState.PAUSED) {
-                    radioController2.skipNextSegment = true;
+                    radioController2.resumeOnNextEntry = true;
                 } else {
                     radioController2.close("disabled");
                 }
@@ -374,8 +374,8 @@ public final class RadioActivity extends AppFontActivity {
         }
         if (controller2 != null) {
             // Resumes a session that was left paused when this screen was last closed.
-            if (controller2.skipNextSegment) {
-                controller2.skipNextSegment = false;
+            if (controller2.resumeOnNextEntry) {
+                controller2.resumeOnNextEntry = false;
                 if (controller2.playbackState.state == RadioState.PAUSED) {
                     controller2.resume();
                 }
@@ -536,12 +536,12 @@ public final class RadioActivity extends AppFontActivity {
         }
         VitalityManager.listeners.remove(this.callbackListener);
         // Only a real exit ends the session; a recreated activity reuses the same controller. A
-        // paused session is kept with skipNextSegment so the next onCreate resumes it.
+        // paused session is kept with resumeOnNextEntry so the next onCreate resumes it.
         if (isFinishing()) {
             RadioController radioController2 = this.controller;
             if (radioController2 != null) {
                 if (radioController2.playbackState.state == RadioState.PAUSED) {
-                    radioController2.skipNextSegment = true;
+                    radioController2.resumeOnNextEntry = true;
                 } else {
                     radioController2.close("back");
                 }
