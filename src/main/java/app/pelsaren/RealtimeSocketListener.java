@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Callbacks for one TTS stream socket. Each one ignores sockets other than the player's current
@@ -102,7 +103,7 @@ public final class RealtimeSocketListener extends d10 {
                             synchronized (ttsStreamPlayer.lock) {
                                 String optString2 = jSONObject.optString("utterance_id");
                                 d10.n(optString2, "optString(...)");
-                                Integer intOrNull = wi2.D0(yi2.X0(ttsStreamPlayer.segment.id + "-", optString2));
+                                Integer intOrNull = StringsKt.toIntOrNull(yi2.X0(ttsStreamPlayer.segment.id + "-", optString2));
                                 if (intOrNull == null) {
                                     throw new IllegalStateException("invalid_utterance_id".toString());
                                 }
