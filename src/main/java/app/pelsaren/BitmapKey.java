@@ -1,6 +1,7 @@
 package app.pelsaren;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.util.Util;
 
 /**
  * Pool key for bitmaps, matched by size and config; fields are mutable, so a key must not change
@@ -26,7 +27,7 @@ public final class BitmapKey implements ft1 {
     public final boolean equals(Object object) {
         if ((object instanceof BitmapKey)) {
             BitmapKey bitmapKey = (BitmapKey) object;
-            return (this.size == bitmapKey.size) && (sr2.b(this.config, bitmapKey.config));
+            return (this.size == bitmapKey.size) && (Util.bothNullOrEqual(this.config, bitmapKey.config));
         }
         return false;
     }
