@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
+import androidx.core.view.OneShotPreDrawListener;
 
 /**
  * Keeps the parent's view transition open until the animation has finished or frames stop being
@@ -37,7 +38,7 @@ public final class ViewTransitionAnimation extends AnimationSet implements Runna
         }
         if (!super.getTransformation(currentTime, outTransformation)) {
             this.finished = true;
-            go1.a(this.child, this);
+            OneShotPreDrawListener.add(this.child, this);
         }
         return true;
     }
@@ -50,7 +51,7 @@ public final class ViewTransitionAnimation extends AnimationSet implements Runna
         }
         if (!super.getTransformation(currentTime, outTransformation, scale)) {
             this.finished = true;
-            go1.a(this.child, this);
+            OneShotPreDrawListener.add(this.child, this);
         }
         return true;
     }
