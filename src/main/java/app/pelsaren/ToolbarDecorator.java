@@ -38,7 +38,7 @@ public final class ToolbarDecorator implements j80 {
         this.subtitle = toolbar.getSubtitle();
         this.titleSet = this.title != null;
         this.navigationIcon = toolbar.getNavigationIcon();
-        e3 styledAttributes = e3.M(toolbar.getContext(), null, zw1.a, R.attr.actionBarStyle);
+        e3 styledAttributes = e3.M(toolbar.getContext(), null, R.styleable.ActionBar, R.attr.actionBarStyle);
         // 15 sets bits 1, 2, 4 and 8; 11 is the same without bit 4, the navigation bit.
         int defaultOptions = 15;
         this.defaultNavigationIcon = styledAttributes.z(15);
