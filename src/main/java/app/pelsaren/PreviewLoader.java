@@ -61,7 +61,7 @@ public final class PreviewLoader {
      */
     public PreviewLoader(Context context) {
         TypedValue materialResolveAttribute = s21.W0(R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName(), context);
-        TypedArray styledAttributes = context.obtainStyledAttributes(materialResolveAttribute.data, ow1.u);
+        TypedArray styledAttributes = context.obtainStyledAttributes(materialResolveAttribute.data, R.styleable.MaterialCalendar);
         this.owner = p9.b(context, styledAttributes.getResourceId(4, 0));
         this.mode = p9.b(context, styledAttributes.getResourceId(2, 0));
         this.idSupplier = p9.b(context, styledAttributes.getResourceId(3, 0));

@@ -17,7 +17,7 @@ public final class td1 extends AppCompatTextView {
         super.setTextAppearance(context, resId);
         // When this check fails, only the appearance applied by the super call takes effect.
         if (s21.V0(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray attributes = context.getTheme().obtainStyledAttributes(resId, ow1.A);
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
             Context viewContext = getContext();
             // Use the first of the line-height attributes that resolves to a dimension.
             int[] indices = {1, 2};
