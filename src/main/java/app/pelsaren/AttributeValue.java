@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.util.TypedValue;
 import android.util.Xml;
+import com.lorlenix.pelsaren.R;
 
 import java.util.HashMap;
 
@@ -37,7 +38,7 @@ public final class AttributeValue {
 
    // Reads one attribute entry from the parser and stores it in map under its name.
    public static void parseAttributes(Context context, XmlResourceParser parser, HashMap map) {
-      TypedArray array = context.obtainStyledAttributes(Xml.asAttributeSet(parser), rw1.d);
+      TypedArray array = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.CustomAttribute);
       int count = array.getIndexCount();
       String name = null;
       int type = 0;

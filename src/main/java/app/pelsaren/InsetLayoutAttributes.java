@@ -7,6 +7,7 @@ import android.util.Xml;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.lorlenix.pelsaren.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.WindowInsetsCompat;
@@ -30,7 +31,7 @@ public final class InsetLayoutAttributes implements OnApplyInsetsListener {
         this.resId = -1;
         // Attribute index 0 supplies heightOffset and index 1 supplies resId. When resId names a
         // layout, it is inflated as a ConstraintLayout and handed to a new ConstraintApplier.
-        TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(parser), rw1.h);
+        TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.State);
         int N = a.getIndexCount();
         for (int i = 0; i < N; i++) {
             index = a.getIndex(i);
