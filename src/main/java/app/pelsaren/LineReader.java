@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads '\n'-terminated lines through an 8192-byte buffer. The bytes from pos up to end are read
@@ -19,9 +20,9 @@ public final class LineReader implements Closeable {
     public final InputStream source;
 
     public LineReader(FileInputStream inputStream, Charset charset) {
-        // Only the charset equal to rr2.a is accepted; any other charset throws
+        // Only US-ASCII is accepted; any other charset throws
         // IllegalArgumentException.
-        if (!charset.equals(rr2.a)) {
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.source = inputStream;
