@@ -62,7 +62,7 @@ public final class LineReader implements Closeable {
             }
             // No '\n' is buffered, so the leftover bytes are copied into out, sized with 80 bytes
             // of headroom, and chunks are read until one holds '\n'.
-            qi2 out = new qi2(this, (this.end - this.pos) + 80);
+            LineOutputStream out = new LineOutputStream(this, (this.end - this.pos) + 80);
             while (true) {
                 byte[] pending = this.buf;
                 int start = this.pos;

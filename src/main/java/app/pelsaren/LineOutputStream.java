@@ -6,10 +6,10 @@ import java.io.ByteArrayOutputStream;
  * Collects the bytes of one long line for a LineReader. toString drops a trailing '\r' and
  * decodes with the reader's charset.
  */
-public final class qi2 extends ByteArrayOutputStream {
+public final class LineOutputStream extends ByteArrayOutputStream {
     public final LineReader reader;
 
-    public qi2(LineReader reader, int size) {
+    public LineOutputStream(LineReader reader, int size) {
         super(size);
         this.reader = reader;
     }
