@@ -45,7 +45,7 @@ public final class RingBuffer extends ReadOnlyList implements RandomAccess {
 
     @Override
     public final Iterator iterator() {
-        return new ArrayIterator(this);
+        return new RingBufferIterator(this);
     }
 
     /** Appends element; the buffer must not be full. */

@@ -3,13 +3,13 @@ package app.pelsaren;
 /**
  * Yields exactly the buffer's size at construction, starting at its start index.
  */
-public final class ArrayIterator extends ComputingIterator {
+public final class RingBufferIterator extends ComputingIterator {
 
     public final RingBuffer source;
     public int remaining;
     public int index;
 
-    public ArrayIterator(RingBuffer ringBuffer) {
+    public RingBufferIterator(RingBuffer ringBuffer) {
         this.source = ringBuffer;
         this.remaining = ringBuffer.size();
         this.index = ringBuffer.startIndex;
