@@ -103,7 +103,7 @@ public final class Headers2 implements Iterable, f41 {
         for (int i = 0; i < size; i++) {
             pairArr[i] = new jr1(nameAt(i), valueAt(i));
         }
-        return new zt2(pairArr);
+        return new ArrayIterator(pairArr);
     }
 
     public final int size() {

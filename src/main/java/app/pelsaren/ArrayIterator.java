@@ -6,11 +6,11 @@ import java.util.NoSuchElementException;
 /**
  * Iterator over the elements of an array, in order.
  */
-public final class zt2 implements Iterator, f41 {
+public final class ArrayIterator implements Iterator, f41 {
     public final Object[] a;
     public int b;
 
-    public zt2(Object[] array) {
+    public ArrayIterator(Object[] array) {
         this.a = array;
     }
 
