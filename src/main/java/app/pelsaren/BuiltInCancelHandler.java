@@ -6,7 +6,7 @@ import java.util.concurrent.Future;
  * The target type depends on kind: 0 is a Future, 1 is a DisposableHandle, and anything else is a
  * Function1 that receives the cause.
  */
-public final class BuiltInCancelHandler extends co {
+public final class BuiltInCancelHandler extends CancelHandler {
     public final int kind;
     public final Object target;
 
