@@ -2,11 +2,12 @@ package app.pelsaren;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Iterator over the elements of an array, in order.
  */
-public final class ArrayIterator implements Iterator, f41 {
+public final class ArrayIterator implements Iterator, KMappedMarker {
     public final Object[] a;
     public int b;
 

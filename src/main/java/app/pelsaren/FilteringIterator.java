@@ -2,12 +2,13 @@ package app.pelsaren;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Lazily yields the elements of filteredSequence.a whose result from c equals b, so a false b
  * yields the rejected elements.
  */
-public final class FilteringIterator implements Iterator, f41 {
+public final class FilteringIterator implements Iterator, KMappedMarker {
 
     public final FilteredIterable filter;
     public Object nextItem;

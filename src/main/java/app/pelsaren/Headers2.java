@@ -6,12 +6,13 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Stores headers as one flat array of alternating names and values: pair i sits at indexes 2i and
  * 2i+1. The order of pairs is kept, and repeated names are allowed.
  */
-public final class Headers2 implements Iterable, f41 {
+public final class Headers2 implements Iterable, KMappedMarker {
     public final String[] namesAndValues;
 
     public Headers2(String[] strArr) {
