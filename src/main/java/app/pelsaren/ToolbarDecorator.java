@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 import com.lorlenix.pelsaren.R;
 import androidx.appcompat.widget.AppCompatTextView;
 
-public final class ToolbarDecorator implements j80 {
+public final class ToolbarDecorator implements DecorToolbar {
     public int displayOptions;
     public Drawable icon;
     public Drawable logo;

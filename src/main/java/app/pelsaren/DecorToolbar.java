@@ -3,5 +3,5 @@ package app.pelsaren;
 /**
  * A toolbar that a window's decor uses as its action bar (see ToolbarDecorator).
  */
-public interface j80 {
+public interface DecorToolbar {
 }
