@@ -7,11 +7,11 @@ import java.util.ArrayList;
 public final class ArrayTypeAdapter extends vp2 {
 
     public static final td FACTORY = new td(0);
-    public final xp2 elementAdapter;
+    public final TypeAdapterRuntimeTypeWrapper elementAdapter;
     public final Class componentType;
 
     public ArrayTypeAdapter(tv0 context, vp2 componentAdapter, Class cls) {
-        this.elementAdapter = new xp2(context, componentAdapter, cls);
+        this.elementAdapter = new TypeAdapterRuntimeTypeWrapper(context, componentAdapter, cls);
         this.componentType = cls;
     }
 

@@ -8,12 +8,12 @@ import java.lang.reflect.TypeVariable;
  * Reads with the declared codec; writes a non-null value with the codec of its runtime class when
  * the declared type is a class or a type variable.
  */
-public final class xp2 extends vp2 {
+public final class TypeAdapterRuntimeTypeWrapper extends vp2 {
     public final tv0 context;
     public final vp2 delegate;
     public final Type type;
 
-    public xp2(tv0 context, vp2 delegate, Type type) {
+    public TypeAdapterRuntimeTypeWrapper(tv0 context, vp2 delegate, Type type) {
         this.context = context;
         this.delegate = delegate;
         this.type = type;
