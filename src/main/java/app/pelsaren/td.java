@@ -25,7 +25,7 @@ public final class td implements wp2 {
                 Type component = type instanceof GenericArrayType ? ((GenericArrayType) type).getGenericComponentType() : ((Class) type).getComponentType();
                 return new ArrayTypeAdapter(gson, gson.c(new cq2(component)), new cq2(component).a);
             case 1:
-                return typeKey.a == java.sql.Date.class ? new qf2() : null;
+                return typeKey.a == java.sql.Date.class ? new SqlDateTypeAdapter() : null;
             case 2:
                 return typeKey.a == java.sql.Time.class ? new rf2() : null;
             default:

@@ -19,7 +19,7 @@ public abstract class tf2 {
         // a before using them.
         a = supported;
         if (supported) {
-            b = qf2.b;
+            b = SqlDateTypeAdapter.b;
             c = rf2.b;
             d = sf2.b;
         } else {

@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * Codec for java.sql.Date in the form "MMM d, yyyy".
  */
-public final class qf2 extends vp2 {
+public final class SqlDateTypeAdapter extends vp2 {
     public static final td b = new td(1);
     public final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
