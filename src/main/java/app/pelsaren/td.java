@@ -27,7 +27,7 @@ public final class td implements wp2 {
             case 1:
                 return typeKey.a == java.sql.Date.class ? new SqlDateTypeAdapter() : null;
             case 2:
-                return typeKey.a == java.sql.Time.class ? new rf2() : null;
+                return typeKey.a == java.sql.Time.class ? new SqlTimeTypeAdapter() : null;
             default:
                 return typeKey.a == java.sql.Timestamp.class ? new sf2(gson.c(new cq2(Date.class))) : null;
         }

@@ -20,7 +20,7 @@ public abstract class tf2 {
         a = supported;
         if (supported) {
             b = SqlDateTypeAdapter.b;
-            c = rf2.b;
+            c = SqlTimeTypeAdapter.b;
             d = sf2.b;
         } else {
             b = null;

@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * Codec for java.sql.Time in the form "hh:mm:ss a".
  */
-public final class rf2 extends vp2 {
+public final class SqlTimeTypeAdapter extends vp2 {
     public static final td b = new td(2);
     public final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
