@@ -29,7 +29,7 @@ public final class td implements wp2 {
             case 2:
                 return typeKey.a == java.sql.Time.class ? new SqlTimeTypeAdapter() : null;
             default:
-                return typeKey.a == java.sql.Timestamp.class ? new sf2(gson.c(new cq2(Date.class))) : null;
+                return typeKey.a == java.sql.Timestamp.class ? new SqlTimestampTypeAdapter(gson.c(new cq2(Date.class))) : null;
         }
     }
 }

@@ -21,7 +21,7 @@ public abstract class tf2 {
         if (supported) {
             b = SqlDateTypeAdapter.b;
             c = SqlTimeTypeAdapter.b;
-            d = sf2.b;
+            d = SqlTimestampTypeAdapter.b;
         } else {
             b = null;
             c = null;

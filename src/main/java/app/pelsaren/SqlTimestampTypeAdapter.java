@@ -7,11 +7,11 @@ import java.util.Date;
 /**
  * Codec for java.sql.Timestamp through the Date codec.
  */
-public final class sf2 extends vp2 {
+public final class SqlTimestampTypeAdapter extends vp2 {
     public static final td b = new td(3);
     public final vp2 dateAdapter;
 
-    public sf2(vp2 dateAdapter) {
+    public SqlTimestampTypeAdapter(vp2 dateAdapter) {
         this.dateAdapter = dateAdapter;
     }
 
