@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public abstract class tf2 {
+public abstract class SqlTypesSupport {
     public static td b;
     public static final boolean a;
     public static td c;
