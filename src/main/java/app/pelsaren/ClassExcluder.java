@@ -47,7 +47,7 @@ public final class ClassExcluder implements wp2, Cloneable {
         if (!skipSerialize && !skipDeserialize) {
             return null;
         }
-        return new uh0(this, skipDeserialize, skipSerialize, gson, typeKey);
+        return new ExcludedTypeAdapter(this, skipDeserialize, skipSerialize, gson, typeKey);
     }
 
     public final void applyStrategies(boolean serialize) {

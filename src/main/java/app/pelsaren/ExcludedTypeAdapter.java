@@ -6,7 +6,7 @@ import java.io.IOException;
  * Codec for a type the excluder skips in one or both directions; the other direction goes to the
  * engine's codec for the type.
  */
-public final class uh0 extends vp2 {
+public final class ExcludedTypeAdapter extends vp2 {
     public final ClassExcluder excluder;
     public final boolean skipDeserialize;
     public final boolean skipSerialize;
@@ -14,7 +14,7 @@ public final class uh0 extends vp2 {
     public final cq2 typeKey;
     public vp2 delegate;
 
-    public uh0(ClassExcluder excluder, boolean skipDeserialize, boolean skipSerialize, tv0 gson, cq2 typeKey) {
+    public ExcludedTypeAdapter(ClassExcluder excluder, boolean skipDeserialize, boolean skipSerialize, tv0 gson, cq2 typeKey) {
         this.excluder = excluder;
         this.skipDeserialize = skipDeserialize;
         this.skipSerialize = skipSerialize;
