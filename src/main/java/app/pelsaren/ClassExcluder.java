@@ -8,7 +8,7 @@ import java.util.List;
  * Skips anonymous and local classes in both directions. The shared DEFAULT starts with empty
  * strategy lists.
  */
-public final class ClassExcluder implements wp2, Cloneable {
+public final class ClassExcluder implements TypeAdapterFactory, Cloneable {
     public static final ClassExcluder DEFAULT;
     public List serializationStrategies;
     public List deserializationStrategies;

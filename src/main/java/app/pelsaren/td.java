@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * vp2 factories by kind: 0 arrays, 1 java.sql.Date, 2 java.sql.Time, 3 java.sql.Timestamp.
  */
-public final class td implements wp2 {
+public final class td implements TypeAdapterFactory {
     public final int kind;
 
     public td(int kind) {

@@ -1,6 +1,6 @@
 package app.pelsaren;
 
-public final class zp2 implements wp2 {
+public final class zp2 implements TypeAdapterFactory {
     public final int a;
     public final Class b;
     public final Class c;

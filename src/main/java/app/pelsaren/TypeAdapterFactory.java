@@ -3,6 +3,6 @@ package app.pelsaren;
 /**
  * Supplies a vp2 codec for a type, or null when it does not handle the type.
  */
-public interface wp2 {
+public interface TypeAdapterFactory {
     vp2 a(tv0 gson, cq2 typeKey);
 }
