@@ -10,7 +10,7 @@ public final class ArrayTypeAdapter extends vp2 {
     public final TypeAdapterRuntimeTypeWrapper elementAdapter;
     public final Class componentType;
 
-    public ArrayTypeAdapter(tv0 context, vp2 componentAdapter, Class cls) {
+    public ArrayTypeAdapter(JsonEngine context, vp2 componentAdapter, Class cls) {
         this.elementAdapter = new TypeAdapterRuntimeTypeWrapper(context, componentAdapter, cls);
         this.componentType = cls;
     }

@@ -18,7 +18,7 @@ public final class BoundField {
     public final String fieldName;
     public final String name;
     public final JsonCodec typeAdapter;
-    public final tv0 typeResolver;
+    public final JsonEngine typeResolver;
     public final TypeKey typeToken;
     public final boolean serialized;
     public final boolean deserialized;
@@ -28,7 +28,7 @@ public final class BoundField {
      * Boolean arguments in order: serialized, deserialized, accessible, then directAdapter after
      * the getter, then isPrimitive and isJsonStrategy at the end.
      */
-    public BoundField(String str, Field field, boolean z, boolean z2, boolean z3, Method method, boolean z4, JsonCodec typeAdapter, tv0 jsonContext, TypeKey typeToken, boolean z5, boolean z6) {
+    public BoundField(String str, Field field, boolean z, boolean z2, boolean z3, Method method, boolean z4, JsonCodec typeAdapter, JsonEngine jsonContext, TypeKey typeToken, boolean z5, boolean z6) {
         this.accessible = z3;
         this.getter = method;
         this.directAdapter = z4;

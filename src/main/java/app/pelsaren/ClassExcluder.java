@@ -27,7 +27,7 @@ public final class ClassExcluder implements TypeAdapterFactory, Cloneable {
     }
 
     @Override
-    public final vp2 a(tv0 gson, cq2 typeKey) {
+    public final vp2 a(JsonEngine gson, cq2 typeKey) {
         boolean anonymousOrLocal = isAnonymousOrLocal(typeKey.a);
         boolean skipSerialize;
         if (!anonymousOrLocal) {

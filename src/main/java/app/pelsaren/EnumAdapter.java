@@ -18,7 +18,7 @@ public final class EnumAdapter extends JsonCodec {
     public final Object byString;
     public final Object names;
 
-    public EnumAdapter(tv0 registry, JsonCodec jsonCodec, Type type) {
+    public EnumAdapter(JsonEngine registry, JsonCodec jsonCodec, Type type) {
         this.kind = 0;
         this.byName = registry;
         this.byString = jsonCodec;
@@ -91,7 +91,7 @@ public final class EnumAdapter extends JsonCodec {
                     runtimeType = declaredType;
                 }
                 if (runtimeType != declaredType) {
-                    JsonCodec runtimeCodec = ((tv0) this.byName).codecFor(new TypeKey(runtimeType));
+                    JsonCodec runtimeCodec = ((JsonEngine) this.byName).codecFor(new TypeKey(runtimeType));
                     // A reflective runtime codec replaces the declared codec only if the declared
                     // chain also ends in a reflective adapter. Any other runtime codec always
                     // wins.

@@ -10,11 +10,11 @@ public final class ExcludedTypeAdapter extends vp2 {
     public final ClassExcluder excluder;
     public final boolean skipDeserialize;
     public final boolean skipSerialize;
-    public final tv0 gson;
+    public final JsonEngine gson;
     public final cq2 typeKey;
     public vp2 delegate;
 
-    public ExcludedTypeAdapter(ClassExcluder excluder, boolean skipDeserialize, boolean skipSerialize, tv0 gson, cq2 typeKey) {
+    public ExcludedTypeAdapter(ClassExcluder excluder, boolean skipDeserialize, boolean skipSerialize, JsonEngine gson, cq2 typeKey) {
         this.excluder = excluder;
         this.skipDeserialize = skipDeserialize;
         this.skipSerialize = skipSerialize;

@@ -30,12 +30,12 @@ public final class GameInteractionApi {
      */
     public static final ae1 JSON_MEDIA_TYPE = lq2.P("application/json; charset=utf-8");
     public final Context context;
-    public final tv0 gson;
+    public final JsonEngine gson;
     public final cn1 httpClient;
 
     public GameInteractionApi(Context context) {
         this.context = context;
-        this.gson = new tv0();
+        this.gson = new JsonEngine();
         bn1 builder = new bn1();
         ClientConfigurator.registerBuiltinTypes(builder);
         TimeUnit unit = TimeUnit.SECONDS;
@@ -62,7 +62,7 @@ public final class GameInteractionApi {
                 wa2.q(response, null);
                 return interactionCatalogSnapshot;
             }
-            tv0 gson = this.gson;
+            JsonEngine gson = this.gson;
             p62 body = response.g;
             String text = body != null ? body.p() : null;
             // A missing body is parsed as an empty string. The cast fails unless the root is a
@@ -216,7 +216,7 @@ public final class GameInteractionApi {
             throw new IllegalArgumentException("Required value was null.".toString());
         }
         Map requestObj = gc1.J0(new jr1("game_id", gameId), new jr1("channel", channel));
-        tv0 gson = this.gson;
+        JsonEngine gson = this.gson;
         // Despite its name, this is the outgoing JSON request body holding game_id and channel.
         String responseBody = gson.e(requestObj);
         t42 h = new t42();
@@ -230,7 +230,7 @@ public final class GameInteractionApi {
             if (!response.l()) {
                 throw new IllegalStateException(("interaction start http " + response.d).toString());
             }
-            tv0 gson2 = this.gson;
+            JsonEngine gson2 = this.gson;
             p62 body = response.g;
             String text = body != null ? body.p() : null;
             JsonObject json = (JsonObject) gson2.b(text == null ? "" : text);

@@ -12,7 +12,7 @@ public final class IndexedFactory implements ResponseFactory {
     }
 
     @Override
-    public final JsonCodec create(tv0 gson, TypeKey typeToken) {
+    public final JsonCodec create(JsonEngine gson, TypeKey typeToken) {
         if (this.kind == 2 && typeToken.rawClass == Object.class) {
             return gson.adapterFor(typeToken);
         }

@@ -23,7 +23,7 @@ public final class JsonTypeAdapter extends JsonCodec {
         adapterOrType = type;
     }
 
-    public JsonTypeAdapter(tv0 gson, Type elementType, JsonCodec delegateAdapter, ValueSupplier2 collectionFactory) {
+    public JsonTypeAdapter(JsonEngine gson, Type elementType, JsonCodec delegateAdapter, ValueSupplier2 collectionFactory) {
         super();
         this.kind = 0;
 

@@ -15,7 +15,7 @@ public final class KindPayloadAdapterFactory implements AdapterFactory {
     }
 
     @Override
-    public final ValueAdapter create(tv0 gson, TypeKey typeToken) {
+    public final ValueAdapter create(JsonEngine gson, TypeKey typeToken) {
         int kind = this.kind;
         Object payload = this.payload;
 

@@ -11,12 +11,12 @@ import java.util.Map;
  */
 public final class MapTypeAdapter extends JsonCodec {
     public final MapTypeAdapterFactory factory;
-    public final tv0 gson;
+    public final JsonEngine gson;
     public final JsonCodec keyAdapter;
     public final JsonCodec valueAdapter;
     public final ValueSupplier2 constructor;
 
-    public MapTypeAdapter(MapTypeAdapterFactory factory, tv0 gson, Type keyType, JsonCodec keyAdapter, Type valueType, JsonCodec valueAdapter, ValueSupplier2 constructor) {
+    public MapTypeAdapter(MapTypeAdapterFactory factory, JsonEngine gson, Type keyType, JsonCodec keyAdapter, Type valueType, JsonCodec valueAdapter, ValueSupplier2 constructor) {
         this.factory = factory;
         this.gson = gson;
         this.keyAdapter = new EnumAdapter(gson, keyAdapter, keyType);

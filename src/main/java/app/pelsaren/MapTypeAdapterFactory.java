@@ -25,7 +25,7 @@ public final class MapTypeAdapterFactory implements ResponseFactory {
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public final JsonCodec create(tv0 gson, TypeKey typeToken) {
+    public final JsonCodec create(JsonEngine gson, TypeKey typeToken) {
         Type type = typeToken.type;
         Class rawType = typeToken.rawClass;
 

@@ -9,10 +9,10 @@ import java.util.Map;
 
 public final class ObjectAdapter extends JsonCodec {
     public static final KindPayloadAdapterFactory OBJECT_FACTORY = new KindPayloadAdapterFactory(1, NumberPolicy.DOUBLE);
-    public final tv0 registry;
+    public final JsonEngine registry;
     public final NumberProvider numberStrategy;
 
-    public ObjectAdapter(tv0 registry, NumberProvider numberProvider) {
+    public ObjectAdapter(JsonEngine registry, NumberProvider numberProvider) {
         this.registry = registry;
         this.numberStrategy = numberProvider;
     }
@@ -100,7 +100,7 @@ public final class ObjectAdapter extends JsonCodec {
             return;
         }
         Class<?> cls = obj.getClass();
-        tv0 registry = this.registry;
+        JsonEngine registry = this.registry;
         // Throws a NullPointerException if the registry is null.
         registry.getClass();
         JsonCodec codec = registry.codecFor(new TypeKey(cls));

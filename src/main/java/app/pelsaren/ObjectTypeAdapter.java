@@ -14,7 +14,7 @@ public final class ObjectTypeAdapter implements ResponseFactory {
     }
 
     @Override
-    public final JsonCodec create(tv0 gson, TypeKey typeToken) {
+    public final JsonCodec create(JsonEngine gson, TypeKey typeToken) {
         if (this.kind == 5 && typeToken.rawClass == Timestamp.class) {
             return new TimestampAdapter(gson.adapterFor(new TypeKey(Date.class)));
         }

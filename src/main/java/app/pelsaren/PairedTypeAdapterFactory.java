@@ -18,7 +18,7 @@ public final class PairedTypeAdapterFactory implements ResponseFactory {
     }
 
     @Override
-    public final JsonCodec create(tv0 gson, TypeKey typeToken) {
+    public final JsonCodec create(JsonEngine gson, TypeKey typeToken) {
         Class raw = typeToken.rawClass;
         return (raw == this.first || raw == this.second) ? this.adapter : null;
     }

@@ -1,8 +1,8 @@
 package app.pelsaren;
 
 /**
- * Builds a JsonCodec for the given type key, using the supplied tv0 instance.
+ * Builds a JsonCodec for the given type key, using the supplied JsonEngine instance.
  */
 public interface ResponseFactory {
-    JsonCodec create(tv0 gson, TypeKey typeToken);
+    JsonCodec create(JsonEngine gson, TypeKey typeToken);
 }

@@ -9,11 +9,11 @@ import java.lang.reflect.TypeVariable;
  * the declared type is a class or a type variable.
  */
 public final class TypeAdapterRuntimeTypeWrapper extends vp2 {
-    public final tv0 context;
+    public final JsonEngine context;
     public final vp2 delegate;
     public final Type type;
 
-    public TypeAdapterRuntimeTypeWrapper(tv0 context, vp2 delegate, Type type) {
+    public TypeAdapterRuntimeTypeWrapper(JsonEngine context, vp2 delegate, Type type) {
         this.context = context;
         this.delegate = delegate;
         this.type = type;

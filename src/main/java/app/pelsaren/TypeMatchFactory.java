@@ -16,7 +16,7 @@ public final class TypeMatchFactory implements ResponseFactory {
      * for the exact raw class. Other modes accept any subtype and wrap it with the concrete class.
      */
     @Override
-    public final JsonCodec create(tv0 gson, TypeKey typeToken) {
+    public final JsonCodec create(JsonEngine gson, TypeKey typeToken) {
         int i = this.mode;
         JsonCodec typeAdapter = null;
         Class cls = this.type;

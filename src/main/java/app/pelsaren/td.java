@@ -15,7 +15,7 @@ public final class td implements TypeAdapterFactory {
     }
 
     @Override
-    public final vp2 a(tv0 gson, cq2 typeKey) {
+    public final vp2 a(JsonEngine gson, cq2 typeKey) {
         switch (this.kind) {
             case 0:
                 Type type = typeKey.b;

@@ -14,7 +14,7 @@ public final class zp2 implements TypeAdapterFactory {
     }
 
     @Override
-    public final vp2 a(tv0 gson, cq2 typeKey) {
+    public final vp2 a(JsonEngine gson, cq2 typeKey) {
         switch (this.a) {
             case 0:
                 // Classes compare by identity, so only these two exact classes match and

@@ -10,14 +10,14 @@ import java.io.IOException;
  * The app's JSON engine. Hands on to Gson: parsing into a tree, serialising objects, and the codec
  * for a type, wrapped as a JsonCodec or a vp2.
  */
-public final class tv0 {
+public final class JsonEngine {
     public final Gson gson;
 
-    public tv0() {
+    public JsonEngine() {
         this(new Gson());
     }
 
-    public tv0(Gson gson) {
+    public JsonEngine(Gson gson) {
         this.gson = gson;
     }
 
