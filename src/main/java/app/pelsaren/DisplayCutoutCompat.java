@@ -1,6 +1,7 @@
 package app.pelsaren;
 
 import android.view.DisplayCutout;
+import androidx.core.util.ObjectsCompat;
 
 public final class DisplayCutoutCompat {
 	public final DisplayCutout cutout;
@@ -18,7 +19,7 @@ public final class DisplayCutoutCompat {
 		if (other == null || DisplayCutoutCompat.class != other.getClass()) {
 			return false;
 		}
-		return ym1.a(cutout, ((DisplayCutoutCompat) other).cutout);
+		return ObjectsCompat.equals(cutout, ((DisplayCutoutCompat) other).cutout);
 	}
 
 	@Override
