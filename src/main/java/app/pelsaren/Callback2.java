@@ -3,7 +3,7 @@ package app.pelsaren;
 /**
  * A small holder merged from several roles: the URL model cache of GlideUrlLoaderWithTimeout
  * (cache, up to 500 URLs), the target a ProviderFactory or DeferredAction2 hands on (target), the
- * typeface host a TypefaceApplier applies to (host), and the route database passed to m72.
+ * typeface host a TypefaceApplier applies to (host), and the route database passed to RouteSelector.
  */
 public final class Callback2 {
     public final int kind;

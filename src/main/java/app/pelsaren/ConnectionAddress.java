@@ -3,7 +3,7 @@ package app.pelsaren;
 import java.net.Proxy;
 import java.net.ProxySelector;
 
-/** The address m72 selects routes for: the target url, an explicit proxy (or null) and the proxy selector. */
+/** The address RouteSelector selects routes for: the target url, an explicit proxy (or null) and the proxy selector. */
 public final class ConnectionAddress {
     public final HttpRequest url;
     public final Proxy proxy;

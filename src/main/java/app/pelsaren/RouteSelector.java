@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class m72 {
+public final class RouteSelector {
     public final ConnectionAddress address;
     public final CloneableMarker call;
     public final PelsaRenCore eventListener;
@@ -16,7 +16,7 @@ public final class m72 {
     public int nextProxyIndex;
     public final Callback2 routeDatabase;
 
-    public m72(ConnectionAddress connectionAddress, Callback2 routeDatabase, zz1 call, PelsaRenCore pelsaRenCore) {
+    public RouteSelector(ConnectionAddress connectionAddress, Callback2 routeDatabase, zz1 call, PelsaRenCore pelsaRenCore) {
         d10.o(connectionAddress, "address");
         d10.o(routeDatabase, "routeDatabase");
         d10.o(call, "call");
