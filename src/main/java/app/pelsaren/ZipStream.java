@@ -23,7 +23,7 @@ public final class ZipStream implements Closeable {
             Buffer2 buffer = this.buffer = new Buffer2();
             Deflater deflater = new Deflater(-1, true);
             this.codec = deflater;
-            this.stream = new dz0(buffer, deflater);
+            this.stream = new DeflaterSink(buffer, deflater);
             return;
         }
         this.nowrap = nowrap;

@@ -6,12 +6,12 @@ import java.util.zip.Deflater;
 /**
  * Deflates the bytes written to it into the sink buffer.
  */
-public final class dz0 implements Closeable {
+public final class DeflaterSink implements Closeable {
     public final Buffer2 sink;
     public final Deflater deflater;
     public boolean closed;
 
-    public dz0(Buffer2 sink, Deflater deflater) {
+    public DeflaterSink(Buffer2 sink, Deflater deflater) {
         this.sink = sink;
         this.deflater = deflater;
     }
