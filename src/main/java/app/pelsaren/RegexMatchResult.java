@@ -7,7 +7,7 @@ public final class RegexMatchResult {
 
     public final CharSequence input;
     public final Matcher matcher;
-    public kc1 groups;
+    public GroupValuesList groups;
 
     public RegexMatchResult(Matcher matcher, CharSequence charSequence) {
         this.matcher = matcher;
@@ -27,9 +27,9 @@ public final class RegexMatchResult {
     public final List getGroups() {
         // the group list is created on first use
         if (this.groups == null) {
-            this.groups = new kc1(this);
+            this.groups = new GroupValuesList(this);
         }
-        kc1 matchGroupList = this.groups;
+        GroupValuesList matchGroupList = this.groups;
         return matchGroupList;
     }
 

@@ -6,10 +6,10 @@ import java.util.AbstractList;
  * The group values of a RegexMatchResult: index 0 is the whole match, a group that did not take
  * part in the match gives "".
  */
-public final class kc1 extends AbstractList<String> {
+public final class GroupValuesList extends AbstractList<String> {
     public final RegexMatchResult result;
 
-    public kc1(RegexMatchResult result) {
+    public GroupValuesList(RegexMatchResult result) {
         this.result = result;
     }
 
