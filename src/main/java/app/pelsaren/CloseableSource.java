@@ -8,7 +8,7 @@ public final class CloseableSource implements hd2 {
     public final rk source;
     public boolean closed;
 
-    public final tl listener;
+    public final CacheRequest listener;
     public final qk buffer;
 
     public CloseableSource(rk bufferedSource, ol cacheRequest, uz1 cacheSink) {
@@ -23,7 +23,7 @@ public final class CloseableSource implements hd2 {
         // runs; source is closed in every case.
         if (!this.closed) {
             boolean discarded = tr2.i(this, TimeUnit.MILLISECONDS);
-            tl listener = this.listener;
+            CacheRequest listener = this.listener;
             if (!discarded) {
                 this.closed = true;
                 ((ol) listener).a();

@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * A cache write of one response body: a abandons it once, closing the body being written.
  */
-public final class ol implements tl {
+public final class ol implements CacheRequest {
     public final Closeable body;
     public boolean done;
 

@@ -3,6 +3,6 @@ package app.pelsaren;
 /**
  * A cache write in progress; a abandons it.
  */
-public interface tl {
+public interface CacheRequest {
     void a();
 }
