@@ -11,7 +11,7 @@ public final class CloseableSource implements hd2 {
     public final CacheRequest listener;
     public final qk buffer;
 
-    public CloseableSource(rk bufferedSource, ol cacheRequest, uz1 cacheSink) {
+    public CloseableSource(rk bufferedSource, RealCacheRequest cacheRequest, uz1 cacheSink) {
         this.source = bufferedSource;
         this.listener = cacheRequest;
         this.buffer = cacheSink;
@@ -26,7 +26,7 @@ public final class CloseableSource implements hd2 {
             CacheRequest listener = this.listener;
             if (!discarded) {
                 this.closed = true;
-                ((ol) listener).a();
+                ((RealCacheRequest) listener).a();
             }
         }
         this.source.close();
@@ -49,7 +49,7 @@ public final class CloseableSource implements hd2 {
                 // setting closed.
                 if (e instanceof IOException && !this.closed) {
                     this.closed = true;
-                    ((ol) this.listener).a();
+                    ((RealCacheRequest) this.listener).a();
                 }
                 throw e;
             }

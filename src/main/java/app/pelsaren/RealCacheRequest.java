@@ -6,11 +6,11 @@ import java.io.IOException;
 /**
  * A cache write of one response body: a abandons it once, closing the body being written.
  */
-public final class ol implements CacheRequest {
+public final class RealCacheRequest implements CacheRequest {
     public final Closeable body;
     public boolean done;
 
-    public ol(Closeable body) {
+    public RealCacheRequest(Closeable body) {
         this.body = body;
     }
 
