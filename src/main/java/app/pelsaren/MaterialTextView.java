@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Applies a text appearance and then, when allowed, its line height.
  */
-public final class td1 extends AppCompatTextView {
+public final class MaterialTextView extends AppCompatTextView {
     @Override
     public final void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
@@ -34,7 +34,7 @@ public final class td1 extends AppCompatTextView {
         }
     }
 
-    public td1(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    public MaterialTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
     }
 }
