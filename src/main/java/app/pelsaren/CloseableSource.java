@@ -26,7 +26,7 @@ public final class CloseableSource implements hd2 {
             CacheRequest listener = this.listener;
             if (!discarded) {
                 this.closed = true;
-                ((RealCacheRequest) listener).a();
+                listener.a();
             }
         }
         this.source.close();
@@ -49,7 +49,7 @@ public final class CloseableSource implements hd2 {
                 // setting closed.
                 if (e instanceof IOException && !this.closed) {
                     this.closed = true;
-                    ((RealCacheRequest) this.listener).a();
+                    this.listener.a();
                 }
                 throw e;
             }
