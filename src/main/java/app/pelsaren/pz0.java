@@ -7,7 +7,7 @@ import okhttp3.internal.http2.ErrorCode;
 /**
  * Task that cancels stream f on connection e and drops it from the connection's table A.
  */
-public final class pz0 extends zk2 {
+public final class pz0 extends Task {
     public final tz0 e;
     public final int f;
     public final List g;

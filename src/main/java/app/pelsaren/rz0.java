@@ -7,7 +7,7 @@ import java.net.SocketTimeoutException;
  * Periodic ping task whose target type depends on e: 0 works on a tz0 and any other value on a
  * k02.
  */
-public final class rz0 extends zk2 {
+public final class rz0 extends Task {
     public final int e;
     public final Object g;
     public final long f;
