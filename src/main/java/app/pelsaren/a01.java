@@ -12,7 +12,7 @@ import okhttp3.internal.http2.StreamResetException;
  */
 public final class a01 {
     public final int a;
-    public final tz0 b;
+    public final Http2Connection b;
     public long c;
     public long d;
     public long e;
@@ -41,7 +41,7 @@ public final class a01 {
         }
     }
 
-    public a01(int id, tz0 connection, boolean outFinished, boolean inFinished, long writeWindow) {
+    public a01(int id, Http2Connection connection, boolean outFinished, boolean inFinished, long writeWindow) {
         this.a = id;
         this.b = connection;
         this.f = writeWindow;

@@ -8,11 +8,11 @@ import okhttp3.internal.http2.ErrorCode;
  * Task that cancels stream f on connection e and drops it from the connection's table A.
  */
 public final class pz0 extends Task {
-    public final tz0 e;
+    public final Http2Connection e;
     public final int f;
     public final List g;
 
-    public pz0(String name, tz0 connection, int streamId, List headers, boolean cancelable) {
+    public pz0(String name, Http2Connection connection, int streamId, List headers, boolean cancelable) {
         super(name, true);
         this.e = connection;
         this.f = streamId;
@@ -30,7 +30,7 @@ public final class pz0 extends Task {
                 throw (IOException) null;
             }
             this.e.y.p(this.f, ErrorCode.CANCEL);
-            tz0 connection = this.e;
+            Http2Connection connection = this.e;
             // A is changed only while holding the connection's monitor.
             synchronized (connection) {
                 connection.A.remove(this.f);

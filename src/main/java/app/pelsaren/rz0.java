@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 /**
- * Periodic ping task whose target type depends on e: 0 works on a tz0 and any other value on a
+ * Periodic ping task whose target type depends on e: 0 works on a Http2Connection and any other value on a
  * k02.
  */
 public final class rz0 extends Task {
@@ -24,25 +24,25 @@ public final class rz0 extends Task {
         boolean missedPong;
         switch (this.e) {
             case 0:
-            // The comparison and the increment of m happen under the same tz0 lock, so two runs
+            // The comparison and the increment of m happen under the same Http2Connection lock, so two runs
             // cannot both pass the check.
-            synchronized ((tz0) g) {
-                if (((tz0) g).n < ((tz0) g).m) {
+            synchronized ((Http2Connection) g) {
+                if (((Http2Connection) g).n < ((Http2Connection) g).m) {
                     missedPong = true;
                 } else {
-                    ((tz0) g).m++;
+                    ((Http2Connection) g).m++;
                     missedPong = false;
                 }
             }
             // A ping is still unanswered: give up on the connection and stop rescheduling.
             if (missedPong) {
-                ((tz0) g).f(null);
+                ((Http2Connection) g).f(null);
                 return -1L;
             }
             try {
-                ((tz0) g).y.o(1, 0, false);
+                ((Http2Connection) g).y.o(1, 0, false);
             } catch (IOException ioException) {
-                ((tz0) g).f(ioException);
+                ((Http2Connection) g).f(ioException);
             }
             return this.f;
             default:

@@ -12,7 +12,7 @@ import okhttp3.internal.http2.ErrorCode;
  * One HTTP/2 connection: its streams, frame writer y, our settings r, the push observer l, the
  * push requests in flight A, and the interval pings sent (m) and answered (n).
  */
-public final class tz0 {
+public final class Http2Connection {
     public final nv1 l;
     public final Http2FrameWriter y;
     public final xa2 r;
@@ -24,7 +24,7 @@ public final class tz0 {
     public long readBytesAcknowledged;
     public boolean isShutdown;
 
-    public tz0(nv1 pushObserver, Http2FrameWriter writer, xa2 settings) {
+    public Http2Connection(nv1 pushObserver, Http2FrameWriter writer, xa2 settings) {
         this.l = pushObserver;
         this.y = writer;
         this.r = settings;
