@@ -11,5 +11,5 @@ public abstract class ConnectionListener {
         d10.o(settings, "settings");
     }
 
-    public abstract void onEvent(a01 socketEvent);
+    public abstract void onEvent(Http2Stream socketEvent);
 }

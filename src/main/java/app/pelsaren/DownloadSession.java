@@ -49,8 +49,8 @@ public class DownloadSession {
             this.streams.clear();
         }
         for (Object stream : open) {
-            if (stream instanceof a01) {
-                ((a01) stream).closeInternal(okhttp3.internal.http2.ErrorCode.PROTOCOL_ERROR, e);
+            if (stream instanceof Http2Stream) {
+                ((Http2Stream) stream).closeInternal(okhttp3.internal.http2.ErrorCode.PROTOCOL_ERROR, e);
             }
         }
         try {

@@ -39,7 +39,7 @@ public final class Http2Connection {
             this.streams.clear();
         }
         for (Object stream : open) {
-            ((a01) stream).closeInternal(ErrorCode.PROTOCOL_ERROR, e);
+            ((Http2Stream) stream).closeInternal(ErrorCode.PROTOCOL_ERROR, e);
         }
         try {
             this.y.close();

@@ -2,7 +2,7 @@ package app.pelsaren;
 
 import java.io.IOException;
 
-import app.pelsaren.a01;
+import app.pelsaren.Http2Stream;
 import app.pelsaren.d10;
 import app.pelsaren.en2;
 import app.pelsaren.hd2;
@@ -13,18 +13,18 @@ import okhttp3.internal.http2.StreamResetException;
 
 /**
  * Source for one stream's incoming bytes. All buffer and counter state is read and changed under
- * the a01 monitor.
+ * the Http2Stream monitor.
  */
 public final class Http2StreamSource implements hd2 {
     public boolean closed;
     public boolean finished;
-    public final a01 stream;
+    public final Http2Stream stream;
     public final long streamId;
 
     public final kk receiveBuffer = new kk();
     public final kk readBuffer = new kk();
 
-    public Http2StreamSource(a01 stream, long j, boolean z) {
+    public Http2StreamSource(Http2Stream stream, long j, boolean z) {
         this.stream = stream;
         this.streamId = j;
         this.finished = z;
@@ -32,7 +32,7 @@ public final class Http2StreamSource implements hd2 {
 
     @Override
     public final void close() {
-        a01 stream = this.stream;
+        Http2Stream stream = this.stream;
         long bytesDiscarded;
         // Closing drops any unread bytes and wakes threads blocked in w(). The dropped count is
         // passed on after the lock is released, and only when it is above zero.
@@ -64,7 +64,7 @@ public final class Http2StreamSource implements hd2 {
                 throw new IllegalArgumentException(("byteCount < 0: " + j).toString());
             }
             while (true) {
-                a01 a01Var = this.stream;
+                Http2Stream a01Var = this.stream;
                 IOException errorException;
                 boolean waitedForIo;
                 long read;

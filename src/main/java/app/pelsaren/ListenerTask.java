@@ -30,7 +30,7 @@ public final class ListenerTask extends NamedJob {
                     if (false) {
                         throw (IOException) null;
                     }
-                    this.connection.listener.onStream((a01) payload);
+                    this.connection.listener.onStream((Http2Stream) payload);
                 } catch (IOException e) {
                     String message = "Http2Connection.Listener failure for " + this.connection.connectionName;
                     PlatformLog.log(4, message, e);
@@ -38,7 +38,7 @@ public final class ListenerTask extends NamedJob {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ((a01) payload).close(ErrorCode.PROTOCOL_ERROR, e);
+                        ((Http2Stream) payload).close(ErrorCode.PROTOCOL_ERROR, e);
                     } catch (IOException ignored) {}
                 }
                 return -1L;

@@ -8,10 +8,10 @@ import okhttp3.internal.http2.ErrorCode;
 public final class ThrottledSink implements TimedSink {
     public final Buffer2 buffer = new Buffer2();
     public boolean closed;
-    public final a01 stream;
+    public final Http2Stream stream;
     public final boolean unlimited;
 
-    public ThrottledSink(a01 stream, boolean unlimited) {
+    public ThrottledSink(Http2Stream stream, boolean unlimited) {
         this.stream = stream;
         this.unlimited = unlimited;
     }
@@ -23,7 +23,7 @@ public final class ThrottledSink implements TimedSink {
     public final void emitSegment(boolean outFinished) {
         long size;
         boolean finished;
-        a01 stream = this.stream;
+        Http2Stream stream = this.stream;
         synchronized (stream) {
             stream.l.i();
             try {
@@ -49,7 +49,7 @@ public final class ThrottledSink implements TimedSink {
         // The write happens outside the stream lock.
         this.stream.l.i();
         try {
-            a01 writingStream = this.stream;
+            Http2Stream writingStream = this.stream;
             writingStream.b.writeData(writingStream.a, finished, this.buffer, size);
         } finally {
             this.stream.l.m();
@@ -58,7 +58,7 @@ public final class ThrottledSink implements TimedSink {
 
     @Override
     public final void close() {
-        a01 stream = this.stream;
+        Http2Stream stream = this.stream;
         byte[] emptyBytes = ConfigUtil.EMPTY_BYTES;
         boolean noError;
         synchronized (stream) {
@@ -69,7 +69,7 @@ public final class ThrottledSink implements TimedSink {
                 noError = stream.m == null;
             }
         }
-        a01 closingStream = this.stream;
+        Http2Stream closingStream = this.stream;
         if (!closingStream.j.unlimited) {
             if (this.buffer.size > 0L) {
                 while (this.buffer.size > 0L) {
@@ -89,7 +89,7 @@ public final class ThrottledSink implements TimedSink {
 
     @Override
     public final void flush() {
-        a01 stream = this.stream;
+        Http2Stream stream = this.stream;
         byte[] emptyBytes = ConfigUtil.EMPTY_BYTES;
         synchronized (stream) {
             stream.b();

@@ -10,7 +10,7 @@ import okhttp3.internal.http2.StreamResetException;
  * f bytes written and allowed. k and l time reads and writes; m and n hold the error that ended
  * the stream.
  */
-public final class a01 {
+public final class Http2Stream {
     public final int a;
     public final Http2Connection b;
     public long c;
@@ -41,7 +41,7 @@ public final class a01 {
         }
     }
 
-    public a01(int id, Http2Connection connection, boolean outFinished, boolean inFinished, long writeWindow) {
+    public Http2Stream(int id, Http2Connection connection, boolean outFinished, boolean inFinished, long writeWindow) {
         this.a = id;
         this.b = connection;
         this.f = writeWindow;
