@@ -3,9 +3,9 @@ package app.pelsaren;
 import android.hardware.Camera;
 
 public final class CameraFocusListener implements Camera.AutoFocusCallback {
-    public final wf host;
+    public final AutoFocusManager host;
 
-    public CameraFocusListener(wf manager) {
+    public CameraFocusListener(AutoFocusManager manager) {
         host = manager;
     }
 

@@ -233,7 +233,7 @@ public final class DeferredAction2 implements Runnable {
                 ShimmerHelper.update((ShimmerHelper) ((Callback2) this.target).target);
                 return;
             case 17:
-                wf host = ((CameraFocusListener) this.target).host;
+                AutoFocusManager host = ((CameraFocusListener) this.target).host;
                 host.isFocusing = false;
                 host.scheduleFocusRetry();
                 return;

@@ -413,8 +413,8 @@ public final class MessageDispatcher implements Handler.Callback
             default:
             {
                 int what = message.what;
-                wf focusManager = (wf) target;
-                ArrayList modes = wf.autoFocusModes;
+                AutoFocusManager focusManager = (AutoFocusManager) target;
+                ArrayList modes = AutoFocusManager.autoFocusModes;
                 boolean handled;
                 // Only what 1 is handled; it starts another auto-focus cycle.
                 if ( what == 1 )

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Runs camera autofocus only when the current focus mode is "auto" or "macro". Failed attempts are
  * retried through handler message 1.
  */
-public final class wf {
+public final class AutoFocusManager {
     public static final ArrayList autoFocusModes = new ArrayList(2);
     public boolean isFocusing;
     public final Handler handler;
@@ -27,7 +27,7 @@ public final class wf {
         autoFocusModes.add("macro");
     }
 
-    public wf(Camera camera, CameraSettings cameraConfig) {
+    public AutoFocusManager(Camera camera, CameraSettings cameraConfig) {
         CameraFocusListener listener = new CameraFocusListener(this);
         this.autoFocusCallback = listener;
 
