@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 
 /**
- * Kind 0 wraps the source iterator with a callback, kind 1 uses so2, kind 2 iterates in sorted
+ * Kind 0 wraps the source iterator with a callback, kind 1 uses TransformingIterator, kind 2 iterates in sorted
  * order.
  */
 public final class CompositeSequence implements ItemSource {
@@ -45,7 +45,7 @@ public final class CompositeSequence implements ItemSource {
             case 0:
                 return new DistinctByIterator(source.iterator(), (SingleArgCallback) target);
             case 1:
-                return new so2(this);
+                return new TransformingIterator(this);
             default:
                 // Sorting reads the whole source on every iterator() call before yielding
                 // anything; Collections.sort keeps equal items in source order.

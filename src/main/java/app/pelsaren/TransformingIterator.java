@@ -6,11 +6,11 @@ import java.util.Iterator;
  * Iterator of a mapping CompositeSequence (kind 1): each source element passes through the
  * sequence's callback.
  */
-public final class so2 implements Iterator {
+public final class TransformingIterator implements Iterator {
     public final CompositeSequence sequence;
     public final Iterator iterator;
 
-    public so2(CompositeSequence sequence) {
+    public TransformingIterator(CompositeSequence sequence) {
         this.sequence = sequence;
         this.iterator = sequence.source.iterator();
     }
