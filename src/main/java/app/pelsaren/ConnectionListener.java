@@ -6,7 +6,7 @@ public abstract class ConnectionListener {
     /**
      * Does nothing by default. Subclasses override it only when they need the connection.
      */
-    public void onConnected(Http2Connection connection, xa2 settings) {
+    public void onConnected(Http2Connection connection, Http2Settings settings) {
         d10.o(connection, "connection");
         d10.o(settings, "settings");
     }

@@ -28,7 +28,7 @@ public class DownloadSession {
     public final Map streams = new LinkedHashMap();
     public boolean isShutdown;
     /** The peer's HTTP/2 settings: defaults (initial window 65535, max frame 16384) until it sends its own. */
-    public xa2 peerSettings = new xa2().put(7, 65535).put(5, 16384);
+    public Http2Settings peerSettings = new Http2Settings().put(7, 65535).put(5, 16384);
     /** Runs the listener callbacks of this connection, one at a time. */
     public final TaskQueue taskQueue;
 

@@ -15,7 +15,7 @@ import okhttp3.internal.http2.ErrorCode;
 public final class Http2Connection {
     public final nv1 l;
     public final Http2FrameWriter y;
-    public final xa2 r;
+    public final Http2Settings r;
     public final Set A = new LinkedHashSet();
     public final Map streams = new LinkedHashMap();
     public long m;
@@ -24,7 +24,7 @@ public final class Http2Connection {
     public long readBytesAcknowledged;
     public boolean isShutdown;
 
-    public Http2Connection(nv1 pushObserver, Http2FrameWriter writer, xa2 settings) {
+    public Http2Connection(nv1 pushObserver, Http2FrameWriter writer, Http2Settings settings) {
         this.l = pushObserver;
         this.y = writer;
         this.r = settings;

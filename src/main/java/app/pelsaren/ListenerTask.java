@@ -22,7 +22,7 @@ public final class ListenerTask extends NamedJob {
             case 0:
                 {
                     DownloadSession connection = this.connection;
-                    connection.listener.onSettings(connection, (xa2) ((ValueHolder) payload).value);
+                    connection.listener.onSettings(connection, (Http2Settings) ((ValueHolder) payload).value);
                     return -1L;
                 }
             default:

@@ -8,9 +8,9 @@ import java.io.IOException;
 public final class SettingsApplier extends NamedJob {
    public final ConnectionReader connection;
    public final boolean mergeWithCurrent;
-   public final xa2 newSettings;
+   public final Http2Settings newSettings;
 
-   public SettingsApplier(String name, ConnectionReader connection, xa2 newSettings) {
+   public SettingsApplier(String name, ConnectionReader connection, Http2Settings newSettings) {
       super(name, true);
       this.connection = connection;
       this.mergeWithCurrent = false;
@@ -21,7 +21,7 @@ public final class SettingsApplier extends NamedJob {
    public final long runOnce() {
       ConnectionReader connection = this.connection;
       boolean mergeWithCurrent = this.mergeWithCurrent;
-      xa2 settings = this.newSettings;
+      Http2Settings settings = this.newSettings;
       ValueHolder merged = new ValueHolder();
       DownloadSession session = connection.session;
       long delta;
@@ -32,12 +32,12 @@ public final class SettingsApplier extends NamedJob {
       // acknowledgement.
       synchronized (session.writer) {
          synchronized (session) {
-            xa2 current = session.peerSettings;
+            Http2Settings current = session.peerSettings;
             // mergeWithCurrent is always false from the constructor. The new values are therefore
             // layered over the current ones, and settings absent from the frame keep their current
             // value.
             if (!mergeWithCurrent) {
-               xa2 combined = new xa2();
+               Http2Settings combined = new Http2Settings();
                combined.merge(current);
                combined.merge(settings);
                settings = combined;
@@ -54,13 +54,13 @@ public final class SettingsApplier extends NamedJob {
             } else {
                streams = null;
             }
-            session.peerSettings = (xa2) merged.value;
+            session.peerSettings = (Http2Settings) merged.value;
             TaskQueue taskQueue = session.taskQueue;
             String taskName = session.connectionName + " onSettings";
             taskQueue.schedule(new ListenerTask(taskName, session, merged, 0), 0L);
          }
          try {
-            session.writer.applyAndAckSettings((xa2) merged.value);
+            session.writer.applyAndAckSettings((Http2Settings) merged.value);
          } catch (IOException e) {
             session.failConnection(e);
          }
