@@ -62,15 +62,15 @@ public final class PreviewLoader {
     public PreviewLoader(Context context) {
         TypedValue materialResolveAttribute = s21.W0(R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName(), context);
         TypedArray styledAttributes = context.obtainStyledAttributes(materialResolveAttribute.data, R.styleable.MaterialCalendar);
-        this.owner = p9.b(context, styledAttributes.getResourceId(4, 0));
-        this.mode = p9.b(context, styledAttributes.getResourceId(2, 0));
-        this.idSupplier = p9.b(context, styledAttributes.getResourceId(3, 0));
-        this.clock = p9.b(context, styledAttributes.getResourceId(5, 0));
+        this.owner = CalendarItemStyle.b(context, styledAttributes.getResourceId(4, 0));
+        this.mode = CalendarItemStyle.b(context, styledAttributes.getResourceId(2, 0));
+        this.idSupplier = CalendarItemStyle.b(context, styledAttributes.getResourceId(3, 0));
+        this.clock = CalendarItemStyle.b(context, styledAttributes.getResourceId(5, 0));
         // Read before the recycle below, since a TypedArray must not be accessed after recycle().
         ColorStateList fillColors = ta3.K(context, styledAttributes, 7);
-        this.wrappers = p9.b(context, styledAttributes.getResourceId(9, 0));
-        this.binderLookup = p9.b(context, styledAttributes.getResourceId(8, 0));
-        this.slot = p9.b(context, styledAttributes.getResourceId(10, 0));
+        this.wrappers = CalendarItemStyle.b(context, styledAttributes.getResourceId(9, 0));
+        this.binderLookup = CalendarItemStyle.b(context, styledAttributes.getResourceId(8, 0));
+        this.slot = CalendarItemStyle.b(context, styledAttributes.getResourceId(10, 0));
         Paint paint = new Paint();
         this.requests = paint;
         // Only the default colour of the state list is used, so per-state colours for the fill are

@@ -10,7 +10,7 @@ import com.lorlenix.pelsaren.R;
  * One calendar item style (day, selected day, today, year ...) read from its style resource:
  * insets, fill, text and stroke colours and the stroke width (MaterialCalendarItem attributes).
  */
-public final class p9 {
+public final class CalendarItemStyle {
     public final int insetLeft;
     public final int insetTop;
     public final int insetRight;
@@ -20,7 +20,7 @@ public final class p9 {
     public final ColorStateList strokeColor;
     public final int strokeWidth;
 
-    private p9(int insetLeft, int insetTop, int insetRight, int insetBottom, ColorStateList fillColor,
+    private CalendarItemStyle(int insetLeft, int insetTop, int insetRight, int insetBottom, ColorStateList fillColor,
             ColorStateList textColor, ColorStateList strokeColor, int strokeWidth) {
         this.insetLeft = insetLeft;
         this.insetTop = insetTop;
@@ -33,10 +33,10 @@ public final class p9 {
     }
 
     /** Reads the item style styleResId. */
-    public static p9 b(Context context, int styleResId) {
+    public static CalendarItemStyle b(Context context, int styleResId) {
         TypedArray attributes = context.obtainStyledAttributes(styleResId, R.styleable.MaterialCalendarItem);
         try {
-            return new p9(
+            return new CalendarItemStyle(
                     attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0),
                     attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetTop, 0),
                     attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0),
