@@ -13,7 +13,7 @@ import okhttp3.internal.http2.ErrorCode;
  * push requests in flight A, and the interval pings sent (m) and answered (n).
  */
 public final class Http2Connection {
-    public final nv1 l;
+    public final PushObserver l;
     public final Http2FrameWriter y;
     public final Http2Settings r;
     public final Set A = new LinkedHashSet();
@@ -24,7 +24,7 @@ public final class Http2Connection {
     public long readBytesAcknowledged;
     public boolean isShutdown;
 
-    public Http2Connection(nv1 pushObserver, Http2FrameWriter writer, Http2Settings settings) {
+    public Http2Connection(PushObserver pushObserver, Http2FrameWriter writer, Http2Settings settings) {
         this.l = pushObserver;
         this.y = writer;
         this.r = settings;

@@ -21,7 +21,7 @@ public final class pz0 extends Task {
 
     @Override
     public final long a() {
-        nv1 observer = this.e.l;
+        PushObserver observer = this.e.l;
         List headers = this.g;
         observer.getClass();
         d10.o(headers, "responseHeaders");

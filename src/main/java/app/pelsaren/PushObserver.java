@@ -3,5 +3,5 @@ package app.pelsaren;
 /**
  * Decides what happens to streams the server pushes.
  */
-public interface nv1 {
+public interface PushObserver {
 }
