@@ -7,12 +7,12 @@ import java.net.SocketTimeoutException;
  * Periodic ping task whose target type depends on e: 0 works on a Http2Connection and any other value on a
  * k02.
  */
-public final class rz0 extends Task {
+public final class PingTask extends Task {
     public final int e;
     public final Object g;
     public final long f;
 
-    public rz0(String name, Object target, long delay, int kind) {
+    public PingTask(String name, Object target, long delay, int kind) {
         super(name, true);
         this.e = kind;
         this.g = target;
