@@ -15,7 +15,7 @@ public final class k02 extends okhttp3.WebSocketListener implements x63, WsConne
         WebSocketConnection, WebSocketSession, VoiceSocket, SpeechSocket, SocketConnectionImpl, WebSocketChannel {
     public final WebSocketListener listener;
     public volatile WebSocket real;
-    /** Ping bookkeeping used by PingTask's ping task: failed, writer, awaitingPong, sentPingCount, interval. */
+    /** Ping bookkeeping used by PingTask: failed, writer, awaitingPong, sentPingCount, interval. */
     public boolean u;
     public b73 k;
     public boolean w;
