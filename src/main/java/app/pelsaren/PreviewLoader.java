@@ -83,7 +83,7 @@ public final class PreviewLoader {
      * Adapter-concatenation setup: wrappers is the ordered list of uk1, binderLookup maps bound
      * view holders by identity, and slot caches one reusable bj.
      */
-    public PreviewLoader(a20 adapter) {
+    public PreviewLoader(ConcatAdapter adapter) {
         this.clock = new ArrayList();
         this.binderLookup = new IdentityHashMap();
         this.wrappers = new ArrayList();
@@ -106,7 +106,7 @@ public final class PreviewLoader {
                 break;
             }
         }
-        v02 adapter = (a20) this.owner;
+        v02 adapter = (ConcatAdapter) this.owner;
         // t is called only when the policy actually changes, so repeated syncs with no change make
         // no call.
         if (policy != adapter.c) {
