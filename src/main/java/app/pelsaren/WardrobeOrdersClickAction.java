@@ -138,8 +138,8 @@ public final class WardrobeOrdersClickAction extends LambdaBase implements Finis
                 // the optional button, not the positive one.
                 if (wardrobeOrder3 != null) {
                     MaterialAlertBuilder materialAlertBuilder = new MaterialAlertBuilder(wardrobeOrdersActivity);
-                    materialAlertBuilder.setTitleText("关闭这笔订单？");
-                    materialAlertBuilder.setCustomTitle("如果付款结果尚未确定，会继续核实渠道结果。请勿重复下单。");
+                    materialAlertBuilder.setTitle("关闭这笔订单？");
+                    materialAlertBuilder.setMessage("如果付款结果尚未确定，会继续核实渠道结果。请勿重复下单。");
                     materialAlertBuilder.setPositiveButtonText("暂不关闭");
                     materialAlertBuilder.setOptionalButton("确认关闭", new OrderCloseListener(wardrobeOrder3, wardrobeOrdersActivity));
                     materialAlertBuilder.show();
