@@ -202,6 +202,7 @@ public class DialogBuilder implements SessionFactory, Transformer2, ViewPredicat
         return this;
     }
 
+    /** Sets the title, not the message, as setTitle(CharSequence) does. */
     public DialogBuilder setMessageText(CharSequence charSequence) {
         ((AlertParams) this.target).title = charSequence;
         return this;

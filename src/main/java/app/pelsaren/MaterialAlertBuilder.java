@@ -170,6 +170,9 @@ public final class MaterialAlertBuilder extends DialogBuilder {
       super.setMessage(R.string.speaker_model_download_message);
    }
 
+   /**
+    * Sets the message, not the title, as setMessage(CharSequence) does.
+    */
    public final void setCustomTitle(String title) {
       ((AlertParams)this.target).message = title;
    }
@@ -198,10 +201,10 @@ public final class MaterialAlertBuilder extends DialogBuilder {
    }
 
    /**
-    * Sets the message text through the base builder, not the title.
+    * Sets the title through the base builder, as setTitle(CharSequence) does.
     */
    public final void setTitleText(String text) {
-      super.setMessageText(text);
+      super.setTitle(text);
    }
 
    public final void setTitleRes(int titleId) {
