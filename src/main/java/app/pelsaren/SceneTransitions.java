@@ -17,7 +17,7 @@ public abstract class SceneTransitions {
     static {
         // With playTogether false, the three default steps run in order: fade, bounds, fade.
         TransitionSet2 group = new TransitionSet2();
-        group.sequential = false;
+        group.playTogether = false;
         group.addChild(new FadeTransition(2));
         group.addChild(new BoundsTransition());
         group.addChild(new FadeTransition(1));

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Groups child transitions. Here sequential true starts all children together, and false chains
+ * Groups child transitions. playTogether true starts all children together, and false chains
  * them one after another.
  */
 public class TransitionSet2 extends SceneTransition {
     public ArrayList children = new ArrayList();
-    public boolean sequential = true;
+    public boolean playTogether = true;
     public boolean started = false;
     /**
      * Records settings already pushed to children: 1 interpolator, 2 prepared, 4 path motion, 8
@@ -180,10 +180,10 @@ public class TransitionSet2 extends SceneTransition {
         int numTransitions = this.children.size();
         for (int i = 0; i < numTransitions; i++) {
             SceneTransition t = (SceneTransition) this.children.get(i);
-            // The set's delay goes to every child when sequential is true, otherwise only to the
+            // The set's delay goes to every child when playTogether is true, otherwise only to the
             // first, and is added to any positive delay of the child's own: 100 on the set and 50
             // on the child gives 150.
-            if (startDelay > 0L && (this.sequential || i == 0)) {
+            if (startDelay > 0L && (this.playTogether || i == 0)) {
                 long childStartDelay = t.startDelay;
                 if (childStartDelay > 0) {
                     t.setStartDelay(childStartDelay + startDelay);
@@ -243,7 +243,7 @@ public class TransitionSet2 extends SceneTransition {
         // Set to the child count after the shared listener is on every child and before any child
         // starts.
         this.pendingCount = this.children.size();
-        if (!this.sequential) {
+        if (!this.playTogether) {
             // Chain the children so each one starts when the previous one ends
             for (int i = 1; i < this.children.size(); i++) {
                 SceneTransition previous = (SceneTransition) this.children.get(i - 1);

@@ -69,7 +69,7 @@ public class ViewTransitionImpl extends TransitionImpl {
             TransitionSet2 transitionSet2 = new TransitionSet2();
             transitionSet2.addChild(sceneTransition);
             transitionSet2.addChild(sceneTransition2);
-            transitionSet2.sequential = false;
+            transitionSet2.playTogether = false;
             sceneTransition = transitionSet2;
         } else if (sceneTransition == null) {
             sceneTransition = sceneTransition2 != null ? sceneTransition2 : null;
