@@ -73,9 +73,9 @@ public final class AndroidTransitionImpl extends TransitionImpl {
         Transition shared = (Transition) sharedElementTransition;
         Transition other = (Transition) exitTransition;
         if (transition != null && shared != null) {
-            // Ordering 1 is sequential: the enter transition finishes before the shared-element
+            // Sequential ordering: the enter transition finishes before the shared-element
             // transition starts.
-            transition = new TransitionSet().addTransition(transition).addTransition(shared).setOrdering(1);
+            transition = new TransitionSet().addTransition(transition).addTransition(shared).setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
         } else if (transition == null) {
             // With no enter transition, the shared one stands alone, and it may itself be null.
             transition = shared != null ? shared : null;
