@@ -21,10 +21,10 @@ import com.lorlenix.pelsaren.R;
 public final class ButtonBackgroundHelper {
     public int backgroundColor;
     public ColorStateList backgroundTintList;
-    public int borderWidth;
+    public int elevation;
     public final MaterialButton button;
     public boolean checkable;
-    public int cornerRadius;
+    public int strokeWidth;
     public int insetBottom;
     public int insetLeft;
     public int insetRight;
@@ -120,14 +120,14 @@ public final class ButtonBackgroundHelper {
         if (mode != null) {
             DrawableTintUtils.setTintMode(shapeDrawable2, mode);
         }
-        shapeDrawable2.setStrokeWidth(this.cornerRadius);
+        shapeDrawable2.setStrokeWidth(this.strokeWidth);
         shapeDrawable2.setStrokeColor(this.strokeColor);
         ShapeDrawable2 shapeDrawable22 = new ShapeDrawable2(this.shapeAppearance);
         // The surface stroke shape has a transparent fill; its stroke uses colorSurface only when
         // shouldDrawSurfaceColorStroke is set, otherwise colour 0.
         shapeDrawable22.setTint(0);
         int surfaceStrokeColor = this.shouldDrawSurfaceColorStroke ? AppHelper.getViewThemeColor(this.button, R.attr.colorSurface) : 0;
-        shapeDrawable22.setStrokeWidth(this.cornerRadius);
+        shapeDrawable22.setStrokeWidth(this.strokeWidth);
         shapeDrawable22.setStrokeColor(ColorStateList.valueOf(surfaceStrokeColor));
         this.rippleMask = new ShapeDrawable2(this.shapeAppearance);
         // Tint -1 is opaque white; the mask only needs an opaque area in the button's shape.
@@ -136,11 +136,11 @@ public final class ButtonBackgroundHelper {
         // getBackgroundShape reads; the inset applies to both.
         this.rippleDrawable = new RippleDrawable(RippleColorUtils.sanitize(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{shapeDrawable22, shapeDrawable2}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.rippleMask);
         this.button.setInternalBackground(this.rippleDrawable);
-        // The new main shape gets borderWidth as its elevation (its stroke width stays the one set
+        // The new main shape gets the elevation (its stroke width stays the one set
         // above) and the button's current drawable state at once.
         ShapeDrawable2 backgroundShape = getBackgroundShape(false);
         if (backgroundShape != null) {
-            backgroundShape.setElevation(this.borderWidth);
+            backgroundShape.setElevation(this.elevation);
             backgroundShape.setState(this.button.getDrawableState());
         }
     }
@@ -153,11 +153,11 @@ public final class ButtonBackgroundHelper {
         ShapeDrawable2 backgroundShape = getBackgroundShape(false);
         ShapeDrawable2 backgroundShape2 = getBackgroundShape(true);
         if (backgroundShape != null) {
-            backgroundShape.setStrokeWidth(this.cornerRadius);
+            backgroundShape.setStrokeWidth(this.strokeWidth);
             backgroundShape.setStrokeColor(this.strokeColor);
             if (backgroundShape2 != null) {
                 int surfaceStrokeColor = this.shouldDrawSurfaceColorStroke ? AppHelper.getViewThemeColor(this.button, R.attr.colorSurface) : 0;
-                backgroundShape2.setStrokeWidth(this.cornerRadius);
+                backgroundShape2.setStrokeWidth(this.strokeWidth);
                 backgroundShape2.setStrokeColor(ColorStateList.valueOf(surfaceStrokeColor));
             }
         }
