@@ -9,9 +9,9 @@ import com.lorlenix.pelsaren.chat.ChatActivity;
 import com.lorlenix.pelsaren.ui.account.PersonalProfileActivity;
 
 /**
- * kind picks what b() yields for the chat activity. 0 returns a new gesture detector on each call,
- * 1 the voice session, 2 and 5 the character id, and 3 the store. 4 reloads messages, and any
- * other kind opens the profile.
+ * kind picks what invoke() yields for the chat activity. 0 returns a new gesture detector on each
+ * call, 1 the id of the message whose voice is playing (a Long, null when none), 2 and 5 the
+ * character id, and 3 the store. 4 reloads messages, and any other kind opens the profile.
  */
 public final class ChatFieldProvider extends LambdaBase implements Finishable {
     public final int kind;
