@@ -11,25 +11,25 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 object CharacterSwitchTask {
     /** Runs the switch with [CharacterSwitchState.switching] set, so other screens hold off meanwhile. */
-    suspend fun switchCharacter(target: Int, bool: HomeFragment, str: String, context: Context, profile: CharacterProfile, closer: Finishable) {
+    suspend fun switchCharacter(target: Int, fragment: HomeFragment, characterId: String, context: Context, profile: CharacterProfile, closer: Finishable) {
         CharacterSwitchState.switching = true
         try {
-            runSwitch(target, bool, str, context, profile, closer)
+            runSwitch(target, fragment, characterId, context, profile, closer)
         } finally {
             if (target == CharacterSwitchTracker.generation) CharacterSwitchState.switching = false
         }
     }
 
-    private suspend fun runSwitch(target: Int, bool: HomeFragment, str: String, context: Context, profile: CharacterProfile, closer: Finishable) {
+    private suspend fun runSwitch(target: Int, fragment: HomeFragment, characterId: String, context: Context, profile: CharacterProfile, closer: Finishable) {
         val inAllowlist = withContext(Dispatchers.IO) { CharacterAccessCache.refreshAccess(context) }
         // The refresh suspended, so the switch is dropped if a newer one began or the view is
         // gone.
-        if (target != CharacterSwitchTracker.generation || bool.binding == null) {
+        if (target != CharacterSwitchTracker.generation || fragment.binding == null) {
             return
         }
 
-        if (str != CharacterSelection.currentCharacterId(context) ||
-            !bool.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+        if (characterId != CharacterSelection.currentCharacterId(context) ||
+            !fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return
         }
         if (OverlayController.overlayVisible) {
@@ -40,7 +40,7 @@ object CharacterSwitchTask {
         // "xiaonuan" bypasses both the allow check and the refresh result.
         if (character.id != "xiaonuan" && !CharacterSelection.isCharacterAllowed(context, character.id)) {
             closer.invoke()
-            bool.showCharacterUnavailable(character)
+            fragment.showCharacterUnavailable(character)
             return
         }
         if (character.id != "xiaonuan" && !inAllowlist) {
@@ -64,10 +64,10 @@ object CharacterSwitchTask {
         } catch (e: Exception) {
         }
         // Checked again because restoreSession suspended.
-        if (target != CharacterSwitchTracker.generation || bool.binding == null) {
+        if (target != CharacterSwitchTracker.generation || fragment.binding == null) {
             return
         }
-        if (str != CharacterSelection.currentCharacterId(context)) {
+        if (characterId != CharacterSelection.currentCharacterId(context)) {
             return
         }
         closer.invoke()
