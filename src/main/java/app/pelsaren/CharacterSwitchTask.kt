@@ -47,10 +47,10 @@ object CharacterSwitchTask {
             PelsaRenCore.showToastResourceDefault(context, R.string.character_refresh_failed)
             return
         }
-        val greeting = getCharacterName(context, character.id)
-        // A non-null name result is shown and ends the switch here.
-        if (greeting != null) {
-            PelsaRenCore.showToastDefault(context, greeting)
+        val reason = unavailableReason(context, character.id)
+        // A non-null reason is shown and ends the switch here.
+        if (reason != null) {
+            PelsaRenCore.showToastDefault(context, reason)
             return
         }
         try {
@@ -76,7 +76,7 @@ object CharacterSwitchTask {
 }
 
 /** Why the character can't be switched to now (disabled or without a voice), else null. */
-private fun getCharacterName(context: Context, characterId: String): String? {
+private fun unavailableReason(context: Context, characterId: String): String? {
     val profile = CharacterRegistry.getCharacter(characterId) ?: return null
     return if (!profile.enabled || !profile.voiceAvailable) context.getString(R.string.character_voice_unavailable) else null
 }
