@@ -10,7 +10,7 @@ suspend fun loadAdventure(activity: AdventureActivity, data: JSONObject?, sessio
     val a1: Any? = o1.getOrElse { Failure2(it) }
     // Busy is cleared before the namespace check, so a dropped result still releases it.
     activity.busy = false
-    // The activity has moved on to another cache namespace; drop this result.
+    // The activity has moved on to another cache namespace; close it, as request() does then.
     if (activity.sessionNamespace != activity.currentNamespace()) {
         activity.finish()
         return
