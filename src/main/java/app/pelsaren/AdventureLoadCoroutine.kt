@@ -25,18 +25,15 @@ suspend fun loadAdventure(activity: AdventureActivity, data: JSONObject?, sessio
     }
     val f = (a1 as? Failure2)?.exception
     if (f == null) {
-        val initial = AdventureActivity.INITIAL_VALUE
         activity.updateComposer()
         return
     }
     val apiError = f as? ApiException2
     val recoverable = apiError != null && apiError.recoverable
-    val g = retryEnabled
     // Sync runs only for errors that are not recoverable and only when there is request data.
     if (data != null && !recoverable) withContext(Dispatchers.IO) { activity.clearPendingRequest(sessionId, data) }
-    val c = activity
-    val y = AdventureTask(c, recoverable, data, sessionId, callback, g)
-    if (g) {
+    val y = AdventureTask(activity, recoverable, data, sessionId, callback, retryEnabled)
+    if (retryEnabled) {
         val code = apiError?.code
         // For "generation_failed" the fixed text replaces the server message.
         val e = code == "generation_failed"
@@ -47,7 +44,7 @@ suspend fun loadAdventure(activity: AdventureActivity, data: JSONObject?, sessio
                 s = message
             }
         }
-        val v = c.adapter
+        val v = activity.adapter
         if (v != null) {
             if (code == "content_safety") {
                 v.suffixMessages = emptyList()
@@ -59,16 +56,13 @@ suspend fun loadAdventure(activity: AdventureActivity, data: JSONObject?, sessio
     }
     // When vitality runs out while opening a session, a toast replaces the feedback view.
     if (apiError?.code == "vitality_exhausted" && StringUtils.containsText(sessionId, "/sessions/open")) {
-        c.showStatus("")
-        Log2.showToastDefault(c, "活力不足，无法开始此剧本", 0, 8)
+        activity.showStatus("")
+        Log2.showToastDefault(activity, "活力不足，无法开始此剧本", 0, 8)
     } else {
         val message = f.message
         val s = if (message == null) "暂时无法连接，请重试" else message
         // Retry is offered in the status row when enabled, so feedback gets the inverse flag.
-        val z = !g
-        val initial = AdventureActivity.INITIAL_VALUE
-        c.showFeedback(s, y, z)
+        activity.showFeedback(s, y, !retryEnabled)
     }
-    val initial = AdventureActivity.INITIAL_VALUE
     activity.updateComposer()
 }
