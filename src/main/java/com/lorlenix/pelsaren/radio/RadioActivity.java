@@ -315,7 +315,6 @@ public final class RadioActivity extends AppFontActivity {
         binding.btnRadioStory.setContentDescription(binding.tvRadioStory.getText());
         binding.btnRadioSkip.setEnabled(allowManualControls && playingItem != null);
         View btnRadioSkip = binding.btnRadioSkip;
-        float f = 0.4f;
         // Disabled controls are dimmed to 0.4 alpha rather than hidden.
         btnRadioSkip.setAlpha(allowManualControls && playingItem != null ? 1.0f : 0.4f);
         binding.btnRadioPlayPause.setEnabled(allowManualControls);
@@ -324,7 +323,7 @@ public final class RadioActivity extends AppFontActivity {
         binding.ivRadioPlayPause.setImageResource(paused ? R.drawable.ic_radio_play : R.drawable.ic_radio_pause);
         binding.btnRadioPlayPause.setContentDescription(getString(paused ? R.string.radio_resume : R.string.radio_pause));
         binding.btnRadioPrevious.setEnabled(it.isActive());
-        binding.btnRadioPrevious.setAlpha(it.isActive() ? 1.0f : f);
+        binding.btnRadioPrevious.setAlpha(it.isActive() ? 1.0f : 0.4f);
         // Compared with the previous state so the balance is refreshed only on entering GROUP_DONE
         // or VITALITY, not on every update.
         if (state != this.lastState && (state == RadioState.GROUP_DONE || state == RadioState.VITALITY)) {
