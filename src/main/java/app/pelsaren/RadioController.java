@@ -184,7 +184,6 @@ public final class RadioController {
         if (current == this) {
             current = null;
         }
-        int serviceId = RadioPlaybackService.STABILITY_FLAGS;
         app.stopService(new Intent(app, RadioPlaybackService.class));
         refresh();
     }
@@ -200,7 +199,6 @@ public final class RadioController {
         // returns or if the service start fails.
         this.focusHeld = true;
         audioManager.requestAudioFocus(focusRequest);
-        int serviceId = RadioPlaybackService.STABILITY_FLAGS;
         Context app = this.appContext;
         try {
             // Starting a foreground service can throw on newer Android versions when the app is in
@@ -308,7 +306,6 @@ public final class RadioController {
         for (Finishable listener : (List<Finishable>) CollectionUtils.toList(listeners)) {
             listener.invoke();
         }
-        int serviceId = RadioPlaybackService.STABILITY_FLAGS;
         Context app = this.appContext;
         RadioController active = current;
         // This reads the static current rather than this. The service is poked only while the

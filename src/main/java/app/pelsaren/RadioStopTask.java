@@ -29,7 +29,6 @@ public final class RadioStopTask implements Runnable {
                 d10.o(radioController, "this$0");
                 // Audio focus is released before the playback service is stopped.
                 radioController.audioManager.abandonAudioFocusRequest(radioController.focusRequest);
-                int i2 = RadioPlaybackService.STABILITY_FLAGS;
                 Context context = radioController.appContext;
                 d10.n(context, "app");
                 context.stopService(new Intent(context, RadioPlaybackService.class));
