@@ -27,15 +27,15 @@ public final class CollectionUtils3 {
     }
 
     /**
-     * other followed by items: the callers build a list from its end, e.g. plus(status, plus(tail,
+     * front followed by back: the callers build a list from its end, e.g. plus(status, plus(tail,
      * plus(turn, messages))) is messages, turn, tail, status.
      */
-    public static List plus(Collection items, Iterable other) {
-        return CollectionsKt.plus(other, (Iterable) items);
+    public static List plus(Collection back, Iterable front) {
+        return CollectionsKt.plus(front, (Iterable) back);
     }
 
-    public static List plus(Iterable items, Iterable other) {
-        return CollectionsKt.plus(other, items);
+    public static List plus(Iterable back, Iterable front) {
+        return CollectionsKt.plus(front, back);
     }
 
     /**
