@@ -13,7 +13,7 @@ typealias PriceSource = CommerceApi
 /** The answer of [CommerceApi.redeem]: whether the announcement's offer is already held. */
 class PromoRedemption(@JvmField val success: Boolean)
 
-/** A Boolean switch given as a function (FeatureFlagProvider, PromoRepositoryProvider). */
+/** A Boolean switch given as a function (KeepAnnouncementCheck, ShowPromoCheck). */
 internal val Finishable.value: Boolean get() = invoke() as Boolean
 
 /** A try-on still running has nothing to offer yet: the loop checks the key again later. */

@@ -18,8 +18,8 @@ import kotlin.Unit
 
 class WardrobePromoManager(
     fragment: ContentFragment,
-    featureFlag: FeatureFlagProvider,
-    promoRepository: PromoRepositoryProvider
+    featureFlag: KeepAnnouncementCheck,
+    promoRepository: ShowPromoCheck
 ) {
     var refreshJob: Job? = null
     @JvmField var promoDialog: Dialog? = null
