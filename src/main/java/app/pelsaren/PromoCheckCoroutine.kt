@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
  *
  * After an initial delay it polls every 500ms. Each round it builds the content
  * key from the API base and the user id, and dismisses an open promo dialog
- * when the key changed or the feature flag turned off. While no dialog is open,
- * consent (privacy_policy_version >= 3) is given and promos are enabled, it
+ * when the key changed or the page can no longer keep it. While no dialog is open,
+ * consent (privacy_policy_version >= 3) is given and the page can show a promo, it
  * checks the pending offer for the key at most once a minute. Unless a promo
  * was already shown, it then fetches the promo list at most once a minute and
  * shows the picked promo as a dialog.
@@ -57,8 +57,8 @@ class PromoCheckCoroutine(private val p: WardrobePromoManager) {
                 null
             }
 
-            // Reset stale dialog if content changed or flag turned off
-            if (p.dialog != null && (currentUrl != lastUrl || !p.featureFlag.value)) {
+            // Reset stale dialog if content changed or the page can no longer keep it
+            if (p.dialog != null && (currentUrl != lastUrl || !p.canKeepAnnouncement.value)) {
                 p.dialog?.dismiss()
                 p.dialog = null
             }
@@ -71,7 +71,7 @@ class PromoCheckCoroutine(private val p: WardrobePromoManager) {
                     currentUrl != null &&
                     ctx.applicationContext.getSharedPreferences("pelsaren_prefs", Context.MODE_PRIVATE)
                         .getInt("privacy_policy_version", 0) >= MIN_CONSENT_VERSION &&
-                    p.promoEnabled.value
+                    p.canShowPromo.value
 
             if (shouldCheck && currentUrl != null &&
                 currentUrl != handledUrl &&
@@ -168,7 +168,7 @@ class PromoCheckCoroutine(private val p: WardrobePromoManager) {
                             // and shown list are checked again.
                             if (currentUrl == "$base|${userId(ctx)}" &&
                                 isSignedIn(ctx) &&
-                                p.promoEnabled.value &&
+                                p.canShowPromo.value &&
                                 !shownPromoIds(ctx, apiBase).contains(promo.id)
                             ) {
                                 // Without an activity, the run ends.

@@ -18,14 +18,14 @@ import kotlin.Unit
 
 class WardrobePromoManager(
     fragment: ContentFragment,
-    featureFlag: KeepAnnouncementCheck,
-    promoRepository: ShowPromoCheck
+    canKeepAnnouncement: KeepAnnouncementCheck,
+    canShowPromo: ShowPromoCheck
 ) {
     var refreshJob: Job? = null
     @JvmField var promoDialog: Dialog? = null
     val hostFragment: ContentFragment = fragment
-    val featureFlag: Finishable = featureFlag
-    val promoRepository: Finishable = promoRepository
+    val canKeepAnnouncement: Finishable = canKeepAnnouncement
+    val canShowPromo: Finishable = canShowPromo
 
     fun observe() {
         // While an earlier refresh job is still active, repeated calls launch nothing, so only one
@@ -51,8 +51,8 @@ class WardrobePromoManager(
         get() = promoDialog
         set(value) { promoDialog = value }
 
-    /** The announcement switch the promo loop reads. */
-    val promoEnabled: Finishable get() = promoRepository
+    /** Same as [canShowPromo]. */
+    val promoEnabled: Finishable get() = canShowPromo
 
     /** The try-on expiry offer for [key], or null when there is none (see [resolvePromo]). */
     suspend fun presentOffer(context: Context, key: String, source: CommerceApi, session: Session, tryon: WardrobeTryOn): ExpiredTryon? =
@@ -222,7 +222,7 @@ class WardrobePromoManager(
             // Returns false without showing anything when the host activity is gone or closing.
             val activity = manager.hostFragment.activity?.takeUnless { it.isFinishing || it.isDestroyed } ?: return false
             // The flag value is cast, so a non-Boolean value throws ClassCastException.
-            if (!(manager.featureFlag.invoke() as Boolean) || !isTryOnAllowed(context, key) || AnalyticsTracker.isPopupSuppressed(context)) return false
+            if (!(manager.canKeepAnnouncement.invoke() as Boolean) || !isTryOnAllowed(context, key) || AnalyticsTracker.isPopupSuppressed(context)) return false
 
             val prefs = context.getSharedPreferences("wardrobe-tryon-expiry-v1", 0)
             // A stored key means the dialog was already shown for it.
