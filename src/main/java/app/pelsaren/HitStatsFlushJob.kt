@@ -18,8 +18,8 @@ class HitStatsFlushJob(
         val text = cacheHolder.pendingUtterances[key]
         val params = cacheHolder.currentParams?.let { FontResult.copyParams(it) }
         val output = cacheHolder.pendingSegments.remove(key)
-        if (cacheHolder.pendingText == key) {
-            cacheHolder.pendingText = null
+        if (cacheHolder.playingUtteranceId == key) {
+            cacheHolder.playingUtteranceId = null
         }
         val entry = cacheHolder.cacheEntries.remove(key)
         // The audio is cached only when every piece exists and the entry reached its hit

@@ -62,7 +62,7 @@ class StreamingTtsClient(
     @Volatile internal var currentParams: TtsOptions? = null
     @JvmField @Volatile internal var currentCallback: EventReporter? = null
     @JvmField @Volatile internal var currentUtteranceId: String? = null
-    @JvmField @Volatile var pendingText: String? = null
+    @JvmField @Volatile var playingUtteranceId: String? = null
     @Volatile internal var turnId: String? = null
 
     @JvmField var listener: Finishable? = null

@@ -31,9 +31,9 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
       // play_start.
       this.owner.ensureSession(this.characterConfig, null);
       byte[] data = bytes.toByteArray();
-      // pendingText is the utterance id set by the last play_start; chunks arriving before any
+      // playingUtteranceId is set by the last play_start; chunks arriving before any
       // play_start are played but not buffered.
-      String utteranceId = this.owner.pendingText;
+      String utteranceId = this.owner.playingUtteranceId;
       if (utteranceId != null) {
          OutputStream stream = (ByteArrayOutputStream)this.owner.pendingSegments.get(utteranceId);
          if (stream != null) {
@@ -223,7 +223,7 @@ public final class StreamingTtsWebSocketListener extends RuntimeSupport {
                      utteranceText = pending;
                   }
 
-                  this.owner.pendingText = utteranceId;
+                  this.owner.playingUtteranceId = utteranceId;
                   Map segments = this.owner.pendingSegments;
                   RuntimeSupport.checkNotNull(utteranceId);
                   // A fresh buffer starts for each utterance, replacing any earlier buffer with
