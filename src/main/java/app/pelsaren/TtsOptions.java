@@ -26,8 +26,8 @@ public final class TtsOptions {
     }
 
     /**
-     * Each set mask bit keeps the current field instead of the argument: 1 voiceType, 2 speed, 8
-     * sampleRate, 16 codec, 32 characterId.
+     * Each set mask bit keeps the current field instead of the argument: 1 voiceType, 2 speed, 4
+     * volume (0.0 when unset, as there is no volume argument), 8 sampleRate, 16 codec, 32 characterId.
      */
     public static TtsOptions copy$default(TtsOptions ttsOptions, int i, float f, int i2, String str, String str2, int i3) {
         int i4 = (i3 & 1) != 0 ? ttsOptions.voiceType : i;
