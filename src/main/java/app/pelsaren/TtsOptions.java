@@ -29,13 +29,13 @@ public final class TtsOptions {
      * Each set mask bit keeps the current field instead of the argument: 1 voiceType, 2 speed, 4
      * volume (0.0 when unset, as there is no volume argument), 8 sampleRate, 16 codec, 32 characterId.
      */
-    public static TtsOptions copy$default(TtsOptions ttsOptions, int i, float f, int i2, String str, String str2, int i3) {
-        int i4 = (i3 & 1) != 0 ? ttsOptions.voiceType : i;
-        float f2 = (i3 & 2) != 0 ? ttsOptions.speed : f;
-        float f3 = (i3 & 4) != 0 ? ttsOptions.volume : 0.0f;
-        int i5 = (i3 & 8) != 0 ? ttsOptions.sampleRate : i2;
-        String str3 = (i3 & 16) != 0 ? ttsOptions.codec : str;
-        String str4 = (i3 & 32) != 0 ? ttsOptions.characterId : str2;
+    public static TtsOptions copy$default(TtsOptions ttsOptions, int voiceType, float speed, int sampleRate, String codec, String characterId, int mask) {
+        int i4 = (mask & 1) != 0 ? ttsOptions.voiceType : voiceType;
+        float f2 = (mask & 2) != 0 ? ttsOptions.speed : speed;
+        float f3 = (mask & 4) != 0 ? ttsOptions.volume : 0.0f;
+        int i5 = (mask & 8) != 0 ? ttsOptions.sampleRate : sampleRate;
+        String str3 = (mask & 16) != 0 ? ttsOptions.codec : codec;
+        String str4 = (mask & 32) != 0 ? ttsOptions.characterId : characterId;
 
         ttsOptions.getClass();
         Intrinsics.checkNotNullParameter(str3, "codec");
