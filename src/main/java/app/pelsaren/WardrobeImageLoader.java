@@ -19,14 +19,14 @@ import gm.CompanionVisuals;
 public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFunction {
   public Object scope;
   public final ActivationState source;
-  public final File cacheDir;
+  public final File installRoot;
   public final String characterId;
   public final Context context;
 
-  public WardrobeImageLoader(ActivationState source, File cacheDir, String characterId, Context context, Continuation completion) {
+  public WardrobeImageLoader(ActivationState source, File installRoot, String characterId, Context context, Continuation completion) {
     super(2, completion);
       this.source = source;
-      this.cacheDir = cacheDir;
+      this.installRoot = installRoot;
       this.characterId = characterId;
       this.context = context;
   }
@@ -142,7 +142,7 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
    */
   @Override
   public final Continuation create(Object value, Continuation completion) {
-      WardrobeImageLoader loader = new WardrobeImageLoader(this.source, this.cacheDir, this.characterId, this.context, completion);
+      WardrobeImageLoader loader = new WardrobeImageLoader(this.source, this.installRoot, this.characterId, this.context, completion);
       loader.scope = value;
       return loader;
   }
@@ -161,7 +161,7 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
       ValueHolder keyholder = new ValueHolder();
       keyholder.value = "manifest";
       ActivationState source = this.source;
-      File cache = this.cacheDir;
+      File installRoot = this.installRoot;
       String characterId = this.characterId;
       Context context = this.context;
 
@@ -176,7 +176,7 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
               outcome = null;
           } else {
               WardrobeVisualImage chatBackgroundImage = visuals.chatBackgroundImage;
-              File file = OutfitStateCache.findInstalledDir(cache, visuals);
+              File file = OutfitStateCache.findInstalledDir(installRoot, visuals);
               if (file != null) {
                   // Images load in a fixed order: avatar, poster crop, backdrop, chat background.
                   // The first failure aborts the whole result, and the key names that stage.
