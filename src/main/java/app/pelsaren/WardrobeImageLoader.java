@@ -32,22 +32,22 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
   }
 
   /**
-   * Loads and checks one image: the path must stay inside cacheDir, the file must be at most 8
+   * Loads and checks one image: the path must stay inside packDir, the file must be at most 8
    * MiB, the SHA-256 must match image.sha256, and the size is limited. holder.value tracks the
    * current stage for the failure log.
    */
-  public static final Bitmap loadVerifiedBitmap(ValueHolder holder, File cacheDir, Context context, ActivationState source, WardrobeVisualImage image) {
+  public static final Bitmap loadVerifiedBitmap(ValueHolder holder, File packDir, Context context, ActivationState source, WardrobeVisualImage image) {
     try {
       holder.value = HashUtils.concat("file:", image.path);
       String miniPath = image.path;
       // Canonicalizing resolves ".." and links, so the prefix check below sees the real location.
-      File cache = (new File(cacheDir, HashUtils.buildString(new StringBuilder(), miniPath, ".foce"))).getCanonicalFile();
+      File imageFile = (new File(packDir, HashUtils.buildString(new StringBuilder(), miniPath, ".foce"))).getCanonicalFile();
 
-      String str = cache.getPath();
+      String str = imageFile.getPath();
       Checks.checkExpressionValue(str, "getPath(...)");
-      // The separator suffix stops a sibling such as "cache2" from matching "cache". 8388608 bytes
+      // The separator suffix stops a sibling such as "pack2" from matching "pack". 8388608 bytes
       // is 8 MiB, checked before any read.
-      if(!StringHelpers.startsWith(str, cacheDir.getCanonicalPath() + File.separator, false) || !cache.isFile() || cache.length() > 8388608L) {
+      if(!StringHelpers.startsWith(str, packDir.getCanonicalPath() + File.separator, false) || !imageFile.isFile() || imageFile.length() > 8388608L) {
         throw new IllegalStateException("Check failed.".toString());
       }
 
@@ -63,7 +63,7 @@ public final class WardrobeImageLoader extends SuspendLambda implements TwoArgFu
 
       else {
           P2 resMgr = P2.INSTANCE;
-          String path = cache.getPath();
+          String path = imageFile.getPath();
           Checks.checkExpressionValue(path, "getPath(...)");
           byte[] encryptedBytes = resMgr.h(path);
           if (encryptedBytes == null)
