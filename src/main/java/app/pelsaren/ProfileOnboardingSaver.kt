@@ -10,7 +10,7 @@ import kotlin.coroutines.coroutineContext
 
 internal class ProfileOnboardingSaver(
     private val onboardingActivity: ProfileOnboardingActivity,
-    private val profileName: String
+    private val accessToken: String
 ) {
     /**
      * Always clears the saving flag and, unless cancelled, moves on, even if the request fails or
@@ -21,7 +21,7 @@ internal class ProfileOnboardingSaver(
             try {
                 // Only the request runs on IO; saving happens back on the caller's context.
                 val profile = withContext(Dispatchers.IO) {
-                    SendOnboardingMessage(onboardingActivity, profileName, null).invokeSuspend(Unit) as UserProfile
+                    SendOnboardingMessage(onboardingActivity, accessToken, null).invokeSuspend(Unit) as UserProfile
                 }
                 PelsaRenCore.saveProfile(onboardingActivity, profile)
             } catch (e: CancellationException) {

@@ -6,21 +6,21 @@ import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity;
 
 /**
  * A coroutine body taking two arguments. Each create call builds a fresh instance carrying the
- * same activity and message.
+ * same activity and access token.
  */
 public final class SendOnboardingMessage extends SuspendLambda implements TwoArgFunction {
     public final ProfileOnboardingActivity activity;
-    public final String message;
+    public final String accessToken;
 
-    public SendOnboardingMessage(ProfileOnboardingActivity profileOnboardingActivity, String str, Continuation continuation) {
+    public SendOnboardingMessage(ProfileOnboardingActivity profileOnboardingActivity, String accessToken, Continuation continuation) {
         super(2, continuation);
         this.activity = profileOnboardingActivity;
-        this.message = str;
+        this.accessToken = accessToken;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SendOnboardingMessage(this.activity, this.message, continuation);
+        return new SendOnboardingMessage(this.activity, this.accessToken, continuation);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class SendOnboardingMessage extends SuspendLambda implements TwoArg
         // The body never suspends itself; whatever updateProfile returns, including a suspension
         // marker, is passed straight back.
         try {
-            return AuthApi.updateProfile((AuthApi) this.activity.defaultsHolder.getValue(), this.message, null, null, true, 6);
+            return AuthApi.updateProfile((AuthApi) this.activity.defaultsHolder.getValue(), this.accessToken, null, null, true, 6);
         } catch (Exception e) {
             throw sneakyThrow(e);
         }
