@@ -8,18 +8,18 @@ import com.lorlenix.pelsaren.ui.profile.ProfileOnboardingActivity;
 public final class ProfileOnboardingSaveCoroutine extends SuspendLambda implements TwoArgFunction
 {
     public final ProfileOnboardingActivity activity;
-    public final String name;
+    public final String accessToken;
     public final String nickname;
     
-    public ProfileOnboardingSaveCoroutine(final ProfileOnboardingActivity activity, final String name, final String nickname, final Continuation continuation) {
+    public ProfileOnboardingSaveCoroutine(final ProfileOnboardingActivity activity, final String accessToken, final String nickname, final Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
-        this.name = name;
+        this.accessToken = accessToken;
         this.nickname = nickname;
     }
     
     public final Continuation create(final Object o, final Continuation continuation) {
-        return new ProfileOnboardingSaveCoroutine(this.activity, this.name, this.nickname, continuation);
+        return new ProfileOnboardingSaveCoroutine(this.activity, this.accessToken, this.nickname, continuation);
     }
     
     public final Object invoke(final Object o, final Object o2) {
@@ -31,7 +31,7 @@ public final class ProfileOnboardingSaveCoroutine extends SuspendLambda implemen
         s21.i1(o);
         final ProfileOnboardingActivity activity = this.activity;
         final AuthApi authApi = (AuthApi)activity.defaultsHolder.getValue();
-        final String name = this.name;
+        final String accessToken = this.accessToken;
         final String nickname = this.nickname;
         final ActivityProfileOnboardingBinding binding = activity.binding;
         if (binding == null) {
@@ -39,7 +39,7 @@ public final class ProfileOnboardingSaveCoroutine extends SuspendLambda implemen
             throw null;
         }
         try {
-            return AuthApi.updateProfile(authApi, name, nickname, UiExtensions.fromSliderValue((int)binding.sliderPreference.getValue()), false, 8);
+            return AuthApi.updateProfile(authApi, accessToken, nickname, UiExtensions.fromSliderValue((int)binding.sliderPreference.getValue()), false, 8);
         } catch (Exception e) {
             throw sneakyThrow(e);
         }

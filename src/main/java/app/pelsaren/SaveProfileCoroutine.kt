@@ -11,8 +11,8 @@ import java.io.IOException
 
 class SaveProfileCoroutine(
     private val activity: ProfileOnboardingActivity,
-    private val nickname: String,
-    private val bio: String
+    private val accessToken: String,
+    private val nickname: String
 ) {
     /**
      * Whatever the outcome, finally calls setSaving(false), so the saving state is always cleared.
@@ -20,7 +20,7 @@ class SaveProfileCoroutine(
     suspend fun run() {
         try {
             val profile = withContext(Dispatchers.IO) {
-                ProfileOnboardingSaveCoroutine(activity, nickname, bio, null).invokeSuspend(Unit) as UserProfile
+                ProfileOnboardingSaveCoroutine(activity, accessToken, nickname, null).invokeSuspend(Unit) as UserProfile
             }
             PelsaRenCore.saveProfile(activity, profile)
             val binding: ActivityProfileOnboardingBinding = activity.binding
