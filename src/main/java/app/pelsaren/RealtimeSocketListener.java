@@ -125,8 +125,10 @@ public final class RealtimeSocketListener extends d10 {
                                     UtteranceTimeline utteranceTimelinePlayback = ttsStreamPlayer.progress;
                                     int i2 = utteranceTimelinePlayback.endedCount;
                                     int limit = utteranceTimelinePlayback.issuedCount;
-                                    // Once the timeline is complete the stop task is cancelled.
-                                    // Both paths leave here.
+                                    // The stop task is cancelled when every issued utterance has
+                                    // ended while more remain to be issued; SpeechSynthesisPoller
+                                    // restarts it when it issues more. Once all are issued it runs
+                                    // on until the "final" message cancels it. Both paths leave here.
                                     if (i2 >= limit && limit != utteranceTimelinePlayback.capacity) {
                                         playbackPositionTracker.mainHandler.removeCallbacks(ttsStreamPlayer.stopTask);
                                         return;
