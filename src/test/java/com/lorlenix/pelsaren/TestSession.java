@@ -22,7 +22,7 @@ public final class TestSession {
         TestBackend.start();
         GuestLoginResult result = new AuthApi("https://api.vendor.example").loginGuest(
                 PelsaRenCore.sharedHelperSeven.getDeviceHash(context), clientContext(context));
-        PelsaRenCore.sharedHelperThree.saveSession(context, result.token, result.userId, "", "guest");
+        PelsaRenCore.sessionStore.saveSession(context, result.token, result.userId, "", "guest");
         PelsaRenCore.sessionStore.saveSession(context, result.token, result.refreshToken, result.userId, (Long) null);
         return result;
     }
@@ -32,7 +32,7 @@ public final class TestSession {
         TestBackend.start();
         LoginResult result = new AuthApi("https://api.vendor.example").loginWithWechat("wx-code-" + System.nanoTime(),
                 PelsaRenCore.sharedHelperSeven.getDeviceHash(context), clientContext(context));
-        PelsaRenCore.sharedHelperThree.saveSession(context, result.token, result.userId, result.displayName, result.accountType);
+        PelsaRenCore.sessionStore.saveSession(context, result.token, result.userId, result.displayName, result.accountType);
         PelsaRenCore.sessionStore.saveSession(context, result.accessToken, result.refreshToken, result.userId, result.expiresAt);
         return result;
     }

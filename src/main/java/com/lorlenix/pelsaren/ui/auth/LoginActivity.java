@@ -1214,7 +1214,7 @@ public final class LoginActivity extends AppFontActivity {
      */
     public static final void onLoginSuccess(LoginActivity activity, GuestLoginResult result) {
         activity.getApplicationContext().getSharedPreferences("pelsaren_vitality_production", 0).edit().clear().apply();
-        PelsaRenCore.sharedHelperThree.saveSession((Context)activity, result.token, result.userId, "", "guest");
+        PelsaRenCore.sessionStore.saveSession((Context)activity, result.token, result.userId, "", "guest");
         PelsaRenCore.sessionStore.saveSession((Context)activity, result.token, result.refreshToken, result.userId, (Long) null);
         PelsaRenCore.saveProfile((Context)activity, result.profile);
         AccountSnapshot vitality = result.vitality;
@@ -1232,7 +1232,7 @@ public final class LoginActivity extends AppFontActivity {
      */
     public static final void onRegisterLoginSuccess(LoginActivity activity, LoginResult result) {
         activity.getApplicationContext().getSharedPreferences("pelsaren_vitality_production", 0).edit().clear().apply();
-        PelsaRenCore.sharedHelperThree.saveSession((Context)activity, result.token, result.userId, result.displayName, result.accountType);
+        PelsaRenCore.sessionStore.saveSession((Context)activity, result.token, result.userId, result.displayName, result.accountType);
         PelsaRenCore.sessionStore.saveSession((Context)activity, result.accessToken, result.refreshToken, result.userId, result.expiresAt);
         PelsaRenCore.saveProfile((Context)activity, result.profile);
         activity.getApplicationContext().getSharedPreferences("device_identity_production", 0).edit().putBoolean("completed_registered_login", true).apply();

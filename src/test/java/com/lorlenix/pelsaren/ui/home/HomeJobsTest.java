@@ -477,7 +477,7 @@ public class HomeJobsTest {
         ReferralActivity invited = referralPage();
         bindCode(invited, code);
         assertTrue(records(invited).isEmpty());
-        PelsaRenCore.sharedHelperThree.saveSession(app, inviter.token, inviter.userId, inviter.displayName, inviter.accountType);
+        PelsaRenCore.sessionStore.saveSession(app, inviter.token, inviter.userId, inviter.displayName, inviter.accountType);
         PelsaRenCore.sessionStore.saveSession(app, inviter.accessToken, inviter.refreshToken, inviter.userId, inviter.expiresAt);
         ReferralActivity page = referralPage();
         records(page);
@@ -491,7 +491,7 @@ public class HomeJobsTest {
         String code = referralPage().getReferralInfo().code;
         TestSession.registered(app);
         bindCode(referralPage(), code);
-        PelsaRenCore.sharedHelperThree.saveSession(app, inviter.token, inviter.userId, inviter.displayName, inviter.accountType);
+        PelsaRenCore.sessionStore.saveSession(app, inviter.token, inviter.userId, inviter.displayName, inviter.accountType);
         PelsaRenCore.sessionStore.saveSession(app, inviter.accessToken, inviter.refreshToken, inviter.userId, inviter.expiresAt);
         ReferralActivity page = referralPage();
         assertFalse(records(page).isEmpty());
