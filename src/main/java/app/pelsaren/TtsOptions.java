@@ -8,21 +8,21 @@ public final class TtsOptions {
     public final String codec;
     public final String characterId;
 
-    public TtsOptions(int i, float f, float f2, int i2, String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "codec");
-        this.voiceType = i;
-        this.speed = f;
-        this.volume = f2;
-        this.sampleRate = i2;
-        this.codec = str;
-        this.characterId = str2;
+    public TtsOptions(int voiceType, float speed, float volume, int sampleRate, String codec, String characterId) {
+        Intrinsics.checkNotNullParameter(codec, "codec");
+        this.voiceType = voiceType;
+        this.speed = speed;
+        this.volume = volume;
+        this.sampleRate = sampleRate;
+        this.codec = codec;
+        this.characterId = characterId;
     }
 
-    public TtsOptions(int i, float f, float f2, int i2, String str, String str2, int i3) {
+    public TtsOptions(int voiceType, float speed, float volume, int sampleRate, String codec, String characterId, int mask) {
         // Each set mask bit uses a default: 1 voiceType 601009, 2 speed 1.1, 4 volume 1.0, 8
         // sampleRate 16000, 16 codec mp3, 32 characterId null. Mask 14 takes voiceType, codec and
         // characterId from the arguments.
-        this((i3 & 1) != 0 ? 601009 : i, (i3 & 2) != 0 ? 1.1f : f, (i3 & 4) != 0 ? 1.0f : f2, (i3 & 8) != 0 ? 16000 : i2, (i3 & 16) != 0 ? "mp3" : str, (i3 & 32) != 0 ? null : str2);
+        this((mask & 1) != 0 ? 601009 : voiceType, (mask & 2) != 0 ? 1.1f : speed, (mask & 4) != 0 ? 1.0f : volume, (mask & 8) != 0 ? 16000 : sampleRate, (mask & 16) != 0 ? "mp3" : codec, (mask & 32) != 0 ? null : characterId);
     }
 
     /**
