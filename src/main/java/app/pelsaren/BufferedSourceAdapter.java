@@ -75,7 +75,7 @@ public final class BufferedSourceAdapter implements rk {
     }
 
     @Override
-    public final void b(long byteCount) {
+    public final void skip(long byteCount) {
         try {
             this.real.skip(byteCount);
         } catch (IOException e) {

@@ -21,7 +21,7 @@ public interface rk extends hd2, ReadableByteChannel {
 
     int R(okio.Options options);
 
-    void b(long byteCount);
+    void skip(long byteCount);
 
     kk c();
 
