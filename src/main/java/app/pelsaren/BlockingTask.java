@@ -26,7 +26,7 @@ public final class BlockingTask extends AbstractCoroutine {
     }
 
     @Override
-    public void firstChild(Object state) {
+    public void afterCompletion(Object state) {
         if (Thread.currentThread() != this.blockedThread) {
             LockSupport.unpark(this.blockedThread);
         }

@@ -22,7 +22,7 @@ public class ContinuationBase extends AbstractCoroutine {
 
     /** Completed after waiting for children, on some other thread: resume the caller dispatched. */
     @Override
-    public void firstChild(Object state) {
+    public void afterCompletion(Object state) {
         CoroutineIntrinsics.resumeCancellableWith(CoroutineIntrinsics.intercepted(this.delegate), toResult(state), null);
     }
 

@@ -202,7 +202,7 @@ public final class CoroutineBuilders {
         }
 
         @Override
-        public void firstChild(Object state) {
+        public void afterCompletion(Object state) {
             if (this.decision.compareAndSet(UNDECIDED, RESUMED)) {
                 return;
             }
@@ -211,7 +211,7 @@ public final class CoroutineBuilders {
 
         @Override
         public void afterResume(Object state) {
-            firstChild(state);
+            afterCompletion(state);
         }
     }
 

@@ -532,12 +532,12 @@ public class JobSupport implements CoroutineJob, ChildJobNode {
     }
 
     /** Called after the children finished, with the final state; the coroutine resumes its caller here. */
-    public void firstChild(Object state) {
+    public void afterCompletion(Object state) {
     }
 
     /** Called with the final state when the body's own completion made the job complete. */
     public void afterResume(Object state) {
-        firstChild(state);
+        afterCompletion(state);
     }
 
     /** Called with the final state, before the handlers run. */

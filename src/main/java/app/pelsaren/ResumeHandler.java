@@ -47,7 +47,7 @@ public final class ResumeHandler extends JobBoundNode {
         }
 
         // Reached only when no remaining child needs waiting. The cause is ignored here.
-        owner.firstChild(owner.finalState(state, value));
+        owner.afterCompletion(owner.finalState(state, value));
 
     }
 }
