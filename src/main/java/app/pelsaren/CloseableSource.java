@@ -11,7 +11,7 @@ public final class CloseableSource implements hd2 {
     public final CacheRequest listener;
     public final qk buffer;
 
-    public CloseableSource(rk bufferedSource, RealCacheRequest cacheRequest, uz1 cacheSink) {
+    public CloseableSource(rk bufferedSource, RealCacheRequest cacheRequest, RealBufferedSink cacheSink) {
         this.source = bufferedSource;
         this.listener = cacheRequest;
         this.buffer = cacheSink;

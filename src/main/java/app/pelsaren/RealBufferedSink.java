@@ -4,12 +4,12 @@ package app.pelsaren;
  * A buffered sink over another sink: bytes gather in c and go through in whole segments (A), or
  * all at flush and close.
  */
-public final class uz1 implements qk {
+public final class RealBufferedSink implements qk {
     public final TimedSink sink;
     public final kk buffer = new kk();
     public boolean closed;
 
-    public uz1(TimedSink sink) {
+    public RealBufferedSink(TimedSink sink) {
         this.sink = sink;
     }
 
