@@ -1,6 +1,5 @@
 package gm
 
-import app.pelsaren.EnsureResult
 import app.pelsaren.SingleArgCallback
 import app.pelsaren.SyncMode
 import app.pelsaren.SyncProgress
@@ -37,9 +36,6 @@ data class mb0(
     val catalogFailed: Boolean,
     val mode: pl1,
 )
-
-/** Result of ensuring one capability. */
-typealias ca0 = EnsureResult
 
 /**
  * A frame-ocean motion graph as the native engine loads it: nodes (id, state, frame path) in

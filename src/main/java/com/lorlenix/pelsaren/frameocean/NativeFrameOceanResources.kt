@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.Log
 import androidx.annotation.Keep
-import gm.ca0
+import app.pelsaren.EnsureResult
 import gm.kb0
 import gm.lb0
 import gm.mb0
@@ -136,7 +136,7 @@ object NativeFrameOceanResources {
         }
     }
 
-    fun ensureCapability(capability: String): ca0? {
+    fun ensureCapability(capability: String): EnsureResult? {
         val h = handle.get()
         if (h == 0L) return null
         val raw = synchronized(this) { nativeEnsure(h, capability) } ?: return null
@@ -387,12 +387,12 @@ object NativeFrameOceanResources {
      * Values are whitespace-free tokens after "name=". Example: "capability=x installed=1 err=-"
      * gives installed and graphChanged true and error null.
      */
-    private fun parseEnsureResult(raw: String): ca0 {
+    private fun parseEnsureResult(raw: String): EnsureResult {
         fun field(name: String): String? =
             Regex("\\b$name=([^\\s]+)").find(raw)?.groupValues?.getOrNull(1)
         // "-" means no error. The same holds for unit.
         val err = field("err")?.takeIf { it != "-" }
-        return ca0(
+        return EnsureResult(
             capability = field("capability").orEmpty(),
             packId = field("packId")?.takeIf { it.isNotBlank() },
             already = field("already") == "1",
