@@ -2,7 +2,6 @@ package gm
 
 import app.pelsaren.SingleArgCallback
 import app.pelsaren.SyncMode
-import app.pelsaren.SyncProgress
 import app.pelsaren.SyncStage
 
 // Value types of the native frame-ocean bridges (NativeFrameOceanResources, NativeFrameOceanSessionActor).
@@ -21,9 +20,6 @@ data class ov0(val type: nv0, val text: String)
 
 /** Phase of a native pack sync. */
 typealias kb0 = SyncStage
-
-/** One progress report of a native pack sync. */
-typealias lb0 = SyncProgress
 
 /** Result of a native pack sync: pack counts before/after, installs, and whether the catalog failed. */
 data class mb0(

@@ -5,8 +5,8 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.annotation.Keep
 import app.pelsaren.EnsureResult
+import app.pelsaren.SyncProgress
 import gm.kb0
-import gm.lb0
 import gm.mb0
 import gm.pl1
 import gm.zb0
@@ -240,7 +240,7 @@ object NativeFrameOceanResources {
      * passes and resets the baseline. Example: the last emit was 40% at t=1000 ms. Then 41% at
      * t=1100 is dropped, while 42% at t=1100, or 41% at t=1200, passes. 100% always passes.
      */
-    private fun shouldEmitProgress(progress: lb0): Boolean {
+    private fun shouldEmitProgress(progress: SyncProgress): Boolean {
         val pct = progress.percentInt() ?: -1
         val packMoved = progress.packIndex != lastProgressPackIndex
         val messageChanged = progress.message != lastProgressMessage
@@ -265,7 +265,7 @@ object NativeFrameOceanResources {
         return true
     }
 
-    private fun maybeLogProgress(progress: lb0) {
+    private fun maybeLogProgress(progress: SyncProgress) {
         val pct = progress.percentInt() ?: -1
         // Quarter buckets: for example 60% gives bucket 2. An unknown percent gives -1.
         val bucket = if (pct >= 0) pct / 25 else -1
@@ -328,7 +328,7 @@ object NativeFrameOceanResources {
             else -> kb0.FETCHING_CATALOG
         }
         // Negative byte counts are clamped to 0. A blank name or a version ≤ 0 becomes null.
-        val progress = lb0(
+        val progress = SyncProgress(
             phase = phase,
             packIndex = packIndex,
             packCount = packCount,
