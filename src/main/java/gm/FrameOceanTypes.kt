@@ -2,7 +2,6 @@ package gm
 
 import app.pelsaren.SingleArgCallback
 import app.pelsaren.SyncMode
-import app.pelsaren.SyncStage
 
 // Value types of the native frame-ocean bridges (NativeFrameOceanResources, NativeFrameOceanSessionActor).
 
@@ -17,9 +16,6 @@ enum class nv0 { NONE, PLAY, POLL_DIRECTOR }
 
 /** A command of the native session actor: its kind and text (a play state or director hint). */
 data class ov0(val type: nv0, val text: String)
-
-/** Phase of a native pack sync. */
-typealias kb0 = SyncStage
 
 /** Result of a native pack sync: pack counts before/after, installs, and whether the catalog failed. */
 data class mb0(

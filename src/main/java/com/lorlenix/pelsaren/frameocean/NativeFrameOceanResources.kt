@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import app.pelsaren.EnsureResult
 import app.pelsaren.SyncProgress
-import gm.kb0
+import app.pelsaren.SyncStage
 import gm.mb0
 import gm.pl1
 import gm.zb0
@@ -244,7 +244,7 @@ object NativeFrameOceanResources {
         val pct = progress.percentInt() ?: -1
         val packMoved = progress.packIndex != lastProgressPackIndex
         val messageChanged = progress.message != lastProgressMessage
-        val withinPack = progress.phase == kb0.PACK
+        val withinPack = progress.phase == SyncStage.PACK
         val now = SystemClock.uptimeMillis()
         if (withinPack && !packMoved && !messageChanged) {
             val elapsed = now - lastProgressEmitMs.get() >= 200L
@@ -270,26 +270,26 @@ object NativeFrameOceanResources {
         // Quarter buckets: for example 60% gives bucket 2. An unknown percent gives -1.
         val bucket = if (pct >= 0) pct / 25 else -1
         val shouldLog = when (progress.phase) {
-            kb0.FINISHED -> true
+            SyncStage.FINISHED -> true
             // The repeated "downloading" text, mapped to 下载中, is tracked only when the bucket
             // changes. Other PACK messages always count.
-            kb0.PACK -> progress.message != "下载中" || bucket != lastLoggedBucket
-            kb0.FETCHING_CATALOG -> true
+            SyncStage.PACK -> progress.message != "下载中" || bucket != lastLoggedBucket
+            SyncStage.FETCHING_CATALOG -> true
         }
         if (!shouldLog) return
-        if (progress.phase == kb0.PACK && progress.message == "下载中") {
+        if (progress.phase == SyncStage.PACK && progress.message == "下载中") {
             lastLoggedBucket = bucket
         }
     }
 
-    private fun mapNativeProgressMessage(raw: String?, phase: kb0): String {
+    private fun mapNativeProgressMessage(raw: String?, phase: SyncStage): String {
         // Matching uses the trimmed, lowercased text. Unmapped values are returned as the original
         // raw string.
         val trimmed = raw.orEmpty().trim().lowercase()
         return when {
             // && binds tighter than ||, so an empty message maps to the catalog text only in the
             // FETCHING_CATALOG phase.
-            trimmed == "fetching catalog" || trimmed.isEmpty() && phase == kb0.FETCHING_CATALOG ->
+            trimmed == "fetching catalog" || trimmed.isEmpty() && phase == SyncStage.FETCHING_CATALOG ->
                 "正在获取 Catalog…"
 
             trimmed == "check" -> "检查已安装"
@@ -323,9 +323,9 @@ object NativeFrameOceanResources {
         val listener = syncProgressListener.get() ?: return
         // Unknown phase codes are treated as FETCHING_CATALOG.
         val phase = when (phaseCode) {
-            1 -> kb0.PACK
-            2 -> kb0.FINISHED
-            else -> kb0.FETCHING_CATALOG
+            1 -> SyncStage.PACK
+            2 -> SyncStage.FINISHED
+            else -> SyncStage.FETCHING_CATALOG
         }
         // Negative byte counts are clamped to 0. A blank name or a version ≤ 0 becomes null.
         val progress = SyncProgress(
