@@ -8,9 +8,6 @@ import app.pelsaren.SyncMode
 /** A one-argument callback of the bridges: the project's Function1. */
 typealias zb0 = SingleArgCallback
 
-/** Sync scope sent to the native resource sync (ALL, or only what is required). */
-typealias pl1 = SyncMode
-
 /** Kind of a command the native session actor sends up. */
 enum class nv0 { NONE, PLAY, POLL_DIRECTOR }
 
@@ -26,7 +23,7 @@ data class mb0(
     val updated: Int,
     val failed: Int,
     val catalogFailed: Boolean,
-    val mode: pl1,
+    val mode: SyncMode,
 )
 
 /**

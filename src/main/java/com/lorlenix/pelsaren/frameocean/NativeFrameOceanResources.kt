@@ -5,10 +5,10 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.annotation.Keep
 import app.pelsaren.EnsureResult
+import app.pelsaren.SyncMode
 import app.pelsaren.SyncProgress
 import app.pelsaren.SyncStage
 import gm.mb0
-import gm.pl1
 import gm.zb0
 import java.io.File
 import java.util.concurrent.atomic.AtomicLong
@@ -149,11 +149,11 @@ object NativeFrameOceanResources {
         return synchronized(this) { nativePrefetch(h, onWifi) }
     }
 
-    fun sync(mode: pl1, onProgress: zb0? = null): mb0? {
+    fun sync(mode: SyncMode, onProgress: zb0? = null): mb0? {
         val h = handle.get()
         if (h == 0L) return null
         // Any mode other than ALL is sent as 0.
-        val modeCode = if (mode == pl1.ALL) 1 else 0
+        val modeCode = if (mode == SyncMode.ALL) 1 else 0
         // The listener is set and the throttle state reset before the native call, so progress
         // upcalls made during nativeSync reach this listener starting from a clean state.
         val raw = synchronized(this) {
@@ -344,7 +344,7 @@ object NativeFrameOceanResources {
         maybeLogProgress(progress)
     }
 
-    private fun parseSyncResult(raw: String, mode: pl1): mb0 {
+    private fun parseSyncResult(raw: String, mode: SyncMode): mb0 {
         // An "err=" result ignores any other fields and reports a catalog failure with zero
         // counts.
         if (raw.startsWith("err=")) {
