@@ -1,12 +1,8 @@
 package gm
 
-import app.pelsaren.SingleArgCallback
 import app.pelsaren.SyncMode
 
 // Value types of the native frame-ocean bridges (NativeFrameOceanResources, NativeFrameOceanSessionActor).
-
-/** A one-argument callback of the bridges: the project's Function1. */
-typealias zb0 = SingleArgCallback
 
 /** Kind of a command the native session actor sends up. */
 enum class nv0 { NONE, PLAY, POLL_DIRECTOR }

@@ -5,11 +5,11 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.annotation.Keep
 import app.pelsaren.EnsureResult
+import app.pelsaren.SingleArgCallback
 import app.pelsaren.SyncMode
 import app.pelsaren.SyncProgress
 import app.pelsaren.SyncStage
 import gm.mb0
-import gm.zb0
 import java.io.File
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
@@ -149,7 +149,7 @@ object NativeFrameOceanResources {
         return synchronized(this) { nativePrefetch(h, onWifi) }
     }
 
-    fun sync(mode: SyncMode, onProgress: zb0? = null): mb0? {
+    fun sync(mode: SyncMode, onProgress: SingleArgCallback? = null): mb0? {
         val h = handle.get()
         if (h == 0L) return null
         // Any mode other than ALL is sent as 0.
@@ -225,7 +225,7 @@ object NativeFrameOceanResources {
 
     private val lastProgressEmitMs = AtomicLong(0)
 
-    private val syncProgressListener = AtomicReference<zb0?>(null)
+    private val syncProgressListener = AtomicReference<SingleArgCallback?>(null)
 
     private fun resetProgressThrottle() {
         lastProgressPercent = -1

@@ -4,9 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.annotation.Keep
+import app.pelsaren.SingleArgCallback
 import gm.nv0
 import gm.ov0
-import gm.zb0
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
@@ -46,13 +46,13 @@ object NativeFrameOceanSessionActor {
     private external fun nativeRelease(handle: Long)
     private external fun nativeDestroy(handle: Long)
 
-    private val prepareListener = AtomicReference<zb0?>(null)
-    private val playListener = AtomicReference<zb0?>(null)
+    private val prepareListener = AtomicReference<SingleArgCallback?>(null)
+    private val playListener = AtomicReference<SingleArgCallback?>(null)
 
     fun isAvailable(): Boolean = libraryLoaded && handle.get() != 0L
 
     /** Listener invoked on the main thread with PLAY / POLL_DIRECTOR commands. */
-    fun setPlayListener(listener: zb0?) {
+    fun setPlayListener(listener: SingleArgCallback?) {
         playListener.set(listener)
     }
 
@@ -113,7 +113,7 @@ object NativeFrameOceanSessionActor {
      * waits for onNativePrepareDone. A second call before that replaces the pending listener,
      * which is then never invoked.
      */
-    fun prepareOpening(activeState: String, onDone: zb0) {
+    fun prepareOpening(activeState: String, onDone: SingleArgCallback) {
         val h = handle.get()
         if (h == 0L) {
             onDone.invoke(false)
