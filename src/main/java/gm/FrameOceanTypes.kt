@@ -11,7 +11,7 @@ enum class nv0 { NONE, PLAY, POLL_DIRECTOR }
 data class ov0(val type: nv0, val text: String)
 
 /** Result of a native pack sync: pack counts before/after, installs, and whether the catalog failed. */
-data class mb0(
+data class PackSyncResult(
     val localBefore: Int?,
     val remote: Int?,
     val localAfter: Int?,

@@ -9,7 +9,7 @@ import app.pelsaren.SingleArgCallback
 import app.pelsaren.SyncMode
 import app.pelsaren.SyncProgress
 import app.pelsaren.SyncStage
-import gm.mb0
+import gm.PackSyncResult
 import java.io.File
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
@@ -149,7 +149,7 @@ object NativeFrameOceanResources {
         return synchronized(this) { nativePrefetch(h, onWifi) }
     }
 
-    fun sync(mode: SyncMode, onProgress: SingleArgCallback? = null): mb0? {
+    fun sync(mode: SyncMode, onProgress: SingleArgCallback? = null): PackSyncResult? {
         val h = handle.get()
         if (h == 0L) return null
         // Any mode other than ALL is sent as 0.
@@ -344,11 +344,11 @@ object NativeFrameOceanResources {
         maybeLogProgress(progress)
     }
 
-    private fun parseSyncResult(raw: String, mode: SyncMode): mb0 {
+    private fun parseSyncResult(raw: String, mode: SyncMode): PackSyncResult {
         // An "err=" result ignores any other fields and reports a catalog failure with zero
         // counts.
         if (raw.startsWith("err=")) {
-            return mb0(
+            return PackSyncResult(
                 localBefore = null,
                 remote = null,
                 localAfter = null,
@@ -364,7 +364,7 @@ object NativeFrameOceanResources {
         val localBefore = parseIntField(raw, "localBefore")?.takeIf { it >= 0 }
         val remote = parseIntField(raw, "remote")?.takeIf { it >= 0 }
         val localAfter = parseIntField(raw, "localAfter")?.takeIf { it >= 0 }
-        return mb0(
+        return PackSyncResult(
             localBefore = localBefore,
             remote = remote,
             localAfter = localAfter,
