@@ -124,7 +124,7 @@ public final class MiniGameLambda extends LambdaBase implements SingleArgCallbac
                         bar.setCompanionAvatar(this.fragment.j0);
                     }
                     String resultKey = result != null ? result.key : null;
-                    // Only a changed key cancels the running job and clears i0. If the key is
+                    // Only a changed key cancels the running job and clears pendingStateJson. If the key is
                     // unchanged, only the avatar is refreshed. A null result with a non-null old
                     // key cancels and clears but launches nothing.
                     if (!KotlinHelpers.areEqual(this.fragment.k0, resultKey)) {
@@ -133,7 +133,7 @@ public final class MiniGameLambda extends LambdaBase implements SingleArgCallbac
                             job.cancel(null);
                         }
                         this.fragment.k0 = result != null ? result.key : null;
-                        this.fragment.i0 = null;
+                        this.fragment.pendingStateJson = null;
                         this.fragment.d0();
                         if (result != null) {
                             String charId2 = this.fragment.currentGameId;

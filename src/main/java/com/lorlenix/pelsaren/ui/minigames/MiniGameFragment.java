@@ -152,8 +152,8 @@ public class MiniGameFragment extends BaseFragment {
     public String k0;
     /** Builds the state JSON of the current visuals (MiniGameWebViewUpdate). */
     public Job l0;
-    /** State JSON waiting to be sent to the page (pendingStateJson). */
-    public String i0;
+    /** State JSON waiting to be sent to the page. */
+    public String pendingStateJson;
 
     /** Music source the page asked for last, and whether it is still loading. */
     public String currentMusicSource;
@@ -247,11 +247,11 @@ public class MiniGameFragment extends BaseFragment {
     }
 
     public String getPendingStateJson() {
-        return i0;
+        return pendingStateJson;
     }
 
     public void setPendingStateJson(String json) {
-        i0 = json;
+        pendingStateJson = json;
     }
 
     /** requireView */
@@ -451,12 +451,12 @@ public class MiniGameFragment extends BaseFragment {
     /** The page has loaded and takes state pushes. */
     public boolean pageReady;
 
-    /** Sends the pending companion state (i0) to a loaded page; it stays pending until then. */
+    /** Sends the pending companion state (pendingStateJson) to a loaded page; it stays pending until then. */
     public void flushState() {
         WebView webView = gameWebView;
-        String state = i0;
+        String state = pendingStateJson;
         if (state == null || webView == null || !pageReady) return;
-        i0 = null;
+        pendingStateJson = null;
         webView.evaluateJavascript("window.MiniGameHost && window.MiniGameHost.setCompanionState && window.MiniGameHost.setCompanionState("
                 + state + ")", null);
     }
