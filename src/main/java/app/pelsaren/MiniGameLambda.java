@@ -127,12 +127,12 @@ public final class MiniGameLambda extends LambdaBase implements SingleArgCallbac
                     // Only a changed key cancels the running job and clears pendingStateJson. If the key is
                     // unchanged, only the avatar is refreshed. A null result with a non-null old
                     // key cancels and clears but launches nothing.
-                    if (!KotlinHelpers.areEqual(this.fragment.k0, resultKey)) {
+                    if (!KotlinHelpers.areEqual(this.fragment.activeSessionKey, resultKey)) {
                         kotlinx.coroutines.Job job = this.fragment.l0;
                         if (job != null) {
                             job.cancel(null);
                         }
-                        this.fragment.k0 = result != null ? result.key : null;
+                        this.fragment.activeSessionKey = result != null ? result.key : null;
                         this.fragment.pendingStateJson = null;
                         this.fragment.d0();
                         if (result != null) {

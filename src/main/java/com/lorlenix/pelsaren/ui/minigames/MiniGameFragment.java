@@ -148,8 +148,8 @@ public class MiniGameFragment extends BaseFragment {
 
     /** Companion avatar of the current wardrobe visuals. */
     public Bitmap j0;
-    /** Key of the wardrobe visuals whose state the page gets (activeSessionKey). */
-    public String k0;
+    /** Key of the wardrobe visuals whose state the page gets. */
+    public String activeSessionKey;
     /** Builds the state JSON of the current visuals (MiniGameWebViewUpdate). */
     public Job l0;
     /** State JSON waiting to be sent to the page. */
@@ -243,7 +243,7 @@ public class MiniGameFragment extends BaseFragment {
     }
 
     public String getActiveSessionKey() {
-        return k0;
+        return activeSessionKey;
     }
 
     public String getPendingStateJson() {
