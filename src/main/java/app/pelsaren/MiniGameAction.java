@@ -9,7 +9,7 @@ import com.lorlenix.pelsaren.ui.minigames.MiniGameFragment;
 import java.util.List;
 
 /**
- * Mode 0 returns fragment.U(). Mode 1 starts a voice call or toggles the microphone. Any other
+ * Mode 0 returns fragment.requireView(). Mode 1 starts a voice call or toggles the microphone. Any other
  * mode toggles mute.
  */
 public final class MiniGameAction extends r41 implements xq0 {
@@ -27,7 +27,7 @@ public final class MiniGameAction extends r41 implements xq0 {
         tq2 unit = tq2.a;
         switch (this.mode) {
             case 0:
-                return this.fragment.U();
+                return this.fragment.requireView();
             case 1:
                 runAction();
                 return unit;
