@@ -359,9 +359,9 @@ public final class UiActionRunnable implements Runnable {
                 String eventExtra = (String) this.secondArg;
                 d10.o(miniGameFragment, "this$0");
                 d10.o(eventMessage, "$message");
-                // The event is dropped unless binding exists, u() and hasLoaded() pass, and the
+                // The event is dropped unless binding exists, isAdded() and hasLoaded() pass, and the
                 // fragment is not destroyed.
-                if (miniGameFragment.binding == null || !miniGameFragment.u() || !miniGameFragment.hasLoaded() || miniGameFragment.destroyed) {
+                if (miniGameFragment.binding == null || !miniGameFragment.isAdded() || !miniGameFragment.hasLoaded() || miniGameFragment.destroyed) {
                     return;
                 }
                 // The event is handed to a MiniGameEventJob. run() returns without waiting for it.
