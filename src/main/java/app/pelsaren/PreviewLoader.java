@@ -89,7 +89,7 @@ public final class PreviewLoader {
         this.wrappers = new ArrayList();
         this.slot = new bj();
         this.owner = adapter;
-        this.idSupplier = new t7(3);
+        this.idSupplier = new StableIdStorage(3);
         this.mode = androidx.recyclerview.widget.ConcatAdapter.Config.StableIdMode.NO_STABLE_IDS;
         this.requests = new wf2();
     }
