@@ -91,7 +91,7 @@ public final class PreviewLoader {
         this.owner = adapter;
         this.idSupplier = new StableIdStorage(3);
         this.mode = androidx.recyclerview.widget.ConcatAdapter.Config.StableIdMode.NO_STABLE_IDS;
-        this.requests = new wf2();
+        this.requests = new IsolatedViewTypeStorage();
     }
 
     public final void syncAdapterState() {

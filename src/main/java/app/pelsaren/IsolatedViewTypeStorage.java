@@ -1,5 +1,5 @@
 package app.pelsaren;
 
 /** View-type handling of the wrapped adapters: each adapter keeps its own view types. */
-public final class wf2 {
+public final class IsolatedViewTypeStorage {
 }
