@@ -3,8 +3,8 @@ package app.pelsaren;
 import android.graphics.Bitmap;
 
 /** Log text of pooled bitmaps: d gives "[size](config)" for a size-and-config key. */
-public final class mc2 {
-    private mc2() {
+public final class SizeConfigStrategy {
+    private SizeConfigStrategy() {
     }
 
     public static String d(int size, Bitmap.Config config) {
