@@ -43,6 +43,6 @@ public final class BitmapKey implements ft1 {
 
     @Override
     public final String toString() {
-        return SizeConfigStrategy.d(this.size, this.config);
+        return SizeConfigStrategy.getBitmapString(this.size, this.config);
     }
 }
