@@ -98,7 +98,7 @@ public class ViewTransitionImpl extends TransitionImpl {
 
     @Override
     public final void addTransitionListener(Object obj, View view, ArrayList arrayList) {
-        ((SceneTransition) obj).addListener(new go0(view, arrayList));
+        ((SceneTransition) obj).addListener(new HideFragmentViewListener(view, arrayList));
     }
 
     @Override

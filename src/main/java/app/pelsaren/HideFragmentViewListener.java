@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * When a fragment's exit transition ends, hides the fragment's view and shows again the views that
  * were kept visible only for the transition.
  */
-public final class go0 extends ap2 {
+public final class HideFragmentViewListener extends ap2 {
     public final View fragmentView;
     public final ArrayList exitingViews;
 
-    public go0(View fragmentView, ArrayList exitingViews) {
+    public HideFragmentViewListener(View fragmentView, ArrayList exitingViews) {
         this.fragmentView = fragmentView;
         this.exitingViews = exitingViews;
     }
