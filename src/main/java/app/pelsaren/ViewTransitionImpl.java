@@ -103,7 +103,7 @@ public class ViewTransitionImpl extends TransitionImpl {
 
     @Override
     public final void addListenerWithTargets(Object obj, Object obj2, ArrayList arrayList, Object obj3, ArrayList arrayList2) {
-        ((SceneTransition) obj).addListener(new ho0(this, obj2, arrayList, obj3, arrayList2));
+        ((SceneTransition) obj).addListener(new RemoveTargetsListener(this, obj2, arrayList, obj3, arrayList2));
     }
 
     @Override

@@ -6,14 +6,14 @@ import java.util.ArrayList;
  * When the fragment transition starts, takes the temporary target views off the enter and exit
  * transitions; when it ends, detaches itself.
  */
-public final class ho0 extends ap2 {
+public final class RemoveTargetsListener extends ap2 {
     public final ViewTransitionImpl impl;
     public final Object enterTransition;
     public final ArrayList enteringViews;
     public final Object exitTransition;
     public final ArrayList exitingViews;
 
-    public ho0(ViewTransitionImpl impl, Object enterTransition, ArrayList enteringViews, Object exitTransition, ArrayList exitingViews) {
+    public RemoveTargetsListener(ViewTransitionImpl impl, Object enterTransition, ArrayList enteringViews, Object exitTransition, ArrayList exitingViews) {
         this.impl = impl;
         this.enterTransition = enterTransition;
         this.enteringViews = enteringViews;
