@@ -17,18 +17,18 @@ public final class ArrayTypeAdapter extends vp2 {
 
     @Override
     public final Object b(y31 reader) {
-        // A peek value of 9 is consumed with V() and yields a null array rather than an empty one.
-        if (reader.Z() == 9) {
-            reader.V();
+        // A peek value of 9 is consumed with nextNull() and yields a null array rather than an empty one.
+        if (reader.peek() == 9) {
+            reader.nextNull();
             return null;
         }
         // Elements are buffered because the array length is only known after the closing token.
         ArrayList arrayList = new ArrayList();
-        reader.a();
-        while (reader.E()) {
+        reader.beginArray();
+        while (reader.hasNext()) {
             arrayList.add(this.elementAdapter.b(reader));
         }
-        reader.o();
+        reader.endArray();
         int size = arrayList.size();
         Class cls = this.componentType;
         if (!cls.isPrimitive()) {

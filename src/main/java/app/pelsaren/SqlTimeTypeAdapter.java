@@ -15,8 +15,8 @@ public final class SqlTimeTypeAdapter extends vp2 {
 
     @Override
     public final Object b(y31 reader) {
-        if (reader.Z() == 9) {
-            reader.V();
+        if (reader.peek() == 9) {
+            reader.nextNull();
             return null;
         }
         String text = reader.nextString();
