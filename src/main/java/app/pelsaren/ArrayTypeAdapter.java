@@ -46,17 +46,17 @@ public final class ArrayTypeAdapter extends vp2 {
 
     @Override
     public final void c(b41 writer, Object obj) throws IOException {
-        // A null array writes only E(), with no brackets.
+        // A null array writes only nullValue(), with no brackets.
         if (obj == null) {
-            writer.E();
+            writer.nullValue();
             return;
         }
-        writer.f();
+        writer.beginArray();
         int length = Array.getLength(obj);
         for (int i = 0; i < length; i++) {
             Object element = Array.get(obj, i);
             this.elementAdapter.c(writer, element);
         }
-        writer.o();
+        writer.endArray();
     }
 }

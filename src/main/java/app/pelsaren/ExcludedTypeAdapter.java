@@ -43,7 +43,7 @@ public final class ExcludedTypeAdapter extends vp2 {
     @Override
     public final void c(b41 writer, Object value) throws IOException {
         if (this.skipSerialize) {
-            writer.E();
+            writer.nullValue();
             return;
         }
         delegate().c(writer, value);

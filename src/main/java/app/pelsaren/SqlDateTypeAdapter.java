@@ -34,7 +34,7 @@ public final class SqlDateTypeAdapter extends vp2 {
     @Override
     public final void c(b41 writer, Object value) throws IOException {
         if (value == null) {
-            writer.E();
+            writer.nullValue();
             return;
         }
         String text;
