@@ -264,7 +264,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         d10.v0("binding");
                         throw null;
                     }
-                    binding.sliderPreference.setValue(s21.k1(preference));
+                    binding.sliderPreference.setValue(UiExtensions.toSliderValue(preference));
                     activity.selectPreference(preference);
                     activity.refreshChoices();
                     activity.updateSubmitState();

@@ -67,7 +67,7 @@ public final class CompanionSeekBarListener implements SeekBar.OnSeekBarChangeLi
                     } else {
                         // The level is saved locally first; the background request is started only
                         // when a non-empty access token is stored.
-                        CompanionPreference preference = s21.t(i);
+                        CompanionPreference preference = UiExtensions.fromSliderValue(i);
                         CompanionOverlayService overlayService = this.service;
                         ProactiveSpeechLevel.setSpeechLevel(overlayService, preference);
                         overlayService.updateProactiveLevel(this.binding);
