@@ -99,7 +99,7 @@ public abstract class SceneTransition implements Cloneable {
         }
         // The first view for an item id is stored and marked transient. A second view clears the
         // earlier view's transient state and leaves null under that id.
-        if (s21.e(longObjectMap.keys, longObjectMap.size, itemIdAtPosition) < 0) {
+        if (CollectionHelpers.binarySearch(longObjectMap.keys, longObjectMap.size, itemIdAtPosition) < 0) {
             ViewStateHelper.setTransientState(view, true);
             ((LongObjectMap) valuesMaps.third).put(itemIdAtPosition, view);
             return;
