@@ -47,7 +47,7 @@ public final class zp extends y92 {
                             if (callback != null) {
                                 exception = v92.h(callback, element, null);
                                 if (exception != null) {
-                                    s21.a0(context, exception);
+                                    CoroutineIntrinsics.handleCoroutineException(context, exception);
                                 }
                             }
                         }
@@ -75,7 +75,7 @@ public final class zp extends y92 {
                     if (callback != null) {
                         exception = v92.h(callback, element, null);
                         if (exception != null) {
-                            s21.a0(context, exception);
+                            CoroutineIntrinsics.handleCoroutineException(context, exception);
                         }
                     }
                 }
