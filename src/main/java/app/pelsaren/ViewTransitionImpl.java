@@ -111,13 +111,13 @@ public class ViewTransitionImpl extends TransitionImpl {
         if (view != null) {
             SceneTransition sceneTransition = (SceneTransition) obj;
             getBoundsOnScreen(view, new Rect());
-            sceneTransition.setEpicenterCallback(new fo0());
+            sceneTransition.setEpicenterCallback(new EmptyEpicenterCallback());
         }
     }
 
     @Override
     public final void setEpicenterRect(Object obj, Rect rect) {
-        ((SceneTransition) obj).setEpicenterCallback(new fo0());
+        ((SceneTransition) obj).setEpicenterCallback(new EmptyEpicenterCallback());
     }
 
     @Override
