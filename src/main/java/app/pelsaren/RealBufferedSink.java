@@ -1,7 +1,7 @@
 package app.pelsaren;
 
 /**
- * A buffered sink over another sink: bytes gather in c and go through in whole segments (A), or
+ * A buffered sink over another sink: bytes gather in c and go through in whole segments (emitCompleteSegments), or
  * all at flush and close.
  */
 public final class RealBufferedSink implements qk {
@@ -19,7 +19,7 @@ public final class RealBufferedSink implements qk {
     }
 
     @Override
-    public final void A() {
+    public final void emitCompleteSegments() {
         if (this.closed) {
             throw new IllegalStateException("closed");
         }
@@ -43,7 +43,7 @@ public final class RealBufferedSink implements qk {
             throw new IllegalStateException("closed");
         }
         source.w(this.buffer, byteCount);
-        A();
+        emitCompleteSegments();
     }
 
     @Override
