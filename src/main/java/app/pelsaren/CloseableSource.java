@@ -63,7 +63,7 @@ public final class CloseableSource implements hd2 {
             }
             // The w bytes just appended end at sink.b. For example, 30 bytes read leaving sink.b
             // at 100 start at offset 70.
-            sink.f(qkVar.c(), sink.b - w, w);
+            sink.f(qkVar.buffer(), sink.b - w, w);
             qkVar.emitCompleteSegments();
             return w;
         } catch (Throwable thrown) {

@@ -1,7 +1,7 @@
 package app.pelsaren;
 
 /**
- * A buffered sink over another sink: bytes gather in c and go through in whole segments (emitCompleteSegments), or
+ * A buffered sink over another sink: bytes gather in buffer and go through in whole segments (emitCompleteSegments), or
  * all at flush and close.
  */
 public final class RealBufferedSink implements qk {
@@ -14,7 +14,7 @@ public final class RealBufferedSink implements qk {
     }
 
     @Override
-    public final kk c() {
+    public final kk buffer() {
         return this.buffer;
     }
 

@@ -1,10 +1,10 @@
 package app.pelsaren;
 
 /**
- * A sink with its own buffer c; emitCompleteSegments writes the buffer's complete segments through.
+ * A sink with its own buffer; emitCompleteSegments writes the buffer's complete segments through.
  */
 public interface qk extends TimedSink {
-    kk c();
+    kk buffer();
 
     void emitCompleteSegments();
 }
