@@ -110,10 +110,10 @@ public final class SinkWrapper implements TimedSink {
                         // The source's size shrinks by exactly what was written, so it stays equal
                         // to the sum of segment lengths.
                         source.b -= j2;
-                        // A fully read segment is unlinked from the head and passed to aa2.a.
+                        // A fully read segment is unlinked from the head and passed to aa2.recycle.
                         if (i3 == segment2.c) {
                             source.a = segment2.a();
-                            aa2.a(segment2);
+                            aa2.recycle(segment2);
                         }
                     }
                     return;

@@ -1,7 +1,7 @@
 package app.pelsaren;
 
 /**
- * Keeps up to 64 KiB of unused x92 segments: a returns one, b takes one.
+ * Keeps up to 64 KiB of unused x92 segments: recycle returns one, b takes one.
  */
 public final class aa2 {
     private static x92 next;
@@ -10,7 +10,7 @@ public final class aa2 {
     private aa2() {
     }
 
-    public static synchronized void a(x92 segment) {
+    public static synchronized void recycle(x92 segment) {
         if (segment.f != null || segment.g != null) {
             throw new IllegalArgumentException("segment is still linked");
         }

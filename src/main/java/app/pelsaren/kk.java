@@ -48,7 +48,7 @@ public final class kk implements hd2 {
         this.b -= toCopy;
         if (segment.b == segment.c) {
             this.a = segment.a();
-            aa2.a(segment);
+            aa2.recycle(segment);
         }
         return toCopy;
     }
@@ -66,7 +66,7 @@ public final class kk implements hd2 {
             segment.b += toSkip;
             if (segment.b == segment.c) {
                 this.a = segment.a();
-                aa2.a(segment);
+                aa2.recycle(segment);
             }
         }
     }
