@@ -1,7 +1,7 @@
 package app.pelsaren;
 
 /**
- * Keeps up to 64 KiB of unused x92 segments: recycle returns one, b takes one.
+ * Keeps up to 64 KiB of unused x92 segments: recycle takes one back, take hands one out.
  */
 public final class aa2 {
     private static x92 next;
@@ -24,7 +24,7 @@ public final class aa2 {
         next = segment;
     }
 
-    public static synchronized x92 b() {
+    public static synchronized x92 take() {
         x92 result = next;
         if (result == null) {
             return new x92();

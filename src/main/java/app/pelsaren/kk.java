@@ -11,7 +11,7 @@ public final class kk implements hd2 {
 
     private x92 writable(int minimumCapacity) {
         if (this.a == null) {
-            x92 result = aa2.b();
+            x92 result = aa2.take();
             this.a = result;
             result.g = result;
             result.f = result;
@@ -19,7 +19,7 @@ public final class kk implements hd2 {
         }
         x92 tail = this.a.g;
         if (tail.c + minimumCapacity > x92.SIZE) {
-            tail = tail.b(aa2.b());
+            tail = tail.b(aa2.take());
         }
         return tail;
     }
