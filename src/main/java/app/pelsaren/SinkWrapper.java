@@ -112,7 +112,7 @@ public final class SinkWrapper implements TimedSink {
                         source.b -= j2;
                         // A fully read segment is unlinked from the head and passed to aa2.recycle.
                         if (i3 == segment2.c) {
-                            source.a = segment2.a();
+                            source.a = segment2.pop();
                             aa2.recycle(segment2);
                         }
                     }

@@ -47,7 +47,7 @@ public final class kk implements hd2 {
         segment.b += toCopy;
         this.b -= toCopy;
         if (segment.b == segment.c) {
-            this.a = segment.a();
+            this.a = segment.pop();
             aa2.recycle(segment);
         }
         return toCopy;
@@ -65,7 +65,7 @@ public final class kk implements hd2 {
             byteCount -= toSkip;
             segment.b += toSkip;
             if (segment.b == segment.c) {
-                this.a = segment.a();
+                this.a = segment.pop();
                 aa2.recycle(segment);
             }
         }

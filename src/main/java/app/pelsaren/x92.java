@@ -17,7 +17,7 @@ public final class x92 {
     }
 
     /** Unlinks this segment and returns the next one, or null if it was alone. */
-    public final x92 a() {
+    public final x92 pop() {
         x92 result = this.f != this ? this.f : null;
         if (this.g != null) {
             this.g.f = this.f;
