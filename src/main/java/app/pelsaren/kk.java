@@ -19,7 +19,7 @@ public final class kk implements hd2 {
         }
         x92 tail = this.a.g;
         if (tail.c + minimumCapacity > x92.SIZE) {
-            tail = tail.b(aa2.take());
+            tail = tail.push(aa2.take());
         }
         return tail;
     }

@@ -31,7 +31,7 @@ public final class x92 {
     }
 
     /** Inserts segment after this one and returns it. */
-    public final x92 b(x92 segment) {
+    public final x92 push(x92 segment) {
         segment.g = this;
         segment.f = this.f;
         this.f.g = segment;
