@@ -51,9 +51,6 @@ class WardrobePromoManager(
         get() = promoDialog
         set(value) { promoDialog = value }
 
-    /** Same as [canShowPromo]. */
-    val promoEnabled: Finishable get() = canShowPromo
-
     /** The try-on expiry offer for [key], or null when there is none (see [resolvePromo]). */
     suspend fun presentOffer(context: Context, key: String, source: CommerceApi, session: Session, tryon: WardrobeTryOn): ExpiredTryon? =
         resolvePromo(this, context, key, source, session, tryon)
