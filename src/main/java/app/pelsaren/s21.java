@@ -24,16 +24,6 @@ public final class s21 {
         return Boolean.TRUE.equals(LaunchEligibility.isEligible(context, packageName));
     }
 
-    /** The onboarding slider value of a preference (UiExtensions.toSliderValue). */
-    public static float k1(CompanionPreference preference) {
-        return UiExtensions.toSliderValue(preference);
-    }
-
-    /** The preference of a slider level (UiExtensions.fromSliderValue). */
-    public static CompanionPreference t(int value) {
-        return UiExtensions.fromSliderValue(value);
-    }
-
     /** createFailure */
     public static Object B(Throwable exception) {
         return ResultKt.createFailure(exception);
@@ -81,16 +71,6 @@ public final class s21 {
     /** writeText of a UTF-8 file */
     public static void u1(File file, String text) {
         FilesKt.writeText(file, text, Charsets.UTF_8);
-    }
-
-    /** Binary search over the first size sorted keys, as CollectionHelpers.binarySearch. */
-    public static int e(long[] keys, int size, long key) {
-        return CollectionHelpers.binarySearch(keys, size, key);
-    }
-
-    /** handleCoroutineException */
-    public static void a0(Operator context, Throwable exception) {
-        CoroutineIntrinsics.handleCoroutineException(context, exception);
     }
 
     /** Whether system tracing is on (androidx.tracing.Trace). */

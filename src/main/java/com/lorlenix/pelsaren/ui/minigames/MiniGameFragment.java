@@ -254,16 +254,6 @@ public class MiniGameFragment extends BaseFragment {
         pendingStateJson = json;
     }
 
-    /** requireView */
-    public final View U() {
-        return requireView();
-    }
-
-    /** Attached to its activity. */
-    public final boolean u() {
-        return isAdded();
-    }
-
     public String screenName() {
         return "mini_game";
     }
