@@ -182,9 +182,9 @@ public final class BarrierWidget extends ConstraintHelperBase {
         this.barrierType = barrierType;
         anchorList.clear();
         if (this.barrierType == 1) {
-            anchor = this.topAnchor;
-        } else {
             anchor = this.leftAnchor;
+        } else {
+            anchor = this.topAnchor;
         }
         anchorList.add(anchor);
         ConstraintAnchor[] anchors = this.anchorArray;
