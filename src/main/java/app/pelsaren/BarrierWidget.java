@@ -17,7 +17,7 @@ public final class BarrierWidget extends ConstraintHelperBase {
     public float margin = -1.0f;
     public int leftMargin = -1;
     public int rightMargin = -1;
-    public ConstraintAnchor anchor = this.leftAnchor;
+    public ConstraintAnchor anchor = this.topAnchor;
     public int barrierType;
 
     @Override
