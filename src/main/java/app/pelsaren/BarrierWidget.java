@@ -158,13 +158,13 @@ public final class BarrierWidget extends ConstraintHelperBase {
         if (this.barrierType == 1) {
             this.xPos = val;
             this.yPos = 0;
-            setWidth(container.getWidth());
-            setHeight(0);
+            setHeight(container.getHeight());
+            setWidth(0);
         } else {
             this.xPos = 0;
             this.yPos = val;
-            setHeight(container.getHeight());
-            setWidth(0);
+            setWidth(container.getWidth());
+            setHeight(0);
         }
     }
 
