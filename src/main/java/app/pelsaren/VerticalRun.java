@@ -5,7 +5,7 @@ package app.pelsaren;
  * negated margin of Q[3], centerNode follows h by a0, and e holds the size.
  */
 public final class VerticalRun extends WidgetRun {
-    public DependencyNode centerNode;
+    public DependencyNode centerNode = new DependencyNode(this);
     public SimpleSourceWrapper simpleSource;
 
     @Override // app.pelsaren.WidgetRun
