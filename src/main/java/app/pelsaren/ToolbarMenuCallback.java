@@ -15,14 +15,14 @@ public final class ToolbarMenuCallback implements ResultMarker, MenuSelectionCal
     public final void onModeChange(MenuBuilder menu) {
         MenuToolbar toolbar = this.toolbar;
         OverflowPresenter presenter = toolbar.a.t;
-        // Menu-closed providers are notified only while no overflow presenter is showing its
-        // overflow.
+        // Menu providers are asked to prepare the menu only while no overflow presenter is showing
+        // its overflow.
         if (presenter == null || !presenter.isOverflowShowing()) {
             for (MenuCallbacks provider : (CopyOnWriteArrayList<MenuCallbacks>) toolbar.G.b) {
-                provider.onMenuClosed(menu);
+                provider.onPrepareMenu(menu);
             }
         }
-        // The close is then forwarded to the toolbar's own callback, if one is set.
+        // The mode change is then forwarded to the toolbar's own callback, if one is set.
         MenuSelectionCallback callback = toolbar.O;
         if (callback != null) {
             callback.onModeChange(menu);
