@@ -202,8 +202,13 @@ public class ContentInfoWrapper implements MenuCallback, RecordStateListener, Me
                 int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
-                    if (ViewInsetsQueries.fitsSystemWindows(childAt) && ((BehaviorLayoutParams) childAt.getLayoutParams()).behavior != null && insetsHolder.isConsumed()) {
-                        break;
+                    if (ViewInsetsQueries.fitsSystemWindows(childAt) && ((BehaviorLayoutParams) childAt.getLayoutParams()).behavior != null) {
+                        // The child's behavior takes the insets first; once one consumes them, the
+                        // behaviors after it are not asked.
+                        insets = ((BehaviorLayoutParams) childAt.getLayoutParams()).behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets);
+                        if (insets.impl.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }
