@@ -18,6 +18,8 @@ public final class ConstraintAttributes {
     public float endMargin = Float.NaN;
     public float bottomMargin = Float.NaN;
     public int layoutId;
+    /** The constraints of the layout that layoutId names; null when it names no layout. */
+    public ConstraintApplier constraints;
 
     public ConstraintAttributes(Context context, XmlResourceParser xmlResourceParser) {
         this.layoutId = -1;
@@ -38,10 +40,11 @@ public final class ConstraintAttributes {
                 this.layoutId = resourceId = typedArray.getResourceId(index, this.layoutId);
                 String typeName = context.getResources().getResourceTypeName(resourceId);
                 context.getResources().getResourceName(resourceId);
-                // Only a reference that names a layout resource is inflated; other resource types
-                // just set layoutId.
+                // Only a reference that names a layout resource is inflated and its constraints
+                // kept; other resource types just set layoutId.
                 if ("layout".equals(typeName)) {
-                    new ConstraintApplier().copyFrom((ConstraintLayout) LayoutInflater.from(context).inflate(resourceId, null));
+                    this.constraints = new ConstraintApplier();
+                    this.constraints.copyFrom((ConstraintLayout) LayoutInflater.from(context).inflate(resourceId, null));
                 }
             } else if (index == 1) {
                 this.bottomMargin = typedArray.getDimension(index, this.bottomMargin);
