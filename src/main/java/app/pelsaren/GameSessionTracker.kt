@@ -202,11 +202,12 @@ class GameSessionTracker(context: Context) {
                 }
             }
             if (hostPackage != null && hostPackageInstalled && !pkg.contains("launcher", ignoreCase = true) &&
-                (pkg == hostPackage || PackageFilters.isGameHost(pkg) || pkgInstalled)
+                (pkg == hostPackage || PackageFilters.isGameHost(pkg))
             ) {
                 cooldownStartMs = 0L
-                // An installed secondary package with no profile gets a synthesized "marked:"
-                // profile keyed by its package name.
+                // An installed secondary package with no profile behind a game host gets a
+                // synthesized "marked:" profile keyed by its package name; behind any other app it
+                // enters below only when eligible.
                 enterGame(
                     GameProfile2("marked:$hostPackage", hostPackage, setOf(hostPackage), emptyList(), null),
                     hostPackage,

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import app.pelsaren.CallState;
 import app.pelsaren.CompanionVolume;
+import app.pelsaren.GameSessionTracker;
 import app.pelsaren.OverlayController;
 import app.pelsaren.PelsaRenCore;
 
@@ -134,6 +135,30 @@ public class OverlayJobsTest {
         activity.findViewById(R.id.btnCompanionToggle).performClick();
         assertTrue(waitFor(() -> shadowOf(app).peekNextStartedService() != null));
         assertEquals("com.lorlenix.pelsaren.overlay.START", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    // game tracker: with no game held, the app behind an ordinary app in front enters only when it is a launchable user app
+    // (its own "cls:" profile), not as a synthesized "marked:" game
+    @Test
+    public void gameTrackerEntersAppBehindOnlyWhenEligible() throws Exception {
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes);
+        long now = System.currentTimeMillis();
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(UsageStatsManager.class));
+        usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.example.notes")
+                .setTimeStamp(now - 2000).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+        usage.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.example.browser")
+                .setTimeStamp(now - 1000).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build());
+        GameSessionTracker tracker = new GameSessionTracker(app);
+        tracker.refreshForeground();
+        assertNull(tracker.getCurrentGame());
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, launcher);
+        tracker.refreshForeground();
+        assertEquals("cls:com.example.notes", tracker.getCurrentGame().id);
     }
 
     // companion start: a start that gets no answer ends at its 15 s deadline, and the button starts the companion again
