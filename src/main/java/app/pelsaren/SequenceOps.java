@@ -31,7 +31,7 @@ public abstract class SequenceOps {
         if (i < 0) {
             throw new IllegalArgumentException(HashUtils.concatWithNumber("Requested element count ", i, " is less than zero.").toString());
         } else if (i == 0) {
-            return EmptyIterable.EMPTY;
+            return compositeSequence;
         } else {
             if ((Object) compositeSequence instanceof ChildSourceFactory) {
                 return ((ChildSourceFactory) (Object) compositeSequence).getAltSource(i);

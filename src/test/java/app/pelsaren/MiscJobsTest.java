@@ -146,4 +146,13 @@ public class MiscJobsTest {
         ring.iterator().forEachRemaining(window::add);
         assertArrayEquals(new Object[]{3, 4, 5}, window.toArray());
     }
+
+    // Job: the sequences: drop and take keep Kotlin's counts, so dropping none keeps every element.
+    @Test
+    public void sequencesDropAndTakeCounts() {
+        ItemSource letters = new IterableSource(1, List.of("a", "b", "c"));
+        CompositeSequence upper = new CompositeSequence(letters, (ir0) s -> ((String) s).toUpperCase(), 1);
+        assertEquals(List.of("A", "B", "C"), new ArrayList<>(SequenceOps.toList(SequenceOps.dropSequence(upper, 0))));
+        assertEquals(List.of("C"), new ArrayList<>(SequenceOps.toList(SequenceOps.dropSequence(upper, 2))));
+    }
 }
