@@ -12,7 +12,7 @@ public abstract class SequenceOps {
     public static ItemSource takeSequence(ItemSource iterableSource, int i) {
         if (i >= 0) {
             if (i == 0) {
-                return iterableSource;
+                return EmptyIterable.EMPTY;
             }
             if ((Object) iterableSource instanceof ChildSourceFactory) {
                 return ((ChildSourceFactory) (Object) iterableSource).getSource(i);

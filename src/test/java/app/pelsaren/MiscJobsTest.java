@@ -154,5 +154,7 @@ public class MiscJobsTest {
         CompositeSequence upper = new CompositeSequence(letters, (ir0) s -> ((String) s).toUpperCase(), 1);
         assertEquals(List.of("A", "B", "C"), new ArrayList<>(SequenceOps.toList(SequenceOps.dropSequence(upper, 0))));
         assertEquals(List.of("C"), new ArrayList<>(SequenceOps.toList(SequenceOps.dropSequence(upper, 2))));
+        assertEquals(List.of(), new ArrayList<>(SequenceOps.toList(SequenceOps.takeSequence(letters, 0))));
+        assertEquals(List.of("a", "b"), new ArrayList<>(SequenceOps.toList(SequenceOps.takeSequence(letters, 2))));
     }
 }
