@@ -253,9 +253,9 @@ public abstract class SceneTransition implements Cloneable {
         if (view.getParent() instanceof ViewGroup) {
             TransitionValues transitionValues = new TransitionValues(view);
             if (z) {
-                captureEndValues(transitionValues);
-            } else {
                 captureStartValues(transitionValues);
+            } else {
+                captureEndValues(transitionValues);
             }
             transitionValues.children.add(this);
             onCaptureValues(transitionValues);
