@@ -294,9 +294,9 @@ public abstract class SceneTransition implements Cloneable {
                 if (findViewById != null) {
                     TransitionValues transitionValues = new TransitionValues(findViewById);
                     if (z) {
-                        captureEndValues(transitionValues);
-                    } else {
                         captureStartValues(transitionValues);
+                    } else {
+                        captureEndValues(transitionValues);
                     }
                     transitionValues.children.add(this);
                     onCaptureValues(transitionValues);
@@ -313,9 +313,9 @@ public abstract class SceneTransition implements Cloneable {
                 View view = (View) arrayList2.get(i2);
                 TransitionValues transitionValues2 = new TransitionValues(view);
                 if (z) {
-                    captureEndValues(transitionValues2);
-                } else {
                     captureStartValues(transitionValues2);
+                } else {
+                    captureEndValues(transitionValues2);
                 }
                 transitionValues2.children.add(this);
                 onCaptureValues(transitionValues2);
