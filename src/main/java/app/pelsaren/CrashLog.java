@@ -57,11 +57,11 @@ public abstract class CrashLog {
     public static void append(String shortTag, String message) {
         // Does nothing until enabled is set. Lines appended while disabled are lost.
         if (!enabled.get()) return;
-        String stamp = timestampFormat.format(new Date());
-        // The tag is cut to 5 characters, and the whole stamped line to 160.
-        String line = StringHelper.truncate(MAX_LINE_LENGTH,
-                stamp + " " + StringHelper.truncate(MAX_TAG_LENGTH, shortTag) + " " + message);
         synchronized (lock) {
+            String stamp = timestampFormat.format(new Date());
+            // The tag is cut to 5 characters, and the whole stamped line to 160.
+            String line = StringHelper.truncate(MAX_LINE_LENGTH,
+                    stamp + " " + StringHelper.truncate(MAX_TAG_LENGTH, shortTag) + " " + message);
             // Uses >= so the size stays at or below 80 after the add.
             while (recentLines.size() >= MAX_LINES) {
                 recentLines.removeFirst();
