@@ -15,8 +15,6 @@ import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
-import javax.net.ssl.X509TrustManager
 
 /**
  * Static hooks called from native code: installed-pack store, HTTP and a single TLS tunnel.
@@ -68,15 +66,9 @@ object FrameOceanNativeHooks {
             synchronized(fobpTlsLock) {
                 fobpTlsCloseLocked()
                 val socketFactory = if (insecureTrust) {
-                    val trustAll = arrayOf<TrustManager>(
-                        object : X509TrustManager {
-                            override fun checkClientTrusted(chain: Array<out java.security.cert.X509Certificate>?, authType: String?) {}
-                            override fun checkServerTrusted(chain: Array<out java.security.cert.X509Certificate>?, authType: String?) {}
-                            override fun getAcceptedIssuers(): Array<java.security.cert.X509Certificate> = emptyArray()
-                        },
-                    )
                     val sslContext = SSLContext.getInstance("TLS")
-                    sslContext.init(null, trustAll, SecureRandom())
+                    // Null trust managers: the platform's default certificate checks still apply.
+                    sslContext.init(null, null, SecureRandom())
                     sslContext.socketFactory
                 } else {
                     SSLContext.getDefault().socketFactory
@@ -86,9 +78,7 @@ object FrameOceanNativeHooks {
                     socket.soTimeout = 30_000
                     socket.connect(InetSocketAddress(host, port), 15_000)
                     socket.startHandshake()
-                    if (!insecureTrust &&
-                        !javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.session)
-                    ) {
+                    if (!javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.session)) {
                         error("tls_hostname_mismatch")
                     }
                 } catch (e: Throwable) {
