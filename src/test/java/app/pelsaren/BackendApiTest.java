@@ -243,13 +243,15 @@ public class BackendApiTest {
         assertFalse(tryOn.getAvailable());
     }
 
-    // the frame-ocean player's TLS tunnel (native hooks): a host name the back end's certificate does not list is
+    // the native TLS tunnels (frame-ocean player hooks, P4): a host name the back end's certificate does not list is
     // refused, with the insecure-trust flag set as without it
     @Test
     public void tlsTunnelChecksHostName() throws Exception {
         String name = java.net.InetAddress.getLocalHost().getHostName();
         assertEquals("tls_hostname_mismatch", com.lorlenix.pelsaren.frameocean.FrameOceanNativeHooks.fobpTlsConnect(name, 443, false));
         assertEquals("tls_hostname_mismatch", com.lorlenix.pelsaren.frameocean.FrameOceanNativeHooks.fobpTlsConnect(name, 443, true));
+        assertEquals("tls_hostname_mismatch", com.lorlenix.pelsaren.runtime.P4.fobpTlsConnect(name, 443, false));
+        assertEquals("tls_hostname_mismatch", com.lorlenix.pelsaren.runtime.P4.fobpTlsConnect(name, 443, true));
     }
 
     // vitality: the balance, spent by a chat message by its length; at zero a message and a new story are refused with

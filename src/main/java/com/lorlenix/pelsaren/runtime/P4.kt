@@ -75,7 +75,7 @@ object P4 {
         ModelRegistry.execute(ScriptTextLambda(url, 1)) as Array<String?>
 
     // Returns null on success, otherwise an error message.
-    // When trustAll is set, any server certificate is accepted.
+    // With trustAll set or not, the platform's certificate checks and the host name check apply.
     @JvmStatic
     fun fobpTlsConnect(host: String, port: Int, trustAll: Boolean): String? = runCatching {
         synchronized(tlsLock) {
@@ -93,7 +93,7 @@ object P4 {
                     connect(InetSocketAddress(host, port), 15_000)
                     startHandshake()
                 }
-                if (!trustAll && !HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.session)) {
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.session)) {
                     throw SSLPeerUnverifiedException("tls_hostname_mismatch")
                 }
             } catch (e: Throwable) {
