@@ -465,7 +465,7 @@ class StreamingTtsClient(
                 mainScope.launch { callback.onStart(utteranceId, text) }
             }
             player.onStart = {
-                mainScope.launch { callback.onDone(utteranceId) }
+                mainScope.launch { callback.onStart(utteranceId, text) }
             }
         } else {
             player.onStart = {

@@ -304,6 +304,27 @@ public class VoiceJobsTest {
         assertTrue(events.contains("start utt-1"));
     }
 
+    // streaming mode: a single-shot utterance is reported done once, when its audio has played, not when playback starts
+    @Test
+    public void streamingModeReportsDoneOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.registered(app);
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        EventReporter reporter = new EventReporter() {
+            public void reportError(String c, String e) { events.add("error " + e); }
+            public void reportWarning(String c, String e) { events.add("warn " + e); }
+            public void reportInfo(String c, String m) { events.add("start " + c); }
+            public void reportDebug(String e) { events.add("done " + e); }
+            public void reportTrace(String e) { }
+        };
+        StreamingTtsClient client = new StreamingTtsClient(app, new PlaybackWarmupTask(app, 2), TtsDiskCache.getInstance(app));
+        client.streamingEnabled = true;
+        client.speak("你好呀，今天过得怎么样？我们一起去公园散步，看看湖边的花开了没有吧。", new TtsOptions(0, 1f, 1f, 16000, "pcm", "xiaonuan"), reporter, "utt-1", null);
+        assertTrue(waitFor(() -> events.contains("done utt-1")));
+        waitFor(() -> Collections.frequency(events, "done utt-1") > 1);
+        assertEquals(1, Collections.frequency(events, "done utt-1"));
+    }
+
     // PCM playback: written audio reaches the AudioTrack; the end callback runs once the player has stopped
     @Test
     public void pcmPlayerPlaysAndEnds() throws Exception {
