@@ -453,20 +453,20 @@ public final class VoiceSessionClient
                         client.clearTurn();
                     }
                     client.chatterTurnId = null;
-                    JSONObject json = new JSONObject().put("type", "chatter").put("action", action).put("user_id", client.userId)
-                            .put("session_id", client.sessionId).put("call_id", callId).put("run_id", runId);
-                    if (turnId != null) {
-                        json.put("turn_id", turnId);
-                    }
-                    if (!Objects.equals(action, "stop")) {
-                        TimestampUtil.putClientTime(json);
-                    }
-                    sent = client.send(json);
-                    if (!sent && !Objects.equals(action, "stop") && Objects.equals(client.activeTurnId, turnId)) {
-                        client.clearTurn();
-                    }
                 } else {
                     String currentTurn = client.activeTurnId;
+                }
+                JSONObject json = new JSONObject().put("type", "chatter").put("action", action).put("user_id", client.userId)
+                        .put("session_id", client.sessionId).put("call_id", callId).put("run_id", runId);
+                if (turnId != null) {
+                    json.put("turn_id", turnId);
+                }
+                if (!Objects.equals(action, "stop")) {
+                    TimestampUtil.putClientTime(json);
+                }
+                sent = client.send(json);
+                if (!sent && !Objects.equals(action, "stop") && Objects.equals(client.activeTurnId, turnId)) {
+                    client.clearTurn();
                 }
             }
             return sent;
