@@ -180,7 +180,8 @@ public class OverlayJobsTest {
         assertEquals("com.lorlenix.pelsaren.overlay.START", shadowOf(app).getNextStartedService().getAction());
     }
 
-    // hot mobile games page: opened from the home page, lists the catalog and filters by search
+    // hot mobile games page: opened from the home page, lists the catalog and filters by search, word by word (not
+    // letter by letter: "ys" finds nothing)
     @Test
     public void hotGamesPageSearches() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -201,6 +202,12 @@ public class OverlayJobsTest {
         idle();
         assertEquals(1, games.binding.hotMobileGamesList.getChildCount());
         games.binding.etGameSearch.setText("qqqq");
+        idle();
+        assertEquals(0, games.binding.hotMobileGamesList.getChildCount());
+        games.binding.etGameSearch.setText("王者 moba");
+        idle();
+        assertEquals(1, games.binding.hotMobileGamesList.getChildCount());
+        games.binding.etGameSearch.setText("ys");
         idle();
         assertEquals(0, games.binding.hotMobileGamesList.getChildCount());
         assertEquals(View.VISIBLE, games.binding.tvHotMobileGamesEmpty.getVisibility());

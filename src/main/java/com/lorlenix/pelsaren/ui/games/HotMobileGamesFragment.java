@@ -163,7 +163,7 @@ public final class HotMobileGamesFragment extends BaseFragment {
                 collection = CollectionsKt.emptyList();
             }
             String str2 = this.searchQuery;
-            Pattern pattern = Pattern.compile("");
+            Pattern pattern = Pattern.compile("\\s+");
             Matcher matcher = pattern.matcher(str2);
             List parts;
             if (!matcher.find()) {
