@@ -1,5 +1,6 @@
 package com.lorlenix.pelsaren.ui.permissions
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.os.Bundle
@@ -97,6 +98,9 @@ class ScreenCaptureGuideDialog : PelsaRenBottomSheetDialogFragment() {
             dismiss()
         }
         binding!!.btnDontShowAgain.setOnClickListener {
+            // The opt-out that MainActivity and VoiceCallActivity read before showing this guide.
+            requireContext().applicationContext.getSharedPreferences("pelsaren_prefs", Context.MODE_PRIVATE)
+                .edit().putBoolean("skip_screen_capture_guide", true).apply()
             continued = true
             dismiss()
         }

@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentManager;
 import com.lorlenix.pelsaren.R;
 import com.lorlenix.pelsaren.TestBackend;
 import com.lorlenix.pelsaren.TestSession;
+import com.lorlenix.pelsaren.game.vision.ProjectionConsentActivity;
 import com.lorlenix.pelsaren.rating.RatePromptDialog;
 import com.lorlenix.pelsaren.ui.MainActivity;
 import com.lorlenix.pelsaren.ui.feedback.FeedbackFragment;
@@ -42,6 +43,7 @@ import com.lorlenix.pelsaren.ui.permissions.ScreenShareOnboardingDialog;
 import com.lorlenix.pelsaren.ui.permissions.UsageAccessGuideDialog;
 
 import app.pelsaren.FontChoice;
+import app.pelsaren.PelsaRenCore;
 import app.pelsaren.PelsaRenUtils;
 
 import org.junit.BeforeClass;
@@ -274,6 +276,28 @@ public class SettingsJobsTest {
         share.getView().findViewById(R.id.btnClose).performClick();
         idle();
         assertNull(fm.findFragmentByTag("ScreenShareOnboarding"));
+    }
+
+    // screen capture guide: "don't show again" goes on to the capture consent, and the next capture request goes
+    // straight there without the guide (each consent screen left unanswered)
+    @Test
+    public void screenCaptureGuideDontShowAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity activity = main();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        MainActivity.requestScreenCaptureGuide(activity, null, null, null);
+        idle();
+        ScreenCaptureGuideDialog guide = (ScreenCaptureGuideDialog) fm.findFragmentByTag("ScreenCaptureGuide");
+        guide.getView().findViewById(R.id.btnDontShowAgain).performClick();
+        idle();
+        assertNull(fm.findFragmentByTag("ScreenCaptureGuide"));
+        assertEquals(ProjectionConsentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        PelsaRenCore.notifyProjectionCancelled();
+        MainActivity.requestScreenCaptureGuide(activity, null, null, null);
+        idle();
+        assertNull(fm.findFragmentByTag("ScreenCaptureGuide"));
+        assertEquals(ProjectionConsentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        PelsaRenCore.notifyProjectionCancelled();
     }
 
     // rate prompt: held back for a user with too few opens, shown once the gates pass; "negative" leads to feedback
