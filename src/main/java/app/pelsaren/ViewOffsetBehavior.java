@@ -15,11 +15,11 @@ public abstract class ViewOffsetBehavior extends CoordinatorBehavior {
     public final int getOffset() {
         ViewOffsetHelper viewOffsetHelper = this.offsetHelper;
         // Reads 0 before the first layout has created the helper.
-        return viewOffsetHelper != null ? viewOffsetHelper.d : 0;
+        return viewOffsetHelper != null ? viewOffsetHelper.targetTop : 0;
     }
 
     public void layoutChildDefault(CoordinatorLayout coordinatorLayout, View view, int i) {
-        coordinatorLayout.q(view, i);
+        coordinatorLayout.onLayoutChild(view, i);
     }
 
     @Override // app.pelsaren.CoordinatorBehavior
@@ -29,17 +29,17 @@ public abstract class ViewOffsetBehavior extends CoordinatorBehavior {
             this.offsetHelper = new ViewOffsetHelper(view);
         }
         ViewOffsetHelper viewOffsetHelper = this.offsetHelper;
-        View view2 = viewOffsetHelper.a;
-        viewOffsetHelper.b = view2.getTop();
-        viewOffsetHelper.c = view2.getLeft();
-        this.offsetHelper.a();
+        View view2 = viewOffsetHelper.view;
+        viewOffsetHelper.initialTop = view2.getTop();
+        viewOffsetHelper.initialLeft = view2.getLeft();
+        this.offsetHelper.applyOffsets();
         int i3 = this.pendingOffset;
         // pendingOffset is applied once and then cleared; 0 means nothing is pending.
         if (i3 != 0) {
             ViewOffsetHelper viewOffsetHelper2 = this.offsetHelper;
-            if (viewOffsetHelper2.d != i3) {
-                viewOffsetHelper2.d = i3;
-                viewOffsetHelper2.a();
+            if (viewOffsetHelper2.targetTop != i3) {
+                viewOffsetHelper2.targetTop = i3;
+                viewOffsetHelper2.applyOffsets();
             }
             this.pendingOffset = 0;
         }
