@@ -27,7 +27,8 @@ public final class HttpClientSetup {
     }
 
     public static HttpClientBuilder applyDefaults(HttpClientBuilder builder) {
-        builder.interceptors.add((Interceptor) chain -> {
+        // A network interceptor, so the cache stores the rewritten headers.
+        builder.real.addNetworkInterceptor(chain -> {
             Response response = chain.proceed(chain.request());
             return response.newBuilder()
                     .removeHeader("Pragma")

@@ -335,6 +335,21 @@ public class BackendApiTest {
         assertNull(status.expiredAt);
     }
 
+    // a client given applyDefaults and a cache keeps a page for 30 days, though the server answers no-store
+    @Test
+    public void cacheDefaultsKeepResponses() throws Exception {
+        HttpClientBuilder builder = new HttpClientBuilder();
+        okhttp3.Cache cache = new okhttp3.Cache(java.nio.file.Files.createTempDirectory("http").toFile(), 1 << 20);
+        builder.cache = cache;
+        HttpClient client = new HttpClient(HttpClientSetup.applyDefaults(builder));
+        for (int i = 0; i < 2; i++) {
+            try (okhttp3.Response response = client.real.newCall(new okhttp3.Request.Builder().url(WARDROBE + "/page.html").build()).execute()) {
+                response.body().string();
+            }
+        }
+        assertEquals(1, cache.hitCount());
+    }
+
     // feedback and support tickets: file a ticket, list it; a ticket without description is refused
     @Test
     public void feedbackAndSupportTickets() throws Exception {
