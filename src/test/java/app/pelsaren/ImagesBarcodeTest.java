@@ -90,6 +90,9 @@ public class ImagesBarcodeTest {
         assertEquals(120, bitmap.getWidth());
         assertEquals(90, bitmap.getHeight());
         assertTrue(new File(activity.getCacheDir(), "life_feed_http").isDirectory());
+        // the HTTP cache keeps the image with the 30-day header
+        File[] entries = new File(activity.getCacheDir(), "life_feed_http").listFiles((dir, name) -> name.endsWith(".0"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(entries[0].toPath())).contains("max-age=2592000"));
         Bitmap drawn = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         local.getDrawable().setBounds(0, 0, 120, 90);
         local.getDrawable().draw(new android.graphics.Canvas(drawn));

@@ -72,7 +72,7 @@ public final class LifeFeedGlideModule extends GlideModuleBase {
         imageCacheHttp.connectTimeout(8, TimeUnit.SECONDS);
         imageCacheHttp.readTimeout(20, TimeUnit.SECONDS);
         HeaderInterceptor cacheHeaders = new HeaderInterceptor(0);
-        imageCacheHttp.interceptors.add(cacheHeaders);
+        imageCacheHttp.real.addNetworkInterceptor(cacheHeaders);
         // The client is built only after the cache, timeouts and interceptor are on the builder.
         HttpClient glideRequestClient = new HttpClient(imageCacheHttp);
         // Registering this factory routes image fetches through the dedicated client.
