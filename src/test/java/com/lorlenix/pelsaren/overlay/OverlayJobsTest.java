@@ -130,6 +130,7 @@ public class OverlayJobsTest {
         controller.withIntent(new Intent("com.lorlenix.pelsaren.overlay.STOP")).startCommand(0, 5);
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
+        assertNull(service.voiceSession.socket);
         assertFalse(OverlayController.overlayVisible);
         assertFalse(OverlayController.running);
         activity.findViewById(R.id.btnCompanionToggle).performClick();
