@@ -220,7 +220,8 @@ public class OverlayJobsTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ScreenCaptureGuide"));
     }
 
-    // companion overlay: a line sent to the overlay is spoken through TTS (talking, then idle when it ends; a line over 80 characters is refused aloud); the bubble expands and collapses
+    // companion overlay: a line sent to the overlay is spoken through TTS (talking, then idle when it ends; a line over 80 characters is refused aloud); the bubble expands and collapses, and opened while it speaks it keeps
+    // speaking with the stop button on
     @Test
     public void overlaySpeaksAndExpands() throws Exception {
         TestSession.registered(app);
@@ -253,6 +254,9 @@ public class OverlayJobsTest {
         service.binding.bubbleRoot.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(View.GONE, service.binding.expandedPanelLeft.getVisibility());
+        controller.withIntent(new Intent("com.lorlenix.pelsaren.overlay.PLAY_TEXT").putExtra("text", "今天也要加油哦")).startCommand(0, 4);
+        service.binding.bubbleRoot.performClick();
+        assertTrue(service.speaking && OverlayController.isPlaying && service.binding.btnPanelStop.isEnabled());
         controller.destroy();
     }
 
