@@ -282,6 +282,17 @@ public class VoiceJobsTest {
         controller.destroy();
     }
 
+    // a reporter that records each speech event as "start id", "done id", "warn e" or "error e"
+    private static EventReporter recorder(List<String> events) {
+        return new EventReporter() {
+            public void reportError(String c, String e) { events.add("error " + e); }
+            public void reportWarning(String c, String e) { events.add("warn " + e); }
+            public void reportInfo(String c, String m) { events.add("start " + c); }
+            public void reportDebug(String e) { events.add("done " + e); }
+            public void reportTrace(String e) { }
+        };
+    }
+
     // streaming speech synthesis: text goes to the TTS socket and its PCM reaches the AudioTrack
     @Test
     public void streamingTtsPlaysPcm() throws Exception {
@@ -290,13 +301,7 @@ public class VoiceJobsTest {
         AtomicLong played = new AtomicLong();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
         List<String> events = Collections.synchronizedList(new ArrayList<>());
-        EventReporter reporter = new EventReporter() {
-            public void reportError(String c, String e) { events.add("error " + e); }
-            public void reportWarning(String c, String e) { events.add("warn " + e); }
-            public void reportInfo(String c, String m) { events.add("start " + c); }
-            public void reportDebug(String e) { events.add("done " + e); }
-            public void reportTrace(String e) { }
-        };
+        EventReporter reporter = recorder(events);
         StreamingTtsClient client = new StreamingTtsClient(app, new PlaybackWarmupTask(app, 2), TtsDiskCache.getInstance(app));
         client.speak("你好呀", new TtsOptions(0, 1f, 1f, 16000, "pcm", "xiaonuan"), reporter, "utt-1", null);
         waitFor(() -> played.get() > 0 && events.contains("done utt-1"));
@@ -310,13 +315,7 @@ public class VoiceJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         TestSession.registered(app);
         List<String> events = Collections.synchronizedList(new ArrayList<>());
-        EventReporter reporter = new EventReporter() {
-            public void reportError(String c, String e) { events.add("error " + e); }
-            public void reportWarning(String c, String e) { events.add("warn " + e); }
-            public void reportInfo(String c, String m) { events.add("start " + c); }
-            public void reportDebug(String e) { events.add("done " + e); }
-            public void reportTrace(String e) { }
-        };
+        EventReporter reporter = recorder(events);
         StreamingTtsClient client = new StreamingTtsClient(app, new PlaybackWarmupTask(app, 2), TtsDiskCache.getInstance(app));
         client.streamingEnabled = true;
         client.speak("你好呀，今天过得怎么样？我们一起去公园散步，看看湖边的花开了没有吧。", new TtsOptions(0, 1f, 1f, 16000, "pcm", "xiaonuan"), reporter, "utt-1", null);
